@@ -1,0 +1,5 @@
+package cdel.com.imcommonuilib.bean;
+
+public class LatestNoticeBean extends BaseBean<Notice> {
+
+}

@@ -1,0 +1,204 @@
+package com.obdera.baselib.activity;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.obdera.baselib.R;
+import com.obdera.baselib.request.DisposableHandler;
+import com.obdera.baselib.view.ErrorPageView;
+import com.obdera.baselib.view.LoadingPageView;
+import com.obdera.baselib.view.TitleBarView;
+import com.obdera.businesscommon.activity.BaseFragmentActivity;
+import com.obdera.businesscommon.widget.base.BaseErrorView;
+import com.obdera.businesscommon.widget.base.BaseLoadingView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
+import com.obdera.dlconfig.util.StringUtils;
+import com.obdera.dlconfig.base.util.SystemUtil;
+import com.gyf.immersionbar.i;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * 带异常页面、顶部标题栏、加载框的activity基类
+ */
+public abstract class BaseModelFragmentActivity extends BaseFragmentActivity implements DisposableHandler {
+    /**
+     * 沉浸式状态栏
+     */
+    protected boolean immersiveEnabled = true;
+
+    @Override
+    public BaseTitleBarView createTitleWidget() {
+        return new TitleBarView(this);
+    }
+
+    @Override
+    public BaseErrorView createHeaderWidget() {
+        return new ErrorPageView(this);
+    }
+
+    @Override
+    public BaseLoadingView createFooterWidget() {
+        return new LoadingPageView(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Registers with EventBus; onDestroy unregisters, so each activity instance registers
+        // once.
+        super.onCreate(savedInstanceState);
+        //注册EventBus
+        EventBus.getDefault().register(this);
+
+        //设置沉浸式状态栏
+        applyStatusBar();
+    }
+
+    //设置状态栏
+    protected void applyStatusBar() {
+        // applyStatusBar first runs inside onCreate, so a subclass opting out must clear
+        // immersiveEnabled before that.
+        if (!isImmersionEnabled()) {
+            return;
+        }
+        i.a(this)
+                .u()
+                .b(R.color.white_ffffff)
+                .b(true)
+                .a(true, 0.1f)
+                .a();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // This only runs when the activity handles the change itself. onCreate does not run again,
+        // so the status bar is reapplied here.
+        super.onConfigurationChanged(newConfig);
+        //设置沉浸式状态栏
+        applyStatusBar();
+    }
+
+    /**
+     * 获取当前Activity是否全面沉浸（需要在applyStatusBar()中优先调用该方法判断，再执行当前Activity的沉浸）
+     */
+    public boolean isImmersionEnabled() {
+        return immersiveEnabled && SystemUtil.isSupportImmersion();
+    }
+
+
+    /**
+     * rxjava管理
+     */
+    private CompositeDisposable disposables;
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        // A disposed composite cannot hold new items, so a fresh one is created. This lets
+        // additions work again after clearDisposables.
+        if (disposables == null || disposables.isDisposed()) {
+            disposables = new CompositeDisposable();
+        }
+        disposables.add(disposable);
+    }
+
+    public void clearDisposables() {
+        if (disposables != null && !disposables.isDisposed()) {
+            // Disposing cancels every added subscription. The field is nulled so the next add
+            // starts a new composite.
+            disposables.dispose();
+            disposables = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //反注册EventBus
+        EventBus.getDefault().unregister(this);
+        //rxjava解除绑定
+        clearDisposables();
+    }
+
+    public void release3() {
+        if (footerWidget != null) {
+            footerWidget.show();
+        }
+        if (headerWidget != null) {
+            headerWidget.hide();
+        }
+    }
+
+    public void switchToEmpty() {
+        if (footerWidget != null) {
+            footerWidget.hide();
+        }
+    }
+
+    public void hideEmpty() {
+        if (footerWidget != null) {
+            footerWidget.hide();
+        }
+        if (headerWidget != null) {
+            headerWidget.show();
+        }
+    }
+
+
+    public void switchToLoading() {
+        if (headerWidget != null) {
+            headerWidget.hide();
+        }
+    }
+
+
+    /**
+     * An empty msg keeps the previous error text; the retry button is always shown.
+     */
+    public void showLoadingMessage(String msg) {
+        if (footerWidget != null) {
+            footerWidget.hide();
+        }
+        if (headerWidget != null) {
+            if (!StringUtils.isEmpty(msg)) {
+                headerWidget.setErrorMessage(msg);
+            }
+            headerWidget.showRetryButton(true);
+            headerWidget.show();
+        }
+    }
+
+    protected void applyStatusBarFont(boolean dark) {
+        // Same chain as applyStatusBar with a caller-chosen flag, and it runs without checking
+        // isImmersionEnabled.
+        i.a(this)
+                .u()
+                .b(R.color.white_ffffff)
+                .b(dark)
+                .a(true, 0.1f)
+                .a();
+    }
+
+    /**
+     * 使用默认配置，界面显示不随系统设置变化
+     */
+    @Override
+    public Resources getResources() {
+        // The shared Resources are reset to a default Configuration on every call, so system
+        // settings such as font scale are ignored. A system font scale of 1.3 is forced back to
+        // 1.0.
+        Resources resources = super.getResources();
+        Configuration configs = new Configuration();
+        configs.setToDefaults();
+        resources.updateConfiguration(configs, resources.getDisplayMetrics());
+        return resources;
+    }
+
+    @Override
+    protected void release() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.obdera.baselib.callback;
+
+/**
+ * Empty marker interface that declares no callback methods.
+ */
+public interface BaseCallback {
+}

@@ -1,0 +1,22 @@
+package com.obdera.businesscommon.helper;
+
+import android.content.Context;
+import android.os.Process;
+
+import com.obdera.businesscommon.DLBaseApplication;
+import com.obdera.dlconfig.base.util.AppUtils;
+import com.obdera.log.Logger;
+
+public class AppExitHelper extends AppUtils {
+
+    /**
+     * Finishes all tracked activities, then kills this process. The application context must be a
+     * DLBaseApplication.
+     */
+    public static void exitApp(Context context) {
+        ((DLBaseApplication) context.getApplicationContext()).getActivityManager().finishAll();
+        Logger.info("BusinessCommonAppUtil", "已关闭APP");
+        Process.killProcess(Process.myPid());
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.obdera.businesscommon.settings;
+
+import com.obdera.businesscommon.helper.AppPreferences;
+
+/**
+ * Stateless facade: every call reads or writes the AppPreferences singleton directly, and nothing
+ * is cached here.
+ */
+public class SettingsHelper {
+
+    public static boolean isPushOn() {
+        return AppPreferences.getInstance().isLogin();
+    }
+
+    /**
+     * A null argument throws NullPointerException when it is unboxed.
+     */
+    public static void setPushOn(Boolean pushOn) {
+        AppPreferences.getInstance().setLogin(pushOn.booleanValue());
+    }
+
+    public static String getUserName() {
+        return AppPreferences.getInstance().getUusid();
+    }
+
+    public static void setUserName(String userName) {
+        AppPreferences.getInstance().setUusid(userName);
+    }
+
+    public static String getUserId() {
+        return AppPreferences.getInstance().getUserName();
+    }
+
+    public static void setUserId(String userId) {
+        AppPreferences.getInstance().setUserName(userId);
+    }
+
+    public static String getUserToken() {
+        return AppPreferences.getInstance().getSid();
+    }
+
+    public static void setUserToken(String userToken) {
+        AppPreferences.getInstance().setSid(userToken);
+    }
+
+    public static void setSchoolId(String schoolId) {
+        AppPreferences.getInstance().setUserSex(schoolId);
+
+    }
+
+    public static void setRealName(String realName) {
+        AppPreferences.getInstance().setUserNickName(realName);
+    }
+
+    public static void setPhone(String phone) {
+        AppPreferences.getInstance().setProtalUserName(phone);
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package com.obdera.dlbizplayer.exception;
+
+import android.text.TextUtils;
+
+import com.obdera.logger.Logger;
+import com.obdera.dlbizplayer.base.PlayUrlException;
+import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlplayurllibrary.playurl.SourceSwitchException;
+
+public class DefaultPlayerErrorStrategy implements IPlayerErrorStrategy {
+    @Override
+    public Exception createError(String currentUrl, int currentSourceType, int what, int extra) {
+        Logger.info("DefaultPlayerErrorStrategy", "currentSourceType = " + currentSourceType + " what = " + what + " extra = " + extra);
+        // If a specified line IP is set and differs from the current one, the error is reported as
+        // it is, with no source switch. getCurrentLineIp() must be non-null here.
+        if (!TextUtils.isEmpty(PlayerSettings.getInstance().getSpecifiedLineIp()) && !(PlayerSettings.getInstance().getCurrentLineIp().equalsIgnoreCase(PlayerSettings.getInstance().getSpecifiedLineIp()))) {
+            return new PlayUrlException(what, "" + extra);
+        }
+
+        // Types 1, 2 and 4 move on to type n + 1. Type 3 moves on to 4 unless HLS is the specified
+        // format.
+        switch (currentSourceType) {
+            case 1:
+                return new SourceSwitchException(2, "hls ip ssec player error , what:" + what + ",extra:" + extra);
+            case 2:
+                return new SourceSwitchException(3, "hls domain player error, what:" + what + ",extra:" + extra);
+            case 3:
+                if (PlayerSettings.getInstance().isPlayUrlTypeSpecified()) {
+                    //指定播放格式为hls
+                    if (PlayerSettings.getInstance().isHlsPlayUrlType()) {
+                        Logger.debug("DefaultPlayerErrorStrategy", "disposePlayerError: 指定播放url 类型为hls，错误不再转化");
+                        return new PlayUrlException(what, "" + extra);
+                    }
+                }
+                return new SourceSwitchException(4, "hls ip sec player error , what:" + what + ",extra:" + extra);
+            case 4:
+                return new SourceSwitchException(5, "online proxy domain player error, what:" + what + ",extra:" + extra);
+            default:
+                return new PlayUrlException(what, "" + extra);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.obdera.dljpush.dispatch;
+
+import android.content.Context;
+
+import com.obdera.businesscommon.helper.DeviceInfoHelper;
+import com.obdera.dljpush.PushManager;
+import com.obdera.dlnet.base.request.push.PushBindRequest;
+import com.obdera.log.Logger;
+
+/**
+ * Description : 别名工具类
+ */
+public class PushAliasUtils {
+
+    /**
+     * 清除Alias
+     */
+    public static void clearAliasAndTags(Context context) {
+
+        Logger.log("JpushUtils", "cleanJpushAliasAndTags");
+
+        String mid = DeviceInfoHelper.getDeviceId2(context);
+        Logger.log("JpushUtils", "mid：" + mid);
+        PushManager.getInstance().removeRichPush("");
+        PushManager.getInstance().setAlias(context, mid);
+        try {
+            new PushBindRequest("", "1", context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

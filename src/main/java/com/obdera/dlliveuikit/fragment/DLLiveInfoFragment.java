@@ -1,0 +1,148 @@
+package com.obdera.dlliveuikit.fragment;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bokecc.common.utils.a_2;
+import com.bokecc.common.utils.c_2;
+import com.obdera.dllivesdk.DLLiveManager;
+import com.obdera.dlliveuikit.util.HttpUrlUtil;
+import com.obdera.dlliveuikit.webview.listener.X5WebViewCallBack;
+import com.obdera.dlliveuikit.webview.widget.X5LiveWebView;
+import com.obdera.live.ui.R;
+import com.tencent.smtt.sdk.WebSettings;
+
+/**
+ * 描述：直播介绍fragment
+ */
+
+public class DLLiveInfoFragment extends Fragment {
+
+    private X5LiveWebView webView;
+
+    private View contentView;
+
+    /**
+     * This is static, so every instance shares it. When it is false, the web view is set up but
+     * loads nothing.
+     */
+    private static boolean mIsLoadUrl = true;
+
+    public static DLLiveInfoFragment newInstance() {
+        return new DLLiveInfoFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_info_desc, container, false);
+        Context context = getContext();
+        if (context != null) {
+            // c_2.a(context) chooses between a web view and a plain text view. With a null
+            // context, the inflated layout is returned empty.
+            if (c_2.a(context)) {
+                initWebView();
+            } else {
+                initTextView();
+            }
+        }
+        return contentView;
+    }
+
+    /**
+     * The fallback shows only the live title, not the intro. The padding of 20 goes through a_2.a
+     * and is applied to all four sides.
+     */
+    private void initTextView() {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        TextView textView = new TextView(getContext());
+        FrameLayout rootView = (FrameLayout) contentView.findViewById(R.id.root_view);
+        rootView.addView(textView, -1, -1);
+        float padding = 20.0F;
+        textView.setPadding(a_2.a(getContext(), padding), a_2.a(getContext(), padding),
+                a_2.a(getContext(), padding), a_2.a(getContext(), padding));
+        String title = DLLiveManager.getInstance().liveTitle();
+        textView.setText(title);
+    }
+
+    protected void initWebView() {
+        webView = new X5LiveWebView(getContext());
+        FrameLayout rootView = (FrameLayout) contentView.findViewById(R.id.root_view);
+        rootView.addView(webView, -1, -1);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        WebSettings settings = webView.getSettings();
+        if (settings != null) {
+            // 允许加载混合内容
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                settings.setMixedContentMode(0);
+            }
+            settings.setBlockNetworkImage(false);
+        }
+
+        if (mIsLoadUrl) {
+            String introUrl = DLLiveManager.getInstance().liveInfoDesc();
+            // A value that is an http URL is loaded directly. Anything else is treated as HTML
+            // markup and wrapped by setColorContent.
+            if (!TextUtils.isEmpty(introUrl) && HttpUrlUtil.isHttpUrl(introUrl)) {
+                webView.loadUrl(introUrl);
+            } else {
+                // With a null base URL, relative links in the markup have nothing to resolve
+                // against.
+                webView.loadDataWithBaseURL(null, setColorContent(introUrl), "text/html", "utf-8", null);
+            }
+        }
+        webView.setX5WebViewCallBack(new X5WebViewCallBack() {
+            @Override
+            public boolean shouldOverrideUrlLoading(String url) {
+                return openWebViewPage(url);
+            }
+        });
+    }
+
+    /**
+     * Wraps hStr in a page with a device-width viewport, zoom turned off and break-all wrapping,
+     * so long unbroken strings stay within the screen width. hStr is inserted as it is, without
+     * escaping.
+     */
+    private String setColorContent(String hStr) {
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"><style " +
+                "type=\"text/css\">body{word-wrap:break-word; word-break:break-all; " +
+                "font-family:Arial;}</style></head><body>" + hStr + "</body></html>";
+    }
+
+    private IIntroduceCallBack callBack;
+
+    public void setCallBack(IIntroduceCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    public interface IIntroduceCallBack {
+        void onOpenWebViewPage(String url);
+    }
+
+    /**
+     * Returning true stops the web view from following the link, and the callback opens it
+     * instead. With no callback set, the tap only cancels navigation. An empty url or a detached
+     * fragment returns false, and the web view loads the link itself.
+     */
+    private boolean openWebViewPage(String url) {
+        if (!TextUtils.isEmpty(url) && getContext() != null) {
+            if (callBack != null) {
+                callBack.onOpenWebViewPage(url);
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.obdera.dlplayer.listener;
+
+public interface PlaybackGuard {
+    /**
+     * Answers whether a switch may go ahead at this moment.
+     */
+    boolean canSwitch();
+}

@@ -1,0 +1,8 @@
+package com.obdera.dlplayer.listener;
+
+/**
+ * Single unit of work, run by calling doTask.
+ */
+public interface Task {
+    void doTask();
+}

@@ -1,0 +1,11 @@
+package com.obdera.framework.db;
+
+import com.obdera.dlconfig.core.db.CursorUtils;
+
+/**
+ * Empty subclass; every cursor helper is inherited from CursorUtils.
+ */
+@Deprecated
+public class ConfigBase extends CursorUtils {
+
+}

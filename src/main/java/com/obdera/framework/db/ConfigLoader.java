@@ -1,0 +1,11 @@
+package com.obdera.framework.db;
+
+import com.obdera.dlconfig.core.db.BaseDbLoader;
+
+/**
+ * Abstract with no members, so subclasses implement whatever BaseDbLoader requires.
+ */
+@Deprecated
+public abstract class ConfigLoader extends BaseDbLoader {
+
+}

@@ -1,0 +1,11 @@
+package com.obdera.framework.helper;
+
+import com.obdera.dlconfig.core.util.ToastUtils;
+
+/**
+ * Shares its base with AppSync; everything here comes from ToastUtils.
+ */
+@Deprecated
+public class AppMedia extends ToastUtils {
+
+}

@@ -1,0 +1,11 @@
+package com.obdera.framework.util;
+
+import com.obdera.dlconfig.dlutil.base.FormatUtil;
+
+/**
+ * Empty subclass; all behaviour comes from FormatUtil.
+ */
+@Deprecated
+public class UtilFormatter extends FormatUtil {
+
+}

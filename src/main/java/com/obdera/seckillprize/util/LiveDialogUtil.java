@@ -1,0 +1,128 @@
+package com.obdera.seckillprize.util;
+
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.obdera.baselib.prefs.AppPreferences;
+import com.obdera.dlconfig.util.StringUtils;
+import com.obdera.seckillprize.entity.BaseCustomMsg;
+import com.obdera.seckillprize.entity.LiveCustomMsg;
+
+/**
+ * 直播 弹窗 工具
+ */
+public class LiveDialogUtil {
+
+    /**
+     * Two messages are the same kind only when their types fall in one group and their recipients
+     * match. A null recipient and an empty recipient count as equal. Type 1 also matches 7 and 8,
+     * but 7 and 8 match only themselves, so the relation is not symmetric. Unlisted types never
+     * match.
+     */
+    public static boolean isSameKindMsg(BaseCustomMsg oldNode, BaseCustomMsg newNode) {
+        if (null == oldNode || null == newNode) {
+            return false;
+        }
+        boolean sameType = false;
+        switch (oldNode.getC()) {
+            case 1:
+                sameType = (7 == newNode.getC()
+                    || 8 == newNode.getC()
+                    || 1 == newNode.getC());
+                break;
+            case 2:
+            case 3:
+            case 4:
+                sameType = (2 == newNode.getC()
+                    || 3 == newNode.getC()
+                    || 4 == newNode.getC());
+                break;
+            case 5:
+                sameType = (5 == newNode.getC());
+                break;
+            case 6:
+                sameType = (6 == newNode.getC());
+                break;
+            case 7:
+                sameType = (7 == newNode.getC());
+                break;
+            case 8:
+                sameType = (8 == newNode.getC());
+                break;
+        }
+        return sameType
+            && TextUtils.equals(
+            StringUtils.nullToEmpty(oldNode.getTo()),
+            StringUtils.nullToEmpty(newNode.getTo()));
+    }
+
+    /**
+     * ViewText 文字排版是否满足一行
+     *
+     * @param contentTextView   TextView控件
+     * @param contentStr        TextView内容
+     * @param maxOneLineTextWidth   一行内容最大宽度
+     */
+    public static boolean isTextViewContainOK(TextView contentTextView, String contentStr, int maxOneLineTextWidth) {
+        if (null == contentTextView) {
+            return false;
+        }
+        //一行的内容宽度
+        float oneLineTextWidth = contentTextView.getPaint().measureText(contentStr);
+        //一行最大内容宽度
+        int totalOneLineTextWidth = maxOneLineTextWidth;
+        // The comparison is strict: text exactly as wide as the limit does not fit.
+        if (oneLineTextWidth < totalOneLineTextWidth) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * A message is accepted when it has no recipient or is addressed to the current user.
+     */
+    public static boolean isValidMsg(LiveCustomMsg msg) {
+        return null != msg && (TextUtils.isEmpty(msg.getTo())
+            || TextUtils.equals(AppPreferences.getUserId(), msg.getTo()));
+    }
+
+    /**
+     * 消息类型 7、8 需要立即显示
+     *
+     * @param msgType
+     */
+    public static boolean isImmediateMsg(int msgType) {
+        switch (msgType) {
+            case 7:
+            case 8:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Types 1 to 5 and 9 map to a dialog type. Any other value gives 0.
+     */
+    public static int getDialogType(int c) {
+        int result = 0;
+        switch (c) {
+            case 1:
+                result = 2;
+                break;
+            case 2:
+            case 3:
+            case 4:
+                result = 1;
+                break;
+            case 5:
+                result = 3;
+                break;
+            case 9:
+                result = 10;
+                break;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,5 @@
+package com.pritaren.liveplus.log;
+
+public final class R {
+    private R(){}
+}

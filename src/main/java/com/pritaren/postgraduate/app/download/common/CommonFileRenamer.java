@@ -1,0 +1,63 @@
+package com.pritaren.postgraduate.app.download.common;
+
+import android.text.TextUtils;
+
+import com.obdera.dlconfig.util.FileUtil2;
+import com.obdera.download.core.DownloadCallback;
+import com.obdera.download.core.DownloadFileHandler;
+import com.obdera.download.core.DownloadInfo;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.app.download.common.entity.CommonFile;
+import com.pritaren.postgraduate.app.ui.ModelApplication;
+
+import java.io.File;
+
+/**
+ * Download handler that moves a finished CommonFile from its download name to its target name in
+ * the same download directory.
+ */
+public class CommonFileRenamer implements DownloadFileHandler {
+
+    @Override
+    public void onStart(DownloadInfo downloadInfo) {
+
+    }
+
+    @Override
+    public boolean rename(DownloadInfo downloadInfo, DownloadCallback callback) {
+        // Starts as failure; only a completed rename clears it, so every other path ends in
+        // onError.
+        boolean error = true;
+        if (downloadInfo != null && downloadInfo instanceof CommonFile) {
+            CommonFile commonFile = (CommonFile) downloadInfo;
+            if (!TextUtils.isEmpty(commonFile.getTargetName()) && !TextUtils.isEmpty(commonFile.getFileName())){
+                String saved = commonFile.getDownloadPath() + File.separator + commonFile.getFileName();
+                String to = commonFile.getDownloadPath() + File.separator + commonFile.getTargetName();
+                // Nothing happens unless the downloaded file exists; an existing target is deleted
+                // first so the rename does not collide with an older copy.
+                if (FileUtil2.exists(saved)){
+                    if (FileUtil2.exists(to)) {
+                        FileUtil2.delete(to);
+                    }
+                    FileUtil2.rename(saved, to);
+                    // The rename's own result is not checked; reaching this line counts as
+                    // success.
+                    error = false;
+                    if (callback != null){
+                        callback.onSuccess();
+                    }
+                }
+            }
+        }
+        if (error && callback != null){
+            callback.onError(String.valueOf(1002), ModelApplication.getAppContext().getString(R.string.download_error_tip_str));
+        }
+        // True means failure, false means success.
+        return error;
+    }
+
+    @Override
+    public void onFinish(DownloadInfo downloadInfo) {
+
+    }
+}

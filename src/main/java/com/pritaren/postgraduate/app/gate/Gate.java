@@ -1,0 +1,11 @@
+package com.pritaren.postgraduate.app.gate;
+
+/**
+ * GateManager.proceed calls showLogin every time isAccepted returns false.
+ */
+public interface Gate {
+
+    boolean isAccepted();
+
+    void showLogin();
+}

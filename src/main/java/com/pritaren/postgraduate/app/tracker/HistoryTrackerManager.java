@@ -1,0 +1,70 @@
+package com.pritaren.postgraduate.app.tracker;
+
+import android.text.TextUtils;
+
+import com.obdera.dlplayurllibrary.playurl.PlayUrlManager;
+import com.obdera.dlrecordlibrary.studyrecord.common.RecordClientManager;
+import com.obdera.dlrecordlibrary.studyrecord.common.RecordRequester;
+import com.pritaren.postgraduate.app.config.AppState;
+import com.pritaren.postgraduate.coursenew.api.CourseApi;
+import com.pritaren.postgraduate.coursenew.data.upload.UploadRequest;
+
+import io.reactivex.Observable;
+
+/**
+ * 调用者只用dispatch，不用关心缓存的时机
+ */
+public class HistoryTrackerManager {
+    public final static String TAG = "f";
+    //分派器
+    private TrackerDispatcher dispatcher;
+    private static HistoryTrackerManager instance;
+
+    private HistoryTrackerManager() {
+        dispatcher = new TrackerDispatcher();
+    }
+
+    public static HistoryTrackerManager getInstance() {
+        if (instance == null) {
+            synchronized (HistoryTrackerManager.class) {
+                if (instance == null) {
+                    instance = new HistoryTrackerManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Entry point for callers; caching, saving and upload timing belong to the tracker for the
+     * given type. Null objects are dropped.
+     */
+    public static void track(int type, Object obj) {
+        getInstance().dispatcher.dispatch(type, obj);
+    }
+
+    /**
+     * Besides queuing the upload, each call registers the record data source and the IP supplier
+     * again.
+     */
+    public static void trackUpload(int type, UploadRequest.UploadCallback callback) {
+        getInstance().dispatcher.dispatchUpload(type, callback);
+        RecordClientManager.getInstance().setDataSource(new RecordRequester() {
+            @Override
+            public Observable requestRecord(boolean startRecord, String cwareID) {
+                // Without a login token the record request returns a single empty string instead
+                // of calling the server.
+                if (TextUtils.isEmpty(AppState.getLoginToken())) {
+                    return Observable.just("");
+                } else {
+                    return CourseApi.getInstance().getNextBeginTime(startRecord, cwareID);
+                }
+            }
+        });
+        PlayUrlManager.getInstance().setIpSupplier(() -> buildUploadObservable());
+    }
+
+    private static Observable buildUploadObservable() {
+        return CourseApi.getInstance().getServerIpList();
+    }
+}

@@ -1,0 +1,49 @@
+package com.pritaren.postgraduate.app.webbridge;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.jsoup.helper.StringUtil;
+
+public class StringValidator2{
+
+    public final static boolean   isChineseOnly(String  value){
+         // The whole string must consist of characters from U+4E00 to U+9FA5. Any exception gives
+         // false.
+         return  matchesRegex(value, "^[\u4e00-\u9FA5]+$");
+    }
+
+    private final static boolean  matchesRegex(String value, String regex) {
+
+        try {
+            if (StringUtil.a(value) || StringUtil.a(regex)) {
+                return false;
+            }
+            Pattern pattern = Pattern.compile(regex);
+
+            Matcher matcher = pattern.matcher(value);
+
+            return matcher.matches();
+        }catch (Exception e) {
+              e.printStackTrace();
+              return false ;
+        }
+    }
+
+
+    /**
+     * Only a JSON object counts. An array such as "[1]", or input that fails to parse, gives
+     * false.
+     */
+    public static boolean isJson(String str) {
+        try {
+            new JSONObject(str);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.pritaren.postgraduate.course.api.ware;
+
+import com.obdera.framework.builder.BuildListener;
+import com.obdera.framework.builder.BuildOrder;
+import com.obdera.framework.builder.RequestBuilder;
+import com.obdera.framework.config.RequestType;
+import com.obdera.framework.provider.DataProvider;
+import com.pritaren.postgraduate.course.api.provider.CwareListProvider;
+import com.pritaren.postgraduate.coursenew.entity.Cware;
+
+public class CwareListLoader extends RequestBuilder<Cware> {
+    public CwareListLoader(RequestType type, BuildListener<Cware> listener) {
+        super(type, listener);
+    }
+
+    @Override
+    public DataProvider<Cware> createProvider() {
+        return new CwareListProvider(type, this);
+    }
+
+    @Override
+    public BuildOrder<Cware> createOrder() {
+        return new BuildOrder<>(0);
+    }
+}

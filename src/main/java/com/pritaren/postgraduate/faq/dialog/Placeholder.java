@@ -1,0 +1,7 @@
+package com.pritaren.postgraduate.faq.dialog;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Placeholder {
+}

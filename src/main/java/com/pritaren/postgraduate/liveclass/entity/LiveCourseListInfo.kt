@@ -1,0 +1,8 @@
+package com.pritaren.postgraduate.liveclass.entity
+
+import com.pritaren.postgraduate.app.entity.BaseBean
+
+/**
+ * Response bean for one page of live courses; both the page and its list may be null.
+ */
+class LiveCourseListInfo : BaseBean<TotalSizePageContentInfo<List<LiveCourse>?>?>()

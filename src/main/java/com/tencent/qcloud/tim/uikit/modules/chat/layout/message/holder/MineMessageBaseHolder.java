@@ -1,0 +1,22 @@
+package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
+
+import android.view.View;
+
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MineMessageLayout;
+
+/**
+ * Base holder that carries the transmit-click listener. The listener is null until
+ * setOnTransmitItemClickListener is called.
+ */
+public abstract class MineMessageBaseHolder extends MessageBaseHolder {
+
+    public MineMessageBaseHolder(View itemView) {
+        super(itemView);
+    }
+
+    protected MineMessageLayout.OnTransmitItemClickListener onTransmitItemClickListener;
+
+    public void setOnTransmitItemClickListener(MineMessageLayout.OnTransmitItemClickListener listener) {
+        this.onTransmitItemClickListener = listener;
+    }
+}
