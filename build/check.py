@@ -1,0 +1,153 @@
+#!/usr/bin/env python3
+"""The whole-tree check: compiles every file of src/main/java (and stubs/) without failing, and prints the
+compile errors left per folder.
+
+    python3 build/check.py            errors per folder (run `mvn -q generate-sources` once before)
+    python3 build/check.py --files    also each file with its first error
+    python3 build/check.py DIR ...    only the errors under these folders of src/main/java (all files compiled)
+    python3 build/check.py --settle   rewrites build/waiting.txt: the files that do not compile with what
+                                      they use, so that the build compiles the rest (the list only shrinks)
+
+It compiles into a private temp folder, so it may run beside a Maven build.
+"""
+import collections, os, re, shutil, subprocess, sys, tempfile
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+JAVA = os.path.join(BASE, "src/main/java")
+STUBS = os.path.join(BASE, "stubs")
+GEN = os.path.join(BASE, "target/generated-sources/r")
+AAR = os.path.join(BASE, "target/aar")
+WAITING = os.path.join(BASE, "build/waiting.txt")
+
+
+def classpath():
+    jars = open(os.path.join(AAR, "jars.txt")).read().strip().split(os.pathsep)
+    return os.pathsep.join([os.path.join(AAR, "classes")] + [j for j in jars if j])
+
+
+def kotlinc_cp():
+    cache = os.path.join(AAR, "kotlinc.txt")
+    if not os.path.exists(cache):
+        subprocess.run(["mvn", "-q", "-f", os.path.join(BASE, "build/kotlinc-pom.xml"), "dependency:build-classpath",
+                        "-Dmdep.outputFile=" + cache], check=True, stdout=subprocess.DEVNULL)
+    return open(cache).read().strip()
+
+
+def sources(root, exts):
+    out = []
+    for r, _, files in os.walk(root):
+        out += [os.path.join(r, f) for f in files if f.endswith(exts)]
+    return sorted(out)
+
+
+ERR = re.compile(r"^(/[^:\n]+\.(?:java|kt)):(\d+)(?::\d+)?: error: (.*)$", re.M)
+KERR = re.compile(r"^(?:e: )?(?:file://)?([^:\n ]+\.kt):(\d+):\d+:? (?:error: )?(.*)$", re.M)
+
+
+def compile_all(java, kt, tmp):
+    """Returns {file: [first error line, count]} for the given sources."""
+    errors = collections.OrderedDict()
+    cp = classpath()
+    kout = os.path.join(tmp, "kotlin")
+    os.makedirs(kout, exist_ok=True)
+    if kt:
+        roots = [JAVA, STUBS, GEN]
+        argf = os.path.join(tmp, "kargs")
+        with open(argf, "w") as f:
+            f.write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-d", kout, "-cp", cp,
+                               "-Xnullability-annotations=@android.annotation:ignore", "-nowarn"]
+                              + kt + [j for j in java]))
+        r = subprocess.run(["java", "-Xmx4g", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+                            "@" + argf], capture_output=True, text=True, cwd=BASE)
+        for m in KERR.finditer(r.stdout + r.stderr):
+            e = errors.setdefault(os.path.realpath(os.path.join(BASE, m.group(1))), [m.group(2) + ": " + m.group(3), 0])
+            e[1] += 1
+    if java:
+        argf = os.path.join(tmp, "jargs")
+        with open(argf, "w") as f:
+            f.write("\n".join(['"%s"' % j for j in java]))
+        jout = os.path.join(tmp, "java")
+        os.makedirs(jout, exist_ok=True)
+        r = subprocess.run(["javac", "-J-Xmx6g", "-encoding", "UTF-8", "-nowarn", "-proc:none", "-Xmaxerrs", "1000000",
+                            "--release", "17", "-d", jout, "-cp", kout + os.pathsep + cp, "@" + argf],
+                           capture_output=True, text=True)
+        for m in ERR.finditer(r.stdout + r.stderr):
+            e = errors.setdefault(os.path.realpath(m.group(1)), [m.group(2) + ": " + m.group(3), 0])
+            e[1] += 1
+    return errors
+
+
+def rel(p):
+    return os.path.relpath(p, JAVA) if p.startswith(JAVA) else os.path.relpath(p, BASE)
+
+
+def main():
+    args = sys.argv[1:]
+    if not os.path.exists(os.path.join(AAR, "jars.txt")) or not os.path.isdir(GEN):
+        sys.exit("run `mvn -q generate-sources` first")
+    import fcntl
+    lock = open(os.path.join(BASE, "target/.gen-lock"), "a")
+    fcntl.flock(lock, fcntl.LOCK_SH)  # no generate-sources rewrites R meanwhile
+    tmp = tempfile.mkdtemp(prefix="check-")
+    try:
+        gen = sources(GEN, (".java",))
+        stubs = sources(STUBS, (".java",)) if os.path.isdir(STUBS) else []
+        stubs_kt = sources(STUBS, (".kt",)) if os.path.isdir(STUBS) else []
+        java, kt = sources(JAVA, (".java",)), sources(JAVA, (".kt",))
+        if "--settle" in args:
+            return settle(java, kt, stubs, stubs_kt, gen, tmp)
+        errors = compile_all(java + stubs + gen, kt + stubs_kt, tmp)
+        dirs = [os.path.normpath(os.path.join(JAVA, a)) for a in args if not a.startswith("--")]
+        by_dir = collections.Counter()
+        files = collections.Counter()
+        for f, (first, n) in errors.items():
+            if dirs and not any(f.startswith(d + "/") for d in dirs):
+                continue
+            by_dir[os.path.dirname(rel(f))] += n
+            files[os.path.dirname(rel(f))] += 1
+        total = sum(by_dir.values())
+        for d, n in sorted(by_dir.items(), key=lambda x: (-x[1], x[0])):
+            print("%6d errors %4d files  %s" % (n, files[d], d))
+        if "--files" in args:
+            for f, (first, n) in errors.items():
+                if dirs and not any(f.startswith(d + "/") for d in dirs):
+                    continue
+                print("%s:%s (%d)" % (rel(f), first, n))
+        print("total: %d errors in %d files (javac's count; a file's errors can hide further ones)"
+              % (total, sum(files.values())))
+    finally:
+        shutil.rmtree(tmp, ignore_errors=True)
+
+
+def settle(java, kt, stubs, stubs_kt, gen, tmp):
+    old = set()
+    if os.path.exists(WAITING):
+        old = {l.strip() for l in open(WAITING) if l.strip() and not l.startswith("#")}
+    java_in = [j for j in java if rel(j) not in old or "--retry" in sys.argv]
+    kt_in = [k for k in kt if rel(k) not in old or "--retry" in sys.argv]
+    out = set(rel(j) for j in java + kt) - set(rel(j) for j in java_in + kt_in)
+    rounds = 0
+    while True:
+        rounds += 1
+        errors = compile_all(java_in + stubs + gen, kt_in + stubs_kt, tmp)
+        bad = {f for f in errors}
+        stub_bad = [f for f in bad if f.startswith(STUBS) or f.startswith(GEN)]
+        if stub_bad:
+            for f in stub_bad:
+                print("stubs/R do not compile: %s:%s" % (rel(f), errors[f][0]))
+            return 1
+        if not bad:
+            break
+        print("round %d: %d files out" % (rounds, len(bad)))
+        out |= {rel(f) for f in bad}
+        java_in = [j for j in java_in if j not in bad]
+        kt_in = [k for k in kt_in if k not in bad]
+    with open(WAITING, "w") as f:
+        f.write("# first-commit files that do not compile yet; the build leaves them out (build/check.py --settle)\n")
+        f.writelines(x + "\n" for x in sorted(out))
+    print("waiting: %d files; compiled: %d" % (len(out), len(java_in) + len(kt_in)))
+    return 0
+
+
+if __name__ == "__main__":
+    sys.exit(main())
