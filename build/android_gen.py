@@ -41,7 +41,7 @@ def run(cmd, **kw):
 
 def link_farm():
     waiting = set()
-    wf = os.path.join(BASE, "build/waiting.txt")
+    wf = os.environ.get("WAITING") or os.path.join(BASE, "build/waiting.txt")
     if os.path.exists(wf):
         waiting = {l.strip() for l in open(wf) if l.strip() and not l.startswith("#")}
     out = os.path.join(TARGET, "src-main")

@@ -7,6 +7,9 @@ compile errors left per folder.
     python3 build/check.py DIR ...    only the errors under these folders of src/main/java (all files compiled)
     python3 build/check.py --settle   rewrites build/waiting.txt: the files that do not compile with what
                                       they use, so that the build compiles the rest (the list only shrinks)
+        --retry                       (with --settle) tries every waiting file again
+        --waiting FILE                (with --settle) writes FILE instead, for a private build:
+                                      mvn test -Dbuild.dir=/tmp/x/target -Dwaiting.file=FILE
 
 It compiles into a private temp folder, so it may run beside a Maven build.
 """
@@ -123,6 +126,7 @@ def settle(java, kt, stubs, stubs_kt, gen, tmp):
     old = set()
     if os.path.exists(WAITING):
         old = {l.strip() for l in open(WAITING) if l.strip() and not l.startswith("#")}
+    target = sys.argv[sys.argv.index("--waiting") + 1] if "--waiting" in sys.argv else WAITING
     java_in = [j for j in java if rel(j) not in old or "--retry" in sys.argv]
     kt_in = [k for k in kt if rel(k) not in old or "--retry" in sys.argv]
     out = set(rel(j) for j in java + kt) - set(rel(j) for j in java_in + kt_in)
@@ -142,7 +146,7 @@ def settle(java, kt, stubs, stubs_kt, gen, tmp):
         out |= {rel(f) for f in bad}
         java_in = [j for j in java_in if j not in bad]
         kt_in = [k for k in kt_in if k not in bad]
-    with open(WAITING, "w") as f:
+    with open(target, "w") as f:
         f.write("# first-commit files that do not compile yet; the build leaves them out (build/check.py --settle)\n")
         f.writelines(x + "\n" for x in sorted(out))
     print("waiting: %d files; compiled: %d" % (len(out), len(java_in) + len(kt_in)))
