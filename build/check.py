@@ -60,7 +60,7 @@ def compile_all(java, kt, tmp):
             f.write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-d", kout, "-cp", cp,
                                "-Xnullability-annotations=@android.annotation:ignore", "-nowarn"]
                               + kt + [j for j in java]))
-        r = subprocess.run(["java", "-Xmx4g", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+        r = subprocess.run(["java", "-Xmx2g", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                             "@" + argf], capture_output=True, text=True, cwd=BASE)
         for m in KERR.finditer(r.stdout + r.stderr):
             e = errors.setdefault(os.path.realpath(os.path.join(BASE, m.group(1))), [m.group(2) + ": " + m.group(3), 0])
@@ -71,7 +71,7 @@ def compile_all(java, kt, tmp):
             f.write("\n".join(['"%s"' % j for j in java]))
         jout = os.path.join(tmp, "java")
         os.makedirs(jout, exist_ok=True)
-        r = subprocess.run(["javac", "-J-Xmx6g", "-encoding", "UTF-8", "-nowarn", "-proc:none", "-Xmaxerrs", "1000000",
+        r = subprocess.run(["javac", "-J-Xmx3g", "-encoding", "UTF-8", "-nowarn", "-proc:none", "-Xmaxerrs", "1000000",
                             "--release", "17", "-d", jout, "-cp", kout + os.pathsep + cp, "@" + argf],
                            capture_output=True, text=True)
         for m in ERR.finditer(r.stdout + r.stderr):
