@@ -1,0 +1,5 @@
+/* Stand-in for the Tencent IM SDK (com.tencent.imsdk v2 API); see com.tencent.imsdk.StandInServer. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMElem {
+}

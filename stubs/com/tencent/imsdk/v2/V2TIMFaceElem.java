@@ -1,0 +1,15 @@
+/* Stand-in for the Tencent IM SDK (com.tencent.imsdk v2 API); see com.tencent.imsdk.StandInServer. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMFaceElem extends V2TIMElem {
+    int index;
+    byte[] data;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+}

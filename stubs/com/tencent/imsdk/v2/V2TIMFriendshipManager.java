@@ -1,0 +1,52 @@
+/* Stand-in for the Tencent IM SDK (com.tencent.imsdk v2 API); see com.tencent.imsdk.StandInServer. */
+package com.tencent.imsdk.v2;
+
+import com.tencent.imsdk.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class V2TIMFriendshipManager {
+    public static final int V2TIM_FRIEND_TYPE_SINGLE = 1;
+    public static final int V2TIM_FRIEND_TYPE_BOTH = 2;
+    public static final int V2TIM_FRIEND_RELATION_TYPE_NONE = 0;
+    public static final int V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST = 1;
+    public static final int V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST = 2;
+    public static final int V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY = 3;
+    static final V2TIMFriendshipManager INSTANCE = new V2TIMFriendshipManager();
+
+    public void getFriendList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
+        StandInServer s = StandInServer.get();
+        if (!s.isLoggedIn()) {
+            V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        List<V2TIMFriendInfo> out = new ArrayList<>();
+        for (String id : new ArrayList<>(s.friendsOf(s.getLoginUser()))) {
+            V2TIMFriendInfo f = new V2TIMFriendInfo();
+            f.userID = id;
+            f.userProfile = V2TIMUserInfo.fill(new V2TIMUserFullInfo(), id);
+            out.add(f);
+        }
+        V2TIMManager.value(callback, out);
+    }
+
+    public void checkFriend(List<String> userIDList, int checkType, V2TIMValueCallback<List<V2TIMFriendCheckResult>> callback) {
+        StandInServer s = StandInServer.get();
+        String me = s.getLoginUser();
+        List<V2TIMFriendCheckResult> out = new ArrayList<>();
+        for (String id : userIDList) {
+            V2TIMFriendCheckResult r = new V2TIMFriendCheckResult();
+            r.userID = id;
+            boolean mine = s.friendsOf(me).contains(id);
+            boolean theirs = s.friendsOf(id).contains(me);
+            if (checkType == V2TIM_FRIEND_TYPE_SINGLE) {
+                r.resultType = mine ? V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST : V2TIM_FRIEND_RELATION_TYPE_NONE;
+            } else {
+                r.resultType = (mine ? 1 : 0) | (theirs ? 2 : 0);
+            }
+            out.add(r);
+        }
+        V2TIMManager.value(callback, out);
+    }
+}
