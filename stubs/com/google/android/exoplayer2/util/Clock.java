@@ -1,0 +1,11 @@
+/* Stand-in for ExoPlayer 2 (com.google.android.exoplayer2, the 2.11 API that com.obdera.player.core.exo calls):
+ * a plain player that reads a media file's header for its duration and reports states and positions; renders nothing. */
+package com.google.android.exoplayer2.util;
+
+import android.os.SystemClock;
+
+public interface Clock {
+    Clock DEFAULT = SystemClock::elapsedRealtime;
+
+    long elapsedRealtime();
+}
