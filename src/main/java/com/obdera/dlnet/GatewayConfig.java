@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.core.HttpsConfig;
 import com.obdera.dlnet.sign.GatewayPathResolver;
@@ -12,12 +13,15 @@ public class GatewayConfig {
     public static boolean debug = false;
 
     /**
-     * The host follows DLBaseApplication.processName, and unknown names get the default. The
+     * The settings' "gatewayhost" wins; else the host follows DLBaseApplication.processName, and unknown names get the default. The
      * scheme is checked on every call and the result has no trailing slash, unlike getJxjyHost,
      * which ends in "/".
      */
     public static String getGatewayHost() {
-        String host;
+        String host = ConfigHolder.getInstance().getProperties().getProperty("gatewayhost");
+        if (!TextUtils.isEmpty(host)) {
+            return host;
+        }
         switch (DLBaseApplication.processName) {
             case "@site-a.example":
                 host = HttpsConfig.getInstance().isHttps() ? "https://gateway.site-a.example" : "http://gateway.site-a.example";
