@@ -133,6 +133,47 @@ public class DLActivityManager {
     }
 
     /**
+     * 添加Activity到堆栈
+     */
+    public void addActivity(Activity activity) {
+        pushActivity(activity);
+    }
+
+    public void register(Activity activity) {
+        pushActivity(activity);
+    }
+
+    /**
+     * 将Activity移出堆栈（不关闭）
+     */
+    public void removeActivity(Activity activity) {
+        if (activityStack == null || activity == null) {
+            return;
+        }
+        for (int i = 0; i < activityStack.size(); i++) {
+            if (activity == activityStack.get(i).get()) {
+                activityStack.remove(i);
+                break;
+            }
+        }
+    }
+
+    public void unregister(Activity activity) {
+        removeActivity(activity);
+    }
+
+    /**
+     * 关闭所有Activity
+     */
+    public void finishAll() {
+        finishAllActivities();
+    }
+
+    public void clearActivities() {
+        finishAllActivities();
+    }
+
+    /**
      * 是否打开Debug模式
      */
     public void setDebug(boolean debug) {

@@ -25,6 +25,11 @@ public abstract class DLBaseApplication extends Application {
 
     public static String DEFAULT_KEY = "kjydkt1";
     public static Context appContext;
+    /** App id and app name sent with requests (the config's appkey / appname). */
+    public static String appId = "";
+    public static String appName = "";
+    /** Site name of the app's config, e.g. "@cnedu.cn". */
+    public static String domainSuffix = "";
 
     /**
      * Returns null until onCreate has run.
@@ -54,6 +59,13 @@ public abstract class DLBaseApplication extends Application {
      */
     public DLActivityManager getActivityManager() {
         return DLActivityManager.getInstance();
+    }
+
+    /**
+     * The stack the base activities register themselves in: the same manager as getActivityManager().
+     */
+    public DLActivityManager getActivityStack() {
+        return getActivityManager();
     }
 
     private String packageName;

@@ -1,0 +1,123 @@
+package com.obdera.businesscommon.widget.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Base of the title bars: createView() inflates the bar and fills leftButton, titleView and rightButton
+ * (backImageView where the bar has one). The left button finishes the Activity unless a caller sets
+ * its own listener.
+ */
+public abstract class BaseTitleBarView {
+    protected Context context;
+    protected Button leftButton;
+    protected TextView titleView;
+    protected Button rightButton;
+    protected ImageView backImageView;
+    private View view;
+
+    public BaseTitleBarView(Context context) {
+        this.context = context;
+    }
+
+    public abstract View createView();
+
+    public View getView() {
+        if (view == null) {
+            view = createView();
+            View back = getBackView();
+            if (back != null && context instanceof Activity) {
+                back.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ((Activity) context).finish();
+                    }
+                });
+            }
+        }
+        return view;
+    }
+
+    public View getContentView() {
+        return getView();
+    }
+
+    public void show() {
+        getView().setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        getView().setVisibility(View.GONE);
+    }
+
+    public void showView() {
+        show();
+    }
+
+    public void hideView() {
+        hide();
+    }
+
+    public void showView(boolean isShow) {
+        if (isShow) {
+            show();
+        } else {
+            hide();
+        }
+    }
+
+    public Button getLeftButton() {
+        return leftButton;
+    }
+
+    public Button getRightButton() {
+        return rightButton;
+    }
+
+    public Button getActionButton() {
+        return rightButton;
+    }
+
+    public View getLeftView() {
+        return leftButton;
+    }
+
+    public View getRightView() {
+        return rightButton;
+    }
+
+    public View getBackView() {
+        return backImageView != null ? backImageView : leftButton;
+    }
+
+    public TextView getTitleView() {
+        return titleView;
+    }
+
+    public TextView getTitleText() {
+        return titleView;
+    }
+
+    public void setTitle(CharSequence title) {
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    public void setTitle(int resId) {
+        if (titleView != null) {
+            titleView.setText(resId);
+        }
+    }
+
+    public void setShowBack(boolean show) {
+        View back = getBackView();
+        if (back != null) {
+            back.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+}
