@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.core.log;
+
+/** {@link com.obdera.log.Logger} under this package's name. */
+public class Logger extends com.obdera.log.Logger {
+    protected Logger() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.util.log;
+
+/** {@link com.obdera.log.Logger} under this package's name. */
+public class LogUtil extends com.obdera.log.Logger {
+    protected LogUtil() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdera.framework.util;
+
+/** {@link com.obdera.dlconfig.util.ToastUtils} under this package's name. */
+public class ToastUtil extends com.obdera.dlconfig.util.ToastUtils {
+    protected ToastUtil() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdera.logger;
+
+/** {@link com.obdera.log.DLLog} under this package's name. */
+public class DLLog extends com.obdera.log.DLLog {
+    protected DLLog() {
+    }
+}
