@@ -69,6 +69,7 @@ public final class StandInServer {
     public final Map<String, User> users = new LinkedHashMap<>();
     public final Map<String, Group> groups = new LinkedHashMap<>();
     private final Map<String, Set<String>> friends = new HashMap<>();
+    private final Map<String, Set<String>> blackLists = new HashMap<>();
     /** messages per thread: "group_" + groupID, or "c2c_" + the two user ids in order */
     private final Map<String, List<V2TIMMessage>> threads = new LinkedHashMap<>();
     /** per user: conversation id -> draft, and conversation id -> time of the last read message */
@@ -148,6 +149,15 @@ public final class StandInServer {
         if (s == null) {
             s = new LinkedHashSet<>();
             friends.put(user, s);
+        }
+        return s;
+    }
+
+    public synchronized Set<String> blackListOf(String user) {
+        Set<String> s = blackLists.get(user);
+        if (s == null) {
+            s = new LinkedHashSet<>();
+            blackLists.put(user, s);
         }
         return s;
     }
@@ -257,6 +267,7 @@ public final class StandInServer {
         users.clear();
         groups.clear();
         friends.clear();
+        blackLists.clear();
         threads.clear();
         drafts.clear();
         readTimes.clear();

@@ -49,4 +49,51 @@ public class V2TIMFriendshipManager {
         }
         V2TIMManager.value(callback, out);
     }
+
+    public void deleteFromFriendList(List<String> userIDList, int deleteType,
+                                     V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+        StandInServer s = StandInServer.get();
+        String me = s.getLoginUser();
+        List<V2TIMFriendOperationResult> out = new ArrayList<>();
+        for (String id : userIDList) {
+            V2TIMFriendOperationResult r = new V2TIMFriendOperationResult();
+            r.userID = id;
+            if (!s.friendsOf(me).remove(id)) {
+                r.resultCode = 31704;
+            }
+            if (deleteType == V2TIM_FRIEND_TYPE_BOTH) {
+                s.friendsOf(id).remove(me);
+            }
+            out.add(r);
+        }
+        V2TIMManager.value(callback, out);
+    }
+
+    public void addToBlackList(List<String> userIDList, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+        StandInServer s = StandInServer.get();
+        List<V2TIMFriendOperationResult> out = new ArrayList<>();
+        for (String id : userIDList) {
+            s.blackListOf(s.getLoginUser()).add(id);
+            V2TIMFriendOperationResult r = new V2TIMFriendOperationResult();
+            r.userID = id;
+            out.add(r);
+        }
+        V2TIMManager.value(callback, out);
+    }
+
+    public void getBlackList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
+        StandInServer s = StandInServer.get();
+        if (!s.isLoggedIn()) {
+            V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        List<V2TIMFriendInfo> out = new ArrayList<>();
+        for (String id : new ArrayList<>(s.blackListOf(s.getLoginUser()))) {
+            V2TIMFriendInfo f = new V2TIMFriendInfo();
+            f.userID = id;
+            f.userProfile = V2TIMUserInfo.fill(new V2TIMUserFullInfo(), id);
+            out.add(f);
+        }
+        V2TIMManager.value(callback, out);
+    }
 }

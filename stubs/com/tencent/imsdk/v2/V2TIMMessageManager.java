@@ -31,6 +31,14 @@ public class V2TIMMessageManager {
         return m;
     }
 
+    public V2TIMMessage createTextAtMessage(String text, List<String> atUserList) {
+        V2TIMMessage m = createTextMessage(text);
+        if (atUserList != null) {
+            m.groupAtUserList.addAll(atUserList);
+        }
+        return m;
+    }
+
     public V2TIMMessage createCustomMessage(byte[] data) {
         return createCustomMessage(data, null, null);
     }
@@ -155,6 +163,17 @@ public class V2TIMMessageManager {
             }
         }
         V2TIMManager.value(callback, out);
+    }
+
+    /** Takes a message back out of its conversation, for both sides. */
+    public void revokeMessage(V2TIMMessage msg, V2TIMCallback callback) {
+        StandInServer s = StandInServer.get();
+        String thread = msg.groupID != null ? "group_" + msg.groupID : StandInServer.c2cThread(msg.fromUser, msg.toUser);
+        if (!msg.isSelf() || !s.thread(thread).remove(msg)) {
+            V2TIMManager.fail(callback, 20016, "message can not be revoked");
+            return;
+        }
+        V2TIMManager.ok(callback);
     }
 
     public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
