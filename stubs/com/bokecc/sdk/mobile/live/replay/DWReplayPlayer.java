@@ -1,0 +1,14 @@
+package com.bokecc.sdk.mobile.live.replay;
+
+import android.content.Context;
+
+import com.bokecc.sdk.mobile.live.player.DWBasePlayer;
+
+/**
+ * Stand-in for the CC live SDK's replay player (the SDK can't be had here): see DWBasePlayer.
+ */
+public class DWReplayPlayer extends DWBasePlayer {
+    public DWReplayPlayer(Context context) {
+        super(context);
+    }
+}
