@@ -39,11 +39,28 @@ def run(cmd, **kw):
     return r.stdout
 
 
+FIRST = "bb272114374dee03a74359b8be1582a19ad79d7c"
+
+
+def first_commit_files():
+    r = subprocess.run(["git", "-C", BASE, "ls-tree", "-r", "--name-only", FIRST, "src/main/java/"],
+                       capture_output=True, text=True)
+    if r.returncode:
+        return None
+    return {os.path.relpath(os.path.join(BASE, l), JAVA) for l in r.stdout.split()}
+
+
+def read_names(path):
+    if not path or not os.path.exists(path):
+        return set()
+    return {l.strip() for l in open(path) if l.strip() and not l.startswith("#")}
+
+
 def link_farm():
-    waiting = set()
-    wf = os.environ.get("WAITING") or os.path.join(BASE, "build/waiting.txt")
-    if os.path.exists(wf):
-        waiting = {l.strip() for l in open(wf) if l.strip() and not l.startswith("#")}
+    """The first-commit files less those waiting, and the added files that build/added.txt takes in."""
+    waiting = read_names(os.environ.get("WAITING") or os.path.join(BASE, "build/waiting.txt"))
+    added = read_names(os.environ.get("ADDED") or os.path.join(BASE, "build/added.txt"))
+    first = first_commit_files()
     out = os.path.join(TARGET, "src-main")
     shutil.rmtree(out, ignore_errors=True)
     for root, _, files in os.walk(JAVA):
@@ -52,10 +69,25 @@ def link_farm():
             rel = os.path.relpath(src, JAVA)
             if rel in waiting or not f.endswith((".java", ".kt")):
                 continue
+            if first is not None and rel not in first and rel not in added:
+                continue
             dst = os.path.join(out, rel)
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             os.symlink(src, dst)
     os.makedirs(out, exist_ok=True)
+    # stubs/ likewise: a stand-in comes in once it compiles with what it uses (listed in added.txt)
+    out = os.path.join(TARGET, "stubs-src")
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out, exist_ok=True)
+    for root, _, files in os.walk(os.path.join(BASE, "stubs")):
+        for f in files:
+            src = os.path.join(root, f)
+            rel = os.path.relpath(src, BASE)
+            if first is not None and rel not in added:
+                continue
+            dst = os.path.join(out, os.path.relpath(src, os.path.join(BASE, "stubs")))
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            os.symlink(src, dst)
 
 
 def read_list(name):

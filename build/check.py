@@ -80,6 +80,12 @@ def compile_all(java, kt, tmp):
     return errors
 
 
+def first_commit_files():
+    r = subprocess.run(["git", "-C", BASE, "ls-tree", "-r", "--name-only", "bb272114374dee03a74359b8be1582a19ad79d7c",
+                        "src/main/java/"], capture_output=True, text=True, check=True)
+    return {os.path.relpath(os.path.join(BASE, l), JAVA) for l in r.stdout.split()}
+
+
 def rel(p):
     return os.path.relpath(p, JAVA) if p.startswith(JAVA) else os.path.relpath(p, BASE)
 
@@ -127,18 +133,20 @@ def settle(java, kt, stubs, stubs_kt, gen, tmp):
     if os.path.exists(WAITING):
         old = {l.strip() for l in open(WAITING) if l.strip() and not l.startswith("#")}
     target = sys.argv[sys.argv.index("--waiting") + 1] if "--waiting" in sys.argv else WAITING
-    java_in = [j for j in java if rel(j) not in old or "--retry" in sys.argv]
-    kt_in = [k for k in kt if rel(k) not in old or "--retry" in sys.argv]
+    added_target = os.path.join(os.path.dirname(target), "added.txt")
+    first = first_commit_files()
+    java_in = [j for j in java + stubs if rel(j) not in old or "--retry" in sys.argv]
+    kt_in = [k for k in kt + stubs_kt if rel(k) not in old or "--retry" in sys.argv]
     out = set(rel(j) for j in java + kt) - set(rel(j) for j in java_in + kt_in)
     rounds = 0
     while True:
         rounds += 1
-        errors = compile_all(java_in + stubs + gen, kt_in + stubs_kt, tmp)
+        errors = compile_all(java_in + gen, kt_in, tmp)
         bad = {f for f in errors}
-        stub_bad = [f for f in bad if f.startswith(STUBS) or f.startswith(GEN)]
-        if stub_bad:
-            for f in stub_bad:
-                print("stubs/R do not compile: %s:%s" % (rel(f), errors[f][0]))
+        gen_bad = [f for f in bad if f.startswith(GEN)]
+        if gen_bad:
+            for f in gen_bad:
+                print("R does not compile: %s:%s" % (rel(f), errors[f][0]))
             return 1
         if not bad:
             break
@@ -148,8 +156,11 @@ def settle(java, kt, stubs, stubs_kt, gen, tmp):
         kt_in = [k for k in kt_in if k not in bad]
     with open(target, "w") as f:
         f.write("# first-commit files that do not compile yet; the build leaves them out (build/check.py --settle)\n")
-        f.writelines(x + "\n" for x in sorted(out))
-    print("waiting: %d files; compiled: %d" % (len(out), len(java_in) + len(kt_in)))
+        f.writelines(x + "\n" for x in sorted(out) if x in first)
+    print("waiting: %d first-commit files; compiled: %d files" % (len([x for x in out if x in first]), len(java_in) + len(kt_in)))
+    with open(added_target, "w") as f:
+        f.write("# files added to src/main/java or stubs/ that compile; the build takes them in (build/check.py --settle)\n")
+        f.writelines(rel(x) + "\n" for x in sorted(java_in + kt_in) if rel(x) not in first)
     return 0
 
 

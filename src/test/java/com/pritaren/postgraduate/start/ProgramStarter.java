@@ -1,0 +1,142 @@
+package com.pritaren.postgraduate.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the program in its host the way the start command does: the Application comes from the manifest (Robolectric
+ * creates it), then the launcher activity, an activity class or a route is opened with the given extras, and each
+ * screen the program moves on to is followed.
+ */
+public final class ProgramStarter {
+
+    private ProgramStarter() {
+    }
+
+    /** target: empty for the launcher, an Activity class name, or a route ("/login/LoginEntryActivity"). */
+    public static Activity start(String target, Bundle extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        if (target == null || target.isEmpty()) {
+            intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        } else if (target.startsWith("/")) {
+            ARouter.getInstance().build(target).with(extras).navigation(app);
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null) {
+                throw new IllegalArgumentException("route " + target + " opened no screen");
+            }
+        } else {
+            intent = new Intent().setClassName(app, target);
+        }
+        if (extras != null && !target.startsWith("/")) {
+            intent.putExtras(extras);
+        }
+        return follow(launch(intent));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no such screen: " + intent.getComponent().getClassName(), e);
+        }
+    }
+
+    /** Lets the screen's timers run, and moves on to the screen it opens when it finishes itself. */
+    private static Activity follow(Activity activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int step = 0; step < 6; step++) {
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            if (next == null || next.getComponent() == null || !activity.isFinishing()) {
+                return activity;
+            }
+            activity = launch(next);
+        }
+        return activity;
+    }
+
+    /** Each visible text on the screen, with the class and id of its view. */
+    public static List<String> screenTexts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                String id = view.getId() == View.NO_ID ? "" : "#" + idName(view);
+                out.add(view.getClass().getSimpleName() + id + ": " + text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return Integer.toHexString(view.getId());
+        }
+    }
+
+    /** Parses "key=value" pairs; a value "int:5", "long:5" or "bool:true" is put with that type. */
+    public static Bundle extras(String spec) {
+        Bundle b = new Bundle();
+        if (spec == null) {
+            return b;
+        }
+        for (String pair : spec.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1);
+            if (value.startsWith("int:")) {
+                b.putInt(key, Integer.parseInt(value.substring(4)));
+            } else if (value.startsWith("long:")) {
+                b.putLong(key, Long.parseLong(value.substring(5)));
+            } else if (value.startsWith("bool:")) {
+                b.putBoolean(key, Boolean.parseBoolean(value.substring(5)));
+            } else {
+                b.putString(key, value);
+            }
+        }
+        return b;
+    }
+}
