@@ -907,7 +907,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
         if (cartPresenter == null) {
             cartPresenter = new MobileCartRequest<>(ShoppingApi.SHOPPING_GET_MOBILE_CART, new BuildListener() {
                 @Override
-                public void onBuild(BuildResult result) {
+                public void onBuildResult(BuildResult result) {
                     LoadingHelper.dismissLoading(WebcastDetailActivity.this);
                     if (result.getSuccess()) {
                         List<MobileCartBean> data = result.getData();

@@ -50,7 +50,7 @@ public class HisDeviceActivity<S> extends BaseModelFragmentActivity {
 
     private BuildListener<S> loadCallback = new BuildListener<S>() {
         @Override
-        public void onResult(BuildResult<S> result) {
+        public void onBuildResult(BuildResult<S> result) {
             listView.stopRefresh();
             refreshFooter();
             if (result.isSuccess()) {

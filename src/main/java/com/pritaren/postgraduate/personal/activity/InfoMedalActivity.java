@@ -106,7 +106,7 @@ public class InfoMedalActivity extends BaseModelFragmentActivity {
 
     private BuildListener<MedalBean> loadCallback = new BuildListener<MedalBean>() {
         @Override
-        public void onResult(BuildResult<MedalBean> result) {
+        public void onBuildResult(BuildResult<MedalBean> result) {
             listView.stopLoadMore();
             refreshFooter();
             // A null or failed result restores the widgets and wires the retry button to request

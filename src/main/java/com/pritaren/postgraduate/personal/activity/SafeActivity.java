@@ -65,7 +65,7 @@ public class SafeActivity<S> extends BaseModelFragmentActivity implements View.O
      */
     private BuildListener<S> deviceListCallback = new BuildListener<S>() {
         @Override
-        public void onResult(BuildResult<S> result) {
+        public void onBuildResult(BuildResult<S> result) {
             if (!result.isSuccess()) return;
             if (result.getData() != null && result.getData().size() > 0) {
                 showDevices((List<DeviceBean>) result.getData());

@@ -121,7 +121,7 @@ public class MyInfoIsShowDialog<S> extends BaseDialog {
         FollowRequestHelper.addFollow(requestType, "", new BuildListener<S>() {
 
             @Override
-            public void onResult(BuildResult<S> response) {
+            public void onBuildResult(BuildResult<S> response) {
                 // The first element of the response data is cast to GsonCommonRes.
                 if (response.getSuccess() && ((GsonCommonRes) response.getData().get(0)).getCode() == 1) {
                     ToastUtil.showText(ModelApplication.getAppContext(), "个人信息状态修改成功", 0);

@@ -592,7 +592,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
      */
     private final BuildListener requestCallback = new BuildListener() {
         @Override
-        public void onResult(BuildResult result) {
+        public void onBuildResult(BuildResult result) {
             // Clears the empty state before any branch. refreshList then shows either the list or
             // the header again.
             hideEmpty();

@@ -28,8 +28,8 @@ import com.obdera.framework.data.provider.request.JsonGetRequest;
 import com.obdera.kt.router.Router;
 import com.obdera.router.login.provider.ILoginSIDProvider;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.shopping.api.pay.PayRequestFactory;
-import com.pritaren.postgraduate.shopping.api.pay.PayType;
+import com.pritaren.postgraduate.shopping.api.request.PayRequestFactory;
+import com.pritaren.postgraduate.shopping.api.request.PayType;
 
 import java.util.HashMap;
 import java.util.Map;

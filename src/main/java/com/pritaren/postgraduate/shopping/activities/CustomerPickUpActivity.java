@@ -160,7 +160,7 @@ public class CustomerPickUpActivity extends BaseModelFragmentActivity implements
                     new ShoppingDataLoader<SaveResultBean>(requestType,
                             new BuildListener() {
                                 @Override
-                                public void onResult(BuildResult result) {
+                                public void onBuildResult(BuildResult result) {
                                     if (result.getSuccess()) {
                                         List<SaveResultBean> beans = (List<SaveResultBean>) result.getData();
                                         if (beans != null && beans.size() > 0) {

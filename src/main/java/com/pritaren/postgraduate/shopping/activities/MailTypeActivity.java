@@ -138,7 +138,7 @@ public class MailTypeActivity extends BaseModelFragmentActivity implements View.
 
     private BuildListener shippingCallback = new BuildListener() {
         @Override
-        public void onResult(BuildResult result) {
+        public void onBuildResult(BuildResult result) {
             // A failed or empty response leaves mailTypes empty, so showMailTypes shows the error
             // view instead of the list.
             if (result.getSuccess() && result.getData() != null && result.getData().size() != 0) {

@@ -213,7 +213,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
         }
         MyOrderApi.loadOrderList(String.valueOf(this.pageNum), new BuildListener() {
             @Override
-            public void onResult(BuildResult result) {
+            public void onBuildResult(BuildResult result) {
                 footerWidget.hide();
                 // These run for every result, success or not, so the pull-to-refresh header and
                 // footer state are reset before any branch below.

@@ -172,7 +172,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                 PayTaskRunner runner = new PayTaskRunner(new AccountPayTask(payType, courseIds,
                         AppState.getUserId(), orderId, activityContext));
                 runner.setListener(PayWebActivity.this);
-                runner.start();
+                runner.execute();
             }
 
             @JavascriptInterface

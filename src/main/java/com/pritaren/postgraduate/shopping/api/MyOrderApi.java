@@ -1,7 +1,7 @@
 package com.pritaren.postgraduate.shopping.api;
 
 import com.obdera.framework.builder.BuildListener;
-import com.pritaren.postgraduate.shopping.api.constant.PayType;
+import com.pritaren.postgraduate.shopping.api.request.PayType;
 import com.pritaren.postgraduate.shopping.api.request.ShoppingRequest;
 
 public class MyOrderApi {

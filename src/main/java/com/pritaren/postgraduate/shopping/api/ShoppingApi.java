@@ -14,7 +14,7 @@ import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
 import com.pritaren.postgraduate.shopping.bean.MailAddress;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class ShoppingApi extends RequestClient {
      *
      * @param reqCode 自选地址 缩写
      */
-    public void getAddressByCode(String reqCode, s<String> observer) {
+    public void getAddressByCode(String reqCode, Observer<? super String> observer) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("reqCode", reqCode);
         // Goes through the shared singleton, not the receiver. The two are the same object when
@@ -217,7 +217,7 @@ public class ShoppingApi extends RequestClient {
      * @param regionID  所属区ID
      */
     public void saveMailAddress(String type, MailAddress address,
-                                String invoiceID, String orderID, String regionID, s<String> observer) {
+                                String invoiceID, String orderID, String regionID, Observer<? super String> observer) {
 
         WeakHashMap<String, String> params = new WeakHashMap<>();
 
@@ -271,7 +271,7 @@ public class ShoppingApi extends RequestClient {
      */
 
     public void submitPayment(String keyUrl, String sign, String appId, String userId, String amount,
-                              String appFlag, String ltime, String appType, String version, String appChannel,String isfrontMoney,String productids,s<String> observer) {
+                              String appFlag, String ltime, String appType, String version, String appChannel,String isfrontMoney,String productids,Observer<? super String> observer) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
 
         String time = AppStore.formatDate(new Date());
@@ -311,7 +311,7 @@ public class ShoppingApi extends RequestClient {
     /**
      * 回退订单状态
      */
-    public void paybackOrder(String isfrontMoney, String orderId,String productids,s<String> observer) {
+    public void paybackOrder(String isfrontMoney, String orderId,String productids,Observer<? super String> observer) {
         // Sent without signature or user fields. The key is "orderId", not "orderID" as in the
         // builders.
         WeakHashMap<String, String> params = new WeakHashMap<>();
@@ -324,7 +324,7 @@ public class ShoppingApi extends RequestClient {
     /**
      * 删除订单
      */
-    public void deleteOrder(String orderId, s<String> observer) {
+    public void deleteOrder(String orderId, Observer<? super String> observer) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("orderId", orderId);
         // The user id is sent as "uid" here, with no pkey.

@@ -33,7 +33,7 @@ public class PayResultQuery implements PayTaskRunner.Task {
     }
 
     @Override
-    public void run(final PayTaskRunner.MessageDispatcher dispatcher) {
+    public void run(final PayTaskRunner.TaskHandler dispatcher) {
         Router router = Router.Companion.getInstance();
         ILoginSIDProvider iLoginSIDProvider = router.getService(ILoginSIDProvider.class);
         // If the router has no ILoginSIDProvider, run returns without notifying the dispatcher,

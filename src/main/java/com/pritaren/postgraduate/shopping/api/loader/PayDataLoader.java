@@ -1,0 +1,14 @@
+package com.pritaren.postgraduate.shopping.api.loader;
+
+import com.obdera.framework.builder.BuildListener;
+import com.obdera.framework.config.RequestType;
+import com.pritaren.postgraduate.shopping.api.request.ShoppingRequest;
+
+/**
+ * Loads one shop request (see ShoppingRequest) and hands the parsed items to the listener.
+ */
+public class PayDataLoader<S> extends ShoppingRequest<S> {
+    public PayDataLoader(RequestType type, BuildListener<S> listener) {
+        super(type, listener);
+    }
+}
