@@ -190,7 +190,7 @@ public class TrackApi {
     /**
      * 代码埋点
      */
-    public void trackCodeEvent(String name, Map<String, Object> paramJSONObject) {
+    public void trackCodeEvent(String name, Map<String, ?> paramJSONObject) {
         this.trackEvent("codeTrack", name, new JSONObject(paramJSONObject));
     }
 

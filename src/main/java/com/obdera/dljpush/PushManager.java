@@ -242,6 +242,10 @@ public class PushManager {
         return enabled;
     }
 
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
 
     public void clearAllNotifications(Context context) {
         // Does nothing unless a context is given and isEnabled() returns true.

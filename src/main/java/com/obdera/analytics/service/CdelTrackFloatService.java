@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.obdera.analytics.R;
 import com.obdera.analytics.TrackApi;
-import com.obdera.analytics.utils.CarrierUtils;
+import com.obdera.analytics.e.CarrierUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

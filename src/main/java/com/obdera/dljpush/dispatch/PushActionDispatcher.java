@@ -15,6 +15,11 @@ public class PushActionDispatcher {
 
     private static PushActionHandler handler;
 
+    /** The app's handler of opened messages' actions; without one an opened message only launches the app. */
+    public static void setHandler(PushActionHandler actionHandler) {
+        handler = actionHandler;
+    }
+
     public static void dispatch(String intentAction, Context context, Bundle bundle) {
 
         if (bundle == null || context == null) {

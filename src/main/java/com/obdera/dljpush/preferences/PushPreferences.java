@@ -1,9 +1,16 @@
 package com.obdera.dljpush.preferences;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 
 import com.obdera.dlconfig.dlutil.BasePreference;
+import com.obdera.dljpush.PushManager;
+
+import java.util.HashSet;
+import java.util.Set;
 import com.obdera.dljpush.dispatch.PushLogger;
 
 /**
@@ -34,6 +41,68 @@ public class PushPreferences extends BasePreference {
         // Copies the handle the base class opened into the static field that every accessor
         // checks.
         preferences = sharedPreferences;
+        // A value left by a process that ended without destroying its activities is stale.
+        setAppRun(false);
+        trackAppRun(context);
+    }
+
+    /** Push is on once its preferences are open: PushManager clears notifications from then on. */
+    private void setEnabled(boolean enabled) {
+        PushManager.getInstance().setEnabled(enabled);
+    }
+
+    /**
+     * Keeps "app_isrun" true while the app has a live activity, so LaunchHelper launches the app only
+     * when it is not running.
+     */
+    private void trackAppRun(Context context) {
+        if (!(context.getApplicationContext() instanceof Application)) {
+            return;
+        }
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    private final Set<Integer> live = new HashSet<>();
+
+                    @Override
+                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                        live.add(System.identityHashCode(activity));
+                        setAppRun(true);
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {
+                        if (live.remove(System.identityHashCode(activity)) && live.isEmpty()) {
+                            setAppRun(false);
+                        }
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                    }
+                });
+    }
+
+    public void setAppRun(boolean running) {
+        if (preferences == null) {
+            return;
+        }
+        preferences.edit().putBoolean(appRunKey, running).apply();
     }
 
     private static String appRunKey = "app_isrun";
