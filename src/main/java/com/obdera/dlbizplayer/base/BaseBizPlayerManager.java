@@ -18,7 +18,7 @@ import com.obdera.businesscommon.helper.DeviceInfoHelper;
 import com.obdera.dlbizplayer.R;
 import com.obdera.dlbizplayer.api.PlayerApi;
 import com.obdera.dlbizplayer.audio.BizAudioPlayerManager;
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlbizplayer.entity.PlayListBar;
 import com.obdera.dlbizplayer.entity.VideoCoverBean;
 import com.obdera.dlbizplayer.exception.PlayerErrorDispatcher;
@@ -30,7 +30,7 @@ import com.obdera.dlbizplayer.video.VideoUrlProvider;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlplayer.PlayerCoreSettings;
+import com.obdera.dlplayer.PlayerSettings;
 import com.obdera.dlplayer.base.BaseAudioPlayerViewController;
 import com.obdera.dlplayer.base.BasePlayerController;
 import com.obdera.dlplayer.base.BaseVideoPlayerViewHelp;
@@ -253,15 +253,15 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
             playerItem.setPlayLine(playUrlRequest.getPlayLine());
 
             if (targetSourceType == 1) {
-                PlayerSettings.getInstance3().setPlayOriginalUrlTag(StringUtils.getDomain(playerItem.getPlayUrl()));
+                BizPlayerSettings.getInstance().setPlayOriginalUrlTag(StringUtils.getDomain(playerItem.getPlayUrl()));
             }
 
             //兼容分享地址
-            if (!TextUtils.isEmpty(PlayerSettings.getInstance3().getPlayUrlTag()) &&
+            if (!TextUtils.isEmpty(BizPlayerSettings.getInstance().getPlayUrlTag()) &&
                     BaseBizPlayerManager.this instanceof BizVideoPlayerManager && playerItem.getTargetSourceType() <= 3) {
                 if (!TextUtils.isEmpty(playerItem.getPlayUrl())) {
                     String oldUrl = playerItem.getPlayUrl();
-                    oldUrl = oldUrl.replaceFirst(StringUtils.getDomain(oldUrl), PlayerSettings.getInstance3().getPlayUrlTag());
+                    oldUrl = oldUrl.replaceFirst(StringUtils.getDomain(oldUrl), BizPlayerSettings.getInstance().getPlayUrlTag());
                     playerItem.setPlayUrl(oldUrl);
                 }
             }
@@ -921,9 +921,9 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
     private void switchPlayerCore(int playUrlType) {
         if (playUrlType == 1 || playUrlType == 11) {
-            PlayerCoreSettings.getInstance().enableSystemPlayer();
+            PlayerSettings.getInstance().enableSystemPlayer();
         } else {
-            PlayerCoreSettings.getInstance().disableSystemPlayer();
+            PlayerSettings.getInstance().disableSystemPlayer();
         }
     }
 
@@ -984,12 +984,12 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
         switch (playerController.getBasePlayerType()) {
             case 1:
-                PlayerCoreSettings.getInstance().disableSystemPlayer();
+                PlayerSettings.getInstance().disableSystemPlayer();
                 cur = 3;
                 break;
 
             case 11:
-                PlayerCoreSettings.getInstance().disableSystemPlayer();
+                PlayerSettings.getInstance().disableSystemPlayer();
                 cur = 13;
                 break;
 
@@ -998,7 +998,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 break;
 
             case 4:
-                PlayerCoreSettings.getInstance().enableSystemPlayer();
+                PlayerSettings.getInstance().enableSystemPlayer();
                 cur = 1;
                 break;
 
@@ -1007,7 +1007,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 break;
 
             case 14:
-                PlayerCoreSettings.getInstance().enableSystemPlayer();
+                PlayerSettings.getInstance().enableSystemPlayer();
                 cur = 11;
                 break;
 
@@ -1246,7 +1246,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
             return playerItem;
         }
 
-        if (!PlayerSettings.getInstance3().isUrlTypeCheck()) {
+        if (!BizPlayerSettings.getInstance().isUrlTypeCheck()) {
             Logger.debug("BaseBizPlayerManager", "checkIsAppointUrlType: 未指定播放url type");
             if (playerItem.getSourceType() <= 5) {
                 playerItem.setSourceType(1);
@@ -1255,7 +1255,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
             return playerItem;
         }
 
-        if (PlayerSettings.getInstance3().isUrlTypeHlsCheck()) {
+        if (BizPlayerSettings.getInstance().isUrlTypeHlsCheck()) {
             Logger.debug("BaseBizPlayerManager", "checkIsAppointUrlType: 指定播放url type --> hls");
             playerItem.setSourceType(1);
             playerItem.setTargetSourceType(1);
@@ -1309,7 +1309,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 playerController.setLayoutParams(layoutParams);
             }
 
-            ((BaseVideoPlayerViewHelp) playerController).setAspectRatio(PlayerCoreSettings.getInstance().getAspectRatio());
+            ((BaseVideoPlayerViewHelp) playerController).setAspectRatio(PlayerSettings.getInstance().getAspectRatio());
             ((BaseVideoPlayerViewHelp) playerController).setTinyGesture(true);
 
             if (playerController instanceof VideoPlayerView) {
@@ -1337,7 +1337,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
         // The debug overlay is added only when the setting is on and an Activity is found. It
         // fills the whole content area.
-        if (!PlayerSettings.getInstance3().isDebugWidget()) {
+        if (!BizPlayerSettings.getInstance().isDebugWidget()) {
             return;
         }
 
@@ -1577,7 +1577,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 && !TextUtils.isEmpty(playerController.getPlayerItem().getUid())) {
             DLStudyRecordIntentService.startSubmit(DLBaseApplication.appContext,
                     playerController.getPlayerItem().getUid(),
-                    PlayerSettings.getInstance3().getRecordSource(),
+                    BizPlayerSettings.getInstance().getRecordSource(),
                     true);
         }
     }
@@ -1620,7 +1620,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         }
 
         // 播放错误
-        if (hasError && PlayerSettings.getInstance3().isSwitchPlayerOnError()) {
+        if (hasError && BizPlayerSettings.getInstance().isSwitchPlayerOnError()) {
             disposeMediaPlayerError();
             return;
         }

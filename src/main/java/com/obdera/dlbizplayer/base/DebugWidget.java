@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obdera.dlbizplayer.R.IdRes;
-import com.obdera.dlbizplayer.R.LayoutRes;
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.BizResources.IdRes;
+import com.obdera.dlbizplayer.BizResources.LayoutRes;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.log.upload.LogUploader;
 
 import io.reactivex.Observer;
@@ -68,7 +68,7 @@ public class DebugWidget extends LinearLayout {
             public void onClick(View v) {
                 // Closing always clears the persisted debug-widget setting. With no listener, the
                 // widget only empties itself and stays attached to its parent.
-                PlayerSettings.getInstance().setDebugWidget(false);
+                BizPlayerSettings.getInstance().setDebugWidget(false);
                 if (listener != null) {
                     listener.onClose();
                 } else {

@@ -12,14 +12,14 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.obdera.dlbizplayer.R.IdRes;
-import com.obdera.dlbizplayer.R.LayoutRes;
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.BizResources.IdRes;
+import com.obdera.dlbizplayer.BizResources.LayoutRes;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlconfig.util.SdCardUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dluploadfile.DLUpload;
 import com.obdera.log.upload.LogUploader;
-import com.obdera.dlplayer.PlayerConfig;
+import com.obdera.dlplayer.PlayerSettings;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -121,7 +121,7 @@ public class SettingWidget extends LinearLayout {
         softDecodeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PlayerConfig.getInstance().setSoftDecode(isChecked);
+                PlayerSettings.getInstance().setSoftDecode(isChecked);
             }
         });
     }
@@ -133,14 +133,14 @@ public class SettingWidget extends LinearLayout {
                 // Checked means a non-system player. The box is the inverse of isSystemPlayer, as
                 // refresh sets it.
                 if (isChecked) {
-                    PlayerConfig.getInstance().disableSystemPlayer();
+                    PlayerSettings.getInstance().disableSystemPlayer();
                     findViewById(IdRes.rl_video_player_type).setVisibility(VISIBLE);
                     findViewById(IdRes.rl_audio_player_type).setVisibility(VISIBLE);
                     // setupPlayerTypes rereads isSystemPlayer, so disableSystemPlayer must come
                     // first. Otherwise nothing would be set up.
                     setupPlayerTypes();
                 } else {
-                    PlayerConfig.getInstance().enableSystemPlayer();
+                    PlayerSettings.getInstance().enableSystemPlayer();
                     findViewById(IdRes.rl_video_player_type).setVisibility(GONE);
                     findViewById(IdRes.rl_audio_player_type).setVisibility(GONE);
                 }
@@ -152,7 +152,7 @@ public class SettingWidget extends LinearLayout {
         debugWidgetSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PlayerSettings.getInstance().setDebugWidget(isChecked);
+                BizPlayerSettings.getInstance().setDebugWidget(isChecked);
             }
         });
     }
@@ -161,7 +161,7 @@ public class SettingWidget extends LinearLayout {
         audioPermissionCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PlayerSettings.getInstance().setAudioPermissionCheck(isChecked);
+                BizPlayerSettings.getInstance().setAudioPermissionCheck(isChecked);
             }
         });
     }
@@ -170,9 +170,9 @@ public class SettingWidget extends LinearLayout {
         urlTypeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PlayerSettings.getInstance().setUrlTypeCheck(isChecked);
+                BizPlayerSettings.getInstance().setUrlTypeCheck(isChecked);
                 // Visibility follows the stored setting as read back, not isChecked.
-                if (PlayerSettings.getInstance().isUrlTypeCheck()) {
+                if (BizPlayerSettings.getInstance().isUrlTypeCheck()) {
                     findViewById(IdRes.rl_url_type).setVisibility(VISIBLE);
                     updateUrlTypeState();
                 } else {
@@ -192,33 +192,33 @@ public class SettingWidget extends LinearLayout {
 
         setupPlayerTypes();
 
-        debugWidgetSwitch.setChecked(PlayerSettings.getInstance().isDebugWidget());
-        audioPermissionCheck.setChecked(PlayerSettings.getInstance().isAudioPermissionCheck());
+        debugWidgetSwitch.setChecked(BizPlayerSettings.getInstance().isDebugWidget());
+        audioPermissionCheck.setChecked(BizPlayerSettings.getInstance().isAudioPermissionCheck());
 
         // 播放器类型 系统播放器or第三方播放器
-        softPlayerCheck.setChecked(!PlayerConfig.getInstance().isSystemPlayer());
+        softPlayerCheck.setChecked(!PlayerSettings.getInstance().isSystemPlayer());
 
         //视频播放器自动类型
-        autoTypePlayerCheck.setChecked(PlayerSettings.getInstance().isAutoChange());
+        autoTypePlayerCheck.setChecked(BizPlayerSettings.getInstance().isAutoChange());
         autoTypePlayerCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PlayerSettings.getInstance().setAutoChange(isChecked);
+                BizPlayerSettings.getInstance().setAutoChange(isChecked);
             }
         });
 
         //音频播放器长按快进快倒
-        audioLongPressCheck.setChecked(PlayerConfig.getInstance().isFastPlay());
+        audioLongPressCheck.setChecked(PlayerSettings.getInstance().isFastPlay());
         audioLongPressCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PlayerConfig.getInstance().setFastPlay(isChecked);
+                PlayerSettings.getInstance().setFastPlay(isChecked);
             }
         });
     }
 
     private void setupPlayerTypes() {
-        if (!PlayerConfig.getInstance().isSystemPlayer()) {
+        if (!PlayerSettings.getInstance().isSystemPlayer()) {
             findViewById(IdRes.rl_video_player_type).setVisibility(VISIBLE);
             findViewById(IdRes.rl_audio_player_type).setVisibility(VISIBLE);
 
@@ -231,19 +231,19 @@ public class SettingWidget extends LinearLayout {
             videoRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    PlayerConfig.getInstance().setVideoPlayerType(toVideoPlayerCode(checkedId));
+                    PlayerSettings.getInstance().setVideoPlayerType(toVideoPlayerCode(checkedId));
                     updateSoftDecodeVisibility(checkedId);
                 }
             });
-            videoRadioGroup.check(toRadioId(PlayerConfig.getInstance().getVideoPlayerType()));
+            videoRadioGroup.check(toRadioId(PlayerSettings.getInstance().getVideoPlayerType()));
 
             // 音频播放器类型
             RadioGroup audioRadioGroup = findViewById(IdRes.rg_audio_player_type);
-            audioRadioGroup.check(toRadioId(PlayerConfig.getInstance().getAudioPlayerType()));
+            audioRadioGroup.check(toRadioId(PlayerSettings.getInstance().getAudioPlayerType()));
             audioRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    PlayerConfig.getInstance().setAudioPlayerType(toAudioPlayerCode(checkedId));
+                    PlayerSettings.getInstance().setAudioPlayerType(toAudioPlayerCode(checkedId));
                 }
             });
         }
@@ -315,29 +315,29 @@ public class SettingWidget extends LinearLayout {
             softDecodeLayout.setVisibility(VISIBLE);
             // If the state changes, the soft-decode listener fires and writes the same value back
             // to PlayerConfig.
-            softDecodeCheck.setChecked(PlayerConfig.getInstance().isSoftDecode());
+            softDecodeCheck.setChecked(PlayerSettings.getInstance().isSoftDecode());
         } else {
             softDecodeLayout.setVisibility(GONE);
             softDecodeCheck.setChecked(false);
             // Set explicitly because setChecked(false) does not fire the soft-decode listener when
             // the box is already unchecked.
-            PlayerConfig.getInstance().setSoftDecode(false);
+            PlayerSettings.getInstance().setSoftDecode(false);
         }
     }
 
     private void updateUrlTypeState() {
-        urlTypeSwitch.setChecked(PlayerSettings.getInstance().isUrlTypeCheck());
-        if (PlayerSettings.getInstance().isUrlTypeCheck()) {
+        urlTypeSwitch.setChecked(BizPlayerSettings.getInstance().isUrlTypeCheck());
+        if (BizPlayerSettings.getInstance().isUrlTypeCheck()) {
             findViewById(IdRes.rl_url_type).setVisibility(VISIBLE);
             RadioGroup radioGroup = findViewById(IdRes.rg_url_type);
             // A true HLS flag selects rb_hls, otherwise rb_proxy. The listener stores the reverse
             // mapping.
-            int checkedId = PlayerSettings.getInstance().isUrlTypeHlsCheck() ? IdRes.rb_hls : IdRes.rb_proxy;
+            int checkedId = BizPlayerSettings.getInstance().isUrlTypeHlsCheck() ? IdRes.rb_hls : IdRes.rb_proxy;
             radioGroup.check(checkedId);
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    PlayerSettings.getInstance().setUrlTypeHlsCheck(checkedId == IdRes.rb_hls);
+                    BizPlayerSettings.getInstance().setUrlTypeHlsCheck(checkedId == IdRes.rb_hls);
                 }
             });
         }

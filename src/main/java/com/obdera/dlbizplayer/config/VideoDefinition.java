@@ -3,7 +3,7 @@ package com.obdera.dlbizplayer.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obdera.dlbizplayer.R.StringRes;
+import com.obdera.dlbizplayer.BizResources.StringRes;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.logger.Logger;
 import com.obdera.dlbizplayer.base.PlayUrlException;
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlplayurllibrary.playurl.SourceSwitchException;
 
 public class DefaultPlayerErrorStrategy implements IPlayerErrorStrategy {
@@ -13,7 +13,7 @@ public class DefaultPlayerErrorStrategy implements IPlayerErrorStrategy {
         Logger.info("DefaultPlayerErrorStrategy", "currentSourceType = " + currentSourceType + " what = " + what + " extra = " + extra);
         // If a specified line IP is set and differs from the current one, the error is reported as
         // it is, with no source switch. getCurrentLineIp() must be non-null here.
-        if (!TextUtils.isEmpty(PlayerSettings.getInstance().getSpecifiedLineIp()) && !(PlayerSettings.getInstance().getCurrentLineIp().equalsIgnoreCase(PlayerSettings.getInstance().getSpecifiedLineIp()))) {
+        if (!TextUtils.isEmpty(BizPlayerSettings.getInstance().getSpecifiedLineIp()) && !(BizPlayerSettings.getInstance().getCurrentLineIp().equalsIgnoreCase(BizPlayerSettings.getInstance().getSpecifiedLineIp()))) {
             return new PlayUrlException(what, "" + extra);
         }
 
@@ -25,9 +25,9 @@ public class DefaultPlayerErrorStrategy implements IPlayerErrorStrategy {
             case 2:
                 return new SourceSwitchException(3, "hls domain player error, what:" + what + ",extra:" + extra);
             case 3:
-                if (PlayerSettings.getInstance().isPlayUrlTypeSpecified()) {
+                if (BizPlayerSettings.getInstance().isPlayUrlTypeSpecified()) {
                     //指定播放格式为hls
-                    if (PlayerSettings.getInstance().isHlsPlayUrlType()) {
+                    if (BizPlayerSettings.getInstance().isHlsPlayUrlType()) {
                         Logger.debug("DefaultPlayerErrorStrategy", "disposePlayerError: 指定播放url 类型为hls，错误不再转化");
                         return new PlayUrlException(what, "" + extra);
                     }

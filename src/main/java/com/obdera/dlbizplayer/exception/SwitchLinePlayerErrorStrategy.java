@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.logger.Logger;
 import com.obdera.dlbizplayer.base.PlayUrlException;
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlbizplayer.entity.LineListBean;
 import com.obdera.dlconfig.dlutil.JsonUtil;
 import com.obdera.dlconfig.util.ListUtil;
@@ -36,7 +36,7 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
 
         // This check applies only before a switch. Once this class has changed the current line
         // IP, it would otherwise stop further switching.
-        if(lineIndex == -1 && !TextUtils.isEmpty(PlayerSettings.getInstance().getSpecifiedLineIp()) && !(PlayerSettings.getInstance().getCurrentLineIp().equalsIgnoreCase(PlayerSettings.getInstance().getSpecifiedLineIp()))) {
+        if(lineIndex == -1 && !TextUtils.isEmpty(BizPlayerSettings.getInstance().getSpecifiedLineIp()) && !(BizPlayerSettings.getInstance().getCurrentLineIp().equalsIgnoreCase(BizPlayerSettings.getInstance().getSpecifiedLineIp()))) {
             return new PlayUrlException(what, "" + extra);
         }
 
@@ -51,9 +51,9 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
             case 2:
                 return new SourceSwitchException(3, "hls domain player error, what:" + what + ",extra:" + extra);
             case 3:
-                if (PlayerSettings.getInstance().isPlayUrlTypeSpecified()) {
+                if (BizPlayerSettings.getInstance().isPlayUrlTypeSpecified()) {
                     //指定播放格式为hls
-                    if (PlayerSettings.getInstance().isHlsPlayUrlType()) {
+                    if (BizPlayerSettings.getInstance().isHlsPlayUrlType()) {
                         Logger.debug("SwitchLinePlayerErrorStrategy", "disposePlayerError: 指定播放url 类型为hls，错误不再转化");
                         return new PlayUrlException(what, "" + extra);
                     }
@@ -89,7 +89,7 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
         try {
             try {
                 if(null == lineList) {
-                    lineList = JsonUtil.getInstance().fromJson(LineListBean.class, PlayerSettings.getInstance().getLineListJson());
+                    lineList = JsonUtil.getInstance().fromJson(LineListBean.class, BizPlayerSettings.getInstance().getLineListJson());
                 }
                 if(lineList.result != null) {
                     List<LineListBean.LineListItemBean> list = lineList.result.list;
@@ -101,8 +101,8 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
                         for(; i < list.size(); i++) {
                             if(list.get(i) != null) {
                                 String newip = list.get(i).ip;
-                                if(!PlayerSettings.getInstance().getCurrentLineIp().equalsIgnoreCase(newip) && !TextUtils.isEmpty(newip)) {
-                                    PlayerSettings.getInstance().setCurrentLineIp(newip);
+                                if(!BizPlayerSettings.getInstance().getCurrentLineIp().equalsIgnoreCase(newip) && !TextUtils.isEmpty(newip)) {
+                                    BizPlayerSettings.getInstance().setCurrentLineIp(newip);
                                     lineIndex = i;
                                     return true;
                                 }

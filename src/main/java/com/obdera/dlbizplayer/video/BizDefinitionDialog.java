@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.obdera.dlbizplayer.R;
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlbizplayer.config.VideoDefinition;
 import com.obdera.dlplayer.base.video.dialog.DefinitionDialog;
 
@@ -30,7 +30,7 @@ public class BizDefinitionDialog extends DefinitionDialog {
             // Set at the start so repeat calls skip the binding. The last line of this block may
             // clear it again.
             initialized = true;
-            String def = PlayerSettings.getInstance().getDefinition();
+            String def = BizPlayerSettings.getInstance().getDefinition();
             // Support flags 1, 2 and 4 control the full-HD, HD and SD buttons.
             if (VideoDefinition.hasSupportFlag(1)) {
                 fhdButton.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.obdera.log.DLLog;
 import com.obdera.dlbizplayer.R;
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlbizplayer.entity.PlayLineInfo;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlpaperlibrary.paper.PaperSettings;
@@ -206,35 +206,35 @@ public class PlaySettingDialog extends PlayerSettingDialog {
         try {
             // Cached line data must look like {"success":true,"result":{"list":[{"ip","name"}…]}}.
             // Any other shape clears the cache, so later calls return at this first check.
-            if (TextUtils.isEmpty(PlayerSettings.getInstance().getPlayLineListTag())) {
+            if (TextUtils.isEmpty(BizPlayerSettings.getInstance().getPlayLineListTag())) {
                 return;
             }
-            if (PlayerSettings.getInstance().getPlayUrlTag() == null) {
+            if (BizPlayerSettings.getInstance().getPlayUrlTag() == null) {
                 return;
             }
             JSONObject lineObj = null;
             try {
-                lineObj = new JSONObject(PlayerSettings.getInstance().getPlayLineListTag());
+                lineObj = new JSONObject(BizPlayerSettings.getInstance().getPlayLineListTag());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             if (lineObj == null) {
-                PlayerSettings.getInstance().setPlayLineListTag("");
+                BizPlayerSettings.getInstance().setPlayLineListTag("");
                 return;
             }
             boolean success = lineObj.optBoolean("success");
             if (!success) {
-                PlayerSettings.getInstance().setPlayLineListTag("");
+                BizPlayerSettings.getInstance().setPlayLineListTag("");
                 return;
             }
             JSONObject resultObj = lineObj.optJSONObject("result");
             if (null == resultObj) {
-                PlayerSettings.getInstance().setPlayLineListTag("");
+                BizPlayerSettings.getInstance().setPlayLineListTag("");
                 return;
             }
             JSONArray jsonArray = resultObj.optJSONArray("list");
             if (jsonArray == null || jsonArray.length() == 0) {
-                PlayerSettings.getInstance().setPlayLineListTag("");
+                BizPlayerSettings.getInstance().setPlayLineListTag("");
                 return;
             }
             List<PlayLineInfo> lineList = new ArrayList<>();
@@ -247,13 +247,13 @@ public class PlaySettingDialog extends PlayerSettingDialog {
                 }
             }
             if (ListUtil.isEmpty(lineList)) {
-                PlayerSettings.getInstance().setPlayLineListTag("");
+                BizPlayerSettings.getInstance().setPlayLineListTag("");
                 return;
             }
             boolean isDiff = true;
             for (int i = 0; i < lineList.size(); i++) {
                 PlayLineInfo playLineInfo = lineList.get(i);
-                if (playLineInfo != null && PlayerSettings.getInstance().getPlayUrlTag().equals(playLineInfo.getIp())) {
+                if (playLineInfo != null && BizPlayerSettings.getInstance().getPlayUrlTag().equals(playLineInfo.getIp())) {
                     isDiff = false;
                     break;
                 }
@@ -261,7 +261,7 @@ public class PlaySettingDialog extends PlayerSettingDialog {
             // When the current URL matches no line, the original URL is offered first under the
             // dlplayer_video_font_normal string.
             if (isDiff) {
-                lineList.add(0, new PlayLineInfo(PlayerSettings.getInstance().getPlayOriginalUrlTag(), context.getResources().getString(R.string.dlplayer_video_font_normal)));
+                lineList.add(0, new PlayLineInfo(BizPlayerSettings.getInstance().getPlayOriginalUrlTag(), context.getResources().getString(R.string.dlplayer_video_font_normal)));
             }
             //显示播放线路列表
             playLineLayout.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class PlaySettingDialog extends PlayerSettingDialog {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(PlayerUtil.dpToPx(context, 80.0F), PlayerUtil.dpToPx(context, 35.0F));
         bt.setText(info.getName());
         bt.setTag(info);
-        if (PlayerSettings.getInstance().getPlayUrlTag().equals(info.getIp()) && playLineContainer.getTag() instanceof Boolean &&
+        if (BizPlayerSettings.getInstance().getPlayUrlTag().equals(info.getIp()) && playLineContainer.getTag() instanceof Boolean &&
                 !(boolean) playLineContainer.getTag()) {
             playLineContainer.setTag(true);
             highlightButton(bt);
@@ -320,7 +320,7 @@ public class PlaySettingDialog extends PlayerSettingDialog {
                 return;
             }
             if (!TextUtils.isEmpty(info.getName()) && !TextUtils.isEmpty(info.getIp())) {
-                if (info.getIp().equalsIgnoreCase(PlayerSettings.getInstance().getPlayUrlTag())) {
+                if (info.getIp().equalsIgnoreCase(BizPlayerSettings.getInstance().getPlayUrlTag())) {
                     DLLog.log("DL_Player", "用户切换失败，相同路线: \t线路名称:\t" + info.getName() + "\t线路IP:\t" + info.getIp());
                     return;
                 } else {

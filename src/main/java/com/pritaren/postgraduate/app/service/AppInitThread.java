@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.c_2;
 import com.obdera.businesscommon.base.BaseWidget;
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.UserInfoUtil;
@@ -236,7 +236,7 @@ public class AppInitThread extends Thread {
                                           if (!TextUtils.isEmpty(appSwitchBean.getSwitchValue()) && TextUtils.isDigitsOnly(appSwitchBean.getSwitchValue())) {
                                               uploadCount = Integer.parseInt(appSwitchBean.getSwitchValue());
                                           }
-                                          PlayerSettings.getInstance().setUploadCount(uploadCount);
+                                          BizPlayerSettings.getInstance().setUploadCount(uploadCount);
                                           break;
                                       case "privacyStatus":
                                           // privacyStatus and flutterBookStore pass the raw value

@@ -22,7 +22,7 @@ import com.obdera.businesscommon.helper.DeviceInfoHelper;
 import com.obdera.businesscommon.helper.ViewUtil;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.businesscommon.site.SiteCodeHelper;
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlconfig.config.ConfigReader;
 import com.obdera.dlconfig.config.HttpsConfig;
 import com.obdera.dlconfig.config.product.ProductTypeConfig;
@@ -322,7 +322,7 @@ public class ModelApplication extends BaseApplication {
         // "DLLOG_EXTEND_UPLOAD".
         Logger.setLogEnabled(openLogStatus.equalsIgnoreCase("DLLOG_UPLOAD"));
 
-        PlayerSettings.getInstance().setDebug(false);
+        BizPlayerSettings.getInstance().setDebug(false);
         GatewayConfig.debug = false;
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.baseui.widget.DLGridLayoutManager;
 import com.obdera.dlconfig.base.util.ToastUtil;
 import com.obdera.dlconfig.dlutil.GsonUtil;
-import com.obdera.dlplayer.util.RxUtil;
+import com.obdera.dlplayer.util.DisposableUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.log.Logger;
@@ -138,14 +138,14 @@ public class StudyFreeHolder extends CourseViewHolder {
                     public void onError(Throwable e) {
                         // This observer owns its own subscription and disposes of it on error or
                         // completion, since nothing else tracks it.
-                        RxUtil.disposeQuietly(this.d);
+                        DisposableUtil.disposeQuietly(this.d);
                         showLoadError();
                         Logger.error(StudyFreeHolder.class.getSimpleName(), "未登录免费数据有错误:" + e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        RxUtil.disposeQuietly(this.d);
+                        DisposableUtil.disposeQuietly(this.d);
                     }
                     
                     private void parseResponse(String value){

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlconfig.dlutil.JsonParser;
 import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dlplayer.util.DisposableUtil;
@@ -493,7 +493,7 @@ public class CoursePlayerController {
                     GetCwareVideoPathApp getCwareVideoPathApp = JsonParser.getInstance().parse(GetCwareVideoPathApp.class, s);
                     if (getCwareVideoPathApp != null && getCwareVideoPathApp.isSuccess() && getCwareVideoPathApp.getResult() != null) {
                         //根据接口返回设置是否展示清晰度
-                        PlayerSettings.getInstance().setShowDefinition(getCwareVideoPathApp.getResult().getIsShow() == 1);
+                        BizPlayerSettings.getInstance().setShowDefinition(getCwareVideoPathApp.getResult().getIsShow() == 1);
                     }
                 }
 
@@ -504,13 +504,13 @@ public class CoursePlayerController {
                         // Definitions are only ever enabled here, never disabled, so a level
                         // enabled by an earlier cware stays enabled.
                         if (AppPermission.isEnabled(info.getFHD())) {
-                            PlayerSettings.getInstance().enableFhd();
+                            BizPlayerSettings.getInstance().enableFhd();
                         }
                         if (AppPermission.isEnabled(info.getHD())) {
-                            PlayerSettings.getInstance().enableHd();
+                            BizPlayerSettings.getInstance().enableHd();
                         }
                         if (AppPermission.isEnabled(info.getSD())) {
-                            PlayerSettings.getInstance().enableSd();
+                            BizPlayerSettings.getInstance().enableSd();
                         }
                     }
                 }
@@ -564,15 +564,15 @@ public class CoursePlayerController {
             if (videoDefinitionBean != null && videoDefinitionBean.getResult() != null) {
                 VideoDefinitionBean.VideoDefinitionInfo info = videoDefinitionBean.getResult();
                 if (AppPermission.isEnabled(info.getFHD())) {
-                    PlayerSettings.getInstance().enableFhd();
+                    BizPlayerSettings.getInstance().enableFhd();
                     hasSetDefinition = true;
                 }
                 if (AppPermission.isEnabled(info.getHD())) {
-                    PlayerSettings.getInstance().enableHd();
+                    BizPlayerSettings.getInstance().enableHd();
                     hasSetDefinition = true;
                 }
                 if (AppPermission.isEnabled(info.getSD())) {
-                    PlayerSettings.getInstance().enableSd();
+                    BizPlayerSettings.getInstance().enableSd();
                     hasSetDefinition = true;
                 }
             }

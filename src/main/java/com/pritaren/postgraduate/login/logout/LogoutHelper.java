@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.obdera.dlbizplayer.config.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dljpush.PushManager;
 import com.obdera.dlplayer.base.audio.AudioManager2;
 import com.obdera.dlplayer.pipmanager.PIPManager;
@@ -60,7 +60,7 @@ public class LogoutHelper {
      * @param context context
      */
     public static void syncStudyRecords(String uid, Context context) {
-        int uploadCount = PlayerSettings.getInstance3().getUploadCount();//读取上传学习记录的条数
+        int uploadCount = BizPlayerSettings.getInstance().getUploadCount();//读取上传学习记录的条数
         DLStudyRecordIntentService.a(context, uid, uploadCount);
         DLPlayRecordIntentService.a(context, uid, "");
     }

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.obdera.dlplayer.PlayerConfig;
+import com.obdera.dlplayer.PlayerSettings;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.personal.activity.SettingPlayMore;
 
@@ -60,12 +60,12 @@ public class SettingPlayView extends LinearLayout {
      * 刷新数据
      */
     public void refresh() {
-        if (PlayerConfig.getInstance().isContinuePlay()) {
+        if (PlayerSettings.getInstance().isContinuedPlay()) {
             playGoonCheck.setChecked(true);
         } else {
             playGoonCheck.setChecked(false);
         }
-        mobileNetCheck.setChecked(PlayerConfig.getInstance().isMobileNetPlay());
+        mobileNetCheck.setChecked(PlayerSettings.getInstance().isAllowNotWifi());
     }
 
     /**
@@ -76,16 +76,16 @@ public class SettingPlayView extends LinearLayout {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    PlayerConfig.getInstance().setContinuePlay(true);
+                    PlayerSettings.getInstance().setContinuedPlay(true);
                 } else {
-                    PlayerConfig.getInstance().setContinuePlay(false);
+                    PlayerSettings.getInstance().setContinuedPlay(false);
                 }
             }
         });
         mobileNetCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PlayerConfig.getInstance().setMobileNetPlay(b);
+                PlayerSettings.getInstance().setAllowNotWifi(b);
             }
         });
     }
