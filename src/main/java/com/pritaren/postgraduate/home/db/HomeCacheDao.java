@@ -42,6 +42,11 @@ public class HomeCacheDao {
     }
 
 
+    /** The cached JSON under tagDes, as loadJson; "" when none. */
+    public static String getCache(String tagDes) {
+        return loadJson(tagDes);
+    }
+
     /**
      * Returns the updated row count when the id is already recorded; otherwise returns whatever
      * the insert returns.
