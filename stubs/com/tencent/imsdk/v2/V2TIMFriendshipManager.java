@@ -96,4 +96,17 @@ public class V2TIMFriendshipManager {
         }
         V2TIMManager.value(callback, out);
     }
+
+    /** Adds a known user as a friend of both sides (no confirmation in the stand-in). */
+    public void addFriend(V2TIMFriendAddApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
+        StandInServer s = StandInServer.get();
+        if (!s.isLoggedIn() || !s.users.containsKey(application.userID)) {
+            V2TIMManager.fail(callback, 30010, "user not found");
+            return;
+        }
+        s.addFriends(s.getLoginUser(), application.userID);
+        V2TIMFriendOperationResult r = new V2TIMFriendOperationResult();
+        r.userID = application.userID;
+        V2TIMManager.value(callback, r);
+    }
 }

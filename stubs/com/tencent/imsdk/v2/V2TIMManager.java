@@ -87,6 +87,24 @@ public class V2TIMManager {
         groupListener = listener;
     }
 
+    /** Creates a group owned by the logged-in user; an empty id gets a new one. */
+    public void createGroup(String groupType, String groupID, String groupName, V2TIMValueCallback<String> callback) {
+        if (!server().isLoggedIn()) {
+            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+            return;
+        }
+        String id = groupID == null || groupID.isEmpty() ? "@TGS#" + server().nextSeq() : groupID;
+        if (server().groups.containsKey(id)) {
+            fail(callback, 10025, "group id in use");
+            return;
+        }
+        StandInServer.Group g = server().addGroup(id, groupName);
+        g.type = groupType;
+        g.owner = getLoginUser();
+        server().addMember(id, getLoginUser()).role = V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER;
+        value(callback, id);
+    }
+
     public void joinGroup(String groupID, String message, V2TIMCallback callback) {
         if (!server().isLoggedIn()) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");

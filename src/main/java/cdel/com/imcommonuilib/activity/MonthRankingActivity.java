@@ -351,7 +351,7 @@ public class MonthRankingActivity extends FragmentActivity {
         String studenNumber = getString(Resources2.String.im_common_ui_ranking_total) + resultBean.getStudentNumber() + getString(Resources2.String.im_common_ui_ranking_person);
         totalCountView.setText(studenNumber);
         if (resultBean.getMyRanking() != null) {
-            new com.bumptech.glide.d.h().a(Resources2.Drawable2.default_head);
+            new com.bumptech.glide.request.RequestOptions().placeholder(Resources2.Drawable2.default_head);
             myNameView.setText(resultBean.getMyRanking().getName());
             // Only the exact string "0.0" becomes "0"; any other score is shown as returned.
             String score = "0.0".equals(resultBean.getMyRanking().getScore()) ? "0" + getString(Resources2.String.im_common_ui_ranking_score) :

@@ -72,7 +72,7 @@ public class MonthRankingAdapter extends RecyclerView.Adapter {
         monthRankingViewHolder.rankingScore.setText(score);
         RequestOptions requestOptions = new RequestOptions();
 
-        requestOptions.a(R.drawable.default_head);
+        requestOptions.placeholder(R.drawable.default_head);
 
         Glide.with(context).load(values.getIcon())
                 .apply(requestOptions)

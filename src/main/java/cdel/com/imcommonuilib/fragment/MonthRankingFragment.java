@@ -229,7 +229,7 @@ public class MonthRankingFragment extends BaseFragment {
         // set.
         if (resultBean.getMyRanking() != null) {
             RequestOptions options = new RequestOptions();
-            options.a(R.drawable.default_head);
+            options.placeholder(R.drawable.default_head);
             Glide.with(getActivity())
                     .load(resultBean.getMyRanking().getIcon())
                     .apply(options)

@@ -61,7 +61,7 @@ public class ImageUploader {
                 .params(params)
                 .build()
                 .getObservable()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override

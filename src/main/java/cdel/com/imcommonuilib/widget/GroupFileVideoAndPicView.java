@@ -10,8 +10,8 @@ import cdel.com.imcommonuilib.R;
 import cdel.com.imcommonuilib.bean.FileBean;
 import cdel.com.imcommonuilib.util.FileIconUtils;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.resource.a.aa;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * <p>描述：群文件图片或视频显示布局</p>
@@ -64,7 +64,7 @@ public class GroupFileVideoAndPicView extends FrameLayout {
         // The play icon appears only for videos.
         playIcon.setVisibility(isVideo ? VISIBLE : GONE);
 
-        h options = h.b(new aa(15));
-        com.bumptech.glide.c_2.b(context).a(fileUrl).a(options).a(picView);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(15));
+        com.bumptech.glide.Glide.with(context).load(fileUrl).apply(options).into(picView);
     }
 }

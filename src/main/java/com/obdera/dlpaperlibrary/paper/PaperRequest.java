@@ -43,7 +43,7 @@ public class PaperRequest {
                         return listener.parseResponse(apiResult);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

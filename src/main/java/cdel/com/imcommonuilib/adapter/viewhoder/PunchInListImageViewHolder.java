@@ -24,7 +24,7 @@ public class PunchInListImageViewHolder extends RecyclerView.ViewHolder {
     public void bindImage(String filepath) {
 
         RequestOptions requestOptions = new RequestOptions()
-                .a(Resources2.Drawable2.default_head);
+                .placeholder(Resources2.Drawable2.default_head);
         Glide.with(context).load(filepath).apply(requestOptions).into(image);
 
     }

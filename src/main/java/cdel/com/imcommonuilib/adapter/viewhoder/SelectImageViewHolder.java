@@ -26,7 +26,7 @@ public class SelectImageViewHolder extends RecyclerView.ViewHolder {
     public void bindImage(String filepath) {
 
         RequestOptions requestOptions = new RequestOptions()
-                .a(Resources2.Drawable2.default_head);
+                .placeholder(Resources2.Drawable2.default_head);
         if (filepath.equals("item_add")) {
             Glide.with(context).load(Resources2.Drawable2.select_image_n_s).apply(requestOptions).into(image);
 

@@ -125,8 +125,8 @@ public abstract class BaseModelClient {
                 }).prepare().post();
 
             }
-        }).subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -213,8 +213,8 @@ public abstract class BaseModelClient {
                 }).prepare().post();
 
             }
-        }).subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -243,8 +243,8 @@ public abstract class BaseModelClient {
                         // instead of emitting.
                         return JsonParser2.getInstance().fromJson(clazz, response);
                     }
-                }).subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -264,8 +264,8 @@ public abstract class BaseModelClient {
                     public T parse(String response) throws Exception {
                         return JsonParser2.getInstance().fromJson(clazz, response);
                     }
-                }).subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 
@@ -290,8 +290,8 @@ public abstract class BaseModelClient {
                     public T parse(String response) throws Exception {
                         return JsonParser2.getInstance().fromJson(clazz, response);
                     }
-                }).subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public <T> Observable get(ApiRequest request, final Class<T> clazz, final String[] paramsValue) {
@@ -311,8 +311,8 @@ public abstract class BaseModelClient {
                     public T parse(String response) throws Exception {
                         return JsonParser2.getInstance().fromJson(clazz, response);
                     }
-                }).subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a());
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

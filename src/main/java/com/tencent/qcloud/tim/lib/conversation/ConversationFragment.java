@@ -243,20 +243,20 @@ public class ConversationFragment extends BaseFragment implements ConversationMa
             @Override
             public void onCreateMenu(SwipeMenu closeableMenu, SwipeMenu rightMenu, int position) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
-                deleteItem.a(R.color.im_common_ui_ff6269);
-                deleteItem.a(getString(R.string.dlim_delete_conversation));
-                deleteItem.b(R.color.white);
-                deleteItem.d(14);
-                deleteItem.f(-1);
-                deleteItem.e(250);
-                rightMenu.a(deleteItem);
+                deleteItem.setBackgroundColorResource(R.color.im_common_ui_ff6269);
+                deleteItem.setText(getString(R.string.dlim_delete_conversation));
+                deleteItem.setTextColorResource(R.color.white);
+                deleteItem.setTextSize(14);
+                deleteItem.setHeight(-1);
+                deleteItem.setWidth(250);
+                rightMenu.addMenuItem(deleteItem);
             }
         };
         mConversationLayout.getConversationList().setSwipeMenuCreator(creator);
         OnItemMenuClickListener itemClickListener = new OnItemMenuClickListener() {
             @Override
             public void onItemClick(SwipeMenuBridge menuBridge, int pos) {
-                menuBridge.a();
+                menuBridge.closeMenu();
                 // The deleted row is read from the adapter before deletion. The empty check
                 // afterwards uses the updated count.
                 mConversationLayout.deleteConversation(pos, mConversationLayout.getConversationList().getAdapter().getItem(pos));

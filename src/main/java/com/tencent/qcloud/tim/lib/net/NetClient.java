@@ -6,7 +6,7 @@ import cdel.com.imcommonuilib.model.client.ApiRequest;
 import com.tencent.qcloud.tim.lib.net.config.NetConfig;
 import com.tencent.qcloud.tim.lib.net.config.NetDataSource;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 import java.util.WeakHashMap;
 
@@ -35,7 +35,7 @@ public class NetClient extends BaseModelClient {
     /**
      * 获取群列表
      */
-    public void getGroupListPostRawRequest(String uid, s<String> observer) {
+    public void getGroupListPostRawRequest(String uid, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userID", uid);
         // The request time in milliseconds is sent with each call here except setClassFileRead.
@@ -46,7 +46,7 @@ public class NetClient extends BaseModelClient {
     /**
      * 获取课程详情
      */
-    public void getClassDetailInfo(String uid, String classId, s<String> observer) {
+    public void getClassDetailInfo(String uid, String classId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userID", uid);
         params.put("classID", classId);
@@ -57,7 +57,7 @@ public class NetClient extends BaseModelClient {
     /**
      * 获取禁用词
      */
-    public void getTabooList(s<String> observer) {
+    public void getTabooList(Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("time", System.currentTimeMillis());
         getInstance().postRaw(new ApiRequest(NetDataSource.IM_GET_TABOO_LIST, "", NetConfig.IM_GET_TABOO_LIST, params)).subscribe(observer);
@@ -66,7 +66,7 @@ public class NetClient extends BaseModelClient {
     /**
      * 设置课程文件已读
      */
-    public void setClassFileRead(String uid, String groupId, String messageId, s<String> observer) {
+    public void setClassFileRead(String uid, String groupId, String messageId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userID", uid);
         params.put("groupID", groupId);
