@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
-import com.obdera.businesscommon.widget.xlistview.XListView;
+import com.obdera.baseui.widget.XListView;
 import com.obdera.dljpush.PushManager;
 import com.obdera.dljpush.model.PushMessage;
 import com.obdera.dljpush.preferences.PushPreferences;

@@ -72,7 +72,7 @@ import com.obdera.dlliveuikit.util.RequestUtils;
 import com.obdera.dlplayer.pipmanager.PIPManager;
 import com.obdera.framework.helper.AppPermission;
 import com.obdera.live.api.LiveHeartBeat;
-import com.obdera.liveplus.network.prefs.PreferenceUtil;
+import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.obdera.log.Logger;
 import com.obdera.seckillprize.util.LiveParams;
 import com.obdera.seckillprize.util.RankListUtil;
@@ -1304,8 +1304,8 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
     private void uploadWatchTask(final int stopCode) {
         Observable.create(
                 e -> completeEmitter(e))
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new Observer() {
                             @Override

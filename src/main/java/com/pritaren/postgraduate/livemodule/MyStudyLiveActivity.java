@@ -303,7 +303,7 @@ public class MyStudyLiveActivity extends DLLiveActivity {
         // This source only completes and emits no value, so onNext and handleValue are not reached
         // from it; the error code is not used.
         Observable.create(emitter -> completeEmitter(emitter))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -177,4 +177,87 @@ public class AppState {
     }
 
 
+
+    // The signed-in user, as the login stored it (AppPreferences through AppConfig).
+
+    public static boolean isLogin() {
+        return AppConfig.getInstance().isLogin();
+    }
+
+    public static String getUid() {
+        return AppConfig.getInstance().getLoginToken();
+    }
+
+    public static String getUserId() {
+        return AppConfig.getInstance().getUserId();
+    }
+
+    public static String getUserName() {
+        return AppConfig.getInstance().getUserId();
+    }
+
+    public static String getSid() {
+        return AppConfig.getInstance().getSessionId();
+    }
+
+    public static String getSessionId() {
+        return AppConfig.getInstance().getSessionId();
+    }
+
+    public static String getH5Code() {
+        return AppConfig.getInstance().getToken();
+    }
+
+    public static String getSex() {
+        return com.obdera.businesscommon.helper.AppPreferences.getInstance().getUserSex();
+    }
+
+    public static String getGender() {
+        return getSex();
+    }
+
+    public static void setSex(String sex) {
+        com.obdera.businesscommon.helper.AppPreferences.getInstance().setUserSex(sex);
+    }
+
+    public static String getNickName() {
+        return com.obdera.businesscommon.helper.AppPreferences.getInstance().getUserNickName();
+    }
+
+    public static void setNickName(String nickName) {
+        com.obdera.businesscommon.helper.AppPreferences.getInstance().setUserNickName(nickName);
+    }
+
+    public static String getDisplayName() {
+        return getNickName();
+    }
+
+    public static String getStudentId() {
+        return studentId;
+    }
+
+    public static String getUserTag() {
+        return loginAccount;
+    }
+
+    public static String getSubjectName() {
+        return majorName;
+    }
+
+    public static String getSchoolName() {
+        return schoolName;
+    }
+
+    /** Whether the signed-in user has bought the course; nothing here sets it, so it answers no. */
+    public static boolean hasBuyCourse() {
+        return false;
+    }
+
+    /** Leaves the process state: the user is signed out here and the activities are finished. */
+    public static void exit(android.content.Context context) {
+        AppConfig.getInstance().setLoggedIn(false);
+        if (context instanceof android.app.Activity) {
+            ((android.app.Activity) context).finishAffinity();
+        }
+    }
 }

@@ -179,9 +179,9 @@ public class ModelApplication extends BaseApplication {
         if (mainProcess) {
             registerLifecycleCallbacks();
         }
-        // Process-specific setup runs only on pad devices. Otherwise the web handlers, router and
-        // components are never set up, and getWebAgent/getWebLoader stay null.
-        if (AppConfig.getInstance().isPad()) {
+        // Process-specific setup runs once the user has agreed to the privacy policy (SplashActivity
+        // runs it on the first agreement), and on pad devices.
+        if (AppConfig.getInstance().isPad() || AppConfig.getInstance().isPrivacyAgreed()) {
             initProcessComponents();
         }
 
@@ -230,7 +230,7 @@ public class ModelApplication extends BaseApplication {
         initComponentsFromManifest();
 
         WebViewHelper.initWebCache(this);
-        AppInitThread.start(this);
+        AppInitThread.launch(this);
 
         getRouteManager().setRouteConfig(GlobalConfig.routeConfig);
         // Must be set before initHttpClient, which copies this flag into four separate client
@@ -288,8 +288,8 @@ public class ModelApplication extends BaseApplication {
      * 初始化我们自己的路由组件
      */
     private void initRouter() {
-        Router.Companion.getInstance().init(this, RouterConfig.Companion.newBuilder(this)
-                .setDebuggable(false)
+        Router.Companion.getInstance().init(this, RouterConfig.Companion.builder(this)
+                .debuggable(false)
                 .build());
     }
 
@@ -431,7 +431,7 @@ public class ModelApplication extends BaseApplication {
         String key = DeviceInfoHelper.getUmengAppKey(this);
         String unionidValue = DeviceInfoHelper.getUnionId(this);
         android.util.Log.i(UMConfigure.class.getSimpleName(), "initUmeng " + "channel: " + md + ",unionidValue: " + unionidValue + ",isIgonreUpdate: " + UpdateConfig.isUpdateIgnored(this) + ",umengAppKey: " + key);
-        TrackManager.getInstance().onEvent(this, key, md, 1, null);
+        TrackManager.getInstance().init(this, key, md, 1, null);
 
         TrackManager.getInstance().signIn(GlobalConfig.trackUserId);
 

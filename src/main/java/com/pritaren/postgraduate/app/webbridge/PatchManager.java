@@ -1,6 +1,6 @@
 package com.pritaren.postgraduate.app.webbridge;
 
-import com.pritaren.postgraduate.app.SophixStubApplication;
+import com.pritaren.postgraduate.app.ui.SophixStubApplication;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppConfigBase;
 import com.pritaren.postgraduate.app.config.AppState;

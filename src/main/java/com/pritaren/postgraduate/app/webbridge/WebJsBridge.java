@@ -141,9 +141,6 @@ public class WebJsBridge implements JsHandler {
             case "callCourseAppraise":
                 courseAppraise(data[0]);
                 break;
-            case "goToPhoneBook":
-                goToPhoneBook();
-                break;
             case "joinQQGroup":
                 joinQqGroup(data[0]);
                 break;
@@ -279,6 +276,10 @@ public class WebJsBridge implements JsHandler {
 
             case "goToCustomerService":
                 openCustomerService();
+                break;
+            // 通讯录（JS 调用不带参数）
+            case "goToPhoneBook":
+                goToPhoneBook();
                 break;
 
             // 登录

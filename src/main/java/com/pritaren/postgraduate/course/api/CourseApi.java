@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
-import com.pritaren.postgraduate.app.user.UserInfo;
+import com.pritaren.postgraduate.app.config.AppState;
 
 import io.reactivex.Observer;
 
@@ -36,7 +36,7 @@ public class CourseApi extends RequestClient {
      */
     public void queryClassInfo(String classId, String courseId, Observer<String> listener) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("uid", UserInfo.getUid());
+        params.put("uid", AppState.getUid());
         params.put("classId", classId);
         params.put("courseId", courseId);
         postRaw(new RequestParams("+/AppCourse/getClassInfoByCourse", params)).subscribe(listener);
@@ -55,7 +55,7 @@ public class CourseApi extends RequestClient {
     public void queryLiveCalendar(String viewClassId, String courseIds, String subjectId, String liveCalendarMonth, String liveCalendarDay,
                                   Observer<String> listener) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("uid", UserInfo.getUid());
+        params.put("uid", AppState.getUid());
         params.put("viewClassId", viewClassId);
         params.put("courseIds", courseIds);
         if (!TextUtils.isEmpty(subjectId)) {

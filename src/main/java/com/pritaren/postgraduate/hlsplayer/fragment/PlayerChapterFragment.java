@@ -20,7 +20,7 @@ import com.obdera.framework.utils.ListUtils;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.app.session.UserSession;
+import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.ui.BaseModelFragment;
 import com.pritaren.postgraduate.course.entity.Video;
 import com.pritaren.postgraduate.course.entity.VideoPart;
@@ -133,7 +133,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
                     newVideo.setDownloadPath(video.getDownloadPath());
                     newVideo.setDefinitionType(video.getDefinitionType());
                     newVideo.setProxy(video.isProxy());
-                    String currentUserId = UserSession.getUid();
+                    String currentUserId = AppState.getUid();
                     // The player item is rebuilt from the updated download fields and keeps the
                     // old item's courseware URL and subject id.
                     PlayerItem playerItem = PlayerItemHelper.buildPlayerItemFromVideo(newVideo.getPlayerItem().getCwareUrl(),
@@ -163,7 +163,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         showLoadingView();
         // This must be set before loadChapters, which uses it to choose the free or the full
         // chapter list.
-        freeVideo = !UserSession.isPurchased();
+        freeVideo = !AppState.hasBuyCourse();
         mErrorView.setRetryListener(this::onErrorRetry);
         loadChapters(true);
 
@@ -259,7 +259,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         // freeVideo can be false without a purchase after a "set_video_type" event; that case
         // reads cached chapters and fetches them online only when the cache is empty.
         if (!freeVideo) {
-            if (UserSession.isPurchased()) {
+            if (AppState.hasBuyCourse()) {
                 boolean isDownload = CoursePlayerController.getInstance().isDownload;
 
                 videoParts = CourseVideoDao.selectVideoParts(cware.getCwID(), cware.getCwareID(), isDownload, 0);
@@ -314,7 +314,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         }
         // The play list is rebuilt and stored even when videoParts is null.
         List<PlayerItem> playList =
-                PlayerItemHelper.buildPlayerItems(true, cware.getCwareUrl(), cware.getCwareID(), cware.getCwID(), cware.getEduSubjectID(), UserSession.getUid(), cware.getCwareName(), videoParts);
+                PlayerItemHelper.buildPlayerItems(true, cware.getCwareUrl(), cware.getCwareID(), cware.getCwID(), cware.getEduSubjectID(), AppState.getUid(), cware.getCwareName(), videoParts);
         PlayerDataHolder.getInstance().setPlayerItems(playList);
         PlayerDataHolder.getInstance().setVideoParts(videoParts);
     }
@@ -357,7 +357,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
             }
         }
 
-        if (UserSession.isPurchased()) {
+        if (AppState.hasBuyCourse()) {
             // The video being left loses its played mark and is remembered for the resume-point
             // refresh on the next "createPlayer" event.
             if (currentVideo != null && !currentVideo.equals(video)) {
@@ -376,7 +376,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
                 syncChapterPosition(video);
                 startPlayer(video);
             } else {
-                if (UserSession.isLogin()) {
+                if (AppState.isLogin()) {
                     tipHelper.showPurchaseDialog("该视频暂不提供试听，购课之后才能使用");
                 } else {
                     tipHelper.showLoginDialog();
@@ -416,7 +416,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         // refreshChapterVideo, so this reloads the resume point of the video that was left.
         if (lastVideo != null && chapterAdapter != null) {
             PlayerItem playerItem = lastVideo.getPlayerItem();
-            if (UserSession.isPurchased()) {
+            if (AppState.hasBuyCourse()) {
                 int ti =
                         StudyRecordHelper.getInstance()
                                 .getLastPlayPosition(playerItem.getUid(), playerItem.getCwareId(), playerItem.getVideoId());

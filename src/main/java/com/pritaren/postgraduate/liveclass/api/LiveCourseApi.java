@@ -4,7 +4,7 @@ import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
 import com.pritaren.postgraduate.app.config.AppState;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 import java.util.WeakHashMap;
 
@@ -32,7 +32,7 @@ public class LiveCourseApi extends RequestClient {
      * Every request sends clientType "3". The call returns at once, and the result or error
      * reaches the observer through the subscription.
      */
-    public void getCacheExcellentCourseList(s<String> observer) {
+    public void getCacheExcellentCourseList(Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("clientType", "3");
@@ -43,7 +43,7 @@ public class LiveCourseApi extends RequestClient {
     /**
      * Unlike most calls here, this one and getCacheExcellentCourseListById send no login token.
      */
-    public void getTutorshipExcellentCourseList(String tutorshipId, s<String> observer) {
+    public void getTutorshipExcellentCourseList(String tutorshipId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("tutorshipId", tutorshipId);
         params.put("clientType", "3");
@@ -51,7 +51,7 @@ public class LiveCourseApi extends RequestClient {
         postRaw(requestParams).subscribe(observer);
     }
 
-    public void getCacheExcellentCourseListById(String teacherId, String courseId, s<String> observer) {
+    public void getCacheExcellentCourseListById(String teacherId, String courseId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("teacherId", teacherId);
         params.put("courseId", courseId);
@@ -63,7 +63,7 @@ public class LiveCourseApi extends RequestClient {
     /**
      * concernStatus is forwarded as given, and no value range is checked here.
      */
-    public void changeFocus(String teacherId, int concernStatus, s<String> observer) {
+    public void changeFocus(String teacherId, int concernStatus, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("teacherId", teacherId);
         params.put("concernStatus", concernStatus);
@@ -73,7 +73,7 @@ public class LiveCourseApi extends RequestClient {
         postRaw(requestParams).subscribe(observer);
     }
 
-    public void saveCourseApply(String courseId, s<String> observer) {
+    public void saveCourseApply(String courseId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("courseId", courseId);
         params.put("uid",  AppState.getLoginToken());
@@ -82,7 +82,7 @@ public class LiveCourseApi extends RequestClient {
         postRaw(requestParams).subscribe(observer);
     }
 
-    public void cancelCourseApply(String courseId, s<String> observer) {
+    public void cancelCourseApply(String courseId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("courseId", courseId);
         params.put("clientType", "3");
@@ -91,7 +91,7 @@ public class LiveCourseApi extends RequestClient {
         postRaw(requestParams).subscribe(observer);
     }
 
-    public void getCourseInfo(String courseId, s<String> observer) {
+    public void getCourseInfo(String courseId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("courseId", courseId);
         params.put("uid",  AppState.getLoginToken());
@@ -103,7 +103,7 @@ public class LiveCourseApi extends RequestClient {
     /**
      * The course id goes out as "selCourseId", not "courseId" as in the other course calls.
      */
-    public void getBuyCourseState(String selCourseId, s<String> observer) {
+    public void getBuyCourseState(String selCourseId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("selCourseId", selCourseId);
         params.put("uid", AppState.getLoginToken());
@@ -116,7 +116,7 @@ public class LiveCourseApi extends RequestClient {
      * pageSize is fixed, so callers move through results by changing pageNum only, ten items at a
      * time.
      */
-    public void getTeacherList(String courseId, String teacherId, int pageNum, s<String> observer) {
+    public void getTeacherList(String courseId, String teacherId, int pageNum, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("teacherId", teacherId);
         params.put("courseId", courseId);
@@ -129,7 +129,7 @@ public class LiveCourseApi extends RequestClient {
         postRaw(requestParams).subscribe(observer);
     }
 
-    public void getReplayCourseInfo(String replayId, String roomId, s<String> observer) {
+    public void getReplayCourseInfo(String replayId, String roomId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("replayId", replayId);
         params.put("roomId", roomId);
@@ -143,7 +143,7 @@ public class LiveCourseApi extends RequestClient {
      * This endpoint takes the login token under "userId" rather than "uid", and roomId as an int,
      * not a String as in getReplayCourseInfo.
      */
-    public void getCourseDuration(int roomId, s<String> observer) {
+    public void getCourseDuration(int roomId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("roomId", roomId);
         params.put("userId",  AppState.getLoginToken());

@@ -9,9 +9,9 @@ import com.obdera.share.model.MiniProgramLaunchData;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
-import com.pritaren.postgraduate.app.util.NumberUtils;
+import com.pritaren.postgraduate.app.webbridge.DialogUtil2;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
-import com.pritaren.postgraduate.app.util.StringUtils;
+import com.pritaren.postgraduate.app.webbridge.StringUtils;
 import com.pritaren.postgraduate.app.webbridge.WxQqLogin;
 import com.pritaren.postgraduate.app.ui.MainActivity;
 import com.pritaren.postgraduate.home.activities.MarketAllFunctionsActivity;
@@ -217,7 +217,7 @@ public class MallRouter {
                 break;
             case "courseDetails": //     课程id：课程详情
                 // Only a numeric id opens the course detail. Anything else is ignored.
-                if (NumberUtils.isNumeric(vipCategoryTagDescribe)){
+                if (DialogUtil2.isNumeric(vipCategoryTagDescribe)){
                     MallH5Jumper.openByIds(context,Integer.parseInt(vipCategoryTagDescribe),false,"",-1,false,"");
                 }
                 break;

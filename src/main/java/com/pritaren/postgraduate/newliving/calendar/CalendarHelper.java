@@ -164,7 +164,7 @@ public class CalendarHelper {
     }
 
     /**
-     * Runs the calendar writes on the Schedulers.b() scheduler and delivers the result on the main
+     * Runs the calendar writes on the Schedulers.io() scheduler and delivers the result on the main
      * thread. A null activity or entity does nothing.
      */
     public void saveCoursesAsync(final Activity activity, final LiveCalendarCourse.CalendarCourse entity, final String classId, final String courseIds, final String courseEduId) {
@@ -174,7 +174,7 @@ public class CalendarHelper {
         }
         // Exceptions thrown inside saveCourses reach onError instead of the caller.
         Observable.<Boolean>create(emitter -> saveCourses(activity, entity, classId, courseIds, courseEduId, emitter))
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
 
                     private Disposable disposable;

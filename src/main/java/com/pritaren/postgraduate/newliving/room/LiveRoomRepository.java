@@ -5,7 +5,7 @@ import com.obdera.dlnet.request.RequestParams;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.newliving.net.ApiClient;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 import java.util.WeakHashMap;
 
@@ -20,7 +20,7 @@ public class LiveRoomRepository {
         return INSTANCE;
     }
 
-    public void requestRoom(String courseCode, String supportedPlatform, s<String> observer) {
+    public void requestRoom(String courseCode, String supportedPlatform, Observer<String> observer) {
         // The same domain value is sent as a parameter and also goes into the key.
         String domain = "exampledomain";
         WeakHashMap<String, String> params = new WeakHashMap<>();
