@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.obdera.d.LogConfig;
 import com.obdera.d.Logger;
+import com.pritaren.liveplus.util.LiveMMKV;
 
 /**
  * 功能：sdk对外的总入口，用个单例模式就可以
@@ -36,6 +37,7 @@ public class DLLiveEngine {
         // Set before initDlllog, which passes this context to Logger.init.
         this.context = application;
         initDlllog();
+        LiveMMKV.init(application);
         DLLiveManager.getInstance().initLiveSDK(application, isDebug);
     }
 

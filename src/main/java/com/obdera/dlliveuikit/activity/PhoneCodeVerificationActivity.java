@@ -27,7 +27,7 @@ import com.obdera.dlliveuikit.net.entry.UserDatatBean;
 import com.obdera.dlliveuikit.util.RequestUtils;
 import com.obdera.dlliveuikit.widget.LoadingDialog;
 import com.obdera.live.uikit.R;
-import com.obdera.liveplus.network.prefs.PreferenceUtil;
+import com.obdera.liveplus.network.storage.PreferenceUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;

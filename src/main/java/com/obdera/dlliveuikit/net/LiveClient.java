@@ -3,7 +3,7 @@ package com.obdera.dlliveuikit.net;
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.WeakHashMap;
 
@@ -26,7 +26,7 @@ public class LiveClient extends RequestClient {
      * @param mobile  账号
      * @param smsType 类型
      */
-    public l<String> getSendSms(String mobile, int smsType) {
+    public Observable<String> getSendSms(String mobile, int smsType) {
         WeakHashMap<String, Object> param = new WeakHashMap<>();
         param.put("mobilePhone", mobile);
         param.put("smsType", smsType);

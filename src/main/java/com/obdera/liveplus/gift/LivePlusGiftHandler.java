@@ -16,12 +16,12 @@ import com.obdera.liveplus.gift.http.LivePlusClient;
 import com.obdera.liveplus.gift.pop.LivePlusGiftDetailPop;
 import com.obdera.liveplus.gift.pop.LivePlusGiftFailPop;
 import com.obdera.liveplus.gift.pop.LivePlusGiftListPop;
-import com.obdera.liveplus.gift.util.MMKVUtil;
+import com.pritaren.liveplus.util.LiveMMKV;
 import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -86,7 +86,7 @@ public class LivePlusGiftHandler {
     private void init() {
         // Parse failures are only printed, and giftList keeps its previous value (null on cold
         // start).
-        String str = MMKVUtil.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST);
+        String str = LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST);
         try {
             if (!TextUtils.isEmpty(str)) {
                 giftList = (List<LivePlusGiftEntity>) JsonParser2.getInstance().fromJson(new TypeToken<List<LivePlusGiftEntity>>() {
@@ -116,7 +116,7 @@ public class LivePlusGiftHandler {
      */
     private void refreshGiftListPopCache() {
         // This pushes the stored list to the pop without changing giftList.
-        String str = MMKVUtil.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST);
+        String str = LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST);
         if (!TextUtils.isEmpty(str)) {
             try {
                 refreshGiftList((List<LivePlusGiftEntity>) JsonParser2.getInstance().fromJson(new TypeToken<List<LivePlusGiftEntity>>() {
@@ -158,7 +158,7 @@ public class LivePlusGiftHandler {
                         downloadGiftsPic(giftList);
                         // 缓存礼物列表，便于下次直接读取列表数据并显示
                         String json = JsonParser2.getInstance().toJson(livePlusGiftSummaryEntity.getData().getGiftList());
-                        MMKVUtil.setStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST, json);
+                        LiveMMKV.setStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST, json);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -219,7 +219,7 @@ public class LivePlusGiftHandler {
     private void downloadGiftsPic(List<LivePlusGiftEntity> giftList) {
         // Null entries are dropped. Both images of each gift are requested with the application
         // context only to preload them, and the results are ignored.
-        l.fromIterable(giftList).filter(new Predicate<LivePlusGiftEntity>() {
+        Observable.fromIterable(giftList).filter(new Predicate<LivePlusGiftEntity>() {
             @Override
             public boolean test(LivePlusGiftEntity giftBean) throws Exception {
                 return giftBean != null;

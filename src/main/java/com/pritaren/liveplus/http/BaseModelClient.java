@@ -50,7 +50,7 @@ public abstract class BaseModelClient {
                 return jsonStr;
               }
             })
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     return resultData;
   }
@@ -94,14 +94,14 @@ public abstract class BaseModelClient {
             .baseUrl(getHostDomain())
             .url(policy.getUrl())
             .build()
-            .get(policy.getHeaders())
+            .getWithHeaders(policy.getHeaders())
             .map(new Function<String, String>() {
               @Override
               public String apply(String jsonStr) {
                 return jsonStr;
               }
             })
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
     return resultData;
   }

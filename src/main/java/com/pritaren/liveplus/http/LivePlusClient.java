@@ -129,7 +129,7 @@ public class LivePlusClient extends BaseModelClient {
     if (compositeDisposable == null) {
       compositeDisposable = new CompositeDisposable();
     }
-    compositeDisposable.a(disposable);
+    compositeDisposable.add(disposable);
   }
 
   /**
@@ -137,13 +137,13 @@ public class LivePlusClient extends BaseModelClient {
    */
   public void clear() {
     if (compositeDisposable != null) {
-      compositeDisposable.a();
+      compositeDisposable.clear();
     }
   }
 
   private void deleteDisposable(Disposable disposable) {
     if (disposable != null && compositeDisposable != null) {
-      compositeDisposable.c(disposable);
+      compositeDisposable.delete(disposable);
     }
   }
 

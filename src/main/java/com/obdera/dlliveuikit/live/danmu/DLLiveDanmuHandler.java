@@ -12,7 +12,7 @@ import com.obdera.dlliveuikit.live.danmu.constants.DanmuBundleKeys;
 import com.obdera.dlliveuikit.live.danmu.listener.DLLiveBarrageListener;
 import com.obdera.dlliveuikit.live.danmu.util.DanMuUtil;
 import com.obdera.dlliveuikit.util.ChatImageUtils;
-import com.obdera.liveplus.network.prefs.PreferenceUtil;
+import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.pritaren.liveplus.log.LPLog;
 
 import java.util.HashMap;

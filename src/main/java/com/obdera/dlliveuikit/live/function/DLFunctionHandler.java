@@ -28,8 +28,8 @@ import com.obdera.liveplus.gift.LivePlusGiftHandler;
 import com.obdera.liveplus.gift.LivePlusGiftListener;
 import com.pritaren.liveplus.constants.LivePlusCode;
 
-import io.reactivex.d.g;
-import io.reactivex.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -214,8 +214,8 @@ public class DLFunctionHandler {
             String fileName = System.currentTimeMillis() + ".jpg";
             String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/" + fileName;
             DLLiveManager.getInstance().docSnapShot(filePath);
-            l.just(new String[]{filePath, fileName}).delay(2,
-                    TimeUnit.SECONDS).subscribe(new g<String[]>() {
+            Observable.just(new String[]{filePath, fileName}).delay(2,
+                    TimeUnit.SECONDS).subscribe(new Consumer<String[]>() {
                 @Override
                 public void accept(String[] strings) {
                     BitmapUtil.broadcastBitmapFile(mContext, strings[0], strings[1]);

@@ -3,7 +3,7 @@ package com.obdera.dlliveuikit.replay.logoCover;
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 import java.util.WeakHashMap;
 
@@ -23,7 +23,7 @@ public class ReplayLogoClient extends RequestClient {
     /**
      * 获取回放封面地址
      */
-    public void getReplayLogoCover(String replayId, s<String> observer){
+    public void getReplayLogoCover(String replayId, Observer<String> observer){
         WeakHashMap params = new WeakHashMap<>();
         params.put("replayId", replayId);
         // Runs the request on the shared instance and delivers the raw response string to

@@ -1,8 +1,8 @@
 package com.obdera.liveplus.gift.http;
 
 import com.obdera.liveplus.gift.constants.LivePlusGiftConstants;
-import com.obdera.liveplus.gift.util.MMKVUtil;
-import com.obdera.liveplus.gift.util.MapUtil;
+import com.pritaren.liveplus.util.LiveMMKV;
+import com.pritaren.liveplus.util.MapUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -40,7 +40,7 @@ public class LivePlusClient extends BaseModelClient {
      */
     private void post(String url, WeakHashMap weakHashMap, ClientResultCallback clientResultCallback) {
         Map<String, String> headers = new HashMap<>();
-        headers.put(LivePlusGiftConstants.HEADER_AUTHORIZATION, MMKVUtil.getStringKV(LivePlusGiftConstants.MMKV_KEY_TOKEN, ""));
+        headers.put(LivePlusGiftConstants.HEADER_AUTHORIZATION, LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_TOKEN, ""));
         post(new DataPolicy(url, headers, weakHashMap)).subscribe(getCommonObserver(clientResultCallback, true));
     }
 
@@ -60,18 +60,18 @@ public class LivePlusClient extends BaseModelClient {
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        this.compositeDisposable.a(disposable);
+        this.compositeDisposable.add(disposable);
     }
 
     public void clear() {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 
     private void deleteDisposable(Disposable disposable) {
         if (disposable != null && compositeDisposable != null) {
-            compositeDisposable.c(disposable);
+            compositeDisposable.delete(disposable);
         }
     }
 

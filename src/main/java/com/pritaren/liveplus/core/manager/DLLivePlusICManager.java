@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.liveplus.network.auth.TokenStore;
+import com.obdera.liveplus.network.auth.AuthTokenUtil;
 import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.pritaren.liveplus.R;
 import com.pritaren.liveplus.constants.DLMessageLiveType;
@@ -417,7 +417,7 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
                              */
                             LiveMMKV.setStringKV(LivePlusConstants.NICK, mUserNick);
                             LiveMMKV.setStringKV(LivePlusConstants.IM_UID, loginData.getSid());
-                            TokenStore.setToken(loginData.getToken());
+                            AuthTokenUtil.setToken(loginData.getToken());
                             LiveMMKV.setStringKV(LivePlusConstants.MMKV_KEY_USERSIG, loginData.getUserSig());
 
                             List<LivePlusLoginEntity.Data.Streams> streamsList = loginData.getStreams();
@@ -611,7 +611,7 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
                                 int responseCode = responseEntity.getCode();
                                 if (responseCode == LivePlusCode.SUCCESS_CODE) {
                                     //退出直播间接口成功,清空token
-                                    TokenStore.setToken("");
+                                    AuthTokenUtil.setToken("");
                                     LPLog.d(TAG, "退出直播间接口成功");
                                     callback.onLogoutLivePlus(LivePlusCode.SUCCESS_CODE, responseStr);
                                 } else {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.liveplus.network.header.HeaderConfig;
+import com.obdera.liveplus.network.auth.AuthTokenUtil;
 import com.pritaren.liveplus.constants.LivePlusCode;
 import com.pritaren.liveplus.constants.LivePlusConstants;
 import com.pritaren.liveplus.constants.UrlConstants;
@@ -142,7 +142,7 @@ public class DLLivePlusReplayManager {
                             // onSuccess that reads the header token still sees the previous one.
                             onLivePlusResultCallback.onSuccess(LivePlusCode.SUCCESS_CODE, result);
                             // 保存token
-                            HeaderConfig.setToken(entity.getData().getToken());
+                            AuthTokenUtil.setToken(entity.getData().getToken());
                         } else {
                             // A non-success code is passed on with the raw response body as the
                             // message.
@@ -296,7 +296,7 @@ public class DLLivePlusReplayManager {
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<LivePlusRecordUnzipBean>() {
                     // Keeps this subscription's handle so it can be taken out of the shared
@@ -309,7 +309,7 @@ public class DLLivePlusReplayManager {
                         if (compositeDisposable == null) {
                             compositeDisposable = new CompositeDisposable();
                         }
-                        compositeDisposable.a(disposable);
+                        compositeDisposable.add(disposable);
                     }
 
                     @Override
@@ -326,7 +326,7 @@ public class DLLivePlusReplayManager {
                             callback.onFail(e.getMessage());
                         }
                         if (disposable != null && compositeDisposable != null) {
-                            compositeDisposable.c(disposable);
+                            compositeDisposable.delete(disposable);
                         }
                     }
 
@@ -335,7 +335,7 @@ public class DLLivePlusReplayManager {
                         // Removing the finished task on completion keeps the shared composite from
                         // accumulating entries.
                         if (disposable != null && compositeDisposable != null) {
-                            compositeDisposable.c(disposable);
+                            compositeDisposable.delete(disposable);
                         }
                     }
                 });

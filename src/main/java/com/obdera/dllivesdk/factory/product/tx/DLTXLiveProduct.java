@@ -23,7 +23,7 @@ import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
 import com.obdera.dllivesdk.listener.DLLiveStreamListener;
 import com.obdera.dllivesdk.listener.DLLoginListener;
 import com.obdera.dllivesdk.util.UserRoleUtils;
-import com.obdera.liveplus.network.util.PreferenceUtil;
+import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.pritaren.liveplus.constants.DLMessageLiveType;
 import com.pritaren.liveplus.constants.LivePlusCode;
 import com.pritaren.liveplus.constants.LivePlusConstants;

@@ -1,6 +1,6 @@
 package com.obdera.liveplus.network.http.rx;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.Map;
@@ -46,10 +46,10 @@ public class RxRequest {
      * upload请求：  按照指定入参[path、file]
      * delete请求：  按照普通入参
      */
-    private l send(String type, Map<String, String> headers) {
+    private Observable send(String type, Map<String, String> headers) {
         // Services come from ServiceFactory's per-base-URL cache, so repeated requests reuse them.
         RxRequestService service = getService(baseUrl);
-        l call = null;
+        Observable call = null;
         switch (type) {
             case "GET":
                 // A null headers map selects the overload that has no HeaderMap.
@@ -98,24 +98,24 @@ public class RxRequest {
     /**
      * 直接get
      */
-    public l get() {
+    public Observable get() {
         return getWithHeaders((Map) null);
     }
 
     /**
      * header  +  get
      */
-    public l getWithHeaders(Map<String, String> headers) {
+    public Observable getWithHeaders(Map<String, String> headers) {
         return send("GET", headers);
     }
 
     /**
      * post：无body时为普通post请求，有body时为postRaw请求
      */
-    public l post(Map<String, String> headers) {
+    public Observable post(Map<String, String> headers) {
         // Whether the request goes out as form or raw depends only on body being null, not on what
         // params holds.
-        final l call;
+        final Observable call;
         if (body == null) {
             call = send("POST", headers);
         } else {

@@ -1,6 +1,6 @@
 package com.obdera.liveplus.network.http.rx;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -31,10 +31,10 @@ import retrofit2.http.Url;
 public interface RxRequestService {
 
     @GET
-    l<String> get(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap WeakHashMap<String, Object> map);
+    Observable<String> get(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap WeakHashMap<String, Object> map);
 
     @GET
-    l<String> get(@Url String url, @QueryMap WeakHashMap<String, Object> map);
+    Observable<String> get(@Url String url, @QueryMap WeakHashMap<String, Object> map);
 
     /**
      * This returns a plain Retrofit Call, so it is run with execute or enqueue rather than through
@@ -45,36 +45,36 @@ public interface RxRequestService {
 
     @GET
     @Streaming
-    l<ResponseBody> download(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Observable<ResponseBody> download(@Url String url, @QueryMap WeakHashMap<String, Object> params);
 
     @GET
     @Streaming
-    l<ResponseBody> download(@Url String url, @HeaderMap WeakHashMap<String, Object> header, @QueryMap WeakHashMap<String, Object> query);
+    Observable<ResponseBody> download(@Url String url, @HeaderMap WeakHashMap<String, Object> header, @QueryMap WeakHashMap<String, Object> query);
 
     @FormUrlEncoded
     @POST
-    l<String> post(@Url String url, @FieldMap WeakHashMap<String, Object> params);
+    Observable<String> post(@Url String url, @FieldMap WeakHashMap<String, Object> params);
 
     @POST
-    l<String> postRaw(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
+    Observable<String> postRaw(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     @POST
-    l<String> postRaw(@Url String url, @Body RequestBody body);
+    Observable<String> postRaw(@Url String url, @Body RequestBody body);
 
     @FormUrlEncoded
     @PUT
-    l<String> put(@Url String url, @FieldMap WeakHashMap<String, Object> params);
+    Observable<String> put(@Url String url, @FieldMap WeakHashMap<String, Object> params);
 
     @PUT
-    l<String> putRaw(@Url String url, @Body RequestBody body);
+    Observable<String> putRaw(@Url String url, @Body RequestBody body);
 
     @DELETE
-    l<String> delete(@Url String url, @QueryMap WeakHashMap<String, Object> params);
+    Observable<String> delete(@Url String url, @QueryMap WeakHashMap<String, Object> params);
 
     /**
      * The part name comes from the MultipartBody.Part itself, so the annotation carries no name.
      */
     @Multipart
     @POST
-    l<String> upload(@Url String url, @Part MultipartBody.Part file);
+    Observable<String> upload(@Url String url, @Part MultipartBody.Part file);
 }

@@ -382,7 +382,7 @@ public class DLTXReplayPlayer implements IDLReplayPlayer {
                         }
                         return json;
                     }
-                }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JSONObject>() {
 
                     // The parsed result is not used. The map step's side effects are the only
