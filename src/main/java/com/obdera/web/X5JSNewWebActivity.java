@@ -105,10 +105,10 @@ public abstract class X5JSNewWebActivity extends DLBaseActivity {
         context = this;
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         ImmersionBar.with(this)
-                .u().b(R.color.white)
-                .b(true)
-                .a(true,statusBarAlpha)
-                .a();
+                .reset().statusBarColor(R.color.white)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true,statusBarAlpha)
+                .init();
         ActivityHelper.attach(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setContentView(R.layout.x5web_js_layou_activtity);
@@ -249,7 +249,7 @@ public abstract class X5JSNewWebActivity extends DLBaseActivity {
         // receiver.
         WebLoadCallback callback = getLoadCallback();
         if (callback != null) {
-            webViewClient.setLoadCallback(callback);
+            webViewClient.setWebLoadCallback(callback);
             chromeClient.setLoadCallback(callback);
         }
 
