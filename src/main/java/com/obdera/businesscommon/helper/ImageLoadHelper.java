@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.a.aa;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.obdera.businesscommon.AppResources;
 import com.obdera.dlconfig.base.util.AppUtils;
 import com.obdera.dlconfig.util.DeviceUtil;
@@ -57,8 +59,8 @@ public class ImageLoadHelper {
         int roundRadius = DeviceUtil.dpToPx(imageView.getContext(), radiusDp);
         com.obdera.imageloadlib.options.ImageOptions options =
                 new com.obdera.imageloadlib.options.ImageOptions.Builder().placeholder(defaultRes).error(defaultRes)
-                .transform(new com.bumptech.glide.load.h(new com.bumptech.glide.load.resource.a.j(),
-                        new aa(roundRadius))).build();
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(),
+                        new RoundedCorners(roundRadius))).build();
         com.obdera.imageloadlib.loader.ImageLoader.display(imageUrl, imageView, options);
     }
 
@@ -124,7 +126,8 @@ public class ImageLoadHelper {
     public static void loadUrlImageOptions(Context context, String url, int placeholderImage,
                                            int errorImage, ImageLoadListener2 loadListener, boolean ignoreCache) {
         com.obdera.imageloadlib.loader.ImageLoader.loadBitmap(context, url,
-            com.obdera.imageloadlib.loader.ImageLoader.createOptions(0, placeholderImage, errorImage), loadListener,ignoreCache);
+            new com.obdera.imageloadlib.options.ImageOptions.Builder().placeholder(placeholderImage).error(errorImage).build(),
+            loadListener, ignoreCache);
     }
 
     /**

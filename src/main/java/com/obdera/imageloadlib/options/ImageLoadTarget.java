@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.obdera.imageloadlib.listener.ImageLoadListener;
 
 /**
@@ -13,7 +15,7 @@ import com.obdera.imageloadlib.listener.ImageLoadListener;
  *</pre>
  */
 
-public class ImageLoadTarget<Z> extends com.bumptech.glide.d.a.f<Z> {
+public class ImageLoadTarget<Z> extends ImageViewTarget<Z> {
 
     private ImageView imageView;
     private int savedVisibility;
@@ -40,14 +42,14 @@ public class ImageLoadTarget<Z> extends com.bumptech.glide.d.a.f<Z> {
     }
 
     @Override
-    protected void a(Z z) {
+    protected void setResource(Z z) {
         showResource(z);
     }
 
     @Override
-    public void a(Drawable placeholder) {
-        super.a(placeholder);
-        // Reset per load so that c() reports a cancel only for a load that has neither succeeded
+    public void onLoadStarted(Drawable placeholder) {
+        super.onLoadStarted(placeholder);
+        // Reset per load so that onLoadCleared reports a cancel only for a load that has neither succeeded
         // nor failed.
         loaded = false;
         if (hideWhileLoading) {
@@ -60,9 +62,9 @@ public class ImageLoadTarget<Z> extends com.bumptech.glide.d.a.f<Z> {
     }
 
     @Override
-    public void a(Z resource, com.bumptech.glide.d.b.f<? super Z> glideAnimation) {
+    public void onResourceReady(Z resource, Transition<? super Z> glideAnimation) {
         // The resource is shown here again after the super call, with Drawable or Bitmap handling.
-        super.a(resource, glideAnimation);
+        super.onResourceReady(resource, glideAnimation);
         loaded = true;
         showResource(resource);
         if (hideWhileLoading) {
@@ -74,8 +76,8 @@ public class ImageLoadTarget<Z> extends com.bumptech.glide.d.a.f<Z> {
     }
 
     @Override
-    public void b(Drawable errorDrawable) {
-        super.b(errorDrawable);
+    public void onLoadFailed(Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         loaded = true;
         if (hideWhileLoading) {
             imageView.setVisibility(savedVisibility);
@@ -86,8 +88,8 @@ public class ImageLoadTarget<Z> extends com.bumptech.glide.d.a.f<Z> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
-        super.c(placeholder);
+    public void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
         // The listener gets at most one cancel per load, and none after success or failure.
         if (!loaded) {
             loaded = true;
@@ -99,8 +101,8 @@ public class ImageLoadTarget<Z> extends com.bumptech.glide.d.a.f<Z> {
 
     // 恢复ImageView原有的可见性
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         if (hideWhileLoading) {
             imageView.setVisibility(savedVisibility);
         }
