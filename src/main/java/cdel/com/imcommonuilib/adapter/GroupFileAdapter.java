@@ -114,6 +114,23 @@ public class GroupFileAdapter extends RecyclerView.Adapter<GroupFileHolder> {
         void onForwardClick(FileBean item);
     }
 
+    /** The same actions under the names the file fragment implements. */
+    public interface FileItemListener extends FileActionListener {
+        void onFileDelete(FileBean item);
+
+        void onFileForward(FileBean item);
+
+        @Override
+        default void onDeleteClick(FileBean item) {
+            onFileDelete(item);
+        }
+
+        @Override
+        default void onForwardClick(FileBean item) {
+            onFileForward(item);
+        }
+    }
+
     /**
      * No-op implementation, so callers override only the callbacks they need.
      */

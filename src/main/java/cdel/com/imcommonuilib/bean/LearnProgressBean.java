@@ -7,19 +7,19 @@ public class LearnProgressBean extends BaseBean<List<LearnProgressBean.ResultBea
 
     public static class ResultBean {
         private String eduSubjectName;
-        private int videoPercent;
-        private int testPercent;
+        private String videoPercent;
+        private String testPercent;
         private String learnDataUrl;
 
         public String getEduSubjectName() {
             return eduSubjectName;
         }
 
-        public int getVideoPercent() {
+        public String getVideoPercent() {
             return videoPercent;
         }
 
-        public int getTestPercent() {
+        public String getTestPercent() {
             return testPercent;
         }
 

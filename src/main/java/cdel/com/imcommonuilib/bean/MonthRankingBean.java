@@ -31,13 +31,13 @@ public class MonthRankingBean extends BaseBean<MonthRankingBean.ResultBean> {
 
     /** One place of the ranking. */
     public static class RankBean {
-        private int rank;
+        private String rank;
         private String name;
         private String score;
         private String icon;
         private String userID;
 
-        public int getRank() {
+        public String getRank() {
             return rank;
         }
 

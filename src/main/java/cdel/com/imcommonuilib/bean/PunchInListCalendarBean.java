@@ -7,9 +7,9 @@ public class PunchInListCalendarBean extends BaseBean<PunchInListCalendarBean.Re
 
     public static class ResultBean {
         private int clockInProgress;
-        private int shouldDay;
-        private int actualDay;
-        private int missDay;
+        private String shouldDay;
+        private String actualDay;
+        private String missDay;
         /** the days of the month with a punch-in ("yyyy-MM-dd") */
         private List<String> clockInDays;
 
@@ -17,15 +17,15 @@ public class PunchInListCalendarBean extends BaseBean<PunchInListCalendarBean.Re
             return clockInProgress;
         }
 
-        public int getShouldDay() {
+        public String getShouldDay() {
             return shouldDay;
         }
 
-        public int getActualDay() {
+        public String getActualDay() {
             return actualDay;
         }
 
-        public int getMissDay() {
+        public String getMissDay() {
             return missDay;
         }
 

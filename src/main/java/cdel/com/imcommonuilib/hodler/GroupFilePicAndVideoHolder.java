@@ -85,7 +85,7 @@ public class GroupFilePicAndVideoHolder extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     if (listener != null) {
                         // Every URL of the group is passed, and position indexes into that list.
-                        listener.onItemClick(fileBean, collectUrls(bean.item), position);
+                        listener.onPicClick(fileBean, collectUrls(bean.item), position);
                     }
                 }
             });

@@ -37,7 +37,7 @@ public class GroupModel extends BaseModelClient {
     /**
      * 小木排名
      */
-    public void getMonthRanking(String userId, String year, String month, String classId, Observer<String> observer) {
+    public void getMonthRanking(String userId, String year, String month, String classId, Observer<? super String> observer) {
         WeakHashMap params = new WeakHashMap();
         params.put("userID", userId);
         params.put("year", year);
@@ -53,7 +53,7 @@ public class GroupModel extends BaseModelClient {
     /**
      * 获取小木打卡状态
      */
-    public void getStudySchedule(String userId, String classId, Observer<String> observer) {
+    public void getStudySchedule(String userId, String classId, Observer<? super String> observer) {
         // The date comes from the device clock at call time, formatted by DateFormats.
         String time = DateFormats.format(new Date());
         WeakHashMap params = new WeakHashMap();

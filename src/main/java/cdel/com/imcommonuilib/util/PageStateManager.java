@@ -142,4 +142,24 @@ public class PageStateManager {
         // reassigns it.
         emptyView.setRetryListener(listener);
     }
+
+    public ErrorView getErrorView() {
+        return getEmptyView();
+    }
+
+    public void showEmpty(String text) {
+        showNoData(text);
+    }
+
+    public void showError(String text) {
+        showLoadFailure(text);
+    }
+
+    public void showContent() {
+        hideAll();
+    }
+
+    public void setOnRetryClickListener(View.OnClickListener listener) {
+        setRetryListener(listener);
+    }
 }

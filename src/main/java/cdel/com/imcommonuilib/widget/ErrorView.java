@@ -102,4 +102,22 @@ public class ErrorView extends BaseErrorView {
             retryButton.setVisibility(View.INVISIBLE);
         }
     }
+
+    public void setButtonVisible(boolean visible) {
+        setRetryButtonVisible(visible);
+    }
+
+    /** An empty result offers no retry; a failure does. */
+    public void setEmpty(boolean isEmpty) {
+        setRetryButtonVisible(!isEmpty);
+    }
+
+    /** A tap anywhere on the view. */
+    public void setOnClickListener(View.OnClickListener listener) {
+        getView().setOnClickListener(listener);
+    }
+
+    public void showRetry(boolean visible) {
+        setRetryButtonVisible(visible);
+    }
 }

@@ -1,5 +1,8 @@
 package com.tencent.qcloud.tim.lib;
 
+import com.tencent.qcloud.tim.lib.helper.ConfigHelper;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+
 import android.content.Context;
 
 import cdel.com.imcommonuilib.search.SearchClient;
@@ -26,11 +29,12 @@ public class TimLibApplication {
 	}
 
 	/**
-	 * getContext returns null until this has run.
+	 * getContext returns null until this has run. It also starts the chat kit with this context.
 	 */
 	public void initTimLib(Context context, String debug) {
 		this.context = context;
 
+		TUIKit.init(context, 0, new ConfigHelper().getConfigs());
 		AppModel.getInstance().init(context, debug);
 		SearchClient.getInstance().init2(0);
 

@@ -17,6 +17,11 @@ import java.util.List;
 public class ConversationListAdapter extends RecyclerView.Adapter<ConversationListAdapter.Holder> {
     private final List<ConversationInfo> data = new ArrayList<>();
     ConversationListLayout.OnItemClickListener onItemClickListener;
+    int topTextSize = 16;
+    int bottomTextSize = 12;
+    int dateTextSize = 10;
+    int avatarRadius;
+    boolean hideUnreadDot;
 
     static class Holder extends RecyclerView.ViewHolder {
         final TextView title;
@@ -64,7 +69,6 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
         for (int i = 0; i < 3; i++) {
             row.addView(new TextView(parent.getContext()));
         }
-        ((TextView) row.getChildAt(0)).setTextSize(16);
         return new Holder(row);
     }
 
@@ -72,10 +76,13 @@ public class ConversationListAdapter extends RecyclerView.Adapter<ConversationLi
     public void onBindViewHolder(final Holder holder, int position) {
         final ConversationInfo info = data.get(position);
         holder.title.setText(info.getTitle());
+        holder.title.setTextSize(topTextSize);
+        holder.last.setTextSize(bottomTextSize);
+        holder.unread.setTextSize(dateTextSize);
         holder.last.setText(info.getLastMessage() == null || info.getLastMessage().getExtra() == null
                 ? "" : info.getLastMessage().getExtra().toString());
         holder.unread.setText(info.getUnRead() > 0 ? String.valueOf(info.getUnRead()) : "");
-        holder.unread.setVisibility(info.getUnRead() > 0 ? View.VISIBLE : View.GONE);
+        holder.unread.setVisibility(info.getUnRead() > 0 && !hideUnreadDot ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,4 +43,24 @@ public class ConversationListLayout extends SwipeRecyclerView {
     public void setOnItemClickListener(OnItemClickListener listener) {
         mAdapter.onItemClickListener = listener;
     }
+
+    public void setItemTopTextSize(int size) {
+        mAdapter.topTextSize = size;
+    }
+
+    public void setItemBottomTextSize(int size) {
+        mAdapter.bottomTextSize = size;
+    }
+
+    public void setItemDateTextSize(int size) {
+        mAdapter.dateTextSize = size;
+    }
+
+    public void setItemAvatarRadius(int radius) {
+        mAdapter.avatarRadius = radius;
+    }
+
+    public void disableItemUnreadDot(boolean disable) {
+        mAdapter.hideUnreadDot = disable;
+    }
 }
