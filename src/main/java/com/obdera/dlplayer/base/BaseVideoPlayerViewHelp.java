@@ -57,6 +57,10 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     private static final int PLAY_SOON_COUNTDOWN = 2002;
     private static final int HIDE_TICK_POPUP = 2010;
     protected final int progressIntervalMs = 1000;
+    protected boolean controlsShowing;
+    protected boolean interceptGesture;
+    protected boolean isLastMedia;
+    protected int netSpeed;
     protected final int maxPlaySoonSeconds = 10;
 
     /**
@@ -358,7 +362,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         if (playerViewItem != null && playerViewItem.isShowProjection() && projectionView != null) {
             // Shown only while unlocked with the controls visible. In full screen, an Integer tag
             // on the view overrides the default right margin.
-            projectionView.setVisibility(!screenLocked && controlsShowing ? VISIBLE : GONE);
+            projectionView.setVisibility(!lockScreen && controlsShowing ? VISIBLE : GONE);
             if (projectionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) projectionView.getLayoutParams();
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -381,7 +385,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         // Picture-in-picture needs API 26, so the button is left untouched below it. An Integer
         // tag overrides the full-screen right margin.
         if (playerViewItem != null && playerViewItem.isShowPip() && pipView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            pipView.setVisibility(!screenLocked && controlsShowing ? VISIBLE : GONE);
+            pipView.setVisibility(!lockScreen && controlsShowing ? VISIBLE : GONE);
             if (pipView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pipView.getLayoutParams();
                 if (isInFullScreen()) {
@@ -419,8 +423,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
      * This toggles the lock and re-applies the current state so every control reflects it.
      */
     private void initControlViewIds() {
-        screenLocked = !screenLocked;
-        setPlayerState(playState, playerWindowMode);
+        lockScreen = !lockScreen;
+        setPlayerState(playStatus, targetStatus);
     }
 
     /** 切换音轨弹窗 */
@@ -461,7 +465,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         if (id == ResourceIds.ViewIds.dlplayer_video_error_restart) {
             // The state is reset to 0 first. A registered retry listener replaces the built-in
             // restart.
-            setPlayerState(0, playerWindowMode);
+            setPlayerState(0, targetStatus);
             if (retryListener != null) {
                 retryListener.onRetryClick();
             } else {
@@ -485,8 +489,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         } else if (id == ResourceIds.ViewIds.dlplayer_video_wifi_once) {  //仅本次使用手机流量播放
             prepareMedia();
             centerWifiView.setVisibility(View.GONE);
-            if (playbackCallback != null) {
-                playbackCallback.onMobileNetworkPlay(false);
+            if (behaviorListener != null) {
+                behaviorListener.onMobileNetworkPlay(false);
             }
         } else if (id == ResourceIds.ViewIds.dlplayer_video_center_wifi_always) {  //不再使用手机网络提示
             // Choosing "always" stores the permission before preparing, and the callback receives
@@ -494,8 +498,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             PlayerSettings.getInstance().setAllowNotWifi(true);
             centerWifiView.setVisibility(View.GONE);
             prepareMedia();
-            if (playbackCallback != null) {
-                playbackCallback.onMobileNetworkPlay(true);
+            if (behaviorListener != null) {
+                behaviorListener.onMobileNetworkPlay(true);
             }
         } else if (id == ResourceIds.ViewIds.dlplayer_video_soon_close) { //关闭下一集
             removeMessage(PLAY_SOON_COUNTDOWN);
@@ -522,7 +526,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 return;
             }
             removeMessage(HIDE_CONTROLLER);
-            speedPopup.onOrientationChange(playerWindowMode);
+            speedPopup.onOrientationChange(targetStatus);
             // The popup is 3/13 of the width in full screen and 3/10 otherwise. Example: 1300 px
             // gives 300 in full screen, and 1000 px gives 300 otherwise.
             speedPopup.setWidth(isInFullScreen() ? getMeasuredWidth() * 3 / 13 : getMeasuredWidth() * 3 / 10);
@@ -533,7 +537,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             onBackPressed();
         } else if (id == ResourceIds.ViewIds.dlplayer_video_error_back) {
             // Back from the error view first sets the window mode to 10.
-            playerWindowMode = 10;
+            targetStatus = 10;
             onBackPressed();
         } else if (id == ResourceIds.ViewIds.dlplayer_open_projection_screen) {
             notifyStateReset();
@@ -572,7 +576,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         }
         sendDelayedMessage(PROGRESS, 0);
         // After a drag, auto-hide is re-armed for 10 s only when playing (state 2).
-        if (playState == 2) {
+        if (playStatus == 2) {
             sendDelayedMessage(HIDE_CONTROLLER, 10_000);
         }
     }
@@ -585,7 +589,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     @Override
     public void setPlayerState(int status, int windowMode) {
         super.setPlayerState(status, windowMode);
-        PlayerLog.info("BaseVideoPlayerViewHelp", "setStateAndMode status:" + status + " isShowControlView：" + controlsShowing + " isPortrait:" + ScreenUtil.isPortrait(getContext()) + " playerWindowMode: " + playerWindowMode);
+        PlayerLog.info("BaseVideoPlayerViewHelp", "setStateAndMode status:" + status + " isShowControlView：" + controlsShowing + " isPortrait:" + ScreenUtil.isPortrait(getContext()) + " targetStatus: " + targetStatus);
         removeMessage(HIDE_CONTROLLER);
         removeMessage(PROGRESS);
         removeMessage(PLAY_SOON_COUNTDOWN);
@@ -618,13 +622,13 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 break;
         }
 
-        PlayerLog.info("BaseVideoPlayerViewHelp", "setStateAndMode changeUiWithStateAndMode isShowControlView: " + controlsShowing + " playerWindowMode: " + playerWindowMode);
+        PlayerLog.info("BaseVideoPlayerViewHelp", "setStateAndMode changeUiWithStateAndMode isShowControlView: " + controlsShowing + " targetStatus: " + targetStatus);
         // controlsShowing must be final before applyStateUi runs. For states 2, 3 and 4 with
         // controls hidden, the controls are then dismissed as well.
         applyStateUi(status, windowMode);
         if ((status == 2 || status == 3 || status == 4) & !controlsShowing) {
             dismissControlsForState(status, windowMode, false);
-            PlayerLog.debug("BaseVideoPlayerViewHelp", "setStateAndMode dismissControlView isShowControlView: " + controlsShowing + " playerWindowMode: " + playerWindowMode);
+            PlayerLog.debug("BaseVideoPlayerViewHelp", "setStateAndMode dismissControlView isShowControlView: " + controlsShowing + " targetStatus: " + targetStatus);
         }
     }
 
@@ -710,7 +714,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
 
         if (showPlaySoon) {
             // Each progress poll in state 2 posts one countdown step while the banner is shown.
-            if (playState == 2) {
+            if (playStatus == 2) {
                 sendDelayedMessage(PLAY_SOON_COUNTDOWN, 0);
             }
             playSoonView.setVisibility(View.VISIBLE);
@@ -724,7 +728,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         // Stall detection runs only while playing (state 2). If the position has not moved since
         // the previous one-second poll, onPlaybackStarted(true) is reported; otherwise
         // onPlaybackStarted(false).
-        if (playState == 2) {
+        if (playStatus == 2) {
             progressStalled = position == lastProgressPosition;
             if (progressStalled) {
                 onPlaybackStarted(true);
@@ -753,7 +757,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
      */
     private void updatePlaySoonState(int duration, int position) {
         int countdown = (duration - position) / 1000;
-        if (countdown >= 1 && countdown <= 10 && playerWindowMode == 11 &&
+        if (countdown >= 1 && countdown <= 10 && targetStatus == 11 &&
                 !isLastMedia && !playSoonClosed) {
             boolean inPip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                     PIPManager.getInstance().isInPip();
@@ -804,7 +808,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             }
             lastTrafficBytes = PlayerUtil.getAppRxBytes(getContext());
         } else {
-            if (playState != 2) {
+            if (playStatus != 2) {
                 netSpeed = 0;
             }
         }
@@ -823,17 +827,17 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
      * state, which reads it.
      */
     public void showControlView() {
-        if (playState == 2 || playState == 3 || playState == 4) {
+        if (playStatus == 2 || playStatus == 3 || playStatus == 4) {
             controlsShowing = true;
-            setPlayerState(playState, playerWindowMode);
+            setPlayerState(playStatus, targetStatus);
         }
-        PlayerLog.info("BaseVideoPlayerViewHelp", "showControlView isShowControlView: " + controlsShowing + "playerWindowMode: " + playerWindowMode);
+        PlayerLog.info("BaseVideoPlayerViewHelp", "showControlView isShowControlView: " + controlsShowing + "targetStatus: " + targetStatus);
     }
 
     public void setupComponents(boolean s) {
         controlsShowing = false;
-        PlayerLog.info("BaseVideoPlayerViewHelp", "dismissControlView isShowControlView: " + controlsShowing + " playerWindowMode: " + playerWindowMode + " immediately: " + s);
-        dismissControlsForState(playState, playerWindowMode, s);
+        PlayerLog.info("BaseVideoPlayerViewHelp", "dismissControlView isShowControlView: " + controlsShowing + " targetStatus: " + targetStatus + " immediately: " + s);
+        dismissControlsForState(playStatus, targetStatus, s);
     }
 
     /**
@@ -930,11 +934,11 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     }
 
     /**
-     * Gestures are allowed only when tinyGesture is set or playerWindowMode is 11, and the screen
+     * Gestures are allowed only when tinyGesture is set or targetStatus is 11, and the screen
      * is not locked and gestures are not intercepted.
      */
     private boolean addShadeLayout() {
-        return !(!tinyGesture & playerWindowMode != 11) && !screenLocked && !interceptGesture;
+        return !(!tinyGesture & targetStatus != 11) && !lockScreen && !interceptGesture;
     }
 
     /**
@@ -943,7 +947,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     public void setInterceptGesture(boolean interceptGesture) {
         this.interceptGesture = interceptGesture;
         if (this.interceptGesture) {
-            screenLocked = false;
+            lockScreen = false;
         }
     }
 
@@ -1140,7 +1144,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
      * Gesture type 5 toggles play through clickPlay, but only in states 2 and 3.
      */
     private void removeRenderView() {
-        if (playState == 2 || playState == 3) {
+        if (playStatus == 2 || playStatus == 3) {
             clickPlay();
         }
     }
@@ -1151,7 +1155,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     }
 
     private void handleSingleTapToggle() {
-        if (playState == 2 || playState == 3 || playState == 4) {
+        if (playStatus == 2 || playStatus == 3 || playStatus == 4) {
             toggleControls();
         }
     }
@@ -1163,7 +1167,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     protected void toggleControls() {
         controlsShowing = !controlsShowing;
         needRefreshControls = true;
-        setPlayerState(playState, playerWindowMode);
+        setPlayerState(playStatus, targetStatus);
     }
 
     /**
@@ -1180,8 +1184,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     @Override
     public void onSpeedSelected(float speed) {
         setSpeed(speed);
-        if (playbackCallback != null) {
-            playbackCallback.onSpeedChanged(speed, isInFullScreen());
+        if (behaviorListener != null) {
+            behaviorListener.onSpeedChanged(speed, isInFullScreen());
         }
     }
 

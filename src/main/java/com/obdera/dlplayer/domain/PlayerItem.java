@@ -598,10 +598,6 @@ public class PlayerItem implements Parcelable, Cloneable {
         this.targetSourceType = playType;
     }
 
-    public void setBackupPlayType(int backupPlayType) {
-        this.backupPlayType = backupPlayType;
-    }
-
     /** The original (not yet resolved) video URL. */
     public void setVideoUrl(String videoUrl) {
         this.orgUrl = videoUrl;

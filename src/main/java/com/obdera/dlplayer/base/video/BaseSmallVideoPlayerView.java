@@ -28,6 +28,7 @@ import com.obdera.player.core.PlayerApi;
 //小窗的视频播放器
 public class BaseSmallVideoPlayerView extends BaseVideoPlayerViewController implements GestureHandler.GestureListener {
     // 播放器组件
+    private boolean released;
     protected ImageView playIcon;
     protected ImageView coverView;
     protected LinearLayout offlineLayout;
@@ -196,6 +197,7 @@ public class BaseSmallVideoPlayerView extends BaseVideoPlayerViewController impl
     @Override
     public void release() {
         super.release();
+        released = true;
         if (messageScheduler != null) {
             // Clears every pending message. Nulling the scheduler turns later scheduleMessage and
             // removeMessage calls into no-ops.

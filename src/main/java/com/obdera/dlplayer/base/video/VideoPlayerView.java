@@ -237,7 +237,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         }
 
         // Runs after hideableViews is filled, with state 0 and the current window mode.
-        this.setPlayerState(0, playerWindowMode);
+        this.setPlayerState(0, targetStatus);
         this.initControlViewIds();
         this.initTimerDialog();
         this.isFullScreen();
@@ -489,12 +489,12 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         PlayerLog.info("BaseVideoPlayerViewHelp", "showPlayView isCompleted: " + isCompleted);
         // In window mode 11 the control panel switches to its full-screen layout and the battery
         // receiver is unregistered.
-        if (playerWindowMode == 11) {
+        if (targetStatus == 11) {
             if (this.controlPanel != null) {
                 this.controlPanel.setFullScreenMode();
             }
 
-            if (screenLocked) {
+            if (lockScreen) {
                 PlayerLog.info("BaseVideoPlayerViewHelp", "showPlayView isLockScreen: ");
                 PlayerUtil.setFullScreen(this.getContext(), false);
                 this.switchVisibleViews(lockView);
@@ -528,7 +528,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     protected void animateControls() {
-        if (playerWindowMode == 11) {
+        if (targetStatus == 11) {
             if (!super.needRefreshControls) {
                 return;
             }
@@ -540,7 +540,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
                 ViewAnimator.animateByDirection(lockView, this.context, "dlplayer_left");
             }
             // The lock button still animates when the screen is locked, but nothing else does.
-            if (screenLocked) {
+            if (lockScreen) {
                 return;
             }
 
@@ -560,13 +560,13 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
 
     @Override
     protected void dismissControlsForState(int status, int playerState, boolean isPlaylistFinished) {
-        if (playerWindowMode == 11) {
+        if (targetStatus == 11) {
             PlayerUtil.setFullScreen(this.getContext(), false);
         }
 
         // The controls are hidden only when the screen is locked or the bottom bar is currently
         // visible.
-        if (screenLocked || !this.isPlayingState()) {
+        if (lockScreen || !this.isPlayingState()) {
             this.bottomLayout.setVisibility(INVISIBLE);
             this.topLayout.setVisibility(INVISIBLE);
             // On status 4 the last-record view stays as it is.
@@ -651,7 +651,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         }
 
         if (lockView != null) {
-            lockView.setImageResource(screenLocked ? R.drawable.dlplayer_video_lock_selector : R.drawable.dlplayer_video_unlock_selector);
+            lockView.setImageResource(lockScreen ? R.drawable.dlplayer_video_lock_selector : R.drawable.dlplayer_video_unlock_selector);
         }
 
         if (this.screenSwitchView != null && this.playerViewItem != null) {
@@ -668,18 +668,18 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
             if (this.isInFullScreen() && this.playerViewItem != null && this.playerViewItem.isShowCapture()) {
                 // Capture, skip and lock buttons show only in full screen, with controls visible
                 // and the screen unlocked.
-                captureView.setVisibility(!screenLocked && super.controlsShowing ? View.VISIBLE : View.GONE);
+                captureView.setVisibility(!lockScreen && super.controlsShowing ? View.VISIBLE : View.GONE);
             } else {
                 captureView.setVisibility(GONE);
             }
         }
 
         if (this.playerViewItem != null && this.fastForwardView != null && this.isInFullScreen()) {
-            this.fastForwardView.setVisibility(this.playerViewItem.isShowFastForward() && !screenLocked && super.controlsShowing ? VISIBLE : GONE);
+            this.fastForwardView.setVisibility(this.playerViewItem.isShowFastForward() && !lockScreen && super.controlsShowing ? VISIBLE : GONE);
         }
 
         if (this.playerViewItem != null && this.goBackView != null && this.isInFullScreen()) {
-            this.goBackView.setVisibility(this.playerViewItem.isShowFastForward() && !screenLocked && super.controlsShowing ? VISIBLE : GONE);
+            this.goBackView.setVisibility(this.playerViewItem.isShowFastForward() && !lockScreen && super.controlsShowing ? VISIBLE : GONE);
         }
 
         if (lockView != null && this.isInFullScreen()) {
@@ -935,7 +935,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         }
 
         if (config != null && playerLayout != null && titleLayout != null) {
-            PlayerLog.info("BaseVideoPlayerViewHelp", new StringBuilder().append("onConfigurationChangedVideo videoView  isPortrait: ").append(config.orientation == 1).append(" playerWindowMode: ").append(playerWindowMode).toString());
+            PlayerLog.info("BaseVideoPlayerViewHelp", new StringBuilder().append("onConfigurationChangedVideo videoView  isPortrait: ").append(config.orientation == 1).append(" targetStatus: ").append(targetStatus).toString());
             // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Every other value is laid out
             // full size.
             if (config.orientation != 1) {
@@ -1062,7 +1062,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
             }
             // PiP and projection margins change only in window mode 11, and the resulting margin
             // is also stored as the view's tag.
-            if (pipView != null && playerWindowMode == 11) {
+            if (pipView != null && targetStatus == 11) {
                 ViewGroup.LayoutParams layoutParams = pipView.getLayoutParams();
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
                     ((RelativeLayout.LayoutParams) layoutParams).rightMargin = this.context.getResources()
@@ -1071,7 +1071,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
                     pipView.setLayoutParams(layoutParams);
                 }
             }
-            if (projectionView != null && playerWindowMode == 11) {
+            if (projectionView != null && targetStatus == 11) {
                 ViewGroup.LayoutParams layoutParams = projectionView.getLayoutParams();
                 if (layoutParams instanceof RelativeLayout.LayoutParams) {
                     ((RelativeLayout.LayoutParams) layoutParams).rightMargin = inset
