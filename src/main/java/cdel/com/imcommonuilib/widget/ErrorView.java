@@ -120,4 +120,8 @@ public class ErrorView extends BaseErrorView {
     public void showRetry(boolean visible) {
         setRetryButtonVisible(visible);
     }
+
+    public void setOnRetryClickListener(View.OnClickListener listener) {
+        setRetryListener(listener);
+    }
 }
