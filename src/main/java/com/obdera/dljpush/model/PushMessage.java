@@ -1,9 +1,11 @@
 package com.obdera.dljpush.model;
 
+import java.io.Serializable;
+
 /**
  * One push message, as the parsers build it and the jpush_message table keeps it. isRead is 0 or 1.
  */
-public class PushMessage {
+public class PushMessage implements Serializable {
     private String action;
     private String url;
     private String pushID;

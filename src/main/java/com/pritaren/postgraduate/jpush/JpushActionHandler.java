@@ -63,6 +63,14 @@ public class JpushActionHandler implements PushActionHandler {
     }
 
     @Override
+    public void openLiveMy(Context context, PushMessage pushMessage) {
+    }
+
+    @Override
+    public void openRefundAudit(Context context, PushMessage pushMessage) {
+    }
+
+    @Override
     public void updateApp(Context context) {
     }
 

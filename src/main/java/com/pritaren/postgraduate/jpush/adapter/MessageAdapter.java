@@ -10,7 +10,7 @@ import com.obdera.dljpush.model.PushMessage;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
 import com.pritaren.postgraduate.jpush.holder.MessageViewHolder;
-import com.pritaren.postgraduate.message.adapter.BaseListAdapter;
+import com.obdera.baseui.adapter.BaseListAdapter;
 import com.pritaren.postgraduate.message.widget.ExpandableTextView;
 
 import java.util.List;
@@ -56,7 +56,12 @@ public class MessageAdapter extends BaseListAdapter<PushMessage, MessageViewHold
         return holder;
     }
 
+    /** The list binds by item; the row's position keeps its expanded state. */
     @Override
+    public void bindData(PushMessage model, MessageViewHolder holder) {
+        bindData(model, holder, list.indexOf(model));
+    }
+
     public void bindData(final PushMessage model, MessageViewHolder holder, int position) {
 
 
