@@ -11,7 +11,7 @@ import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dllogin.model.entity.User;
 import com.obdera.dllogin.presenter.LoginPresenter;
-import com.obdera.dllogin.presenter.ThirdPartyLoginPresenter;
+import com.obdera.dllogin.presenter.LoginPresenter2;
 import com.obdera.log.Logger;
 
 import io.reactivex.disposables.Disposable;
@@ -126,7 +126,7 @@ public class AutoLoginHelper {
                 // 空方法
             }
         };
-        ThirdPartyLoginPresenter presenter = new ThirdPartyLoginPresenter(DLBaseApplication.appContext, loginCallback);
+        LoginPresenter2 presenter = new LoginPresenter2(DLBaseApplication.appContext, loginCallback);
         presenter.requestLogin(unionId, type, isBindWechat);
     }
 

@@ -16,7 +16,7 @@ import com.obdera.dllogin.model.LoginRequests;
 import com.obdera.dllogin.model.entity.User;
 import com.obdera.dllogin.model.request.UserRegisterReport;
 import com.obdera.dllogin.presenter.LoginPresenter;
-import com.obdera.dllogin.presenter.ThirdPartyLoginPresenter;
+import com.obdera.dllogin.presenter.LoginPresenter2;
 import com.obdera.dlnet.base.http.callback.RequestCallback;
 import com.obdera.dlnet.base.http.callback.RequestResult;
 
@@ -182,7 +182,7 @@ public class LoginHelper {
             LoginRequests.autoWechatLogin(el);
         } else {
             try {
-                LoginRequests.loginPlatform(Integer.parseInt(info.getLoginType()), info.getUnionID(), ThirdPartyLoginPresenter.getLoginTypeDesc(Integer.parseInt(info.getLoginType())), el, false);
+                LoginRequests.loginPlatform(Integer.parseInt(info.getLoginType()), info.getUnionID(), LoginPresenter2.getLoginTypeDesc(Integer.parseInt(info.getLoginType())), el, false);
             } catch (Exception e) {
                 callback.onFailure("三方登录获取sid失败");
             }

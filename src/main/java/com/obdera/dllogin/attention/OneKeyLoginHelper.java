@@ -17,9 +17,9 @@ import com.obdera.businesscommon.helper.ResUtils;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dllogin.R;
-import com.obdera.dllogin.prefs.LoginPreference;
-import com.obdera.dllogin.ui.view.LoginDialog;
-import com.obdera.dllogin.ui.view.TipToast;
+import com.obdera.dllogin.config.LoginConfig;
+import com.obdera.dllogin.ui.view.LoginLoadingDialog;
+import com.obdera.dllogin.ui.view.ToastUtils;
 import com.obdera.kt.router.Router;
 import com.obdera.log.Logger;
 import com.obdera.router.main.provider.IModelApplicationProvider;
@@ -121,14 +121,14 @@ public class OneKeyLoginHelper {
                     // Expiry is stored in epoch seconds: now + 3600, or now + 43200 for CMCC. For
                     // example, now = 1,000,000 stores 1,003,600, or 1,043,200 for CMCC.
                     long timestamp = System.currentTimeMillis() / 1000 + expiretime;
-                    LoginPreference.getInstance().setPreLoginExpireTime(timestamp);
+                    LoginConfig.getInstance().setFlashPhoneInfoExpireTime(timestamp);
                 }
             }
         });
     }
 
     public boolean isPreLoginValid() {
-        long timestamp = LoginPreference.getInstance().getPreLoginExpireTime();
+        long timestamp = LoginConfig.getInstance().getFlashPhoneInfoExpireTime();
         // Compares seconds with seconds. A stored 0 or any past value counts as expired, which
         // lets finishLogin trigger a new prefetch.
         long offset = timestamp - System.currentTimeMillis() / 1000;
@@ -198,7 +198,7 @@ public class OneKeyLoginHelper {
                 .n(15)
                 .d(false)
                 .e(true)
-                .a(TipToast.make(context, ResUtils.getString(R.string.login_privacy_agree_checked)))
+                .a(ToastUtils.makeToast(context, ResUtils.getString(R.string.login_privacy_agree_checked)))
                 .c(false)
                 .a(16, 16)
                 .b(0, 1)
@@ -267,7 +267,7 @@ public class OneKeyLoginHelper {
         linearLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        LoginDialog dialog = new LoginDialog(context);
+        LoginLoadingDialog dialog = new LoginLoadingDialog(context);
         //获取到dialog的decorview
         View dialogView = dialog.getWindow().getDecorView();
         linearLayout.addView(dialogView);
@@ -336,7 +336,7 @@ public class OneKeyLoginHelper {
                         // code-1000 callback, so finishLogin prefetches again. CMCC keeps its
                         // 12-hour window.
                         if (!isCMCC) {
-                            LoginPreference.getInstance().setPreLoginExpireTime(0L);
+                            LoginConfig.getInstance().setFlashPhoneInfoExpireTime(0L);
                         }
                     }
                     // Incremented before the early return. Code 1011 (reported as back press) and

@@ -21,8 +21,8 @@ import com.obdera.dllogin.attention.SmsCodeSender;
 import com.obdera.dllogin.helper.PasswordValidator;
 import com.obdera.dllogin.model.LoginApi;
 import com.obdera.dllogin.model.entity.LoginBaseBean;
-import com.obdera.dllogin.ui.view.ErrorTip;
-import com.obdera.dllogin.ui.view.LoadingDialog2;
+import com.obdera.dllogin.ui.view.ToastUtils;
+import com.obdera.dllogin.ui.view.LoginLoadingDialog;
 import com.obdera.kt.router.Router;
 
 import io.reactivex.Observer;
@@ -42,7 +42,7 @@ public class AlterPhoneActivity extends BaseModelFragmentActivity {
     private String oldPhone;
     private CodeCountDownTimer countDownTimer;
     private SmsCodeSender presenter;
-    private LoadingDialog2 loadingDialog;
+    private LoginLoadingDialog loadingDialog;
 
     @Override
     public BaseTitleBarView createTitleWidget() {
@@ -63,7 +63,7 @@ public class AlterPhoneActivity extends BaseModelFragmentActivity {
         if (null != loadingDialog) {
             loadingDialog.setMessage(str).setHorizontal(false).show();
         } else {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoginLoadingDialog(this);
             loadingDialog.setMessage(str).setHorizontal(false).show();
         }
 
@@ -84,7 +84,7 @@ public class AlterPhoneActivity extends BaseModelFragmentActivity {
     }
 
     public void showError(String str) {
-        ErrorTip.show(this, str);
+        ToastUtils.show(this, str);
     }
 
     @Override

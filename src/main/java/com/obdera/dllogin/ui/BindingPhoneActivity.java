@@ -22,8 +22,8 @@ import com.obdera.dllogin.R2;
 import com.obdera.dllogin.attention.SmsCodeSender;
 import com.obdera.dllogin.model.LoginApi;
 import com.obdera.dllogin.model.entity.LoginBaseBean;
-import com.obdera.dllogin.ui.view.LoadingDialog2;
-import com.obdera.dllogin.ui.view.MessageTip;
+import com.obdera.dllogin.ui.view.LoginLoadingDialog;
+import com.obdera.dllogin.ui.view.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -39,7 +39,7 @@ public class BindingPhoneActivity extends BaseModelFragmentActivity {
     private EditText verifyCodeInput;
     private ImageView clearCodeIcon;
     private ImageView clearPhoneIcon;
-    private LoadingDialog2 loadingDialog;
+    private LoginLoadingDialog loadingDialog;
     private TextView getCodeView;
     private SmsCodeSender presenter;
     private String sessionId;
@@ -64,7 +64,7 @@ public class BindingPhoneActivity extends BaseModelFragmentActivity {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoginLoadingDialog(this);
         }
         loadingDialog.setMessage(message).setHorizontal(false).show();
     }
@@ -80,7 +80,7 @@ public class BindingPhoneActivity extends BaseModelFragmentActivity {
     }
 
     public void showMessage(String message) {
-        MessageTip.show(this, message);
+        ToastUtils.show(this, message);
     }
 
     @Override

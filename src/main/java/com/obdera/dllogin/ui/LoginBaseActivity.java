@@ -17,7 +17,7 @@ import com.obdera.dllogin.attention.OneKeyLoginHelper;
 import com.obdera.dllogin.attention.UserLoginCallback;
 import com.obdera.dllogin.helper.LoginState;
 import com.obdera.dllogin.model.entity.User;
-import com.obdera.dllogin.ui.view.LoadingDialog2;
+import com.obdera.dllogin.ui.view.LoginLoadingDialog;
 import com.obdera.dllogin.ui.view.ToastUtils;
 import com.obdera.dlnet.UserTokenApi;
 import com.obdera.kt.router.Router;
@@ -31,7 +31,7 @@ public class LoginBaseActivity extends BaseModelFragmentActivity {
     protected final int typePhone = 1;
     protected final int requestTimeout = 1000;
     protected final int countdownSeconds = 60;
-    protected LoadingDialog2 loadingDialog;
+    protected LoginLoadingDialog loadingDialog;
     protected int fromTag;
     protected String unionId;
     boolean isScanLogin = false;
@@ -107,7 +107,7 @@ public class LoginBaseActivity extends BaseModelFragmentActivity {
                 loadingDialog.setMessage(title)
                         .setHorizontal(false).show();
             } else {
-                loadingDialog = new LoadingDialog2(context);
+                loadingDialog = new LoginLoadingDialog(context);
                 loadingDialog.setMessage(title)
                         .setHorizontal(false).show();
             }

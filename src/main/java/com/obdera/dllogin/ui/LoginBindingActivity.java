@@ -124,7 +124,7 @@ public class LoginBindingActivity extends LoginBaseActivity implements View.OnCl
     }
 
     private void openResetPassword() {
-        Intent intent = new Intent(context, LoginRestPswActivity.class);
+        Intent intent = new Intent(context, LoginFindPasswrodAct.class);
         startActivity(intent);
     }
 

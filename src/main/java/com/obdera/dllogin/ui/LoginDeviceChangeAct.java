@@ -22,7 +22,7 @@ import com.obdera.dllogin.attention.OneKeyLoginHelper;
 import com.obdera.dllogin.model.LoginApi;
 import com.obdera.dllogin.model.entity.LoginBaseBean;
 import com.obdera.dllogin.model.entity.LoginDevices;
-import com.obdera.dllogin.ui.view.LoadingDialog2;
+import com.obdera.dllogin.ui.view.LoginLoadingDialog;
 import com.obdera.dllogin.ui.view.ToastUtils;
 
 import io.reactivex.Observer;
@@ -48,7 +48,7 @@ public class LoginDeviceChangeAct extends BaseModelFragmentActivity implements L
     private int fromTag;
     private int selectedPosition = -1;
     private LoginDevices.Device selectedDevice;
-    private LoadingDialog2 loadingDialog;
+    private LoginLoadingDialog loadingDialog;
 
     public static void start(Context context, String userName, String ssoUid, int fromTag) {
         Intent intent = new Intent(context, LoginDeviceChangeAct.class);
@@ -90,7 +90,7 @@ public class LoginDeviceChangeAct extends BaseModelFragmentActivity implements L
         deviceList = findViewById(R.id.rv_device);
         deviceList.setNestedScrollingEnabled(false);
         setSubmitEnabled(false);
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoginLoadingDialog(this);
         devices = new ArrayList<>();
         deviceAdapter = new LoginDeviceAdapter(devices, selectedPosition);
         deviceAdapter.setListener(this);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.dlconfig.base.util.ActivityUtil;
 import com.obdera.dllogin.R;
-import com.obdera.dllogin.ui.view.LoadingDialog2;
+import com.obdera.dllogin.ui.view.LoginLoadingDialog;
 import com.obdera.dllogin.ui.view.ToastUtils;
 
 import org.simple.eventbus.EventBus;
@@ -18,7 +18,7 @@ public abstract class LoginDialogBaseAct extends BaseModelFragmentActivity {
     /**
      * 对话框
      */
-    private LoadingDialog2 loadingDialog;
+    private LoginLoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public abstract class LoginDialogBaseAct extends BaseModelFragmentActivity {
         if (this.loadingDialog != null) {
             loadingDialog.setMessage(msg).setHorizontal(false).show();
         } else {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoginLoadingDialog(this);
             loadingDialog.setMessage(msg).setHorizontal(false).show();
         }
     }

@@ -20,8 +20,8 @@ import com.obdera.dllogin.R;
 import com.obdera.dllogin.attention.SmsCodeSender;
 import com.obdera.dllogin.model.LoginApi;
 import com.obdera.dllogin.model.entity.LoginBaseBean;
-import com.obdera.dllogin.ui.view.LoadingDialog2;
-import com.obdera.dllogin.ui.view.MessageTips;
+import com.obdera.dllogin.ui.view.LoginLoadingDialog;
+import com.obdera.dllogin.ui.view.ToastUtils;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
 import com.obdera.kt.router.Router;
@@ -40,7 +40,7 @@ public class LoginIdentificationAct extends BaseModelFragmentActivity implements
     private ImageView closeView;
     private TextView faceLoginText;
     private Button identificationButton;
-    private LoadingDialog2 loadingDialog;
+    private LoginLoadingDialog loadingDialog;
     private SmsGetLayout smsLayout;
     private SmsCodeSender presenter;
     private boolean isFace;// 是否有刷脸功能
@@ -95,7 +95,7 @@ public class LoginIdentificationAct extends BaseModelFragmentActivity implements
         identificationButton = findViewById(R.id.btn_identification);
         if (isFace) faceLoginText.setVisibility(View.VISIBLE);
         // 初始化进度提醒的dialog
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoginLoadingDialog(this);
         smsLayout = new SmsGetLayout(this, phoneInputListener);
         smsLayout.setSmsLayoutChange(layoutChangeListener);
         smsLayout.showMaskedPhone(phoneBind);
@@ -194,7 +194,7 @@ public class LoginIdentificationAct extends BaseModelFragmentActivity implements
                             LoginDeviceChangeAct.start(LoginIdentificationAct.this, userName, ssouid, fromTag);
                             finish();
                         } else {
-                            MessageTips.show(LoginIdentificationAct.this, bean.getMsg());
+                            ToastUtils.show(LoginIdentificationAct.this, bean.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -205,7 +205,7 @@ public class LoginIdentificationAct extends BaseModelFragmentActivity implements
             @Override
             public void onError(Throwable e) {
                 if (loadingDialog != null) loadingDialog.dismiss();
-                if (e != null) MessageTips.show(LoginIdentificationAct.this, e.getMessage());
+                if (e != null) ToastUtils.show(LoginIdentificationAct.this, e.getMessage());
             }
 
             @Override
@@ -278,7 +278,7 @@ public class LoginIdentificationAct extends BaseModelFragmentActivity implements
         public void onSendFailure(String errorMessage) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
-                MessageTips.show(LoginIdentificationAct.this, errorMessage);
+                ToastUtils.show(LoginIdentificationAct.this, errorMessage);
             }
         }
     };

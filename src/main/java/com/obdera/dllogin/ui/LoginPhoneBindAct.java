@@ -19,8 +19,8 @@ import com.obdera.dllogin.R;
 import com.obdera.dllogin.attention.SmsCodeSender;
 import com.obdera.dllogin.model.LoginApi;
 import com.obdera.dllogin.model.entity.LoginBaseBean;
-import com.obdera.dllogin.ui.view.LoadingDialog2;
-import com.obdera.dllogin.ui.view.MessageTips;
+import com.obdera.dllogin.ui.view.LoginLoadingDialog;
+import com.obdera.dllogin.ui.view.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -33,7 +33,7 @@ public class LoginPhoneBindAct extends BaseModelFragmentActivity implements View
     private FrameLayout container;
     private ImageView closeView;
     private Button bindButton;
-    private LoadingDialog2 loadingDialog;
+    private LoginLoadingDialog loadingDialog;
     private SmsGetLayout smsLayout;
     private SmsCodeSender presenter;
     private String userName;
@@ -75,7 +75,7 @@ public class LoginPhoneBindAct extends BaseModelFragmentActivity implements View
         closeView = findViewById(R.id.iv_login_phone_bind_close);
         bindButton = findViewById(R.id.btn_phone_bind);
         // 初始化进度提醒的dialog
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoginLoadingDialog(this);
         smsLayout = new SmsGetLayout(this, phoneInputListener);
         smsLayout.setSmsLayoutChange(layoutChangeListener);
         presenter = new SmsCodeSender(context, presenterCallback);
@@ -159,7 +159,7 @@ public class LoginPhoneBindAct extends BaseModelFragmentActivity implements View
                     LoginBaseBean loginBaseBean = JsonParser2.getInstance().fromJson(LoginBaseBean.class, t);
                     if (loginBaseBean.getResult() != null) {
                         LoginBaseBean.Bean bean = loginBaseBean.getResult();
-                        MessageTips.show(LoginPhoneBindAct.this, bean.getMsg());
+                        ToastUtils.show(LoginPhoneBindAct.this, bean.getMsg());
                         if ("1".equals(bean.getCode())) {
                             // 进入设备换绑
                             LoginDeviceChangeAct.start(LoginPhoneBindAct.this, userName, ssouid, fromTag);
@@ -174,7 +174,7 @@ public class LoginPhoneBindAct extends BaseModelFragmentActivity implements View
             @Override
             public void onError(Throwable e) {
                 if (loadingDialog != null) loadingDialog.dismiss();
-                if (e != null) MessageTips.show(LoginPhoneBindAct.this, e.getMessage());
+                if (e != null) ToastUtils.show(LoginPhoneBindAct.this, e.getMessage());
             }
 
             @Override

@@ -14,7 +14,7 @@ import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllogin.R2;
 import com.obdera.dllogin.config.LoginConfig;
-import com.obdera.dllogin.ui.view.LoginTitleBarView;
+import com.obdera.dllogin.ui.view.TitleBarView;
 
 /**
  * Shows an arbitrary URL passed in the "url" extra, with no local fallback.
@@ -40,7 +40,7 @@ public class PrivacyPolicyWebViewActivity extends BaseModelFragmentActivity {
 
     @Override
     public BaseTitleBarView createTitleWidget() {
-        return new LoginTitleBarView(this);
+        return new TitleBarView(this);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class PrivacyPolicyWebViewActivity extends BaseModelFragmentActivity {
                 finish();
             }
         });
-        // A LoginTitleBarView also has a close button, and it closes the screen too.
-        if (titleWidget instanceof LoginTitleBarView) {
-            ((LoginTitleBarView) titleWidget).closeButton.setOnClickListener(new View.OnClickListener() {
+        // A TitleBarView also has a close button, and it closes the screen too.
+        if (titleWidget instanceof TitleBarView) {
+            ((TitleBarView) titleWidget).closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

@@ -20,7 +20,7 @@ import com.obdera.dllogin.attention.UserLoginCallback;
 import com.obdera.dllogin.config.LoginConfig;
 import com.obdera.dllogin.model.entity.User;
 import com.obdera.dllogin.presenter.LoginController;
-import com.obdera.dllogin.ui.view.LoadingDialog2;
+import com.obdera.dllogin.ui.view.LoginLoadingDialog;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,7 +31,7 @@ public class WeChatBindActivity extends BaseModelFragmentActivity implements Vie
     private String flag;
     private String newUserParam;
     private String attentionAccountParam;
-    protected LoadingDialog2 loadingDialog;
+    protected LoginLoadingDialog loadingDialog;
     private LoginController wechatBindPresenter;
     private boolean isSubmitting;
     private String className = WeChatBindActivity.class.getSimpleName();
@@ -171,7 +171,7 @@ public class WeChatBindActivity extends BaseModelFragmentActivity implements Vie
             if (loadingDialog != null) {
                 loadingDialog.setMessage(msg).setHorizontal(false).show();
             } else {
-                loadingDialog = new LoadingDialog2(context);
+                loadingDialog = new LoginLoadingDialog(context);
                 loadingDialog.setMessage(msg).setHorizontal(false).show();
             }
         }

@@ -1,6 +1,5 @@
 package com.obdera.dllogin.model.parser;
 
-import com.obdera.dllogin.model.LoginDataParser;
 import com.obdera.dllogin.model.api.ApiEndpoint;
 import com.obdera.dlnet.http.core.callback.ParseCallback;
 import com.obdera.dlnet.http.core.request.component.BaseParser;
@@ -13,10 +12,10 @@ import java.util.List;
  */
 public class LoginResponseParser<S> extends BaseParser<S> {
     public static final String TAG = "a";
-    private LoginDataParser dataParser;
+    private com.obdera.dllogin.model.LoginResponseParser dataParser;
 
     public LoginResponseParser() {
-        dataParser = new LoginDataParser<>();
+        dataParser = new com.obdera.dllogin.model.LoginResponseParser<>();
     }
 
     /**

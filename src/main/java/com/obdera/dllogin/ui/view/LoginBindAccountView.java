@@ -1,5 +1,7 @@
 package com.obdera.dllogin.ui.view;
 
+import com.obdera.dllogin.ui.LoginFindPasswrodAct;
+
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -25,7 +27,6 @@ import com.obdera.dllogin.helper.ViewUtil;
 import com.obdera.dllogin.messages.MessageStrings;
 import com.obdera.dllogin.presenter.BindingPresenter;
 import com.obdera.dllogin.presenter.LoginPresenter2;
-import com.obdera.dllogin.ui.LoginRestPswActivity;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -159,7 +160,7 @@ public class LoginBindAccountView extends BaseLoginView implements
         }
         int id = v.getId();
         if (id == R.id.tv_login_account) {
-            LoginRestPswActivity.launch(this.context);
+            LoginFindPasswrodAct.launch(this.context);
         } else if (id == R.id.iv_login_usdel) {
 
         } else if (id == R.id.btn_login) {

@@ -19,7 +19,7 @@ import com.obdera.dlpermison.permison.callback.TextClickListener;
 import com.obdera.dlpermison.permison.dialog.LinkTextHelper;
 import com.obdera.dllogin.R2;
 import com.obdera.dllogin.analytics.HomeAnalytics;
-import com.obdera.dllogin.attention.LoginInfo2;
+import com.obdera.dllogin.attention.ActivityResultEvent;
 import com.obdera.dllogin.attention.UserLoginCallback;
 import com.obdera.dllogin.config.LoginConfig;
 import com.obdera.dllogin.helper.LoginState;
@@ -224,8 +224,8 @@ public class LoginPlatformView extends BaseLoginView implements View.OnClickList
     }
 
     @Subscriber(tag = "activityresult_callback")
-    private void setCallBack(LoginInfo2 loginInfo) {
-        onActivityResult(loginInfo.getResultCode(),loginInfo.getRetryCount(),loginInfo.getIntent());
+    private void setCallBack(ActivityResultEvent event) {
+        onActivityResult(event.getRequestCode(), event.getResultCode(), event.getIntent());
         EventBus.getDefault().unregister(this);
     }
 
