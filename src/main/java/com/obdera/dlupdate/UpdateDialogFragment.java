@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.log.Logger;
-import com.obdera.dldownload.download.DownloadManager2;
+import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlupdate.callback.ErrorListener;
 import com.obdera.dlupdate.callback.UpdateLogger;

@@ -13,7 +13,7 @@ import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dldownload.R;
 import com.obdera.dldownload.download.DownloadItem;
-import com.obdera.dldownload.download.DownloadManager2;
+import com.pritaren.postgraduate.app.download.DownloadManager2;
 
 import java.io.File;
 import java.util.Properties;

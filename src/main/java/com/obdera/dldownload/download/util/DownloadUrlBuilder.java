@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dldownload.download.DownloadItem;
-import com.obdera.dldownload.download.DownloadManager2;
+import com.pritaren.postgraduate.app.download.DownloadManager2;
 
 import java.util.Random;
 

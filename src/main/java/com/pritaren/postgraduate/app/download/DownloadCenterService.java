@@ -10,8 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obdera.log.Logger;
 import com.obdera.dlconfig.dlutil.DLService;
-import com.obdera.filedownload.model.DownloadIndex;
-import com.obdera.filedownload.model.DownloadInfo;
+import com.obdera.downloader.base.DownloadIndex;
+import com.obdera.downloader.base.DownloadInfo;
 import com.obdera.framework.helper.AppSync;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.ModelApplication;

@@ -8,7 +8,7 @@ import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.VersionUtil;
 import com.obdera.filedownload.model.CheckCallback;
 import com.obdera.filedownload.model.DownloadHandler;
-import com.obdera.filedownload.model.DownloadInfo;
+import com.obdera.downloader.base.DownloadInfo;
 
 import org.simple.eventbus.EventBus;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.obdera.baselib.request.DisposableHandler;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
-import com.obdera.download.model.DownloadIndex;
+import com.obdera.downloader.base.DownloadIndex;
 import com.obdera.framework.builder.BuildListener;
 import com.obdera.framework.builder.BuildResult;
 import com.obdera.log.Logger;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.obdera.dldownload.download.DownloadManager2;
+import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.framework.db.ConfigBase;
 import com.obdera.framework.helper.AppDownloader;

@@ -18,7 +18,7 @@ import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.widget.WidgetItem;
 import com.obdera.dlconfig.common.log.LogUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
-import com.obdera.dldownload.download.DownloadManager2;
+import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.obdera.dldownload.download.util.DownloadPathHelper;
 import com.obdera.dldownload.download.util.DownloadUrlBuilder;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;

@@ -9,7 +9,7 @@ import com.obdera.dlconfig.core.db.CursorUtils;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.StringUtils;
-import com.obdera.download.model.DownloadInfo;
+import com.obdera.downloader.base.DownloadInfo;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.hlsplayer.entity.BaseHandoutBean;
 import com.pritaren.postgraduate.hlsplayer.entity.HandoutChapterBean;

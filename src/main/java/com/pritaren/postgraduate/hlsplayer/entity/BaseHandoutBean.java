@@ -1,11 +1,11 @@
 package com.pritaren.postgraduate.hlsplayer.entity;
 
-import com.obdera.download.entity.DownloadEntity;
+import com.obdera.downloader.base.DownloadInfo;
 
 /**
  * 基础讲义类，章和节继承
  */
-public class BaseHandoutBean extends DownloadEntity {
+public class BaseHandoutBean extends DownloadInfo {
     /**
      * Plain data holder for one chapter or section of handout material. The subclasses compare by
      * SmallOrder and build equals from cwareID, SmallListID and smallType, so changing these

@@ -12,7 +12,7 @@ import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.dbcopy.task.FileCopyCallback;
 import com.obdera.dbcopy.task.FileCopyTask;
 import com.obdera.dlconfig.util.MessageDispatcher;
-import com.obdera.dldownload.download.DownloadManager2;
+import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.obdera.framework.helper.AppManager;
 import com.obdera.framework.helper.AppSync;
 import com.pritaren.postgraduate.R;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.download.core.DownloadCallback;
 import com.obdera.download.core.DownloadFileHandler;
-import com.obdera.download.core.DownloadInfo;
+import com.obdera.downloader.base.DownloadInfo;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.download.common.entity.CommonFile;
 import com.pritaren.postgraduate.app.ui.ModelApplication;

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dldownload.download.DownloadManager2;
+import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.obdera.dldownload.download.zip.ZipUnpacker;
 import com.obdera.dllivesdk.DLReplayManager;
 import com.obdera.download.core.DownloadCallback;
-import com.obdera.download.core.DownloadIndex;
-import com.obdera.download.core.DownloadInfo;
+import com.obdera.downloader.base.DownloadIndex;
+import com.obdera.downloader.base.DownloadInfo;
 import com.obdera.download.core.DownloadListener;
 import com.obdera.e.speeddownload.ProgressListener;
 import com.obdera.e.speeddownload.SpeedDownloader;
