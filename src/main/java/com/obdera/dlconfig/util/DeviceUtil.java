@@ -61,4 +61,13 @@ public class DeviceUtil {
     public static boolean isSupported(Context context) {
         return !isPad(context);
     }
+
+    public static float getDensity(Context context) {
+        return metrics(context).density;
+    }
+
+    /** dp to px with the system's display density, for callers without a context. */
+    public static int dpToPx(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -73,4 +73,12 @@ public class ListUtil {
     public static boolean hasIndex(List<?> list, int index) {
         return isValidIndex(list, index);
     }
+
+    public static boolean isEmpty(int[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static boolean isEmpty(long[] array) {
+        return array == null || array.length == 0;
+    }
 }

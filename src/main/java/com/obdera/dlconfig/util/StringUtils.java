@@ -212,4 +212,20 @@ public class StringUtils {
     public static boolean equals(String a, String b) {
         return TextUtils.equals(a, b);
     }
+
+    private static String fromId = "";
+
+    /** The page a screen was opened from, kept for the reports it sends. */
+    public static void setFromId(String id) {
+        fromId = nullToEmpty(id);
+    }
+
+    public static String getFromId() {
+        return fromId;
+    }
+
+    /** True when the text is non-empty. */
+    public static boolean check(String s) {
+        return isNotEmpty(s);
+    }
 }

@@ -23,8 +23,8 @@ class Router private constructor() {
     fun init(application: Application, config: RouterConfig) {
         // Debug switches run only when debuggable, and before ARouter.init.
         if (config.isDebuggable) {
-            ARouter.b()
-            ARouter.d()
+            ARouter.openDebug()
+            ARouter.openLog()
         }
         val logger = config.logger
         // Without a configured logger, ARouter keeps its own.

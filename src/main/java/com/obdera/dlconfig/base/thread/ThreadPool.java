@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.base.thread;
+
+/** {@link com.obdera.dlconfig.util.thread.ThreadPoolManager} under this package's name. */
+public class ThreadPool extends com.obdera.dlconfig.util.thread.ThreadPoolManager {
+    protected ThreadPool() {
+    }
+}

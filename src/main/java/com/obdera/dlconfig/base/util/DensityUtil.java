@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.base.util;
+
+/** {@link com.obdera.dlconfig.util.DeviceUtil} under this package's name. */
+public class DensityUtil extends com.obdera.dlconfig.util.DeviceUtil {
+    protected DensityUtil() {
+    }
+}

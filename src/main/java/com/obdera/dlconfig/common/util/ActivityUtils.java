@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.common.util;
+
+/** {@link com.obdera.dlconfig.base.util.ActivityUtil} under this package's name. */
+public class ActivityUtils extends com.obdera.dlconfig.base.util.ActivityUtil {
+    protected ActivityUtils() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.common.util;
+
+/** {@link com.obdera.dlconfig.base.util.TouchAreaUtil} under this package's name. */
+public class TouchAreaUtil extends com.obdera.dlconfig.base.util.TouchAreaUtil {
+    protected TouchAreaUtil() {
+    }
+}

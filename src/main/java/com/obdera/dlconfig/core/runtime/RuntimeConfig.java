@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.core.runtime;
+
+/** {@link com.obdera.dlconfig.config.app.AppConfig} under this package's name. */
+public class RuntimeConfig extends com.obdera.dlconfig.config.app.AppConfig {
+    protected RuntimeConfig() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.core.util;
+
+/** {@link com.obdera.dlconfig.util.DeviceUtil} under this package's name. */
+public class DisplayUtil extends com.obdera.dlconfig.util.DeviceUtil {
+    protected DisplayUtil() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.obdera.dlconfig.dlutil;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** A preference file opened with initPreferences. */
+public abstract class BasePreference {
+    protected SharedPreferences sharedPreferences;
+
+    /** Opens the file named by {@link #getPreferenceName()}. */
+    public void initPreferences(Context context) {
+        sharedPreferences = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
+    }
+
+    protected String getPreferenceName() {
+        return getClass().getSimpleName();
+    }
+}

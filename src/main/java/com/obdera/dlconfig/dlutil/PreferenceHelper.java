@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.dlutil;
+
+/** {@link com.obdera.dlconfig.dlutil.PreferenceStore} under this package's name. */
+public class PreferenceHelper extends com.obdera.dlconfig.dlutil.PreferenceStore {
+    protected PreferenceHelper() {
+    }
+}

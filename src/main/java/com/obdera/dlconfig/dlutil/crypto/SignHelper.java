@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.dlutil.crypto;
+
+/** {@link com.obdera.dlconfig.dlutil.crypto.DigestUtil} under this package's name. */
+public class SignHelper extends com.obdera.dlconfig.dlutil.crypto.DigestUtil {
+    protected SignHelper() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdera.dlconfig.dlutil.widget;
+
+/** {@link com.obdera.dlconfig.dlutil.crypto.DigestUtil} under this package's name. */
+public class SpeedPopupWindow extends com.obdera.dlconfig.dlutil.crypto.DigestUtil {
+    protected SpeedPopupWindow() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.obdera.framework.util;
+
+/** {@link com.obdera.dlconfig.util.NetworkUtil} under this package's name. */
+public class NetUtil extends com.obdera.dlconfig.util.NetworkUtil {
+    protected NetUtil() {
+    }
+}
