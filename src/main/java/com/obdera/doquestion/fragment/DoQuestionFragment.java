@@ -188,7 +188,7 @@ public class DoQuestionFragment extends BaseControlFragment {
         LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The panel variant depends on the question type, so it is created per question rather
         // than reused.
-        optionPanel = DoQuestionOptionPanel.create(getContext(), questionBean.getQuestionType());
+        optionPanel = DoQuestionOptionPanel.createPanel(getContext(), questionBean.getQuestionType());
         optionPanel.setPadding(0, getResources().getDimensionPixelOffset(layoutAttribute.getQuesOptionsMarginTop()), 0, 0);
         slideLayout.getLlRootBottom().addView(optionPanel, ps);
         optionPanel.setOptionPanelListener(new AnswerChangeCallback() {

@@ -1,0 +1,24 @@
+package com.obdera.doquestioncore.data;
+
+import java.io.Serializable;
+
+public class OptionBean implements Serializable {
+    private String quesOption;
+    private String quesValue;
+
+    public String getQuesOption() {
+        return quesOption;
+    }
+
+    public void setQuesOption(String quesOption) {
+        this.quesOption = quesOption;
+    }
+
+    public String getQuesValue() {
+        return quesValue;
+    }
+
+    public void setQuesValue(String quesValue) {
+        this.quesValue = quesValue;
+    }
+}
