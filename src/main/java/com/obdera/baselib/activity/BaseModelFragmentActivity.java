@@ -15,7 +15,7 @@ import com.obdera.businesscommon.widget.base.BaseLoadingView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.base.util.SystemUtil;
-import com.gyf.immersionbar.i;
+import com.gyf.immersionbar.ImmersionBar;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -65,12 +65,12 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
         if (!isImmersionEnabled()) {
             return;
         }
-        i.a(this)
-                .u()
-                .b(R.color.white_ffffff)
-                .b(true)
-                .a(true, 0.1f)
-                .a();
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColor(R.color.white_ffffff)
+                .statusBarDarkFont(true)
+                .navigationBarDarkIcon(true, 0.1f)
+                .init();
     }
 
     @Override
@@ -174,12 +174,12 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
     protected void applyStatusBarFont(boolean dark) {
         // Same chain as applyStatusBar with a caller-chosen flag, and it runs without checking
         // isImmersionEnabled.
-        i.a(this)
-                .u()
-                .b(R.color.white_ffffff)
-                .b(dark)
-                .a(true, 0.1f)
-                .a();
+        ImmersionBar.with(this)
+                .reset()
+                .statusBarColor(R.color.white_ffffff)
+                .statusBarDarkFont(dark)
+                .navigationBarDarkIcon(true, 0.1f)
+                .init();
     }
 
     /**

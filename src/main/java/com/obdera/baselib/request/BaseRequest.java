@@ -108,7 +108,7 @@ public abstract class BaseRequest {
             }
           }).buildCall().enqueue();
       }
-    }).subscribeOn(io.reactivex.h.a_2.b()).observeOn(AndroidSchedulers.mainThread());
+    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -172,7 +172,7 @@ public abstract class BaseRequest {
             }
           }).buildCall().enqueue();
       }
-    }).subscribeOn(io.reactivex.h.a_2.b()).observeOn(AndroidSchedulers.mainThread());
+    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
@@ -264,7 +264,7 @@ public abstract class BaseRequest {
           }
         }).buildCall().enqueue();
       }
-    }).subscribeOn(io.reactivex.h.a_2.b()).observeOn(AndroidSchedulers.mainThread());
+    }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
 
@@ -295,7 +295,7 @@ public abstract class BaseRequest {
                 // emitting it.
                 return JsonParser.getInstance().parse(clazz, result);
               }
-            }).subscribeOn(io.reactivex.h.a_2.b())
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
   }
 
@@ -322,7 +322,7 @@ public abstract class BaseRequest {
           private T parseResult(String result) throws Exception {
             return JsonParser.getInstance().parse(clazz, result);
           }
-        }).subscribeOn(io.reactivex.h.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 
@@ -344,7 +344,7 @@ public abstract class BaseRequest {
           private T parseResult(String result) throws Exception {
             return JsonParser.getInstance().parse(clazz, result);
           }
-        }).subscribeOn(io.reactivex.h.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 
@@ -364,7 +364,7 @@ public abstract class BaseRequest {
           private T parseResult(String result) throws Exception {
             return JsonParser.getInstance().parse(clazz, result);
           }
-        }).subscribeOn(io.reactivex.h.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread());
   }
 

@@ -9,6 +9,10 @@ public class ResourceUtils {
         return context.getResources().getString(resId);
     }
 
+    public static String getString(Context context, int resId) {
+        return getString3(context, resId);
+    }
+
     /**
      * Uses the application context, so DLBaseApplication.appContext must already be set; the same
      * holds for getDimensionPixelSize2.
@@ -25,7 +29,7 @@ public class ResourceUtils {
     /**
      * Rounds to whole pixels; a nonzero dimension gives at least 1.
      */
-    public static int getDimensionPixelSize3(Context context, int resId) {
+    public static int getDimensionPixelSize(Context context, int resId) {
         return context.getResources().getDimensionPixelSize(resId);
     }
 
@@ -33,7 +37,7 @@ public class ResourceUtils {
         return DLBaseApplication.appContext.getResources().getDimensionPixelSize(resId);
     }
 
-    public static String[] getStringArray2(Context context, int resIds) {
+    public static String[] getStringArray(Context context, int resIds) {
         return context.getResources().getStringArray(resIds);
     }
 }

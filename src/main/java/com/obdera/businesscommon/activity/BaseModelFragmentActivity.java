@@ -66,11 +66,11 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
         // This is the same chain as setStatusBarDark, with the flag taken from !isNightMode.
         // onConfigurationChanged reapplies only that flag.
         ImmersionBar.with(this)
-                .u()
-                .b(R.color.color_ffffff)
-                .b(!DeviceUtil.isNightMode(this))
-                .a(true, barAlpha)
-                .a();
+                .reset()
+                .statusBarColor(R.color.color_ffffff)
+                .statusBarDarkFont(!DeviceUtil.isNightMode(this))
+                .navigationBarDarkIcon(true, barAlpha)
+                .init();
     }
 
     /**
@@ -81,8 +81,8 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
         super.onConfigurationChanged(newConfig);
         if (isImmersionEnabled()) {
             ImmersionBar.with(this)
-                    .b(!DeviceUtil.isNightMode(this))
-                    .a();
+                    .statusBarDarkFont(!DeviceUtil.isNightMode(this))
+                    .init();
         }
     }
 
@@ -157,11 +157,11 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
     // 设置状态栏的颜色
     protected void setStatusBarDark(boolean is) {
         ImmersionBar.with(this)
-                .u()
-                .b(R.color.color_ffffff)
-                .b(is)
-                .a(true, barAlpha)
-                .a();
+                .reset()
+                .statusBarColor(R.color.color_ffffff)
+                .statusBarDarkFont(is)
+                .navigationBarDarkIcon(true, barAlpha)
+                .init();
     }
 
 

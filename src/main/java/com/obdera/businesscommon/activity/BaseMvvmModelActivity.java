@@ -121,11 +121,11 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
             return;
         }
         ImmersionBar.with(this)
-                .u()
-                .b(R.color.color_ffffff)
-                .b(!DeviceUtil.isNightMode(this))
-                .a(true, barAlpha)
-                .a();
+                .reset()
+                .statusBarColor(R.color.color_ffffff)
+                .statusBarDarkFont(!DeviceUtil.isNightMode(this))
+                .navigationBarDarkIcon(true, barAlpha)
+                .init();
     }
 
     /**
@@ -168,8 +168,8 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
         // Only the night-mode dependent flag is reapplied after a configuration change.
         if (isImmersionEnabled()) {
             ImmersionBar.with(this)
-                    .b(!DeviceUtil.isNightMode(this))
-                    .a();
+                    .statusBarDarkFont(!DeviceUtil.isNightMode(this))
+                    .init();
         }
     }
 

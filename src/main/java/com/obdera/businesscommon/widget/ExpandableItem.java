@@ -27,4 +27,8 @@ public abstract class ExpandableItem<Group, Child> extends Observable {
 		return itemView;
 	}
 
+	public View getRootView() {
+		return itemView;
+	}
+
 }

@@ -73,7 +73,7 @@ public class AreaInfoRequest extends BaseStringRequest {
                 e.onNext(list);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Province>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Province>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -45,8 +45,8 @@ public class DatePickerHolder extends ExpandableItem<Object, Object> {
         super(View.inflate(context, R.layout.date_layout, null));
         monthNames = ResourceUtils.getStringArray(context, R.array.month_list);
         this.context = context;
-        wheelContainer = (FrameLayout) rootView.findViewById(R.id.wheel_container);
-        wheelZone = (LinearLayout) rootView.findViewById(R.id.wheel_zone);
+        wheelContainer = (FrameLayout) itemView.findViewById(R.id.wheel_container);
+        wheelZone = (LinearLayout) itemView.findViewById(R.id.wheel_zone);
         panelHelper = new ContentStateHolder(context);
         panelHelper.createContainer();
         // -1 is MATCH_PARENT. The loading view and the container view both get the same fixed
@@ -60,11 +60,11 @@ public class DatePickerHolder extends ExpandableItem<Object, Object> {
                 DatePickerHolder.this.onPanelClick(v)
         );
 
-        monthWheel = (WheelView) rootView.findViewById(R.id.month);
-        yearWheel = (WheelView) rootView.findViewById(R.id.year);
-        dayWheel = (WheelView) rootView.findViewById(R.id.day);
-        cancelView = (TextView) rootView.findViewById(R.id.tv_cancel);
-        okView = (TextView) rootView.findViewById(R.id.tv_ok);
+        monthWheel = (WheelView) itemView.findViewById(R.id.month);
+        yearWheel = (WheelView) itemView.findViewById(R.id.year);
+        dayWheel = (WheelView) itemView.findViewById(R.id.day);
+        cancelView = (TextView) itemView.findViewById(R.id.tv_cancel);
+        okView = (TextView) itemView.findViewById(R.id.tv_ok);
         monthWheel.setDrawShadows(false);
         yearWheel.setDrawShadows(false);
         dayWheel.setDrawShadows(false);

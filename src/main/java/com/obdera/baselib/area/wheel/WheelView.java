@@ -113,6 +113,11 @@ public class WheelView extends LinearLayout {
         }
     }
 
+    /** The same as setCurrentItem(index); rows move at once, not animated. */
+    public void setCurrentItem(int index, boolean animated) {
+        setCurrentItem(index);
+    }
+
     public void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         rebuild();
