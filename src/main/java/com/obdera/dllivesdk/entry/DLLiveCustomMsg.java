@@ -3,11 +3,11 @@ package com.obdera.dllivesdk.entry;
 /**
  * A custom room message: a command and its data (cc: cmd/data; liveplus: c/d/f/to).
  */
-public class DLLiveCustomMsg {
+public class DLLiveCustomMsg<T> {
     private String cmd;
-    private Object data;
+    private T data;
     private int c;
-    private Object d;
+    private T d;
     private String f;
     private String to;
 
@@ -19,11 +19,11 @@ public class DLLiveCustomMsg {
         this.cmd = cmd;
     }
 
-    public Object getData() {
+    public T getData() {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setData(T data) {
         this.data = data;
     }
 
@@ -35,11 +35,11 @@ public class DLLiveCustomMsg {
         this.c = c;
     }
 
-    public Object getD() {
+    public T getD() {
         return d;
     }
 
-    public void setD(Object d) {
+    public void setD(T d) {
         this.d = d;
     }
 

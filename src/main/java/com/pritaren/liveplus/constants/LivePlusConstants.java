@@ -65,6 +65,7 @@ public class LivePlusConstants {
      * These are MMKV storage keys. Renaming one orphans values already saved under the old key.
      */
     public static String MMKV_KEY_RTC_SESSIONID = "mmkv_key_liveplus_rtc_sessionid";
+    public static String STREAM_URL = "mmkv_key_liveplus_stream_url";
     public static String MMKV_KEY_LIVEKEY = "mmkv_key_liveplus_livekey";
     public static String MMKV_KEY_RTC_TX_LIVE_KEY = "mmkv_key_liveplus_rtc_tx_livekey";
     public static String MMKV_KEY_RTC_USERID = "mmkv_key_liveplus_rtc_userid";

@@ -67,12 +67,14 @@ public class LivePlusVodPlayer {
         return player.isPlaying();
     }
 
-    public float getDuration() {
-        return player.getDuration();
+    /** Duration in s. */
+    public int getDuration() {
+        return (int) player.getDuration();
     }
 
-    public float getCurrentPlayTime() {
-        return player.getCurrentPlayTime();
+    /** Position in s. */
+    public int getCurrentPlayTime() {
+        return (int) player.getCurrentPlayTime();
     }
 
     public void destroy() {

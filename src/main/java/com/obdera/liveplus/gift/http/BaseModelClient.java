@@ -27,11 +27,11 @@ public abstract class BaseModelClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return com.obdera.liveplus.network.client.RestClient.builder()
+        return com.obdera.liveplus.network.request.NetRequest.builder()
                 .baseUrl(getHostDomain())
                 .url(dataPolicy.getUrl())
                 .params(dataPolicy.getParams())
-                .raw(params)
+                .json(params)
                 .build()
                 .post(dataPolicy.getHeaders())
                 .map(new Function<String, String>() {
@@ -49,7 +49,7 @@ public abstract class BaseModelClient {
      * Only the url is sent. Any headers or params in the policy are not used.
      */
     public <T> Observable get(DataPolicy dataPolicy) {
-        return com.obdera.liveplus.network.client.RestClient.builder()
+        return com.obdera.liveplus.network.request.NetRequest.builder()
                 .baseUrl(getHostDomain())
                 .url(dataPolicy.getUrl())
                 .build()

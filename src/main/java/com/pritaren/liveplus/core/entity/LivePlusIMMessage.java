@@ -55,7 +55,7 @@ public class LivePlusIMMessage {
     public static class Message {
         private boolean self;
         private String text;
-        private String role;
+        private int role;
         private String nick;
         private String avatar;
         private String groupId;
@@ -118,11 +118,11 @@ public class LivePlusIMMessage {
             this.text = text;
         }
 
-        public String getRole() {
+        public int getRole() {
             return role;
         }
 
-        public void setRole(String role) {
+        public void setRole(int role) {
             this.role = role;
         }
 

@@ -9,7 +9,7 @@ public class LivePlusLoginInfo {
     private String userName;
     private String account;
     private String userNick;
-    private String userRole;
+    private int userRole;
     private String avatar;
     private String accessId;
     private String accessKey;
@@ -54,11 +54,11 @@ public class LivePlusLoginInfo {
         this.userNick = userNick;
     }
 
-    public String getUserRole() {
+    public int getUserRole() {
         return userRole;
     }
 
-    public void setUserRole(String userRole) {
+    public void setUserRole(int userRole) {
         this.userRole = userRole;
     }
 
