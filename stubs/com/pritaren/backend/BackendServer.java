@@ -80,12 +80,15 @@ public final class BackendServer {
         public final Map<String, String> params;
         public final Map<String, String> headers;
         public final BackendStore store;
+        /** The request body as sent (URL endpoints); "" for gateway operations. */
+        public final String body;
 
-        Call(String name, Map<String, String> params, Map<String, String> headers, BackendStore store) {
+        Call(String name, Map<String, String> params, Map<String, String> headers, BackendStore store, String body) {
             this.name = name;
             this.params = params;
             this.headers = headers;
             this.store = store;
+            this.body = body;
         }
 
         public String param(String key) {
@@ -229,7 +232,7 @@ public final class BackendServer {
             }
             Object answer;
             try {
-                answer = handler.handle(new Call(path, params, headers, store));
+                answer = handler.handle(new Call(path, params, headers, store, body));
             } catch (BackendError e) {
                 answer = GatewayCodec.error(e.code, e.getMessage());
             }

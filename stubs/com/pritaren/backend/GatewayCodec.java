@@ -110,7 +110,7 @@ public final class GatewayCodec {
             return new Reply(401, "{\"code\":101,\"msg\":\"token已过期\"}");
         }
         try {
-            Object result = handler.handle(new BackendServer.Call(op, params, headers, store));
+            Object result = handler.handle(new BackendServer.Call(op, params, headers, store, ""));
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
             reply.add("result", BackendServer.GSON.toJsonTree(result));

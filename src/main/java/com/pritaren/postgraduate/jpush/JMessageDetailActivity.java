@@ -158,7 +158,7 @@ public class JMessageDetailActivity extends BaseModelFragmentActivity {
             }
 
             @Override
-            public void onSuccess(String responseString) {
+            public void handleResponse(String responseString) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
                     String code = jsonObject.optString("code");

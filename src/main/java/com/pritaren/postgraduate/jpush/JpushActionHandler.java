@@ -231,7 +231,6 @@ public class JpushActionHandler implements PushActionHandler {
     public void openChargingQuestionBank(Context context, PushMessage pushMessage) {
     }
 
-    @Override
     public void openSchool(Context context, PushMessage pushMessage) {
     }
 
@@ -348,7 +347,6 @@ public class JpushActionHandler implements PushActionHandler {
         }
     }
 
-    @Override
     public void openMessageList(Context context, PushMessage pushMessage) {
     }
 

@@ -192,10 +192,10 @@ public class NewJMessageListActivity<S> extends BaseModelFragmentActivity implem
             switchToEmpty();
         }
         // 未保存UID时写入当前UID
-        String UID = PushPreferences.getInstance().getUid();
+        String UID = PushPreferences.getInstance().getJpushUid();
         // A stored UID is never overwritten; the current one is written only when none is saved.
         if (TextUtils.isEmpty(UID)) {
-            PushPreferences.getInstance().setUid(AppState.getUid());
+            PushPreferences.getInstance().setJpushUid(AppState.getUid());
         }
 
         request = MessageListRequest.buildMessageListRequest(pageIndex, pageSize);
@@ -206,7 +206,7 @@ public class NewJMessageListActivity<S> extends BaseModelFragmentActivity implem
 
     private final BuildListener<S> loadCallback = new BuildListener<S>() {
         @Override
-        public void onComplete(BuildResult<S> result) {
+        public void onBuildResult(BuildResult<S> result) {
             // Runs whatever the result. isRefreshing and isLoadingMore are not reset here, so they
             // keep their values until the next onRefresh or onLoadMore.
             listView.stopRefresh();// 下拉刷新完成
@@ -260,7 +260,7 @@ public class NewJMessageListActivity<S> extends BaseModelFragmentActivity implem
                     // checks before the pay-order handler runs.
                     JSONObject jsonObject = new JSONObject(url);
                     String msg = jsonObject.optString("msg");
-                    if (!AppPermission.isEmpty(msg) && StringValidator.isValid(msg)) {
+                    if (!AppPermission.isEmpty(msg) && StringValidator.isValidString(msg)) {
                         JpushActionHandler.handlePushPayOrder(this, msg, "massageNotifyCenter");
                     }
                 } catch (JSONException e) {

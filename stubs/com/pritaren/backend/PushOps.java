@@ -1,0 +1,104 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the push part's endpoints - the message centre's list
+ * and detail (settings jpushapi/mobileapi + NEW_MESSAGE_LIST, NEW_MESSAGE_DETAIL, JPUSH_MESSAGE_LIST,
+ * JPUSH_MESSAGE_DETAIL) over the table pushMessages, and the analytics collector (SdkConfig url,
+ * <host>/v2/collect) keeping the events it is sent in the table analyticsEvents.
+ */
+package com.pritaren.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PushOps implements BackendServer.Part {
+
+    @Override
+    public void register(BackendServer server) {
+        server.url("/message/list", PushOps::messageList);
+        server.url("/jpush/messageList", PushOps::messageList);
+        server.url("/message/detail", PushOps::messageDetail);
+        server.url("/jpush/messageDetail", PushOps::messageDetail);
+        server.url("/v2/collect", PushOps::collect);
+    }
+
+    /** The user a call names: a session id (the app sends its login token) or a uid. */
+    static String uid(BackendStore store, String userID) {
+        JsonObject session = store.find("sessions", "sid", userID);
+        return session != null ? session.get("uid").getAsString() : userID;
+    }
+
+    /** The user's messages of a category, newest first, rows fromNum..toNum (1-based). */
+    private static Object messageList(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = uid(call.store, call.require("userID"));
+        String category = call.param("categoryID");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : call.store.findAll("pushMessages", "userID", uid)) {
+            if (category.isEmpty() || category.equals(m.get("categoryID").getAsString())) {
+                rows.add(m);
+            }
+        }
+        rows.sort((a, b) -> b.get("pushDate").getAsString().compareTo(a.get("pushDate").getAsString()));
+        int from = Math.max(1, parse(firstNonEmpty(call.param("fromNum"), call.param("fromRow")), 1));
+        int to = Math.min(rows.size(), parse(firstNonEmpty(call.param("toNum"), call.param("toRow")), rows.size()));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "1");
+        answer.add("pushMsgList", BackendStore.toArray(from > to ? new ArrayList<>() : rows.subList(from - 1, to)));
+        return answer;
+    }
+
+    /** One message by pushID; reading it marks it read. */
+    private static Object messageDetail(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject m = call.store.find("pushMessages", "pushID", call.require("pushID"));
+        JsonObject answer = new JsonObject();
+        if (m == null) {
+            answer.addProperty("code", "-1");
+            answer.addProperty("msg", "消息不存在");
+            return answer;
+        }
+        m.addProperty("readStatus", 1);
+        answer.addProperty("code", "1");
+        answer.add("msgDetail", m.deepCopy());
+        return answer;
+    }
+
+    /** Keeps each event of the posted JSON array (or object). */
+    private static Object collect(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonElement posted;
+        try {
+            posted = JsonParser.parseString(call.body);
+        } catch (RuntimeException e) {
+            throw new BackendServer.BackendError(-1, "bad events");
+        }
+        JsonArray events = new JsonArray();
+        if (posted.isJsonArray()) {
+            events = posted.getAsJsonArray();
+        } else if (posted.isJsonObject()) {
+            events.add(posted);
+        }
+        for (JsonElement e : events) {
+            if (e.isJsonObject()) {
+                call.store.insert("analyticsEvents", e.getAsJsonObject());
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("count", events.size());
+        return answer;
+    }
+
+    private static int parse(String s, int fallback) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String firstNonEmpty(String a, String b) {
+        return a.isEmpty() ? b : a;
+    }
+}
