@@ -685,12 +685,15 @@ public class DoormanInterceptor implements Interceptor {
      * uses the second; an empty host returns "", which ends the retrying.
      */
     private String getBackupHost(String host) {
+        // The backup addresses come from the settings (gateway_backup_host for gateway hosts,
+        // backup_host for the others); with none set there is no retry on another address.
+        java.util.Properties settings = com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties();
         if (TextUtils.isEmpty(host)) {
             return "";
         } else if (host.contains("site-d") || host.contains("site-a") || host.contains("site-b") || host.contains("gateway") || host.contains("site-f")) {
-            return "203.0.113.10";
+            return settings.getProperty("gateway_backup_host", "");
         } else {
-            return "203.0.113.20";
+            return settings.getProperty("backup_host", "");
         }
     }
 
@@ -720,7 +723,7 @@ public class DoormanInterceptor implements Interceptor {
     private String bodyToString(RequestBody request) throws IOException {
         okio.Buffer buffer = new okio.Buffer();
         request.writeTo(buffer);
-        return buffer.t();
+        return buffer.readUtf8();
     }
 
     /**

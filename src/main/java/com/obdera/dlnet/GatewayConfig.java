@@ -65,6 +65,15 @@ public class GatewayConfig {
         AppPreferences.getInstance().putString("is_open_gateway", isOpen);
     }
 
+    /** {@link #isGatewayOpen()} under the debug screen's name. */
+    public static boolean isOpen() {
+        return isGatewayOpen();
+    }
+
+    public static void setOpen(String isOpen) {
+        setGatewayOpen(isOpen);
+    }
+
     public static boolean isNoGatewayHost(String url) {
         String host = GatewayPathResolver.getLastPathSegment(url);
         if (TextUtils.isEmpty(host)) {

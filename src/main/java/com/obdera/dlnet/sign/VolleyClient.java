@@ -270,7 +270,7 @@ public class VolleyClient {
             e.printStackTrace();
         }
         //该条件下替换为固定的资源路径
-        if (GatewayConfig.isChinaAccDomain() && "+/version40/faq/getBoardListByUserGateway".equals(resoucePath)) {
+        if (GatewayConfig.isMainSiteDomain() && "+/version40/faq/getBoardListByUserGateway".equals(resoucePath)) {
             resoucePath = "+/faq/interface/getBoardListByUser";
         }
         return resoucePath;
