@@ -100,8 +100,8 @@ public class HandoutDownloader {
             return;
         }
         io.reactivex.Observable<Boolean> observable = createDownloadObservable(handoutBean);
-        observable.observeOn(Schedulers.b())
-                .subscribeOn(Schedulers.b())
+        observable.observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new io.reactivex.Observer<Boolean>() {
 
                     @Override
@@ -395,8 +395,8 @@ public class HandoutDownloader {
                     emitter.onComplete();
                 }
             }
-        }).observeOn(Schedulers.b())
-                .subscribeOn(Schedulers.b())
+        }).observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new io.reactivex.Observer<Boolean>() {
 
                     @Override

@@ -85,7 +85,7 @@ public class IntentUtil {
     public static void setStatusBar(Activity activity, boolean is_stutas_middle, int stutas_color, boolean is_stutas_white) {
         // Does nothing when VersionUtil reports no status bar support.
         if (VersionUtil.isStatusBarSupported()) {
-            ImmersionBar.with(activity).u().b(stutas_color).b(is_stutas_middle).a(is_stutas_white, 0.1F).a();
+            ImmersionBar.with(activity).reset().statusBarColor(stutas_color).fitsSystemWindows(is_stutas_middle).statusBarDarkFont(is_stutas_white, 0.1F).init();
         }
     }
 

@@ -17,7 +17,7 @@ public class StringValidator2{
     private final static boolean  matchesRegex(String value, String regex) {
 
         try {
-            if (StringUtil.a(value) || StringUtil.a(regex)) {
+            if (StringUtil.isBlank(value) || StringUtil.isBlank(regex)) {
                 return false;
             }
             Pattern pattern = Pattern.compile(regex);

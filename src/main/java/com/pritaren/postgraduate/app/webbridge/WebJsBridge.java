@@ -605,7 +605,7 @@ public class WebJsBridge implements JsHandler {
     }
 
     private void shareWithBitmap(final Bitmap bitmap, final Activity activity, final String snid, final String path, final String webUrl, final String title, final String description) {
-        io.reactivex.l.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+        io.reactivex.Observable.just(true).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 shareMiniProgramThumb(activity, snid, path, webUrl, title, description, bitmap);
