@@ -1044,7 +1044,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         }
         if(!coverDisabled) {
             PlayerApi.getInstance().getVideoCoverParams(paperId, item.getVideoId())
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
@@ -1133,7 +1133,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         if (playerController instanceof BaseVideoPlayerViewHelp
                 && ((BaseVideoPlayerViewHelp) playerController).isNeedGetTickData()) {
             PlayerApi.getInstance().getInnerListBar(item.getCwareId(), item.getVideoId())
-                    .observeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
@@ -1192,7 +1192,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
         playUrlLoader = PlayUrlLoader.create();
         playUrlLoader.load(buildPlayUrlRequest(item))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(playUrlObserver);
 

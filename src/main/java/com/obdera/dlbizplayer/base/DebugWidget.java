@@ -99,7 +99,7 @@ public class DebugWidget extends LinearLayout {
                     // Results are observed on the main thread because the observer shows Toasts or
                     // calls the listener.
                     logUploader.upload(info, "1", "d")
-                            .subscribeOn(io.reactivex.schedulers.Schedulers.b())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(getObserver());
                 }

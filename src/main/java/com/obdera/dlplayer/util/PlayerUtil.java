@@ -478,7 +478,7 @@ public class PlayerUtil {
                 e.onComplete();
             }
 
-        }).subscribeOn(io.reactivex.h.a_2.b()).subscribe(new Observer() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new Observer() {
 
             Disposable disposable;
 

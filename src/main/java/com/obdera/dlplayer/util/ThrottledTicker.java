@@ -19,7 +19,7 @@ public class ThrottledTicker {
     public ThrottledTicker() {
         this.sharedTicker = null;
         this.subscription = null;
-        this.sharedTicker = Observable.interval(MIN_INTERVAL_MS.longValue(), TimeUnit.MILLISECONDS).subscribeOn(Schedulers.d()).publish();
+        this.sharedTicker = Observable.interval(MIN_INTERVAL_MS.longValue(), TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).publish();
     }
 
     public Observable<Long> throttledInterval(long duration, TimeUnit timeUnit) {
@@ -38,7 +38,7 @@ public class ThrottledTicker {
         }
         // The window is the period minus one base tick, so about one tick per period passes. For
         // example, a 1 s period gives a 900 ms window.
-        return this.sharedTicker.throttleFirst(timeUnit.toMillis(duration) - MIN_INTERVAL_MS.longValue(), TimeUnit.MILLISECONDS).observeOn(Schedulers.b());
+        return this.sharedTicker.throttleFirst(timeUnit.toMillis(duration) - MIN_INTERVAL_MS.longValue(), TimeUnit.MILLISECONDS).observeOn(Schedulers.io());
     }
 
     /**
