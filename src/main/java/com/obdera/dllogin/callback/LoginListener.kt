@@ -7,4 +7,5 @@ interface LoginListener {
     fun onLogin()
     fun onLogout()
     fun onTokenExpired()
+    fun onImLogout()
 }

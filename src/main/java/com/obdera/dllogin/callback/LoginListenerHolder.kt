@@ -2,8 +2,7 @@ package com.obdera.dllogin.callback
 
 object LoginListenerHolder {
     /**
-     * Anyone can read it, but only this object can assign it; null until then.
+     * Set by the part that handles login events (for example the IM login); null until then.
      */
     var listener: LoginListener? = null
-        private set
 }

@@ -15,6 +15,7 @@ public class LoginLifecycleProviderImpl implements ILoginLifecycleProvider {
 
     @Override
     public void init(Context context) {
-
+        // The tracker clears a login origin when its activity resumes, so it watches every activity.
+        ((android.app.Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(LoginFromTracker.INSTANCE);
     }
 }

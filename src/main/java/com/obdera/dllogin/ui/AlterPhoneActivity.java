@@ -21,7 +21,6 @@ import com.obdera.dllogin.attention.SmsCodeSender;
 import com.obdera.dllogin.helper.PasswordValidator;
 import com.obdera.dllogin.model.LoginApi;
 import com.obdera.dllogin.model.entity.LoginBaseBean;
-import com.obdera.dllogin.ui.view.ToastUtils;
 import com.obdera.dllogin.ui.view.LoginLoadingDialog;
 import com.obdera.kt.router.Router;
 
@@ -84,7 +83,7 @@ public class AlterPhoneActivity extends BaseModelFragmentActivity {
     }
 
     public void showError(String str) {
-        ToastUtils.show(this, str);
+        com.obdera.dllogin.ui.view.ToastUtils.show(this, str);
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.obdera.dllogin.attention.SmsCodeSender;
 import com.obdera.dllogin.model.LoginApi;
 import com.obdera.dllogin.model.entity.LoginBaseBean;
 import com.obdera.dllogin.ui.view.LoginLoadingDialog;
-import com.obdera.dllogin.ui.view.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -80,7 +79,7 @@ public class BindingPhoneActivity extends BaseModelFragmentActivity {
     }
 
     public void showMessage(String message) {
-        ToastUtils.show(this, message);
+        com.obdera.dllogin.ui.view.ToastUtils.show(this, message);
     }
 
     @Override

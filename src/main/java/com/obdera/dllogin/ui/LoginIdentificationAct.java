@@ -21,7 +21,6 @@ import com.obdera.dllogin.attention.SmsCodeSender;
 import com.obdera.dllogin.model.LoginApi;
 import com.obdera.dllogin.model.entity.LoginBaseBean;
 import com.obdera.dllogin.ui.view.LoginLoadingDialog;
-import com.obdera.dllogin.ui.view.ToastUtils;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
 import com.obdera.kt.router.Router;
@@ -194,7 +193,7 @@ public class LoginIdentificationAct extends BaseModelFragmentActivity implements
                             LoginDeviceChangeAct.start(LoginIdentificationAct.this, userName, ssouid, fromTag);
                             finish();
                         } else {
-                            ToastUtils.show(LoginIdentificationAct.this, bean.getMsg());
+                            com.obdera.dllogin.ui.view.ToastUtils.show(LoginIdentificationAct.this, bean.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -205,7 +204,7 @@ public class LoginIdentificationAct extends BaseModelFragmentActivity implements
             @Override
             public void onError(Throwable e) {
                 if (loadingDialog != null) loadingDialog.dismiss();
-                if (e != null) ToastUtils.show(LoginIdentificationAct.this, e.getMessage());
+                if (e != null) com.obdera.dllogin.ui.view.ToastUtils.show(LoginIdentificationAct.this, e.getMessage());
             }
 
             @Override
@@ -278,7 +277,7 @@ public class LoginIdentificationAct extends BaseModelFragmentActivity implements
         public void onSendFailure(String errorMessage) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
-                ToastUtils.show(LoginIdentificationAct.this, errorMessage);
+                com.obdera.dllogin.ui.view.ToastUtils.show(LoginIdentificationAct.this, errorMessage);
             }
         }
     };

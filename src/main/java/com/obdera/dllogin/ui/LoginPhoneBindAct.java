@@ -20,7 +20,6 @@ import com.obdera.dllogin.attention.SmsCodeSender;
 import com.obdera.dllogin.model.LoginApi;
 import com.obdera.dllogin.model.entity.LoginBaseBean;
 import com.obdera.dllogin.ui.view.LoginLoadingDialog;
-import com.obdera.dllogin.ui.view.ToastUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -159,7 +158,7 @@ public class LoginPhoneBindAct extends BaseModelFragmentActivity implements View
                     LoginBaseBean loginBaseBean = JsonParser2.getInstance().fromJson(LoginBaseBean.class, t);
                     if (loginBaseBean.getResult() != null) {
                         LoginBaseBean.Bean bean = loginBaseBean.getResult();
-                        ToastUtils.show(LoginPhoneBindAct.this, bean.getMsg());
+                        com.obdera.dllogin.ui.view.ToastUtils.show(LoginPhoneBindAct.this, bean.getMsg());
                         if ("1".equals(bean.getCode())) {
                             // 进入设备换绑
                             LoginDeviceChangeAct.start(LoginPhoneBindAct.this, userName, ssouid, fromTag);
@@ -174,7 +173,7 @@ public class LoginPhoneBindAct extends BaseModelFragmentActivity implements View
             @Override
             public void onError(Throwable e) {
                 if (loadingDialog != null) loadingDialog.dismiss();
-                if (e != null) ToastUtils.show(LoginPhoneBindAct.this, e.getMessage());
+                if (e != null) com.obdera.dllogin.ui.view.ToastUtils.show(LoginPhoneBindAct.this, e.getMessage());
             }
 
             @Override
