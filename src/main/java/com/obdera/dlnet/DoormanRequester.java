@@ -50,7 +50,7 @@ public class DoormanRequester {
     public Observable fetch(final DoormanRequest request) {
         // Results are always delivered on the Android main thread; the subscribe side uses the
         // scheduler passed here.
-        return fetch(request, Schedulers.b(), AndroidSchedulers.mainThread());
+        return fetch(request, Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
     /**

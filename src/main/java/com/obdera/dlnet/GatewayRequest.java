@@ -67,6 +67,23 @@ public class GatewayRequest extends RxRequest {
     // -----------------------------------------------------------------------
     // 对外：直接走 Doorman 请求
     // -----------------------------------------------------------------------
+    /** Hands on the request; {@link #asObservable()} then sends it through the gateway. */
+    public GatewayRequest execute() {
+        return this;
+    }
+
+    public Observable getGateWay() {
+        return observeOrDoorman();
+    }
+
+    public Observable postGateWay() {
+        return observeOrDoormanPost();
+    }
+
+    public Observable asObservable() {
+        return createDoormanObservable();
+    }
+
     public Observable observeDirect() {
         return createDoormanObservable();
     }
@@ -200,7 +217,7 @@ public class GatewayRequest extends RxRequest {
                 .success(s -> onResponse(emitter, s))
 
                 // 错误 => onError(DoormanException)
-                .failure((code, msg) -> onFailure(emitter, code, msg))
+                .error((code, msg) -> onFailure(emitter, code, msg))
 
                 .build()
                 .request();

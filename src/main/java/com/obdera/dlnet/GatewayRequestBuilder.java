@@ -50,7 +50,51 @@ public class GatewayRequestBuilder extends RxRequestBuilder {
         return this;
     }
 
+    private String action;
+
+    public GatewayRequestBuilder baseUrl(String baseUrl) {
+        return setBaseUrl(baseUrl);
+    }
+
+    public GatewayRequestBuilder url(String url) {
+        return setUrl(url);
+    }
+
+    public GatewayRequestBuilder path(String path) {
+        return setUrl(path);
+    }
+
+    /** The gateway operation ("+/..."); it is sent in place of the url. */
+    public GatewayRequestBuilder action(String action) {
+        this.action = action;
+        return this;
+    }
+
+    public GatewayRequestBuilder params(java.util.Map<String, ?> values) {
+        if (values != null) {
+            this.params.putAll(values);
+        }
+        return this;
+    }
+
+    public GatewayRequestBuilder keys(String... keys) {
+        return setEncryptKeys(keys);
+    }
+
+    /** Header names taken from the params; the gateway sends every param, so nothing changes. */
+    public GatewayRequestBuilder headers(String... names) {
+        return this;
+    }
+
+    /** The params go in the query of a GET, as they do by default. */
+    public GatewayRequestBuilder queryParams() {
+        return this;
+    }
+
     public GatewayRequest build() {
+        if (action != null) {
+            url = action;
+        }
         // Runs before the host swap. Listed values are stored via String.valueOf, so a null value
         // becomes "null".
         encryptParams();

@@ -189,7 +189,7 @@ public class DoormanRequest {
      * The body the gateway reads: {resourcePath, params (encrypted with a new AES key), lt (the server
      * time held), domain}. DoormanInterceptor adds the public key and the wrapped AES key.
      */
-    public Request request() {
+    public Request toHttpRequest() {
         String aesKey = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         JSONObject body = new JSONObject();
         try {
@@ -211,12 +211,23 @@ public class DoormanRequest {
                 .build();
     }
 
+    /**
+     * Sends the call now when its callbacks are already set (the call's last step); called before the
+     * callbacks, it only hands the request on, and post() or execute() sends it.
+     */
+    public DoormanRequest request() {
+        if (successCallback != null || errorCallback != null || failureCallback != null) {
+            execute();
+        }
+        return this;
+    }
+
     /** Sends the call on this thread and reports to the callbacks. */
     public void execute() {
         Response response;
         String text;
         try {
-            response = client().newCall(request()).execute();
+            response = client().newCall(toHttpRequest()).execute();
             ResponseBody body = response.body();
             text = body == null ? "" : body.string();
             response.close();

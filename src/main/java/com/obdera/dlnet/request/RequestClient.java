@@ -41,7 +41,7 @@ public abstract class RequestClient {
      */
     public Observable postRaw(final RequestParams params) {
         // The emitter callbacks below run on the request library's thread.
-        // subscribeOn(Schedulers.b()) sets where the request starts, and observeOn delivers
+        // subscribeOn(Schedulers.io()) sets where the request starts, and observeOn delivers
         // results on the Android main thread.
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
@@ -114,7 +114,7 @@ public abstract class RequestClient {
                             }
                         }).build().post();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -189,7 +189,7 @@ public abstract class RequestClient {
                             }
                         }).build().post();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
@@ -254,7 +254,7 @@ public abstract class RequestClient {
                             }
                         }).build().post();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -319,7 +319,7 @@ public abstract class RequestClient {
                         return JsonParser.getInstance().fromJson(clazz, json);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -351,7 +351,7 @@ public abstract class RequestClient {
                         return JsonParser.getInstance().fromJson(clazz, json);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -377,7 +377,7 @@ public abstract class RequestClient {
                         return JsonParser.getInstance().fromJson(clazz, json);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -402,7 +402,7 @@ public abstract class RequestClient {
                         return JsonParser.getInstance().fromJson(clazz, json);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -430,7 +430,7 @@ public abstract class RequestClient {
                         return JsonParser.getInstance().fromJson(clazz, json);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -458,7 +458,7 @@ public abstract class RequestClient {
                         return JsonParser.getInstance().fromJson(clazz, json);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -65,7 +65,7 @@ public class LogUploader {
         }
         WeakHashMap<String, Object> param = buildParams(content, type, logType);
 
-        // The request runs on Schedulers.b(), and results are delivered on the main thread.
+        // The request runs on Schedulers.io(), and results are delivered on the main thread.
         return GatewayRequest.newBuilder()
                 .url("/doorman/op")
                 .action("+/log/insertLogGateway")
@@ -74,7 +74,7 @@ public class LogUploader {
                 .build()
                 .execute()
                 .asObservable()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
     }
@@ -105,7 +105,7 @@ public class LogUploader {
                 .build()
                 .execute()
                 .asObservable()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
@@ -346,7 +346,7 @@ public class LogUploader {
         pendingCount.getAndIncrement();
         // Single-file uploads always use logType "d".
         uploadFile(toUpLoadFile, isRefresh, "d")
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
@@ -455,7 +455,7 @@ public class LogUploader {
                         return uploadFile(file, true, file.getParentFile().getName());
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
