@@ -521,7 +521,7 @@ public class AppConfig {
     }
 
     public String getLogPath() {
-        return ModelApplication.getAppContext().getFilesDir().getAbsolutePath() + "/log";
+        return com.obdera.log.Logger.getLogPath();
     }
 
     public void setDebugModePassword(String password) {
