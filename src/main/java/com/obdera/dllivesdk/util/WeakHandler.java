@@ -18,7 +18,11 @@ public class WeakHandler extends Handler {
     }
 
     public WeakHandler(Handler.Callback callback) {
-        super(Looper.getMainLooper());
+        this(Looper.getMainLooper(), callback);
+    }
+
+    public WeakHandler(Looper looper, Handler.Callback callback) {
+        super(looper);
         this.callback = new WeakReference<>(callback);
     }
 

@@ -1520,7 +1520,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                         @Override
                         public void onFinish() {
                             DialogUtil.hideChangePlatformLoading();
-                            LiveClassEnterManager.getInstance().reEnterLive(liveId);
+                            LiveClassEnterManager.getInstance().reenterLiveClass(liveId);
                             finish();
                         }
 

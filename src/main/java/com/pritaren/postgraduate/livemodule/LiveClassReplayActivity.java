@@ -255,7 +255,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
         // not bought and there is no trial time (testDuration 0).
         if (playWanted) {
             if (!TextUtils.isEmpty(courseId)) {
-                LiveClassEnterManager.getInstance().checkBuyState(courseId, new LiveClassEnterManager.BuyStateListener() {
+                LiveClassEnterManager.getInstance().fetchCourseBuyState(courseId, new LiveClassEnterManager.BuyStateListener() {
                     @Override
                     public void courseBuyState(boolean isBuy) {
                         if (trialEnded) {
@@ -388,7 +388,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
     private void loadReplay() {
         // Requires courseInfo to be non-null. Each successful login builds a new video layout and
         // adds it to the views. A failed login offers only the finish dialog.
-        LiveClassEnterManager.getInstance().loginReplay(String.valueOf(courseInfo.getReplayId()), new DLLoginListener() {
+        LiveClassEnterManager.getInstance().enterReplayRoom(String.valueOf(courseInfo.getReplayId()), new DLLoginListener() {
             @Override
             public void loginSuccess() {
                 DLReplayManager.getInstance().updateSDKCheck(new DLCheckSDKUpdateCallback() {
@@ -476,7 +476,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
             if (!trialEnded) {
                 // Checked on every progress tick against the manager's current bought state, so a
                 // purchase made elsewhere takes effect without a reload.
-                if (courseInfo != null && !LiveClassEnterManager.getInstance().isBought()
+                if (courseInfo != null && !LiveClassEnterManager.getInstance().isCourseBought()
                         && !TextUtils.isEmpty(courseId)) {
                     if (testDuration == 0) {
                         showTrialEnd();

@@ -23,13 +23,13 @@ import com.obdera.dlconfig.util.ToastUtil2;
 import com.obdera.dlliveclassbizuikit.R;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dlliveuikit.activity.PhoneCodeVerificationActivity;
-import com.obdera.dlliveuikit.base.DLGridLayoutManager;
+import com.obdera.baseui.widget.DLGridLayoutManager;
 import com.obdera.dlliveuikit.listener.OnItemClickListener;
 import com.obdera.dlliveuikit.live.chat.DLHandlerHideMenuCallBack;
 import com.obdera.dlliveuikit.live.chat.adapter.LiveChatEmojidapter;
 import com.obdera.dlliveuikit.live.chat.util.EmojiUtil;
 import com.obdera.dlliveuikit.util.SoftKeyBoardListener;
-import com.obdera.liveplus.network.preference.PreferenceUtil;
+import com.obdera.liveplus.network.storage.PreferenceUtil;
 
 /**
  * @Description 直播播放界面聊天信息发送界面

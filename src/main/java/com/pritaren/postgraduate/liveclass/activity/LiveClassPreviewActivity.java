@@ -20,9 +20,9 @@ import com.obdera.framework.utils.ToastUtil;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
 import com.pritaren.postgraduate.app.webbridge.StatusBarHelper;
-import com.pritaren.postgraduate.liveclass.api.LiveClassApi;
+import com.pritaren.postgraduate.liveclass.api.LiveCourseApi;
 import com.pritaren.postgraduate.liveclass.enter.CourseUtils;
-import com.pritaren.postgraduate.liveclass.enter.LiveClassHelper;
+import com.pritaren.postgraduate.liveclass.enter.LiveClassEnterManager;
 import com.pritaren.postgraduate.liveclass.entity.CourseInfoEntity;
 import com.pritaren.postgraduate.liveclass.entity.CourseSaveCancelEvent;
 import com.pritaren.postgraduate.liveclass.entity.FollowStatusInfo;
@@ -138,7 +138,7 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
         if (liveStateLayout != null) liveStateLayout.setOnLiveStateClickListener(new KeLiveStateLayout.LiveStateClickListener() {
             @Override
             public void onShareClick() {
-                LiveClassHelper.getInstance().shareCourse(LiveClassPreviewActivity.this, false);
+                LiveClassEnterManager.getInstance().shareCourse(LiveClassPreviewActivity.this, false);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
                 // bought state arrives asynchronously; until then courseBought keeps its last
                 // value.
                 if (courseInfo.getPrice() > 0 && !TextUtils.isEmpty(courseInfo.getSelCourseId())) {
-                    LiveClassHelper.getInstance().fetchCourseBuyState(courseInfo.getSelCourseId(), new LiveClassHelper.BuyStateListener() {
+                    LiveClassEnterManager.getInstance().fetchCourseBuyState(courseInfo.getSelCourseId(), new LiveClassEnterManager.BuyStateListener() {
                         @Override
                         public void courseBuyState(boolean bought) {
                             courseBought = bought;
@@ -272,7 +272,7 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
         }
         // On success, the change is posted under "live_appointment_apply_or_cancel", the reminder
         // dialog is shown and the local state is updated.
-        LiveClassApi.getInstance().saveCourseApply(courseId, new BaseObserver<String>() {
+        LiveCourseApi.getInstance().saveCourseApply(courseId, new BaseObserver<String>() {
             @Override
             public void onNext(String response) {
                 FollowStatusInfo followStatusInfo = null;
@@ -319,7 +319,7 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
         }
         // The request uses courseInfo.getId() while the event uses courseId. These are the same
         // because handleApplyClick passes courseInfo.getId().
-        LiveClassApi.getInstance().cancelCourseApply(courseInfo.getId(), new BaseObserver<String>() {
+        LiveCourseApi.getInstance().cancelCourseApply(courseInfo.getId(), new BaseObserver<String>() {
             @Override
             public void onNext(String response) {
                 FollowStatusInfo statusInfo = null;
@@ -356,7 +356,7 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
     private void buyCourse() {
         // setCourseBought is the callback; it marks the course bought and switches the label to
         // the apply tip.
-        LiveClassHelper.getInstance().buyCourseIfNeeded(courseInfo.getSelCourseId(), courseInfo.getProductId(), courseInfo.getId(), this::setCourseBought);
+        LiveClassEnterManager.getInstance().buyCourseIfNeeded(courseInfo.getSelCourseId(), courseInfo.getProductId(), courseInfo.getId(), this::setCourseBought);
     }
 
     private void setCourseBought(boolean bought) {
@@ -365,7 +365,7 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
     }
 
     private void openCustomerService() {
-        LiveClassHelper.getInstance().openChat();
+        LiveClassEnterManager.getInstance().openChat();
     }
 
     /**

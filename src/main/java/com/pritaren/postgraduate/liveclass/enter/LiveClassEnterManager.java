@@ -466,7 +466,7 @@ public class LiveClassEnterManager<S> {
         ReplayRequest spointInfoRequest = new ReplayRequest<>(
                 LiveApiUrls.GET_REPLAY_INFO, new BuildListener<S>() {
             @Override
-            public void onResult(BuildResult<S> result) {
+            public void onBuildResult(BuildResult<S> result) {
                 // Same guard as the live path: do nothing once the calling screen is gone.
                 if (DialogUtil.isContextInvalid(context)) {
                     return;

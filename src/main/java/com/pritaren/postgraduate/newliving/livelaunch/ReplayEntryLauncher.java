@@ -40,7 +40,7 @@ public class ReplayEntryLauncher<S> {
                 LiveApiUrls.GET_REPLAY_INFO,
                 new BuildListener<S>() {
                     @Override
-                    public void onResult(BuildResult<S> result) {
+                    public void onBuildResult(BuildResult<S> result) {
                         // Closed before the context check so the dialog goes away even when the
                         // activity is no longer valid.
                         DialogUtil2.dismissLoading();
@@ -62,8 +62,8 @@ public class ReplayEntryLauncher<S> {
                     }
                 });
 
-        request.getParams().addParam("vID", vID);
-        request.send();
+        request.getRequestParams().addParam("vID", vID);
+        request.execute();
     }
 
     private void handleReplayInfo(List<RePlayInfo> result, Activity activity, final LiveEnterCallback2 callback) {

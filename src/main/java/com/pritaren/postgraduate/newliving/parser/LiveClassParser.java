@@ -163,7 +163,7 @@ public class LiveClassParser {
                         livePlusBean.setAccessId(liveplus.optString("accessId"));
                         livePlusBean.setNickName(liveplus.optString("nickName"));
                     }
-                    roomBean.setLivePlus(livePlusBean);
+                    roomBean.setLivePlusBean(livePlusBean);
 
                 }
                 newLiveClassInfo.setRoom(roomBean);
@@ -472,7 +472,7 @@ public class LiveClassParser {
                         livePlusBean.setAccessId(liveplus.optString("accessId"));
                         livePlusBean.setNickName(liveplus.optString("nickName"));
                     }
-                    roomBean.setLivePlus(livePlusBean);
+                    roomBean.setLivePlusBean(livePlusBean);
                 }
                 newLiveClassInfo.setRoom(roomBean);
             }

@@ -22,7 +22,7 @@ import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ToastUtil2;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dlliveuikit.activity.PhoneCodeVerificationActivity;
-import com.obdera.dlliveuikit.base.DLGridLayoutManager;
+import com.obdera.baseui.widget.DLGridLayoutManager;
 import com.obdera.dlliveuikit.listener.OnItemClickListener;
 import com.obdera.dlliveuikit.live.chat.DLHandlerHideMenuCallBack;
 import com.obdera.dlliveuikit.live.chat.adapter.LiveChatEmojidapter;

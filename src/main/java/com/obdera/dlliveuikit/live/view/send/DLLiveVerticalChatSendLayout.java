@@ -24,7 +24,7 @@ import com.obdera.dlconfig.util.ToastUtil2;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dlliveuikit.DLLiveCoreHandler;
 import com.obdera.dlliveuikit.activity.PhoneCodeVerificationActivity;
-import com.obdera.dlliveuikit.base.DLGridLayoutManager;
+import com.obdera.baseui.widget.DLGridLayoutManager;
 import com.obdera.dlliveuikit.listener.DLLiveStreamAllBanListener;
 import com.obdera.dlliveuikit.listener.OnItemClickListener;
 import com.obdera.dlliveuikit.live.chat.adapter.LiveChatEmojidapter;

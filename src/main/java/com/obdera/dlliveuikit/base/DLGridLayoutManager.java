@@ -1,0 +1,4 @@
+package com.obdera.dlliveuikit.base;
+
+public class DLGridLayoutManager {
+}

@@ -1,0 +1,4 @@
+package com.pritaren.postgraduate.liveclass.enter;
+
+public class LiveClassHelper {
+}
