@@ -257,7 +257,7 @@ public class SeckillView extends RelativeLayout implements BaseCallback, Countdo
             showErrorMsg(R.string.no_net, true);
             return;
         }
-        io.reactivex.l<String> flowable = LivingClient.getInstance().getSecKillProductLists(mRoomID, mActId);
+        io.reactivex.Observable<String> flowable = LivingClient.getInstance().getSecKillProductLists(mRoomID, mActId);
         subscribeObserver(flowable);
     }
 
@@ -267,11 +267,11 @@ public class SeckillView extends RelativeLayout implements BaseCallback, Countdo
             showErrorMsg(R.string.no_net, true);
             return;
         }
-        io.reactivex.l<String> flowable = LivingClient.getInstance().geRushBuyroductLists(mRoomID, mActId, mProductIds);
+        io.reactivex.Observable<String> flowable = LivingClient.getInstance().geRushBuyroductLists(mRoomID, mActId, mProductIds);
         subscribeObserver(flowable);
     }
 
-    private void subscribeObserver(io.reactivex.l<String> flowable) {
+    private void subscribeObserver(io.reactivex.Observable<String> flowable) {
         if (null == flowable) {
             showErrorMsg(R.string.data_error_try_again, true);
             return;
@@ -285,7 +285,7 @@ public class SeckillView extends RelativeLayout implements BaseCallback, Countdo
     }
 
 
-    private void handData(io.reactivex.l<String> flowable) {
+    private void handData(io.reactivex.Observable<String> flowable) {
         flowable.subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -427,7 +427,7 @@ public class SeckillView extends RelativeLayout implements BaseCallback, Countdo
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

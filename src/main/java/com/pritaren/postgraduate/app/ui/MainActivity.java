@@ -92,8 +92,8 @@ import com.pritaren.postgraduate.app.webbridge.StringHolder;
 import com.pritaren.postgraduate.app.webbridge.UuidManager;
 import com.pritaren.postgraduate.coursenew.fragment.StudyMainFragment;
 import com.pritaren.postgraduate.coursenew.widget.ShadowLayout;
-import com.pritaren.postgraduate.home.activities.PrivacyPolicyH5DetailActivity;
-import com.pritaren.postgraduate.home.activities.PrivacyPolicyWebViewActivity;
+import com.obdera.dllogin.ui.PrivacyPolicyH5DetailActivity;
+import com.obdera.dllogin.ui.PrivacyPolicyWebViewActivity;
 import com.pritaren.postgraduate.home.fragment.HomeFirstInnerFragment;
 import com.pritaren.postgraduate.home.fragment.HomeStickFirstFragment;
 import com.pritaren.postgraduate.home.fragment.MallHomeH5Fragment;
@@ -795,7 +795,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                     public void onTextClick(String url) {
                         if (!TextUtils.isEmpty(url)) {
                             //根据app服务端的url判断要显示的页面
-                            boolean h5Flag = PrivacyPolicyH5DetailActivity.openIfH5(context, url);
+                            boolean h5Flag = PrivacyPolicyH5DetailActivity.openIfPolicyUrl(context, url);
                             if (!h5Flag) {
                                 //默认是在webview中打开
                                 PrivacyPolicyWebViewActivity.start(MainActivity.this, url);

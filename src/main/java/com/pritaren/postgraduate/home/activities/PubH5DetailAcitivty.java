@@ -54,8 +54,8 @@ import com.pritaren.postgraduate.app.webbridge.ImageResponseParser;
 import com.pritaren.postgraduate.app.webbridge.ShareHelper;
 import com.pritaren.postgraduate.course.entity.Video;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
-import com.pritaren.postgraduate.faq.api.task.UploadTask;
-import com.pritaren.postgraduate.faq.callback.UploadCallback;
+import cdel.com.imcommonuilib.upload.Callback2;
+import cdel.com.imcommonuilib.upload.ImageUploader;
 import com.pritaren.postgraduate.hlsplayer.helper.CourseWareLauncher;
 import com.pritaren.postgraduate.home.utils.StringTrimUtils;
 import com.pritaren.postgraduate.jpush.JpushActionHandler;
@@ -637,8 +637,8 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
             LoadingUtil.showLoading(this, "正在上传图片...");
             List<String> uploadImagePaths = new ArrayList<>();
             uploadImagePaths.add(tempImagePath);
-            UploadTask uploadTask = new UploadTask(uploadImagePaths, null, PubH5DetailAcitivty.this);
-            uploadTask.setCallback(new UploadCallback<String>() {
+            ImageUploader uploadTask = new ImageUploader(uploadImagePaths, null, PubH5DetailAcitivty.this);
+            uploadTask.setCallback(new Callback2<String>() {
                 @Override
                 public void onSuccess(String response) {
                     LoadingUtil.dismissLoading(PubH5DetailAcitivty.this);
@@ -657,7 +657,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
                     Log.d(logTag, "failCallback: ");
                 }
             });
-            uploadTask.execute();
+            uploadTask.start2();
         } catch (Exception e) {
             LogUtil.The6thFileErrorV587(logTag, e.toString());
         }

@@ -653,7 +653,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
                 }
 
                 @Override
-                public void onSuccess(String result) {
+                public void handleResponse(String result) {
                     liveBean.setIsSale(2);
                     if (!TextUtils.isEmpty(result)) {
                         try {
@@ -711,7 +711,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void handleResponse(String result) {
                 if (ApiHelper.isResultSuccess(result)) {
                     if ("1".equals(liveBean.getIsFollow())) {
                         liveBean.setIsFollow("2");
@@ -840,7 +840,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void handleResponse(String result) {
                 try {
                     if (ApiHelper.isResultSuccess(result)) {
                         JSONObject object = new JSONObject(result);

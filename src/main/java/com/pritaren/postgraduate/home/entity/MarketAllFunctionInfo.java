@@ -12,6 +12,14 @@ public class MarketAllFunctionInfo extends BaseBean<List<MarketAllFunctionInfo.M
         private String id;
         private String name;
 
+        public MarketCategory() {
+        }
+
+        public MarketCategory(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+
         public String getId() {
             return id;
         }

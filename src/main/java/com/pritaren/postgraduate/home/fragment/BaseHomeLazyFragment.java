@@ -31,7 +31,7 @@ public abstract class BaseHomeLazyFragment extends Fragment {
      protected AnimatedDialog loadingHelper;
 
     private SparseArray<View> viewCache;
-    private io.reactivex.b.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
      /**
       * Lazy loading fires once: loadData runs only when the view exists, the page is visible and

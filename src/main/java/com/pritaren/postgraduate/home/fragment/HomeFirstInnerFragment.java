@@ -130,7 +130,7 @@ public class HomeFirstInnerFragment extends com.obdera.baselib.fragment.BaseHome
                 @Override
                 public void run() {
                     recommendList.stopScroll();
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     loading = false;
                 }
             }, 500);
@@ -297,7 +297,7 @@ public class HomeFirstInnerFragment extends com.obdera.baselib.fragment.BaseHome
         if (!NetworkUtil.isConnected(getActivity())){
             // loading is left untouched, so the next pull can retry.
             ToastUtils.showShort(getContext(),getResources().getString(R.string.no_net));
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
             return;
         }
 

@@ -150,7 +150,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
         // replaces the list instead of appending.
         currentPage = 1;
         currentStamp = defaultStamp;
-        refreshLayout.e(false);
+        refreshLayout.setNoMoreData(false);
         lazyLoad();
         recommendRecyclerView.scrollToPosition(0);
     }
@@ -197,8 +197,8 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
 
         refreshLayout = findView(R.id.refreshLayout);
         // 关闭下拉刷新，只保留上拉加载
-        refreshLayout.c(false);
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // When offline, load-more shows a toast and sends no request.
@@ -206,7 +206,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                     lazyLoad();
                 } else {
                     ToastUtils.showShort(getContext(), getResources().getString(R.string.no_net));
-                    HomeNewRecommendFragment.this.refreshLayout.c();
+                    HomeNewRecommendFragment.this.refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -272,7 +272,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                                 if (defaultStamp.equals(currentStamp)) {
                                     showError(e.getMessage());
                                 } else {
-                                    refreshLayout.c();
+                                    refreshLayout.finishLoadMore();
                                     ToastUtils.showShort(getContext(), R.string.home_no_more_data);
                                 }
 
@@ -329,7 +329,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                                 if (currentPage == 1) {
                                     showError(e.getMessage());
                                 } else {
-                                    refreshLayout.c();
+                                    refreshLayout.finishLoadMore();
                                     ToastUtils.showShort(getContext(), e.getMessage());
                                 }
 
@@ -357,7 +357,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
      */
     private void handleRecommendResult(String result) {
         statusView.hideLoading();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         if (h.a(result)) {
             if (currentPage == 1) {
                 statusView.showEmpty();
@@ -371,7 +371,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                     if (currentPage == 1) {
                         showError(getString(R.string.no_data_tip));
                     } else {
-                        refreshLayout.e(true);
+                        refreshLayout.setNoMoreData(true);
                     }
 
                     return;
@@ -385,7 +385,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                     appendItems(itemBeanList);
                     // A short page leaves currentPage as it is. A full one moves on by one page.
                     if (itemBeanList.size() < pageSize) {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         currentPage++;
                     }
@@ -393,7 +393,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                     // 刷新集合
                     showItems(itemBeanList);
                     if (itemBeanList.size() < pageSize) {
-                        refreshLayout.e(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
                         // A full first page of 20 holds as many items as two 10-item pages, so
                         // paging continues at page 3.
@@ -423,7 +423,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
     private void handleOtherResult(String result) {
 
         statusView.hideLoading();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         if (h.a(result)) {
             if (currentPage == 1) {
                 showError("");
@@ -436,7 +436,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                     if (currentPage == 1) {
                         showError(getString(R.string.no_data_tip));
                     } else {
-                        refreshLayout.e(true);
+                        refreshLayout.setNoMoreData(true);
                     }
                     return;
                 }
@@ -447,7 +447,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                 if (currentPage != 1) {
                     appendItems(itemBeanList);
                     if (itemBeanList.size() < pageSize) {
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         currentPage++;
                     }
@@ -455,7 +455,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                     // 刷新集合
                     showItems(itemBeanList);
                     if (itemBeanList.size() < pageSize) {
-                        refreshLayout.e(true);
+                        refreshLayout.setNoMoreData(true);
                     } else {
                         currentPage += 2;
                     }

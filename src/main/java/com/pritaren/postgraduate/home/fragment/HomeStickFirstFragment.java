@@ -152,8 +152,8 @@ public class HomeStickFirstFragment<S> extends BaseLazyFragment {
      */
     public void tryLazyLoad() {
         smartRefreshLayout = findView(R.id.smart_refresh_layout);
-        smartRefreshLayout.a(new ClassicsHeader(context));
-        smartRefreshLayout.a(new OnRefreshListener() {
+        smartRefreshLayout.setRefreshHeader(new ClassicsHeader(context));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新数据的时候需要将“上滑刷新”按钮置为可见状态
@@ -364,7 +364,7 @@ public class HomeStickFirstFragment<S> extends BaseLazyFragment {
     @Subscriber(mode = ThreadMode.MAIN, tag = "tag_enable_refresh")
     public void enablePullRefresh(boolean enableRefresh) {
         // Relies on smartRefreshLayout having been set in tryLazyLoad during initView.
-        this.smartRefreshLayout.c(enableRefresh);
+        this.smartRefreshLayout.setEnableRefresh(enableRefresh);
     }
 
     /**

@@ -111,7 +111,7 @@ public class MallHomeH5Fragment extends BaseModelLazyFragment implements View.On
     //刷新组件
     private void initRefreshLayout() {
         refreshLayout = (SmartRefreshLayout) findView(R.id.refreshLayout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -234,7 +234,7 @@ public class MallHomeH5Fragment extends BaseModelLazyFragment implements View.On
         // Reached from page finish, timeout or the offline path, possibly more than once per load.
         // Cancelling MSG_TIMEOUT keeps a stale timeout from ending a later load early.
         refreshing = false;
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
         messageHandler.cancelMessage(MSG_TIMEOUT);
         EventBus.getDefault().post(new StringHolder().setValue("refresh_end"), "refresh_end");
     }
@@ -248,11 +248,11 @@ public class MallHomeH5Fragment extends BaseModelLazyFragment implements View.On
                 break;
             case MSG_SCROLL_ENABLE:
                 //可以下拉刷新
-                refreshLayout.c(true);
+                refreshLayout.setEnableRefresh(true);
                 break;
             case MSG_SCROLL_DISABLE:
                 // 当不需要下拉的时候，刷新关闭
-                refreshLayout.c(false);
+                refreshLayout.setEnableRefresh(false);
                 break;
         }
     }
@@ -339,7 +339,7 @@ public class MallHomeH5Fragment extends BaseModelLazyFragment implements View.On
                             }
                         }
                     }
-                    refreshLayout.f();
+                    refreshLayout.autoRefresh();
                 }
             }
         }

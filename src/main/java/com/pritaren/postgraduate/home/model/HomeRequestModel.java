@@ -21,6 +21,15 @@ public class HomeRequestModel<S> extends RequestBuilder<S> {
         return new HomeProvider<>(type, this);
     }
 
+    /** The request type; params added to it are sent with the request. */
+    public RequestType getParams() {
+        return type;
+    }
+
+    public void execute() {
+        start();
+    }
+
     @Override
     public BuildOrder<S> createOrder() {
         return new BuildOrder<>(0);

@@ -6,10 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.n;
-import com.bumptech.glide.load.resource.a.aa;
-import com.bumptech.glide.load.resource.a.j;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.obdera.dlconfig.core.log.LogUtil;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.util.StringUtils;
@@ -53,7 +53,7 @@ public class ImageLoadHelper {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .placeholder(defaultErrorRes)    //在加载过程中显示的图片
                 .error(defaultErrorRes)    //加载失败时显示的图片
-                .transform(new j())
+                .transform(new CenterCrop())
                 .build();
         ImageLoader.display(url, imageView, options, listener);
     }
@@ -80,16 +80,16 @@ public class ImageLoadHelper {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .placeholder(defaultIcon)    //在加载过程中显示的图片
                 .error(defaultIcon)    //加载失败时显示的图片
-                .transform(new h(new j(),new aa(radius))) //加载进行圆角处理
+                .transform(new MultiTransformation<>(new CenterCrop(),new RoundedCorners(radius))) //加载进行圆角处理
                 .build();
         ImageLoader.display(imgUrl, imageView, options);
     }
 
-    public static void showImageTransformed(ImageView imageView, Object imgUrl, int defaultIcon, n<Bitmap> transformation) {
+    public static void showImageTransformed(ImageView imageView, Object imgUrl, int defaultIcon, Transformation<Bitmap> transformation) {
         showImageSizedTransformed(imageView,imgUrl,defaultIcon,defaultIcon,transformation);
     }
 
-    public static void showImageSizedTransformed(ImageView imageView, Object imgUrl, int maxWidth, int maxHeight, n<Bitmap> transformation) {
+    public static void showImageSizedTransformed(ImageView imageView, Object imgUrl, int maxWidth, int maxHeight, Transformation<Bitmap> transformation) {
         ImageLoader.display(imgUrl, imageView,  ImageLoader.createOptions(maxWidth,maxHeight,transformation));
     }
 

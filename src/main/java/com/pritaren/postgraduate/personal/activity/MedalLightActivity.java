@@ -11,9 +11,9 @@ import com.obdera.dlconfig.base.log.LogUtil;
 import com.obdera.framework.config.RequestType;
 import com.obdera.framework.provider.NetworkProvider;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.faq.net.upload.ImageUploader;
+import cdel.com.imcommonuilib.upload.Callback2;
+import cdel.com.imcommonuilib.upload.ImageUploader;
 import com.pritaren.postgraduate.faq.image.ImagePicker;
-import com.pritaren.postgraduate.faq.image.UploadCallback;
 import com.pritaren.postgraduate.home.net.config.HomeRequest;
 import com.pritaren.postgraduate.home.net.config.HomeUrlFactory;
 import com.pritaren.postgraduate.localimage.bean.Define;
@@ -176,12 +176,12 @@ public class MedalLightActivity extends BaseModelFragmentActivity {
             submitState = 0;
         } else {
             uploader = new ImageUploader(selectedImages, null, this);
-            uploader.setUploadCallback(uploadCallback);
-            uploader.upload();
+            uploader.setCallback(uploadCallback);
+            uploader.start2();
         }
     }
 
-    private UploadCallback<String> uploadCallback = new UploadCallback<String>() {
+    private Callback2<String> uploadCallback = new Callback2<String>() {
         @Override
         public void onSuccess(String suc) {
             LogUtil.info("MedalLightActivity", "勋章图片上传成功");

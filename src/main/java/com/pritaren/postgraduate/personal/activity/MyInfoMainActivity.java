@@ -37,8 +37,8 @@ import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.webbridge.AppFlags;
 import com.pritaren.postgraduate.app.webbridge.UiUtils;
 import com.pritaren.postgraduate.faq.image.ImagePicker;
-import com.pritaren.postgraduate.faq.image.UploadCallback;
-import com.pritaren.postgraduate.faq.net.task.ImageUploadTask;
+import cdel.com.imcommonuilib.upload.Callback2;
+import cdel.com.imcommonuilib.upload.ImageUploader;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.localimage.bean.Define;
 import com.pritaren.postgraduate.newliving.net.ApiClient;
@@ -265,9 +265,9 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
                 String photoPath = UserImageManager.getInstance().getAvatarPath(AppState.getLoginToken(), this).toString();
                 List<String> pathList = new ArrayList<>();
                 pathList.add(photoPath);
-                ImageUploadTask uploadTask = new ImageUploadTask(pathList, null, context);
+                ImageUploader uploadTask = new ImageUploader(pathList, null, context);
                 uploadTask.setCallback(imageUploadCallback);
-                uploadTask.execute();
+                uploadTask.start2();
             } else {
                 // With no network, nothing is uploaded and no loading dialog is shown.
                 AppSync.showResourceMessage(getApplicationContext(), R.string.global_no_internet, 1);
@@ -303,7 +303,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
             ActivityManager.dismissLoading(MyInfoMainActivity.this);
         }
     };
-    private UploadCallback<String> imageUploadCallback = new UploadCallback<String>() {
+    private Callback2<String> imageUploadCallback = new Callback2<String>() {
         @Override
         public void onSuccess(String newImageUrl) {
             String userId = AppState.getLoginToken();

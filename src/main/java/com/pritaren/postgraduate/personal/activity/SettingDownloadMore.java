@@ -173,7 +173,7 @@ public class SettingDownloadMore extends BaseModelFragmentActivity {
 				}).run();
 			}
 		})
-				.subscribeOn(io.reactivex.h.a_2.b())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<Boolean>() {
 					@Override

@@ -11,7 +11,7 @@ import com.obdera.kt.router.Router;
 import com.obdera.router.login.provider.ILoginOutProvider;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
-import com.pritaren.postgraduate.home.activities.PrivacyPolicyH5DetailActivity;
+import com.obdera.dllogin.ui.PrivacyPolicyH5DetailActivity;
 import com.pritaren.postgraduate.personal.view.SettingDownloadView;
 
 import org.simple.eventbus.EventBus;

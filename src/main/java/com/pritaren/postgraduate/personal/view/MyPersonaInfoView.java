@@ -20,7 +20,7 @@ import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.personal.bean.MyHomeInfo;
 import com.pritaren.postgraduate.personal.helper.MyInfoHelper;
 import com.pritaren.postgraduate.personal.widget.IdentityImageView;
-import d.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * 描述 :我的页面, 上半部分个人信息布局view
@@ -147,7 +147,7 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
         LogUtil.debug(tag, "blurTransformationBg url: " + avatarUrl);
         // sex 0 selects the male placeholder and any other value the female one.
         ImageLoader.display(avatarUrl, bgImage, sex == 0 ? R.drawable.def_nan : R.drawable.def_nv,
-                R.drawable.loading, new b_2(15, 4));
+                R.drawable.loading, new BlurTransformation(15, 4));
     }
 
     /**

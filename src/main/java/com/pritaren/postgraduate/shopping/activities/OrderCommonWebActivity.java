@@ -155,11 +155,11 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
         }
 
         ImmersionBar.with(this)
-                .u()
-                .b(R.color.white_ffffff)
-                .b(true)
-                .a(true, 0.1f)
-                .a();
+                .reset()
+                .statusBarColor(R.color.white_ffffff)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.1f)
+                .init();
     }
 
     @Override

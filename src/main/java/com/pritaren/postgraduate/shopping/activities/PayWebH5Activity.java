@@ -39,7 +39,7 @@ import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.ui.widget.WebTitleBar;
-import com.pritaren.postgraduate.faq.util.ImagePicker;
+import com.pritaren.postgraduate.faq.image.ImagePicker;
 import com.pritaren.postgraduate.localimage.bean.Define;
 import com.pritaren.postgraduate.shopping.pay.AlipayTask;
 import com.pritaren.postgraduate.shopping.pay.PayResultQuery;

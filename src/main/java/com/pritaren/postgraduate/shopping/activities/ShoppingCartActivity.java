@@ -205,7 +205,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
     @Override
     protected void initViews() {
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = findViewById(R.id.lrv_cart_list);
         depositTipLayout = findViewById(R.id.deposit_tip_ll);
         depositTipSelect = findViewById(R.id.deposit_tip_select);
@@ -236,7 +236,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         expandableItemManager = new RecyclerViewExpandableItemManager(null);
-        expandableItemManager.a(true);
+        expandableItemManager.setDefaultGroupsExpandedState(true);
 
         RecyclerView.Adapter wrappedAdapter = expandableItemManager.createWrappedAdapter(adapter);
         recyclerView.setAdapter(wrappedAdapter);
@@ -374,7 +374,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
 
                 @Override
                 public void onNext(ShopCartBean shopCartBean) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     DialogUtil2.dismissLoading();
                     hideEmpty();
                     ShoppingCartActivity.this.shopCartBean = shopCartBean;

@@ -58,7 +58,7 @@ public class RarExtractor extends BaseUnpacker {
             String name;
             Logger.info(DownloadConstants.TAG, "doUnArchiver load file step1");
             // get rar file header count
-            final int size = archive.c().size();
+            final int size = archive.getFileHeaders().size();
             Logger.info(DownloadConstants.TAG, "doUnArchiver file head size: " + size);
             // An archive with no headers is reported once as an error and then the method stops;
             // no onFinish follows.
@@ -76,13 +76,13 @@ public class RarExtractor extends BaseUnpacker {
             final String basePath = new File(outFileName).getCanonicalPath();
             for (int i = 0; i < size; i++) {
                 //get rar file header
-                zipEntry = (FileHeader) archive.c().get(i);
+                zipEntry = (FileHeader) archive.getFileHeaders().get(i);
                 //get entry file name
 
-                if (zipEntry.y()) {
-                    name = zipEntry.o().trim();
+                if (zipEntry.isUnicode()) {
+                    name = zipEntry.getFileNameW().trim();
                 } else {
-                    name = zipEntry.n().trim();
+                    name = zipEntry.getFileNameString().trim();
                 }
 
                 //替换\
@@ -96,7 +96,7 @@ public class RarExtractor extends BaseUnpacker {
                 ensureInsideDir(basePath, file);
                 //get if is a directory
                 Logger.info(DownloadConstants.TAG,"step2 unrar entry  i：" + i + " file :" + file.getPath());
-                if (zipEntry.C()) {
+                if (zipEntry.isDirectory()) {
                     file.mkdirs();
                 } else {
                     //if file parent path is not exists, build this parent path
