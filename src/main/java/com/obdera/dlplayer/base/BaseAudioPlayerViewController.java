@@ -60,6 +60,10 @@ public class BaseAudioPlayerViewController<T extends BaseAudioService> extends B
         initialize(context);
     }
 
+    protected boolean isLoadingSuppressed() {
+        return false;
+    }
+
     public void setSwitchSpeedSingleEffective(boolean effective) {
         this.switchSpeedSingleEffective = effective;
     }

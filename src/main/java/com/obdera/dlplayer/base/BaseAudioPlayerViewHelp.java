@@ -97,7 +97,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         // handler and gestureHelper are created before any listener is attached, since the cover
         // touch listener and the seek bar callbacks use them.
         contentView = inflate(context, getLayoutId(), null);
-        playerContainer.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mediaView.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         centerLayout = findViewById(ResourceIds.Ids.dlplayer_audio_center_layout);
         //音频封面
         coverImage = (ImageView) findViewById(ResourceIds.Ids.dlplayer_audio_cover);
@@ -196,8 +196,8 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                             // only resumes.
                             PlayerSettings.getInstance().setAllowNotWifi(true);
                             AudioManager2.getInstance().resume();
-                            if (playerListener != null) {
-                                playerListener.onNotWifiPlay(true);
+                            if (AudioManager2.getInstance().callback != null) {
+                                AudioManager2.getInstance().callback.onNotWifiPlay(true);
                             }
                         }
                     });
@@ -206,8 +206,8 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                         public void onClick(View v) {
                             wifiDialog.dismissDialog();
                             AudioManager2.getInstance().resume();
-                            if (playerListener != null) {
-                                playerListener.onNotWifiPlay(false);
+                            if (AudioManager2.getInstance().callback != null) {
+                                AudioManager2.getInstance().callback.onNotWifiPlay(false);
                             }
                         }
                     });
@@ -334,8 +334,8 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                         @Override
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                             if (isChecked) {
-                                if (which != getTimerType() && playerListener != null) {
-                                    playerListener.onTimerSelected(which);
+                                if (which != getTimerType() && AudioManager2.getInstance().callback != null) {
+                                    AudioManager2.getInstance().callback.onTimerSelected(which);
                                 }
                                 // -1 means use the default length for the chosen key. The listener
                                 // is only notified when the choice differs from the current timer
@@ -399,7 +399,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         setTimerType(which);
         setRemaining(valueInSec);
         // Passes the caller's duration (-1 means use the default), not valueInSec.
-        AudioManager2.getInstance().setTimer(which, duration);// 播放器设置
+        AudioManager2.getInstance().seekToAt(which, duration);// 播放器设置
 
     }
 
@@ -529,7 +529,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         // Below API 23 (Android 6.0), the notice dialog is configured and shown before the tab
         // toggles. Its buttons then confirm or roll back the toggle.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            if (PlayerUtil.isWifiConnected(AudioManager2.getInstance().getBasePlayerType())) {
+            if (PlayerUtil.isSystemPlayer(AudioManager2.getInstance().getBasePlayerType())) {
                 showSpeedNoticeDialog();
                 onPlayerReady();
             }
@@ -1084,7 +1084,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
      */
     private void adjustVolume(int type, float percent) {
         if (type == 3) {
-            int alarmVolume = AudioManager2.getInstance().getMaxPlayerValue(3);
+            int alarmVolume = AudioManager2.getInstance().getPlayerValue(3);
             // Scales the drag by the maximum from getMaxPlayerValue and clamps the result to
             // 0..max before applying it.
             int newVolume = gestureStartVolume + (int) (alarmVolume * percent);
@@ -1207,6 +1207,12 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
     protected abstract boolean isVolumeValid(int value, int target);
 
     protected abstract void hideControls();
+
+    protected void showControls() {
+        if (bottomLayout != null) {
+            bottomLayout.setVisibility(VISIBLE);
+        }
+    }
 
     protected abstract void updatePlayState(int playStatus, int networkSpeed);
 

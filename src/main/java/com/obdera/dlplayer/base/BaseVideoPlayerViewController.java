@@ -46,7 +46,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController {
     protected   RenderView                       renderView;
     private     PhoneButtonListener              phoneButtonListener;
     private     BroadcastReceiver                batteryReceiver;
-    private     PositionListener                 positionListener;
+    protected   PositionListener                 positionListener;
     private     RelativeLayout                   shadeLayout;
     /**
      * Last rotation reported by info code 10001. It is reapplied whenever the render view is
@@ -294,9 +294,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController {
         }
     }
 
-    @Override
     public void onBufferingUpdate(PlayerApi player, final int width, final int height) {
-        super.onBufferingUpdate(player, width, height);
         PlayerControl.VideoStateListener vs = videoStateListener;
         if (vs != null) {
             vs.onVideoSizeReady(width, height);
@@ -440,6 +438,7 @@ public class BaseVideoPlayerViewController extends BasePlayerController {
     @Override
     public void onVideoSizeChanged(PlayerApi player, int width, int height) {
         super.onVideoSizeChanged(player, width, height);
+        onBufferingUpdate(player, width, height);
         if (renderView != null) {
             renderView.setVideoSize(width, height);
         }
@@ -462,7 +461,6 @@ public class BaseVideoPlayerViewController extends BasePlayerController {
     public void onOrientationHint(int orientation) {
     }
 
-    @Override
     public void onVisibilityStateChanged(int state) {
         switch (state) {
             // State 0 re-runs auto-play with the current focus, state 1 pauses, and any other

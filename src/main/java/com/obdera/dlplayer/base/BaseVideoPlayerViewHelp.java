@@ -440,8 +440,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 // The checkbox state is stored before the listener is told to switch audio with
                 // the current timer type and remaining value.
                 PlayerSettings.getInstance().setSwitchAudioStatus(audioDialog.build().isChecked());
-                if (timerListener != null) {
-                    timerListener.onSwitchAudio(getTimerType(), getRemaining());
+                if (positionListener != null) {
+                    positionListener.onSwitchAudio(getTimerType(), getRemaining());
                 }
                 audioDialog.release();
             }
@@ -697,13 +697,13 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 netSpeedText.setVisibility(GONE);
             }
         }
-        // A non-empty string from registerBatteryReceiver() takes the place of the network speed
+        // A non-empty string from getLoadingHint() takes the place of the network speed
         // in the loading label.
         if (loadingValueText != null) {
-            if (TextUtils.isEmpty(registerBatteryReceiver())) {
+            if (TextUtils.isEmpty(getLoadingHint())) {
                 loadingValueText.setText(PlayerUtil.formatNetworkSpeed(netSpeed));
             } else {
-                loadingValueText.setText(registerBatteryReceiver());
+                loadingValueText.setText(getLoadingHint());
             }
         }
         // The progress poll re-arms itself every 1000 ms. The chain only stops when
@@ -858,7 +858,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         }
     }
 
-    public abstract String registerBatteryReceiver();
+    public abstract String getLoadingHint();
 
     public void unregisterBatteryReceiver() {
         nextView.setVisibility(View.VISIBLE);

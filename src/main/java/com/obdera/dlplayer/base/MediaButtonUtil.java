@@ -108,7 +108,7 @@ public class MediaButtonUtil {
                             PlayerLog.info("MediaButtonUtil","KeyEvent KEYCODE_MEDIA_PLAY_PAUSE");
                             BasePlayerController controller2 = PlayerRegistry.getInstance().getController();
                             if (controller2 instanceof BaseVideoPlayerViewController){
-                                controller2.pausedByUser = true;
+                                controller2.manualPause = true;
                                 controller2.clickPlay();
                             }else {
                                 BaseAudioService.sendCommand(context, "CMD_START_PAUSE");

@@ -21,4 +21,7 @@ public interface PlaybackCallback {
     void onTitleChanged(String title);
 
     void onTypeChanged(String title);
+
+    default void onMobileNetworkPlay(boolean always) {
+    }
 }

@@ -53,6 +53,8 @@ public interface PlayerControl {
 
     void setMuted(boolean isMute);
 
+    void onPlaybackStarted(boolean isLoading);
+
     public void setPlayMode(int playerType, int playMode);
 
     public void setSpeedForItem(int playType, float speed);

@@ -70,7 +70,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     this.audioNetDialog.dismissDialog();
                 }
                 if (AudioManager2.getInstance().playerView != null) {
-                    AudioManager2.getInstance().playerView.hideNetTip();
+                    AudioManager2.getInstance().playerView.dismissWifiDialog();
                 }
                 if (AudioManager2.getInstance().getPlayStatus() == 0) {
                     AudioManager2.getInstance().resume();

@@ -519,9 +519,9 @@ public class PlayerUtil {
                 // Logs the public IP by asking an external service. The response is logged as
                 // text.
                 GatewayRequest.newBuilder().url("http://myip.ipip.net/")
-                        .isPlusPrefixed("")
-                        .newBuilder()
-                        .request().subscribe(new Observer() {
+                        .path("")
+                        .build()
+                        .get().subscribe(new Observer() {
                             Disposable disposable;
 
                             @Override

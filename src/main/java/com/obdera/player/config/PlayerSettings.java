@@ -21,7 +21,7 @@ public class PlayerSettings extends AppPreferences {
 	}
 
 	public void setProxyPlay(boolean isProxyPlay) {
-		setBoolean("proxy_play", isProxyPlay);
+		putBoolean("proxy_play", isProxyPlay);
 	}
 
 }

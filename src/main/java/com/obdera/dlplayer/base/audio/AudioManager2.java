@@ -107,7 +107,7 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
     public void seekTo(int position) {
         try {
             if (null!=remoteService){
-                remoteService.seekTo(position);
+                remoteService.selectIndex(position);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -372,7 +372,7 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
     }
 
      /**
-      * AudioServiceStub maps fastForward to the controller's releasePlayer().
+      * AudioServiceStub maps fastForward to the controller's release().
       */
      public  void release(){
          try {
@@ -387,7 +387,7 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
     }
 
     /**
-     * AudioServiceStub maps rewind to the controller's destroyPlayer().
+     * AudioServiceStub maps rewind to the controller's release().
      */
     public  void destroy(){
         try {
@@ -417,7 +417,7 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
     }
 
      /**
-      * saveState maps to savePlayState in the stub. The callback is then told the new status,
+      * saveState maps to pausePlayback in the stub. The callback is then told the new status,
       * which is 0 when disconnected.
       */
      public  void pause(){

@@ -17,4 +17,22 @@ public interface AudioPlayerCallback {
     void onSpeedChanged(String speedName, float speed);
     void onError(int type);
     void onPlayStart();
+
+    default void onClickEvent(String event, PlayerItem playerItem) {
+    }
+
+    default void onSpeedEvent(String event, float speed) {
+    }
+
+    default void onSwitchToVideo(PlayerItem playerItem, int timerType, long remaining) {
+    }
+
+    default void onPositionChanged(int position) {
+    }
+
+    default void onNotWifiPlay(boolean always) {
+    }
+
+    default void onTimerSelected(int timerType) {
+    }
 }

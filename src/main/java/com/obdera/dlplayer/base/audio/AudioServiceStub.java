@@ -63,7 +63,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
     }
 
     @Override
-    public void seekTo(int position) {
+    public void selectIndex(int position) {
         if (!isPlayerControllerNull()) {
             getPlayerController().seekTo(position);
         }
@@ -144,7 +144,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
         if (isPlayerControllerNull()) {
             return;
         }
-        getPlayerController().savePlayState();
+        getPlayerController().pausePlayback();
     }
 
     @Override
@@ -259,14 +259,14 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
     @Override
     public void fastForward() throws RemoteException {
         if (!isPlayerControllerNull()) {
-            getPlayerController().releasePlayer();
+            getPlayerController().release();
         }
     }
 
     @Override
     public void rewind() throws RemoteException {
         if (!isPlayerControllerNull()){
-            getPlayerController().destroyPlayer();
+            getPlayerController().release();
         }
     }
     @Override

@@ -212,7 +212,7 @@ public class BaseSmallVideoPlayerView extends BaseVideoPlayerViewController impl
     @Override
     protected void initRootBackground() {
         // A transparent background lets the cover image show through.
-        backgroundView.setBackgroundColor(Color.TRANSPARENT);
+        renderContainer.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class BaseSmallVideoPlayerView extends BaseVideoPlayerViewController impl
      * 是否可以处理手势(未锁定，播放器没有销毁)
      */
     private boolean canHandleGesture() {
-        return !locked && !released;
+        return !lockScreen && !released;
     }
 
     public void setTips(String tips) {

@@ -7,4 +7,10 @@ public interface PositionListener {
     void onSeek(int currentPosition, int duration);
 
     void onProgressUpdate(int currentPosition, int bufferedPosition);
+
+    void onTimerTypeChanged(int timerType);
+
+    void onSwitchAudio(int timerType, long remaining);
+
+    void onCapture(String picturePath);
 }

@@ -98,8 +98,8 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         @Override
         public void run() {
             VideoPlayerView.this.onRelease();
-            VideoPlayerView.this.sendHandlerMessage(2001);
-            VideoPlayerView.this.restartProgressUpdate();
+            VideoPlayerView.this.sendDelayedMessage(2001, 0);
+            VideoPlayerView.this.updateProgressAndText();
         }
     };
 
@@ -181,8 +181,8 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     protected boolean isClickBlocked(int currentViewId) {
         if (!super.interceptGesture) {
             return false;
-        } else if (super.allowedClickIds != null && super.allowedClickIds.size() > 0) {
-            return !super.allowedClickIds.contains(currentViewId);
+        } else if (super.controlViewIds != null && super.controlViewIds.size() > 0) {
+            return !super.controlViewIds.contains(currentViewId);
         } else {
             return true;
         }
@@ -196,8 +196,8 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        if (loadingView != null && loadingView.getView() instanceof TextureView && renderListener != null) {
-            renderListener.onCapture(PlayerUtil.saveBitmap(getContext(), ((TextureView) loadingView).getBitmap()));
+        if (renderView != null && renderView.getView() instanceof TextureView && positionListener != null) {
+            positionListener.onCapture(PlayerUtil.saveBitmap(getContext(), ((TextureView) renderView.getView()).getBitmap()));
         }
     }
 
@@ -220,8 +220,8 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         hideableViews.add(errorContainer);
         hideableViews.add(this.coverView);
         hideableViews.add(this.playEndText);
-        hideableViews.add(lastRecordView);
-        hideableViews.add(hintView);
+        hideableViews.add(centerRecordView);
+        hideableViews.add(hintText);
         hideableViews.add(centerWifiView);
         hideableViews.add(captureView);
         hideableViews.add(secondProgressBar);
@@ -325,7 +325,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     protected void initControlViewIds() {
-        this.controlPanel = new PlayerControlHelper(this.context,rootLayout);
+        this.controlPanel = new PlayerControlHelper(this.context,contentView);
         this.controlPanel.setController(this);
         this.controlPanel.setViewItem(this.playerViewItem);
         this.controlPanel.setInteractionGuard(this);
@@ -358,14 +358,14 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     public void setBanRotate(boolean banRotate) {
-        super.banRotate = banRotate;
+        super.orientationLocked = banRotate;
     }
 
     @Override
     public void prepareMedia() {
         super.prepareMedia();
         if (this.getPlayerItem() != null && !TextUtils.isEmpty(this.getPlayerItem().getVideoId())) {
-            PlayerUtil.logPlayStart(this.getContext(), this.getPlayerItem().getVideoId(), this.getPlayerItem().getVideoType());
+            PlayerUtil.logPlayStart(this.getContext(), this.getPlayerItem().getVideoId(), this.getPlayerItem().isLocal());
         }
 
     }
@@ -468,7 +468,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         if (item == null) {
             PlayerLog.warn("BaseVideoPlayerViewHelp", "showLastRecord is fail");
         } else {
-            this.switchVisibleViews(lastRecordView, this.topLayout);
+            this.switchVisibleViews(centerRecordView, this.topLayout);
             centerTitleText.setText(item.getTitle());
             // A position of zero or less hides the record text.
             if (item.getLastPosition() <= 0) {
@@ -482,7 +482,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     public void showHintView() {
-        this.hintView.setVisibility(VISIBLE);
+        this.hintText.setVisibility(VISIBLE);
     }
 
     public void showPlayView(boolean isCompleted) {
@@ -571,7 +571,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
             this.topLayout.setVisibility(INVISIBLE);
             // On status 4 the last-record view stays as it is.
             if (status != 4) {
-                lastRecordView.setVisibility(INVISIBLE);
+                centerRecordView.setVisibility(INVISIBLE);
             }
 
             netSpeedText.setVisibility(INVISIBLE);
@@ -626,7 +626,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         }
 
         if (super.playerStateListener != null) {
-            super.playerStateListener.onLoadingChanged(isPlaying);
+            super.playerStateListener.onPlaybackStarted(isPlaying);
         }
 
     }
@@ -655,7 +655,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         }
 
         if (this.screenSwitchView != null && this.playerViewItem != null) {
-            if (!super.banRotate && this.playerViewItem.isShowScreenSwitch()) {
+            if (!super.orientationLocked && this.playerViewItem.isShowScreenSwitch()) {
                 this.screenSwitchView.setVisibility(VISIBLE);
             } else {
                 this.screenSwitchView.setVisibility(GONE);
@@ -1001,7 +1001,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     private void updateFullscreenState() {
-        seekBar.updateScreenMode(this.isInFullScreen());
+        seekBar.setShowTicks(this.isInFullScreen());
     }
 
     private void applyNotchPadding() {
@@ -1109,8 +1109,8 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     @Override
     public boolean setControlsEnabled(boolean showControls) {
         if (PlayerSettings.getInstance().isSwitchAudioStatus()) {
-            if (renderListener != null) {
-                renderListener.onSwitchAudio(getTimerType(), getRemaining());
+            if (positionListener != null) {
+                positionListener.onSwitchAudio(getTimerType(), getRemaining());
             }
         } else {
             showAudioSwitchDialog();
@@ -1126,26 +1126,26 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     @Override
-    protected void initControlViewIds2() {
-        super.initControlViewIds2();
+    protected void updateProgressAndText() {
+        super.updateProgressAndText();
         this.onEvaluate();
     }
 
     // Shows the slow-loading tip after 10 loading ticks, for 3 ticks, at most twice per item.
     private void onEvaluate() {
-        if (Build.VERSION.SDK_INT >= 26 && PIPManager.getInstance().isInPip() || this.loadingSlowTipView == null) {
+        if (Build.VERSION.SDK_INT >= 26 && PIPManager.getInstance().isInPip() || this.hintText == null) {
             return;
         }
 
         // A visible title clears all counters every tick and hides the tip.
         if (this.isTitleVisible()) {
             this.onDownload();
-            this.loadingSlowTipView.setVisibility(View.GONE);
+            this.hintText.setVisibility(View.GONE);
         }
 
         if (this.retryCounter >= 2) {
-            if (this.loadingSlowTipView.getVisibility() == 0) {
-                this.loadingSlowTipView.setVisibility(View.GONE);
+            if (this.hintText.getVisibility() == 0) {
+                this.hintText.setVisibility(View.GONE);
             }
 
             this.notchCounter = 0;
@@ -1160,17 +1160,17 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
             }
 
             if (this.notchCounter >= 10) {
-                this.loadingSlowTipView.setVisibility(VISIBLE);
+                this.hintText.setVisibility(VISIBLE);
                 ++this.retryCounter;
                 this.notchCounter = 0;
             }
 
-            if (this.loadingSlowTipView.getVisibility() == VISIBLE) {
+            if (this.hintText.getVisibility() == VISIBLE) {
                 ++this.stuckCounter;
             }
 
             if (this.stuckCounter >= 3) {
-                this.loadingSlowTipView.setVisibility(View.GONE);
+                this.hintText.setVisibility(View.GONE);
                 this.notchCounter = 0;
                 this.stuckCounter = 0;
             }
@@ -1194,7 +1194,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
      */
     protected void reloadPlaylist() {
         if (super.playerItemListManager != null) {
-            this.setPlayerItemList(super.playerItemListManager.getPlayerItemList());
+            this.setPlayerItemList(super.playerItemListManager.getPlayerItems());
         }
 
         this.createPlayer(super.playerItem, 2);
@@ -1237,7 +1237,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     @Override
-    public boolean isInterceptGesture() {
+    public boolean isInteractionBlocked() {
         return super.interceptGesture;
     }
 
@@ -1260,6 +1260,10 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
             this.timerListener.setSeekPositionMs(remaining);
         }
 
+    }
+
+    private boolean isTitleVisible() {
+        return controlPanel != null && controlPanel.titleView != null && controlPanel.titleView.getVisibility() == VISIBLE;
     }
 
     @Override
