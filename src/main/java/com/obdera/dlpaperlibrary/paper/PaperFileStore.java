@@ -4,7 +4,7 @@ import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.base.util.StreamUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.dlutil.crypto.CryptoUtil;
-import com.obdera.dlpaperlibrary.paper.bean.PaperParams;
+import com.obdera.dlpaperlibrary.paper.model.PaperParams;
 import com.obdera.dlpaperlibrary.paper.model.TimedNode;
 
 import java.io.File;

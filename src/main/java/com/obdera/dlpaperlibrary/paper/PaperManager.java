@@ -3,7 +3,7 @@ package com.obdera.dlpaperlibrary.paper;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.StringUtils;
-import com.obdera.dlpaperlibrary.paper.bean.PaperParams;
+import com.obdera.dlpaperlibrary.paper.model.PaperParams;
 import com.obdera.dlpaperlibrary.paper.model.TimedNode;
 import com.obdera.dlpaperlibrary.paper.contract.DataLoadListener;
 import com.obdera.dlpaperlibrary.paper.contract.ImageOpenListener;
@@ -37,7 +37,7 @@ public class PaperManager<S extends PaperViewContract> {
      * Double-checked lazy creation; the volatile field keeps other threads from seeing a
      * half-built instance.
      */
-    public static PaperManager a() {
+    public static PaperManager getInstance() {
         if (instance == null) {
             synchronized (PaperManager.class) {
                 if (instance == null) {
@@ -131,7 +131,7 @@ public class PaperManager<S extends PaperViewContract> {
                 for (S listener1 : listeners) {
                     if (listener1 != null) {
                         listener1.setImagePath(request.getFolderPath());
-                        listener1.setContent2(html);
+                        listener1.setContent(html);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class PaperManager<S extends PaperViewContract> {
                             if (listeners != null && listeners.size() > 0) {
                                 for (S listener2 : listeners) {
                                     if (listener2 != null) {
-                                        listener2.setContent2((String) result.get("paper"));
+                                        listener2.setContent((String) result.get("paper"));
                                         listener2.setTimedNodes((List<TimedNode>) result.get("timelist"));
                                     }
 
@@ -260,7 +260,8 @@ public class PaperManager<S extends PaperViewContract> {
 
     protected void retry() {
         request.setType(1);
-        requester.requestPaper(request);
+        requester = new PaperRequest(new PaperApiFactory(request.getType()).create());
+        loadRemote(null);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.obdera.dlpaperlibrary.paper;
 
 import com.obdera.dlnet.GatewayRequest;
-import com.obdera.dlpaperlibrary.paper.bean.PaperParams;
+import com.obdera.dlpaperlibrary.paper.model.PaperParams;
 import com.obdera.dlpaperlibrary.paper.contract.PaperApi;
 
 import io.reactivex.Observable;
@@ -31,10 +31,10 @@ public class PaperRequest {
         }
 
 
-        return GatewayRequest.builder()
+        return GatewayRequest.newBuilder()
                 .url(listener.getBaseUrl())
                 .path(listener.getApiPath())
-                .query(listener.buildParams(iParams))
+                .params(listener.buildParams(iParams))
                 .build()
                 .observeOrDoorman()
                 .map(new Function<String,Map<String,Object>>() {

@@ -10,7 +10,7 @@ import com.obdera.businesscommon.helper.AppPreferences;
  */
 public class PaperSettings extends AppPreferences {
     /**
-     * Holder idiom: the instance is created on the first call to getInstance4, and class
+     * Holder idiom: the instance is created on the first call to getInstance, and class
      * initialisation makes that thread-safe.
      */
     private static final class SingletonHolder {
@@ -20,7 +20,7 @@ public class PaperSettings extends AppPreferences {
     private PaperSettings() {
     }
 
-    public static PaperSettings getInstance4() {
+    public static PaperSettings getInstance() {
         return SingletonHolder.instance;
     }
 

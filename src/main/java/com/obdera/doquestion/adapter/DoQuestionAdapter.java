@@ -45,6 +45,15 @@ public class DoQuestionAdapter extends FragmentStatePagerAdapter {
         this.questionConfig = config;
     }
 
+    public void setQuestions(List<QuestionBean> questions) {
+        this.questions = questions;
+        notifyDataSetChanged();
+    }
+
+    public void setEventListener(QuestionEventListener eventListener) {
+        this.eventListener = eventListener;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Object object = super.instantiateItem(container, position);

@@ -28,6 +28,7 @@ public class StyleFactory {
         doQuestionStyle.setLayoutAttribute(createLayoutAttribute());
         doQuestionStyle.setSkinAttributes(createSkinAttributes());
         doQuestionStyle.setAccFontSizeAttributes(createFontSizeAttributes(true));
+        doQuestionStyle.setFontSizeAttributes(createNamedFontSizeAttributes(doQuestionStyle.getAccFontSizeAttributes()));
         return doQuestionStyle;
     }
 
@@ -36,6 +37,7 @@ public class StyleFactory {
         doQuestionStyle.setLayoutAttribute(createLayoutAttribute());
         doQuestionStyle.setSkinAttributes(createSkinAttributes());
         doQuestionStyle.setAccFontSizeAttributes(createFontSizeAttributes(false));
+        doQuestionStyle.setFontSizeAttributes(createNamedFontSizeAttributes(doQuestionStyle.getAccFontSizeAttributes()));
         return doQuestionStyle;
     }
 
@@ -100,6 +102,19 @@ public class StyleFactory {
         hashMap.put("dayModel", dayModel);
         hashMap.put("nightModel", nightModel);
 
+        return hashMap;
+    }
+
+    /**
+     * The four named sizes DoQuestionView.setFontSizeMode picks, as levels of the eleven: "medium"
+     * is level 5, the view's starting size, and the others two levels apart.
+     */
+    private static HashMap<String, FontSizeAttribute> createNamedFontSizeAttributes(HashMap<Integer, FontSizeAttribute> levels) {
+        HashMap<String, FontSizeAttribute> hashMap = new HashMap<>();
+        hashMap.put("small", levels.get(3));
+        hashMap.put("medium", levels.get(5));
+        hashMap.put("bigModel", levels.get(7));
+        hashMap.put("hugeModel", levels.get(9));
         return hashMap;
     }
 

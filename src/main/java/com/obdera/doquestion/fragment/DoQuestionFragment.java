@@ -70,12 +70,26 @@ public class DoQuestionFragment extends BaseControlFragment {
     /*是否显示当前fragment*/
     private boolean userVisible;
 
-    public void setQuestionPageListener(QuestionEventListener questionPageListener) {
+    public void setQuestionEventListener(QuestionEventListener questionPageListener) {
         this.questionPageListener = questionPageListener;
     }
 
-    public void setFragmentSelectListener(FragmentAttachListener listener) {
+    public void setFragmentAttachListener(FragmentAttachListener listener) {
         this.fragmentSelectListener = listener;
+    }
+
+    /** Stops the page's media, as when it leaves view. */
+    public void pause() {
+        if (mediaContentView != null) {
+            mediaContentView.reloadWebView();
+        }
+    }
+
+    /** Shows the page again with the current skin and font size. */
+    public void resume() {
+        if (questionBean != null && getView() != null) {
+            onShow(questionBean);
+        }
     }
 
     /**

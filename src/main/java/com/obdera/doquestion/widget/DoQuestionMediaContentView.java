@@ -111,6 +111,17 @@ public class DoQuestionMediaContentView extends LinearLayout {
     }
 
     /**
+     * description:加载音频
+     */
+    public void showAudio() {
+        webView.setVisibility(VISIBLE);
+        String dataUrl = "<audio controls controlsList=\"nodownload\" preload=\"none\" style=\"width:100%\">\n" +
+                "    <source src=\"" + url + "\">\n" +
+                "  </audio>";
+        webView.loadDataWithBaseURL(null, dataUrl, "text/html", "utf-8", null);
+    }
+
+    /**
      * 其他网页
      */
     public void showWebPage() {

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class OptionBean implements Serializable {
     private String quesOption;
     private String quesValue;
+    private String sequence;
 
     public String getQuesOption() {
         return quesOption;
@@ -20,5 +21,13 @@ public class OptionBean implements Serializable {
 
     public void setQuesValue(String quesValue) {
         this.quesValue = quesValue;
+    }
+
+    public String getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(String sequence) {
+        this.sequence = sequence;
     }
 }

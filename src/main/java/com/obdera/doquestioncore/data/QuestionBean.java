@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class QuestionBean implements Serializable {
-    private String questionID;
+    private int questionID;
     private int questionType;
     private String content;
     private List<OptionBean> options;
@@ -16,11 +16,11 @@ public class QuestionBean implements Serializable {
     private int questionContentType;
     private String questionUrl;
 
-    public String getQuestionID() {
+    public int getQuestionID() {
         return questionID;
     }
 
-    public void setQuestionID(String questionID) {
+    public void setQuestionID(int questionID) {
         this.questionID = questionID;
     }
 

@@ -1,11 +1,15 @@
 package com.obdera.dlpaperlibrary.paper.api;
 
+import android.text.TextUtils;
+
+import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.dlutil.crypto.EncryptUtil;
 import com.obdera.dlpaperlibrary.paper.contract.PaperApi;
 import com.obdera.dlpaperlibrary.paper.model.PaperParams;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -13,7 +17,7 @@ public class PtimePaperApi implements PaperApi {
 
     @Override
     public String getBaseUrl() {
-        return null;
+        return ConfigHolder.getInstance().getProperty("classapi", "");
     }
 
     @Override
@@ -35,6 +39,10 @@ public class PtimePaperApi implements PaperApi {
 
     @Override
     public Map<String, Object> parseResponse(String rawData) {
-        return null;
+        // The older API answers with the handout page itself; an empty answer is code "0".
+        Map<String, Object> result = new HashMap<>();
+        result.put("code", TextUtils.isEmpty(rawData) ? "0" : "1");
+        result.put("paper", rawData);
+        return result;
     }
 }

@@ -31,4 +31,22 @@ public interface PaperViewContract {
     void onStart();
 
     void onStop();
+
+    /** The player's position in milliseconds, on each tick. */
+    default void onPlayPosition(int position) {
+        updateTime(position);
+    }
+
+    /** The player's position in milliseconds, as it changes. */
+    default void onPositionChanged(int position) {
+        updateTime(position);
+    }
+
+    default void showError(String message) {
+        setPageMessage(message);
+    }
+
+    default void release() {
+        reset();
+    }
 }

@@ -16,6 +16,10 @@ public class PaperContent {
         return hasAnswer;
     }
 
+    public boolean hasAnswer() {
+        return hasAnswer;
+    }
+
     public void setHasAnswer(boolean hasAnswer) {
         this.hasAnswer = hasAnswer;
     }

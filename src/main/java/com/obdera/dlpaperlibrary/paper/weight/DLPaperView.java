@@ -284,6 +284,14 @@ public class DLPaperView extends WebView implements PaperViewContract {
         loadUrl("javascript:spreadAll()");
     }
 
+    public void spreadAll2() {
+        spreadAll();
+    }
+
+    public void unSpreadAll2() {
+        unSpreadAll();
+    }
+
     // 全部收起
     public void unSpreadAll() {
         if (settingListener != null) {
