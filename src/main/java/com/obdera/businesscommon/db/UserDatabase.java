@@ -22,6 +22,11 @@ public class UserDatabase extends BaseDbHelper {
     }
 
     @Override
+    public void openDatabase() {
+        initDatabase();
+    }
+
+    @Override
     public void initDatabase() {
         // Opening through the shared helper is what runs its onCreate or onUpgrade on first
         // access.
