@@ -1,5 +1,6 @@
 package com.obdera.framework;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -9,7 +10,7 @@ import com.obdera.framework.data.provider.request.JsonGetRequest;
 import com.obdera.framework.data.provider.request.JsonPostRequest;
 import com.obdera.log.Logger;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -27,6 +28,8 @@ public abstract class BaseVolleyApplication extends DLBaseApplication {
 	public final String tag2 = "BaseVolleyApplication";
 	private static ActivityManager2 activityManager;
 	private static BaseVolleyApplication instance2;
+	/** The application context, for the request classes. */
+	public static Context context;
 
 	/**
 	 * Returns the instance set in onCreate, or null before onCreate has run.
@@ -37,6 +40,7 @@ public abstract class BaseVolleyApplication extends DLBaseApplication {
 
 	@Override
 	public void onCreate() {
+		context = this;
 		super.onCreate();
 		// Set after super.onCreate(), so code running inside the base onCreate still sees the
 		// previous value.
@@ -75,7 +79,7 @@ public abstract class BaseVolleyApplication extends DLBaseApplication {
 	 *            Rx回调
 	 * @param <T>
 	 */
-	public <T> void addToRequestQueueRx(Request<T> req, s<String> response) {
+	public <T> void addToRequestQueueRx(Request<T> req, Observer<String> response) {
 		// Sends the request together with a param map built from it. The map's contents depend on
 		// the request type.
 		VolleyClient.getInstance().addToRequestQueueObserverWithParams(req, response, buildRequestParams(req));

@@ -3,8 +3,8 @@ package com.obdera.dlconfig.dlutil;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** A preference file opened with initPreferences. */
-public abstract class BasePreference {
+/** A preference file opened with initPreferences (or init), with the typed helpers of BasePreferences. */
+public abstract class BasePreference extends BasePreferences {
     protected SharedPreferences sharedPreferences;
 
     /** Opens the file named by {@link #getPreferenceName()}. */
@@ -14,5 +14,10 @@ public abstract class BasePreference {
 
     protected String getPreferenceName() {
         return getClass().getSimpleName();
+    }
+
+    @Override
+    protected String getPreferencesName() {
+        return getPreferenceName();
     }
 }

@@ -8,7 +8,10 @@ public abstract class BasePreferences {
     protected SharedPreferences preferences;
     protected Context context;
 
-    protected abstract String getPreferencesName();
+    /** The file's name; by default the class's simple name. */
+    protected String getPreferencesName() {
+        return getClass().getSimpleName();
+    }
 
     public void init(Context ctx) {
         if (ctx == null) {
@@ -42,8 +45,21 @@ public abstract class BasePreferences {
         return getString(key, "");
     }
 
+    public String getString(String key) {
+        return getString(key, "");
+    }
+
     public String getValue(String key) {
         return getString(key, "");
+    }
+
+    public String getValue(String key, String def) {
+        return getString(key, def);
+    }
+
+    public boolean hasSetting(String key) {
+        SharedPreferences p = prefs();
+        return p != null && p.contains(key);
     }
 
     public void putString(String key, String value) {
@@ -70,6 +86,10 @@ public abstract class BasePreferences {
         return p == null ? def : p.getBoolean(key, def);
     }
 
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
     public void putBoolean(String key, boolean value) {
         SharedPreferences p = prefs();
         if (p != null) {
@@ -92,6 +112,14 @@ public abstract class BasePreferences {
     public int getInt(String key, int def) {
         SharedPreferences p = prefs();
         return p == null ? def : p.getInt(key, def);
+    }
+
+    public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public void put(String key, int value) {
+        putInt(key, value);
     }
 
     public void putInt(String key, int value) {

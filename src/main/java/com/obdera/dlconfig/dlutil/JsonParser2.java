@@ -65,6 +65,14 @@ public class JsonParser2 {
         return s.startsWith("\uFEFF") ? s.substring(1) : s;
     }
 
+    /** A string as parse(String) gives it; any other object (a map Gson read) as its JSON. */
+    public String parse(Object json) {
+        if (json == null || json instanceof String) {
+            return parse((String) json);
+        }
+        return toJson(json);
+    }
+
     public String toJson(Object object) {
         return gson.toJson(object);
     }

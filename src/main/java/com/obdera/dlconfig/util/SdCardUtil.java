@@ -36,9 +36,9 @@ public class SdCardUtil {
     }
 
     /** The app's own directory on external storage, or its internal files directory. */
-    public static String getAppDir(Context context) {
+    public static File getAppDir(Context context) {
         File dir = isMounted() ? context.getExternalFilesDir(null) : null;
-        return (dir != null ? dir : context.getFilesDir()).getAbsolutePath();
+        return dir != null ? dir : context.getFilesDir();
     }
 
     @SuppressWarnings("deprecation")

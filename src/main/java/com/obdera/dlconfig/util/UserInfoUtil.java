@@ -14,6 +14,11 @@ import android.telephony.TelephonyManager;
 import com.obdera.dlconfig.app.context.ContextHolder;
 import com.obdera.dlconfig.dlutil.crypto.CryptoUtil;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
 /**
  * The app's and the device's identity (settings, package, build) and the signed-in user's ids, read from
  * the app's preference file (named by the setting "appname"), where the session is stored at login.
@@ -108,6 +113,19 @@ public class UserInfoUtil {
         return String.valueOf(c.getPackageManager().getApplicationLabel(info));
     }
 
+    public static String getAppName(Context context) {
+        return getAppName();
+    }
+
+    /** The server of the course api (setting "courseapi"). */
+    public static String getServerUrl(Context context) {
+        return setting("courseapi");
+    }
+
+    public static String getUrl(Context context) {
+        return getServerUrl(context);
+    }
+
     public static String getPackageName() {
         return getPackageName(null);
     }
@@ -120,6 +138,10 @@ public class UserInfoUtil {
     /** The channel in the manifest's UMENG_CHANNEL meta-data, or "". */
     public static String getChannel() {
         return getChannelId(null);
+    }
+
+    public static String getChannel(Context context) {
+        return getChannelId(context);
     }
 
     public static String getChannelId(Context context) {
@@ -222,6 +244,29 @@ public class UserInfoUtil {
 
     public static String getDeviceId() {
         return readAndroidId(null);
+    }
+
+    public static String getDeviceID(Context context) {
+        return getDeviceId(context);
+    }
+
+    /** The first IPv4 address of an interface that is up and not loopback, or "". */
+    public static String getIpAddress(Context context) {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!ni.isUp() || ni.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // no address
+        }
+        return "";
     }
 
     public static boolean isTablet(Context context) {

@@ -17,6 +17,7 @@ import com.obdera.dlnet.GatewayConfig;
 import com.obdera.dlnet.doorman.DoormanCrypto;
 import com.obdera.dlnet.doorman.DoormanRequest;
 import com.obdera.dlnet.request.BaseSubscriber;
+import com.obdera.dlnet.core.data.provider.request.NetRequest;
 
 import io.reactivex.Observer;
 
@@ -156,14 +157,22 @@ public class VolleyClient {
             // Gateway host but no resource-path mapping: send the request unchanged through
             // Volley.
             if (TextUtils.isEmpty(gatewayPath)) {
-                getRequestQueue().add(req);
+                addWithObserver(req, observer);
             } else {
                 //如果是网关返回的请求，且在网关表中存在映射，走网关
                 sendDoormanRequest(req, gatewayPath, observer, params);
             }
         } else {
-            getRequestQueue().add(req);
+            addWithObserver(req, observer);
         }
+    }
+
+    /** Sent by Volley: a NetRequest hands its reply to the observer too. */
+    private <T> void addWithObserver(Request<T> req, Observer<String> observer) {
+        if (observer != null && req instanceof NetRequest) {
+            ((NetRequest) req).setObserver(observer);
+        }
+        getRequestQueue().add(req);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.obdera.kt.router
 
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
+import com.obdera.router.RouteTable
 
 class Router private constructor() {
     companion object {
@@ -31,6 +32,8 @@ class Router private constructor() {
         if (logger != null) {
             ARouter.logger = logger
         }
+        // Hands ARouter its route index before it scans for one.
+        RouteTable.prepare(application)
         ARouter.init(application)
     }
 

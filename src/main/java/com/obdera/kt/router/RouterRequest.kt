@@ -13,6 +13,18 @@ class RouterRequest(postcard: Postcard? = null) {
         return postcard.navigation()
     }
 
+    fun navigation(): Any? {
+        return navigate()
+    }
+
+    fun navigation(mContext: Activity, requestCode: Int) {
+        navigateForResult(mContext, requestCode)
+    }
+
+    fun navigate(mContext: Activity, requestCode: Int) {
+        navigateForResult(mContext, requestCode)
+    }
+
     /**
      * No navigation callback; the result returns to the activity under requestCode.
      */

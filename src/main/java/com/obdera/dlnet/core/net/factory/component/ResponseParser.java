@@ -1,0 +1,17 @@
+package com.obdera.dlnet.core.net.factory.component;
+
+import com.obdera.dlnet.core.net.config.RequestConfig;
+import com.obdera.dlnet.core.net.request.NetRequest;
+
+import java.util.List;
+
+/** Turns a reply's text into the request's results; the factory sets the request kind first. */
+public abstract class ResponseParser<S> {
+    protected RequestConfig requestType;
+
+    public void setRequestType(RequestConfig requestType) {
+        this.requestType = requestType;
+    }
+
+    public abstract List<S> parse(NetRequest<S> request, String json);
+}
