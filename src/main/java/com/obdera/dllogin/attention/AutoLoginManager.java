@@ -165,7 +165,7 @@ public class AutoLoginManager {
             }
 
             @Override
-            public void onSubscribe2(Disposable subscription) {
+            public void onSubscribe(Disposable subscription) {
                 this.subscription = subscription;
             }
         });

@@ -103,7 +103,7 @@ public class BaseLoginCallback implements UserLoginCallback {
                 // For example, a time recorded 10 days ago skips to the follow check.
                 if ("1".equals(user.getIsBindWechat())) {
                     // 距上次记录满14天则拉起微信绑定界面，否则检查公众号关注
-                    String lastTime = LoginConfig.getInstance().getWechatBindTime();
+                    String lastTime = LoginConfig.getInstance().getWeChatTime();
                     if (TextUtils.isEmpty(lastTime)) {
                         // 拉起微信绑定界面
                         WeChatBindActivity.start(context, "loginbind", user.getIsBindGzh(), user.getIsNewUser());

@@ -75,7 +75,7 @@ public class LoginHelper {
             SettingsHelper.setUserToken("");
             SettingsHelper.setPhone("");
 
-            LoginConfig.getInstance().setLoginAccount("");
+            LoginConfig.getInstance().setLoginAcc("");
             LoginConfig.getInstance().clearLoginCache();
             LoginConfig.getInstance().setLoginPhone("");
             LoginConfig.getInstance().setAutoLogin(false);

@@ -14,9 +14,9 @@ public class TimeStampUtils {
         String timestamp;
         Calendar calendar = Calendar.getInstance();
         int YEAR = calendar.get(Calendar.YEAR);
-        int mm = calendar.get(Calendar.MONTH);
+        int mm = calendar.get(Calendar.MONTH) + 1;
         int dd = calendar.get(Calendar.DATE);
-        int hh = calendar.get(Calendar.HOUR);
+        int hh = calendar.get(Calendar.HOUR_OF_DAY);
         int MM = calendar.get(Calendar.MINUTE);
         timestamp = YEAR + "";
         // Each field is zero-padded to two digits. For example, minute 5 is appended as "05".
@@ -45,22 +45,13 @@ public class TimeStampUtils {
     public static String getExpireTimestamp() {
         String expire;
         Calendar calendar = Calendar.getInstance();
+        // Thirty minutes later; Calendar carries into the hour, day, month and year.
+        calendar.add(Calendar.MINUTE, 30);
         int YEAR = calendar.get(Calendar.YEAR);
-        int mm = calendar.get(Calendar.MONTH);
+        int mm = calendar.get(Calendar.MONTH) + 1;
         int dd = calendar.get(Calendar.DATE);
-        int hh = calendar.get(Calendar.HOUR);
+        int hh = calendar.get(Calendar.HOUR_OF_DAY);
         int MM = calendar.get(Calendar.MINUTE);
-        // Thirty minutes are added with carry. For example, minute 45 becomes 15 and the hour goes
-        // up by one; a carry past 23 wraps the hour to 0 and increments the day.
-        MM += 30;
-        if (MM >= 60) {
-            MM -= 60;
-            hh += 1;
-            if (hh > 23) {
-                hh = 0;
-                dd += 1;
-            }
-        }
         expire = YEAR + "";
         if (mm < 10)
             expire = expire + "0" + mm;

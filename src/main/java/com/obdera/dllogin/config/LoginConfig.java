@@ -347,4 +347,67 @@ public class LoginConfig extends AppPreferences {
         return prefs.getString(getUusid() + weChatBindFromTagKey, "");
     }
 
+    public void setLoginTypeTag(String typeTag) {
+        prefs.edit().putString("login_type_tag", typeTag).apply();
+    }
+
+    public void setLoginTypeLabel(String typeLabel) {
+        prefs.edit().putString("login_type_label", typeLabel).apply();
+    }
+
+    public void setLoginSucceeded(boolean succeeded) {
+        prefs.edit().putBoolean("login_succeeded", succeeded).apply();
+    }
+
+    public void setAutoLogin(boolean autoLogin) {
+        prefs.edit().putBoolean("auto_login", autoLogin).apply();
+    }
+
+    public void setLoginTicket(String ticket) {
+        prefs.edit().putString("login_ticket", ticket).apply();
+    }
+
+    public void saveUnionId(String unionId) {
+        prefs.edit().putString("union_id", unionId).apply();
+    }
+
+    /**
+     * Forgets the SMS codes kept for the local check (register and login codes, their phone and expiry).
+     */
+    public void clearLoginCache() {
+        prefs.edit().remove("phone_code").remove("phone_code_time").remove("login_ver_code")
+                .remove("login_ver_Phone").remove("login_ver_code_time").apply();
+    }
+
+    /**
+     * The login screens' title: the app's name.
+     */
+    public String getTitle() {
+        return DLBaseApplication.appName;
+    }
+
+    /**
+     * Switches of the login screens, read from the app's settings (true when unset).
+     */
+    public static boolean isPhoneLoginEnabled() {
+        return isSwitchOn("PHONE_LOGIN_ENABLED");
+    }
+
+    public static boolean isQqEnabled() {
+        return isSwitchOn("QQ_LOGIN_ENABLED");
+    }
+
+    public static boolean isEmailVerificationEnabled() {
+        return isSwitchOn("EMAIL_VERIFICATION_ENABLED");
+    }
+
+    public boolean isCrashReportEnabled() {
+        return isSwitchOn("CRASH_REPORT_ENABLED");
+    }
+
+    private static boolean isSwitchOn(String key) {
+        Properties properties = ConfigHolder.getInstance().getProperties();
+        return properties == null || !"false".equals(properties.getProperty(key));
+    }
+
 }

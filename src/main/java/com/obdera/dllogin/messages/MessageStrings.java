@@ -81,7 +81,7 @@ public class MessageStrings {
         if (DLBaseApplication.processName == "@chinaacc.com") {
             // Only this branch reads the key from LoginConfig at call time; every other branch
             // returns a fixed value.
-            key = LoginConfig.getInstance().getKey();
+            key = LoginConfig.getInstance().getPrivateKey();
         } else if (DLBaseApplication.processName == "@chinalawedu.com") {
             key = "YOUR_KEY_2";
         } else if (DLBaseApplication.processName == "@zikao365.com") {

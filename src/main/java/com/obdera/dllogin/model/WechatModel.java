@@ -14,7 +14,7 @@ import com.obdera.dllogin.messages.MessageStrings;
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
 
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 import java.util.Date;
 import java.util.Properties;
@@ -37,7 +37,7 @@ public class WechatModel extends RequestClient {
     }
 
 
-    public void loginByWechat(String uid, String code, String flag, s observer) {
+    public void loginByWechat(String uid, String code, String flag, Observer observer) {
         Properties properties = ConfigHolder.getInstance().getProperties();
         String token = AppPreferences.getInstance().getToken();
         String longTime = AppPreferences.getInstance().getLongTime();
@@ -86,13 +86,13 @@ public class WechatModel extends RequestClient {
     }
 
 
-    public void isWechatBound(String uid, s<String> observer) {
+    public void isWechatBound(String uid, Observer<String> observer) {
         WeakHashMap<String, String> paramMap = new WeakHashMap<>();
         paramMap.put("uid", uid);
         getInstance().postRaw(new RequestParams("+/appLogin/isWechatBind", paramMap)).subscribe(observer);
     }
 
-    public void unbindWechat(String uid, String sid, s<String> observer) {
+    public void unbindWechat(String uid, String sid, Observer<String> observer) {
         WeakHashMap<String, String> paramMap = new WeakHashMap<>();
         paramMap.put("uid", uid);
         paramMap.put("sid", sid);

@@ -53,7 +53,7 @@ public class BindingPresenter {
                     } else if ("2".equals(bindType)) {
                         EventBus.getDefault().post(0, "account_bingding");
                     }
-                    LoginHelper.refreshSid(user);
+                    LoginHelper.refreshSid(null);
                     // Only platforms 1 and 2 route to handleLogin; platform 3 does not.
                     if (platform == 1 || platform == 2) {
                         PageRouter.getInstance().handleLogin(DLBaseApplication.appContext);

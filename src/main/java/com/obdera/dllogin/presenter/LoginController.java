@@ -161,8 +161,8 @@ public class LoginController {
                   bindWechat = true;
                   nickname = result.getNickName();
                 }
-                LoginConfig.getInstance().setWechatBound(bindWechat);
-                LoginConfig.getInstance().setWechatNickname(nickname);
+                LoginConfig.getInstance().setBindWeChat(bindWechat);
+                LoginConfig.getInstance().setWeChatName(nickname);
               }
             }
           }
@@ -206,9 +206,9 @@ public class LoginController {
             LoginUser.User result = loginUser.getResult();
             if (result != null) {
               if ("0".equals(result.getCode())) {
-                LoginConfig.getInstance().setWechatBound(false);
+                LoginConfig.getInstance().setBindWeChat(false);
                 nickname = context.getResources().getText(R.string.unbind_string).toString();
-                LoginConfig.getInstance().setWechatNickname(nickname);
+                LoginConfig.getInstance().setWeChatName(nickname);
                 listener.onMessage(nickname);
               } else {
                 ToastUtils.showShort(context, result.getMsg());

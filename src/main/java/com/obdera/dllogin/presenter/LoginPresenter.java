@@ -33,7 +33,7 @@ public class LoginPresenter {
             @Override
             public void onSubscribe(Disposable d) {
                 if (view != null) {
-                    view.onSubscribe2(d);
+                    view.onSubscribe(d);
                 }
             }
 
@@ -150,6 +150,6 @@ public class LoginPresenter {
 
         void onLoginError(int errorCode);
 
-        void onSubscribe2(Disposable d);
+        void onSubscribe(Disposable d);
     }
 }

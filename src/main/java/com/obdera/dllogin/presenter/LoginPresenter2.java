@@ -274,7 +274,7 @@ public class LoginPresenter2 {
     /**
      * 完成登录操作
      */
-    private void completeLogin(User user, int loginType, String openID) {
+    void completeLogin(User user, int loginType, String openID) {
         // 保存登录方式
         saveLoginType(user, loginType, openID);
         if (listener != null)
@@ -337,7 +337,7 @@ public class LoginPresenter2 {
                         User user = new User();
                         user.loginUser(jsonUser);
                         user.setUserPsw(loginPsw);
-                        LoginConfig.getInstance().saveLoginName(phone);
+                        LoginConfig.getInstance().setLoginAcc(phone);
                         handleLoginResult(user, 111, emptyText);
                     }
                 } catch (Exception e) {

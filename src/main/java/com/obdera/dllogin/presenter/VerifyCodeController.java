@@ -79,9 +79,9 @@ public class VerifyCodeController {
         boolean result = false;
         String md5Str = Md5Util.md5(verifyCode + getNotifyKey());
         try {
-            String codeVerify = LoginConfig.getInstance().getCodeVerify();
+            String codeVerify = LoginConfig.getInstance().getPhoneCode();
             if (StringUtils.isNotEmpty(codeVerify) && md5Str.equals(codeVerify)) {
-                String times = LoginConfig.getInstance().getVerifyTime();
+                String times = LoginConfig.getInstance().getPhoneCodeTime();
                 Long verifyTime = Long.valueOf(times);
                 Long currentTime = Long.valueOf(TimeStampUtils.getNowTimestamp());
                 if (currentTime <= verifyTime) {
@@ -126,8 +126,8 @@ public class VerifyCodeController {
                     countDownTimer.start();
                     try {
                         // 将验证码存起来，后面校验
-                        LoginConfig.getInstance().setCodeVerify(codeVerify);
-                        LoginConfig.getInstance().setVerifyTime(TimeStampUtils.getExpireTimestamp());
+                        LoginConfig.getInstance().setPhoneCode(codeVerify);
+                        LoginConfig.getInstance().setPhoneCodeTime(TimeStampUtils.getExpireTimestamp());
                     } catch (Exception e) {
                         Logger.warn(tag, e.toString());
                     }
@@ -185,9 +185,9 @@ public class VerifyCodeController {
                     countDownTimer.start();
                     try {
                         // 将验证码存起来，后面校验
-                        LoginConfig.getInstance().setLoginCodeVerify(codeVerify);
-                        LoginConfig.getInstance().setLoginPhone(phoneNumber);
-                        LoginConfig.getInstance().setLoginTime(TimeStampUtils.getExpireTimestamp());
+                        LoginConfig.getInstance().setLoginVerCode(codeVerify);
+                        LoginConfig.getInstance().setLoginVerPhone(phoneNumber);
+                        LoginConfig.getInstance().setLoginVerCodeTime(TimeStampUtils.getExpireTimestamp());
                     } catch (Exception e) {
                         Logger.warn(tag, e.toString());
                     }

@@ -44,8 +44,8 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     protected LoginPhoneRegisterView.PrivacyChecker loginChecker = new LoginPhoneRegisterView.PrivacyChecker() {
         @Override
-        public boolean isChecked() {
-            return platformView.isAgreementChecked();
+        public boolean isAgreed() {
+            return platformView.isAgreed();
         }
     };
 
@@ -106,7 +106,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         if (platformView != null) {
-            platformView.destroy();
+            platformView.unregisterEvents();
         }
         super.onDestroy();
     }

@@ -260,7 +260,7 @@ public class LoginIdentificationAct extends BaseModelFragmentActivity implements
         }
 
         @Override
-        public void onSubscribe3(Disposable d) {
+        public void onSubscribe(Disposable d) {
             addDisposable(d);
         }
 

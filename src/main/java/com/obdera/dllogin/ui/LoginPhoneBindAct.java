@@ -229,7 +229,7 @@ public class LoginPhoneBindAct extends BaseModelFragmentActivity implements View
         }
 
         @Override
-        public void onSubscribe3(Disposable d) {
+        public void onSubscribe(Disposable d) {
             addDisposable(d);
         }
 

@@ -59,7 +59,7 @@ public class PswSetAct extends LoginDialogBaseAct {
         closeImage = (ImageView) findViewById(R2.id.iv_password_set_close);
         pswSetView = (PswSetView) findViewById(R2.id.psw_set);
         if (WebLoginUtil.isSmallScreen(this)) {
-            pswSetView.togglePasswordVisibility();
+            pswSetView.applyTextSize();
         }
     }
 
@@ -85,7 +85,7 @@ public class PswSetAct extends LoginDialogBaseAct {
     @Override
     protected void initListeners() {
         pswSetView.requestFocus();
-        pswSetView.clearPassword();
+        pswSetView.showSoftInput();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SafeSettingWeChatActivity extends BaseModelFragmentActivity {
         safeWechatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LoginConfig.getInstance().isWeChatBind()) {
+                if (LoginConfig.getInstance().isBindWeChat()) {
                     if (unbindDialog == null) {
                         unbindDialog = new CommonDialog(boundTipsDialogTag, getSupportFragmentManager());
                         unbindDialog.setTitleAndCloseVisible(true, true);
@@ -85,7 +85,7 @@ public class SafeSettingWeChatActivity extends BaseModelFragmentActivity {
                             @Override
                             public void onClick(View v) {
                                 if (unbindDialog != null) {
-                                    MobileEventUtil.trackEventWithSource("", LoginConfig.getInstance().getSourceId(), LoginConfig.getInstance().getSourceName());
+                                    MobileEventUtil.trackEventWithSource("", LoginConfig.getInstance().getWeChatBindFromId(), LoginConfig.getInstance().getWeChatBindFromTag());
                                     unbindDialog.dismissDialog();
                                     wechatPresenter.unbindWechat(unbindCallback);
                                 }
@@ -102,7 +102,7 @@ public class SafeSettingWeChatActivity extends BaseModelFragmentActivity {
 
     @Override
     protected void initData() {
-        showBindState(LoginConfig.getInstance().getWeChatBindName());
+        showBindState(LoginConfig.getInstance().getWeChatName());
         wechatPresenter.loadWechatBinding(new LoginResultListener() {
             @Override
             public void onResult(boolean isLogin, String bindMobile) {

@@ -56,7 +56,7 @@ public class WeChatBindActivity extends BaseModelFragmentActivity implements Vie
     @Override
     protected void initParams() {
         wechatBindPresenter = new LoginController(this);
-        LoginConfig.getInstance().setBindWeChatTime(DateFormats.getNowTime());
+        LoginConfig.getInstance().setWeChatTime(DateFormats.getNowTime());
     }
 
     @Override
@@ -102,7 +102,7 @@ public class WeChatBindActivity extends BaseModelFragmentActivity implements Vie
         } else if (id ==R2.id.bt_wechat_submit) {
             isSubmitting = true;
             if (wechatBindPresenter != null) {
-                MobileEventUtil.trackEventWithSource("", LoginConfig.getInstance().getSourceId(), LoginConfig.getInstance().getSourceName());
+                MobileEventUtil.trackEventWithSource("", LoginConfig.getInstance().getWeChatBindFromId(), LoginConfig.getInstance().getWeChatBindFromTag());
                 wechatBindPresenter.startWechatLogin(context, flag, wechatBindCallback);
             }
         }
@@ -155,7 +155,7 @@ public class WeChatBindActivity extends BaseModelFragmentActivity implements Vie
     @Override
     protected void onDestroy() {
         if (!isSubmitting) {
-            MobileEventUtil.trackEventWithSource("", LoginConfig.getInstance().getSourceId(), LoginConfig.getInstance().getSourceName());
+            MobileEventUtil.trackEventWithSource("", LoginConfig.getInstance().getWeChatBindFromId(), LoginConfig.getInstance().getWeChatBindFromTag());
         }
         super.onDestroy();
     }

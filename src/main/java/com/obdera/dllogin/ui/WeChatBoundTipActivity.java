@@ -35,7 +35,7 @@ public class WeChatBoundTipActivity extends BaseModelFragmentActivity {
 
     @Override
     protected void initParams() {
-        MobileEventUtil.trackInviteFriendEntry(LoginConfig.getInstance().getSourceId(), LoginConfig.getInstance().getSourceName());
+        MobileEventUtil.trackInviteFriendEntry(LoginConfig.getInstance().getWeChatBindFromId(), LoginConfig.getInstance().getWeChatBindFromTag());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class WeChatBoundTipActivity extends BaseModelFragmentActivity {
     }
 
     private void showStrategyDialog(){
-        MobileEventUtil.trackEventWithSource("", LoginConfig.getInstance().getSourceId(), LoginConfig.getInstance().getSourceName());
+        MobileEventUtil.trackEventWithSource("", LoginConfig.getInstance().getWeChatBindFromId(), LoginConfig.getInstance().getWeChatBindFromTag());
         if (strategyDialog == null) {
             strategyDialog = new ImageTipDialog(context, getSupportFragmentManager());
             strategyDialog.setImageUrl("https://www.learning.example/images/zhuanti/jiebang/appImg.png")

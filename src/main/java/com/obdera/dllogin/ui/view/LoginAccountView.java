@@ -105,9 +105,9 @@ public class LoginAccountView extends BaseLoginView implements
                 .replace("@TERMS_OF_SERVICE@", ConfigHolder.getInstance().getProperties().getProperty("TERMS_OF_SERVICE"));
         LinkTextHelper.setLinkText(accServiceText, s, new TextClickListener() {
             @Override
-            public void onLinkClick(String s) {
-                if (!PrivacyPolicyH5DetailActivity.launchIfSupported(context, s)) {
-                    PrivacyPolicyWebViewActivity.launch(context, s);
+            public void onTextClick(String s) {
+                if (!PrivacyPolicyH5DetailActivity.openIfPolicyUrl(context, s)) {
+                    PrivacyPolicyWebViewActivity.start(context, s);
                 }
             }
         });

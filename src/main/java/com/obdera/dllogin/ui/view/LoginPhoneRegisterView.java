@@ -21,7 +21,7 @@ import com.obdera.dllogin.helper.ViewUtil;
 import com.obdera.dllogin.ui.LoginPasswordAct;
 import com.obdera.dllogin.ui.LoginVerificationAct;
 
-import io.reactivex.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 快速登录提交手机号栏
@@ -139,7 +139,7 @@ public class LoginPhoneRegisterView extends BaseLoginView implements View.OnClic
         }
 
         @Override
-        public void onSubscribe3(b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
             if (callback != null)
                 callback.onSubscribe(disposable);
         }

@@ -52,10 +52,10 @@ public class LoginPhoneView extends BaseLoginView implements View.OnClickListene
         String result = DigestUtil.digest(sb);
         boolean registerFlag = false;
         try {
-            String code = LoginConfig.getInstance().getSmsCodeSign();
+            String code = LoginConfig.getInstance().getLoginVerCode();
             if (StringUtils.isNotEmpty(code) && result.equals(code)) {
                 long smsTime = Long
-                        .valueOf(LoginConfig.getInstance().getSmsExpireTime());
+                        .valueOf(LoginConfig.getInstance().getLoginVerCodeTime());
                 long nowTime = Long.valueOf(TimeStampUtils.getNowTimestamp());
                 if (nowTime > smsTime) {
                     return registerFlag;
@@ -144,7 +144,7 @@ public class LoginPhoneView extends BaseLoginView implements View.OnClickListene
             }
 
 
-            String getphoneNum = LoginConfig.getInstance().getSmsPhone();
+            String getphoneNum = LoginConfig.getInstance().getLoginVerPhone();
             if (phoneNum == null || phoneNum.length() == 0 || !phoneNum.equals(getphoneNum)) {
                 if (callback != null) {
                     callback.onError(MessageStrings.phoneChanged);
@@ -153,7 +153,7 @@ public class LoginPhoneView extends BaseLoginView implements View.OnClickListene
             }
             if (LoginPhoneView.checkRegisterNode(verEditText.getText().toString().trim())) {
                     LoginPresenter2 loginPresenter = new LoginPresenter2(context, callback);
-                    loginPresenter.login(phoneEditText.getText().toString(), 0);
+                    loginPresenter.loginWithPhone(phoneEditText.getText().toString(), 0);
             } else {
                 if (callback != null) {
                     callback.onError(MessageStrings.captchaError);
@@ -166,7 +166,7 @@ public class LoginPhoneView extends BaseLoginView implements View.OnClickListene
         if (callback != null) {
             callback.onWarning("");
         }
-        LoginRequests.sendPhoneCheck(phoneNum, new RequestCallback() {
+        LoginRequests.checkPhoneNum(phoneNum, new RequestCallback() {
             @Override
             public void onResult(RequestResult result) {
                 if (callback != null) {

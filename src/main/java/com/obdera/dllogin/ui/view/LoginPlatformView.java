@@ -95,7 +95,7 @@ public class LoginPlatformView extends BaseLoginView implements View.OnClickList
                 .replace("@TERMS_OF_SERVICE@", ConfigHolder.getInstance().getProperties().getProperty("TERMS_OF_SERVICE"));
         LinkTextHelper.setLinkText(accountServiceText, privacyText, new TextClickListener() {
             @Override
-            public void onLinkClick(String url) {
+            public void onTextClick(String url) {
                 if (PrivacyPolicyH5DetailActivity.openIfPolicyUrl(LoginPlatformView.this.context, url)) {
                     return;
                 }
