@@ -73,7 +73,7 @@ public class DLVoteInfo {
     public static class Options {
         private int index;
         private String content;
-        private String isCorrect;
+        private int isCorrect;
         private boolean selected;
 
         public int getIndex() {
@@ -92,11 +92,11 @@ public class DLVoteInfo {
             this.content = content;
         }
 
-        public String getIsCorrect() {
+        public int getIsCorrect() {
             return isCorrect;
         }
 
-        public void setIsCorrect(String isCorrect) {
+        public void setIsCorrect(int isCorrect) {
             this.isCorrect = isCorrect;
         }
 

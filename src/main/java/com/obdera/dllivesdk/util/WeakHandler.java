@@ -14,11 +14,15 @@ public class WeakHandler extends Handler {
     private final WeakReference<Handler.Callback> callback;
 
     public WeakHandler() {
-        this(null);
+        this((Handler.Callback) null);
     }
 
     public WeakHandler(Handler.Callback callback) {
         this(Looper.getMainLooper(), callback);
+    }
+
+    public WeakHandler(Looper looper) {
+        this(looper, null);
     }
 
     public WeakHandler(Looper looper, Handler.Callback callback) {

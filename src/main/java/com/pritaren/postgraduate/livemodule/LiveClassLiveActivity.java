@@ -1534,17 +1534,17 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
     private final LiveHeartBeat.HeartBeatListener heartbeatListener =
             new LiveHeartBeat.HeartBeatListener() {
                 @Override
-                public void onHeartNoStart(String message) {
+                public void onFailed(String message) {
                     Logger.log(tag, "heartNoStart: " + message);
                 }
 
                 @Override
-                public void onHeartDoing(String message) {
+                public void onSuccess(String message) {
                     Logger.log(tag, "heartDoing: " + message);
                 }
 
                 @Override
-                public void onHeartStop(int code) {
+                public void onStopped(int code) {
                     Logger.log(tag, "heartStop");
                     Logger.log(tag, "是否上传看课任务:" + uploadTaskEnabled);
                     // The watch task is uploaded only while uploadTaskEnabled is true.
@@ -1601,40 +1601,40 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
     private final KeLiveMenuListener menuListener = new KeLiveMenuListener() {
 
         @Override
-        public void onSwitchMainView(boolean videoPrimary) {
+        public void onSwitchChanged(boolean videoPrimary) {
             videoIsPrimary = videoPrimary;
             refreshVideoLayout();
         }
 
         @Override
-        public void onLinesClick(ArrayList<DLLineInfo> lineInfoList) {
+        public void onLinesChanged(ArrayList<DLLineInfo> lineInfoList) {
             if (functionHandler != null) {
                 functionHandler.showLinesPop(lineInfoList, isLandscape);
             }
         }
 
         @Override
-        public void onFullScreen(boolean fullScreen) {
+        public void onOrientationChanged(boolean fullScreen) {
             isLandscape = fullScreen;
             setFullScreen(isLandscape);
         }
 
         @Override
-        public void onDanmuSwitch(boolean openDanmu) {
+        public void onChatToggled(boolean openDanmu) {
             if (functionHandler != null) {
                 functionHandler.openDanmu(openDanmu);
             }
         }
 
         @Override
-        public void onLockScreen(boolean lock) {
+        public void onLockChanged(boolean lock) {
             // Locking also hides the close button. Back and gestures are ignored while locked.
             screenLocked = lock;
             closeButton.setVisibility(!lock ? View.VISIBLE : View.GONE);
         }
 
         @Override
-        public void onFollowClick(boolean followed) {
+        public void onFollowChanged(boolean followed) {
             if (detailFragment != null) {
                 // Passes 1 to follow when not followed, and 0 to unfollow.
                 detailFragment.requestFollow(!followed ? 1 : 0);
@@ -1647,14 +1647,14 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
         }
 
         @Override
-        public void onQualityClick(ArrayList<DLQualityInfo> qualityInfoList) {
+        public void onQualityChanged(ArrayList<DLQualityInfo> qualityInfoList) {
             if (!ListUtil.isEmpty(qualityInfoList) && context != null && functionHandler != null) {
                 functionHandler.showQualityPop(qualityInfoList, isLandscape);
             }
         }
 
         @Override
-        public void onRenderClick(ArrayList<DLRenderInfo> renderInfoList) {
+        public void onRenderChanged(ArrayList<DLRenderInfo> renderInfoList) {
             if (!ListUtil.isEmpty(renderInfoList) && context != null && functionHandler != null) {
                 functionHandler.showRenderPop(renderInfoList, isLandscape);
             }
@@ -1769,7 +1769,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                 }
 
                 @Override
-                public void onRankClick() {
+                public void onGiftBankClick() {
                     showRankList();
                 }
             };

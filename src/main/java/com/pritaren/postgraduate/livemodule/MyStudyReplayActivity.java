@@ -607,12 +607,12 @@ public class MyStudyReplayActivity extends DLReplayActivity {
     private void uploadStudyTime() {
         RecordClientManager.getInstance().immediatelyUploadStudyRecords(AppState.getLoginToken(), new RecordLifecycle() {
             @Override
-            public void onSuccess() {
+            public void start() {
                 Logger.log(logTag, "上传计时成功");
             }
 
             @Override
-            public void onFail() {
+            public void stop() {
                 Logger.log(logTag, "上传计时失败");
             }
         });

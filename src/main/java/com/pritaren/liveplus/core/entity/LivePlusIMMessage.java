@@ -489,7 +489,7 @@ public class LivePlusIMMessage {
         public static class Options {
             private int index;
             private String content;
-            private String isCorrect;
+            private int isCorrect;
             private Boolean isSelected;
 
             public int getIndex() {
@@ -508,11 +508,11 @@ public class LivePlusIMMessage {
                 this.content = content;
             }
 
-            public String getIsCorrect() {
+            public int getIsCorrect() {
                 return isCorrect;
             }
 
-            public void setIsCorrect(String isCorrect) {
+            public void setIsCorrect(int isCorrect) {
                 this.isCorrect = isCorrect;
             }
 

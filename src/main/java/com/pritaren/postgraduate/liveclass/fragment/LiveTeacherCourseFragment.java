@@ -22,8 +22,8 @@ import com.pritaren.postgraduate.liveclass.entity.LiveCourseListInfo;
 import com.pritaren.postgraduate.liveclass.entity.TotalSizePageContentInfo;
 import com.pritaren.postgraduate.liveclass.view.LiveCourseListView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.d.e_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -84,12 +84,12 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
 
   private void initViews() {
     refreshLayout = findViewById(R.id.srl_teacher_course);
-    refreshLayout.c(false);
+    refreshLayout.setEnableRefresh(false);
     courseListView = findViewById(R.id.courseListView);
   }
 
   private void bindListeners() {
-    refreshLayout.a((e_2) layout -> onRefresh(layout));
+    refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onRefresh(layout));
     courseListView.getClickCourseLiveData().observe(getViewLifecycleOwner(),
             courClick -> onCourseClicked(courClick));
     if (mErrorView != null) {
@@ -110,11 +110,11 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
   /**
    * This callback appends the next page and never reloads page 1.
    */
-  private void onRefresh(f refreshLayout) {
+  private void onRefresh(RefreshLayout refreshLayout) {
     if (isNetworkConnected()) {
       loadNextPage();
     } else {
-      refreshLayout.c();
+      refreshLayout.finishLoadMore();
       showNoNetToast();
     }
   }
@@ -167,7 +167,7 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
     loadedPages = 1;
     courseOffset = 0;
     requestCourses();
-    refreshLayout.b();
+    refreshLayout.finishRefresh();
   }
 
   //加载下一页
@@ -208,10 +208,10 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
         // replaces the content with the error view.
         if (isLoadingMore) {
           showToast2(e.getMessage());
-          refreshLayout.c();
+          refreshLayout.finishLoadMore();
         } else {
           showErrorViewWithText(e.getMessage(), true);
-          refreshLayout.b(false);
+          refreshLayout.setEnableLoadMore(false);
         }
       }
     });
@@ -236,9 +236,9 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
     if (null == listInfo) {
       if (isLoadingMore) {
         showToast2(errorInfo);
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
       } else {
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         showErrorViewWithText(errorInfo, false);
       }
     } else {
@@ -248,10 +248,10 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
       // empty view.
       if (paginationInfo == null || AppDownloader.isEmpty(paginationInfo.getContent())) {
         if (isLoadingMore) {
-          refreshLayout.c();
+          refreshLayout.finishLoadMore();
         } else {
           showEmptyDataViewWithText(getResources().getString(R.string.live_no_course_wait));
-          refreshLayout.b(false);
+          refreshLayout.setEnableLoadMore(false);
           if(paginationInfo!=null&&AppDownloader.isEmpty(paginationInfo.getContent())){
             courseListView.showCourses(paginationInfo.getContent());
           }
@@ -272,10 +272,10 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
         }else{
           courseListView.showCourses(courseList);
         }
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         // The flag passed is true while loadedPages < totalPages, so 2 of 3 pages loaded gives
         // true and 3 of 3 gives false.
-        refreshLayout.b(loadedPages < paginationInfo.getTotalPages());
+        refreshLayout.setEnableLoadMore(loadedPages < paginationInfo.getTotalPages());
       }
     }
   }

@@ -376,7 +376,7 @@ public class CalendarHelper {
         values.put(CalendarContract.Events.DESCRIPTION, event.getDescription());
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         values.put(CalendarContract.Events.ACCESS_LEVEL, CalendarContract.Events.ACCESS_DEFAULT);
-        values.put(CalendarContract.Events.EVENT_STATUS, CalendarContract.Events.STATUS_TENTATIVE);
+        values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_TENTATIVE);
         values.put(CalendarContract.Events.HAS_ALARM, 1);
         values.put(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
     }
