@@ -11,10 +11,10 @@ public interface FileActionListener {
     /**
      * 打开文件
      *
-     * @param fileid 文件id
-     * @param cwSite 站点id
+     * @param url      文件地址
+     * @param fileName 文件名
      */
-    void openFile(String fileid, String cwSite);
+    void openFile(String url, String fileName);
 
     /**
      * 取消已上传的文件(不发消息)

@@ -99,9 +99,12 @@ public class ImageUploader {
                                         FileUploader.upload(currentPath, map, progressListener, responseListener);
                                     }
                                 }.start();
+                            } else {
+                                callback.onFailure();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFailure();
                         }
 
 

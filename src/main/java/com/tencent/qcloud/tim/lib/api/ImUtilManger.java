@@ -78,6 +78,11 @@ public class ImUtilManger {
 	 * A null listener is ignored and the previous one stays. A non-null listener also replaces the
 	 * FileActionManager and TuikitUtilManager listeners, so the last call wins for all three.
 	 */
+	/** The host opens a file by its type: the extension of its name ("pdf", "mp4"). */
+	private static String fileType(String fileName) {
+		return fileName == null ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
+	}
+
 	public void setImApiListener(ImApiListener imApiListener){
 		if(imApiListener==null){
 			return;
@@ -92,8 +97,8 @@ public class ImUtilManger {
 
 
 			@Override
-			public void openFile(String type, String url) {
-				imApiListener.openFile(type,url);
+			public void openFile(String url, String fileName) {
+				imApiListener.openFile(fileType(fileName), url);
 			}
 
 			@Override
@@ -110,8 +115,8 @@ public class ImUtilManger {
 		TuikitUtilManager.getInstance().setTuikitListener(new TuikitListener(){
 
 			@Override
-			public void openFile(String type, String url) {
-				imApiListener.openFile(type, url);
+			public void openFile(String url, String fileName) {
+				imApiListener.openFile(fileType(fileName), url);
 			}
 
 			@Override

@@ -20,13 +20,18 @@ import com.tencent.qcloud.tim.lib.BaseActivity;
 import com.tencent.qcloud.tim.lib.R;
 import com.tencent.qcloud.tim.lib.api.ImUtilManger;
 import com.tencent.qcloud.tim.lib.contact.adapter.GroupListAdapter;
+import com.tencent.qcloud.tim.lib.contact.bean.GroupBean;
 import com.tencent.qcloud.tim.lib.contact.bean.GroupListParse;
 import com.tencent.qcloud.tim.lib.net.NetClient;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
+import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils;
 
 import io.reactivex.Observer;
+
+import java.util.ArrayList;
+import java.util.List;
 import io.reactivex.disposables.Disposable;
 
 public class GroupListActivity extends BaseActivity {
@@ -111,6 +116,14 @@ public class GroupListActivity extends BaseActivity {
                     try {
                         if(!TextUtils.isEmpty(json) && groupListAdapter!=null){
                             GroupListParse response = JsonParser2.getInstance().fromJson(GroupListParse.class, json);
+                            List<ContactItemBean> groups = new ArrayList<>();
+                            for (GroupBean group : response.getResult()) {
+                                ContactItemBean item = new ContactItemBean(group.getClassID());
+                                item.setNickname(group.getClassName());
+                                item.setGroup(true);
+                                groups.add(item);
+                            }
+                            groupListAdapter.setListData(groups);
                         }
                     } catch (Exception ex){
                         ex.printStackTrace();

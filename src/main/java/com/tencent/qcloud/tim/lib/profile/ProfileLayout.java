@@ -87,6 +87,7 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
     private PunchinClassListAdapter adapter;
     private DLLinearLayoutManager linearLayoutManager;
     private List<GroupBean> unVipGroup;
+    private List<GroupBean> groupList = new ArrayList<>();
     private LRecyclerViewAdapter recyclerViewAdapter;
     /**
      * Message 291 is posted from loadClassInfo. On it, the class list is recomputed and the
@@ -221,6 +222,9 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
                         GroupListParse parse = null;
                         if (!TextUtils.isEmpty(value)) {
                             parse = JsonParser2.getInstance().parse(GroupListParse.class, value);
+                            if (parse != null && parse.getResult() != null) {
+                                groupList = parse.getResult();
+                            }
                             // Posted only when the body is non-empty and parsing did not throw.
                             mHandler.sendEmptyMessage(291);
                         }
@@ -244,10 +248,10 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
     }
 
     private List<GroupBean> getUnVipGroup() {
-        List<GroupBean> unVipGroup = new ArrayList<>();
+        List<GroupBean> unVipGroup = new ArrayList<>(groupList);
         for (int i = 0; i < unVipGroup.size(); i++) {
             if (unVipGroup.get(i).getType().equals("10")) {
-                unVipGroup.remove(i);
+                unVipGroup.remove(i--);
             }
         }
         return unVipGroup;

@@ -17,6 +17,13 @@ import com.tencent.qcloud.tim.uikit.api.TuikitUtilManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.MineChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MineMessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.message.constant.MessageConstant;
+import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomFaceMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomFileMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomImageMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomMessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomTextMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.ImageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomStandardMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
@@ -77,6 +84,12 @@ public class MineChatLayout extends ChatLayout implements MineChatManagerKit.Min
       getTransmitLayout().setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View v) {
+          messageInfos.clear();
+          for (MessageInfo info : mAdapter.getDataSource()) {
+            if (info.isChecked()) {
+              messageInfos.add(info);
+            }
+          }
           sendMergeMessage(messageInfos);
 
         }
@@ -154,7 +167,7 @@ public class MineChatLayout extends ChatLayout implements MineChatManagerKit.Min
   public void sendMergeMessage(ArrayList<MessageInfo> messageInfos) {
     // The full selected list is serialized as the detail data. Only the preview text is cut to
     // three entries.
-    String msgDetailData = new Gson().toJson(messageInfos);
+    String msgDetailData = new Gson().toJson(toCustomMessageInfos(messageInfos));
     CustomStandardMessage customStandardMessage = new CustomStandardMessage();
     customStandardMessage.setMsgType("2");
     customStandardMessage.setMsgContent(getCustomMessageContent(messageInfos));
@@ -168,6 +181,55 @@ public class MineChatLayout extends ChatLayout implements MineChatManagerKit.Min
     mAdapter.notifyDataSetChanged();
   }
 
+
+  /**
+   * The selected messages as the entries a merged message's readers parse (CustomMessageInfo,
+   * MsgType the element name, MsgContent the matching Custom*Message). Kinds without such an
+   * entry are left out.
+   */
+  private List<CustomMessageInfo> toCustomMessageInfos(List<MessageInfo> infos) {
+    List<CustomMessageInfo> list = new ArrayList<>();
+    for (MessageInfo info : infos) {
+      V2TIMMessage msg = info.getTimMessage();
+      CustomMessageInfo item = new CustomMessageInfo();
+      item.setSend_Account(msg.getSender());
+      item.setSend_Name(TextUtils.isEmpty(info.getGroupNameCard()) ? msg.getNickName() : info.getGroupNameCard());
+      item.setSend_Avatar(msg.getFaceUrl());
+      item.setMsgTimestamp(msg.getTimestamp());
+      if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+        CustomTextMessage text = new CustomTextMessage();
+        text.setText(msg.getTextElem().getText());
+        item.setMsgType(MessageConstant.MSG_TYPE_TEXT);
+        item.setMsgContent(text);
+      } else if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FACE) {
+        CustomFaceMessage face = new CustomFaceMessage();
+        face.setIndex(msg.getFaceElem().getIndex());
+        face.setData(msg.getFaceElem().getData());
+        item.setMsgType(MessageConstant.MSG_TYPE_CUSTOM_FACE);
+        item.setMsgContent(face);
+      } else if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FILE) {
+        CustomFileMessage file = new CustomFileMessage();
+        file.setUrl(msg.getFileElem().getPath());
+        file.setFileName(msg.getFileElem().getFileName());
+        file.setFileSize(msg.getFileElem().getFileSize());
+        item.setMsgType(MessageConstant.MSG_TYPE_FILE);
+        item.setMsgContent(file);
+      } else if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
+        ImageInfo image = new ImageInfo();
+        image.setURL(msg.getImageElem().getPath());
+        List<ImageInfo> images = new ArrayList<>();
+        images.add(image);
+        CustomImageMessage imageMessage = new CustomImageMessage();
+        imageMessage.setImageInfoArray(images);
+        item.setMsgType(MessageConstant.MSG_TYPE_IMAGE);
+        item.setMsgContent(imageMessage);
+      } else {
+        continue;
+      }
+      list.add(item);
+    }
+    return list;
+  }
 
   /**
    * Builds a preview with one "name:content\n" line for each of the first three messages. For
