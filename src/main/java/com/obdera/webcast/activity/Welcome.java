@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.a.i;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.webcast.PritarenApp;
 import com.obdera.webcast.Common;
@@ -91,7 +91,7 @@ public class Welcome extends Activity implements
 		final String DES_key = MD5.Md5(keyStr, 16);
 		String roomInfoUrl = UrlDefine.ROOMINFO + "?coursecode=" + Global.course_code + "&userId="
 				+ Global.userId + "&username=" + Global.userName+"&t="+t+"&key="+DES_key;
-		HttpUtil.get(roomInfoUrl, new i() {
+		HttpUtil.get(roomInfoUrl, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {
@@ -143,7 +143,7 @@ public class Welcome extends Activity implements
 	private void getConnectSocketServer() {
 		String getListenurl="http://csi.example/api/"+UrlDefine.GETLISTENURL;
 		HttpUtil.get(getListenurl,
-				new i() {
+				new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -215,7 +215,7 @@ public class Welcome extends Activity implements
 	private void getCourseInfo() {
 		String courseinfoUrl = UrlDefine.COURSEINFO_URL + "?coursecode="
 				+ Global.course_code;
-		HttpUtil.get(courseinfoUrl, new i() {
+		HttpUtil.get(courseinfoUrl, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONObject response) {

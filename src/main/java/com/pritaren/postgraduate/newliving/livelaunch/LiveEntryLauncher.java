@@ -9,6 +9,8 @@ import com.obdera.dlplayer.base.audio.AudioManager2;
 import com.obdera.framework.helper.AppDownloader;
 import com.obdera.framework.helper.AppSync;
 import com.obdera.seckillprize.util.LiveParams;
+import com.obdera.webcast.consts.Global;
+import com.obdera.businesscommon.settings.SettingsHelper;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.webbridge.DialogUtil2;
 import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
@@ -68,7 +70,17 @@ public class LiveEntryLauncher<S> {
 
     }
 
+    /** A room on no supported platform opens the legacy web broadcast for its course code. */
     public void openWebCast(Context context, WebCastBean info) {
+        if (context == null || info == null) {
+            return;
+        }
+        Global.userId = SettingsHelper.getUserId();
+        Global.userName = SettingsHelper.getUserName();
+        Global.course_code = info.getZbCode();
+        Intent intent = new Intent().setClassName(context, "com.obdera.webcast.activity.Welcome");
+        intent.putExtra("loginTime", String.valueOf(System.currentTimeMillis()));
+        context.startActivity(intent);
     }
 
     // 请求直播间信息

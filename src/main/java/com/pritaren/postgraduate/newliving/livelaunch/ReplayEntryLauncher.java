@@ -167,7 +167,6 @@ public class ReplayEntryLauncher<S> {
             replayLoginInfo.setViewerName(TextUtils.isEmpty(SettingsHelper.getUserName())
                     ? "visitor:" + WinClassId : SettingsHelper.getUserName());
             DLLiveCoreHandler.goReplayPage(activity, MyStudyReplayActivity.class, replayLoginInfo, vpID, startTime);
-            DLLiveCoreHandler.goReplayPage(activity, MyStudyReplayActivity.class, replayLoginInfo, vpID, startTime);
         }
     }
 }

@@ -1,0 +1,4 @@
+package com.obdera.webcast;
+
+public class PritarenApp {
+}

@@ -1,0 +1,4 @@
+package com.obdera.webcast.activity;
+
+public class MainScene {
+}

@@ -1,0 +1,4 @@
+package com.obdera.webcast.components;
+
+public class FixGridLayout {
+}

@@ -1,0 +1,16 @@
+package com.obdera.webcast.consts;
+
+/**
+ * Addresses of the web broadcast service (the csi host that Welcome names).
+ */
+public class UrlDefine {
+    public static final String HOST = "http://csi.example/";
+    /** The room of a course. */
+    public static final String ROOMINFO = HOST + "api/roomInfo";
+    /** The course shown in the room. */
+    public static final String COURSEINFO_URL = HOST + "api/courseInfo";
+    /** The listening lines, relative to the api path. */
+    public static final String GETLISTENURL = "listenUrl";
+    /** The web broadcast page, signed by the caller. */
+    public static final String gotoURL = HOST + "live/goto?from=app";
+}

@@ -1,0 +1,4 @@
+package com.obdera.webcast.domain;
+
+public class LectureInfo {
+}

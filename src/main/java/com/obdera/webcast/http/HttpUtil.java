@@ -1,0 +1,4 @@
+package com.obdera.webcast.http;
+
+public class HttpUtil {
+}

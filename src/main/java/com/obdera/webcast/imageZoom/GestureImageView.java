@@ -1,0 +1,4 @@
+package com.obdera.webcast.imageZoom;
+
+public class GestureImageView {
+}

@@ -1,0 +1,4 @@
+package com.obdera.webcast.vo;
+
+public class ChatTextEntity {
+}
