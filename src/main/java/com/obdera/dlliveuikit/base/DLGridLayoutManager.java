@@ -1,4 +1,0 @@
-package com.obdera.dlliveuikit.base;
-
-public class DLGridLayoutManager {
-}

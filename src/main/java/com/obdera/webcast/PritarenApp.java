@@ -1,4 +1,0 @@
-package com.obdera.webcast;
-
-public class PritarenApp {
-}

@@ -1,4 +1,0 @@
-package com.obdera.webcast.activity;
-
-public class MainScene {
-}

@@ -1,4 +1,0 @@
-package com.obdera.webcast.service;
-
-public class ServerTimeService {
-}

@@ -1,4 +1,0 @@
-package com.obdera.webcast.vo;
-
-public class ChatImgVO {
-}

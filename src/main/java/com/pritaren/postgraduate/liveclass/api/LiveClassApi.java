@@ -1,4 +1,0 @@
-package com.pritaren.postgraduate.liveclass.api;
-
-public class LiveClassApi {
-}

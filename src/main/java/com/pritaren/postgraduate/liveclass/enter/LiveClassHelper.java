@@ -1,4 +1,0 @@
-package com.pritaren.postgraduate.liveclass.enter;
-
-public class LiveClassHelper {
-}
