@@ -4,6 +4,7 @@ compile errors left per folder.
 
     python3 build/check.py            errors per folder (run `mvn -q generate-sources` once before)
     python3 build/check.py --files    also each file with its first error
+    python3 build/check.py --full DIR also javac's whole messages for the files under DIR (or a file)
     python3 build/check.py DIR ...    only the errors under these folders of src/main/java (all files compiled)
     python3 build/check.py --settle   rewrites build/waiting.txt: the files that do not compile with what
                                       they use, so that the build compiles the rest (the list only shrinks)
@@ -44,6 +45,7 @@ def sources(root, exts):
 
 
 ERR = re.compile(r"^(/[^:\n]+\.(?:java|kt)):(\d+)(?::\d+)?: error: (.*)$", re.M)
+FULL = []  # --full: javac's whole messages, kept here
 KERR = re.compile(r"^(?:e: )?(?:file://)?([^:\n ]+\.kt):(\d+):\d+:? (?:error: )?(.*)$", re.M)
 
 
@@ -77,6 +79,7 @@ def compile_all(java, kt, tmp):
         for m in ERR.finditer(r.stdout + r.stderr):
             e = errors.setdefault(os.path.realpath(m.group(1)), [m.group(2) + ": " + m.group(3), 0])
             e[1] += 1
+        FULL.append(r.stdout + r.stderr)
     return errors
 
 
@@ -122,6 +125,11 @@ def main():
                 if dirs and not any(f.startswith(d + "/") for d in dirs):
                     continue
                 print("%s:%s (%d)" % (rel(f), first, n))
+        if "--full" in args:
+            for block in re.split(r"\n(?=/)", "".join(FULL)):
+                f = os.path.realpath(block.split(":", 1)[0])
+                if not dirs or any(f.startswith(d + "/") or f == d for d in dirs):
+                    print(block)
         print("total: %d errors in %d files (javac's count; a file's errors can hide further ones)"
               % (total, sum(files.values())))
     finally:

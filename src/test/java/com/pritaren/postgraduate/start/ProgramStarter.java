@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obdera.dlconfig.util.ConfigHolder;
+import com.pritaren.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,9 +33,32 @@ public final class ProgramStarter {
     private ProgramStarter() {
     }
 
+    /**
+     * Starts the backend stand-in, on the port the shipped settings name when it is free (call it before the
+     * Application is created, from @BeforeClass), else on any free port.
+     */
+    public static BackendServer startBackend() {
+        try {
+            if (BackendServer.get() != null) {
+                return BackendServer.get();
+            }
+            try {
+                return BackendServer.start(BackendServer.DEFAULT_PORT);
+            } catch (java.io.IOException busy) {
+                return BackendServer.start();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("the backend stand-in did not start", e);
+        }
+    }
+
     /** target: empty for the launcher, an Activity class name, or a route ("/login/LoginEntryActivity"). */
     public static Activity start(String target, Bundle extras) {
         Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = startBackend();
+        if (ConfigHolder.getInstance().getProperties() != null) {
+            server.pointAt(ConfigHolder.getInstance().getProperties());
+        }
         Intent intent;
         if (target == null || target.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

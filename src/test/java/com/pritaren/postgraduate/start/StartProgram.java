@@ -2,6 +2,7 @@ package com.pritaren.postgraduate.start;
 
 import android.app.Activity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartProgram {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
 
     @Test
     public void run() {

@@ -333,7 +333,7 @@ public class ModelApplication extends BaseApplication {
     @Override
     public boolean isMainProcess() {
         if (TextUtils.isEmpty(packageName)) {
-            initProcessInfo();
+            loadProcessInfo();
         }
         return mainProcess;
     }
@@ -390,7 +390,7 @@ public class ModelApplication extends BaseApplication {
         };
     }
 
-    private void initProcessInfo() {
+    private void loadProcessInfo() {
         packageName = getApplicationContext().getPackageName();
         // 得到当前的进程名
         final String processName = getProcessName(Process.myPid());
