@@ -21,11 +21,15 @@ public class PaperUtils {
 
     /**
      * Reads the course API's handout reply {code, paper, timelist:[{nodeName, startTime,
-     * endTime}]} into a map with the same keys; the time list becomes the current one.
+     * endTime}]} (through the gateway, the "result" of its reply) into a map with the same keys;
+     * the time list becomes the current one.
      */
     public static Map<String, Object> parseJson(String rawData) throws PaperException {
         try {
             JSONObject json = new JSONObject(rawData);
+            if (json.optJSONObject("result") != null) {
+                json = json.getJSONObject("result");
+            }
             Map<String, Object> result = new HashMap<>();
             result.put("code", json.optString("code"));
             result.put("paper", json.optString("paper"));
