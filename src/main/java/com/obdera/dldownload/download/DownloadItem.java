@@ -14,7 +14,6 @@ public class DownloadItem extends DownloadInfo {
     private String videoID;
     private String videoName;
     private int mediaType;
-    private boolean needQueue;
     private String audioUrl;
     private String videoUrl;
     private String videoHDUrl;
@@ -80,14 +79,6 @@ public class DownloadItem extends DownloadInfo {
 
     public void setMediaType(int mediaType) {
         this.mediaType = mediaType;
-    }
-
-    public boolean isNeedQueue() {
-        return needQueue;
-    }
-
-    public void setNeedQueue(boolean needQueue) {
-        this.needQueue = needQueue;
     }
 
     public String getAudioUrl() {

@@ -15,6 +15,8 @@ public class DownloadInfo implements Serializable {
     private long downloadSize;
     private int percent;
     private int downloadStatus;
+    private String displayName;
+    private boolean needQueue;
 
     public DownloadInfo() {
     }
@@ -83,4 +85,19 @@ public class DownloadInfo implements Serializable {
         this.downloadIndex = downloadIndex;
     }
 
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public boolean isNeedQueue() {
+        return needQueue;
+    }
+
+    public void setNeedQueue(boolean needQueue) {
+        this.needQueue = needQueue;
+    }
 }

@@ -121,7 +121,7 @@ public class DownloadThread extends Thread {
             GatewayRequest.newBuilder()
                     .baseUrl(baseUrl)
                     .path(pathUrl)
-                    .queryMap(queryMap)
+                    .params(queryMap)
                     .build()
                     .download(headers)
                     .subscribe(new Observer<ResponseBody>() {

@@ -153,7 +153,7 @@ public class SpeedDownloader {
                             fos.flush();
                             //下载完成且文件不为空时通知进度
                             if (!cancelled && handler != null && file.exists() && file.length() > 0) {
-                                handler.sendMessage(handler.createMessage(16386));
+                                handler.sendMessage(handler.obtainMessage(16386));
                             } else {
                                 sendError(ResUtils.getString(R.string.download_fail_size));
                             }

@@ -15,15 +15,15 @@ public class UrlParser {
      * Returns null for a null or empty url. Otherwise the base url and relative path each go
      * through UrlEncoder, and the query params are copied into a new map.
      */
-    public static ParsedUrl parse(String url) {
+    public static ParsedUrl parse(String url) throws java.io.UnsupportedEncodingException {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
         ParsedUrl parsedUrl = new ParsedUrl();
-        parsedUrl.setBaseUrl(UrlEncoder.encode(getBaseUrl(url)));
+        parsedUrl.setBaseUrl(UrlEncoder.encode(getBaseUrl(url), "UTF-8"));
         // The relative path is kept only when url starts with the base url set just above, so this
         // must run after it.
-        parsedUrl.setRelativePath(UrlEncoder.encode(getRelativePath(url, parsedUrl.getBaseUrl())));
+        parsedUrl.setRelativePath(UrlEncoder.encode(getRelativePath(url, parsedUrl.getBaseUrl()), "UTF-8"));
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.putAll(getQueryParams(url));
         parsedUrl.setQueryParams(params);

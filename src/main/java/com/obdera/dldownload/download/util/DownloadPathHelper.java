@@ -1,5 +1,8 @@
 package com.obdera.dldownload.download.util;
 
+import com.obdera.dldownload.download.DownloadConfig;
+import com.obdera.downloader.base.DownloadInfo;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -39,7 +42,7 @@ public class DownloadPathHelper {
                     "checkAvalilableDownloadPath中网络不可用");
             return null;
         } else if (!NetworkUtil.isWifi(context)
-                && DownloadManager2.getInstance().isWifiOnlyDownload()) {
+                && DownloadConfig.getInstance().isWifiOnly()) {
             ToastUtils.show(
                     context,
                     R.string.download_save_4g_tip_str);
@@ -66,6 +69,17 @@ public class DownloadPathHelper {
             return downloadPath;
         }
 
+    }
+
+    /**
+     * Drops a video's download state (index, status, sizes) before its index is rebuilt.
+     */
+    public static void clearVideoDownloadState(DownloadInfo video) {
+        video.setDownloadIndex(null);
+        video.setDownloadStatus(0);
+        video.setDownloadSize(0);
+        video.setFileSize(0);
+        video.setPercent(0);
     }
 
     public static String getDefaultDownloadPath() {
@@ -131,7 +145,7 @@ public class DownloadPathHelper {
                     "checkAvalilableDownloadByNetwork中网络不可用");
             return false;
         } else if (!NetworkUtil.isWifi(context)
-                && DownloadManager2.getInstance().isWifiOnlyDownload()) {
+                && DownloadConfig.getInstance().isWifiOnly()) {
             ToastUtils.show(
                     context,
                     R.string.download_save_4g_tip_str);
@@ -148,7 +162,7 @@ public class DownloadPathHelper {
      */
     public static int getDownloadThreadCount(DownloadItem downloadDetail) {
         // The item is not consulted; every download gets the global thread count.
-        return DownloadManager2.getInstance().getThreadCount();
+        return DownloadConfig.getInstance().getThreadCount();
     }
 
     /**
@@ -163,7 +177,7 @@ public class DownloadPathHelper {
                     "checkAvalilableDownloadPath中网络不可用");
             return null;
         } else if (!NetworkUtil.isWifi(context)
-                && DownloadManager2.getInstance().isWifiOnlyDownload()) {
+                && DownloadConfig.getInstance().isWifiOnly()) {
             ToastUtils.show(
                     context,
                     R.string.download_save_4g_tip_str);

@@ -1,5 +1,7 @@
 package com.obdera.dldownload.download.util;
 
+import com.obdera.dldownload.download.DownloadConfig;
+
 import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.StringUtils;
@@ -150,7 +152,7 @@ public class DownloadUrlBuilder {
         }
         // No-zip mode prefers plain files over packages; otherwise packages come first. In both
         // modes, one definition is tried fully before falling back to the other.
-        if (DownloadManager2.getInstance().isNoZipMode()) {
+        if (DownloadConfig.getInstance().isNoZipMode()) {
 
             if (type == 1) {
                 downloadUrl = getPlainAudioUrl(downloadDetail, sid);
@@ -242,9 +244,13 @@ public class DownloadUrlBuilder {
         return downloadUrl;
     }
 
+    public static boolean isHighDefinition() {
+        return isLowBandwidthMode();
+    }
+
     public static boolean isLowBandwidthMode() {
         // Only "1" and "2" count; null or any other value gives false.
-        String bandwidth = DownloadManager2.getInstance().getBandwidthMode();
+        String bandwidth = DownloadConfig.getInstance().getBandwidthMode();
         return String.valueOf(1).equals(bandwidth)
                 || String.valueOf(2).equals(bandwidth);
 

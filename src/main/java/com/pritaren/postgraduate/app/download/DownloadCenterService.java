@@ -24,6 +24,10 @@ public class DownloadCenterService extends DLService {
 
     private DownloadReceiver downloadReceiver;
 
+    public static void start(Context context, Class<? extends DownloadCenterService> serviceClass) {
+        context.startService(new Intent(context, serviceClass));
+    }
+
     private LocalBroadcastManager localBroadcastManager;
 
     private IntentFilter downloadFilter;

@@ -448,4 +448,70 @@ public class DownloadManager2 {
         taskMap.remove(baseTask.getDownloadIndex());
     }
 
+    /**
+     * The download records as the download screens and helpers ask for them, over this manager's
+     * own task map.
+     */
+    public static class DownloadRecordDao {
+
+        public static boolean exists(DownloadIndex downloadIndex) {
+            return getInstance().containsTask(downloadIndex);
+        }
+
+        public static DownloadInfo findInfo(DownloadIndex downloadIndex) {
+            return getInstance().getTask(downloadIndex);
+        }
+
+        public static boolean isRetryable(DownloadInfo downloadInfo) {
+            return getInstance().isStartable(downloadInfo);
+        }
+
+        public static boolean canDownload(DownloadInfo downloadInfo) {
+            return getInstance().isStartable(downloadInfo);
+        }
+
+        public static boolean isPending(DownloadInfo downloadInfo) {
+            return getInstance().isRunning(downloadInfo);
+        }
+
+        public static void launchDownload(DownloadInfo downloadInfo, Intent intent) {
+            getInstance().startDownload(downloadInfo, intent);
+        }
+
+        public static void cancel(DownloadInfo downloadInfo) {
+            getInstance().pauseDownload(downloadInfo);
+        }
+
+        public static void removeRecord(DownloadInfo downloadInfo) {
+            getInstance().deleteDownload(downloadInfo);
+        }
+
+        public static void clearRecord(DownloadInfo downloadInfo) {
+            getInstance().removeTask(downloadInfo);
+        }
+
+        public static void markCompleted(DownloadInfo downloadInfo) {
+            getInstance().notifyCompleted(downloadInfo);
+        }
+
+        public static void clear() {
+            getInstance().stopAllTasks();
+        }
+
+        public static boolean checkBeforeDownload(Context context) {
+            return getInstance().checkNetworkAndPrompt(context);
+        }
+
+        public static boolean isDownloadAllowed(Context context) {
+            return getInstance().checkNetworkAndPrompt(context);
+        }
+
+        public static boolean checkDownloadEnvironment() {
+            return getInstance().checkDownloadPath();
+        }
+
+        public static boolean checkStorage() {
+            return getInstance().checkDownloadPath();
+        }
+    }
 }

@@ -6,8 +6,8 @@ import android.os.Message;
 
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.VersionUtil;
-import com.obdera.filedownload.model.CheckCallback;
-import com.obdera.filedownload.model.DownloadHandler;
+import com.obdera.downloader.base.DownloadResultCallback;
+import com.obdera.downloader.base.FileDownloadHandler;
 import com.obdera.downloader.base.DownloadInfo;
 
 import org.simple.eventbus.EventBus;
@@ -29,7 +29,7 @@ public class DownloadNotifier implements DownloadTask {
 
     private MessageDispatcher notifyHandler;
 
-    public DownloadHandler downloader;
+    public FileDownloadHandler downloader;
 
     public DownloadNotifier(int taskId) {
         this.taskId = taskId;
@@ -142,7 +142,7 @@ public class DownloadNotifier implements DownloadTask {
         final DownloadInfo downloadInfo = (DownloadInfo) obj;
         EventBus.getDefault().post(
                 new DownloadRequest(downloadInfo, 6), taskKey);
-        downloader.check(downloadInfo, new CheckCallback() {
+        downloader.check(downloadInfo, new DownloadResultCallback() {
             @Override
             public void onSuccess() {
                 downloader.complete(downloadInfo);
@@ -154,7 +154,7 @@ public class DownloadNotifier implements DownloadTask {
             }
 
             @Override
-            public void onFailure(String originUrl, String downloadPath) {
+            public void onError(String originUrl, String downloadPath) {
                 // A failed check is reported as error 1006, carrying the source URL and the local
                 // path.
                 EventBus.getDefault().post(
@@ -194,7 +194,7 @@ public class DownloadNotifier implements DownloadTask {
      * 通知暂停
      */
     @Override
-    public void start5(DownloadInfo videoVO) {
+    public void start(DownloadInfo videoVO) {
         sendMessageWhat(videoVO, 4);
     }
 

@@ -1,5 +1,7 @@
 package com.pritaren.postgraduate.course.cache;
 
+import com.obdera.dldownload.download.DownloadConfig;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -782,7 +784,7 @@ public class DownloadRecords {
             int types = cursor.getInt(index);
             // 如果视频清晰度为0，取当前用户所设置的视频清晰度
             if (types <= 0) {
-                String defaultVideoQuality = DownloadManager2.getInstance().getDefaultDefinition();
+                String defaultVideoQuality = DownloadConfig.getInstance().getDefaultDefinition();
                 if (!TextUtils.isEmpty(defaultVideoQuality)) {
                     try {
                         types = Integer.parseInt(defaultVideoQuality);
@@ -854,7 +856,7 @@ public class DownloadRecords {
             if (!TextUtils.isEmpty(isproxy)) {
                 video.setProxy(isproxy);
             } else {
-                if (DownloadManager2.getInstance().isProxyEnabled()) {
+                if (DownloadConfig.getInstance().isProxyEnabled()) {
                     isproxy = "1";
                 } else {
                     isproxy = "2";

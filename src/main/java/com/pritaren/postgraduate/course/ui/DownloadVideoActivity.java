@@ -551,7 +551,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
                 if (!DownloadRecordDao.checkDownloadEnvironment()) {
                     return;
                 }
-                if (!AppPermission.check(DownloadPathHelper.getStoragePath(activity))) {
+                if (!AppPermission.check(DownloadPathHelper.findAvailableDownloadPath(activity))) {
                     return;
                 }
                 // Set only after the permission, environment and storage checks pass, and cleared
@@ -593,7 +593,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
     }
 
     private void enqueueSelectedDownloads() {
-        String savePath = DownloadPathHelper.getSavePath();
+        String savePath = DownloadPathHelper.getDefaultDownloadPath();
         VideoDownloadUtils.startDownloads(videoParts, cware, savePath, mediaType);
         // After queuing, message 100 clears all checks and resets the counter.
         handler.sendEmptyMessage(100);

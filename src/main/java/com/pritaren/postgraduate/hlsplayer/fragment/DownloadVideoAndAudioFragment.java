@@ -183,7 +183,7 @@ public class DownloadVideoAndAudioFragment extends BaseModelFragment {
     try {
       // Returns 0 when storage is not mounted or any call throws.
       if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-        String basePath = DownloadPathHelper.getBasePath();
+        String basePath = DownloadPathHelper.getDownloadDirectory();
         StatFs stat = new StatFs(basePath);
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
@@ -202,7 +202,7 @@ public class DownloadVideoAndAudioFragment extends BaseModelFragment {
   private double getTotalSize() {
     try {
       if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-        String basePath = DownloadPathHelper.getBasePath();
+        String basePath = DownloadPathHelper.getDownloadDirectory();
         StatFs stat = new StatFs(basePath);
         long blockSize = stat.getBlockSize();
         // getBlockCount counts every block, so this gives the total size, not the free size.

@@ -3,8 +3,8 @@ package com.pritaren.postgraduate.app.download.common;
 import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.FileUtil2;
-import com.obdera.download.core.DownloadCallback;
-import com.obdera.download.core.DownloadFileHandler;
+import com.obdera.downloader.base.DownloadResultCallback;
+import com.obdera.downloader.base.FileDownloadHandler;
 import com.obdera.downloader.base.DownloadInfo;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.download.common.entity.CommonFile;
@@ -16,15 +16,15 @@ import java.io.File;
  * Download handler that moves a finished CommonFile from its download name to its target name in
  * the same download directory.
  */
-public class CommonFileRenamer implements DownloadFileHandler {
+public class CommonFileRenamer implements FileDownloadHandler {
 
     @Override
-    public void onStart(DownloadInfo downloadInfo) {
+    public void complete(DownloadInfo downloadInfo) {
 
     }
 
     @Override
-    public boolean rename(DownloadInfo downloadInfo, DownloadCallback callback) {
+    public boolean check(DownloadInfo downloadInfo, DownloadResultCallback callback) {
         // Starts as failure; only a completed rename clears it, so every other path ends in
         // onError.
         boolean error = true;
@@ -57,7 +57,7 @@ public class CommonFileRenamer implements DownloadFileHandler {
     }
 
     @Override
-    public void onFinish(DownloadInfo downloadInfo) {
+    public void update(DownloadInfo downloadInfo) {
 
     }
 }

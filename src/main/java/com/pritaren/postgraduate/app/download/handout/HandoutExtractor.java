@@ -49,14 +49,14 @@ public class HandoutExtractor implements FileDownloadHandler {
     private Disposable disposable;
 
     @Override
-    public void onDownloadUpdate(DownloadInfo downloadInfo) {
+    public void complete(DownloadInfo downloadInfo) {
         // Each update writes status "1" for this item under the current login token.
         HandoutDownloadDao.updateDownloadStatus(AppState.getLoginToken(), downloadInfo, "1");
     }
 
     @Override
-    public boolean onDownloadFinished(final DownloadInfo downloadInfo, final DownloadResultCallback callback) {
-        // Work runs on Schedulers.b() threads, so this method returns before the move or
+    public boolean check(final DownloadInfo downloadInfo, final DownloadResultCallback callback) {
+        // Work runs on Schedulers.io() threads, so this method returns before the move or
         // extraction ends. Anything extractFile throws, such as a missing file or a wrong bean
         // type, reaches onError and is reported as failure "11".
         Observable.create(new ObservableOnSubscribe<Boolean>() {
@@ -65,7 +65,7 @@ public class HandoutExtractor implements FileDownloadHandler {
                 emitter.onNext(extractFile(downloadInfo, callback));
                 emitter.onComplete();
             }
-        }).observeOn(Schedulers.b()).subscribeOn(Schedulers.b()).subscribe(new Observer<Boolean>() {
+        }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // One field per handler instance; a later onDownloadFinished call replaces the
@@ -91,7 +91,7 @@ public class HandoutExtractor implements FileDownloadHandler {
                     disposable.dispose();
                 }
                 if (callback != null) {
-                    callback.onFail(String.valueOf(11), ModelApplication.getAppContext().getString(R.string.download_encode_fail_str));
+                    callback.onError(String.valueOf(11), ModelApplication.getAppContext().getString(R.string.download_encode_fail_str));
                 }
             }
 
@@ -105,7 +105,7 @@ public class HandoutExtractor implements FileDownloadHandler {
     }
 
     @Override
-    public void onDownloadProgress(DownloadInfo downloadInfo) {
+    public void update(DownloadInfo downloadInfo) {
 
     }
 
@@ -269,7 +269,7 @@ public class HandoutExtractor implements FileDownloadHandler {
                     break;
                 case 5:
                     clearSubDirectories(destExtractDir);
-                    callback.onFail(String.valueOf(11), "");
+                    callback.onError(String.valueOf(11), "");
                     break;
                 default:
                     break;

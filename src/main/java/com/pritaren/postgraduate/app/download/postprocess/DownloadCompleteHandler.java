@@ -1,5 +1,7 @@
 package com.pritaren.postgraduate.app.download.postprocess;
 
+import com.obdera.dldownload.download.DownloadConfig;
+
 import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.FileUtil2;
@@ -7,10 +9,10 @@ import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.obdera.dldownload.download.zip.ZipUnpacker;
 import com.obdera.dllivesdk.DLReplayManager;
-import com.obdera.download.core.DownloadCallback;
+import com.obdera.downloader.base.DownloadResultCallback;
 import com.obdera.downloader.base.DownloadIndex;
 import com.obdera.downloader.base.DownloadInfo;
-import com.obdera.download.core.DownloadListener;
+import com.obdera.downloader.base.FileDownloadHandler;
 import com.obdera.e.speeddownload.ProgressListener;
 import com.obdera.e.speeddownload.SpeedDownloader;
 import com.obdera.encode.Encode;
@@ -40,7 +42,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-public class DownloadCompleteHandler implements DownloadListener {
+public class DownloadCompleteHandler implements FileDownloadHandler {
     private static final String TAG = DownloadConstants.TAG;
     private final String captionDirName = "SrtTextDir"; // 字幕路径
     private String captionDir; // 字幕目录
@@ -48,7 +50,7 @@ public class DownloadCompleteHandler implements DownloadListener {
     private SpeedDownloader captionTask;
 
     @Override
-    public void onStatusChanged(DownloadInfo downloadInfo) {
+    public void complete(DownloadInfo downloadInfo) {
 
         // Status and progress changes both write the total and downloaded sizes to the row found
         // by cwID, videoID and type, which are arg1, arg2 and arg3.
@@ -62,7 +64,7 @@ public class DownloadCompleteHandler implements DownloadListener {
     }
 
     @Override
-    public void onProgressChanged(DownloadInfo downloadInfo) {
+    public void update(DownloadInfo downloadInfo) {
         Object[] parameter = new Object[]{downloadInfo.getFileSize(), downloadInfo.getDownloadSize(),
                 downloadInfo.getDownloadIndex().getArg1(),
                 downloadInfo.getDownloadIndex().getArg2(), downloadInfo.getDownloadIndex().getArg3()};
@@ -78,10 +80,10 @@ public class DownloadCompleteHandler implements DownloadListener {
 
         // "1" is recorded for self-encoded downloads and "2" for the rest.
         String country = "1";
-        if (!DownloadManager2.getInstance().isSelfEncode()) {
+        if (!DownloadConfig.getInstance().isSelfEncode()) {
             country = "2";
         }
-        DownloadRecords.addDownloadRecord(country, downloadInfo.getDownloadIndex().getArg1(),
+        DownloadRecords.setDownloadProxy(country, downloadInfo.getDownloadIndex().getArg1(),
                 downloadInfo.getDownloadIndex().getArg2(), downloadInfo.getDownloadIndex().getArg3(),
                 downloadInfo.getDownloadSize());
     }
@@ -92,7 +94,7 @@ public class DownloadCompleteHandler implements DownloadListener {
      * outcome. A false result means the file was handled and any earlier failures are cleared. A
      * true result or an exception counts as one more failure.
      */
-    private boolean processDownloaded(DownloadInfo downloadInfo, DownloadCallback callback, String cwareKey) {
+    private boolean processDownloaded(DownloadInfo downloadInfo, DownloadResultCallback callback, String cwareKey) {
         boolean hasDownloadedListener = true;
         try {
             hasDownloadedListener = decryptAndExtract(downloadInfo, callback, cwareKey);
@@ -117,7 +119,7 @@ public class DownloadCompleteHandler implements DownloadListener {
 
 
     @Override
-    public boolean onDownloadComplete(final DownloadInfo downloadInfo, final DownloadCallback callback) {
+    public boolean check(final DownloadInfo downloadInfo, final DownloadResultCallback callback) {
         boolean hasDownloadedListener = true;
         // Runs before the null checks. downloadCaption returns at once for anything that is not a
         // Video, including null.
@@ -144,8 +146,8 @@ public class DownloadCompleteHandler implements DownloadListener {
                 // outcome arrives later through this observer. A failed request, an unparsable
                 // reply, a code other than "1" or an empty key each count as a failure.
                 CourseApi.getInstance().getCwareKeyGateway(downloadIndex.getArg1())
-                        .observeOn(Schedulers.b())
-                        .observeOn(Schedulers.b())
+                        .observeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(new Observer() {
 
                             @Override
@@ -207,7 +209,7 @@ public class DownloadCompleteHandler implements DownloadListener {
      * Each call adds one to the failure count for this download index. The callback is told with
      * error code "11".
      */
-    private void handleDownloadFailure(final DownloadInfo downloadInfo, final DownloadCallback callback) {
+    private void handleDownloadFailure(final DownloadInfo downloadInfo, final DownloadResultCallback callback) {
         // 校验失败需要记录这个计数
         if (downloadInfo != null && downloadInfo.getDownloadIndex() != null) {
             String fileHashCode = String.valueOf(downloadInfo.getDownloadIndex().hashCode());
@@ -239,7 +241,7 @@ public class DownloadCompleteHandler implements DownloadListener {
      * was nothing to process or the unpack result was not 1. Exceptions go back to
      * processDownloaded, which counts them as failures.
      */
-    private boolean decryptAndExtract(final DownloadInfo downloadInfo, final DownloadCallback callback, String cwareKey) throws Exception {
+    private boolean decryptAndExtract(final DownloadInfo downloadInfo, final DownloadResultCallback callback, String cwareKey) throws Exception {
         if (downloadInfo == null || downloadInfo.getDownloadIndex() == null) {
             return true;
         }
@@ -282,7 +284,7 @@ public class DownloadCompleteHandler implements DownloadListener {
 
 
             int res = ZipUnpacker.unpack(ModelApplication.getInstance(), dir, downloadIndex.getArg1(),
-                    AppNotifier.getKey(ModelApplication.getInstance()), cwareKey);
+                    AppNotifier.getImei(ModelApplication.getInstance()), cwareKey);
 
             // 1 means unpacked. Any other value returns true, which the caller counts as a
             // failure.
@@ -337,9 +339,9 @@ public class DownloadCompleteHandler implements DownloadListener {
 
             // Self-encoded files are re-encoded in place and renamed to videofile.mp4. The early
             // return skips the stream decryption below.
-            if (DownloadManager2.getInstance().isSelfEncode()) {
+            if (DownloadConfig.getInstance().isSelfEncode()) {
                 try {
-                    Encode.reEncodefile4self(file.getPath(), AppNotifier.getKey(ModelApplication.getInstance()));
+                    Encode.reEncodefile4self(file.getPath(), AppNotifier.getImei(ModelApplication.getInstance()));
                     File f1 = new File(file.getParent(), file.getName());
                     File f2 = new File(file.getParent(), "videofile.mp4");
                     f1.renameTo(f2);
@@ -361,7 +363,7 @@ public class DownloadCompleteHandler implements DownloadListener {
                 // downloaded file itself is then renamed to videofile.mp4.
                 File f3 = new File(file.getParent(), "videofile.dat");
                 in = new FileInputStream(file);
-                UtilBase.decryptStream(in, f3, AppNotifier.getKey(ModelApplication.getInstance()));
+                UtilBase.decryptStream(in, f3, AppNotifier.getImei(ModelApplication.getInstance()));
                 AppLogger.log(file.getAbsolutePath());
                 File f1 = new File(file.getParent(), file.getName());
                 File f2 = new File(file.getParent(), "videofile.mp4");
@@ -387,7 +389,7 @@ public class DownloadCompleteHandler implements DownloadListener {
     }
 
 
-    private boolean decryptVideo(final DownloadInfo downloadInfo, final DownloadCallback callback) throws Exception {
+    private boolean decryptVideo(final DownloadInfo downloadInfo, final DownloadResultCallback callback) throws Exception {
 
         if (downloadInfo == null || downloadInfo.getDownloadIndex() == null) {
             return true;
@@ -410,7 +412,7 @@ public class DownloadCompleteHandler implements DownloadListener {
     }
 
 
-    private boolean unzipPolyvZip(final DownloadInfo downloadInfo, final DownloadCallback callback) throws Exception {
+    private boolean unzipPolyvZip(final DownloadInfo downloadInfo, final DownloadResultCallback callback) throws Exception {
         boolean hasDownloadedListener = true;
         try {
             Logger.debug(TAG, "下载完成，下载的是保利威zip需要解压");
@@ -439,7 +441,7 @@ public class DownloadCompleteHandler implements DownloadListener {
     }
 
 
-    private boolean renamePolyvVideo(final DownloadInfo downloadInfo, final DownloadCallback callback) throws Exception {
+    private boolean renamePolyvVideo(final DownloadInfo downloadInfo, final DownloadResultCallback callback) throws Exception {
         boolean hasDownloadedListener = true;
         try {
             Logger.debug(TAG, "下载完成，下载的是保利威普通视频");

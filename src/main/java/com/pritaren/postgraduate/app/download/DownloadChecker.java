@@ -1,0 +1,14 @@
+package com.pritaren.postgraduate.app.download;
+
+import com.obdera.downloader.base.DownloadInfo;
+
+/**
+ * Whether a video may be picked for download (see DownloadManager2.DownloadRecordDao).
+ */
+public class DownloadChecker {
+    public static final DownloadChecker instance = new DownloadChecker();
+
+    public boolean isDownloadable(DownloadInfo downloadInfo) {
+        return DownloadManager2.DownloadRecordDao.canDownload(downloadInfo);
+    }
+}
