@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obdera.basemvvm.base.activity.DLBaseActivity;
 import com.obdera.businesscommon.helper.result.ActivityResultHandler;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.common.util.ActivityHelper;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.ToastUtils;
@@ -217,7 +217,7 @@ public abstract class X5JSNewWebActivity extends DLBaseActivity {
         // The title bar's text view wins. Otherwise the subclass view is used, and if both are
         // null no title view is set.
         if (titleBar != null) {
-            chromeClient.setTitleView(titleBar.getTitleTextView());
+            chromeClient.setTitleView(titleBar.getTitleView());
         } else {
             TextView textView = getChromeTitleView();
             if (textView != null) {

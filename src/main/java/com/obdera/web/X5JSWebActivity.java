@@ -2,7 +2,7 @@ package com.obdera.web;
 
 import android.os.Bundle;
 
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 
 /**
  * Creates the title bar before super.onCreate, so the base class uses it instead of creating its

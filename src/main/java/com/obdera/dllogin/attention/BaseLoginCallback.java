@@ -189,11 +189,11 @@ public class BaseLoginCallback implements UserLoginCallback {
         SettingsHelper.setRealName(user.getNickName());
         SettingsHelper.setUserId(user.getUserName());
         SettingsHelper.setPhone(user.getProtalUserName());
-        LoginConfig.getInstance().setLastUserName(user.getUserName());
+        LoginConfig.getInstance().setLoginAcc(user.getUserName());
         //保存用户头像
-        LoginConfig.getInstance().saveUserAvatar(SettingsHelper.getUserName(), user.getImgurl());
+        LoginConfig.getInstance().saveImageUrl(SettingsHelper.getUserName(), user.getImgurl());
         //保存用户全称
-        LoginConfig.getInstance().saveUserFullName(SettingsHelper.getUserName(), user.getFullName());
+        LoginConfig.getInstance().saveFullName(SettingsHelper.getUserName(), user.getFullName());
         AppPreferences.getInstance().setUid(user.getUid());
 
         LoginHelper.reportLoginInfo(user.getUid(), user.getUserName(), user.getMobilePhone());

@@ -105,7 +105,7 @@ public class LoginPresenter {
             LoginHelper.stopRefresh();
             // 用户信息
             SettingsHelper.setPushOn(true);
-            SettingsHelper.setSid(user.getSid());
+            SettingsHelper.setUserToken(user.getSid());
             SettingsHelper.setUserName(user.getUid());
             SettingsHelper.setSchoolId(user.getSex());
             SettingsHelper.setRealName(user.getNickName());
@@ -113,8 +113,8 @@ public class LoginPresenter {
             LoginConfig.getInstance().setUserName(user.getUserName());
             // Avatar and full name are keyed by the user id stored just above, so setUserId must
             // run first.
-            LoginConfig.getInstance().setUserAvatar(SettingsHelper.getUserId(), user.getImgurl());
-            LoginConfig.getInstance().setFullName(SettingsHelper.getUserId(), user.getFullName());
+            LoginConfig.getInstance().saveImageUrl(SettingsHelper.getUserId(), user.getImgurl());
+            LoginConfig.getInstance().saveFullName(SettingsHelper.getUserId(), user.getFullName());
             AppPreferences.getInstance().setUid(user.getUid());
             // 上报登录信息
             LoginHelper.reportLoginInfo(user.getUid(), user.getUserName(), user.getMobilePhone());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.widget.TitleBarView;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.core.util.ActivityUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.core.util.ToastUtils;

@@ -9,7 +9,7 @@ import android.webkit.JavascriptInterface;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.helper.ResUtils;
 import com.obdera.businesscommon.widget.TitleBarView;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dllogin.R2;
@@ -51,11 +51,11 @@ public class AttentionAccountActivity extends X5JSNewWebActivity {
         super.onCreate(savedInstanceState);
         //沉浸式状态栏
         ImmersionBar.with(this)
-                .u()
-                .b(R2.color.white_ffffff)
-                .b(true)
-                .a(true, 0.1f)
-                .a();
+                .reset()
+                .statusBarColor(R2.color.white_ffffff)
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true, 0.1f)
+                .init();
         // Runs on every creation, including recreation after a configuration change, so the stored
         // date is updated each time.
         AttentionAccountStore.INSTANCE.saveAttentionAccount(DateFormats.getCurrentDate());
@@ -73,7 +73,7 @@ public class AttentionAccountActivity extends X5JSNewWebActivity {
 
     @Override
     protected void setupWebView() {
-        ((TitleBarView) titleBar).backImageView.setImageResource(R2.drawable.business_common_title_btn_back_selector);
+        titleBar.getBackView().setBackgroundResource(R2.drawable.business_common_title_btn_back_selector);
     }
 
     /**

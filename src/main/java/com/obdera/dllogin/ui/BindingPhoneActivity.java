@@ -111,7 +111,7 @@ public class BindingPhoneActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void release() {
+    protected void initData() {
 
     }
 

@@ -68,7 +68,7 @@ public class EmailVerificationSuccessAct extends LoginDialogBaseAct {
 
         if (titleWidget instanceof TitleBarView) {
             TitleBarView titleBarView = (TitleBarView) titleWidget;
-            titleBarView.setBottomLineVisible(true);
+            titleBarView.setLineVisible(true);
         }
 
         tipsView = findViewById(R2.id.tv_email_content);

@@ -145,7 +145,7 @@ public class LoginBindingActivity extends LoginBaseActivity implements View.OnCl
             default:
                 resumeWidgets();
                 headerWidget.setTitle("");
-                headerWidget.setHeaderVisible(false);
+                headerWidget.setVisible(false);
                 break;
         }
     }

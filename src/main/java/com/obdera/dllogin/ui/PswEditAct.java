@@ -79,7 +79,7 @@ public class PswEditAct extends LoginDialogBaseAct {
             }
         });
         if (titleWidget instanceof TitleBarView) {
-            ((TitleBarView) titleWidget).setDialogStyle(true);
+            ((TitleBarView) titleWidget).setLineVisible(true);
         }
 
         oldPassword.addTextWatcher(textWatcher);

@@ -54,7 +54,7 @@ public class PswEditVerificationOtherAct extends LoginDialogBaseAct implements V
         titleWidget.getTitleView().setText(getString(R2.string.password_edit_title));
         titleWidget.getRightView().setVisibility(View.GONE);
         if (titleWidget instanceof TitleBarView) {
-            ((TitleBarView) titleWidget).setDialogStyle(true);
+            ((TitleBarView) titleWidget).setLineVisible(true);
         }
         pswVerificationLayout = findViewById(R2.id.rl_psw_verification);
         emailVerificationLayout = findViewById(R2.id.rl_email_verification);

@@ -54,7 +54,7 @@ public class ApiHelper {
                 params.remove("data_uid");
             }
             // The edited map is committed back. Nothing happens when COMMON_PARAMS is absent.
-            ConfigReader.getInstance().withParams(params).commit();
+            ConfigReader.getInstance().withParams(params).build();
         }
     }
 

@@ -169,7 +169,7 @@ public class DialogUtil2<S> {
      */
     public static boolean isCacheExpired(String key, long duration) {
         // An empty key never counts as expired.
-        if (TextUtil.isEmpty(key)) return false;
+        if (StringUtils.isEmpty(key)) return false;
         long lastTime = AppConfig.getInstance().getTime(key);
         // abs() makes a stored time in the future count by its distance too; e.g. stored 90000 ms
         // ago with duration 60000 gives expired.

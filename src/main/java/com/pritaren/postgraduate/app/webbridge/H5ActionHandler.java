@@ -33,7 +33,7 @@ public class H5ActionHandler implements WebActionHandler {
         Intent intent = null;
         switch (command) {
         case "Online":
-            ChatWebActivity.start7(activity);
+            ChatWebActivity.start(activity);
             break;
 
         case "register":

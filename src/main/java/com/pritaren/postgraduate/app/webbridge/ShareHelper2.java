@@ -159,7 +159,7 @@ public class ShareHelper2 {
 
                 params.putInt("req_type", 5);
 
-                PermissionDialogs.requestPermissions(activity, new PermissionCallback() {
+                PermissionDialogs.requestPermissionsWithTitle(activity, new PermissionCallback() {
                     @Override
                     public void havePermission() {
                         // The activity must be available and external storage mounted. Otherwise a
@@ -217,7 +217,7 @@ public class ShareHelper2 {
                 params.putInt("req_type", 3);
                 params.putString("summary", message.getTitle());// 摘要,QQ空间图文分享,描述为必填
 
-                PermissionDialogs.requestPermissions(activity, new PermissionCallback() {
+                PermissionDialogs.requestPermissionsWithTitle(activity, new PermissionCallback() {
                     @Override
                     public void havePermission() {
                         if(AppCrash.isAvailable(activity)&&SdCardUtil.isMounted()) {

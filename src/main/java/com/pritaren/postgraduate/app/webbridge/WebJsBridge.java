@@ -340,7 +340,7 @@ public class WebJsBridge implements JsHandler {
     private void openMallPage(String address) {
         Activity activity = AppLifecycle.currentActivity;
         if (StringUtils.isEmpty(address) && activity != null) {
-            ToastUtils.showShort(activity, StringResources.getString5(R.string.not_find_page_address));
+            ToastUtils.showShort(activity, ResourceUtils.getString5(R.string.not_find_page_address));
             return;
         }
         MallHomeH5Activity.start(activity, address, "选课");
@@ -356,7 +356,7 @@ public class WebJsBridge implements JsHandler {
         Activity currentActivity = AppLifecycle.currentActivity;
         if (currentActivity instanceof Activity) {
             final Activity activity = (Activity) currentActivity;
-            PermissionDialogs.requestPermissions(activity, new PermissionCallback() {
+            PermissionDialogs.requestPermissionsWithTitle(activity, new PermissionCallback() {
                 @Override
                 public void havePermission() {
                     Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -367,7 +367,7 @@ public class WebJsBridge implements JsHandler {
                 public void requestPermissionFail() {
                     ToastUtils.showShort(activity, R.string.request_contact_fail);
                 }
-            }, StringResources.getString5(R.string.request_contact_title_hint), StringResources.getString5(R.string.request_contact_hint), new String[]{Manifest.permission.READ_CONTACTS});
+            }, ResourceUtils.getString5(R.string.request_contact_title_hint), ResourceUtils.getString5(R.string.request_contact_hint), new String[]{Manifest.permission.READ_CONTACTS});
         }
     }
 
@@ -505,9 +505,9 @@ public class WebJsBridge implements JsHandler {
         final String[] storagePermission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         final Activity activity = AppLifecycle.currentActivity;
         if (activity != null) {
-            PermissionDialogs.requestPermissions(activity,
-                    callback, StringResources.getString5(R.string.request_storage_title_hint),
-                    StringResources.getString5(R.string.request_storage_hint),
+            PermissionDialogs.requestPermissionsWithTitle(activity,
+                    callback, ResourceUtils.getString5(R.string.request_storage_title_hint),
+                    ResourceUtils.getString5(R.string.request_storage_hint),
                     storagePermission);
         }
     }
@@ -730,7 +730,7 @@ public class WebJsBridge implements JsHandler {
         Activity activity = AppLifecycle.currentActivity;
         if (activity != null) {
             // 跳转
-            ChatWebActivity.start7(activity);
+            ChatWebActivity.start(activity);
         }
     }
 
@@ -844,7 +844,7 @@ public class WebJsBridge implements JsHandler {
                         ToastUtils.showShort(activity, R.string.course_id_not_null);
                         return;
                     }
-                    MallH5Jumper.openListUrl(activity, ParseUtils.parseInt(courseEduID, 0),
+                    MallH5Jumper.openListUrl(activity, com.pritaren.postgraduate.app.webbridge.StringUtils.parseIntOrDefault(courseEduID, 0),
                             eduName, productType);
                 }
             } else if ("goToGoodsDetail".equals(str)) {
