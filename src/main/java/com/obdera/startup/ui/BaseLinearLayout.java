@@ -14,7 +14,7 @@ public class BaseLinearLayout extends LinearLayout {
     protected void initView(Context context) {
     }
 
-    protected int dpToPx(int dp) {
+    protected int dip2px(int dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

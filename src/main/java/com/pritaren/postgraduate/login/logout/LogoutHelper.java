@@ -163,12 +163,12 @@ public class LogoutHelper {
         // Texts and buttons are set after show(). A Dialog runs onCreate on its first show(), so
         // views built there exist only afterwards.
         dialog.show();
-        dialog.setTitleText(context.getString(R.string.offline_notification));
-        dialog.setMessageText(msg);
+        dialog.setDialogTitle(context.getString(R.string.offline_notification));
+        dialog.setDialogMessage(msg);
         // Only the re-login button is offered.
         dialog.getCancelButton().setVisibility(View.GONE);
-        dialog.getConfirmButton().setText(context.getString(R.string.re_login));
-        dialog.getConfirmButton().setOnClickListener(view -> onReLoginClicked(context, dialog, view));
+        dialog.getExitButton().setText(context.getString(R.string.re_login));
+        dialog.getExitButton().setOnClickListener(view -> onReLoginClicked(context, dialog, view));
     }
 
     /**
