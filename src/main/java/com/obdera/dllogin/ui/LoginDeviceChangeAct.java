@@ -268,6 +268,15 @@ public class LoginDeviceChangeAct extends BaseModelFragmentActivity implements L
                                 case 111:
                                     tag = "EVENT_TAG_RESET_DEVICE_LOGIN_ACCOUNT";
                                     break;
+                                case 1:
+                                    tag = "EVENT_TAG_RESET_DEVICE_LOGIN_QQ";
+                                    break;
+                                case 2:
+                                    tag = "EVENT_TAG_RESET_DEVICE_LOGIN_WECHAT";
+                                    break;
+                                case 3:
+                                    tag = "EVENT_TAG_RESET_DEVICE_LOGIN_WEIBO";
+                                    break;
                                 default:
                                     tag = "EVENT_TAG_RESET_DEVICE_LOGIN_BIND";
                                     break;
