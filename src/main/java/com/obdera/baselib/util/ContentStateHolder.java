@@ -152,4 +152,39 @@ public class ContentStateHolder {
     public void setRetryListener(View.OnClickListener listener) {
         messageView.setOnRetryClickListener(listener);
     }
+
+    public void initViews() {
+        createContainer();
+    }
+
+    public void showLoadingView() {
+        if (loadingView != null) {
+            loadingView.showView();
+        }
+    }
+
+    public void hideLoadingView() {
+        if (loadingView != null) {
+            loadingView.hideView();
+        }
+    }
+
+    public void hideLoading() {
+        hideLoadingView();
+    }
+
+    /**
+     * Shows the message board with this error text (the retry text when empty).
+     */
+    public void showErrorView(String tips) {
+        showEmpty(tips);
+    }
+
+    public void hideErrorView() {
+        hideMessage();
+    }
+
+    public ShortErrorPageView getErrorView() {
+        return messageView;
+    }
 }

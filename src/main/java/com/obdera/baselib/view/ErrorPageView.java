@@ -131,4 +131,21 @@ public class ErrorPageView extends BaseErrorView {
         // it is.
         errorText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     }
+
+    public TextView getTipView() {
+        return errorText;
+    }
+
+    public ImageView getIconView() {
+        return errorLogo;
+    }
+
+    public Button getRetryView() {
+        return retryButton;
+    }
+
+    @Override
+    public void showErrorImage() {
+        setErrorImage(R.drawable.image_wwn);
+    }
 }

@@ -71,4 +71,29 @@ public class TitleBarView extends BaseTitleBarView {
 			lineView.setVisibility(View.VISIBLE);
 		}
 	}
+
+	/**
+	 * Dialog style: the close image stands in place of the back button.
+	 */
+	public void setDialogStyle(boolean dialogStyle) {
+		leftButton.setVisibility(dialogStyle ? View.GONE : View.VISIBLE);
+		closeImageView.setVisibility(dialogStyle ? View.VISIBLE : View.GONE);
+		if (context instanceof android.app.Activity) {
+			closeImageView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					((android.app.Activity) context).finish();
+				}
+			});
+		}
+	}
+
+	public void setBottomLineVisible(boolean visible) {
+		lineView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public View getCloseButton() {
+		return closeImageView;
+	}
 }

@@ -136,4 +136,82 @@ public abstract class BaseErrorView {
     public void showError() {
         showNetError();
     }
+
+    public View getRootView() {
+        return getView();
+    }
+
+    public View createContainer() {
+        return getView();
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        getView().setOnClickListener(listener);
+    }
+
+    public void setOnRetryClickListener(View.OnClickListener listener) {
+        setRetryListener(listener);
+    }
+
+    public void setOnRetryListener(View.OnClickListener listener) {
+        setRetryListener(listener);
+    }
+
+    public void setRetryClickListener(View.OnClickListener listener) {
+        setRetryListener(listener);
+    }
+
+    public void setButtonListener(View.OnClickListener listener) {
+        setRetryListener(listener);
+    }
+
+    public void setButtonVisible(boolean visible) {
+        showRetryButton(visible);
+    }
+
+    public void showRetry(boolean visible) {
+        showRetryButton(visible);
+    }
+
+    public void setReloadVisible(boolean visible) {
+        showRetryButton(visible);
+    }
+
+    public void hideRetryButton() {
+        showRetryButton(false);
+    }
+
+    public void setErrText(CharSequence text) {
+        setErrorText(text);
+    }
+
+    public void setErrorVisible(boolean visible) {
+        showView(visible);
+    }
+
+    public void setHeaderVisible(boolean visible) {
+        showView(visible);
+    }
+
+    public void showErrorView(boolean visible) {
+        showView(visible);
+    }
+
+    public void showEmptyView() {
+        showNoData();
+    }
+
+    /** Shows the view in its error state, before the caller sets the message. */
+    public void prepareError() {
+        showError();
+    }
+
+    /** The empty style has no retry button. */
+    public void setEmptyStyle(boolean empty) {
+        showRetryButton(!empty);
+    }
+
+    /** Shows the error picture; views with one override this. */
+    public void showErrorImage() {
+    }
 }

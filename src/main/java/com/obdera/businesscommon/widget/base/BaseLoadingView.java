@@ -12,6 +12,7 @@ public abstract class BaseLoadingView {
     protected Context context;
     protected TextView loadingTextView;
     protected TextView loadingText;
+    protected TextView messageView;
     private View view;
 
     public BaseLoadingView(Context context) {
@@ -60,9 +61,28 @@ public abstract class BaseLoadingView {
     }
 
     public void setLoadingText(CharSequence text) {
-        TextView textView = loadingTextView != null ? loadingTextView : loadingText;
+        TextView textView = loadingTextView != null ? loadingTextView : loadingText != null ? loadingText : messageView;
         if (textView != null) {
             textView.setText(text);
+        }
+    }
+
+    public void setMessage(CharSequence message) {
+        setLoadingText(message);
+    }
+
+    public View getRootView() {
+        return getView();
+    }
+
+    public View createContainer() {
+        return getView();
+    }
+
+    /** Called when the page goes away: the view is hidden. */
+    public void release() {
+        if (view != null) {
+            hide();
         }
     }
 }

@@ -114,6 +114,45 @@ public abstract class BaseTitleBarView {
         }
     }
 
+    public View getBackButton() {
+        return getBackView();
+    }
+
+    /** The button that closes the whole page; null where the bar has none. */
+    public View getCloseButton() {
+        return null;
+    }
+
+    public View getTitleLeft() {
+        return leftButton;
+    }
+
+    public View getTitleRight() {
+        return rightButton;
+    }
+
+    public TextView getRightText() {
+        return rightButton;
+    }
+
+    public TextView getActionView() {
+        return rightButton;
+    }
+
+    public TextView getTitleTextView() {
+        return titleView;
+    }
+
+    public View getTitleBar() {
+        return getView();
+    }
+
+    /** Shows the bar with its back button. */
+    public void setUp() {
+        show();
+        setShowBack(true);
+    }
+
     public void setShowBack(boolean show) {
         View back = getBackView();
         if (back != null) {
