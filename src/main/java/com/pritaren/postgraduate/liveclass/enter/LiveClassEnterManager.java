@@ -36,6 +36,7 @@ import com.pritaren.postgraduate.liveclass.enter.ShareHelper;
 import com.pritaren.postgraduate.liveclass.activity.LiveClassPreviewActivity;
 import com.pritaren.postgraduate.liveclass.api.LiveCourseApi;
 import com.pritaren.postgraduate.liveclass.constants.LiveClassKeys;
+import com.pritaren.postgraduate.app.webbridge.ShareHelper2;
 import com.pritaren.postgraduate.liveclass.entity.CourseDurationEntity;
 import com.pritaren.postgraduate.liveclass.entity.CourseInfoEntity;
 import com.pritaren.postgraduate.liveclass.entity.CourseSaveCancelEvent;
