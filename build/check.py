@@ -56,17 +56,31 @@ def compile_all(java, kt, tmp):
     kout = os.path.join(tmp, "kotlin")
     os.makedirs(kout, exist_ok=True)
     if kt:
-        roots = [JAVA, STUBS, GEN]
-        argf = os.path.join(tmp, "kargs")
-        with open(argf, "w") as f:
-            f.write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-d", kout, "-cp", cp,
-                               "-Xnullability-annotations=@android.annotation:ignore", "-nowarn"]
-                              + kt + [j for j in java]))
-        r = subprocess.run(["java", "-Xmx2g", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                            "@" + argf], capture_output=True, text=True, cwd=BASE)
-        for m in KERR.finditer(r.stdout + r.stderr):
-            e = errors.setdefault(os.path.realpath(os.path.join(BASE, m.group(1))), [m.group(2) + ": " + m.group(3), 0])
-            e[1] += 1
+        # kotlinc writes no class at all when one file fails: report the first round's errors, then
+        # compile again without the failing files so that Java sees the Kotlin classes that do compile
+        kt_left = list(kt)
+        for round_no in range(6):
+            argf = os.path.join(tmp, "kargs")
+            shutil.rmtree(kout, ignore_errors=True)
+            os.makedirs(kout, exist_ok=True)
+            with open(argf, "w") as f:
+                f.write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-d", kout, "-cp", cp,
+                                   "-Xnullability-annotations=@android.annotation:ignore", "-nowarn"]
+                                  + kt_left + [j for j in java]))
+            r = subprocess.run(["java", "-Xmx2g", "-cp", kotlinc_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+                                "@" + argf], capture_output=True, text=True, cwd=BASE)
+            bad = set()
+            for m in KERR.finditer(r.stdout + r.stderr):
+                f = os.path.realpath(os.path.join(BASE, m.group(1)))
+                bad.add(f)
+                if round_no == 0:
+                    e = errors.setdefault(f, [m.group(2) + ": " + m.group(3), 0])
+                    e[1] += 1
+            if round_no == 0:
+                FULL.append(r.stdout + r.stderr)
+            kt_left = [k for k in kt_left if os.path.realpath(k) not in bad]
+            if not bad or not kt_left:
+                break
     if java:
         argf = os.path.join(tmp, "jargs")
         with open(argf, "w") as f:
