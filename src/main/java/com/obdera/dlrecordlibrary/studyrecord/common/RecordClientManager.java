@@ -89,7 +89,7 @@ public class RecordClientManager {
         // Work is subscribed on the io scheduler and no observeOn is applied, so each caller
         // chooses the thread it observes on.
         return GatewayRequest.newBuilder()
-                .domain(DomainConfig.getDomain())
+                .baseUrl(DomainConfig.getDomain())
                 .path(getSaveBatchMessageUrl())
                 .params(paramsBean)
                 .excludeParams(new String[0])
@@ -415,7 +415,7 @@ public class RecordClientManager {
         WeakHashMap<String, Object> paramsBean = buildPlayRecordParams(item, 4);
 
         return GatewayRequest.newBuilder()
-                .domain(DomainConfig.getDomain())
+                .baseUrl(DomainConfig.getDomain())
                 .path(getSaveNextBeginTimeUrl())
                 .params(paramsBean)
                 .build()

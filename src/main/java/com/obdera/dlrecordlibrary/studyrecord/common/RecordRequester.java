@@ -1,10 +1,10 @@
 package com.obdera.dlrecordlibrary.studyrecord.common;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Single-method contract; the result carries the record as a String.
  */
 public interface RecordRequester {
-    l<String> requestRecord(boolean shouldFetch, String myParam);
+    Observable<String> requestRecord(boolean shouldFetch, String myParam);
 }

@@ -1156,7 +1156,8 @@ public class StudyRecordDbManager extends BaseDbHelper {
     public void deleteUploadVideoTracks(int count) {
         // Removes up to count rows chosen by the same unordered LIMIT as getUploadVideoTracks.
         String sql = "Delete from UPLOAD_VIDEO_TRACK where _id IN (Select _id from UPLOAD_VIDEO_TRACK limit " + count + ");";
-        RecordLogger.d("RecordDBManager", "deleteUploadVideoTrackTmp:  idDelete--> " + execSql(sql));
+        execSQL(sql);
+        RecordLogger.d("RecordDBManager", "deleteUploadVideoTrackTmp: " + sql);
     }
 
     private static class SingletonHolder {
