@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.datamanager.db.UploadDataDao;
-import com.obdera.datamanager.entity.UploadRecord;
+import com.obdera.datamanager.model.UploadRecord;
 import com.obdera.datamanager.upload.DataUploader;
 import com.obdera.log.Logger;
 
@@ -83,12 +83,12 @@ public class UploadManager {
                     batchesCount++;
                 }
                 int startRow = 0;
-                // Pages go 0/19, 20/39, 40/59, and so on. The second argument is read by
-                // UploadDataDao.queryPage.
+                // Pages go 0/19, 20/39, 40/59, and so on. UploadDataDao.queryPage takes the
+                // first row and the page size.
                 int endRow = 19;
                 for (int i = 0; i < batchesCount; i++) {
                     List<UploadRecord> tempList = UploadDataDao.queryPage(type, String.valueOf(startRow),
-                            String.valueOf(endRow));
+                            String.valueOf(endRow - startRow + 1));
                     enqueueBatch(tempList, type);
                     startRow = endRow + 1;
                     endRow += 20;

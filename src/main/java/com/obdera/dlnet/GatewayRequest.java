@@ -54,6 +54,19 @@ public class GatewayRequest extends RxRequest {
         return new GatewayRequestBuilder();
     }
 
+    public static GatewayRequestBuilder create() {
+        return newBuilder();
+    }
+
+    public static GatewayRequestBuilder builder() {
+        return newBuilder();
+    }
+
+    /** The reply of a GET, or through the gateway while it is open. */
+    public Observable getObservable() {
+        return observeOrDoorman();
+    }
+
     @Override
     protected RxRequestService getService(String baseUrl) {
         return RetrofitServices.getRxService(baseUrl);

@@ -33,7 +33,7 @@ public class UploadFileUtil {
     /**
      * Emits the same UploadResult instance several times: progress updates, then one final item
      * carrying either fileUrl or the error flag, then onComplete. Subscribers that keep an item
-     * must copy it, because later emissions change its fields. Work runs on Schedulers.b(), and
+     * must copy it, because later emissions change its fields. Work runs on Schedulers.io(), and
      * items arrive on the Android main thread.
      */
     public static Observable<UploadResult> upload(final String fileServerUrl, final Map<String, String> textMap, final File file, final String suffix) {
@@ -192,7 +192,7 @@ public class UploadFileUtil {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -325,7 +325,7 @@ public class UploadFileUtil {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -64,6 +64,11 @@ public abstract class BaseVolleyApplication extends DLBaseApplication {
 	 * 
 	 * @参数： req
 	 */
+	/** Queues the request; its reply goes to the observer. */
+	public <T> void addToRequestQueue(Request<T> req, Observer<String> response) {
+		addToRequestQueueRx(req, response);
+	}
+
 	public <T> void addToRequestQueue(Request<T> req) {
 		Logger.info(tag2, "BaseVolleyApplication addToRequestQueue url "
 				+ req.getUrl());

@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import okio.c_2;
+import okio.Buffer;
 
 /**
  * @Description 接口拦截器
@@ -32,25 +32,24 @@ public class CaptureInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         // Exceptions thrown while recording are caught and printed, so they do not fail intercept
         // here.
+        long begin = System.currentTimeMillis();
+        Request request = chain.request();
+        Response response = chain.proceed(request);
         try {
-            logRequest(chain);
+            logRequest(request, response, begin);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Request request = chain.request();
-        Response response = chain.proceed(request);
         return response;
     }
 
     /**
      * Records nothing unless capture is enabled in CaptureSettings.
      */
-    private void logRequest(Chain chain) throws IOException {
+    private void logRequest(Request request, Response response, long begin) throws IOException {
         boolean isOpen = CaptureSettings.isEnabled();
         // begin is taken before the call, so the duration covers the whole exchange. For example,
         // 1000 to 1250 gives "250ms".
-        long begin = System.currentTimeMillis();
-        Request request = chain.request();
         if (!isOpen || null == request) return;
 
         // Only POST bodies are read. Every other method is stored with a fixed placeholder for
@@ -80,23 +79,23 @@ public class CaptureInterceptor implements Interceptor {
             url = request.url().toString();
             params = "未配置params";
         }
-        Response response = chain.proceed(request);
         long end = System.currentTimeMillis();
         CaptureStore.getInstance().builder()
+                .setMethod(request.method())
                 .setStatusCode(String.valueOf(response.code()))
                 .setResourceUrl(resouceUrl)
                 .setTime(formatTime(begin))
                 .setDuration(end - begin + "ms")
                 .setUrl(url)
                 .setParams(params)
-                .setResponseBody(response.body().string())
+                .setResponseBody(response.peekBody(Long.MAX_VALUE).string())
                 .save();
     }
 
     private String readBody(RequestBody body) throws IOException {
-        c_2 buffer = new c_2();
+        Buffer buffer = new Buffer();
         body.writeTo(buffer);
-        return buffer.t();
+        return buffer.readUtf8();
     }
 
 

@@ -46,6 +46,27 @@ public class MessageDispatcher extends Handler {
         removeMessages(what);
     }
 
+    public void cancel(int what) {
+        removeMessages(what);
+    }
+
+    public boolean postTask(Runnable task) {
+        return post(task);
+    }
+
+    public boolean execute(Runnable task) {
+        return post(task);
+    }
+
+    /** Drops the pending tasks and messages of token (all of them for null). */
+    public void clearTasks(Object token) {
+        removeCallbacksAndMessages(token);
+    }
+
+    public void clearMessages(Object token) {
+        removeCallbacksAndMessages(token);
+    }
+
     public void release() {
         removeCallbacksAndMessages(null);
     }

@@ -250,6 +250,11 @@ public class DoormanRequest {
         execute();
     }
 
+    /** The call, ready to be sent with enqueue() or execute(). */
+    public DoormanRequest buildCall() {
+        return this;
+    }
+
     /** Sends the call on a background thread. */
     public void enqueue() {
         new Thread(this::execute, "DoormanRequest").start();

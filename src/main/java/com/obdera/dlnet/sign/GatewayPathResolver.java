@@ -10,6 +10,12 @@ import java.net.URL;
  * through the gateway.
  */
 public class GatewayPathResolver {
+    /** The gateway operation of url when the gateway maps it, else url itself. */
+    public static String resolve(String url) {
+        String path = resolveGatewayPath(url);
+        return TextUtils.isEmpty(path) ? url : path;
+    }
+
     /**
      * 根据Url地址获取对应网关URL地址
      *

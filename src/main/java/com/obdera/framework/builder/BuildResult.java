@@ -62,6 +62,11 @@ public class BuildResult<S> {
         return success;
     }
 
+    /** True only when the step set success (an unset flag is not a success). */
+    public boolean isSuccess() {
+        return Boolean.TRUE.equals(success);
+    }
+
     public void setSuccess(Boolean success) {
         this.success = success;
     }

@@ -30,7 +30,7 @@ public abstract class NetworkProvider implements ResponseListener {
         } else if (type == 1) {
             request = new JsonPostRequest(url) {
                 @Override
-                public Map<String, String> getPostParams() {
+                public Map<String, String> buildParams() {
                     // A null params map is logged and still returned.
                     if (params == null) {
                         LogUtil.error(tag, "未设置params");
@@ -47,6 +47,11 @@ public abstract class NetworkProvider implements ResponseListener {
         if (!gatewayUrlEnabled) {
             request.setResponseListener(this);
         }
+    }
+
+    /** {@link #execute()} under the name most callers use. */
+    public void load() {
+        execute();
     }
 
     public void execute() {

@@ -87,6 +87,11 @@ public class LogUploader {
      * @param logType  日志类型，为空时为"o"
      * @param callback 回调
      */
+    /** {@link #uploadLog} under the name MainActivity calls. */
+    public void uploadWithCallback(String content, String type, String logType, final UploadCallback callback) {
+        uploadLog(content, type, logType, callback);
+    }
+
     public void uploadLog(String content, String type, String logType, final UploadCallback callback) {
         // When offline, the callback gets onError without a preceding onStart.
         if (!NetworkUtil.detectAvailable(context)) {

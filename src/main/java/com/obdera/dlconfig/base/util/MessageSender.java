@@ -1,8 +1,9 @@
 package com.obdera.dlconfig.base.util;
 
-/** Handler messages. */
-public class MessageSender {
+/** A Handler of the main looper, and a helper that sends messages to any handler. */
+public class MessageSender extends android.os.Handler {
     protected MessageSender() {
+        super(android.os.Looper.getMainLooper());
     }
 
     /** Sends what with obj to the handler. */
