@@ -3,7 +3,7 @@ package com.obdera.dlbizplayer.api;
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.WeakHashMap;
 
@@ -24,7 +24,7 @@ public class PlayerApi extends RequestClient {
      * Returns the raw response string. cwareID and videoID are the parameter names this request
      * sends, so renaming them changes the request.
      */
-    public l<String> getVideoCoverParams(String cwareId, String videoId) {
+    public Observable<String> getVideoCoverParams(String cwareId, String videoId) {
         WeakHashMap paramsMap = new WeakHashMap<>();
         paramsMap.put("cwareID", cwareId);
         paramsMap.put("videoID", videoId);
@@ -32,7 +32,7 @@ public class PlayerApi extends RequestClient {
                 paramsMap));
     }
 
-    public l<String> getInnerListBar(String cwareId, String videoId) {
+    public Observable<String> getInnerListBar(String cwareId, String videoId) {
         WeakHashMap paramsMap = new WeakHashMap<>();
         paramsMap.put("cwareID", cwareId);
         paramsMap.put("videoID", videoId);

@@ -44,6 +44,7 @@ import com.obdera.dlplayer.widget.TickSeekBar;
 import com.obdera.dlpaperlibrary.paper.PaperException;
 import com.obdera.dlpaperlibrary.paper.PaperManager;
 import com.obdera.dlpaperlibrary.paper.contract.PaperViewContract;
+import com.obdera.dlplayurllibrary.playurl.PlayUrlException;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlFaultException;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlLoader;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlRequest;
@@ -1165,7 +1166,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                                         for (PlayListBar.Bar bar : bars) {
                                             TickSeekBar.Tick tick = new TickSeekBar.Tick();
                                             tick.setTime(bar.getTime());
-                                            tick.setName(bar.getName());
+                                            tick.setLabel(bar.getName());
                                             ticks.add(tick);
                                         }
                                         ((BaseVideoPlayerViewHelp) playerController).setTickDataList(ticks);

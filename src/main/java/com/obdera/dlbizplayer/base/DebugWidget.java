@@ -23,7 +23,7 @@ import io.reactivex.Observer;
  */
 public class DebugWidget extends LinearLayout {
     private TextView infoText;
-    private io.reactivex.b.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     /**
      * debugMode is static and only read in initView, so it must be set before the widget is built.
      * Changing it later has no effect on widgets that already exist.
@@ -126,10 +126,10 @@ public class DebugWidget extends LinearLayout {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 if (compositeDisposable == null) {
-                    compositeDisposable = new io.reactivex.b.a_2();
+                    compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
                 }
                 if (compositeDisposable.isDisposed()) {
-                    compositeDisposable.a(d);
+                    compositeDisposable.add(d);
                 }
             }
 

@@ -46,7 +46,7 @@ public class SettingWidget extends LinearLayout {
     private CheckBox softDecodeCheck;
     private RelativeLayout audioPermissionLayout;
     private RelativeLayout debugLayout;
-    private io.reactivex.b.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     private SettingWidgetListener listener;
 
     public void setSettingWidgetListener(SettingWidgetListener listener) {
@@ -367,10 +367,10 @@ public class SettingWidget extends LinearLayout {
             @Override
             public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 if (compositeDisposable == null) {
-                    compositeDisposable = new io.reactivex.b.a_2();
+                    compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
                 }
                 if (compositeDisposable.isDisposed()) {
-                    compositeDisposable.a(d);
+                    compositeDisposable.add(d);
                 }
             }
 

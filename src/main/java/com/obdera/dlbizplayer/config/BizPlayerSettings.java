@@ -180,6 +180,33 @@ public class BizPlayerSettings extends com.obdera.dlplayer.PlayerSettings implem
         return getString("dlPlayerPlayUrlTag", "");
     }
 
+    /** The line (server IP) the play addresses are rewritten to. */
+    public String getCurrentLineIp() {
+        return getPlayUrlTag();
+    }
+
+    public void setCurrentLineIp(String lineIp) {
+        setPlayUrlTag(lineIp);
+    }
+
+    /** A line fixed by configuration; while another line is in use, lines are not switched. */
+    public String getSpecifiedLineIp() {
+        return getString("dlPlayerSpecifiedLineIp", "");
+    }
+
+    public boolean isFlashSwitchOn() {
+        return getBoolean("dlPlayerFlashSwitch", false);
+    }
+
+    public boolean isSwitchPlayerOnError() {
+        return getBoolean("dlPlayerSwitchPlayerOnError", false);
+    }
+
+    /** The record type study records are uploaded under. */
+    public String getRecordSource() {
+        return getString("dlPlayerRecordSource", "");
+    }
+
     /**
      * 是否支持切线路时，从视频向音频的备用线路
      */

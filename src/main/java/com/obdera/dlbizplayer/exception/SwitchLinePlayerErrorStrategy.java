@@ -3,7 +3,7 @@ package com.obdera.dlbizplayer.exception;
 import android.text.TextUtils;
 
 import com.obdera.logger.Logger;
-import com.obdera.dlbizplayer.base.PlayUrlException;
+import com.obdera.dlplayurllibrary.playurl.PlayUrlException;
 import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlbizplayer.entity.LineListBean;
 import com.obdera.dlconfig.dlutil.JsonUtil;
@@ -51,9 +51,9 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
             case 2:
                 return new SourceSwitchException(3, "hls domain player error, what:" + what + ",extra:" + extra);
             case 3:
-                if (BizPlayerSettings.getInstance().isPlayUrlTypeSpecified()) {
+                if (BizPlayerSettings.getInstance().isUrlTypeCheck()) {
                     //指定播放格式为hls
-                    if (BizPlayerSettings.getInstance().isHlsPlayUrlType()) {
+                    if (BizPlayerSettings.getInstance().isUrlTypeHlsCheck()) {
                         Logger.debug("SwitchLinePlayerErrorStrategy", "disposePlayerError: 指定播放url 类型为hls，错误不再转化");
                         return new PlayUrlException(what, "" + extra);
                     }
@@ -89,7 +89,7 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
         try {
             try {
                 if(null == lineList) {
-                    lineList = JsonUtil.getInstance().fromJson(LineListBean.class, BizPlayerSettings.getInstance().getLineListJson());
+                    lineList = JsonUtil.getInstance().fromJson(LineListBean.class, BizPlayerSettings.getInstance().getPlayLineListTag());
                 }
                 if(lineList.result != null) {
                     List<LineListBean.LineListItemBean> list = lineList.result.list;

@@ -86,7 +86,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
      * Every call returns the same instance, so all fields below are shared by every screen that
      * uses this manager.
      */
-    public static BizVideoPlayerManager startUpdateRecordInfo(){
+    public static BizVideoPlayerManager getInstance(){
         return SingletonHolder.instance;
     }
 
@@ -243,7 +243,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
 
     @Override
     public void onFinish() {
-        BizPlayerSettings.getInstance().onPlayFinished();
+        BizPlayerSettings.getInstance().clearSupportDefinition();
     }
 
     @Override
@@ -301,8 +301,8 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     }
 
     public <T extends ChapterGroup> void setChapters2(List<T> chapterGroupList) {
-        if (startUpdateRecordInfo().getPlayerController() != null) {
-            startUpdateRecordInfo().getPlayerController().setChapters(chapterGroupList);
+        if (getInstance().getPlayerController() != null) {
+            getInstance().getPlayerController().setChapters(chapterGroupList);
         }
     }
 
@@ -555,7 +555,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         playerController.resumePosition = 0;
 
         item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getCourseCode(), item.getVideoId(), item.getUserId()));
-        setCurrentItemAt(item, BizPlayerSettings.getInstance().getPlayMode());
+        setCurrentItemAt(item, BizPlayerSettings.getInstance().getVideoPlayerType());
 
         sendSwitchMessage(shouldOpen);
 
@@ -602,7 +602,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
 
         BizPlayerSettings.getInstance().setPlayUrlTag(tag);
 
-        setCurrentItemAt(item, BizPlayerSettings.getInstance().getPlayMode());
+        setCurrentItemAt(item, BizPlayerSettings.getInstance().getVideoPlayerType());
     }
 
 
@@ -625,7 +625,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         playerController.resumePosition = 0;
         item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getCourseCode(), item.getVideoId(), item.getUserId()));
         item.setDefinition(definition);
-        setCurrentItemAt(item, BizPlayerSettings.getInstance().getPlayMode());
+        setCurrentItemAt(item, BizPlayerSettings.getInstance().getVideoPlayerType());
     }
 
     private void resetWithMessage(String msg) {
@@ -674,7 +674,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             item.setDefinition("flash_c");
         } else {
             if ("flash_c".equalsIgnoreCase(item.getDefinition())) {
-                item.setDefinition(BizPlayerSettings.getInstance().getDefaultDefinition());
+                item.setDefinition(BizPlayerSettings.getInstance().getDefinition());
             }
         }
     }

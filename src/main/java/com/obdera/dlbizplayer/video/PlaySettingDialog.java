@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class PlaySettingDialog extends PlayerSettingDialog {
 
-    protected PlaySettingListener playerListener;
+    protected VideoPlayerControl playerListener;
     private Button normalFontButton;
     private Button bigFontButton;
     private Button dayBgButton;
@@ -87,7 +87,7 @@ public class PlaySettingDialog extends PlayerSettingDialog {
      *
      * @param listener
      */
-    public void setPlayerListener(PlaySettingListener listener) {
+    public void setPlayerListener(VideoPlayerControl listener) {
         this.playerListener = listener;
     }
 
@@ -164,31 +164,31 @@ public class PlaySettingDialog extends PlayerSettingDialog {
         super.onClick(v);
         if (paperList == null) {
             // The paper list is fetched once, on the first click.
-            paperList = BizVideoPlayerManager.startUpdateRecordInfo().startRecordSubmit();
+            paperList = BizVideoPlayerManager.getInstance().startRecordSubmit();
         }
         int id = v.getId();
         if (id == R.id.dlplayer_video_font_small) {
             // The dialog closes, and the day/night highlight moves, only when the listener returns
             // true.
-            if (playerListener != null && playerListener.onSmallFontSelected()) {
+            if (playerListener != null && playerListener.isPlayingState()) {
                 dismiss();
             }
         } else if (id == R.id.dlplayer_video_font_normal) {
-            if (playerListener != null && playerListener.onNormalFontSelected()) {
+            if (playerListener != null && playerListener.isFullScreen()) {
                 dismiss();
             }
         } else if (id == R.id.dlplayer_video_font_big) {
-            if (playerListener != null && playerListener.onBigFontSelected()) {
+            if (playerListener != null && playerListener.isLocked2()) {
                 dismiss();
             }
         } else if (id == R.id.dlplayer_video_note_bg_day) {
-            if (playerListener != null && playerListener.onNoteBgSelected(true)) {
+            if (playerListener != null && playerListener.setFlag(true)) {
                 highlightButton(dayBgButton);
                 resetButtonStyles(nightBgButton);
                 dismiss();
             }
         } else if (id == R.id.dlplayer_video_note_bg_night) {
-            if (playerListener != null && playerListener.onNoteBgSelected(false)) {
+            if (playerListener != null && playerListener.setFlag(false)) {
                 highlightButton(nightBgButton);
                 resetButtonStyles(dayBgButton);
                 dismiss();
@@ -196,7 +196,7 @@ public class PlaySettingDialog extends PlayerSettingDialog {
         } else if (id == R.id.dlplayer_video_download) {
             if (playerListener != null) {
                 // Download does not close the dialog.
-                playerListener.onDownloadClick();
+                playerListener.onRelease();
             }
         }
     }
@@ -330,7 +330,7 @@ public class PlaySettingDialog extends PlayerSettingDialog {
 
             // The listener is notified before the dialog dismisses. With no listener set, taps do
             // nothing.
-            playerListener.onPlayLineChanged(info.getIp());
+            playerListener.onMessage(info.getIp());
             dismiss();
         }
     }

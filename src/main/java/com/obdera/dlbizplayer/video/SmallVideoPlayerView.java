@@ -106,7 +106,7 @@ public class SmallVideoPlayerView extends BaseSmallVideoPlayerView implements Vi
             // Mute is toggled first so that auto-next and the icon refresh below read the new
             // state. Auto-next is on exactly while muted.
             setMute(!isMuted());
-            BizVideoPlayerManager.startUpdateRecordInfo().setAutoNext(isMuted());
+            BizVideoPlayerManager.getInstance().setAutoNext(isMuted());
             unregisterBatteryReceiver();
         }
     }

@@ -4,5 +4,5 @@ package com.obdera.dlbizplayer.video;
  * Resolves a video id into a URL string, delivered through io.reactivex.l.
  */
 public interface VideoUrlProvider {
-    io.reactivex.l<String> fetchUrl(String videoId);
+    io.reactivex.Observable<String> fetchUrl(String videoId);
 }

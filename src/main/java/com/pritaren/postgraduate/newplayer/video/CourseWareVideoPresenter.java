@@ -107,22 +107,22 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
      */
     public void initPlayerManager(Lifecycle lifecycleRegistry, BizVideoPlayerView bizVideoPlayerView) {
         // Without the shared manager nothing is bound and playback is never started from here.
-        if (BizVideoPlayerManager.startUpdateRecordInfo() == null) {
+        if (BizVideoPlayerManager.getInstance() == null) {
             Logger.error("CourseWarePresenter", "initBizPlayerManager: mDlBizPlayerManager is null");
             return;
         }
-        BizVideoPlayerManager.startUpdateRecordInfo().setSrtReady(true);
-        BizVideoPlayerManager.startUpdateRecordInfo().flashEnabled = bizVideoPlayerView.flashEnabled;
+        BizVideoPlayerManager.getInstance().setSrtReady(true);
+        BizVideoPlayerManager.getInstance().flashEnabled = bizVideoPlayerView.flashEnabled;
 
         if (lifecycleRegistry != null) {
-            lifecycleRegistry.addObserver(BizVideoPlayerManager.startUpdateRecordInfo());
+            lifecycleRegistry.addObserver(BizVideoPlayerManager.getInstance());
         } else {
             Logger.error("CourseWarePresenter", "initBizPlayerManager: mLifecycleRegistry is null!");
         }
 
-        BizVideoPlayerManager.startUpdateRecordInfo().setScreenModeListener(this);
-        BizVideoPlayerManager.startUpdateRecordInfo().setPlayerController(bizVideoPlayerView);
-        if (BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController() != null) {
+        BizVideoPlayerManager.getInstance().setScreenModeListener(this);
+        BizVideoPlayerManager.getInstance().setPlayerController(bizVideoPlayerView);
+        if (BizVideoPlayerManager.getInstance().getPlayerController() != null) {
             // The view item is built before the next-button rule below overrides its default of
             // true.
             PlayerViewItem playerViewItem = createPlayerViewItem(getView() != null && getView().isFullScreen());
@@ -131,7 +131,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
                 // end of this method.
                 playerViewItem.setShowNextButton(4 != CoursePlayerController.getInstance().getPosition());
             }
-            BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().setPlayerViewItem(playerViewItem);
+            BizVideoPlayerManager.getInstance().getPlayerController().setPlayerViewItem(playerViewItem);
         }
 
         ((PlaySettingDialog) bizVideoPlayerView.timerDialog).setPlayTypeVisible(false);
@@ -139,10 +139,10 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
 
         // Listeners are registered before startCwarePlayback so the item it starts reports to this
         // presenter.
-        BizVideoPlayerManager.startUpdateRecordInfo().setVideoEventListener(this);
-        BizVideoPlayerManager.startUpdateRecordInfo().setPlayerStateListener(this);
-        BizVideoPlayerManager.startUpdateRecordInfo().setCallback(this);
-        BizVideoPlayerManager.startUpdateRecordInfo().setCoverDisabled(true);
+        BizVideoPlayerManager.getInstance().setVideoEventListener(this);
+        BizVideoPlayerManager.getInstance().setPlayerStateListener(this);
+        BizVideoPlayerManager.getInstance().setCallback(this);
+        BizVideoPlayerManager.getInstance().setCoverDisabled(true);
 
         bizVideoPlayerView.setTimingUploadFrequency(AppConfig.getInstance().getTimingUploadFrequency());
 
@@ -237,8 +237,8 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
         }
         Logger.debug("CourseWarePresenter", "setPlayData: playerItem --> " + playerItem.toString());
         // Study records are disabled on first launch, matching reportProgress and onItemStarted.
-        BizVideoPlayerManager.startUpdateRecordInfo().setRecordEnabled(!AppState.isFirstLaunch());
-        BizVideoPlayerManager.startUpdateRecordInfo().setPlayData(PlayerDataHolder.getInstance().getPlayerItems(), playerItem);
+        BizVideoPlayerManager.getInstance().setRecordEnabled(!AppState.isFirstLaunch());
+        BizVideoPlayerManager.getInstance().setPlayData(PlayerDataHolder.getInstance().getPlayerItems(), playerItem);
         // 刷新章节显示正在播放的视频
         EventBus.getDefault().post(playerItem, "refreshChapterVideo");
 
@@ -250,7 +250,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
         // playerInitialized, so later setPlayData calls keep the first chapters.
         if (!playerInitialized) {
             if (PlayerDataHolder.getInstance().getVideoParts() != null) {
-                BizVideoPlayerManager.startUpdateRecordInfo().setChapters2(PlayerDataHolder.getInstance().getVideoParts());
+                BizVideoPlayerManager.getInstance().setChapters2(PlayerDataHolder.getInstance().getVideoParts());
             }
             playerInitialized = true;
         }
@@ -262,20 +262,20 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
             return;
         }
 
-        if (BizVideoPlayerManager.startUpdateRecordInfo() != null) {
-            if (BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController() != null) {
+        if (BizVideoPlayerManager.getInstance() != null) {
+            if (BizVideoPlayerManager.getInstance().getPlayerController() != null) {
                 // show paperView on playerView
                 List<PaperViewContract> paperViewContracts = new ArrayList<>();
                 paperViewContracts.add(paperView);
                 // The controller may supply a second paper view; both views are bound together so
                 // drawings appear on both.
-                DLPaperView outPaperView = BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().createPaperView(context);
+                DLPaperView outPaperView = BizVideoPlayerManager.getInstance().getPlayerController().createPaperView(context);
                 if (outPaperView != null) {
                     paperViewContracts.add(outPaperView);
                 }
 
                 // 设置绘图view
-                BizVideoPlayerManager.startUpdateRecordInfo().bindPaperViews(paperViewContracts);
+                BizVideoPlayerManager.getInstance().bindPaperViews(paperViewContracts);
             }
         }
     }
@@ -306,8 +306,8 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
     }
 
     public void setMultiWindowShow(boolean showChart) {
-        if (BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController() != null) {
-            BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().setMultiWidowShow(showChart);
+        if (BizVideoPlayerManager.getInstance().getPlayerController() != null) {
+            BizVideoPlayerManager.getInstance().getPlayerController().setMultiWidowShow(showChart);
         }
     }
 
@@ -387,7 +387,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
      */
     public void loadInstructions(String cwareId) {
         // Cleared first so a failed or empty reply leaves no instructions from an earlier cware.
-        BizVideoPlayerManager.startUpdateRecordInfo().setTips2("");
+        BizVideoPlayerManager.getInstance().setTips2("");
         CwareApiService.getInstance()
                 .requestCwareInstructions(cwareId)
                 .subscribeOn(Schedulers.io())
@@ -419,7 +419,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
                             String cwareInstructions = cwareInstructionsAndListbar.getCwareInstructions();
                             if (!TextUtils.isEmpty(cwareInstructions)) {
                                 view.showInstructions(cwareInstructions);
-                                BizVideoPlayerManager.startUpdateRecordInfo().setTips2(cwareInstructions);
+                                BizVideoPlayerManager.getInstance().setTips2(cwareInstructions);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -483,10 +483,10 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
             PermissionCallback dialogCallback = new PermissionCallback() {
                 @Override
                 public void havePermission() {
-                    if (context != null && BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController() != null) {
+                    if (context != null && BizVideoPlayerManager.getInstance().getPlayerController() != null) {
                         // Playback is paused before the capture screen opens with the failing
                         // stream address.
-                        BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().pause();
+                        BizVideoPlayerManager.getInstance().getPlayerController().pause();
                         ScreenCaptureActivity.launch(PlayerUtil.getActivity(context), m3u8Url);
                     }
                 }
@@ -576,8 +576,8 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
     /** 暂停 */
     @Override
     public void onPause() {
-        if (BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController() != null && BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().getPlayerItem() != null) {
-            EventBus.getDefault().post(BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().getPlayerItem(), "refreshChapterVideo");
+        if (BizVideoPlayerManager.getInstance().getPlayerController() != null && BizVideoPlayerManager.getInstance().getPlayerController().getPlayerItem() != null) {
+            EventBus.getDefault().post(BizVideoPlayerManager.getInstance().getPlayerController().getPlayerItem(), "refreshChapterVideo");
         }
     }
 
@@ -586,11 +586,11 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
      */
     @Override
     public void onStop() {
-        if (BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController() == null) {
+        if (BizVideoPlayerManager.getInstance().getPlayerController() == null) {
             return;
         }
         // 刷新章节显示正在播放的视频
-        EventBus.getDefault().post(BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().getPlayerItem(), "refreshChapterVideo");
+        EventBus.getDefault().post(BizVideoPlayerManager.getInstance().getPlayerController().getPlayerItem(), "refreshChapterVideo");
     }
 
     /**
@@ -622,7 +622,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
     public void onItemSwitched(PlayerItem playerItem, int position) {
         EventBus.getDefault().post("createPlayer", "createPlayer");
 
-        BizVideoPlayerView playerController = BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController();
+        BizVideoPlayerView playerController = BizVideoPlayerManager.getInstance().getPlayerController();
         // The speed dialog is refreshed only when both the control panel and the dialog exist.
         if (playerController != null && playerController.controlPanel != null && playerController.speedDialog != null) {
             playerController.speedDialog.refresh();
@@ -643,7 +643,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
     @Override
     public void onItemPrepared(PlayerItem playerItem) {
         // 准备视频后发送学习记录
-        BizVideoPlayerManager.startUpdateRecordInfo().uploadRecordOnce();
+        BizVideoPlayerManager.getInstance().uploadRecordOnce();
     }
 
     @Override
@@ -751,7 +751,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
      */
     @Override
     public void onItemStarted(PlayerItem playerItem) {
-        BizVideoPlayerView playerController = BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController();
+        BizVideoPlayerView playerController = BizVideoPlayerManager.getInstance().getPlayerController();
 
         // The saved start point is in seconds and the player needs milliseconds: 90 restores to
         // 90000.
@@ -779,7 +779,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
             return;
         }
         if (AppCrash.isNetworkConnected(context)) {
-            BizVideoPlayerView playerView = BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController();
+            BizVideoPlayerView playerView = BizVideoPlayerManager.getInstance().getPlayerController();
             CoursePlayerController.getInstance().loadVideoDefinition(playerView::onClick, v);
         } else {
             AppSync.showToast(context, ResourceUtils.getString5(R.string.import_network_error));
@@ -792,8 +792,8 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
 
     @Override
     public void onItemCompleted(PlayerItem playerItem) {
-        if (BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController() != null && BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().getPlayerItem() != null) {
-            EventBus.getDefault().post(BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().getPlayerItem(), "refreshChapterVideo");
+        if (BizVideoPlayerManager.getInstance().getPlayerController() != null && BizVideoPlayerManager.getInstance().getPlayerController().getPlayerItem() != null) {
+            EventBus.getDefault().post(BizVideoPlayerManager.getInstance().getPlayerController().getPlayerItem(), "refreshChapterVideo");
         }
     }
 
@@ -812,7 +812,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
 
     public void stopVideo() {
         // Callers rely on the player controller being set; this does not check for null.
-        BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().stop();
+        BizVideoPlayerManager.getInstance().getPlayerController().stop();
     }
 
     private PlayerViewItem createPlayerViewItem(boolean isFullScreen) {

@@ -46,11 +46,11 @@ public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemP
         // configureItem must run before initPlayerView, so the rotation ban and the play and
         // display modes are set when the view is built.
         configureItem(playerView, type, item);
-        BizVideoPlayerManager.startUpdateRecordInfo()
+        BizVideoPlayerManager.getInstance()
                 .initPlayerView(playerView, item, model.createViewItem(type));
         // This registration is what routes pause and finish events to onPlayPaused and
         // onPlayFinished below.
-        BizVideoPlayerManager.startUpdateRecordInfo().setCallback(this);
+        BizVideoPlayerManager.getInstance().setCallback(this);
     }
 
     public void playWareList(VideoPlayerView playerView, List<MakeUpWare.WareListEntity> wareList,
@@ -59,8 +59,8 @@ public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemP
         // must be a valid index into the converted list, or get throws.
         if (playerView instanceof BizVideoPlayerView && model != null) {
             List<PlayerItem> playerItems = model.toPlayerItems(wareList);
-            BizVideoPlayerManager.startUpdateRecordInfo().setPlayerView((BizVideoPlayerView) playerView);
-            BizVideoPlayerManager.startUpdateRecordInfo().setPlayData(playerItems, playerItems.get(cPosition));
+            BizVideoPlayerManager.getInstance().setPlayerView((BizVideoPlayerView) playerView);
+            BizVideoPlayerManager.getInstance().setPlayData(playerItems, playerItems.get(cPosition));
         }
     }
 

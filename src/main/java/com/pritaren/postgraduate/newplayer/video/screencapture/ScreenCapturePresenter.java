@@ -63,7 +63,7 @@ public class ScreenCapturePresenter extends BasePresenter<ScreenCaptureView, Sha
 
     public void closeCapture() {
         // Resumes the video paused for capture, if a controller exists.
-        if (BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController() != null)
-            BizVideoPlayerManager.startUpdateRecordInfo().getPlayerController().resumePlay();
+        if (BizVideoPlayerManager.getInstance().getPlayerController() != null)
+            BizVideoPlayerManager.getInstance().getPlayerController().resumePlay();
     }
 }
