@@ -179,4 +179,11 @@ public class DLActivityManager {
     public void setDebug(boolean debug) {
         this.debug = debug;
     }
+
+    /**
+     * Debug mode under the name the debug settings use: shows the name of each Activity opened.
+     */
+    public void setShowActivityName(boolean show) {
+        setDebug(show);
+    }
 }

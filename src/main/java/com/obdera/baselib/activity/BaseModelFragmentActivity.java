@@ -121,9 +121,10 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
         EventBus.getDefault().unregister(this);
         //rxjava解除绑定
         clearDisposables();
+        release();
     }
 
-    public void release3() {
+    protected void release3() {
         if (footerWidget != null) {
             footerWidget.show();
         }
@@ -197,8 +198,17 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
         return resources;
     }
 
-    @Override
+    /**
+     * Called from onDestroy; by default it runs releaseResources.
+     */
     protected void release() {
+        releaseResources();
+    }
+
+    /**
+     * 如果必要，重写此方法释放资源
+     */
+    protected void releaseResources() {
     }
 
 }

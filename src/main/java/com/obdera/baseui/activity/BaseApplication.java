@@ -67,6 +67,13 @@ public abstract class BaseApplication extends BaseVolleyApplication {
         cancelRequests(tag);
     }
 
+    /**
+     * The debug switches of the activity stack (showing each Activity's name).
+     */
+    public com.obdera.businesscommon.DLActivityManager getDebugHelper() {
+        return getActivityManager();
+    }
+
     public RouteManager getRouteManager() {
         return routeManager;
     }

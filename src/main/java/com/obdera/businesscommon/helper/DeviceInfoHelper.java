@@ -394,4 +394,87 @@ public class DeviceInfoHelper extends UserInfoUtil {
         String mid = getUnionId(context);
         AppPreferences.getInstance().setInstallChannel(mid);
     }
+
+    /**
+     * A device id is usable when it is neither empty, "null", "unknown" nor only zeros.
+     */
+    public static boolean isValidDeviceId(String deviceId) {
+        if (TextUtils.isEmpty(deviceId) || "null".equalsIgnoreCase(deviceId) || "unknown".equalsIgnoreCase(deviceId)) {
+            return false;
+        }
+        return !deviceId.matches("0+");
+    }
+
+    /**
+     * The IMEI, or "" without READ_PHONE_STATE or when the system refuses it.
+     */
+    @SuppressWarnings({"deprecation", "MissingPermission"})
+    public static String readImei(Context context) {
+        try {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+                    == PackageManager.PERMISSION_GRANTED) {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                String imei = telephonyManager.getDeviceId();
+                return isValidDeviceId(imei) ? imei : "";
+            }
+        } catch (Exception e) {
+            Logger.error("DeviceInfoHelper", e.toString());
+        }
+        return "";
+    }
+
+    /**
+     * The Wi-Fi MAC address, or "" when it cannot be read.
+     */
+    @SuppressWarnings("deprecation")
+    public static String readMacAddress(Context context) {
+        try {
+            android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager) context.getApplicationContext()
+                    .getSystemService(Context.WIFI_SERVICE);
+            android.net.wifi.WifiInfo info = wifiManager == null ? null : wifiManager.getConnectionInfo();
+            String mac = info == null ? null : info.getMacAddress();
+            return mac == null ? "" : mac;
+        } catch (Exception e) {
+            Logger.error("DeviceInfoHelper", e.toString());
+            return "";
+        }
+    }
+
+    public static String readUnionId(Context context) {
+        return getUnionId(context);
+    }
+
+    /** Which source the device id came from (DeviceId, AndroidId, MacId). */
+    public static String getMidType() {
+        return AppPreferences.getInstance().getMidType();
+    }
+
+    public static boolean isTabletDevice(Context context) {
+        return isTablet(context);
+    }
+
+    public static boolean isPadDevice(Context context) {
+        return isTablet(context);
+    }
+
+    /** The pad product is named by the config property isPad. */
+    public static boolean isStoredPad() {
+        return "true".equalsIgnoreCase(ConfigHolder.getInstance().getProperties().getProperty("isPad"));
+    }
+
+    public static String getUniqueId() {
+        return getDeviceId2(DLBaseApplication.appContext);
+    }
+
+    public static String getDeviceModel() {
+        return getPhoneModel();
+    }
+
+    public static String getOaid() {
+        return getStoredOaid();
+    }
+
+    public static void saveOaid(String oaid) {
+        setStoredOaid(oaid);
+    }
 }
