@@ -1,0 +1,94 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the login part's operations beside the account ones of
+ * AccountOps - the device id upload after sign-in, the device-limit screens (device list, identity check by SMS
+ * code, phone bind), the account-security SMS check and the e-mail change.
+ * Answers are the result objects the login screens parse: {code, msg, ...}, code "1" for done, "-1" refused.
+ */
+package com.pritaren.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+public final class LoginOps implements BackendServer.Part {
+
+    @Override
+    public void register(BackendServer server) {
+        server.op("+/androidInfo/uploadMID", LoginOps::uploadMid);
+        server.op("+/appLogin/bindEquipment", LoginOps::bindEquipment);
+        server.op("+/appLogin/checkAuthCode", LoginOps::checkSmsCode);
+        server.op("+/appAccount/checkMessage", LoginOps::checkSmsCode);
+        server.op("+/appLogin/userAccountBind", LoginOps::userAccountBind);
+        server.op("+/appAccount/sendEmail", LoginOps::sendEmail);
+    }
+
+    /** Records the signed-in user's device id. */
+    private static Object uploadMid(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", call.require("ssouid"));
+        m.addProperty("mid", call.param("android_mid"));
+        call.store.insert("deviceIds", m);
+        return AccountOps.answer("1", "");
+    }
+
+    /** The devices the account is signed in on: result.mlist of {mid, mname}. */
+    private static Object bindEquipment(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject u = AccountOps.user(call.store, call.require("username"));
+        if (u == null) {
+            return AccountOps.answer("-1", "用户不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject d : call.store.findAll("devices", "uid", u.get("uid").getAsString())) {
+            JsonObject item = new JsonObject();
+            item.addProperty("mid", d.get("mid").getAsString());
+            item.addProperty("mname", d.get("mname").getAsString());
+            list.add(item);
+        }
+        JsonObject r = AccountOps.answer("1", "");
+        r.add("mlist", list);
+        return r;
+    }
+
+    /** The identity check of the device-limit and phone-change screens: the phone's last SMS code. */
+    private static Object checkSmsCode(BackendServer.Call call) throws BackendServer.BackendError {
+        if (!AccountOps.useSmsCode(call.store, call.require("mobilePhone"), call.param("messageAuthCode"))) {
+            return AccountOps.answer("-1", "验证码错误");
+        }
+        return AccountOps.answer("1", "验证成功");
+    }
+
+    /** Binds a phone (checked by its SMS code) to the account ssouid. */
+    private static Object userAccountBind(BackendServer.Call call) throws BackendServer.BackendError {
+        String phone = call.require("mobilePhone");
+        JsonObject u = call.store.find("users", "uid", call.require("ssouid"));
+        if (u == null) {
+            return AccountOps.answer("-1", "用户不存在");
+        }
+        if (!AccountOps.useSmsCode(call.store, phone, call.param("messageAuthCode"))) {
+            return AccountOps.answer("-1", "验证码错误");
+        }
+        JsonObject other = call.store.find("users", "mobilePhone", phone);
+        if (other != null && other != u) {
+            return AccountOps.answer("-1", "该手机号已绑定其他账号");
+        }
+        u.addProperty("mobilePhone", phone);
+        return AccountOps.answer("1", "绑定成功");
+    }
+
+    /** Starts the e-mail change: the new address is kept until it is confirmed. */
+    private static Object sendEmail(BackendServer.Call call) throws BackendServer.BackendError {
+        String email = call.require("email");
+        JsonObject u = call.store.find("users", "uid", call.require("uid"));
+        if (u == null) {
+            return AccountOps.answer("-1", "用户不存在");
+        }
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return AccountOps.answer("-1", "邮箱格式错误");
+        }
+        u.addProperty("pendingEmail", email);
+        JsonObject r = AccountOps.answer("1", "验证邮件已发送");
+        JsonArray tips = new JsonArray();
+        tips.add("验证邮件已发送至 " + email);
+        r.add("tipsInfo", tips);
+        return r;
+    }
+}
