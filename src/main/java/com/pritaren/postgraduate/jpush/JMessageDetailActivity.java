@@ -12,7 +12,7 @@ import com.obdera.dljpush.PushManager;
 import com.obdera.dljpush.model.PushInfo;
 import com.obdera.dljpush.model.PushMessage;
 import com.obdera.framework.BaseVolleyApplication;
-import com.obdera.framework.common.BaseModule;
+import com.obdera.framework.common.SiteConfig;
 import com.obdera.framework.util.UtilFormatter;
 import com.obdera.framework.data.provider.request.JsonGetRequest;
 import com.obdera.framework.task.BaseTask;
@@ -145,7 +145,7 @@ public class JMessageDetailActivity extends BaseModelFragmentActivity {
         ary.put("platformSource", personType);
         ary.put("pushID", pushId);
         ary.put("time", time);
-        ary.put("siteID", BaseModule.getSiteId());
+        ary.put("siteID", SiteConfig.getSiteId());
         ary.put("version", versionName);
         String url = AppManager.getInstance().getProperties().getProperty("mobileapi")
                 + AppManager.getInstance().getProperties().getProperty("NEW_MESSAGE_DETAIL");

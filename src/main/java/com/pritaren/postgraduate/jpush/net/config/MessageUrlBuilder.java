@@ -3,7 +3,7 @@ package com.pritaren.postgraduate.jpush.net.config;
 import android.text.TextUtils;
 
 import com.obdera.baseui.activity.BaseApplication;
-import com.obdera.framework.common.BaseModule;
+import com.obdera.framework.common.SiteConfig;
 import com.obdera.framework.common.SessionPrefs;
 import com.obdera.framework.config.BaseConfig;
 import com.obdera.framework.config.RequestType;
@@ -110,7 +110,7 @@ public class MessageUrlBuilder extends BaseConfig {
                 String categoryID = api.getMap().get("categoryID");
                 // Signed in this exact order. The token and PERSONAL_KEY are part of pkey but are
                 // not sent as parameters.
-                toString = BaseModule.getSiteId() +
+                toString = SiteConfig.getSiteId() +
                         uid +
                         categoryID +
                         fromRow +
@@ -126,7 +126,7 @@ public class MessageUrlBuilder extends BaseConfig {
                 params.put("ltime", ltime);
                 params.put("pkey", pkey);
                 params.put("platformSource", "1");
-                params.put("siteID", BaseModule.getSiteId());
+                params.put("siteID", SiteConfig.getSiteId());
                 params.put("time", time);
                 params.put("toNum", endRow);
                 params.put("userID", uid);
