@@ -31,6 +31,11 @@ public class PushPreferences extends SharedPrefsBase {
         return getPrefs().getBoolean(PUSH_STATUS, true);
     }
 
+    /** The settings screen's name for isPushEnabled. */
+    public boolean isPushOpen() {
+        return isPushEnabled();
+    }
+
 
     public int getRemindInterval() {
         // 0 when unset, which NotificationReminder handles in its default branch.

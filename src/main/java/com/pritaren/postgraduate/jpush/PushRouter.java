@@ -60,6 +60,16 @@ public class PushRouter {
         PushAliasUtils.clearAliasAndTags(DLBaseApplication.appContext);
     }
 
+    /** Push switched on in the settings: binds the user's alias and tags (bindPushAccount). */
+    public static void setAlias(String userId) {
+        bindPushAccount(userId);
+    }
+
+    /** Push switched off in the settings: clears the alias and tags (initPushSdk). */
+    public static void deleteAlias() {
+        initPushSdk();
+    }
+
 
 
     public static void openEduCourse(Context context,String msg){
