@@ -18,10 +18,10 @@ public final class PushOps implements BackendServer.Part {
 
     @Override
     public void register(BackendServer server) {
-        server.url("/message/list", PushOps::messageList);
-        server.url("/jpush/messageList", PushOps::messageList);
-        server.url("/message/detail", PushOps::messageDetail);
-        server.url("/jpush/messageDetail", PushOps::messageDetail);
+        server.url("/new/message/list", PushOps::messageList);
+        server.url("/jpush/message/list", PushOps::messageList);
+        server.url("/new/message/detail", PushOps::messageDetail);
+        server.url("/jpush/message/detail", PushOps::messageDetail);
         server.url("/v2/collect", PushOps::collect);
     }
 
