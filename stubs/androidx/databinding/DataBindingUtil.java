@@ -30,7 +30,6 @@ public class DataBindingUtil {
         defaultComponent = component;
     }
 
-    @Nullable
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
                                                         @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(layoutId, parent, attachToParent);

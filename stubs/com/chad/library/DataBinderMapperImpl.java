@@ -1,5 +1,5 @@
-// Stand-in for com.chad.library.DataBinderMapperImpl (BaseRecyclerViewAdapterHelper, not served by Maven Central): the library's generated
-// data-binding mapper; the library has no binding layouts, so it knows none.
+// Stand-in for the data-binding mapper of the BRVAH adapter library (com.chad.library, not served):
+// the library has no binding layouts, so the mapper knows none.
 package com.chad.library;
 
 import android.view.View;

@@ -76,6 +76,12 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
         initViews();
         initData();
         initListeners();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((DLBaseApplication) getApplication()).getActivityStack().removeActivity(this);
         release();
     }
 

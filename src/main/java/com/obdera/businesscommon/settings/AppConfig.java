@@ -14,6 +14,8 @@ public class AppConfig {
     public static boolean isTeacher;
     public static String userName = "";
     public static int versionCode;
+    /** Whether the gateway is called over https (the app default, as GlobalConfig.useHttps). */
+    public static boolean useHttps = true;
     public static String schoolId = "";
     public static boolean isOffline;
     public static boolean isVip;

@@ -15,7 +15,7 @@ abstract class BaseMVVMActivity<DB : ViewDataBinding, VM : BaseViewModel<*>> :
     BaseDataBindingActivity<DB, VM>() {
 
     protected lateinit var rootView: LinearLayout
-    protected lateinit var base_content: FrameLayout
+    protected lateinit var baseContent: FrameLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // super.onCreate has already created viewModel and binding, so only layout placement
@@ -27,9 +27,9 @@ abstract class BaseMVVMActivity<DB : ViewDataBinding, VM : BaseViewModel<*>> :
         initBinding()?.also {
             rootView.addView(it, 0)
         }
-        base_content = findViewById(R.id.base_content)
+        baseContent = findViewById(R.id.base_content)
         // -1 is MATCH_PARENT for both width and height.
-        base_content.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
+        baseContent.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
     }
 
     abstract fun initBinding(): View?

@@ -65,6 +65,11 @@ abstract class BaseMVVMFragment<DB : ViewDataBinding, VM : BaseViewModel<*>> :
         isPaused = true
     }
 
+    /**
+     * The frame that holds the page (null before onViewCreated).
+     */
+    fun getRootLayout(): FrameLayout? = baseContent
+
     abstract fun getHeaderView(): View?
 
     abstract fun loadData()

@@ -42,6 +42,10 @@ abstract class BaseViewModel<out M : Placeholder>(application: Application) :
 
         //无附带信息事件
         val voidEvent: SingleLiveEvent<Void> by lazy { SingleLiveEvent<Void>() }
+
+        //the names the screens observe: opening a page, and finishing the screen (the void event)
+        val openPageEvent: SingleLiveEvent<UIOpenEntity> get() = uiOpenEvent
+        val finishEvent: SingleLiveEvent<Void> get() = voidEvent
     }
 
 }
