@@ -1,6 +1,8 @@
 package com.obdera.dlupdate;
 
 import android.content.Context;
+
+import com.pritaren.postgraduate.R;
 import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;

@@ -1,6 +1,8 @@
 package com.obdera.dlupdate;
 
 import android.app.Activity;
+
+import com.pritaren.postgraduate.R;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;

@@ -294,7 +294,7 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
     private void selectArea() {
         AreaPickerDialog areaPickerDialog = new AreaPickerDialog(getContext());
         areaPickerDialog.show();
-        areaPickerDialog.setCallback(new AreaBaseDialog.Callback<ExtendedAreaPickerHolder.AreaDetail>() {
+        areaPickerDialog.setCallback(new AreaBaseDialog.EmptyCallback<ExtendedAreaPickerHolder.AreaDetail>() {
             @Override
             public void onSuccess(ExtendedAreaPickerHolder.AreaDetail areaDetail) {
                 // A null result keeps the previous selection.

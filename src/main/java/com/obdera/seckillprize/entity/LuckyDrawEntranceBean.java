@@ -1,11 +1,11 @@
 package com.obdera.seckillprize.entity;
 
-import com.obdera.baselib.callback.BaseCallback;
+import com.pritaren.postgraduate.app.entity.BaseBean;
 
 /**
  * The result holds the activity id and the draw status, both kept as strings as received.
  */
-public class LuckyDrawEntranceBean extends BaseCallback<LuckyDrawEntranceBean.ResultBean> {
+public class LuckyDrawEntranceBean extends BaseBean<LuckyDrawEntranceBean.ResultBean> {
 
 
     public static class ResultBean {

@@ -1,6 +1,6 @@
 package com.obdera.seckillprize.entity;
 
-import com.obdera.baselib.callback.BaseCallback;
+import com.pritaren.postgraduate.app.entity.BaseBean;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Unlike the other beans, the result is a list with one entry per prize. All fields are strings as
  * received.
  */
-public class LuckyDrawPrizeBean extends BaseCallback<List<LuckyDrawPrizeBean.ResultBean>> {
+public class LuckyDrawPrizeBean extends BaseBean<List<LuckyDrawPrizeBean.ResultBean>> {
 
 
     public static class ResultBean {

@@ -1,13 +1,13 @@
 package com.obdera.seckillprize.entity;
 
-import com.obdera.baselib.callback.BaseCallback;
+import com.pritaren.postgraduate.app.entity.BaseBean;
 
 import java.util.List;
 
 /**
  * The result is a single object carrying the award name, its picture and the winners.
  */
-public class PrizeWinUser extends BaseCallback<PrizeWinUser.PrizeWinInfo> {
+public class PrizeWinUser extends BaseBean<PrizeWinUser.PrizeWinInfo> {
 
 
     public static class PrizeWinInfo {

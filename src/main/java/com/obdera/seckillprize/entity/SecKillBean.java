@@ -1,10 +1,10 @@
 package com.obdera.seckillprize.entity;
 
-import com.obdera.baselib.callback.BaseCallback;
+import com.pritaren.postgraduate.app.entity.BaseBean;
 
 import java.io.Serializable;
 
-public class SecKillBean extends BaseCallback<SecKillBean.SecKill> {
+public class SecKillBean extends BaseBean<SecKillBean.SecKill> {
 
 
     /**

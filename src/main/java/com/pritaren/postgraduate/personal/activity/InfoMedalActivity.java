@@ -156,7 +156,7 @@ public class InfoMedalActivity extends BaseModelFragmentActivity {
                 }
 
                 @Override
-                public void onLightClick(MedalBean medal) {
+                public void onMedalActionClick(MedalBean medal) {
                     if (medal.getMedalType().equals("1")) {
                         Intent intent = new Intent(InfoMedalActivity.this, MedalLightActivity.class);
                         intent.putExtra("medalID", medal.getMedalID());

@@ -128,7 +128,7 @@ public class MedalLightActivity extends BaseModelFragmentActivity {
         }
     }
 
-    private PicturePickerAdapter.OnImageActionListener imageListener = new PicturePickerAdapter.OnImageActionListener() {
+    private PicturePickerAdapter.PicturePickerListener imageListener = new PicturePickerAdapter.PicturePickerListener() {
         @Override
         public void onDeleteClick(int position) {
             if (submitState == 0) {

@@ -51,7 +51,7 @@ public class SettingPlayMore extends BaseModelActivity {
         settingWidget.setSettingWidgetListener(new SettingWidget.SettingWidgetListener() {
 
             @Override
-            public void onUploadResult(String msg) {
+            public void onUploadSuccess(String msg) {
                 // The footer is refreshed before the upload message is toasted.
                 refreshFooter();
                 AppSync.toast(activity, msg);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.obdera.baselib.callback.ResultCallback;
+import com.pritaren.postgraduate.personal.helper.ResultCallback;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.businesscommon.widget.title.BaseTitleBarView;
 import com.obdera.businesscommonui.user.profile.ProfileUpdater;

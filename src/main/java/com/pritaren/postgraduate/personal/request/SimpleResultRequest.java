@@ -3,7 +3,7 @@ package com.pritaren.postgraduate.personal.request;
 import android.text.TextUtils;
 
 import com.obdera.framework.provider.NetworkProvider;
-import com.pritaren.postgraduate.personal.callback.ResultCallback;
+import com.pritaren.postgraduate.personal.helper.ResultCallback;
 
 import java.util.Map;
 

@@ -269,6 +269,10 @@ public class LogUploadFloatWindow {
         return enabled;
     }
 
+    public void showWindow() {
+        FloatWindowManager.get().show();
+    }
+
     public void dismissWindow() {
         FloatWindowManager.get().hide();
     }
