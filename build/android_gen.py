@@ -234,8 +234,8 @@ def stable_ids(ids, pins, package):
 def main():
     import fcntl
     os.makedirs(TARGET, exist_ok=True)
-    lock = open(os.path.join(TARGET, ".gen-lock"), "w")
-    fcntl.flock(lock, fcntl.LOCK_EX)  # build/check.py reads what this writes
+    lock = open(os.path.join(TARGET, ".gen-once-lock"), "w")
+    fcntl.flock(lock, fcntl.LOCK_EX)  # one generate-sources at a time
     link_farm()
     aar_dirs = unpack_aars()
     if not os.path.exists(MANIFEST):
@@ -274,9 +274,11 @@ def main():
         sys.stderr.write("warning: ids written in the code with no such resource: %s\n" % " ".join(sorted(missing)))
     stable = os.path.join(AAR, "stable-ids.txt")
     open(stable, "w").write("\n".join(lines) + "\n")
+    # R goes to a new folder that target/generated-sources/r then links to, so that a whole-tree check
+    # reading the previous one is not disturbed
     final = os.path.join(TARGET, "generated-sources/r")
-    gen = final + ".new"
-    shutil.rmtree(gen, ignore_errors=True)
+    import time
+    gen = os.path.join(TARGET, "generated-sources/r-%d" % time.time_ns())
     os.makedirs(gen)
     cmd = base + ["-o", os.path.join(TARGET, "resources.ap_"), "--stable-ids", stable, "--java", gen,
                   "--extra-packages", ":".join(extra)] + rs
@@ -289,8 +291,16 @@ def main():
         s = re.sub(r"^package [\w.]+;", "package %s;" % p, s, count=1, flags=re.M)
         s = s.replace("public final class R {", "public final class R2 {")
         open(os.path.join(os.path.dirname(src), "R2.java"), "w", encoding="utf-8").write(s)
-    shutil.rmtree(final, ignore_errors=True)
-    os.rename(gen, final)
+    if os.path.isdir(final) and not os.path.islink(final):
+        shutil.rmtree(final)
+    link = final + ".link"
+    if os.path.lexists(link):
+        os.remove(link)
+    os.symlink(os.path.basename(gen), link)
+    os.replace(link, final)
+    parent = os.path.dirname(final)
+    for old in sorted(d for d in os.listdir(parent) if d.startswith("r-"))[:-3]:
+        shutil.rmtree(os.path.join(parent, old), ignore_errors=True)
     assets = os.path.join(BASE, "src/main/assets")
     if not os.path.isdir(assets):
         assets = os.path.join(TARGET, "android-assets")

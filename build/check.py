@@ -19,7 +19,7 @@ import collections, os, re, shutil, subprocess, sys, tempfile
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 JAVA = os.path.join(BASE, "src/main/java")
 STUBS = os.path.join(BASE, "stubs")
-GEN = os.path.join(BASE, "target/generated-sources/r")
+GEN = os.path.realpath(os.path.join(BASE, "target/generated-sources/r"))
 AAR = os.path.join(BASE, "target/aar")
 WAITING = os.path.join(BASE, "build/waiting.txt")
 
@@ -111,9 +111,6 @@ def main():
     args = sys.argv[1:]
     if not os.path.exists(os.path.join(AAR, "jars.txt")) or not os.path.isdir(GEN):
         sys.exit("run `mvn -q generate-sources` first")
-    import fcntl
-    lock = open(os.path.join(BASE, "target/.gen-lock"), "a")
-    fcntl.flock(lock, fcntl.LOCK_SH)  # no generate-sources rewrites R meanwhile
     tmp = tempfile.mkdtemp(prefix="check-")
     try:
         gen = sources(GEN, (".java",))

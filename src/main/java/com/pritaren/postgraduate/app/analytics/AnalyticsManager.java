@@ -82,7 +82,7 @@ public class AnalyticsManager {
                 DeviceInfoHelper.setStoredOaid(oaid1);
                 sendDeviceInfo(oaid1);
             }
-        }).subscribeOn(Schedulers.b()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**

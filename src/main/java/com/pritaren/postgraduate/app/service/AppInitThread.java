@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.c_2;
-import com.obdera.businesscommon.base.BaseWidget;
+import com.blankj.utilcode.util.Utils;
+import com.obdera.businesscommon.app.ComponentApplication;
 import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
@@ -79,7 +79,7 @@ public class AppInitThread extends Thread {
         initUtils(ModelApplication.getApp());
         initServices();
         initRouter();
-        c_2.a(ModelApplication.getApp());
+        Utils.init(ModelApplication.getApp());
         initDownload();
         initLiveSdk();
         fetchSwitches();
@@ -89,11 +89,11 @@ public class AppInitThread extends Thread {
     private void initModules() {
         // A null or empty component list skips loading. loadData runs on this background thread,
         // one widget after another.
-        ArrayList<BaseWidget> list = ((ModelApplication) ModelApplication.appContext).getComponents();
+        ArrayList<ComponentApplication> list = ((ModelApplication) ModelApplication.appContext).getComponents();
         if (ListUtil.isEmpty(list)) {
             return;
         }
-        for (BaseWidget widget : list) {
+        for (ComponentApplication widget : list) {
             widget.loadData();
         }
 
@@ -170,7 +170,7 @@ public class AppInitThread extends Thread {
         // Results are observed on the main thread, so every setting below is written there.
         HomeClient.getInstance()
                   .checkAppUpgrade()
-                  .subscribeOn(io.reactivex.h.a_2.b())
+                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                   .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(new ResponseSubscriber() {
 

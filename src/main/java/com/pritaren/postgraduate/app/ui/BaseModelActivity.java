@@ -46,11 +46,11 @@ public abstract class BaseModelActivity extends BaseActivity implements Disposab
     protected void initImmersionBar(){
         // The bar is set up only when both conditions hold.
         if(AppBackup.isSupported() && statusBarEnabled){
-            ImmersionBar.a(this).u()
-                    .b(R.color.white_ffffff)
-                    .b(true)
-                    .a(true, 0.1f)
-                    .a();
+            ImmersionBar.with(this).reset()
+                    .statusBarColor(R.color.white_ffffff)
+                    .fitsSystemWindows(true)
+                    .statusBarDarkFont(true, 0.1f)
+                    .init();
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseModelActivity extends BaseActivity implements Disposab
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Reapplied after every configuration change.
-        ImmersionBar.a(this).b(true).a();
+        ImmersionBar.with(this).fitsSystemWindows(true).init();
     }
 
     @Override

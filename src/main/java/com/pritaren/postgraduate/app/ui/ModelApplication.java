@@ -140,6 +140,23 @@ public class ModelApplication extends BaseApplication {
         return appContext;
     }
 
+    /** The process's services; its config gives the build's channel. */
+    public static Services getServices() {
+        return Services.INSTANCE;
+    }
+
+    public static final class Services {
+        static final Services INSTANCE = new Services();
+
+        public Services getConfig() {
+            return this;
+        }
+
+        public String getChannel() {
+            return com.pritaren.postgraduate.app.config.AppConfigBase.channel;
+        }
+    }
+
     /**
      * 使用默认配置，使字体不随系统字体大小而改变
      */

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.obdera.dllogin.dialog.CommonDialog;
 import com.obdera.dlconfig.util.ToastUtil2;
 import com.pritaren.postgraduate.R;
@@ -107,7 +107,7 @@ public class PwdVerDialog {
                     // Without a callback, tapping the button does nothing and the dialog stays
                     // open.
                     if (callback != null) {
-                        b_2.a(v);
+                        KeyboardUtils.hideSoftInput(v);
                         String pwd = pwdInput.getText().toString();
                         // With no saved password, nothing can match, so an error toast is shown
                         // instead.
