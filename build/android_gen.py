@@ -75,6 +75,21 @@ def link_farm():
             os.makedirs(os.path.dirname(dst), exist_ok=True)
             os.symlink(src, dst)
     os.makedirs(out, exist_ok=True)
+    # the tests, less those that wait for main code not yet in the build (build/tests-waiting.txt)
+    tests_waiting = read_names(os.path.join(BASE, "build/tests-waiting.txt"))
+    out = os.path.join(TARGET, "test-src")
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out, exist_ok=True)
+    test_root = os.path.join(BASE, "src/test/java")
+    for root, _, files in os.walk(test_root):
+        for f in files:
+            src = os.path.join(root, f)
+            rel = os.path.relpath(src, test_root)
+            if rel in tests_waiting:
+                continue
+            dst = os.path.join(out, rel)
+            os.makedirs(os.path.dirname(dst), exist_ok=True)
+            os.symlink(src, dst)
     # stubs/ likewise: a stand-in comes in once it compiles with what it uses (listed in added.txt)
     out = os.path.join(TARGET, "stubs-src")
     shutil.rmtree(out, ignore_errors=True)
