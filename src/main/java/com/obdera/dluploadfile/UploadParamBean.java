@@ -1,21 +1,23 @@
 package com.obdera.dluploadfile;
 
-/** The reply of the upload-param operation: code 1 and where and how to send files. */
+/** The gateway's reply to the upload-param operation: {success, result: where and how to send files, errorCode}. */
 public class UploadParamBean {
-    private int code;
-    private String msg;
-    private ParamBean paramBean;
+    private boolean success;
+    private int errorCode;
+    private String errorMsg;
+    private ParamBean result;
 
+    /** Config.NetConfig.CODE_SUCCESS (1) for a successful reply, else the gateway's error code. */
     public int getCode() {
-        return code;
+        return success ? Config.NetConfig.CODE_SUCCESS : errorCode;
     }
 
     public String getMsg() {
-        return msg;
+        return errorMsg;
     }
 
     public ParamBean getParamBean() {
-        return paramBean;
+        return result;
     }
 
     /** The file server and the form fields it checks each upload by. */
