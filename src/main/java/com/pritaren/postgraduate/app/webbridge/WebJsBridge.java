@@ -85,6 +85,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 public class WebJsBridge implements JsHandler {
 
@@ -98,6 +99,17 @@ public class WebJsBridge implements JsHandler {
         qqGroupUrlPrefix = "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D";
         shareChannels = new String[]{"\u5fae\u4fe1\u597d\u53cb", "\u5fae\u4fe1\u670b\u53cb\u5708", "QQ", "QQ\u7a7a\u95f4"};
         className = getClass().getSimpleName();
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * After the login that a page's bindWeChat started (login_tag 20), the binding goes on.
+     */
+    @Subscriber(tag = "tag_login_success")
+    private void onLoginForAction(String action) {
+        if ("bindWeChat".equals(action)) {
+            bindWeChat();
+        }
     }
 
     @Override
@@ -951,6 +963,7 @@ public class WebJsBridge implements JsHandler {
      * 绑定微信
      */
     private void bindWeChat() {
+        openAccountRelation();
     }
 
     /**
