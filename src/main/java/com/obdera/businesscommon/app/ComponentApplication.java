@@ -21,6 +21,10 @@ public class ComponentApplication {
     public void onCreate() {
     }
 
+    /** Loads the module's data; AppInitThread runs it once per process, off the main thread. */
+    public void loadData() {
+    }
+
     public void onTerminate() {
     }
 

@@ -275,7 +275,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         initQuestionLibExtraData();
         initIoThreadHand();
-        ImmersionBar.with(this).u().b(com.pritaren.postgraduate.R.color.white_ffffff).b(true).a(true, 0.1f).a();
+        ImmersionBar.with(this).reset().statusBarColor(com.pritaren.postgraduate.R.color.white_ffffff).fitsSystemWindows(true).statusBarDarkFont(true, 0.1f).init();
         HistoryTrackerManager.track(1, null);
         initReceivers();
         // One-shot flag: the entrance is reported once and then cleared. pressAgainExit sets it
@@ -502,7 +502,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                             new PlaybackTask().execute(false);
                             LiveStatusReporter.reportStatus(false);
                             // 上传离线计时的流水
-                            RecordClientManager.getInstance().uploadRecord(AppState.getLoginToken(), new RecordLifecycle() {
+                            RecordClientManager.getInstance().immediatelyUploadStudyRecords(AppState.getLoginToken(), new RecordLifecycle() {
                                 @Override
                                 public void start() {
                                     Logger.trace("MainActivity", "上传计时成功");
@@ -1046,8 +1046,8 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         // 检查本地是否存有下载的底tab栏图标
         for (int i = 0; i < 5; i++) {
             // 取本地图片
-            Bitmap localBottomImgSelected = ImageLoadHelper.getLocalBottomImg(this, i, true);
-            Bitmap localBottomImgNormal = ImageLoadHelper.getLocalBottomImg(this, i, false);
+            Bitmap localBottomImgSelected = ImageLoadHelper.loadBottomImage(this, i, false);
+            Bitmap localBottomImgNormal = ImageLoadHelper.loadBottomImage(this, i, true);
             if (localBottomImgSelected != null && localBottomImgNormal != null) {
                 Drawable drawable = DrawableUtil.createSelector(localBottomImgSelected, localBottomImgNormal);
                 if (drawable != null) {
@@ -1407,15 +1407,15 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
     public void updateLoginSuccessStatus(String loginType) {
         String loginToken = AppState.getLoginToken();
         PlayUrlConfig.getInstance().sessionId = AppConfig.getInstance().getSessionId();
-        LogoutHelper.onLoginSuccess(loginToken, ModelApplication.appContext);
-        CookieSyncHelper.sync(ModelApplication.appContext);
-        AnalyticsManager.getInstance().onLoginSuccess(loginToken, !TextUtils.isEmpty(loginType) && "1".equals(loginType));
+        LogoutHelper.syncStudyRecords(loginToken, ModelApplication.appContext);
+        CookieSyncHelper.syncCookies(ModelApplication.appContext);
+        AnalyticsManager.getInstance().setUserInfo(loginToken, !TextUtils.isEmpty(loginType) && "1".equals(loginType));
         new LoginReportRequest(loginToken, "1", ModelApplication.appContext);
     }
 
     @Subscriber(tag = "loginOut")
     public void updateLoginOutStatus(String msg) {
-        LogoutHelper.onLogout();
+        LogoutHelper.clearSessionData();
     }
 
 
@@ -1655,7 +1655,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                     break;
                 case 600:
                     if (!TextUtils.isEmpty(webCastDetail)) {
-                        CalendarHelper.handleWebCastDetail(MainActivity.this, webCastDetail);
+                        CalendarHelper.handleCalendarLink(MainActivity.this, webCastDetail);
                     }
                     break;
                 default:

@@ -61,8 +61,9 @@ public class LogoutHelper {
      */
     public static void syncStudyRecords(String uid, Context context) {
         int uploadCount = BizPlayerSettings.getInstance().getUploadCount();//读取上传学习记录的条数
-        DLStudyRecordIntentService.a(context, uid, uploadCount);
-        DLPlayRecordIntentService.a(context, uid, "");
+        // Upload now when records are uploaded one by one; otherwise only pack them for the next upload.
+        DLStudyRecordIntentService.startSubmit(context, uid, "STUDY_RECORD", uploadCount <= 1);
+        DLPlayRecordIntentService.startSync(context, uid, "");
     }
 
     public static void stopWatchDog() {

@@ -10,6 +10,7 @@ public class MessageUnredNum extends BaseBean<MessageUnredNum.Num> {
     public static class Num {
         private int code;
         private int kefuNum;
+        private int totalNum;
 
         public int getCode() {
             return code;
@@ -17,6 +18,10 @@ public class MessageUnredNum extends BaseBean<MessageUnredNum.Num> {
 
         public int getKefuNum() {
             return kefuNum;
+        }
+
+        public int getTotalNum() {
+            return totalNum;
         }
 
     }
