@@ -105,10 +105,15 @@ public final class ProgramStarter {
         return activity;
     }
 
-    /** Each visible text on the screen, with the class and id of its view. */
+    /** Each visible text on the screen, with the class and id of its view; then those of a dialog on top. */
     public static List<String> screenTexts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.add("[dialog]");
+            collect(dialog.getWindow().getDecorView(), out);
+        }
         return out;
     }
 
