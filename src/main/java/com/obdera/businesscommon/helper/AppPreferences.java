@@ -120,6 +120,11 @@ public class AppPreferences extends BasePreferences {
         return getBoolean(allow4gWebcastKey, false);
     }
 
+    /** Keeps the refresh token of the login under the given key (the requests read "REFRESH_TOKEN"). */
+    public void setRefreshToken(String key, String refreshToken) {
+        putString(key, refreshToken);
+    }
+
     public String getToken() {
         return getString(tokenKey, "");
     }

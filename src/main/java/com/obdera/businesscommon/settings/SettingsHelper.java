@@ -57,4 +57,21 @@ public class SettingsHelper {
     }
 
 
+    /** The logged-in flag (the same flag as isPushOn). */
+    public static boolean isLogin() {
+        return AppPreferences.getInstance().isLogin();
+    }
+
+    public static void setLogin(boolean login) {
+        AppPreferences.getInstance().setLogin(login);
+    }
+
+    /** The session id (the user token). */
+    public static void setSid(String sid) {
+        setUserToken(sid);
+    }
+
+    public static String getUid() {
+        return AppPreferences.getInstance().getUid();
+    }
 }
