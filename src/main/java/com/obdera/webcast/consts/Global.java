@@ -1,5 +1,7 @@
 package com.obdera.webcast.consts;
 
+import com.obdera.webcast.vo.NetLineItemVO;
+
 /**
  * The state of the current web broadcast, shared by its screens: who watches which course, the
  * room, the document on show and the chosen line.
@@ -12,8 +14,9 @@ public class Global {
     public static int classRest;
     public static String JSESSIONID = "";
     public static String currentIp = "";
-    public static String videoPlayUrl = "";
-    public static String docId = "";
+    /** The line (socket server) the room listens on, as chosen in the line panel. */
+    public static NetLineItemVO videoPlayUrl;
+    public static int docId;
     public static String docName = "";
     public static String docUrl = "";
     public static int docPage;

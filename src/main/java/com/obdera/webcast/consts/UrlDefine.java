@@ -9,6 +9,8 @@ public class UrlDefine {
     public static final String ROOMINFO = HOST + "api/roomInfo";
     /** The course shown in the room. */
     public static final String COURSEINFO_URL = HOST + "api/courseInfo";
+    /** The server's clock. */
+    public static final String SERVER_TIME = HOST + "api/serverTime";
     /** The listening lines, relative to the api path. */
     public static final String GETLISTENURL = "listenUrl";
     /** The web broadcast page, signed by the caller. */

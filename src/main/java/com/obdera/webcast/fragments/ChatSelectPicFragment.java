@@ -151,7 +151,7 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
 	 */
 	private void checkTakePhoto(){
         if (getActivity() == null) return;
-        PermissionDialogs.requestPermissions(getActivity(), new PermissionCallback() {
+        PermissionDialogs.requestPermissionsWithTitle(getActivity(), new PermissionCallback() {
             @Override
             public void havePermission() {
                 takePhoto();
@@ -169,7 +169,7 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
         if (ActivityChecker.isActivityUnavailable(getActivity())) {
             return;
         }
-        PermissionDialogs.requestPermissions(getActivity(), new PermissionCallback() {
+        PermissionDialogs.requestPermissionsWithTitle(getActivity(), new PermissionCallback() {
             @Override
             public void havePermission() {
                 startAlbum();

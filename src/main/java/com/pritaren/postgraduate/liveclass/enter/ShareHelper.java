@@ -124,7 +124,7 @@ public class ShareHelper {
                     params.putInt("req_type", 5);
                     // Storage permission is requested before anything is written to DCIM. If it is
                     // refused, only a toast appears and the listener is never called.
-                    PermissionDialogs.requestPermissions(activity, new PermissionCallback() {
+                    PermissionDialogs.requestPermissionsWithTitle(activity, new PermissionCallback() {
                         @Override
                         public void havePermission() {
                             if (AppCrash.isNetworkAvailable(activity) && SdCardUtil.isSdCardAvailable()) {
@@ -183,7 +183,7 @@ public class ShareHelper {
                     // content summary.
                     params.putInt("req_type", 3);
                     params.putString("summary", message.getTitle());
-                    PermissionDialogs.requestPermissions(activity, new PermissionCallback() {
+                    PermissionDialogs.requestPermissionsWithTitle(activity, new PermissionCallback() {
                         @Override
                         public void havePermission() {
                             if (AppCrash.isNetworkAvailable(activity) && SdCardUtil.isSdCardAvailable()) {

@@ -1,0 +1,13 @@
+/* Stand-in for the WebRTC Android library (org.webrtc, old API), which can't be had here: only the members the
+ * CC stream internals call. No media engine runs: nothing is captured, encoded or sent. */
+package org.webrtc;
+
+public interface SdpObserver {
+    void onCreateSuccess(SessionDescription sdp);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}
