@@ -266,7 +266,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                     playerItem.setPlayUrl(oldUrl);
                 }
             }
-            playerController.startPlay();
+            playerController.prepareMedia();
         }
 
         @Override
@@ -362,7 +362,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         }
         if (studyRecorder != null) {
             // This forwards the index and rate to the recorder's seek handler.
-            studyRecorder.onSeek(index, rate);
+            studyRecorder.onSeekComplete(index, rate);
         }
     }
 
@@ -387,7 +387,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         prepared = true;
 
         if (listener != null) {
-            listener.onPrepared(playerController.getPlayerItem());
+            listener.onItemPrepared(playerController.getPlayerItem());
         }
 
         if (getPlayerController() == null) {
@@ -409,8 +409,8 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
             getPlayerController().getBehaviorListener().onCustomEvent("在线代理-ip 播放,地址为:\t\u00a0" + getPlayerController().getPlayerItem().getPlayUrl());
         } else if (getPlayerController() instanceof BizVideoPlayerView &&
                 getPlayerController().getPlayerItem().getSourceType() <= 3) {
-            if (errorHelper != null && errorHelper.shouldReportDomain()) {
-                PlayerUtil.execute(this::reportPlayUrlDomain);
+            if (errorHelper != null && errorHelper.isLineSwitching()) {
+                PlayerUtil.runInBackground(this::reportPlayUrlDomain);
             }
         }
     }
@@ -419,7 +419,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
     private void reportPlayUrlDomain() {
         String domain = StringUtils.getDomain(getPlayerController().getPlayerItem().getPlayUrl());
         if (!TextUtils.isEmpty(domain)) {
-            getPlayerController().getBehaviorListener().onDomainResolved(PlayerUtil.resolveDomain(domain));
+            getPlayerController().getBehaviorListener().onDomainResolved(PlayerUtil.resolveHostAddress(domain));
         }
     }
 
@@ -427,11 +427,11 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
     @Override
     public boolean isPlaying() {
         // Without a listener, this reports not playing.
-        return  listener != null && listener.isPlaying();
+        return  listener != null && listener.isLocked();
     }
 
     @Override
-    public void setPlayMode(int playerType, int what, float cachedPercent) {
+    public void setSizeScale(int playerType, int what, float cachedPercent) {
         if (!isPlayerControllerNotNull2()) {
             Logger.error("BaseBizPlayerManager", "onPlay: mDlPlayerView cannot be null");
             handleBizException(new PlayerError(1, "BaseBizPlayerManager onPlay: !isPlayerControllerNotNull()"));
@@ -443,7 +443,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
             return;
         }
         if (listener != null) {
-            listener.onPlay(playerItem);
+            listener.onItemStarted(playerItem);
         }
 
         //产学研上传
@@ -453,7 +453,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
             String deviceId = DeviceInfoHelper.getDeviceId2(playerController.getContext());
 
             // 注意，发送播放记录和启动记录上传计时器必须在对studyRecorder赋值之后
-            studyRecorder.onStart(buildRecordItem(playerItem, deviceId), playerType, what, cachedPercent);
+            studyRecorder.onVideoStart(buildRecordItem(playerItem, deviceId), playerType, what, cachedPercent);
             startUpdateRecordInfo();
             startUpdateSrtText(srtUpdateInterval);
             startRecordSubmit();
@@ -468,14 +468,14 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         // An empty video type creates no recorder, and then none of the record, subtitle or submit
         // timers start in setPlayMode. The recorder is created once and reused for later items
         // until something nulls it.
-        if (TextUtils.isEmpty(playerItem.getVideoType())) {
+        if (TextUtils.isEmpty(playerItem.getBizType())) {
             return;
         }
 
         if (studyRecorder == null) {
             // Course videos use builder value 200 and others 100. recordEnabled is read only at
             // creation, so changing it later does not affect an existing recorder.
-            if (playerItem.getVideoType().equals("edu_course")) {
+            if (playerItem.getBizType().equals("edu_course")) {
                 studyRecorder = new StudyRecorderBuilder(200).create(recordEnabled);
                 if (playerController instanceof BizVideoPlayerView) {
                     // 课程视频播放速度重置为1.0
@@ -532,7 +532,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         updateScreenMask(false);
 
         if (playerController != null && playerController.getPlayerTimerManager() != null) {
-            playerController.getPlayerTimerManager().interval(1000L, TimeUnit.MILLISECONDS)
+            playerController.getPlayerTimerManager().throttledInterval(1000L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -560,13 +560,13 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
                             onPlayerPosition(playerController.getPosition());//回调外部
                             if (listener != null) {
-                                listener.onPosition(playerController.getPosition());//回调外部
+                                listener.onProgress(playerController.getPosition());//回调外部
                             }
 
                             // Study progress counts only while the player reports playing and
                             // playStatus is 2.
                             if (playerController.isPlayerPlaying() && playerController.playStatus == 2) {
-                                studyRecorder.onProgress((long) playerController.getPosition(), playerController.getSpeed());
+                                studyRecorder.onPositionUpdate((long) playerController.getPosition(), playerController.getSpeed());
                             }
                             updateScreenMask(true);
                         }
@@ -603,7 +603,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
             }
 
             playerController.getPlayerTimerManager()
-                    .interval(getPlayerController().getTimingUploadFrequency(), TimeUnit.MINUTES)
+                    .throttledInterval(getPlayerController().getTimingUploadFrequency(), TimeUnit.MINUTES)
                     .subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -632,9 +632,9 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                             }
 
                             if (studyRecorder != null) {
-                                studyRecorder.save();
+                                studyRecorder.onPlayEnd();
                             }
-                            RecordClientManager.getInstance().uploadTiming(
+                            RecordClientManager.getInstance().immediatelyUploadStudyRecords(
                                     getPlayerController().getPlayerItem().getUid(),
                                     new RecordLifecycle() {
                                         @Override
@@ -675,7 +675,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         }
 
         if (playerController != null && playerController.getPlayerTimerManager() != null) {
-            playerController.getPlayerTimerManager().interval(delayMillis, TimeUnit.MILLISECONDS)
+            playerController.getPlayerTimerManager().throttledInterval(delayMillis, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -719,12 +719,12 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                     item.getUid(),
                     item.getVideoId(),
                     item.getCwareId(),
-                    item.getCourseId(),
-                    item.getSubjectId(),
+                    item.getCwId(),
+                    item.getCwareUrl(),
                     deviceId,
-                    item.getMediaType(),
-                    item.getLastPosition(),
-                    item.getStudyTag(),
+                    item.getEduSubjectId(),
+                    item.getVideoName(),
+                    item.getTitle(),
                     resolveStudyType(item));
             return recordItem;
         } else {
@@ -737,16 +737,16 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
     private String resolveStudyType (PlayerItem item) {
         // Only "0", "1" and "2" pass through. Any other video type, including "edu_course", maps
         // to an empty study type.
-        if (item == null || TextUtils.isEmpty(item.getVideoType())) {
+        if (item == null || TextUtils.isEmpty(item.getBizType())) {
             return "";
         }
-        if ("1".equals(item.getVideoType())) {
+        if ("1".equals(item.getBizType())) {
             return "1";
         }
-        if ("0".equals(item.getVideoType())) {
+        if ("0".equals(item.getBizType())) {
             return "0";
         }
-        if ("2".equals(item.getVideoType())) {
+        if ("2".equals(item.getBizType())) {
             return "2";
         }
 
@@ -762,13 +762,13 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         Logger.debug("BaseBizPlayerManager", "onSaveInstanceState: ");
 
         if (listener != null) {
-            listener.onPlayEnd();
+            listener.onStop();
         }
 
         // Only the audio manager saves and drops its recorder here, so the next play creates a new
         // one.
         if (studyRecorder != null && this instanceof BizAudioPlayerManager) {
-            studyRecorder.save();
+            studyRecorder.onPlayEnd();
             studyRecorder = null;
         }
 
@@ -782,7 +782,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
     @Override
     public void resume() {
         if (listener != null) {
-            listener.onResume();
+            listener.onStart();
         }
 
         // This stops the subtitle sync. It starts again only from the play callback.
@@ -839,11 +839,11 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                         + " playItem =" + play_item);
 
         if (listener != null) {
-            listener.onPlayEnd();
+            listener.onStop();
         }
 
         if (studyRecorder != null) {
-            studyRecorder.save();
+            studyRecorder.onPlayEnd();
         }
 
         // Every handout shows a load error, and started becomes true when at least one handout
@@ -885,27 +885,27 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
         //播放切换逻辑
         if (listener != null) {
-            listener.onPlayEnd();
+            listener.onStop();
         }
 
         if (studyRecorder != null) {
-            studyRecorder.save();
+            studyRecorder.onPlayEnd();
         }
 
         //切换播放地址
         if (listener != null) {
-            listener.onItemChanged(playerItem, index);
+            listener.onItemSwitched(playerItem, index);
         }
 
         //上报一次健康数据
-        PlayerUtil.execute(this::uploadRecordOnce);
+        PlayerUtil.runInBackground(this::uploadRecordOnce);
     }
 
     private void uploadRecordOnce() {
         if (getPlayerController() != null
                 && getPlayerController().getPlayerItem() != null
                 && !TextUtils.isEmpty(getPlayerController().getPlayerItem().getUid())) {
-            RecordClientManager.getInstance().uploadTiming(getPlayerController().getPlayerItem().getUid(),
+            RecordClientManager.getInstance().immediatelyUploadStudyRecords(getPlayerController().getPlayerItem().getUid(),
                     new RecordLifecycle() {
                         @Override
                         public void start() {
@@ -951,8 +951,8 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         if (errorHelper == null) {
             errorHelper = new PlayerErrorDispatcher(PlayerErrorStrategyFactory.createStrategy(1));
         }
-        PlayUrlException error = errorHelper.createError(tag, sourceType, what, extra);
-        handlePlayError(error);
+        Exception error = errorHelper.createError(tag, sourceType, what, extra);
+        handlePlayException(error);
     }
 
     /**
@@ -1040,7 +1040,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         // 获取片头片尾遮罩情况（不影响播放正常流程)
         String paperId = item.getCwareId();
         // Course videos look up the cover by course id, all others by cware id.
-        if ("edu_course".equals(item.getVideoType())) {
+        if ("edu_course".equals(item.getBizType())) {
             paperId = item.getCourseId();
         }
         if(!coverDisabled) {
@@ -1198,7 +1198,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 .subscribe(playUrlObserver);
 
         if (listener != null) {
-            listener.onRequestPlayUrl(item);
+            listener.onItemChanged(item);
         }
 
         uploadRecordOnce2();
@@ -1439,8 +1439,8 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         this.tmpPlayerItems = new ArrayList<>();
         tmpPlayerItems.addAll(playerItems);
         playerController.setPlayerItemList(playerItems);
-        playerController.setAutoPlay(true);
-        playerController.playItem(curItem, mediaPlayerType);
+        playerController.setManualPause(false);
+        playerController.createPlayer(curItem, mediaPlayerType);
     }
 
     /**
@@ -1467,8 +1467,8 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         this.tmpPlayerItems = new ArrayList<>();
         tmpPlayerItems.addAll(playerItems);
         playerController.setPlayerItemList(playerItems);
-        playerController.setAutoPlay(true);
-        playerController.playItem(curItem, mediaPlayerType, oneLine);
+        playerController.setManualPause(false);
+        playerController.createPlayer(curItem, mediaPlayerType, oneLine);
     }
 
 
@@ -1642,7 +1642,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         playerController.setPlayerItem(item);
 
         if (item.isDownloaded()) {
-            playerController.startPlay();
+            playerController.prepareMedia();
         } else if (TextUtils.isEmpty(item.getOrgUrl()) && !TextUtils.isEmpty(item.getBackupUrl())) {
             item.setPlayUrl(item.getBackupUrl());
             requestPlayUrl(item);
@@ -1805,7 +1805,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
         // When playback ends, the head mask is shown again.
         if (studyRecorder != null) {
-            studyRecorder.onComplete(true);
+            studyRecorder.onPlayEnd();
         }
 
         updateScreenMask(false);
@@ -1858,7 +1858,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
             Logger.verbose("BaseBizPlayerManager", "MediaSessionCompat create " + this);
             if (mediaSession == null) {
                 mediaSession = new MediaSessionCompat(DLBaseApplication.appContext, "MediaSession");
-                mediaSession.a((PendingIntent) null);
+                mediaSession.setMediaButtonReceiver((PendingIntent) null);
                 mediaSession.setCallback(new MediaSessionCompat.Callback() {
 
                     @Override
@@ -1885,14 +1885,14 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                     }
 
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onPause() {
+                        super.onPause();
                         Logger.verbose("BaseBizPlayerManager", " MediaSessionCompat onPause");
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onPlay() {
+                        super.onPlay();
                         Logger.verbose("BaseBizPlayerManager", "MediaSessionCompat onPlay");
                     }
 

@@ -243,7 +243,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
 
     @Override
     public void onFinish() {
-        BizPlayerSettings.getInstance().clearSupportDefinition();
+        super.onFinish();
     }
 
     @Override

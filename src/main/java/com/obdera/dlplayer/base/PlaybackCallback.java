@@ -24,4 +24,10 @@ public interface PlaybackCallback {
 
     default void onMobileNetworkPlay(boolean always) {
     }
+
+    default void onCustomEvent(String event) {
+    }
+
+    default void onDomainResolved(String address) {
+    }
 }

@@ -43,6 +43,7 @@ public class PlayUrlLoader {
         }
         request.setPlayUrl(url);
         request.setSourceType(target);
+        request.setPlayLine(android.net.Uri.parse(url).getHost());
         return request;
     }
 

@@ -23,6 +23,7 @@ public class PlayUrlRequest {
     private final String sid;
     private final String platformCode;
     private final int videoType;
+    private String playLine;
 
     public PlayUrlRequest(String playUrl, String orgUrl, String hdUrl, String sdUrl, String ldUrl, int mediaType,
                           int targetSourceType, int startPosition, String definition, String positionMode,
@@ -125,5 +126,13 @@ public class PlayUrlRequest {
 
     public int getVideoType() {
         return videoType;
+    }
+
+    public String getPlayLine() {
+        return playLine;
+    }
+
+    public void setPlayLine(String playLine) {
+        this.playLine = playLine;
     }
 }
