@@ -48,7 +48,7 @@ public class LivingClient extends BaseRequest {
             return null;
         }
 
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.ROOM_ID, roomId);
         params.put(LiveParamKeys.ACTIVITY_ID, actId);
         // This and getSecKillLuckDrawList are the only calls here that pass a LivingDatasource id
@@ -72,7 +72,7 @@ public class LivingClient extends BaseRequest {
             return null;
         }
 
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.ROOM_ID, roomId);
         params.put(LiveParamKeys.ACTIVITY_ID, actId);
         params.put("productIds", productIds);
@@ -91,7 +91,7 @@ public class LivingClient extends BaseRequest {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.ROOM_ID, roomId);
         getInstance().postRaw(new RequestParams(LivingNetConfig.GET_SECKILL_STATU, params)).subscribe(observer);
     }
@@ -106,7 +106,7 @@ public class LivingClient extends BaseRequest {
         if (TextUtils.isEmpty(roomId) || TextUtils.isEmpty(actId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.ROOM_ID, roomId);
         params.put(LiveParamKeys.ACTIVITY_ID, actId);
         getInstance().postRaw(new RequestParams(LivingNetConfig.GET_SECKILL_MARQUEE_TIPS, params)).subscribe(observer);
@@ -120,7 +120,7 @@ public class LivingClient extends BaseRequest {
             return null;
         }
 
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.ROOM_ID, roomId);
         // Posts to the same path as getLuckyDrawPrize, GET_LUCKY_DRAW_PRIZE, but returns the
         // Observable and tags it with a datasource id.
@@ -139,7 +139,7 @@ public class LivingClient extends BaseRequest {
         if (TextUtils.isEmpty(awardId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.AWARD_ID, StringUtils.nullToEmpty(awardId));
         getInstance().postRaw(new RequestParams(LivingNetConfig.GET_SECKILL_LUCK_DRAW_INFO, params)).subscribe(observer);
     }
@@ -156,7 +156,7 @@ public class LivingClient extends BaseRequest {
         if (TextUtils.isEmpty(awardId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.ROOM_ID, StringUtils.nullToEmpty(roomId));
         params.put(LiveParamKeys.ACTIVITY_ID, StringUtils.nullToEmpty(actId));
         params.put(LiveParamKeys.AWARD_ID, StringUtils.nullToEmpty(awardId));
@@ -173,7 +173,7 @@ public class LivingClient extends BaseRequest {
         if (TextUtils.isEmpty(awardId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.AWARD_ID, StringUtils.nullToEmpty(awardId));
         getInstance().postRaw(new RequestParams(LivingNetConfig.GET_SECKILL_LUCK_DRAW_USER_END, params)).subscribe(observer);
     }
@@ -187,7 +187,7 @@ public class LivingClient extends BaseRequest {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.ROOM_ID, roomId);
         getInstance().postRaw(new RequestParams(LivingNetConfig.GET_LUCKY_DRAW_STATUS, params)).subscribe(observer);
     }
@@ -201,7 +201,7 @@ public class LivingClient extends BaseRequest {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.ROOM_ID, roomId);
         getInstance().postRaw(new RequestParams(LivingNetConfig.GET_LUCKY_DRAW_PRIZE, params)).subscribe(observer);
     }
@@ -215,7 +215,7 @@ public class LivingClient extends BaseRequest {
         if (TextUtils.isEmpty(actId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put(LiveParamKeys.ACTIVITY_ID, actId);
         getInstance().postRaw(new RequestParams(LivingNetConfig.GET_LUCKY_DRAW_USERS, params)).subscribe(observer);
     }
@@ -231,7 +231,7 @@ public class LivingClient extends BaseRequest {
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(memberId)){
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("fullName", fullName);
         params.put("uid", uid);
         params.put("memberId", memberId);
@@ -261,7 +261,7 @@ public class LivingClient extends BaseRequest {
     public void getSecKillByProduct(String productId, String actId, Observer<String> observer) {
         // No guard here: productId and actId may be null, and the uid comes from the stored login
         // in AppPreferences, not from a parameter.
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("productId", productId);
         params.put("uid", AppPreferences.getUserId());
         params.put("isMobile", "Y");

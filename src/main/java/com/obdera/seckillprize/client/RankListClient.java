@@ -181,7 +181,7 @@ public class RankListClient extends BaseRequest {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         // This endpoint takes "roomid" and "userID", not LiveParamKeys.ROOM_ID. userID comes from
         // the stored login and is not checked.
         params.put("roomid", roomId);
@@ -200,7 +200,7 @@ public class RankListClient extends BaseRequest {
         if (TextUtils.isEmpty(roomId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("roomid", roomId);
         postRaw("live", new RequestParams(LivingNetConfig.GET_LIVE_ANSWER_RANK_RESULT, params)).subscribe(observer);
     }
@@ -226,7 +226,7 @@ public class RankListClient extends BaseRequest {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        Map<String, String> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("resultId", resultId);
         params.put("userid", userId);
         params.put("fullName", fullName);

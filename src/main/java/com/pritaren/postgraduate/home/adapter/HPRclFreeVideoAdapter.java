@@ -69,7 +69,7 @@ public class HPRclFreeVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             String image = freeVideo.getImage();
             if (!TextUtils.isEmpty(image)) {
-                ImageLoadHelper.loadImage(((FreeVideoSHolder) holder).cover, image, R.drawable.p_mrt_bg1);
+                ImageLoadHelper.showImage(((FreeVideoSHolder) holder).cover, image, R.drawable.p_mrt_bg1);
             } else {
                 ((FreeVideoSHolder) holder).cover.setImageResource(R.drawable.sy_dzs_image_mr);
             }

@@ -88,15 +88,15 @@ public class HomeEduMarketRecyclerAdapter extends RecyclerView.Adapter<HomeEduMa
             if (item != null) {
                 // Type "1001" shows a bundled drawable instead of the server icon.
                 if ("1001".equals(item.getType())) {
-                    ImageLoadHelper.load(holder.icon, R.drawable.home_btn_gd, R.drawable.ji_common_load);
+                    ImageLoadHelper.showImage(holder.icon, R.drawable.home_btn_gd, R.drawable.ji_common_load);
                 } else {
-                    ImageLoadHelper.load(holder.icon, item.getIconUrl(), R.drawable.ji_common_load);
+                    ImageLoadHelper.showImage(holder.icon, item.getIconUrl(), R.drawable.ji_common_load);
                 }
                 // Visibility is set in both branches because holders are recycled; otherwise a
                 // badge from an earlier item would stay on screen.
                 if (!TextUtils.isEmpty(item.getHotUrl())) {
                     holder.hotIcon.setVisibility(View.VISIBLE);
-                    ImageLoadHelper.load(holder.hotIcon, item.getHotUrl(), 0);
+                    ImageLoadHelper.showImage(holder.hotIcon, item.getHotUrl(), 0);
                 } else {
                     holder.hotIcon.setVisibility(View.GONE);
                 }

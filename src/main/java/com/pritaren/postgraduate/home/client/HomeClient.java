@@ -119,7 +119,7 @@ public class HomeClient extends RequestClient {
      * 首页请求未支付订单状态
      */
     public void judgeSaleOrder(String orderId, Observer<PushUnPayOrder> response) {
-        final Map<String, Object> params = new WeakHashMap<>();
+        final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("orderId", orderId);
 
@@ -134,7 +134,7 @@ public class HomeClient extends RequestClient {
      * 首页获取学员已购产品信息
      */
     public void getUserProductPayedInfo(Integer[] productIds, Observer<String> response) {
-        final Map<String, Object> params = new WeakHashMap<>();
+        final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("productIds", productIds);
 
@@ -303,7 +303,7 @@ public class HomeClient extends RequestClient {
      * @param ids 用户传递产品ID,非空时传入
      */
     public void initCart(final String ids, Observer<ShopCartBean> response) {
-        final Map<String, Object> params = new WeakHashMap<>();
+        final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
         // An empty or null ids leaves cartParam out entirely, so the cart initializes from uid and
         // bdpuid alone.
@@ -323,7 +323,7 @@ public class HomeClient extends RequestClient {
      * @param productIds 用户传递产品ID
      */
     public void deleteCart(final String productIds, Observer<ShopCartNumBean> response) {
-        final Map<String, Object> params = new WeakHashMap<>();
+        final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
         params.put("uid", AppState.getLoginToken());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
@@ -339,7 +339,7 @@ public class HomeClient extends RequestClient {
      * @param shopIds 选择的产品ID
      */
     public void updateCart(final String shopIds, Observer<ShopCartNumBean> response) {
-        final Map<String, Object> params = new WeakHashMap<>();
+        final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
         params.put("uid", AppState.getLoginToken());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
@@ -356,7 +356,7 @@ public class HomeClient extends RequestClient {
      * @param isFront    为true时传入isFront=1
      */
     public void addCart(final String productIds, final boolean isFront, Observer<ShopCartNumBean> response) {
-        final Map<String, Object> params = new WeakHashMap<>();
+        final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
         params.put("uid", AppState.getLoginToken());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
@@ -374,7 +374,7 @@ public class HomeClient extends RequestClient {
      * 获取购物车商品数量
      */
     public void getShopCartNum(Observer<ShopCartNumBean> response) {
-        final Map<String, Object> params = new WeakHashMap<>();
+        final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
         params.put("uid", AppState.getLoginToken());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
@@ -389,7 +389,7 @@ public class HomeClient extends RequestClient {
      * @param ids 要计算的购物车参数
      */
     public void computeCart(final String ids, Observer<ShopCartBean.NeedMoneyBean> response) {
-        final Map<String, Object> params = new WeakHashMap<>();
+        final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
         params.put("uid", AppState.getLoginToken());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
@@ -404,7 +404,7 @@ public class HomeClient extends RequestClient {
      * @param productIds 课程ID
      */
     public void getActivityProductState(String productIds, Observer<MixProductCheckBean> response) {
-        final Map<String, Object> params = new WeakHashMap<>();
+        final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
         params.put("uid", AppState.getLoginToken());
         params.put("productIds", productIds);

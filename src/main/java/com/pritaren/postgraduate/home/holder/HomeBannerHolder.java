@@ -104,7 +104,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 loadBannerData();
             } else {
-                ToastUtils.showShort(context, (CharSequence) ResourceUtils.getString(R.string.home_no_net_retry_tip));
+                ToastUtils.showShort(context, (CharSequence) ResourceUtils.getString5(R.string.home_no_net_retry_tip));
             }
         });
         loadBannerData();
@@ -128,7 +128,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
             return;
         }
         int fullWidth = ScreenUtils.getScreenWidth(ModelApplication.appContext);
-        int width = fullWidth - 2 * ResourceUtils.getDimensionPixelSize(R.dimen.dp_15);
+        int width = fullWidth - 2 * ResourceUtils.getDimensionPixelSize4(R.dimen.dp_15);
         double bannerHeight = width / 346.0 * 115.0;
         ViewGroup.LayoutParams layoutParams = bannerContainer.getLayoutParams();
         if (layoutParams != null) {
@@ -195,7 +195,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
                 //1：来自缓存
                 handleBannerResult(1, content);
             } else {
-                showError(ResourceUtils.getString(R.string.net_no_connect));
+                showError(ResourceUtils.getString5(R.string.net_no_connect));
             }
         }
     }
@@ -264,14 +264,14 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
     //from：0 来自网络，1 来自缓存
     private void handleBannerResult(int from, String result) {
         if (com.alibaba.a.a.c.d.h.a(result)) {
-            showError(ResourceUtils.getString(R.string.server_error));
+            showError(ResourceUtils.getString5(R.string.server_error));
             return;
         }
         try {
             BannerInfo bannerInfo = JsonHelper.getInstance().fromJson(BannerInfo.class, result);
             // A missing result list is treated as no data and shown as an error.
             if (bannerInfo == null || bannerInfo.getResult() == null) {
-                showError(ResourceUtils.getString(R.string.no_data_tip));
+                showError(ResourceUtils.getString5(R.string.no_data_tip));
                 return;
             }
 

@@ -137,7 +137,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
         operateStatusHelper.initViews();
 
         // Both state views are stacked in the FrameLayout at full width and dp_88 height.
-        ViewGroup.LayoutParams paramsM = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.dp_88));
+        ViewGroup.LayoutParams paramsM = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize4(R.dimen.dp_88));
         operateContainer.addView(operateStatusHelper.getLoadingView().createContainer(), paramsM);
         operateContainer.addView(operateStatusHelper.getContainerView(), paramsM);
 
@@ -185,7 +185,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
             if (!StringUtils.isEmpty(result)) {
                 parseOperateData(1, result);
             } else {
-                showOperateError(ResourceUtils.getString(R.string.net_no_connect));
+                showOperateError(ResourceUtils.getString5(R.string.net_no_connect));
             }
         }
     }
@@ -248,7 +248,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
                 }
                 // A null or empty server message falls back to no_data_tip.
                 if (TextUtils.isEmpty(errorMsg)) {
-                    errorMsg = ResourceUtils.getString(R.string.no_data_tip);
+                    errorMsg = ResourceUtils.getString5(R.string.no_data_tip);
                 }
                 showOperateError(errorMsg);
             }
@@ -352,7 +352,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
             if (!TextUtils.isEmpty(result)) {
                 parseExamTime(1, result);
             } else {
-                showExamTimeError(ResourceUtils.getString(R.string.net_no_connect));
+                showExamTimeError(ResourceUtils.getString5(R.string.net_no_connect));
             }
         }
     }
@@ -388,7 +388,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
      */
     private void parseExamTime(int responseFromType, String result) {
         if (TextUtils.isEmpty(result)) {
-            showExamTimeError(ResourceUtils.getString(R.string.server_error));
+            showExamTimeError(ResourceUtils.getString5(R.string.server_error));
         } else {
             ExamTimeInfo examTimeInfo = null;
             try {
@@ -414,7 +414,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
                     showExamTimeEmpty();
                 }
             } else {
-                showExamTimeError(examTimeInfo != null ? examTimeInfo.getErrorMsg() : ResourceUtils.getString(R.string.no_data_tip));
+                showExamTimeError(examTimeInfo != null ? examTimeInfo.getErrorMsg() : ResourceUtils.getString5(R.string.no_data_tip));
             }
         }
     }

@@ -33,12 +33,12 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
     private RelativeLayout noAlbumView;
 
     @Override
-    protected void onPrepareHook() {
+    protected void initParams() {
 
     }
 
     @Override
-    protected void initContent() {
+    protected void preInit() {
         setContentView(R.layout.activity_photo_album);
         // updateAlbums sets the visibility of this view, so it is bound before any album loading
         // starts.
@@ -52,13 +52,13 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void onSetupHook() {
+    protected void initWidgets() {
 
     }
 
     @Override
     protected void initListeners() {
-        titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        titleWidget.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -67,12 +67,16 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void initTitle() {
-        titleBar.getTitleTextView().setText("相册");
+    protected void initViews() {
+        titleWidget.getTitleTextView().setText("相册");
     }
 
     @Override
-    protected void onReleaseHook() {
+    protected void initData() {
+    }
+
+    @Override
+    protected void releaseResources() {
 
     }
 

@@ -37,7 +37,7 @@ public class LocalImagePickerActivity extends BaseModelFragmentActivity {
 
 
     @Override
-    protected void initContent() {
+    protected void preInit() {
         setContentView(R.layout.activity_photo_picker);
         // The order matters. The presenter is built with the RecyclerView, and showPhotos reads
         // pickedImages, which parseIntent creates.
@@ -52,19 +52,19 @@ public class LocalImagePickerActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void onPrepareHook() {
+    protected void initParams() {
 
     }
 
     @Override
-    protected void onSetupHook() {
+    protected void initWidgets() {
 
     }
 
     @Override
     protected void initListeners() {
-        titleBar.getRightButton().setText("确定");
-        titleBar.getRightButton().setOnClickListener(new View.OnClickListener() {
+        titleWidget.getRightButton().setText("确定");
+        titleWidget.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Confirm hands the current selection, in pick order, to the presenter.
@@ -72,7 +72,7 @@ public class LocalImagePickerActivity extends BaseModelFragmentActivity {
             }
         });
 
-        titleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        titleWidget.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -108,12 +108,16 @@ public class LocalImagePickerActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void initTitle() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void onReleaseHook() {
+    protected void initData() {
+    }
+
+    @Override
+    protected void releaseResources() {
 
     }
 
@@ -137,9 +141,9 @@ public class LocalImagePickerActivity extends BaseModelFragmentActivity {
         // With a limit of 1 no counter is shown. Otherwise the title reads, for example,
         // "照片选择(2/9)" for 2 picked out of 9.
         if (Define.ALBUM_PICKER_COUNT == 1) {
-            titleBar.getTitleTextView().setText("照片选择");
+            titleWidget.getTitleTextView().setText("照片选择");
         } else {
-            titleBar.getTitleTextView().setText("照片选择(" + size + "/" + Define.ALBUM_PICKER_COUNT + ")");
+            titleWidget.getTitleTextView().setText("照片选择(" + size + "/" + Define.ALBUM_PICKER_COUNT + ")");
         }
     }
 

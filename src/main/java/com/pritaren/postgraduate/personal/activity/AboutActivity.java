@@ -54,7 +54,7 @@ public class AboutActivity extends BaseModelFragmentActivity {
     private RelativeLayout updateSettingItem;
 
     @Override
-    protected void initContentView() {
+    protected void preInit() {
         setContentView(R.layout.setting_about);
     }
 
@@ -65,11 +65,15 @@ public class AboutActivity extends BaseModelFragmentActivity {
 
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void initParams() {
 
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         // Exit animation for this page; 0 leaves the page underneath unanimated.
         titleWidget.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +141,7 @@ public class AboutActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         appCodeView = findViewById(R.id.appcode);
         shareSettingItem = findViewById(R.id.share_setting);
         updateSettingItem = findViewById(R.id.update_setting);
@@ -179,11 +183,10 @@ public class AboutActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initWidgets() {
 
     }
 
-    @Override
     protected void refreshData() {
 
     }

@@ -37,7 +37,7 @@ public abstract class BaseSpecificStatusActivity extends BaseModelFragmentActivi
     protected List<SpecifiyRecommendData> recommendList;
 
     @Override
-    protected void initContentView() {
+    protected void preInit() {
         setContentView(R.layout.activity_setting_specific);
     }
 
@@ -47,6 +47,10 @@ public abstract class BaseSpecificStatusActivity extends BaseModelFragmentActivi
      */
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void initParams() {
         if (recommendList == null) {
             recommendList = new ArrayList<>();
         } else {
@@ -56,12 +60,12 @@ public abstract class BaseSpecificStatusActivity extends BaseModelFragmentActivi
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         recyclerView = findViewById(R.id.rv_setting_specific);
     }
 
     @Override
-    protected void initViews() {
+    protected void initWidgets() {
         String title = getTitleText();
         if (!TextUtils.isEmpty(title)) {
             titleWidget.getTitleView().setText(title);
@@ -148,7 +152,7 @@ public abstract class BaseSpecificStatusActivity extends BaseModelFragmentActivi
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 

@@ -20,7 +20,7 @@ public class ConfirmMessageActivity extends BaseModelFragmentActivity {
     private TextView peopleCodeView;
 
     @Override
-    protected void initContentView() {
+    protected void preInit() {
         setContentView(R.layout.activity_confirm_message);
         // Registered here and unregistered in onDestroy, so the "close_refresh" event can close
         // this page only while it exists.
@@ -29,17 +29,21 @@ public class ConfirmMessageActivity extends BaseModelFragmentActivity {
 
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void initParams() {
 
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         changeButton = findViewById(R.id.confirm_change);
         peopleCodeView = findViewById(R.id.people_code);
     }
 
     @Override
-    protected void initViews() {
+    protected void initWidgets() {
         // String.format with "%s" turns a null device name into the text "null".
         peopleCode = String.format("%s", AppState.getDeviceName());
         peopleCodeView.setText(peopleCode);
@@ -51,7 +55,7 @@ public class ConfirmMessageActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         changeButton.setOnClickListener(this::onChangeClick);
     }
 

@@ -27,17 +27,21 @@ public class DebugEnterActivity extends BaseModelFragmentActivity {
     private EditText h5UrlEdit;
 
     @Override
-    protected void initContentView() {
+    protected void preInit() {
         setContentView(R.layout.activity_debug_enter);
     }
 
     @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void initParams() {
 
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         notKickCheckBox = (CheckBox) findViewById(R.id.cb_setting_more_debug_not_kick);
         debugEnterView = findViewById(R.id.tv_setting_debug_enter);
         h5UrlEdit = (EditText) findViewById(R.id.open_h5_edit);
@@ -45,7 +49,7 @@ public class DebugEnterActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initWidgets() {
         titleWidget.getTitleView().setText(getString(R.string.setting_more_debug_model));
         // The checkbox mirrors a static flag and writes it back on change, so the choice lasts
         // only for the running process.
@@ -60,7 +64,7 @@ public class DebugEnterActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         titleWidget.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class DeviceInfoActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void initContentView() {
+    protected void preInit() {
         setContentView(R.layout.activity_setting_paly);
     }
 
@@ -47,7 +47,11 @@ public class DeviceInfoActivity extends BaseModelFragmentActivity {
 
     @Override
     protected void initData() {
-        // findViews reads mContext, so it depends on initData having run first.
+    }
+
+    @Override
+    protected void initParams() {
+        // initViews reads mContext, so it depends on initParams having run first.
         mContext = this;
         // The registration ID is only logged, not shown on the page.
         String id = JPushInterface.getRegistrationID(this);
@@ -55,12 +59,12 @@ public class DeviceInfoActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initWidgets() {
 
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         rootLayout = findViewById(R.id.all_Layout);
         titleWidget.getTitleView().setText("设备信息");
 
@@ -125,7 +129,7 @@ public class DeviceInfoActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 

@@ -36,21 +36,21 @@ public class NetWorkActivity extends BaseModelActivity{
     private ImageView loadingImage;
 
     @Override
-    protected void setLayout() {
+    protected void initParams() {
         setContentView(R.layout.network_detail);
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         webView = (WebView) findViewById(R.id.network_web);
         loadingImage = (ImageView) findViewById(R.id.loading_bar);
-        titleBarView.getTitleText().setText(getString(R.string.setting_more_net_check));
-        titleBarView.getRightButton().setVisibility(View.GONE);
+        titleWidget.getTitleText().setText(getString(R.string.setting_more_net_check));
+        titleWidget.getRightButton().setVisibility(View.GONE);
     }
 
     @Override
-    protected void setListeners() {
-        titleBarView.getLeftButton().setOnClickListener(new View.OnClickListener() {
+    protected void initListeners() {
+        titleWidget.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -199,7 +199,7 @@ public class NetWorkActivity extends BaseModelActivity{
     }
 
     @Override
-    protected void prepare() {
+    protected void loadExtra() {
 
     }
 

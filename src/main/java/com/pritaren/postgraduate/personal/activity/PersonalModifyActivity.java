@@ -37,12 +37,12 @@ public class PersonalModifyActivity extends BaseModelFragmentActivity implements
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void preInit() {
         setContentView(R.layout.activity_setting_paly);
     }
 
     @Override
-    protected void prepareData() {
+    protected void initParams() {
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
     }
@@ -67,7 +67,7 @@ public class PersonalModifyActivity extends BaseModelFragmentActivity implements
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -77,7 +77,7 @@ public class PersonalModifyActivity extends BaseModelFragmentActivity implements
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initWidgets() {
 
     }
 

@@ -71,12 +71,12 @@ public class PhoneEditAct extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void preInit() {
         setContentView(R.layout.activity_phone_edit);
     }
 
     @Override
-    protected void prepareData() {
+    protected void initParams() {
         if (getIntent() != null) {
             oldPhone = getIntent().getStringExtra("phone_old");
             // A missing extra defaults to edit mode rather than first-time binding.
@@ -107,12 +107,12 @@ public class PhoneEditAct extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initWidgets() {
         baseTitleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -118,12 +118,12 @@ public class PhoneVerificationAct extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void preInit() {
         setContentView(R.layout.activity_phone_verification);
     }
 
     @Override
-    protected void prepareData() {
+    protected void initParams() {
         if (getIntent() != null) {
             newPhone = getIntent().getStringExtra("phone_new");
             oldPhone = getIntent().getStringExtra("phone_old");
@@ -147,7 +147,7 @@ public class PhoneVerificationAct extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         baseTitleBar.getTitleText().setText(R.string.safe_phone_verification_title);
 
         // The argument only supplies the displayed number. Whether to keep ticking depends on the
@@ -156,7 +156,7 @@ public class PhoneVerificationAct extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initWidgets() {
         baseTitleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,7 +24,7 @@ import com.obdera.baselib.util.VisibleRangeCountdown;
 import com.obdera.baselib.view.TitleBarView;
 import com.obdera.baseui.activity.widget.ErrorView;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
-import com.obdera.businesscommon.widget.error.BaseErrorView;
+import com.obdera.businesscommon.widget.base.BaseErrorView;
 import com.obdera.log.Logger;
 import com.obdera.dllogin.helper.ViewUtil;
 import com.obdera.dlnet.request.ApiException;
@@ -228,7 +228,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
         totalPriceView = findViewById(R.id.tv_all_count_price);
 
         titleWidget.getTitleView().setText(R.string.shopcart);
-        titleWidget.getRightView().setText(R.string.edit_text);
+        titleWidget.getRightButton().setText(R.string.edit_text);
         titleWidget.getRightView().setVisibility(View.GONE);
 
         adapter = new ShoppingAdapter(this);
@@ -257,8 +257,8 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
             }
         });
 
-        titleWidget.getRightView().setTextColor(getResources().getColor(R.color.black_777777));
-        titleWidget.getRightView().setTextSize(14);
+        titleWidget.getRightButton().setTextColor(getResources().getColor(R.color.black_777777));
+        titleWidget.getRightButton().setTextSize(14);
         titleWidget.getRightView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -455,7 +455,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
     public void updateBottomBar() {
         updatePriceVisibility();
         if (editMode) {
-            titleWidget.getRightView().setText(R.string.complete);
+            titleWidget.getRightButton().setText(R.string.complete);
             int selectedNum = ShopCartUtils.countSelectedNum(saleTypes, true);
             if (selectedNum > 0) {
                 goPayView.setText(String.format(getString(R.string.delete_num), selectedNum));
@@ -470,7 +470,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
             allSelectedInEditMode = ShopCartUtils.isAllGroupsSelected(saleTypes, true);
             allSelectedIcon.setSelected(allSelectedInEditMode);
         } else {
-            titleWidget.getRightView().setText(R.string.edit_text);
+            titleWidget.getRightButton().setText(R.string.edit_text);
             int selectedNum = ShopCartUtils.countSelectedNum(saleTypes, false);
             if (selectedNum > 0) {
                 goPayView.setText(String.format(getString(R.string.account_num), selectedNum));

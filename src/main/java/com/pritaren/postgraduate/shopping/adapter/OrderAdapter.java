@@ -24,7 +24,7 @@ import java.util.List;
  * pay, logistics and invoice state. Clicks are forwarded to OnOrderActionListener as numeric type
  * codes.
  */
-public class OrderAdapter extends BaseRecycleViewAdapter<OrderListBean> {
+public class OrderAdapter extends BaseRecycleViewAdapter<OrderListBean, BaseRecyclerViewHolder> {
 
 
     //0代表未支付生成订单  1代表已经支付

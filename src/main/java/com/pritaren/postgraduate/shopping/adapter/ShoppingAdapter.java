@@ -187,7 +187,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
             public void run() {
                 // Outside edit mode, a group whose items are all sold out cannot be selected for
                 // payment. In edit mode, it stays selectable so it can be deleted.
-                if (!activity.isEditMode() && ShopCartUtils.isAllSoldOut(saleType.getCartInfos())) {
+                if (!activity.isEditMode() && ShopCartUtils.isAllSeckillItems(saleType.getCartInfos())) {
                     holder.selectIcon.setEnabled(false);
                 } else {
                     holder.selectIcon.setEnabled(true);
@@ -204,18 +204,18 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
                 boolean nowSelect = !v.isSelected();
                 // Only selecting is blocked when sale types would mix; deselecting always goes
                 // through. Edit mode skips the check because deletion may span sale types.
-                if (!activity.isEditMode() && nowSelect && ShopCartUtils.isMixedSaleType(saleTypes, saleType)) {
-                    AppSync.showToast(activity, ResourceUtils.getString(R.string.mixProductTip));
+                if (!activity.isEditMode() && nowSelect && ShopCartUtils.hasBothPayTypesWithGroup(saleTypes, saleType)) {
+                    AppSync.showToast(activity, ResourceUtils.getString5(R.string.mixProductTip));
                     return;
                 }
-                ShopCartUtils.setSaleTypeSelected(saleType, nowSelect, activity.isEditMode());
+                ShopCartUtils.setSelectionForGroup(saleType, nowSelect, activity.isEditMode());
                 // A full refresh is needed because the group's selection changes every child's
                 // icon.
                 notifyDataSetChanged();
                 // Edit mode updates the bottom bar directly; pay mode posts "updateBottomUI"
                 // instead.
                 if (activity.isEditMode()) {
-                    activity.refreshBottomView();
+                    activity.updateBottomBar();
                 } else {
                     EventBus.getDefault().post(true, "updateBottomUI");
                 }
@@ -258,7 +258,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
         final ShopCartBean.SaleTypesBean.CartInfosBean cartInfo = saleTypes.get(groupPosition).getCartInfos().get(childPosition);
         final boolean isCourse = "1".equals(cartInfo.getProductType());
         /*非编辑状态下已下架商品不可选*/
-        if (!activity.isEditMode() && ShopCartUtils.isSoldOut(cartInfo)) {
+        if (!activity.isEditMode() && ShopCartUtils.isSeckillBlocked(cartInfo)) {
             holder.selectLayout.setEnabled(false);
             holder.selectIcon.setEnabled(false);
         } else {
@@ -275,7 +275,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
         }
 
         /*是否下架*/
-        if (ShopCartUtils.isSoldOut(cartInfo)) {
+        if (ShopCartUtils.isSeckillBlocked(cartInfo)) {
             holder.soldOutText.setVisibility(View.VISIBLE);
         } else {
             holder.soldOutText.setVisibility(View.GONE);
@@ -289,14 +289,14 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
                 // field, so icon and model must stay in sync.
                 boolean nowSelect = !holder.selectIcon.isSelected();
                 /*非编辑状态下选中时检查是否混合商品*/
-                if (!activity.isEditMode() && nowSelect && ShopCartUtils.isMixedCartInfo(saleTypes, cartInfo)) {
-                    AppSync.showToast(activity, ResourceUtils.getString(R.string.mixProductTip));
+                if (!activity.isEditMode() && nowSelect && ShopCartUtils.hasBothPayTypesWithItem(saleTypes, cartInfo)) {
+                    AppSync.showToast(activity, ResourceUtils.getString5(R.string.mixProductTip));
                     return;
                 }
                 holder.selectIcon.setSelected(nowSelect);
                 if (activity.isEditMode()) {
                     cartInfo.setSelectedToDeleted(nowSelect);
-                    activity.refreshBottomView();
+                    activity.updateBottomBar();
                 } else {
                     cartInfo.setSelectedToPay(nowSelect);
                     //更新底部UI
@@ -320,7 +320,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
         }
 
         // 设置产品图片
-        ImageLoadHelper.loadImage(holder.productImage, cartInfo.getProductPic(), R.drawable.xx_fwh_image_mr);
+        ImageLoadHelper.showImage(holder.productImage, cartInfo.getProductPic(), R.drawable.xx_fwh_image_mr);
 
         // Courses prefer the title and fall back to the product name when it is empty. Other
         // products always use the product name.
@@ -336,10 +336,10 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
         }
         // 如果payType==1，那么就是定金，绘制定金标签
         if (cartInfo.getPayType() == 1) {
-            PlaceholderTextUtils.setTagText(activity, holder.nameText, nameText, ResourceUtils.getString(R.string.go_pay_deposit), R.drawable.shape_purple_corner_tb);
+            PlaceholderTextUtils.setTagText(activity, holder.nameText, nameText, ResourceUtils.getString5(R.string.go_pay_deposit), R.drawable.shape_purple_corner_tb);
         } else if(cartInfo.isSeckillTag()) {
             /*秒杀商品显示秒杀标签*/
-            PlaceholderTextUtils.setTagText(activity, holder.nameText, nameText, ResourceUtils.getString(R.string.sec_kill), R.drawable.shape_purple_corner_tb);
+            PlaceholderTextUtils.setTagText(activity, holder.nameText, nameText, ResourceUtils.getString5(R.string.sec_kill), R.drawable.shape_purple_corner_tb);
         }else {
             holder.nameText.setText(nameText);
         }
@@ -469,7 +469,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
         }
 
         // The quantity stepper appears only for product type "2" items that are not sold out.
-        if ("2".equals(cartInfo.getProductType()) && !ShopCartUtils.isSoldOut(cartInfo)) {
+        if ("2".equals(cartInfo.getProductType()) && !ShopCartUtils.isSeckillBlocked(cartInfo)) {
             holder.addSubtractLayout.setVisibility(View.VISIBLE);
             String num = ShopConstants.MIN_NUM;
             // Throws NumberFormatException if the stored quantity is not numeric. A value of 1 or
@@ -643,7 +643,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
                 public void handleUpdateSuccess(ShopCartNumBean shopCartNumBean) {
                     // Drops the result if the activity is finishing, so no views or events are
                     // touched after it goes away.
-                    if (DialogUtil2.isFinishing(activity)) {
+                    if (DialogUtil2.isContextInvalid(activity)) {
                         return;
                     }
                     // Broadcasts the server's cart total under the "updateShopCartNum" tag;
@@ -655,7 +655,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
                     if (cartInfo.isSelectedToPay()) {
                         EventBus.getDefault().post(true, "updateBottomUI");
                     } else {
-                        activity.refreshBottomView();
+                        activity.updateBottomBar();
                         DialogUtil2.dismissLoading();
                     }
                 }

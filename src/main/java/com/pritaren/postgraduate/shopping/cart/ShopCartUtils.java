@@ -42,6 +42,11 @@ public class ShopCartUtils {
      */
     public static String cartParam = "";
     public static String orderParam = "";
+    /** Where the cart or the order was entered from (set by the entry pages). */
+    public static String cachedIds = "";
+    public static String cachedParams = "";
+    public static String entrySource = "";
+    public static String source = "";
 
     /**
      * 拼接商品ID参数，以 | 分隔
@@ -58,6 +63,29 @@ public class ShopCartUtils {
             sb.append(ids.get(i));
         }
         return sb.toString();
+    }
+
+    /**
+     * The item's offer rules for its offer line, one after another.
+     */
+    public static String joinRuleNames(List<String> ruleNames) {
+        if (ListUtil.isEmpty(ruleNames)) return "";
+        StringBuilder sb = new StringBuilder();
+        for (String name : ruleNames) {
+            if (TextUtils.isEmpty(name)) continue;
+            if (sb.length() != 0)
+                sb.append("；");
+            sb.append(name);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The query that names the item's offer and gift details ("" without a product id).
+     */
+    public static String buildDetailUrl(ShopCartBean.SaleTypesBean.CartInfosBean item) {
+        if (item == null || TextUtils.isEmpty(item.getProductId())) return "";
+        return "productId=" + item.getProductId() + "&courseEduId=" + (item.getCourseEduId() == null ? "" : item.getCourseEduId());
     }
 
     /**
