@@ -49,6 +49,19 @@ public abstract class BaseDialog {
      */
     protected abstract void buildDialog();
 
+    /** The FragmentManager the dialog is shown in (the same as setFragmentManager). */
+    public void attach(FragmentManager fragmentManager) {
+        setFragmentManager(fragmentManager);
+    }
+
+    public void display() {
+        show();
+    }
+
+    public void close() {
+        dismiss();
+    }
+
     public void create() {
         if (fragmentManager == null) {
             Logger.log("AccBaseDialog", "必须先设置  FragmentManager 方法");

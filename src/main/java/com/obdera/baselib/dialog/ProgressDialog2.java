@@ -60,4 +60,12 @@ public class ProgressDialog2 extends Dialog {
     public void close() {
     	dismiss();
     }
+
+    public void showLoading() {
+        showIfAlive();
+    }
+
+    public void dismissLoading() {
+        close();
+    }
 }

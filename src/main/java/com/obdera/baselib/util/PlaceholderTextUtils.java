@@ -12,6 +12,11 @@ import com.obdera.baselib.view.CourseTagSpan;
 
 public class PlaceholderTextUtils {
 
+    /** The course name with its tag drawn in front (the same as setPlaceholderText). */
+    public static void setTagText(Context context, TextView tvCourseName, String courseName, String tagName, int textSize) {
+        setPlaceholderText(context, tvCourseName, courseName, tagName, textSize);
+    }
+
     public static void setPlaceholderText(Context context,TextView tvCourseName,String courseName,String tagName,int textSize){
         // A null or empty tagName shows the plain name with no span.
         if(TextUtils.isEmpty(tagName)){

@@ -64,6 +64,11 @@ public class ImageLoadHelper {
         com.obdera.imageloadlib.loader.ImageLoader.display(imageUrl, imageView, options);
     }
 
+    /** A rounded-corner image (radius in dp), as loadRoundedImage. */
+    public static void loadCornerImage(ImageView imageView, String imageUrl, int defaultRes, int radiusDp) {
+        loadRoundedImage(imageView, imageUrl, defaultRes, radiusDp);
+    }
+
     public static void loadImageWithScale(ImageView imageView, Object imageUrl, int defaultRes,
         ImageView.ScaleType scaleType) {
         // No listener is passed, so the default listener below applies scaleType, and only after a

@@ -67,6 +67,10 @@ public abstract class BaseLoadingView {
         }
     }
 
+    public void setText(CharSequence text) {
+        setLoadingText(text);
+    }
+
     public void setMessage(CharSequence message) {
         setLoadingText(message);
     }

@@ -24,6 +24,14 @@ public class SaBaseManager {
         Logger.info(TAG, "third party login uid=" + uid + " device=" + deviceId);
     }
 
+    public void trackRegister(Context context, String uid, String deviceId) {
+        Logger.info(TAG, "register uid=" + uid + " device=" + deviceId);
+    }
+
+    public void trackQuickRegister(Context context, String uid, String deviceId) {
+        Logger.info(TAG, "quick register uid=" + uid + " device=" + deviceId);
+    }
+
     public void trackLogin(Context context, String uid, String deviceId) {
         Logger.info(TAG, "login uid=" + uid + " device=" + deviceId);
     }

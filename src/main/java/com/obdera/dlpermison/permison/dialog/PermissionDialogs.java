@@ -589,6 +589,22 @@ public class PermissionDialogs {
     }
 
     /**
+     * 跳转至应用通知设置页 (the app details page before Android 8)
+     */
+    public static void openNotificationSetting(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+            activity.startActivity(intent);
+        } else {
+            openAppSettings(activity);
+        }
+    }
+
+    /**
      * 通知权限请求结果
      *
      * @param isHasPermission true: 成功; false: 失败
