@@ -59,7 +59,7 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
         if (isPlayerControllerNotNull2() && getPlayerController().getCallback() != null) {
 
             try {
-                getPlayerController().getCallback().onVideoSizeChanged();
+                getPlayerController().getCallback().onPlay();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -74,7 +74,7 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
         if (isPlayerControllerNotNull2() && getPlayerController().getCallback() != null) {
 
             try {
-                getPlayerController().getCallback().onResumePlay();
+                getPlayerController().getCallback().onPlay();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -83,7 +83,7 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
     }
 
     @Override
-    public void onPlayerSeek(int position) {
+    public void showSrtForPosition(int position) {
 
     }
 
@@ -95,7 +95,7 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
     @Override
     public void setCurrentItem(PlayerItem item) {
         if (this.studyRecorder != null) {
-            this.studyRecorder.submit();
+            this.studyRecorder.onPlayEnd();
         }
     }
 
@@ -105,10 +105,10 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
      */
     void startRecordSubmit() {
         if (listener != null) {
-            listener.onRecordSubmit();
+            listener.onStop();
         }
         if (this.studyRecorder != null) {
-            this.studyRecorder.submit();
+            this.studyRecorder.onPlayEnd();
         }
     }
 }

@@ -378,6 +378,16 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         }
     }
 
+    /**
+     * The player is about to seek: the jump is not counted as watched time.
+     */
+    @Override
+    public void next() {
+        if (studyRecorder != null) {
+            studyRecorder.setPaused(true);
+        }
+    }
+
     @Override
     public void previous() {
 
@@ -502,20 +512,20 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         }
 
         if (!start) {
-            ((BizVideoPlayerView) playerController).showBlockMask(true, true);
+            ((BizVideoPlayerView) playerController).showShadeFull(true, true);
             return;
         }
 
         if (blockTimes[0] <= 0 && blockTimes[1] <= 0) {
-            ((BizVideoPlayerView) playerController).showBlockMask(false, true);
+            ((BizVideoPlayerView) playerController).showShadeFull(false, true);
         } else if (playerController.getPosition() < blockTimes[0]) {
             Logger.warn("BaseBizPlayerManager", "显示片头遮罩");
-            ((BizVideoPlayerView) playerController).showBlockMask(true, true);
+            ((BizVideoPlayerView) playerController).showShadeFull(true, true);
         } else if (playerController.getPosition() > playerController.getDuration() - blockTimes[1]) {
-            ((BizVideoPlayerView) playerController).showBlockMask(true, false);
+            ((BizVideoPlayerView) playerController).showShadeFull(true, false);
             Logger.warn("BaseBizPlayerManager", "显示片尾遮罩");
         } else {
-            ((BizVideoPlayerView) playerController).showBlockMask(false, true);
+            ((BizVideoPlayerView) playerController).showShadeFull(false, true);
         }
     }
 
@@ -1089,7 +1099,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                                                 boolean isBottomLeft = "1".equals(location[2]);
                                                 boolean isBottomRight = "1".equals(location[3]);
 
-                                                ((BizVideoPlayerView) playerController).setLogoMask(isTopLeft, isTopRight, isBottomLeft, isBottomRight);
+                                                ((BizVideoPlayerView) playerController).setShadeFlags(isTopLeft, isTopRight, isBottomLeft, isBottomRight);
 
                                                 if (isTopLeft || isTopRight || isBottomLeft || isBottomRight) {
                                                     hasMask = true;
@@ -1800,7 +1810,6 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
     /**
      * 播放结束
      */
-    @Override
     public void onFinish() {
 
         // When playback ends, the head mask is shown again.

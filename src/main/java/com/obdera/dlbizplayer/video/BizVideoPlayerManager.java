@@ -45,7 +45,7 @@ import com.obdera.dlplayer.util.DisposableUtil;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlException;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordDbManager;
-import com.obdera.download.speeddownload.ProgressListener;
+import com.obdera.e.speeddownload.ProgressListener;
 import com.obdera.e.speeddownload.SpeedDownloader;
 import com.obdera.e.speeddownload.StatusListener;
 import com.obdera.log.Logger;
@@ -129,7 +129,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                                 @Override
                                 public void run() {
                                     if (playerController != null) {
-                                        playerController.onPaperClick(position);
+                                        playerController.seekTo(position);
                                     }
                                 }
                             });
@@ -223,7 +223,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     @Override
     public void onErrorMessage(String errorMessage) {
         if(videoListener!=null){
-            videoListener.onError(errorMessage);
+            videoListener.onPlayError(errorMessage);
         }
     }
 
@@ -234,10 +234,10 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     @Override
     public void onBufferProgress(int currentValue, long duration) {
         if(videoListener!=null && playerController!=null) {
-            videoListener.onProgress(playerController.getPlayerItem(), currentValue, duration);
+            videoListener.onPlayProgress(playerController.getPlayerItem(), currentValue, duration);
             // This runs only while a video listener is set, and it mirrors flashEnabled into the
             // shared settings on every progress tick.
-            PlayerSettings.getInstance().setShowTeacher(flashEnabled);
+            PlayerSettings.getInstance().setHintTeacher(flashEnabled);
         }
     }
 
@@ -266,12 +266,12 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     }
 
     @Override
-    public void onPlayerSeek(int position) {
+    public void showSrtForPosition(int position) {
         // A seek refreshes the subtitle only when a subtitle path exists, captions are both
         // available and enabled, and a parsed list is present.
         if (playerController != null && !TextUtils.isEmpty(srtPath)) {
             if (isCaptionAvailable() && isCaptionEnabled() && srtList != null) {
-                updateSrtView(srtList, position, playerController.srtTextView);
+                updateSrtView(srtList, position, playerController.srtText);
             }
         }
     }
@@ -284,9 +284,16 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     }
 
     @Override
+    public void setMuted(boolean muted) {
+        if (playerController != null) {
+            playerController.setMute(muted);
+        }
+    }
+
+    @Override
     public void onPlaybackStarted(boolean isFreeFlow) {
         if(listener!=null){
-            listener.onPlayStart(isFreeFlow);
+            listener.onStart();
         }
     }
 
@@ -296,7 +303,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         // While syncSpeed is true, a speed chosen for one item becomes the default for later
         // playback.
         if (syncSpeed) {
-            PlayerSettings.getInstance().setDefaultSpeed(speed);
+            PlayerSettings.getInstance().setSpeed(speed);
         }
     }
 
@@ -312,7 +319,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         if(viewItem==null){
             viewItem=new PlayerViewItem(false,false,false,false,false,false,false);
         }
-        playerView.setUp(mPlayerItem, 2);
+        playerView.createPlayer(mPlayerItem, 2);
         playerView.getCoverImageView().setImageResource(R.drawable.dlplayer_video_cover);
         playerView.setAspectRatio(PlayerSettings.getInstance().getAspectRatio());
         playerView.setSpeed(1.0f);
@@ -369,7 +376,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                 public void onDataLoaded(List<TimedNode> timeNodeList) {
 
                     if (listener != null) {
-                        listener.onTimeNodesLoaded(timeNodeList);
+                        listener.onPaperListLoaded(timeNodeList);
                     }
                 }
             });
@@ -461,19 +468,19 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         if (listener != null) {
-            listener.onPlayPause();
+            listener.onPause();
         }
         disposeRecordSubmit();
 
         Logger.info(TAG, "onPlayPause: ");
         if (studyRecorder != null) {
-            studyRecorder.pauseRecord();
+            studyRecorder.setPaused(true);
         }
-        if (playerController != null && playerController.isPlaying()) {
+        if (playerController != null && playerController.isPlayerPlaying()) {
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && PIPManager.getInstance().isInPip()){
                 return;
             }
-            playerController.pause();
+            playerController.pausePlayback();
         }
         if (isTimingUploadEnabled()) {
             submitStudyRecord();
@@ -524,7 +531,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     @Override
     public void setPlayData(List<PlayerItem> itemList, PlayerItem item) {
         errorHelper = new PlayerErrorDispatcher(
-                PlayerErrorStrategyFactory.createStrategy(item.getBizType())
+                PlayerErrorStrategyFactory.createStrategy(item.getVideoType())
         );
         super.setPlayData(itemList, item);
     }
@@ -552,7 +559,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         }
 
         resetPlayer();
-        playerController.resumePosition = 0;
+        playerController.lastSeekPosition = 0;
 
         item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getCourseCode(), item.getVideoId(), item.getUserId()));
         setCurrentItemAt(item, BizPlayerSettings.getInstance().getVideoPlayerType());
@@ -597,7 +604,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         item.setSourceType(1);
         item.setStreamType(1);
         resetPlayer();
-        playerController.resumePosition = 0;
+        playerController.lastSeekPosition = 0;
         item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getCourseCode(), item.getVideoId(), item.getUserId()));
 
         BizPlayerSettings.getInstance().setPlayUrlTag(tag);
@@ -622,7 +629,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             return;
         }
         resetWithMessage(playerController.getContext().getResources().getString(R.string.dlplayer_changing_definition, VideoDefinition.getDefinitionLabel(playerController.getContext(), definition)));
-        playerController.resumePosition = 0;
+        playerController.lastSeekPosition = 0;
         item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getCourseCode(), item.getVideoId(), item.getUserId()));
         item.setDefinition(definition);
         setCurrentItemAt(item, BizPlayerSettings.getInstance().getVideoPlayerType());
@@ -632,19 +639,19 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         if (playerController == null) {
             return;
         }
-        if (playerController.isPlaying()) {
-            playerController.pause();
+        if (playerController.isPlayerPlaying()) {
+            playerController.pausePlayback();
         }
-        playerController.stop();
+        playerController.stopPlayback();
         playerController.setChangeMsg(msg);
-        playerController.showChangeView();
-        playerController.setLoading(true);
+        playerController.showHintView();
+        playerController.onPlaybackStarted(true);
     }
 
     private void applyFlashMode(boolean shouldOpen) {
         if (isPlayerControllerNotNull2()) {
             if (playerController != null) {
-                playerController.setFlashMode(shouldOpen);
+                playerController.setTeacherHintVisible(shouldOpen);
             }
         }
     }
@@ -653,13 +660,13 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         if (playerController == null) {
             return;
         }
-        if (playerController.isPlaying()) {
-            playerController.pause();
+        if (playerController.isPlayerPlaying()) {
+            playerController.pausePlayback();
         }
-        playerController.stop();
+        playerController.stopPlayback();
         playerController.setChangeMsg(playerController.getContext().getResources().getString(R.string.dlplayer_changing_hint));
-        playerController.showChangeView();
-        playerController.setLoading(true);
+        playerController.showHintView();
+        playerController.onPlaybackStarted(true);
     }
 
     /**
@@ -721,8 +728,8 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
 
     @Override
     public void requestPlayUrl(PlayerItem item) {
-        if (playerController != null && playerController.srtTextView != null) {
-            playerController.srtTextView.setText(emptyValue);
+        if (playerController != null && playerController.srtText != null) {
+            playerController.srtText.setText(emptyValue);
         }
         // The flash definition is applied before the local check, so the local-definition
         // comparison in initRecordManager sees "flash_c" while flash is on.
@@ -734,12 +741,12 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     }
 
     @Override
-    public void onPlayNext(PlayerItem nextItem) {
+    public void setCurrentItem(PlayerItem nextItem) {
         if (studyRecorder != null) {
-            studyRecorder.pauseRecord();
+            studyRecorder.setPaused(true);
         }
         if (listener != null) {
-            listener.onNextItem(nextItem);
+            listener.onItemCompleted(nextItem);
         }
     }
 
@@ -765,7 +772,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             }
             Message message = PrecisionMarketingHelper.getInstance().dataClient.obtainMessage();
             // The cast assumes the controller is a BizVideoPlayerView.
-            if (currentIndex > ((BizVideoPlayerView) getPlayerController()).seekStartPosition) {
+            if (currentIndex > ((BizVideoPlayerView) getPlayerController()).lastSeekPosition) {
                 message.what = 3;
             } else {
                 if (PrecisionMarketingHelper.getInstance() != null && !ListUtil.isEmpty(PrecisionMarketingHelper.getInstance().getKnowledgePoints())) {
@@ -894,11 +901,11 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     }
 
     public boolean isCaptionEnabled() {
-        return PlayerSettings.getInstance().isCaptionEnabled();
+        return PlayerSettings.getInstance().isButtonShowSrtText();
     }
 
     public boolean isCaptionAvailable() {
-        return PlayerSettings.getInstance().isCaptionAvailable();
+        return PlayerSettings.getInstance().isTmpHintSrtText();
     }
 
     /**
@@ -906,12 +913,12 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
      * available and enabled.
      */
     public void applyCaptionSetting(boolean setAvailable) {
-        PlayerSettings.getInstance().setCaptionState(setAvailable);
-        if (playerController != null && playerController.srtTextView != null) {
+        PlayerSettings.getInstance().setTmpHintSrtText(setAvailable);
+        if (playerController != null && playerController.srtText != null) {
             if (isCaptionAvailable() && isCaptionEnabled()) {
-                playerController.showSrt(true);
+                playerController.onSrtToggle(true);
             } else {
-                playerController.showSrt(false);
+                playerController.onSrtToggle(false);
             }
         }
     }
@@ -967,10 +974,10 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     }
 
     @Override
-    public void onPlayStateChanged(int state) {
-        super.onPlayStateChanged(state);
+    public void setBrightness(int state) {
+        super.setBrightness(state);
         if (playerController instanceof BizVideoPlayerView) {
-            playerController.setExtraViewsVisibility(state == 11 ? 8 : 0);
+            playerController.setErrorBackVisibility(state == 11 ? 8 : 0);
         }
     }
 

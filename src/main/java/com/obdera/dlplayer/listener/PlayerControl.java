@@ -53,7 +53,8 @@ public interface PlayerControl {
 
     void setMuted(boolean isMute);
 
-    void onPlaybackStarted(boolean isLoading);
+    default void onPlaybackStarted(boolean isLoading) {
+    }
 
     public void setPlayMode(int playerType, int playMode);
 

@@ -116,8 +116,8 @@ public class VideoChapterAdapter extends BaseChapterListAdapter {
         holder.getView(ResourceIds.IdRes.dlplayer_video_chapter_item_recycle).setFocusableInTouchMode(false);
 
         //确定内部子项是否被选中，如果选中，父级目录也被选中
-        if(BizVideoPlayerManager.getInstance().getPlayerView()!= null){
-            PlayerItem currentPlayItem = BizVideoPlayerManager.getInstance().getPlayerView().getPlayerItem();
+        if(BizVideoPlayerManager.getInstance().getPlayerController()!= null){
+            PlayerItem currentPlayItem = BizVideoPlayerManager.getInstance().getPlayerController().getPlayerItem();
             if(currentPlayItem!=null){
                 for(int i=0;i<itemList.size();i++){
                     ChapterSection chapterSection = (ChapterSection) itemList.get(i);

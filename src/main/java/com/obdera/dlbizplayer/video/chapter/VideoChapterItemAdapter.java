@@ -54,8 +54,8 @@ public class VideoChapterItemAdapter extends BaseChapterListAdapter {
                 final PlayerItem playerItem = chapterSection.getPlayerItem();
                 // The text color is set only when a player view and a context exist; otherwise a
                 // recycled row keeps its previous color.
-                if (BizVideoPlayerManager.getInstance().getPlayerView() != null && context != null) {
-                    PlayerItem currentItem = BizVideoPlayerManager.getInstance().getPlayerView()
+                if (BizVideoPlayerManager.getInstance().getPlayerController() != null && context != null) {
+                    PlayerItem currentItem = BizVideoPlayerManager.getInstance().getPlayerController()
                             .getPlayerItem();
                     // A section without a PlayerItem is never highlighted, and tapping its title
                     // passes null to onItemClick.

@@ -35,4 +35,13 @@ public interface AudioPlayerCallback {
 
     default void onTimerSelected(int timerType) {
     }
+
+    default void onCourseClick(PlayerItem playerItem) {
+    }
+
+    default void onNoteClick(PlayerItem playerItem) {
+    }
+
+    default void onDownloadClick() {
+    }
 }

@@ -1262,6 +1262,12 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
 
     }
 
+    public void setTitleVisible(boolean visible) {
+        if (controlPanel != null && controlPanel.titleView != null) {
+            controlPanel.titleView.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
     private boolean isTitleVisible() {
         return controlPanel != null && controlPanel.titleView != null && controlPanel.titleView.getVisibility() == VISIBLE;
     }
