@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.obdera.businesscommon.fragment.BaseModelFragment;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.businesscommon.widget.viewpager.NoScrollViewPager;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.seckillprize.R;

@@ -3,7 +3,7 @@ package com.obdera.seckillprize.fragment;
 import android.os.Bundle;
 
 import com.obdera.businesscommon.fragment.BaseModelFragment;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.seckillprize.R;
 import com.obdera.seckillprize.entity.GetSecKillProductListsBean;
 import com.obdera.seckillprize.view.SeckillView;

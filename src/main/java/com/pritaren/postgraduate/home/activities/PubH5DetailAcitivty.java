@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.WidgetItem;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.log.Logger;
 import com.obdera.dlconfig.base.log.LogUtil;
 import com.obdera.dlconfig.util.ConfigHolder;
@@ -222,9 +222,9 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
     }
 
     @Override
-    protected void initTitleBar() {
-        titleBarView.getTitleView().setText(title);
-        titleBarView.getLeftView().setOnClickListener(new View.OnClickListener() {
+    protected void setupWebView() {
+        titleBar.getTitleView().setText(title);
+        titleBar.getLeftView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PubH5DetailAcitivty.this.goBackOrFinish();
@@ -232,7 +232,6 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
         });
     }
 
-    @Override
     protected String getPageTitle() {
         if (isFromPush || "massageNotifyCenter".equals(from)) {
             return "";

@@ -65,7 +65,7 @@ public class HomeClient extends RequestClient {
     /**
      * 获取当前年级和学科的轮播图
      */
-    public void getBannerPics(String firstCategoryID, String secondCategoryID, Observer<String> response) {
+    public void getBannerPics(String firstCategoryID, String secondCategoryID, Observer<? super String> response) {
         Logger.debug("HomeClient", "getBannerPicsPostRawRequest firstCategoryID = " + firstCategoryID);
         Logger.debug("HomeClient", "getBannerPicsPostRawRequest secCategoryID = " + secondCategoryID);
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
@@ -83,7 +83,7 @@ public class HomeClient extends RequestClient {
     /**
      * 运营位配置
      */
-    public void getOperationConfig(String secondCategoryID, Observer<String> response) {
+    public void getOperationConfig(String secondCategoryID, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("secCategoryID", StringUtils.toSafeString(secondCategoryID));
 
@@ -97,7 +97,7 @@ public class HomeClient extends RequestClient {
      * 获取当前年级和学科首页下方的功能入口
      */
     public void getMarketRelations(String type, int newType, boolean hasMore, String firstCategoryID, String
-            secondCategoryID, Observer<String> response) {
+            secondCategoryID, Observer<? super String> response) {
         Logger.debug("HomeClient", "getMarketRelationPostRawRequest categoryID = " + firstCategoryID);
         Logger.debug("HomeClient", "getMarketRelationPostRawRequest secCategoryID = " + secondCategoryID);
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
@@ -133,7 +133,7 @@ public class HomeClient extends RequestClient {
     /**
      * 首页获取学员已购产品信息
      */
-    public void getUserProductPayedInfo(Integer[] productIds, Observer<String> response) {
+    public void getUserProductPayedInfo(Integer[] productIds, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("productIds", productIds);
@@ -149,7 +149,7 @@ public class HomeClient extends RequestClient {
      * @param firstCategoryID  一级分类id
      * @param secondCategoryId 二级分类id
      */
-    public void getHotColumnNews(String firstCategoryID, String secondCategoryId, Observer<String> response) {
+    public void getHotColumnNews(String firstCategoryID, String secondCategoryId, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("categoryID", firstCategoryID);
         params.put("secCategoryID", secondCategoryId);
@@ -165,7 +165,7 @@ public class HomeClient extends RequestClient {
      * @param firstCategoryID  一级分类id
      * @param secondCategoryId 二级分类id
      */
-    public void getExamCountdown(String firstCategoryID, String secondCategoryId, Observer<String> response) {
+    public void getExamCountdown(String firstCategoryID, String secondCategoryId, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("categoryID", firstCategoryID);
         params.put("secCategoryID", secondCategoryId);
@@ -181,7 +181,7 @@ public class HomeClient extends RequestClient {
      *
      * @param response 返回的json
      */
-    public void getRecommendFlows(String cursor, int pageNum, int pageSize, ArrayList<Integer> courseEduIds, Observer<String> response) {
+    public void getRecommendFlows(String cursor, int pageNum, int pageSize, ArrayList<Integer> courseEduIds, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("cursor", cursor);
         params.put("pageNum", pageNum);
@@ -202,7 +202,7 @@ public class HomeClient extends RequestClient {
     /**
      * 主页按类型获取信息流
      */
-    public void getHomeFlows(int pageNum, int pageSize, ArrayList<Integer> courseEduIds, int recommendFlag, Observer<String> response) {
+    public void getHomeFlows(int pageNum, int pageSize, ArrayList<Integer> courseEduIds, int recommendFlag, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("courseEduIds", courseEduIds);
         params.put("pageNum", pageNum);
@@ -286,7 +286,7 @@ public class HomeClient extends RequestClient {
      *
      * @param response 响应对象
      */
-    public void getPrivacyData(Observer<String> response) {
+    public void getPrivacyData(Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("id", "");
 
@@ -428,7 +428,7 @@ public class HomeClient extends RequestClient {
     /**
      * 获取首页图标悬浮按钮 配置
      */
-    public void getHoverButtonConfig(Observer<String> response) {
+    public void getHoverButtonConfig(Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("", "");
         postRaw(new RequestParams("+/floatButtonConfig/getHoverButtonApi", params)).subscribe(response);
@@ -437,7 +437,7 @@ public class HomeClient extends RequestClient {
     /**
      * 取消收藏
      */
-    public void cancelCollection(String articleId, Observer<String> response) {
+    public void cancelCollection(String articleId, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("articleId", articleId);
         params.put("uid", AppState.getLoginToken());
@@ -447,7 +447,7 @@ public class HomeClient extends RequestClient {
     /**
      * 添加收藏
      */
-    public void addCollection(String articleId, String tag, Observer<String> response) {
+    public void addCollection(String articleId, String tag, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("articleId", articleId);
         params.put("tagName", tag);
@@ -459,7 +459,7 @@ public class HomeClient extends RequestClient {
     /**
      * 查询收藏
      */
-    public void queryCollection(int pageNum, String pageSize, Observer<String> response) {
+    public void queryCollection(int pageNum, String pageSize, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("pageNum", pageNum);
@@ -472,7 +472,7 @@ public class HomeClient extends RequestClient {
     /**
      * 插入浏览记录
      */
-    public void insertGlanceRecord(String newsId, Observer<String> response) {
+    public void insertGlanceRecord(String newsId, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         String uid = AppState.getLoginToken();
         // The personal key goes into the signature but is never sent as a parameter.

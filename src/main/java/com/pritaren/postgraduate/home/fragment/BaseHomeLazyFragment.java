@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.obdera.baselib.view.ErrorPageView;
 import com.obdera.baselib.view.LoadingPageView;
-import com.obdera.businesscommon.widget.status.BaseErrorView;
-import com.obdera.businesscommon.widget.status.BaseLoadingView;
+import com.obdera.businesscommon.widget.base.BaseErrorView;
+import com.obdera.businesscommon.widget.base.BaseLoadingView;
 import com.pritaren.postgraduate.app.ui.widget.dialog.AnimatedDialog;
 
 /**

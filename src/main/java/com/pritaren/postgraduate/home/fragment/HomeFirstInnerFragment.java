@@ -224,7 +224,7 @@ public class HomeFirstInnerFragment extends com.obdera.baselib.fragment.BaseHome
                 }
                 // The click can arrive after the fragment is detached, when getActivity is null.
                 if (HomeFirstInnerFragment.this.getActivity() != null){
-                    ChatWebActivity.start7(HomeFirstInnerFragment.this.getActivity());
+                    ChatWebActivity.start(HomeFirstInnerFragment.this.getActivity());
                 }
             }
         });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obdera.baselib.fragment.BaseModelLazyFragment;
 import com.obdera.baselib.util.VisibleRangeCountdown;
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dllogin.helper.LoginState;
 import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppHandler;

@@ -43,7 +43,7 @@ public class HomeMainInfoFlowHolder extends HomeFirstInnerEduViewHolder {
         this.fragment = fragment;
         this.fragment.setCallback(new HomeFirstInnerFragment.RefreshCallback() {
             @Override
-            public void onRefresh() {
+            public void onViewDestroyed() {
                 markPendingRefresh();
                 EventBus.getDefault().unregister(HomeMainInfoFlowHolder.this);
             }

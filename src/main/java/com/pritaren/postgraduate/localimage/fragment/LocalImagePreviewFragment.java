@@ -14,7 +14,7 @@ import com.obdera.baseui.picture.PictureView;
 import com.obdera.baseui.picture.imagewidget.model.PhotoInfo;
 import com.obdera.baseui.picture.imagewidget.model.PhotoItem;
 import com.obdera.baseui.widget.DLGridLayoutManager;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.framework.helper.AppDownloader;
 import com.obdera.framework.helper.AppSync;
 import com.pritaren.postgraduate.R;

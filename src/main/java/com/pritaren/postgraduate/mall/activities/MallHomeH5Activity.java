@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baseui.activity.BaseApplication;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.log.Logger;
 import com.obdera.framework.helper.AppPermission;
 import com.obdera.framework.helper.AppSync;

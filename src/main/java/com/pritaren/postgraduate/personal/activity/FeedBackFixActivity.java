@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.base.log.LogUtil;
 import com.obdera.framework.helper.AppChannel;
 import com.obdera.framework.helper.AppDownloader;
@@ -84,14 +84,13 @@ public class FeedBackFixActivity extends X5JSWebActivity {
         }
     }
 
-    @Override
     protected void createTitleWidget() {
 
     }
 
     @Override
-    protected void createFooterWidget() {
-        addFragment(fileChooserHandler);
+    protected void setupWebView() {
+        setJsCallback(fileChooserHandler);
 
         photoPicker = new ImagePicker(this, null);
         photoPicker.setCancelListener(new ImagePicker.OnCancelListener() {

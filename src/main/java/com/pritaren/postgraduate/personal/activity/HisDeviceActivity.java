@@ -43,7 +43,7 @@ public class HisDeviceActivity<S> extends BaseModelFragmentActivity {
         RequestType hisDeviceRequest = ApiEndpoint.HIS_DEVICE;
         hisDeviceRequest.addParam("uid", AppState.getLoginToken());
         dataLoader = new PersonalListPresenter<>(hisDeviceRequest, loadCallback);
-        dataLoader.load();
+        dataLoader.start();
         // Shows the loading state until the callback calls resumeWidgets or showDevices.
         pauseWidgets();
     }

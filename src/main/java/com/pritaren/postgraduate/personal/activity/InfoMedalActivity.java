@@ -96,7 +96,7 @@ public class InfoMedalActivity extends BaseModelFragmentActivity {
         // a connection.
         if (AppCrash.isNetworkAvailable(this)) {
             PersonalDetailPresenter presenter = new PersonalDetailPresenter<>(HomeRequest.MEDAL_LIST, loadCallback);
-            presenter.load();
+            presenter.start();
         } else {
             listView.stopLoadMore();
             refreshFooter();
@@ -167,7 +167,7 @@ public class InfoMedalActivity extends BaseModelFragmentActivity {
             });
             listView.setAdapter(medalAdapter);
         } else {
-            medalAdapter.setData(medals);
+            medalAdapter.setMedals(medals);
             medalAdapter.notifyDataSetChanged();
         }
     }

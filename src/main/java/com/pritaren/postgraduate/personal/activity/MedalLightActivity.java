@@ -155,7 +155,7 @@ public class MedalLightActivity extends BaseModelFragmentActivity {
             imageAdapter = new PicturePickerAdapter(this, selectedImages, imageListener);
             imageGrid.setAdapter(imageAdapter);
         } else {
-            imageAdapter.setData(selectedImages);
+            imageAdapter.setList(selectedImages);
             imageAdapter.notifyDataSetChanged();
         }
     }

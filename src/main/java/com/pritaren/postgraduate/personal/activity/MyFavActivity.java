@@ -31,8 +31,8 @@ public class MyFavActivity extends BaseModelFragmentActivity implements View.OnC
 
     @Override
     protected void initParams() {
-        titleBar.getDivider().setVisibility(View.GONE);
-        titleBar.getTitleView().setText("我的收藏");
+        titleWidget.getDivider().setVisibility(View.GONE);
+        titleWidget.getTitleView().setText("我的收藏");
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MyFavActivity extends BaseModelFragmentActivity implements View.OnC
         // The row fields are assigned in initViews, so they are null until that has run.
         rlMyQues.setOnClickListener(this);
         rlMyInfo.setOnClickListener(this);
-        titleBar.getLeftButton().setOnClickListener(this);
+        titleWidget.getLeftButton().setOnClickListener(this);
     }
 
     @Override

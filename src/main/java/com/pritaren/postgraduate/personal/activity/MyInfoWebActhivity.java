@@ -1,7 +1,7 @@
 package com.pritaren.postgraduate.personal.activity;
 
 import com.obdera.baselib.view.TitleBarView;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.framework.helper.AppPermission;
 import com.obdera.web.X5JSWebActivity;
 import com.obdera.web.util.JsBridge;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baselib.callback.TaskCallback;
 import com.obdera.baselib.view.TitleBarView;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.framework.helper.AppPermission;
 import com.obdera.startup.util.ActivityManager;
@@ -49,7 +49,7 @@ public class PersonalModifyActivity extends BaseModelFragmentActivity implements
 
     @Override
     protected void initViews() {
-        baseTitleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        titleWidget.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -93,7 +93,7 @@ public class PhoneEditAct extends BaseModelFragmentActivity {
         // Stays disabled until the text watcher sees at least one character.
         setSendButtonEnabled(false);
         if (isPhoneEdit) {
-            baseTitleBar.getTitleText().setText(R.string.safe_phone_edit_title);
+            titleWidget.getTitleText().setText(R.string.safe_phone_edit_title);
             // The bound number is shown only in edit mode with a non-empty old phone. Otherwise
             // the view keeps its layout visibility.
             if (!TextUtils.isEmpty(oldPhone)) {
@@ -102,7 +102,7 @@ public class PhoneEditAct extends BaseModelFragmentActivity {
             }
         } else {
             boundPhoneText.setVisibility(View.GONE);
-            baseTitleBar.getTitleText().setText(R.string.safe_phone_binding_title);
+            titleWidget.getTitleText().setText(R.string.safe_phone_binding_title);
         }
     }
 
@@ -113,7 +113,7 @@ public class PhoneEditAct extends BaseModelFragmentActivity {
 
     @Override
     protected void initWidgets() {
-        baseTitleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        titleWidget.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

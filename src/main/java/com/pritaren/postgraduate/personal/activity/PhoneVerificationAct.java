@@ -148,7 +148,7 @@ public class PhoneVerificationAct extends BaseModelFragmentActivity {
 
     @Override
     protected void initData() {
-        baseTitleBar.getTitleText().setText(R.string.safe_phone_verification_title);
+        titleWidget.getTitleText().setText(R.string.safe_phone_verification_title);
 
         // The argument only supplies the displayed number. Whether to keep ticking depends on the
         // countdown field.
@@ -157,7 +157,7 @@ public class PhoneVerificationAct extends BaseModelFragmentActivity {
 
     @Override
     protected void initWidgets() {
-        baseTitleBar.getLeftButton().setOnClickListener(new View.OnClickListener() {
+        titleWidget.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

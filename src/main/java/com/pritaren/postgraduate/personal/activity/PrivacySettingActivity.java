@@ -113,7 +113,7 @@ public class PrivacySettingActivity extends BaseModelFragmentActivity implements
                         // adapter is assigned in initViews. This check covers a response that
                         // arrives while it is still null.
                         if (adapter != null) {
-                            adapter.setData((ArrayList) bean.getResult());
+                            adapter.setItems((ArrayList) bean.getResult());
                         }
                     }
                 } catch (Exception e) {

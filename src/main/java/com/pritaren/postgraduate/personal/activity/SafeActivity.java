@@ -174,7 +174,7 @@ public class SafeActivity<S> extends BaseModelFragmentActivity implements View.O
         // The "uid" parameter is the login token, added to the shared ACCOUNT_LEVEL request type.
         accountLevel.addParam("uid", AppState.getLoginToken());
         accountRequest = new PersonalListPresenter<>(accountLevel, deviceListCallback);
-        accountRequest.load();
+        accountRequest.start();
         // Bind info is requested independently of the device list, so either may arrive first.
         loadBindInfo();
     }

@@ -22,12 +22,12 @@ public class HisDeviceAdapter extends BaseListAdapter<DeviceBean, HisDeviceAdapt
     }
 
     @Override
-    public HisDeviceHolder createViewHolder(View convertView) {
+    public HisDeviceHolder createHolder(View convertView) {
         return new HisDeviceHolder(convertView);
     }
 
     @Override
-    public void bindDevice(DeviceBean item, HisDeviceHolder holder) {
+    public void bindData(DeviceBean item, HisDeviceHolder holder) {
         holder.nameText.setText(item.getMname());// mname
         holder.infoText.setText(item.getLoginTime());// loginTime
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pritaren.postgraduate.personal.helper.ResultCallback;
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.businesscommonui.user.profile.ProfileUpdater;
 import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dlconfig.dlutil.JsonParser2;

@@ -32,7 +32,7 @@ import androidx.core.content.FileProvider;
 
 import com.obdera.baselib.view.TitleBarView;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.base.thread.ThreadPool;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.ListUtil;

@@ -3,7 +3,7 @@ package com.pritaren.postgraduate.shopping.activities;
 import android.view.View;
 
 import com.obdera.baselib.view.TitleBarView;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.web.X5JSWebActivity;
 import com.pritaren.postgraduate.R;
 

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.WidgetItem;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.framework.helper.AppCrash;
@@ -462,10 +462,10 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
                         H5AddressBean address = jsonParser.parse(H5AddressBean.class, response);
                         String url;
                         if (isFromCoursePage) {
-                            url = AppPermission.join(address.getResult(),
+                            url = AppPermission.appendParams(address.getResult(),
                                     ShoppingApi.getInstance().buildCourseParams(courseParam));
                         } else {
-                            url = AppPermission.join(address.getResult(),
+                            url = AppPermission.appendParams(address.getResult(),
                                     ShoppingApi.getInstance().buildOrderListParams(payType, productIds));
                         }
                         if (!url.startsWith("http")) {
@@ -497,7 +497,7 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
     }
 
     @Override
-    public void onRechargeSuccess() {
+    public void onSuccess() {
         AppSync.showTimedToast(getApplicationContext(), "充值成功", Toast.LENGTH_LONG);
         dismissLoading();
         if (webView != null) {
@@ -506,7 +506,7 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
     }
 
     @Override
-    public void onRechargeFailure() {
+    public void onFailure() {
         dismissLoading();
         AppSync.showTimedToast(getApplicationContext(), "充值失败", Toast.LENGTH_LONG);
     }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.framework.builder.BuildListener;
 import com.obdera.framework.builder.BuildResult;

@@ -15,7 +15,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.obdera.baseui.widget.WidgetItem;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.framework.config.RequestType;
@@ -222,7 +222,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
 
                 dialog.setListener(new RechargeDialog.RechargeListener() {
                     @Override
-                    public void onRechargeSuccess() {
+                    public void onSuccess() {
                         hideLoading();
                         AppSync.showToastWithDuration(getApplicationContext(), "充值成功", Toast.LENGTH_LONG);
                         if (OrderCommonWebActivity.this.webView != null) {
@@ -231,7 +231,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
                     }
 
                     @Override
-                    public void onRechargeFailure() {
+                    public void onFailure() {
                         hideLoading();
                         AppSync.showToastWithDuration(getApplication(), "充值失败", Toast.LENGTH_SHORT);
                     }
@@ -386,7 +386,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
     }
 
     @Override
-    protected void bindTitleBarListeners() {
+    protected void setupWebView() {
         titleBar3.getShareButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

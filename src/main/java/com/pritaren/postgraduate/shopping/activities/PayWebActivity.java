@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.WidgetItem;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dlconfig.util.UserInfoUtil;
@@ -441,7 +441,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         H5AddressBean addressBean = JsonParser2.getInstance().fromJson(H5AddressBean.class, result);
-                        url = AppPermission.concat(addressBean.getResult(),
+                        url = AppPermission.appendParams(addressBean.getResult(),
                                 ShoppingApi.getInstance().buildPayParams(orderId, orderMoney, payType,
                                         courseIds, String.valueOf(androidPayType)));
                         Logger.log(TAG, "url:" + url);
@@ -509,14 +509,12 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
         return super.onKeyDown(keyCode, event);
     }
 
-    @Override
     public void onPayFailed() {
         dismissLoading();
         AppSync.showToast(getApplicationContext(), R.string.buy_pay_error);
         postPayState();
     }
 
-    @Override
     public void onSeTypeFailed() {
         loadH5Address(false);
     }
@@ -534,13 +532,11 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
         postPayState();
     }
 
-    @Override
     public void onPaySuccess2() {
         dismissLoading();
         onPaySuccess3();
     }
 
-    @Override
     public void onPayError2(String msg) {
         dismissLoading();
         msg = TextUtils.isEmpty(msg) ? getResources().getString(R.string.buy_pay_error) : msg;

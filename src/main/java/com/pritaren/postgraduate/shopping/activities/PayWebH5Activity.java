@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.widget.WidgetItem;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.framework.helper.AppCache;
 import com.obdera.framework.helper.AppCrash;
@@ -194,7 +194,6 @@ public class PayWebH5Activity extends X5JSWebActivity implements
         return getIntent().getStringExtra("url");
     }
 
-    @Override
     public void onRechargeFailure() {
         dismissProgress();
         AppSync.showToast(
@@ -204,7 +203,6 @@ public class PayWebH5Activity extends X5JSWebActivity implements
 
     }
 
-    @Override
     public void onRechargeSuccess() {
         dismissProgress();
         postPaySuccessEvent(PayWebH5Activity.this);
@@ -225,13 +223,11 @@ public class PayWebH5Activity extends X5JSWebActivity implements
         postPayFailedEvent();
     }
 
-    @Override
     public void onPaySuccess2() {
         dismissProgress();
         postPaySuccessEvent(PayWebH5Activity.this);
     }
 
-    @Override
     public void onPayError2(String errorMsg) {
         dismissProgress();
 

@@ -43,7 +43,7 @@ public class PersonalApi extends RequestClient {
 
     // 个人信息
     //参数userId
-    public void getUserInfo(String userId, Observer<String> subscriber) {
+    public void getUserInfo(String userId, Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userId", userId);
         params.put("type", "mobile");
@@ -53,7 +53,7 @@ public class PersonalApi extends RequestClient {
 
     // 发送手机验证码
     //参数phone
-    public void sendSmsCode(String memberId, String phone, Observer<String> subscriber) {
+    public void sendSmsCode(String memberId, String phone, Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("phone", phone);
         params.put("memberId", memberId);
@@ -61,7 +61,7 @@ public class PersonalApi extends RequestClient {
     }
 
     //更改绑定手机号
-    public void changeBindPhone(String memberId, String userId, String bindedFlag, String mobile, String smsCode, Observer<String> subscriber) {
+    public void changeBindPhone(String memberId, String userId, String bindedFlag, String mobile, String smsCode, Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("memberId", memberId);
         params.put("userId", userId);
@@ -75,7 +75,7 @@ public class PersonalApi extends RequestClient {
     }
 
     // 获取用户数据
-    public void getUserData(Observer<String> subscriber) {
+    public void getUserData(Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         String version = UserInfoUtil.getVersion(ModelApplication.context);
         String ltime = AppConfig.getInstance().getLoginTime();
@@ -122,7 +122,7 @@ public class PersonalApi extends RequestClient {
     /**
      * 获取个人中心的推荐设置
      */
-    public void getRecommendSet(int typeId, Observer<String> subscriber) {
+    public void getRecommendSet(int typeId, Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         //uid以[]的格式包括来，如：[*****]
         params.put("uids", wrapInBrackets(getUserId()));
@@ -135,7 +135,7 @@ public class PersonalApi extends RequestClient {
     /**
      * 更新或新增个人中心的推荐设置
      */
-    public void updateRecommendSet(int typeId, int status, Observer<String> subscriber) {
+    public void updateRecommendSet(int typeId, int status, Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userId", getUserId());
         params.put("pId", DeviceInfoHelper.getDeviceId2(ModelApplication.context));
@@ -180,7 +180,7 @@ public class PersonalApi extends RequestClient {
     /**
      * 【+/msg/serviceNumber/getMessageUnreadNum】获取消息服务号未读消息数
      */
-    public void getUnreadMessageNum(Observer<String> subscriber) {
+    public void getUnreadMessageNum(Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userID", AppState.getLoginToken());
         params.put("deviceID", DeviceInfoHelper.getDeviceId2(ModelApplication.context));
@@ -190,7 +190,7 @@ public class PersonalApi extends RequestClient {
     /**
      * 【+/msg/serviceNumber/updateMessageStatus】更新消息状态
      */
-    public void updateMessageStatus(String operatType, Observer<String> subscriber) {
+    public void updateMessageStatus(String operatType, Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userID", AppState.getLoginToken());
         params.put("operatType", operatType);//操作类型

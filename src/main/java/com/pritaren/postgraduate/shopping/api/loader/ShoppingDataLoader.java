@@ -11,4 +11,8 @@ public class ShoppingDataLoader<S> extends ShoppingRequest<S> {
     public ShoppingDataLoader(RequestType type, BuildListener<S> listener) {
         super(type, listener);
     }
+
+    public ShoppingDataLoader(RequestType type, BuildListener<S> listener, int retryCount) {
+        super(type, listener, retryCount);
+    }
 }

@@ -22,6 +22,11 @@ public class ShoppingRequest<S> extends RequestBuilder<S> {
         super(type, listener);
     }
 
+    /** retryCount: how many times a failed request is sent again. */
+    public ShoppingRequest(RequestType type, BuildListener<S> listener, int retryCount) {
+        super(type, listener, retryCount);
+    }
+
     /** The request type, to which the parameters are added. */
     public RequestType getParams() {
         return type;
