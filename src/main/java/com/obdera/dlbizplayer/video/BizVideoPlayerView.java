@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obdera.dlbizplayer.R;
 import com.obdera.dlbizplayer.base.WaterMarkView;
-import com.obdera.dlbizplayer.config.BizPlayerPreference;
 import com.obdera.dlbizplayer.config.VideoDefinition;
 import com.obdera.dlbizplayer.video.chapter.ChapterClickListener;
 import com.obdera.dlbizplayer.video.chapter.ChapterGroup;
@@ -32,11 +31,11 @@ import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.base.util.ViewUtils;
 import com.obdera.dlpaperlibrary.paper.PaperConfig;
-import com.obdera.dlpaperlibrary.paper.TimeUtils;
 import com.obdera.dlpaperlibrary.paper.contract.PaperViewContract;
 import com.obdera.dlpaperlibrary.paper.model.PaperContent;
 import com.obdera.dlpaperlibrary.paper.weight.DLPaperView;
 import com.obdera.dlplayer.PlayerSettings;
+import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlplayer.base.video.PositionListener;
 import com.obdera.dlplayer.base.video.VideoPlayerView;
 import com.obdera.dlplayer.domain.PlayerItem;
@@ -153,43 +152,43 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     protected void initialize(Context context) {
         // The field is set before super.initialize, so it already holds the setting while the base
         // class initializes.
-        tmpHintTeacher = PlayerSettings.getInstance().isTeacherHintOn();
+        tmpHintTeacher = PlayerSettings.getInstance().isTmpHintTeacher();
         super.initialize(context);
     }
 
     @Override
     protected void addRenderView(Context context) {
         super.addRenderView(context);
-        paperRootLayout = rootView
+        paperRootLayout = contentView
             .findViewById(R.id.dlplayer_paper_root);
-        paperLayout = rootView.findViewById(R.id.dlplayer_paper_layout);
-        expandLayout = rootView
+        paperLayout = contentView.findViewById(R.id.dlplayer_paper_layout);
+        expandLayout = contentView
             .findViewById(R.id.dlplayer_expand_layout);
-        paperSmallText = rootView.findViewById(R.id.dlplayer_paper_small_tv);
-        protectEyeIcon = rootView.findViewById(R.id.iv_protect_eye_mode);
-        paperModeLayout = rootView.findViewById(R.id.ll_paper_mode);
-        paperNormalText = rootView.findViewById(R.id.dlplayer_paper_normal_tv);
-        paperBigText = rootView.findViewById(R.id.dlplayer_paper_big_tv);
-        noteView = rootView.findViewById(R.id.dlplayer_video_note);
-        paperToolbarIcon = rootView
+        paperSmallText = contentView.findViewById(R.id.dlplayer_paper_small_tv);
+        protectEyeIcon = contentView.findViewById(R.id.iv_protect_eye_mode);
+        paperModeLayout = contentView.findViewById(R.id.ll_paper_mode);
+        paperNormalText = contentView.findViewById(R.id.dlplayer_paper_normal_tv);
+        paperBigText = contentView.findViewById(R.id.dlplayer_paper_big_tv);
+        noteView = contentView.findViewById(R.id.dlplayer_video_note);
+        paperToolbarIcon = contentView
             .findViewById(R.id.dlplayer_video_paper_show_toolbar);
-        waterMarkView = rootView
+        waterMarkView = contentView
             .findViewById(R.id.dlplayer_water_view);
-        videoLayout = rootView
+        videoLayout = contentView
             .findViewById(R.id.dlplayer_video_layout);
-        currentSpeedText = rootView
+        currentSpeedText = contentView
             .findViewById(R.id.dlplayer_video_current_speed);
-        fastForwardView = rootView
+        fastForwardView = contentView
             .findViewById(R.id.dlplayer_video_fast_forward);
-        goBackView = rootView.findViewById(R.id.dlplayer_video_go_back);
-        srtText = rootView
+        goBackView = contentView.findViewById(R.id.dlplayer_video_go_back);
+        srtText = contentView
             .findViewById(R.id.dlplayer_srt_text);
-        answerCheckBox = rootView.findViewById(R.id.ck_paper_answer);
-        pagerLayout = rootView.findViewById(R.id.cl_dlplayer_pager);
+        answerCheckBox = contentView.findViewById(R.id.ck_paper_answer);
+        pagerLayout = contentView.findViewById(R.id.cl_dlplayer_pager);
         setClick(noteView, paperToolbarIcon, definitionText, currentSpeedText, fastForwardView, goBackView, paperSmallText, paperNormalText,
             paperBigText, paperModeLayout);
         // 清晰度选择
-        definitionPopup = new DefinitionDialog(context);
+        definitionPopup = new BizDefinitionDialog(context);
         definitionPopup.showAt(definitionText);
         definitionPopup.setListener(this);
         // 设置倍速文字样式
@@ -202,9 +201,9 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         }
 
         // 错误提示图标和客服入口
-        errorIcon = rootView
+        errorIcon = contentView
             .findViewById(R.id.biz_video_error_icon);
-        kefuText = rootView
+        kefuText = contentView
             .findViewById(R.id.dlplayer_video_error_kefu);
         setClick(kefuText);
 
@@ -499,10 +498,10 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
 
     private void updateWaterMarkText() {
         waterMarkView
-            .text((null != getPlayerItem() && !TextUtils.isEmpty(getPlayerItem().getWaterMarkText()))
+            .setText((null != getPlayerItem() && !TextUtils.isEmpty(getPlayerItem().getWaterMarkText()))
                 ? getPlayerItem().getWaterMarkText() : getContext().getString(R.string.dlplayer_app_name))
-            .textColor(R.color.dlplayer_color_white)
-            .textSize(PlayerUtil.dp2px(getContext(), 20.0F));
+            .setTextColor(R.color.dlplayer_color_white)
+            .setMargin(PlayerUtil.dpToPx(getContext(), 20.0F));
     }
 
     @Override
@@ -517,7 +516,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
                 PlayerUtil.setFullScreen(getContext(), false);
             }
         });
-        controlPanel = new VideoTopBar(getContext(), rootView);
+        controlPanel = new VideoTopBar(getContext(), contentView);
         controlPanel.setController(this);
         ((VideoTopBar) controlPanel).setListener(this);
         controlPanel.setInteractionGuard(this);
@@ -606,7 +605,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     protected boolean isFlashPlayable() {
         PlayerItem cur = getPlayerItem();
         boolean playable = false;
-        if (cur != null && BizVideoPlayerManager.getInstance().isTeacherHintEnabled()) {
+        if (cur != null && BizVideoPlayerManager.getInstance().flashEnabled) {
             if (cur.isOnline()) {
                 // Online items show the teacher hint only at definition "flash_c" with video type
                 // at most 3 or from 6 to 7. Offline items need only type at most 3. All items need
@@ -684,25 +683,25 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         switch (state) {
             case 1:
                 updateWaterMarkText();
-                waterMarkView.showMark();
+                waterMarkView.prepare();
                 break;
 
             case 2:
                 waterMarkView
-                    .setDuration(TimeUtils.formatTime(getDuration()));
-                waterMarkView.startMark();
+                    .setVideoDuration(getDuration() / 1000);
+                waterMarkView.play();
                 break;
 
             case 3:
                 // Pausing happens only while marking. Any state other than 1, 2 or 3 stops the
                 // mark.
-                if (waterMarkView.isMarking()) {
-                    waterMarkView.pauseMark();
+                if (waterMarkView.isPlaying()) {
+                    waterMarkView.pause();
                 }
                 break;
 
             default:
-                waterMarkView.stopMark();
+                waterMarkView.stop();
                 break;
         }
     }
@@ -721,22 +720,22 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
                 // rebuilds its options.
                 if (!TextUtils.isEmpty(item.getPreferredDefinition())) {
                     item.setDefinition(item.getPreferredDefinition());
-                    BizPlayerPreference.getInstance().saveDefinition(item.getPreferredDefinition());
+                    BizPlayerSettings.getInstance().setDefinition(item.getPreferredDefinition());
                 } else {
                     item.setDefinition("flash_g");
-                    BizPlayerPreference.getInstance().saveDefinition("flash_g");
+                    BizPlayerSettings.getInstance().setDefinition("flash_g");
                 }
-                if (definitionPopup instanceof DefinitionDialog) {
-                    ((DefinitionDialog) definitionPopup).resetInitialized();
+                if (definitionPopup instanceof BizDefinitionDialog) {
+                    ((BizDefinitionDialog) definitionPopup).resetInitialized();
                 }
             } else {
-                String currentDefinition = BizPlayerPreference.getInstance().getDefinition();
+                String currentDefinition = BizPlayerSettings.getInstance().getDefinition();
                 // Offline items keep the saved definition only if VideoDefinition supports it.
                 // Otherwise "flash_g" is saved and used.
-                if (VideoDefinition.isSupported(currentDefinition)) {
+                if (VideoDefinition.isDefinitionSupported(currentDefinition)) {
                     item.setDefinition(currentDefinition);
                 } else {
-                    BizPlayerPreference.getInstance().saveDefinition("flash_g");
+                    BizPlayerSettings.getInstance().setDefinition("flash_g");
                     item.setDefinition("flash_g");
                 }
             }
@@ -748,7 +747,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Subtitles are hidden before creating the player while in picture-in-picture (API 26
             // and up).
-            if (PIPManager.getInstance().isInPipMode()) {
+            if (PIPManager.getInstance().isInPip()) {
                 onSrtToggle(false);
             }
         }
@@ -764,11 +763,11 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         }
         // 非WiFi且未允许流量播放时提示，画中画状态下不显示流量弹框
         if (!PlayerUtil.isWifiConnected(getContext())
-            && !PlayerSettings.getInstance().isMobileNetworkAllowed()) {
+            && !PlayerSettings.getInstance().isAllowNotWifi()) {
             // In picture-in-picture the data prompt cannot be shown, so playback is paused and
             // marked as a manual pause instead of blocking.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (PIPManager.getInstance().isInPipMode()) {
+                if (PIPManager.getInstance().isInPip()) {
                     PIPManager.getInstance().pause();
                     manualPause = true;
                     return false;
@@ -917,7 +916,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
             setShowLastRecord(false);
             // First play creates the player directly and returns, so super.onClick does not handle
             // this click.
-            centerStartLayout.setVisibility(GONE);
+            centerStartView.setVisibility(GONE);
             createPlayer(playerItem, createMode);
             return;
         } else if (id == R.id.dlplayer_video_definition) {
@@ -933,7 +932,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
             }
             // 非WiFi且未允许流量播放时，先弹出流量提示
             if (!PlayerUtil.isWifiConnected(getContext())
-                && !PlayerSettings.getInstance().isMobileNetworkAllowed()
+                && !PlayerSettings.getInstance().isAllowNotWifi()
                 && playerItem.isOnline()) {
                 // 如果正在播放则暂停
                 if (isPlayerPlaying()) {
@@ -1175,7 +1174,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
                 return;
             }
             if (!PlayerUtil.isWifiConnected(getContext())
-                && !PlayerSettings.getInstance().isMobileNetworkAllowed()
+                && !PlayerSettings.getInstance().isAllowNotWifi()
                 && playerItem.isOnline()) {
                 // 如果正在播放则暂停
                 if (isPlayerPlaying()) {
@@ -1219,7 +1218,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     public void onSrtToggle(boolean open) {
         if (srtText != null) {
             // 画中画状态下隐藏字幕
-            srtText.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PIPManager.getInstance().isInPipMode() || !open ? GONE
+            srtText.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PIPManager.getInstance().isInPip() || !open ? GONE
                 : VISIBLE);
         }
     }
@@ -1312,7 +1311,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     @Override
     public void onItemClick(PlayerItem playerItem) {
         if (BizVideoPlayerManager.getInstance().videoListener != null) {
-            BizVideoPlayerManager.getInstance().videoListener.onPlayItemSelected(playerItem);
+            BizVideoPlayerManager.getInstance().videoListener.onPlayNext(playerItem);
         }
         // The title is refreshed after the listener runs, so it reflects the item after selection.
         updateChapterTitle();
@@ -1402,7 +1401,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // In picture-in-picture the PIP manager is resumed and playback is started as soon as
             // the media is prepared.
-            if (PIPManager.getInstance().isInPipMode()) {
+            if (PIPManager.getInstance().isInPip()) {
                 PIPManager.getInstance().resume();
                 startPlayback();
             }
@@ -1416,12 +1415,12 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
             // The definition that actually prepared is saved as the preference only when it
             // differs from the stored one and is not a temporary choice. The toast appears
             // whenever it differs, even for a temporary choice.
-            if (!BizPlayerPreference.getInstance().getDefinition().equalsIgnoreCase(playerItem.getDefinition())) {
+            if (!BizPlayerSettings.getInstance().getDefinition().equalsIgnoreCase(playerItem.getDefinition())) {
                 if (!isTempDefinition()) {
-                    BizPlayerPreference.getInstance().saveDefinition(playerItem.getDefinition());
+                    BizPlayerSettings.getInstance().setDefinition(playerItem.getDefinition());
                 }
                 ToastUtils.show(mContext, getResources().getString(R.string.dlplayer_changing_definition_finish,
-                    VideoDefinition.getName(mContext, playerItem.getDefinition())));
+                    VideoDefinition.getDefinitionLabel(mContext, playerItem.getDefinition())));
             }
             if (definitionText.getTag() != null) {
                 // The tag was set in setPlayerViewItem. It restores the item's own
@@ -1434,8 +1433,8 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
             playerViewItem.setDefinitionEnabled(false);
         }
         // 更新清晰度界面
-        if (definitionPopup instanceof DefinitionDialog) {
-            ((DefinitionDialog) definitionPopup).bindDefinitionOptions();
+        if (definitionPopup instanceof BizDefinitionDialog) {
+            ((BizDefinitionDialog) definitionPopup).bindDefinitionOptions();
         }
         // 更新倍速显示
         setCurrentSpeed(getSpeed());
@@ -1522,7 +1521,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
                 errorIcon.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen.dp_100);
             }
         } else {
-            srtText.setStrokeAndTextSize(BizVideoPlayerManager.getInstance().smallTextSize, BizVideoPlayerManager.getInstance().speedStep);
+            srtText.setStrokeAndTextSize(BizVideoPlayerManager.getInstance().smallTextSize, BizVideoPlayerManager.getInstance().minLineCount);
             if (errorIcon != null) {
                 errorIcon.getLayoutParams().width = getResources().getDimensionPixelOffset(R.dimen.dp_60);
                 errorIcon.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen.dp_60);
@@ -1535,7 +1534,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         if (playStatus != -1) {
             // Any state other than -1 is moved to -1 before the message is shown, and
             // targetPlayStatus is kept as the target.
-            setPlayerState(-1, targetPlayStatus);
+            setPlayerState(-1, targetStatus);
         }
         if (isInFullScreen()) {
             SpannableString span = new SpannableString(errorMsg);

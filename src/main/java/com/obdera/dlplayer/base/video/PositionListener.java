@@ -8,9 +8,12 @@ public interface PositionListener {
 
     void onProgressUpdate(int currentPosition, int bufferedPosition);
 
-    void onTimerTypeChanged(int timerType);
+    default void onTimerTypeChanged(int timerType) {
+    }
 
-    void onSwitchAudio(int timerType, long remaining);
+    default void onSwitchAudio(int timerType, long remaining) {
+    }
 
-    void onCapture(String picturePath);
+    default void onCapture(String picturePath) {
+    }
 }
