@@ -81,4 +81,9 @@ public class TitleBarView extends BaseTitleBarView {
         }
     }
 
+
+    @Override
+    public View getDivider() {
+        return divider;
+    }
 }

@@ -93,6 +93,11 @@ public class TitleBarView extends BaseTitleBarView {
 	}
 
 	@Override
+	public View getDivider() {
+		return lineView;
+	}
+
+	@Override
 	public View getCloseButton() {
 		return closeImageView;
 	}

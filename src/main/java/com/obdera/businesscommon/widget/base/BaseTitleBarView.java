@@ -143,6 +143,11 @@ public abstract class BaseTitleBarView {
         return titleView;
     }
 
+    /** The line under the bar; null where the bar has none. */
+    public View getDivider() {
+        return null;
+    }
+
     public View getTitleBar() {
         return getView();
     }
