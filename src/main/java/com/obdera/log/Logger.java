@@ -298,7 +298,7 @@ public class Logger {
 
     private static String line(int level, String tag, String text) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
-        return time + " " + "VVDIWEA".charAt(Math.min(level, 6)) + "/" + tag + ": " + text;
+        return time + " " + "VVVDIWEA".charAt(Math.min(level, 7)) + "/" + tag + ": " + text;
     }
 
     private static String text(Object[] msg) {

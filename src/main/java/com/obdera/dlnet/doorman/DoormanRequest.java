@@ -92,7 +92,11 @@ public class DoormanRequest {
         return this;
     }
 
+    /** The HTTP path ("/doorman/op"); an operation ("+/...") given here is the operation. */
     public DoormanRequest path(String path) {
+        if (path != null && path.startsWith("+")) {
+            return api(path);
+        }
         this.path = path == null ? "" : path;
         return this;
     }
