@@ -202,6 +202,15 @@ public class BizPlayerSettings extends com.obdera.dlplayer.PlayerSettings implem
         return getBoolean("dlPlayerSwitchPlayerOnError", false);
     }
 
+    /** The subtitle file of the current video, and whether the user changed the subtitle setting. */
+    public String getCaptionPath() {
+        return getString("dlPlayerCaptionPath", "");
+    }
+
+    public void setCaptionChanged(boolean changed) {
+        putBoolean("dlPlayerCaptionChanged", changed);
+    }
+
     /** The record type study records are uploaded under. */
     public String getRecordSource() {
         return getString("dlPlayerRecordSource", "");

@@ -43,6 +43,11 @@ public class VideoDefinition {
         return (BizPlayerSettings.getInstance().getSupportDefinition() & websiteFlag) == websiteFlag;
     }
 
+    /** More than one definition is supported, so the viewer can switch. */
+    public static boolean canSwitch() {
+        return Integer.bitCount(BizPlayerSettings.getInstance().getSupportDefinition()) > 1;
+    }
+
     /**
      * 判断当前清晰度是否支持
      */

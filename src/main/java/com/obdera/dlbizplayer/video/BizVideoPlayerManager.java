@@ -148,6 +148,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     private VideoRefreshListener  callback;
 
     public VideoEventListener videoListener;
+    public DefinitionClickListener definitionClickListener;
 
     public void setVideoListener(VideoEventListener videoListener) {
         this.videoListener = videoListener;
@@ -281,6 +282,11 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         if(callback!=null){
             callback.onRefresh();
         }
+    }
+
+    /** The address a play URL's host resolves to, looked up off the main thread by the caller. */
+    public Observable<String> resolveHost(String url) {
+        return Observable.fromCallable(() -> com.obdera.dlplayer.util.PlayerUtil.resolveHostAddress(com.obdera.dlconfig.util.StringUtils.getHost(url)));
     }
 
     @Override

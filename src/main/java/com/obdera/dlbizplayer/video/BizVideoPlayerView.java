@@ -95,6 +95,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     private boolean showEye = true;
     private boolean shadeEnabled;
     private VideoControllerCallback clickCallback;
+    public PlayReportListener reportListener;
 
     /**
      * 设置是否显示水印
@@ -505,7 +506,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     }
 
     @Override
-    protected void initTopBar() {
+    protected void initControlViewIds() {
         chapterDialog = new ChapterListDialog<>(getContext());
         chapterDialog.setListener(this);
         chapterDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -532,7 +533,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     }
 
     @Override
-    public String getChangeMsg() {
+    public String getLoadingHint() {
         return changeMsg;
     }
 
@@ -592,7 +593,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
             return true;
         }
         if (timerDialog instanceof PlaySettingDialog) {
-            ((PlaySettingDialog) timerDialog).setTeacherHintVisible(isFlashPlayable());
+            ((PlaySettingDialog) timerDialog).setPlayTypeVisible(isFlashPlayable());
         }
         return super.isControlsVisible();
     }
@@ -917,7 +918,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
             // First play creates the player directly and returns, so super.onClick does not handle
             // this click.
             centerStartView.setVisibility(GONE);
-            createPlayer(playerItem, createMode);
+            createPlayer(playerItem, playerType);
             return;
         } else if (id == R.id.dlplayer_video_definition) {
             // When VideoDefinition cannot switch, the listener is told to show every option, and
@@ -1198,7 +1199,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     }
 
     @Override
-    public boolean onCaptionToggle(boolean opened) {
+    public boolean setControlsEnabled(boolean opened) {
         // Opening notifies the callback and returns false without reaching the base handler.
         if (opened) {
             if (clickCallback != null) {
@@ -1208,10 +1209,10 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         }
         // When closing with a caption path set, the preference is marked as changed before the
         // base toggle.
-        if (!TextUtils.isEmpty(BizPlayerPreference.getInstance().getCaptionPath())) {
-            BizPlayerPreference.getInstance().setCaptionChanged(true);
+        if (!TextUtils.isEmpty(BizPlayerSettings.getInstance().getCaptionPath())) {
+            BizPlayerSettings.getInstance().setCaptionChanged(true);
         }
-        return super.onCaptionToggle(opened);
+        return super.setControlsEnabled(opened);
     }
 
     @Override
@@ -1303,7 +1304,6 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         }
         if (speedPopup != null) {
             speedPopup.dismiss();
-            speedPopup.destroy();
             speedPopup = null;
         }
     }
@@ -1438,6 +1438,11 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         }
         // 更新倍速显示
         setCurrentSpeed(getSpeed());
+    }
+
+    /** An offline item plays the definition it was downloaded in, which is not the viewer's choice. */
+    private boolean isTempDefinition() {
+        return playerItem != null && !playerItem.isOnline();
     }
 
     private void updateChapterTitle() {

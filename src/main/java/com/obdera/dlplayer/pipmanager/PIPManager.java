@@ -273,6 +273,16 @@ public class PIPManager implements LifecycleObserver {
         }
     }
 
+    /** Playback paused while in picture-in-picture: the PiP controls show play. */
+    public void pause() {
+        this.paused = true;
+        sendPauseBroadcast();
+    }
+
+    public void resume() {
+        this.paused = false;
+    }
+
     public void sendPauseBroadcast() {
         if (this.activity != null) {
             this.activity.sendBroadcast(new Intent("media_control").putExtra("control_type", 4));

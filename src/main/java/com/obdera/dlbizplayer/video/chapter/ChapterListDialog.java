@@ -31,6 +31,7 @@ public class ChapterListDialog<S extends ChapterSection, T extends ChapterGroup<
     private VideoChapterAdapter adapter;
     private LinearLayout tipsLayout;
     private TextView tipsView;
+    private TextView titleView;
 
     public ChapterListDialog(Context context) {
         super(context);
@@ -92,6 +93,11 @@ public class ChapterListDialog<S extends ChapterSection, T extends ChapterGroup<
         if (adapter != null) {
             adapter.refresh();
         }
+    }
+
+    /** The top bar's title view, kept with the list it belongs to. */
+    public void setTitleView(TextView titleView) {
+        this.titleView = titleView;
     }
 
     public void setTips(String tips){
