@@ -67,6 +67,10 @@ public class MessageDispatcher extends Handler {
         removeCallbacksAndMessages(token);
     }
 
+    public void clear(Object token) {
+        removeCallbacksAndMessages(token);
+    }
+
     public void release() {
         removeCallbacksAndMessages(null);
     }
