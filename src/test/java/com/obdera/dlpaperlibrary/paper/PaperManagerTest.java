@@ -1,0 +1,142 @@
+package com.obdera.dlpaperlibrary.paper;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import android.app.Application;
+
+import com.obdera.businesscommon.DLBaseApplication;
+import com.obdera.businesscommon.helper.ViewUtil;
+import com.obdera.dlconfig.dlutil.crypto.CryptoUtil;
+import com.obdera.dlconfig.app.context.ContextHolder;
+import com.obdera.dlconfig.util.ConfigHolder;
+import com.obdera.dlpaperlibrary.paper.contract.DataLoadListener;
+import com.obdera.dlpaperlibrary.paper.entity.PaperParams;
+import com.obdera.dlpaperlibrary.paper.model.TimedNode;
+import com.obdera.dlpaperlibrary.paper.contract.PaperViewContract;
+import com.pritaren.backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: the synced course handout, loaded online from the backend stand-in and then offline from its files. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PaperManagerTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private BackendServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // What the app's Application sets up (DLBaseApplication.onCreate).
+        DLBaseApplication.appContext = app;
+        // The site name the gateway client switches on; nothing in the tree sets it yet (reported).
+        DLBaseApplication.processName = "@cnedu.cn";
+        ViewUtil.init(app);
+        // The shipped settings (src/main/assets); Robolectric's resource table here carries no assets.
+        ContextHolder.setContext(app);
+        try (java.io.Reader in = new java.io.InputStreamReader(
+                new java.io.FileInputStream("src/main/assets/@cnedu.cn.properties"), "UTF-8")) {
+            ConfigHolder.getInstance().getProperties().load(in);
+        }
+        server = BackendServer.start();
+        server.pointAt(ConfigHolder.getInstance().getProperties());
+    }
+
+    @After
+    public void tearDown() {
+        PaperManager.getInstance().release();
+        server.stop();
+    }
+
+    /**
+     * A handout view that keeps what it is given. DLPaperView cannot show a handout here: its parser's
+     * pattern is withheld in the first commit (empty), so any non-empty text fails to parse.
+     */
+    static class ShownPaper implements PaperViewContract {
+        String content;
+        List<TimedNode> nodes;
+
+        public void setContent(String content) { this.content = content; }
+        public void setTimedNodes(List<TimedNode> nodes) { this.nodes = nodes; }
+        public void updateTime(long time) { }
+        public void setPageMessage(String message) { }
+        public void reset() { }
+        public void setImagePath(String imagePath) { }
+        public void onStart() { }
+        public void onStop() { }
+    }
+
+    private List<TimedNode> load(PaperParams params, ShownPaper view) throws Exception {
+        final List<TimedNode> loaded = new ArrayList<>();
+        final List<PaperException> errors = new ArrayList<>();
+        PaperManager.getInstance().init(params, new ArrayList<>(Arrays.asList(view)), new DataLoadListener() {
+            public void onDataLoaded(List<TimedNode> nodes) {
+                loaded.addAll(nodes);
+            }
+
+            public void onError(PaperException e) {
+                errors.add(e);
+            }
+        });
+        for (long end = System.currentTimeMillis() + 10000; loaded.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("handout load failed: " + (errors.isEmpty() ? "timeout" : errors.get(0).getMessage()), errors.isEmpty() && !loaded.isEmpty());
+        return loaded;
+    }
+
+    @Test
+    public void handoutLoadsOnlineThenOfflineFromItsFiles() throws Exception {
+        String dir = folder.getRoot().getAbsolutePath();
+        PaperParams params = new PaperParams(2, "v100", "cw100", "100001", dir, "", "/handout/cw100/v100");
+
+        ShownPaper view = new ShownPaper();
+        List<TimedNode> online = load(params, view);
+        assertEquals(3, online.size());
+        assertTrue(view.content.contains("Limits and continuity"));
+        assertEquals("n2", online.get(1).getNodeName());
+        String saved = new String(java.nio.file.Files.readAllBytes(new File(dir, "paper.xml").toPath()), "UTF-8");
+        assertTrue(CryptoUtil.decrypt("cw100", saved).contains("Derivatives"));
+        assertTrue(new File(dir, "timepoint.xml").exists());
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ShownPaper offlineView = new ShownPaper();
+        List<TimedNode> offline = load(new PaperParams(2, "v100", "cw100", "100001", dir, "", "/handout/cw100/v100"), offlineView);
+        assertEquals(3, offline.size());
+        assertTrue(offlineView.content.contains("Integrals"));
+        assertEquals(75, offline.get(2).getStartTime());
+    }
+
+    @Test
+    public void playPositionFindsItsNodeAndANodeItsPosition() throws Exception {
+        PaperUtils.parseJson("{\"code\":\"1\",\"paper\":\"p\",\"timelist\":[{\"nodeName\":\"n1\",\"startTime\":0,\"endTime\":30},"
+                + "{\"nodeName\":\"n2\",\"startTime\":30,\"endTime\":75},{\"nodeName\":\"n3\",\"startTime\":75,\"endTime\":0}]}");
+        assertEquals(0, PaperUtils.getIndexByTime(29999));
+        assertEquals(1, PaperUtils.getIndexByTime(30000));
+        assertEquals("the last node runs on", 2, PaperUtils.getIndexByTime(600000));
+        assertEquals(75000, PaperUtils.getPositionByIndex(2));
+        assertEquals("", PaperUtils.buildNodesJson(new ArrayList<TimedNode>(), -1));
+    }
+}

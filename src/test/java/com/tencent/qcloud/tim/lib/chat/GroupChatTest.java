@@ -1,0 +1,73 @@
+package com.tencent.qcloud.tim.lib.chat;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.tencent.imsdk.StandInServer;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.lib.R;
+import com.tencent.qcloud.tim.lib.TimLibApplication;
+import com.tencent.qcloud.tim.lib.api.ImUtilManger;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** Job: a class group chat - the IM starts after login, the chat screen opens, a sent text shows and reaches the group. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GroupChatTest {
+
+    @Test
+    public void sentTextShowsInTheChatAndReachesTheGroup() {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer im = StandInServer.get();
+        im.reset();
+        im.addUser("100001", "student01", "");
+        im.addUser("100002", "student02", "");
+        im.addGroup("c1001", "Math Class One").custom.put("classID", "c1001".getBytes());
+        im.addMember("c1001", "100001");
+        im.addMember("c1001", "100002");
+
+        TimLibApplication.getInstance().initTimLib(app, "key");
+        ImUtilManger.getInstance().setUid("100001");
+        TUIKit.login("100001", "sig", null);
+        ShadowLooper.idleMainLooper();
+
+        ChatInfo chat = new ChatInfo();
+        chat.setType(V2TIMConversation.V2TIM_GROUP);
+        chat.setId("c1001");
+        chat.setChatName("Math Class One");
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("chatInfo", chat);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertFalse("the chat closed itself", activity.isFinishing());
+
+        ChatLayout layout = activity.findViewById(R.id.chat_layout);
+        layout.getInputLayout().getInputText().setText("hello class");
+        ((ViewGroup) layout.getInputLayout()).getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<MessageInfo> shown = layout.getMessageLayout().getAdapter().getDataSource();
+        MessageInfo last = shown.get(shown.size() - 1);
+        assertEquals("hello class", last.getTimMessage().getTextElem().getText());
+        List<V2TIMMessage> sent = im.thread("group_c1001");
+        assertEquals("100001", sent.get(sent.size() - 1).getSender());
+        assertEquals("hello class", sent.get(sent.size() - 1).getTextElem().getText());
+    }
+}
