@@ -177,9 +177,9 @@ open class PlayerDialogActivity : BaseModelFragmentActivity(), PlayerControl {
         if (!TextUtils.isEmpty(playUrl)) {
             val playerItem = PlayerItem(playUrl)
             playerItem.setTitle(title)
-            playerItem.setPosition(position)
-            playerItem.setVideoType("flash_g")
-            playerItem.setLoginToken(AppState.getLoginToken())
+            playerItem.setStartPosition(position)
+            playerItem.setStatsFlag("flash_g")
+            playerItem.setUid(AppState.getLoginToken())
             if (null != mVideoPlayerView.coverImageView) {
                 mVideoPlayerView.coverImageView.setImageResource(R.drawable.dlplayer_video_cover)
             }
@@ -203,16 +203,16 @@ open class PlayerDialogActivity : BaseModelFragmentActivity(), PlayerControl {
             val playerItem = PlayerItem("")
             //电子版课件ID
             playerItem.setCwareId(cwareId)
-            playerItem.setVideoType("flash_g")
+            playerItem.setStatsFlag("flash_g")
             //电子版视频ID
             playerItem.setVideoId(videoId)
-            playerItem.setLoginToken(AppState.getLoginToken())
+            playerItem.setUid(AppState.getLoginToken())
             playerItem.setSourceType(1)
             // The result is observed on the main thread because onNext updates views.
             PlayUrlManager.getInstance().requestPlayUrl(
                 BaseBizPlayerManager.buildPlayUrlRequest(playerItem)
             ).subscribeOn(
-                Schedulers.b()
+                Schedulers.io()
             ).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(
