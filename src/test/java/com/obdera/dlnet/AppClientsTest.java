@@ -2,7 +2,10 @@ package com.obdera.dlnet;
 
 import com.google.gson.JsonObject;
 import com.obdera.dlconfig.util.ConfigHolder;
+import com.obdera.framework.BaseVolleyApplication;
+import com.obdera.framework.data.provider.request.JsonGetRequest;
 import com.obdera.framework.provider.NetworkProvider;
+import com.obdera.framework.task.BaseTask;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,5 +64,21 @@ public class AppClientsTest {
         NetTestApp.awaitMain(() -> reply[0] != null);
         assertEquals("1", new JSONObject(reply[0]).getString("code"));
         assertEquals("u2", boundUid("device-v"));
+    }
+
+    /** A request queued with an observer (addToRequestQueueRx) hands it the reply, as the pay and live screens expect. */
+    @Test
+    public void volleyRequestQueuedWithAnObserverHandsItTheReply() throws Exception {
+        final String[] reply = new String[1];
+        BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(
+                new JsonGetRequest(bindUrl() + "?mid=device-o&uid=u3"), new BaseTask() {
+                    @Override
+                    public void handleResponse(String response) {
+                        reply[0] = response;
+                    }
+                });
+        NetTestApp.awaitMain(() -> reply[0] != null);
+        assertEquals("1", new JSONObject(reply[0]).getString("code"));
+        assertEquals("u3", boundUid("device-o"));
     }
 }
