@@ -39,7 +39,7 @@ public class ActivityManager2 {
 	 * @参数： activity
 	 */
 	public void addActivity(Activity activity) {
-		DLActivityManager.getInstance().finishActivity(activity);
+		DLActivityManager.getInstance().addActivity(activity);
 	}
 
 	/**
@@ -48,7 +48,7 @@ public class ActivityManager2 {
 	 * @参数： activity
 	 */
 	public void removeActivity(Activity activity) {
-		DLActivityManager.getInstance().pushActivity(activity);
+		DLActivityManager.getInstance().removeActivity(activity);
 	}
 
 	/**
