@@ -254,7 +254,7 @@ public class RechargeDialog {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	    // Continuing reopens a fresh input dialog with the same orderNo and userId.
-	    DialogUtils.dismiss(dialog);
+	    dialog.dismiss();
 	    showInputDialog();
 	}
     };

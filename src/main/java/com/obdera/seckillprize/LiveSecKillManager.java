@@ -206,7 +206,7 @@ public class LiveSecKillManager {
                                     tip.setImg(secKillMarqueeTip.getImg());
                                     tip.setMemberId(LiveStringUtil.safeFormatMemberId(context, secKillMarqueeTip.getMemberId()));
 
-                                    String productName = ResourceUtils.getString(context, R.string.live_buy_course, secKillMarqueeTip.getProductName());
+                                    String productName = ResourceUtils.getFormattedString(context, R.string.live_buy_course, secKillMarqueeTip.getProductName());
                                     tip.setProductName(LiveStringUtil.maxCharString(productName,
                                             9));
                                     secKillMarqueeTips.add(tip);

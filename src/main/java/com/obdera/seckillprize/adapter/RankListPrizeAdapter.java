@@ -19,7 +19,7 @@ import com.obdera.seckillprize.entity.RankListPrizeBean;
 
 import java.util.List;
 
-public class RankListPrizeAdapter extends BaseRecycleViewAdapter<LuckyDrawPrizeBean.ResultBean, RankListPrizeAdapter.ViewHolder> {
+public class RankListPrizeAdapter extends BaseRecycleViewAdapter<RankListPrizeBean.ResultBean, RankListPrizeAdapter.ViewHolder> {
 
     /**
      * Keeps the same list reference that is passed to super; the item count and the binding both

@@ -269,7 +269,7 @@ public class LivePrizeDialog extends Dialog {
             if (isNeedUpdate) {
               isNeedUpdate = false;
               mqPrizeResult.stopFlipping();
-              handler.post(new Runnable() {
+              handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                   smoothStartFlippingAnim();
@@ -343,7 +343,7 @@ public class LivePrizeDialog extends Dialog {
       pollRecyclerView.stop();
       if (!ListUtil.isEmpty(members)) {
         // Delayed so the first two rows are refreshed after the list has been laid out.
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
           @Override
           public void run() {
             prizePollAdapter.notifyItemChanged(0, 2);

@@ -22,7 +22,18 @@ public class GetSecKillProductListsBean {
         return result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Cloneable {
+
+        /** A shallow copy, so a tab's list can change an item without touching the others. */
+        @Override
+        public ResultBean clone() {
+            try {
+                return (ResultBean) super.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
+
         private String productId;
         private String productName;
         private String courseId;

@@ -379,7 +379,7 @@ public class SeckillView extends RelativeLayout implements BaseCallback, Countdo
             if (mRecycleView != null) {
                 mRecycleView.smoothScrollToPosition(0);
                 if (mWeakHandler != null) {
-                    mWeakHandler.postDelayed(MSG_COUNT_COUNT, 1000L);
+                    mWeakHandler.sendDelayed(MSG_COUNT_COUNT, 1000L);
                 }
                 mRecycleView.setVisibility(VISIBLE);
             }

@@ -32,6 +32,10 @@ public class HomeInfoTypeBean extends BaseBean<HomeInfoTypeBean.ResultBean> {
             private String repCount;
             private String voiceFlag;
             private String url;
+            private String activityFlag;
+            private String studyCount;
+            private String userName;
+            private String answerCount;
             private String tagName;
             private String teacherName;
             private String eduSubjectName;
@@ -107,6 +111,22 @@ public class HomeInfoTypeBean extends BaseBean<HomeInfoTypeBean.ResultBean> {
 
             public String getTagName() {
                 return tagName;
+            }
+
+            public String getActivityFlag() {
+                return activityFlag;
+            }
+
+            public String getStudyCount() {
+                return studyCount;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getAnswerCount() {
+                return answerCount;
             }
 
             public String getTeacherName() {

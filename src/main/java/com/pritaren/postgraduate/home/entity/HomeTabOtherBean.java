@@ -17,6 +17,8 @@ public class HomeTabOtherBean extends BaseBean<List<HomeTabOtherBean.ResultBean>
         private String tagName;
         private String hitCount;
         private String voiceFlag;
+        /** The picture of the item; read directly by the hot news list. */
+        public String imgUrlNew;
 
         public String getId() {
             return id;

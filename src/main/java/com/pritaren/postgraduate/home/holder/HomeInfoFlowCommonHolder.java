@@ -305,9 +305,9 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
      */
     private void bindCourse(int position, final HomeInfoTypeBean.ResultBean.ListBean data, int adapterPosition) {
         StringBuffer courseBuffer = new StringBuffer();
-        courseBuffer.append(AppCache.toSafeString((Object) data.getEduSubjectName()))
+        courseBuffer.append(AppCache.toSafeString(data.getEduSubjectName()))
                 .append("-")
-                .append(AppCache.toSafeString((Object) data.getSelCourseTitle()));
+                .append(AppCache.toSafeString(data.getSelCourseTitle()));
         String title = courseBuffer.toString().trim();
         // The badge is drawn only when activityFlag is the string "1" and a description exists;
         // otherwise the plain title is used.

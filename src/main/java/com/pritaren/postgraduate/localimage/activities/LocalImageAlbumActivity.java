@@ -76,7 +76,7 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void releaseResources() {
+    protected void release3() {
 
     }
 

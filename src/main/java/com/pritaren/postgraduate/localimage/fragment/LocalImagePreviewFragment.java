@@ -109,7 +109,7 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
             // the grid.
             public void checkResult(Boolean o) throws Exception {
                 if (AppDownloader.isEmpty(imagePaths)) {
-                    mErrorView.setErrorText(R.string.course_handout_not_picture_file);
+                    mErrorView.setErrorTextResource(R.string.course_handout_not_picture_file);
                     mErrorView.setRetryVisible(false);
                     showErrorView();
                 } else {
@@ -151,7 +151,7 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
         DLGridLayoutManager layoutManager = new DLGridLayoutManager(getContext(), 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new PreviewGridAdapter(imagePaths);
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View itemView, int itemPositon) {
                 showPreview(itemPositon);

@@ -31,6 +31,8 @@ public class PersonalUrlFactory extends BaseUrlFactory {
     private static PersonalUrlFactory instance;
     @SuppressWarnings("static-access")
     private static Properties properties;
+    /** The app's settings, whose keys sign the requests. */
+    protected Properties baseProperties = com.obdera.framework.helper.AppManager.getInstance().getProperties();
 
     /**
      * Assigning instance here makes a directly constructed object the one getInstance returns, but

@@ -229,7 +229,7 @@ public class CmbWebActivity extends BaseModelFragmentActivity {
                     // 网络请求
                     BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonRequest, new BaseTask() {
                         @Override
-                        public void onSuccess(String response) {// 访问页面成功时的响应
+                        public void handleResponse(String response) {// 访问页面成功时的响应
                             Logger.log("CMBpay", response == null ? "" : response);
                             webView.loadUrl("");
                             //对返回的 json 数据解析，处理之后，以post的方式，调用CMBPay的api

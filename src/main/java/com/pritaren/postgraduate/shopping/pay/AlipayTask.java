@@ -76,10 +76,10 @@ public class AlipayTask implements AlipayHelper.OrderCallback {
                     // Log.v throws on a null message, so a null URL is logged as an empty string.
                     Log.v("Alipay", URL == null ? "" : URL);
                     JsonGetRequest jsonGetRequest = new JsonGetRequest(URL);
-                    BaseVolleyApplication.initProcessInfo().addToRequestQueue(jsonGetRequest, new BaseTask() {
+                    BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
 
                         @Override
-                        public void onSuccess(String result) {
+                        public void handleResponse(String result) {
                             Log.v("Alipay", result == null ? "" : result);
                             Map<String, String> resultMap = parseResult(result);
                             // parseResult never returns null. A null body gives an empty map,

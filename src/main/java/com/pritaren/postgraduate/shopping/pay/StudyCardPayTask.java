@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.obdera.dlconfig.base.util.DebugSwitch;
-import com.obdera.dlconfig.base.util.MessageSender;
+import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.task.BaseTask;
 import com.obdera.framework.config.RequestType;
@@ -24,7 +24,7 @@ import com.pritaren.postgraduate.shopping.api.request.PayType;
  */
 public class StudyCardPayTask implements RechargeDialog.RechargeCallback {
     @Override
-    public void onRecharge(final Context context, final MessageSender dispatcher, final String orderNo, final String userId, final String carNum) {
+    public void recharge(final Context context, final MessageDispatcher dispatcher, final String orderNo, final String userId, final String carNum) {
         Router router = Router.Companion.getInstance();
         ILoginSIDProvider iLoginSIDProvider = router.getService(ILoginSIDProvider.class);
         // If there is no ILoginSIDProvider, no message is ever sent to the dispatcher.
@@ -44,9 +44,9 @@ public class StudyCardPayTask implements RechargeDialog.RechargeCallback {
                     requestType.addParam("carNum", carNum);
                     final String URL = PayRequestFactory.getInstance().buildRequestUrl(requestType);
                     JsonGetRequest jsonGetRequest = new JsonGetRequest(URL);
-                    BaseVolleyApplication.initProcessInfo().addToRequestQueue(jsonGetRequest, new BaseTask() {
+                    BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
                         @Override
-                        public void onSuccess(String result) {
+                        public void handleResponse(String result) {
                             // Message.obtain takes a pooled Message, and the receiver gets the
                             // response string as obj.
                             Message msg = Message.obtain();

@@ -86,9 +86,9 @@ public class UnionPayTask implements UnionPayFlow.Starter {
                     requestType.addParam("androidPayType", androidPayType);
                     final String URL = PayRequestFactory.getInstance().buildRequestUrl(requestType);
                     JsonGetRequest jsonGetRequest = new JsonGetRequest(URL);
-                    BaseVolleyApplication.initProcessInfo().addToRequestQueue(jsonGetRequest, new BaseTask() {
+                    BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
                         @Override
-                        public void onSuccess(String result) {
+                        public void handleResponse(String result) {
                             // The body must pass AppPermission.isValidResponse before it is parsed
                             // as JSON. An invalid body sends failure directly.
                             if (AppPermission.isValidResponse(result)) {

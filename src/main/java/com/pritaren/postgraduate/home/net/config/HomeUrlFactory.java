@@ -42,7 +42,6 @@ public class HomeUrlFactory extends BaseConfig {
         return instance;
     }
 
-    @Override
     public String getUrl(RequestType type) {
         // Any RequestType that is not a HomeRequest fails this cast with ClassCastException.
         HomeRequest request = (HomeRequest) type;
@@ -119,7 +118,6 @@ public class HomeUrlFactory extends BaseConfig {
         return url;
     }
 
-    @Override
     public Map<String, String> getParams(RequestType type) {
         HomeRequest request = (HomeRequest) type;
         // Many cases below swap this map for the request's own map, which drops the appFlag put

@@ -1,0 +1,116 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the home part's operations - the upgrade check and
+ * report (+/upgrade/checkUpgradeGateway, upgradeSuccessGateway) over the table upgrades, and the
+ * favourites (+/cmsapi/app/collectionAdd, collectionCancel, collectionQuery) over the table collections.
+ */
+package com.pritaren.backend;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public final class HomeOps implements BackendServer.Part {
+
+    @Override
+    public void register(BackendServer server) {
+        server.op("+/upgrade/checkUpgradeGateway", HomeOps::checkUpgrade);
+        server.op("+/upgrade/upgradeSuccessGateway", HomeOps::upgradeSuccess);
+        server.op("+/cmsapi/app/collectionAdd", HomeOps::collectionAdd);
+        server.op("+/cmsapi/app/collectionCancel", HomeOps::collectionCancel);
+        server.op("+/cmsapi/app/collectionQuery", HomeOps::collectionQuery);
+    }
+
+    /** Compares dotted versions part by part: negative, 0 or positive. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The newest published version; hasUpdate when it is newer than the app's versionName. */
+    private static Object checkUpgrade(BackendServer.Call call) throws BackendServer.BackendError {
+        String current = call.require("versionName");
+        JsonObject newest = null;
+        for (JsonObject u : call.store.table("upgrades")) {
+            if (newest == null || compareVersions(u.get("vername").getAsString(), newest.get("vername").getAsString()) > 0) {
+                newest = u;
+            }
+        }
+        JsonObject answer = newest == null ? new JsonObject() : newest.deepCopy();
+        boolean hasUpdate = newest != null && compareVersions(newest.get("vername").getAsString(), current) > 0;
+        answer.addProperty("hasUpdate", hasUpdate);
+        if (!hasUpdate) {
+            answer.addProperty("msg", "已是最新版本");
+        }
+        return answer;
+    }
+
+    private static Object upgradeSuccess(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject report = new JsonObject();
+        report.addProperty("appKey", call.require("appKey"));
+        report.addProperty("versionName", call.require("versionName"));
+        call.store.insert("upgradeReports", report);
+        return AccountOps.answer("1", "ok");
+    }
+
+    private static Object collectionAdd(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        String articleId = call.require("articleId");
+        for (JsonObject c : call.store.findAll("collections", "uid", uid)) {
+            if (articleId.equals(c.get("articleId").getAsString())) {
+                return AccountOps.answer("1", "已收藏");
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("uid", uid);
+        row.addProperty("articleId", articleId);
+        row.addProperty("tagName", call.param("tagName"));
+        row.addProperty("collectTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        call.store.insert("collections", row);
+        return AccountOps.answer("1", "收藏成功");
+    }
+
+    private static Object collectionCancel(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        String articleId = call.require("articleId");
+        for (JsonObject c : call.store.findAll("collections", "uid", uid)) {
+            if (articleId.equals(c.get("articleId").getAsString())) {
+                call.store.remove("collections", c);
+                return AccountOps.answer("1", "已取消收藏");
+            }
+        }
+        return AccountOps.answer("0", "未收藏");
+    }
+
+    /** The user's favourites, newest first, page pageNum (1-based) of pageSize rows. */
+    private static Object collectionQuery(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        List<JsonObject> rows = new ArrayList<>(call.store.findAll("collections", "uid", uid));
+        rows.sort((a, b) -> b.get("collectTime").getAsString().compareTo(a.get("collectTime").getAsString()));
+        int page = Math.max(1, parse(call.param("pageNum")));
+        int size = Math.max(1, call.param("pageSize").isEmpty() ? 20 : parse(call.param("pageSize")));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        JsonObject answer = new JsonObject();
+        answer.add("list", BackendStore.toArray(rows.subList(from, to)));
+        answer.addProperty("total", rows.size());
+        return answer;
+    }
+}
