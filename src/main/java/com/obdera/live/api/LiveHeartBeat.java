@@ -174,14 +174,14 @@ public class LiveHeartBeat {
                     if (timer != null) {
                         // The interval is converted to int milliseconds, e.g. 2 minutes gives
                         // 120000. Values above 35791 minutes overflow int.
-                        timer.sendMessageDelayed(1001, intervalMinutes * 1000 * 60);
+                        timer.sendDelayed(1001, intervalMinutes * 1000 * 60);
                     }
                 }
                 return true;
             }
         });
         // The first beat goes out at once, not after one interval.
-        timer.sendMessage(1001);
+        timer.dispatch(1001);
     }
 
     /**

@@ -28,7 +28,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
-import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.businesscommon.widget.title.BaseTitleBarView;
 import com.obdera.dlconfig.util.DeviceUtil;
@@ -714,7 +713,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
         if (realCountry > 0) {
             // Ticks once per second for realCountry ticks; onTrialTimerTick ends the trial near
             // the last tick.
-            RxTimer.interval(1000L, realCountry, elapsed -> onTrialTimerTick(realCountry, elapsed));
+            RxTimer.start(1000L, realCountry, elapsed -> onTrialTimerTick(realCountry, elapsed));
             if (liveRoomStatus == PLAYING) {
                 enterPlayingState();
             } else if (liveRoomStatus == PAUSE) {
@@ -773,7 +772,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                 // alongside an earlier one. It ticks once a second for up to Integer.MAX_VALUE
                 // ticks.
                 RxTimer.cancel();
-                RxTimer.interval(1000L, Integer.MAX_VALUE, elapsed -> updateTimeDisplay(elapsed));
+                RxTimer.start(1000L, Integer.MAX_VALUE, elapsed -> updateTimeDisplay(elapsed));
             }
             stateLayout.setVisibility(View.VISIBLE);
         }
@@ -1881,7 +1880,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
         });
     }
 
-    public TitleBar createEmptyView() {
+    public BaseTitleBarView createEmptyView() {
         return null;
     }
 }

@@ -100,7 +100,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
         return createTitleBar();
     }
 
-    public TitleBar createTitleBar(){
+    public BaseTitleBarView createTitleBar(){
         return null;
     }
 

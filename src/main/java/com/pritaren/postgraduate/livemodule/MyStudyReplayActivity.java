@@ -237,7 +237,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
                     long current = DLReplayManager.getInstance().getPlayerCurrentPosition();
                     long duration = DLReplayManager.getInstance().getPlayerDuration();
                     float speed = DLReplayManager.getInstance().getSpeed();
-                    studyRecorder.start(recordItem, (int) current, (int) duration, speed);
+                    studyRecorder.onVideoStart(recordItem, (int) current, (int) duration, speed);
                     //在线播放开启计时上传
                     if (!DLReplayManager.getInstance().isLocal()){
                         startPeriodicCheck();
@@ -254,7 +254,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
             public void onDLPlayPause() {
                 Logger.log(logTag, "onDLPlayPause");
                 if (studyRecorder != null) {
-                    studyRecorder.stopRecord();
+                    studyRecorder.onPlayEnd();
                 }
             }
 
@@ -264,7 +264,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
                 // Resets startPosition to 0 after playback ends.
                 startPosition = 0;
                 if (studyRecorder != null) {
-                    studyRecorder.stopRecord();
+                    studyRecorder.onPlayEnd();
                 }
             }
 
@@ -273,9 +273,9 @@ public class MyStudyReplayActivity extends DLReplayActivity {
                 Logger.log(logTag, "onDLSeekEnd " + pos);
                 //seek完毕后，立即上报一次，true，表示下次直接上报，不做判断
                 if (studyRecorder != null && pos != 0) {
-                    studyRecorder.stopRecord();
-                    studyRecorder.setReportImmediately(true);
-                    studyRecorder.restart(pos, DLReplayManager.getInstance().getSpeed());
+                    studyRecorder.onPlayEnd();
+                    studyRecorder.setPaused(true);
+                    studyRecorder.onSeekComplete(pos, DLReplayManager.getInstance().getSpeed());
                 }
             }
 
@@ -306,7 +306,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
                 // Progress is only recorded while the player reports it is playing.
                 if (studyRecorder != null && DLReplayManager.getInstance().isPlaying()) {
                     Logger.log(logTag, "onDLPlayProgress current:" + current + " duration:" + duration);
-                    studyRecorder.updateProgress(current, DLReplayManager.getInstance().getSpeed());
+                    studyRecorder.onPositionUpdate(current, DLReplayManager.getInstance().getSpeed());
                 }
             }
 
@@ -316,7 +316,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
                 if (studyRecorder != null) {
                     // A user-started seek makes the next report go out immediately, without the
                     // usual check.
-                    studyRecorder.setReportImmediately(true);
+                    studyRecorder.setPaused(true);
                 }
             }
 
@@ -330,7 +330,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
                 Logger.log(logTag, "onDLSpeedChanged " + speed);
                 if (studyRecorder != null) {
                     // Restarts timing at the current position with the new speed.
-                    studyRecorder.changeSpeed((int) DLReplayManager.getInstance().getPlayerCurrentPosition(), DLReplayManager.getInstance().getSpeed());
+                    studyRecorder.onSpeedChanged((int) DLReplayManager.getInstance().getPlayerCurrentPosition(), DLReplayManager.getInstance().getSpeed());
                 }
             }
 
@@ -338,7 +338,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
             public void onDLError(DLLiveErrorCode errCode, String msg) {
                 Logger.log(logTag, "onDLError code:" + errCode + " errorMsg:" + msg);
                 if (studyRecorder != null) {
-                    studyRecorder.stopRecord();
+                    studyRecorder.onPlayEnd();
                 }
             }
         });
@@ -379,7 +379,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
     protected void onPause() {
         super.onPause();
         if (studyRecorder!=null){
-            studyRecorder.stopRecord();
+            studyRecorder.onPlayEnd();
         }
     }
 
@@ -388,7 +388,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
         // The recorder is stopped before the upload so the upload happens after the current record
         // is closed.
         if (studyRecorder!=null){
-            studyRecorder.stopRecord();
+            studyRecorder.onPlayEnd();
         }
         uploadStudyTimeAsync();
         EventBus.getDefault().post(Boolean.valueOf(AppState.isFirstLaunch()), "updata_his");
@@ -400,7 +400,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
     public void finish() {
         // Same stop-then-upload order as onStop.
         if (studyRecorder!=null){
-            studyRecorder.stopRecord();
+            studyRecorder.onPlayEnd();
         }
         uploadStudyTimeAsync();
         super.finish();
@@ -425,7 +425,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (studyRecorder!=null){
-            studyRecorder.stopRecord();
+            studyRecorder.onPlayEnd();
         }
         // Saves cware and video from the shared RePlayStudyRecordInfo holder so
         // onRestoreInstanceState can put them back.
@@ -578,7 +578,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
                         if (DLReplayManager.getInstance().isPlaying()){
                             //上报一次
                             if (studyRecorder != null) {
-                                studyRecorder.stopRecord();
+                                studyRecorder.onPlayEnd();
                             }
                             //可直接上传进度的状态条件
                             uploadStudyTimeAsync();

@@ -376,7 +376,7 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
         finish();
     }
 
-    public TitleBar createTitleBar() {
+    public BaseTitleBarView createTitleBar() {
         // Returns null, and createTitleWidget hands that back as is.
         return null;
     }

@@ -976,7 +976,7 @@ public class LiveClassEnterManager<S> {
     }
 
     public void openChat() {
-        ChatWebActivity.start7(context);
+        ChatWebActivity.start(context);
     }
 
     private void checkPriceAndBuy(AppointmentListener appointmentListener) {

@@ -130,14 +130,14 @@ public class LiveClassDetailFragment extends BaseModelFragment implements View.O
   }
 
   private void initViews() {
-    sysCourseView = findViewById(R.id.fineSysCourse);
+    sysCourseView = (LiveFineSysCourseView) findViewById(R.id.fineSysCourse);
     sysCourseView.setTitleVisible(false);
-    tabLayout = findViewById(R.id.tabLayout);
-    viewPager = findViewById(R.id.view_pager);
-    teacherAvatar = findViewById(R.id.iv_head);
-    teacherNameView = findViewById(R.id.tv_teacher_name);
-    followButton = findViewById(R.id.tv_follow_teacher);
-    teacherLayout = findViewById(R.id.cl_teacher_and_sys_course);
+    tabLayout = (SlidingTabLayoutAcc) findViewById(R.id.tabLayout);
+    viewPager = (ViewPager) findViewById(R.id.view_pager);
+    teacherAvatar = (CircleImageView) findViewById(R.id.iv_head);
+    teacherNameView = (TextView) findViewById(R.id.tv_teacher_name);
+    followButton = (TextView) findViewById(R.id.tv_follow_teacher);
+    teacherLayout = (ConstraintLayout) findViewById(R.id.cl_teacher_and_sys_course);
     teacherLine = findViewById(R.id.line_teacher);
     //关注状态栏，课表栏
     setTeacherLayoutVisible(true);
@@ -409,7 +409,7 @@ public class LiveClassDetailFragment extends BaseModelFragment implements View.O
     return buildTitleBar();
   }
 
-  public TitleBar buildTitleBar() {
+  public BaseTitleBarView buildTitleBar() {
     return null;
   }
 }

@@ -52,7 +52,7 @@ public class LiveClassIntroduceFragment extends BaseModelFragment {
   //初始化web页面
   protected void initWebView() {
     webView = new X5WebView(getContext());
-    webView = findViewById(R.id.xw_introduce);
+    webView = (X5WebView) findViewById(R.id.xw_introduce);
     webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
     // With an empty URL nothing loads and no link handler is attached.
     if (!AppPermission.isEmpty(introduceUrl)) {
@@ -88,7 +88,7 @@ public class LiveClassIntroduceFragment extends BaseModelFragment {
     return buildTitleBar();
   }
 
-  public TitleBar buildTitleBar() {
+  public BaseTitleBarView buildTitleBar() {
     return null;
   }
 

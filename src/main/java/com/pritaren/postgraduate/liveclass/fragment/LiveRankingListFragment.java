@@ -60,7 +60,7 @@ public class LiveRankingListFragment extends BaseModelFragment {
     }
 
     private void initViews() {
-        webContainer = findViewById(R.id.x5p_wv);
+        webContainer = (X5ProgressWebView) findViewById(R.id.x5p_wv);
     }
 
     private void loadRankList() {
@@ -94,7 +94,7 @@ public class LiveRankingListFragment extends BaseModelFragment {
         return buildTitleBar();
     }
 
-    public TitleBar buildTitleBar() {
+    public BaseTitleBarView buildTitleBar() {
         return null;
     }
 }

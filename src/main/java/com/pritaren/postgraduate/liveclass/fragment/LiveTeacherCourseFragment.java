@@ -83,9 +83,9 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
   }
 
   private void initViews() {
-    refreshLayout = findViewById(R.id.srl_teacher_course);
+    refreshLayout = (SmartRefreshLayout) findViewById(R.id.srl_teacher_course);
     refreshLayout.setEnableRefresh(false);
-    courseListView = findViewById(R.id.courseListView);
+    courseListView = (LiveCourseListView) findViewById(R.id.courseListView);
   }
 
   private void bindListeners() {
@@ -301,7 +301,7 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
     return buildTitleBar();
   }
 
-  public TitleBar buildTitleBar() {
+  public BaseTitleBarView buildTitleBar() {
     return null;
   }
 }

@@ -100,7 +100,7 @@ public class LiveFineSysCourseView extends BaseLiveView {
     public void loadData() {
         // Fetches nothing itself. It only wires retry to repeat whichever load ran last, with the
         // arguments saved then.
-        setRetryClickListener(view -> loadByMode(view));
+        setRetryListener(view -> loadByMode(view));
     }
 
     private void loadByMode(View view) {

@@ -195,7 +195,7 @@ public class NewLiveRePlayCatalogRecyclerViewAdapter
             // 处理NEW标记
             if ("Y".equalsIgnoreCase(video.getIsNew())) {
                 // Must run after the name is set, because it works on contentText's current text.
-                UiUtils.appendIcon(context, holder.contentText.getText(), R.drawable.xx_icon_new);
+                holder.contentText.setText(UiUtils.appendIconSpan(context, holder.contentText.getText(), R.drawable.xx_icon_new));
             }
 
         } catch (Exception exception) {

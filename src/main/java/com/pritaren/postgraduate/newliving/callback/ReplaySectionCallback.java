@@ -1,12 +1,30 @@
 package com.pritaren.postgraduate.newliving.callback;
 
 /**
- * The supplementary sections of a replay, or their failure.
+ * The supplementary sections of a replay, or their failure. The loader calls onSections/onFailed;
+ * the screens implement them under the names onSectionsLoaded/onLoaded and onSectionsError/onEmpty,
+ * so each hands on to the next.
  */
 public abstract class ReplaySectionCallback {
     public void onSections(String[] sections) {
+        onSectionsLoaded(sections);
+    }
+
+    public void onSectionsLoaded(String[] sections) {
+        onLoaded(sections);
+    }
+
+    public void onLoaded(String[] sections) {
     }
 
     public void onFailed() {
+        onSectionsError();
+    }
+
+    public void onSectionsError() {
+        onEmpty();
+    }
+
+    public void onEmpty() {
     }
 }

@@ -1,9 +1,7 @@
 package com.pritaren.postgraduate.newliving.callback;
 
 /**
- * A tap on a supplementary section of a replay.
+ * The same callback as com.pritaren.postgraduate.newliving.listener.SupplementaryClickListener, under the callback package.
  */
-public abstract class SupplementaryClickListener {
-    public void onSupplementaryClick(String time) {
-    }
+public abstract class SupplementaryClickListener extends com.pritaren.postgraduate.newliving.listener.SupplementaryClickListener {
 }

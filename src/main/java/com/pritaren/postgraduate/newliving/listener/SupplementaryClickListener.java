@@ -1,7 +1,18 @@
 package com.pritaren.postgraduate.newliving.listener;
 
 /**
- * The same callback as com.pritaren.postgraduate.newliving.callback.SupplementaryClickListener, under the listener package.
+ * A tap on a supplementary section of a replay. The lists call onSupplementaryClick; the screens
+ * implement it under the names onItemSelected or onTimeSelected, so each hands on to the next.
  */
-public abstract class SupplementaryClickListener extends com.pritaren.postgraduate.newliving.callback.SupplementaryClickListener {
+public abstract class SupplementaryClickListener {
+    public void onSupplementaryClick(String time) {
+        onItemSelected(time);
+    }
+
+    public void onItemSelected(String time) {
+        onTimeSelected(time);
+    }
+
+    public void onTimeSelected(String time) {
+    }
 }
