@@ -12,8 +12,8 @@ import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.newliving.net.LivingRequestClient;
 
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.Date;
 import java.util.Random;
@@ -26,7 +26,7 @@ public class CwareApiService extends RequestClient {
         return SingletonHolder.INSTANCE;
     }
 
-    public void requestLastPlayList(String cwareID, String userID, s<String> observer) {
+    public void requestLastPlayList(String cwareID, String userID, Observer<String> observer) {
         WeakHashMap entrieMap = new WeakHashMap();
         entrieMap.put("cwareID", cwareID);
         entrieMap.put("userID", userID);
@@ -36,20 +36,20 @@ public class CwareApiService extends RequestClient {
 
     // 课件相关
 
-    public l<String> requestCwareVideoPath(String cwareId) {
+    public Observable<String> requestCwareVideoPath(String cwareId) {
         WeakHashMap entries = new WeakHashMap();
         entries.put("cwareID", cwareId);
         return LivingRequestClient.getInstance().postRaw(new RequestParams("+/dispatch/new/cware/getCwareVideoPathApp", entries));
     }
 
-    public l<String> requestVideoEffectData(String cwareId) {
+    public Observable<String> requestVideoEffectData(String cwareId) {
         WeakHashMap entries = new WeakHashMap();
         entries.put("cwareID", cwareId);
         return LivingRequestClient.getInstance().postRaw(new RequestParams("+/dispatch/videoEffectData", entries));
     }
 
 
-    public l<String> requestChapterList(String uid, boolean isfree) {
+    public Observable<String> requestChapterList(String uid, boolean isfree) {
         String systemTime = AppStore.formatDate(new Date());
         String versionName = AppChannel.getVersionName(BaseApplication.appContext);
         String key = AppConfig.getInstance().getKey();
@@ -77,7 +77,7 @@ public class CwareApiService extends RequestClient {
         return postRaw(new RequestParams("+/dispatch/cware/app/video/chapter/list", entries));
     }
 
-    public l<String> requestContentInform(String cwareId, String videoId) {
+    public Observable<String> requestContentInform(String cwareId, String videoId) {
         WeakHashMap entries = new WeakHashMap();
         entries.put("userID", AppState.getUserId());
         entries.put("cwareID", cwareId);
@@ -86,7 +86,7 @@ public class CwareApiService extends RequestClient {
     }
 
 
-    public l<String> addContentInform(String cwareId, String videoId) {
+    public Observable<String> addContentInform(String cwareId, String videoId) {
         WeakHashMap entries = new WeakHashMap();
         entries.put("userID", AppState.getUserId());
         entries.put("cwareID", cwareId);
@@ -94,14 +94,14 @@ public class CwareApiService extends RequestClient {
         return postRaw(new RequestParams("+/stat/new/cware/addContentInformApp", entries));
     }
 
-    public l<String> requestCwareInstructions(String cwareId) {
+    public Observable<String> requestCwareInstructions(String cwareId) {
         WeakHashMap entries = new WeakHashMap();
         entries.put("userID", AppState.getUserId());
         entries.put("cwareID", cwareId);
         return postRaw(new RequestParams("+/a-wx/t-cware/video/getCwareInstructions", entries));
     }
 
-    public l<String> requestFreeVideoList(String cwareId, String pointID, String uid) {
+    public Observable<String> requestFreeVideoList(String cwareId, String pointID, String uid) {
 
         String systemTime = AppStore.formatDate(new Date());
         String versionName = AppChannel.getVersionName(BaseApplication.appContext);

@@ -14,8 +14,8 @@ import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
 import com.pritaren.postgraduate.home.utils.RelativeTimeUtils;
 
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.Date;
 import java.util.Random;
@@ -42,7 +42,7 @@ public class CourseApi extends RequestClient {
      * A null or empty cwareSubjectID is sent as an empty string. type false also sends an empty
      * string, not "0".
      */
-    public l getNextBeginTime(boolean type, String cwareSubjectID) {
+    public Observable getNextBeginTime(boolean type, String cwareSubjectID) {
         if (TextUtils.isEmpty(cwareSubjectID)) {
             cwareSubjectID = "";
         }
@@ -57,13 +57,13 @@ public class CourseApi extends RequestClient {
     /**
      * 获取视频服务器IP列表
      */
-    public l<String> getServerIpList() {
+    public Observable<String> getServerIpList() {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("userID", AppState.getLoginToken());
         return postRaw(new RequestParams("+/dispatch/video/getServerIPList", params));
     }
 
-    public l getClassSubjectInfo(String viewClassId, String courseId, String tagId) {
+    public Observable getClassSubjectInfo(String viewClassId, String courseId, String tagId) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("classId", viewClassId);
@@ -82,7 +82,7 @@ public class CourseApi extends RequestClient {
      * @param viewClassId  所属班级id
      * @param eduSubjectId 所属科目id
      */
-    public l<String> getTarget(String viewClassId, String eduSubjectId) {
+    public Observable<String> getTarget(String viewClassId, String eduSubjectId) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("viewClassId", viewClassId);
@@ -99,7 +99,7 @@ public class CourseApi extends RequestClient {
      * @param viewClassId  所属班级id
      * @param eduSubjectId 所属科目id
      */
-    public l<String> saveStudyTarget(String time, String status, String dailyRemind, String viewClassId, String eduSubjectId) {
+    public Observable<String> saveStudyTarget(String time, String status, String dailyRemind, String viewClassId, String eduSubjectId) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("targetTime", time);
@@ -113,7 +113,7 @@ public class CourseApi extends RequestClient {
     /**
      * Subscribes at once with the given observer instead of returning the stream.
      */
-    public void getClassInfos(String uid, s<String> observer) {
+    public void getClassInfos(String uid, Observer<String> observer) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("uid", uid);
         postRaw(new RequestParams("+/AppCourse/classInfos",
@@ -123,7 +123,7 @@ public class CourseApi extends RequestClient {
     /**
      * 获取班级课件信息
      */
-    public l<String> getClassWareInfo(String classID, String courseId, String eduSubjectId, String tabTagId, String playRecord) {
+    public Observable<String> getClassWareInfo(String classID, String courseId, String eduSubjectId, String tabTagId, String playRecord) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("classId", classID);
@@ -146,7 +146,7 @@ public class CourseApi extends RequestClient {
      * @param viewClassId  所属班级id
      * @param eduSubjectId 所属科目id
      */
-    public l<String> getMemberStudySurvey(String viewClassId, String courseId, String eduSubjectId, String tabTagId) {
+    public Observable<String> getMemberStudySurvey(String viewClassId, String courseId, String eduSubjectId, String tabTagId) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("uid", AppState.getLoginToken());
         params.put("classId", viewClassId);
@@ -162,7 +162,7 @@ public class CourseApi extends RequestClient {
     /**
      * 获取课件的下载列表
      */
-    public void getJyDownloadList(String cwid, s<String> observer) {
+    public void getJyDownloadList(String cwid, Observer<String> observer) {
         WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("cwareID", StringUtils.toSafeString(cwid));
         CourseApi.getInstance().postRaw(new RequestParams("+/dispatch/getJyDownloadList",
@@ -172,7 +172,7 @@ public class CourseApi extends RequestClient {
     /**
      * 获取学习资料课件列表
      */
-    public void getLearnDataCwareList(String cwareEduID, String cwareIDs, s<String> observer) {
+    public void getLearnDataCwareList(String cwareEduID, String cwareIDs, Observer<String> observer) {
         WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("uid", StringUtils.toSafeString(AppState.getLoginToken()));
         map.put("courseEduId", StringUtils.toSafeString(cwareEduID));
@@ -184,7 +184,7 @@ public class CourseApi extends RequestClient {
     /**
      * 获取学习资料下载列表
      */
-    public void getLearnDataDownloadList(String cwId, String tabTagID, s<String> observer) {
+    public void getLearnDataDownloadList(String cwId, String tabTagID, Observer<String> observer) {
         WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("uid", StringUtils.toSafeString(AppState.getLoginToken()));
         map.put("cwareID", StringUtils.toSafeString(cwId));
@@ -193,7 +193,7 @@ public class CourseApi extends RequestClient {
                 map)).subscribe(observer);
     }
 
-    public void getFreeCwareByCwareEduId(String cwareEduId, s<String> observer) {
+    public void getFreeCwareByCwareEduId(String cwareEduId, Observer<String> observer) {
         WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("cwareEduID", StringUtils.toSafeString(cwareEduId));
         CourseApi.getInstance().postRaw(new RequestParams("+/stat/getFreeCwareByCwareEduID",
@@ -203,7 +203,7 @@ public class CourseApi extends RequestClient {
     /**
      * 获取课件keyGateway
      */
-    public l<String> getCwareKeyGateway(String cwid) {
+    public Observable<String> getCwareKeyGateway(String cwid) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         // time is formatted once so the signed value and the sent value match.
         String time = RelativeTimeUtils.formatDateTime(new Date());
