@@ -162,7 +162,7 @@ public final class AccountOps implements BackendServer.Part {
         JsonObject t = call.store.issueToken("", TOKEN_LIFE_MILLIS);
         JsonObject values = new JsonObject();
         values.addProperty("token", t.get("token").getAsString());
-        values.addProperty("longtime", String.valueOf(System.currentTimeMillis()));
+        values.addProperty("longtime", t.get("longtime").getAsString());
         values.addProperty("timeout", String.valueOf(TOKEN_LIFE_MILLIS / 1000));
         JsonObject key = call.store.find("settings", "name", TOKEN_KEY_SETTING);
         JsonObject r = answer("1", "");

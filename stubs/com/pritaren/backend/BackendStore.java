@@ -108,8 +108,24 @@ public final class BackendStore {
         return t != null && t.get("expires").getAsLong() > System.currentTimeMillis();
     }
 
+    /**
+     * A call is expired when it names a token ("token") or a token's issue time ("ltime", the longtime the
+     * app keeps with its token) that the server did not issue or that is past its timeout.
+     */
+    public boolean tokenExpired(String token, String ltime) {
+        if (!token.isEmpty()) {
+            return !tokenValid(token);
+        }
+        if (!ltime.isEmpty()) {
+            JsonObject t = find("tokens", "longtime", ltime);
+            return t == null || t.get("expires").getAsLong() <= System.currentTimeMillis();
+        }
+        return false;
+    }
+
     public JsonObject issueToken(String uid, long lifeMillis) {
         JsonObject t = new JsonObject();
+        t.addProperty("longtime", String.valueOf(System.currentTimeMillis()));
         t.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         t.addProperty("uid", uid);
         t.addProperty("expires", System.currentTimeMillis() + lifeMillis);

@@ -8,11 +8,12 @@
  *   publicKey     the server's public key the client holds
  *   aesKey        AES(the request's AES key, toKeyBytes(publicKey))
  *   lt            the server time the client holds
- *   token         optional (also a "token" header or parameter): a token from +/auth/token/getTokenGateway
+ *   token         optional (also a "token" header or parameter): a token from +/auth/token/getTokenGateway;
+ *                 a parameter "ltime" names a token by its issue time (longtime)
  * Crypto: AES/ECB/PKCS5Padding, Base64; a string key becomes its key bytes by MD5 (AesUtil.toKeyBytes).
  * Reply: {success, result, errorCode, errorMsg}. For encrypted params: errorCode -6 when publicKey is not
- * the server's, -13 when lt is missing or more than 5 minutes off. A token the server did not issue, or
- * one past its timeout: HTTP 401 {code:101}. The key and time are served by the ops "+/doorman/publicKey"
+ * the server's, -13 when lt is missing or more than 5 minutes off. A token (or ltime) the server did not
+ * issue, or one past its timeout: HTTP 401 {code:101}. The key and time are served by the ops "+/doorman/publicKey"
  * and "+/doorman/serviceTime" and the same URL paths (GET or POST), reply {success:true, result:"..."}.
  */
 package com.pritaren.backend;
@@ -36,6 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class GatewayCodec {
 
     static final long TIME_WINDOW_MILLIS = 5 * 60 * 1000L;
+    /** The answer to a call whose token is expired: HTTP 401, code 101 (the app then asks for a new token). */
+    static final String EXPIRED = "{\"code\":101,\"msg\":\"token已过期\"}";
 
     static final class Reply {
         final int status;
@@ -106,8 +109,8 @@ public final class GatewayCodec {
                             ? e.getValue().getAsString() : e.getValue().toString()));
         }
         String token = firstNonEmpty(string(request, "token"), headers.get("token"), params.get("token"));
-        if (!token.isEmpty() && !store.tokenValid(token)) {
-            return new Reply(401, "{\"code\":101,\"msg\":\"token已过期\"}");
+        if (store.tokenExpired(token, firstNonEmpty(params.get("ltime")))) {
+            return new Reply(401, EXPIRED);
         }
         try {
             Object result = handler.handle(new BackendServer.Call(op, params, headers, store, ""));
