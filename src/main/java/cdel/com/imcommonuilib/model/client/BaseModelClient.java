@@ -3,6 +3,7 @@ package cdel.com.imcommonuilib.model.client;
 import com.obdera.debug.Logger;
 import com.obdera.dlconfig.app.config.AppConfig;
 import com.obdera.dlconfig.dlutil.JsonParser2;
+import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dlnet.GatewayRequest;
@@ -44,9 +45,9 @@ public abstract class BaseModelClient {
      */
     public <T> Observable postRaw(final ApiRequest request, final Class<T> clazz) {
         if (Logger.getInstance().isDebug()) {
-            host = "http://gateway.example";
+            host = ConfigHolder.getInstance().getProperty("gatewayhost", "http://gateway.example");
         } else {
-            host = "https://gateway.example";
+            host = ConfigHolder.getInstance().getProperty("gatewayhost", "https://gateway.example");
         }
         // The observable is cold: every subscription sends a new POST.
         return Observable.create(new ObservableOnSubscribe<T>() {
@@ -134,9 +135,9 @@ public abstract class BaseModelClient {
     @Streaming
     public <T> Observable postRaw(final ApiRequest request) {
         if (Logger.getInstance().isDebug()) {
-            host = "http://gateway.example";
+            host = ConfigHolder.getInstance().getProperty("gatewayhost", "http://gateway.example");
         } else {
-            host = "https://gateway.example";
+            host = ConfigHolder.getInstance().getProperty("gatewayhost", "https://gateway.example");
         }
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override

@@ -4,13 +4,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.pritaren.backend.BackendServer;
 import com.tencent.imsdk.StandInServer;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
-import com.tencent.qcloud.tim.lib.TimLibApplication;
-import com.tencent.qcloud.tim.lib.api.ImUtilManger;
-import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -34,20 +33,10 @@ import static org.junit.Assert.assertFalse;
 public class GroupChatTest {
 
     @Test
-    public void sentTextShowsInTheChatAndReachesTheGroup() {
+    public void sentTextShowsInTheChatAndReachesTheGroup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = ImHost.start("100001");
         StandInServer im = StandInServer.get();
-        im.reset();
-        im.addUser("100001", "student01", "");
-        im.addUser("100002", "student02", "");
-        im.addGroup("c1001", "Math Class One").custom.put("classID", "c1001".getBytes());
-        im.addMember("c1001", "100001");
-        im.addMember("c1001", "100002");
-
-        TimLibApplication.getInstance().initTimLib(app, "key");
-        ImUtilManger.getInstance().setUid("100001");
-        TUIKit.login("100001", "sig", null);
-        ShadowLooper.idleMainLooper();
 
         ChatInfo chat = new ChatInfo();
         chat.setType(V2TIMConversation.V2TIM_GROUP);
@@ -69,5 +58,6 @@ public class GroupChatTest {
         List<V2TIMMessage> sent = im.thread("group_c1001");
         assertEquals("100001", sent.get(sent.size() - 1).getSender());
         assertEquals("hello class", sent.get(sent.size() - 1).getTextElem().getText());
+        server.stop();
     }
 }
