@@ -1,0 +1,7 @@
+package com.pritaren.postgraduate.newplayer.base;
+
+/**
+ * The data side of a player screen.
+ */
+public interface BaseModel {
+}
