@@ -1,7 +1,9 @@
 package com.obdera.log;
 
-import android.app.Application;
-import android.content.Context;
+import com.google.gson.JsonObject;
+import com.obdera.dlnet.NetTestApp;
+import com.obdera.log.upload.LogUploader;
+import com.obdera.log.upload.UploadCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,34 +12,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertTrue;
 
 /** Job 2 of the config part: the log calls of each level end up in the log file that LogUploader sends. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = NetTestApp.class)
 public class LoggerTest {
 
     @Test
-    public void logCallsOfEachLevelAreWrittenToTheLogFile() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Logger.init(context, new LoggerConfig.Builder().setDebug(false).build());
+    public void logLinesOfEachLevelReachTheServerInTheUploadedLogFile() throws Exception {
+        Logger.init(RuntimeEnvironment.getApplication(), new LoggerConfig.Builder().setDebug(false).build());
         Logger.setLogEnabled(true);
         Logger.debug("Job", "debug line");
         Logger.info("Job", "info line");
         Logger.warn("Job", "warn line");
         Logger.error("Job", "error line", new IllegalStateException("boom"));
-        Logger.saveLog();
 
-        assertTrue(Logger.hasLogFiles());
-        StringBuilder all = new StringBuilder();
-        for (File file : new File(Logger.getLogDirPath()).listFiles()) {
-            all.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        final String[] sent = new String[1];
+        new LogUploader(RuntimeEnvironment.getApplication()).uploadLogFiles(true, new UploadCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onUploaded(File file, String response) {
+                sent[0] = response;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                sent[0] = "error " + e;
+            }
+        });
+        NetTestApp.awaitMain(() -> sent[0] != null);
+
+        // the report of the log file (the directory may hold other days' files too)
+        String text = "";
+        for (JsonObject report : NetTestApp.server.store().findAll("clientLogs", "type", "1")) {
+            String url = report.get("content").getAsString();
+            JsonObject file = NetTestApp.server.store().find("uploadedFiles", "name", url.substring(url.lastIndexOf('/') + 1));
+            if (file != null && file.get("content").getAsString().contains("Job: debug line")) {
+                text = file.get("content").getAsString();
+            }
         }
-        String text = all.toString();
-        assertTrue(text, text.contains("D/Job: debug line"));
+        assertTrue(sent[0] + " " + text, text.contains("D/Job: debug line"));
         assertTrue(text, text.contains("I/Job: info line"));
         assertTrue(text, text.contains("W/Job: warn line"));
         assertTrue(text, text.contains("E/Job: error line") && text.contains("boom"));
