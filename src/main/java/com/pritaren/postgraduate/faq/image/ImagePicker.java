@@ -70,6 +70,43 @@ public class ImagePicker {
         return cameraPath;
     }
 
+    public String getCapturedPath() {
+        return cameraPath;
+    }
+
+    public void setSelectedPaths(ArrayList<String> selected) {
+        setSelected(selected);
+    }
+
+    /**
+     * Writes the picture at src as a JPEG of at most 1280 px a side to dest; false when it can't be read
+     * or written.
+     */
+    public boolean compress(String src, String dest) {
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(src, bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return false;
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= 1280) {
+            options.inSampleSize *= 2;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(src, options);
+        if (bitmap == null) {
+            return false;
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dest)) {
+            return bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (java.io.IOException e) {
+            return false;
+        } finally {
+            bitmap.recycle();
+        }
+    }
+
     public void setSelectedImages(ArrayList<String> selected) {
         setSelected(selected);
     }

@@ -15,9 +15,9 @@ public class MyClassicsFooter extends ClassicsFooter {
     }
 
     /**
-     * Only stores s in the inherited field D and does not redraw the footer.
+     * Only stores s in the inherited field mTextNothing and does not redraw the footer.
      */
     public void setTextNothing(String s){
-        D = s;
+        mTextNothing = s;
     }
 }

@@ -58,7 +58,7 @@ public class SettingPlayMore extends BaseModelActivity {
             }
 
             @Override
-            public void onSendLogClick(View v, final String dialogFileName) {
+            public void onDbCopy(View v, final String dialogFileName) {
                 // 上传Log
                 final UploadLoggerDialog dialog = new UploadLoggerDialog(activity);
                 dialog.show();

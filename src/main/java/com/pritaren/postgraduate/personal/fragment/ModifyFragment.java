@@ -75,7 +75,7 @@ public class ModifyFragment extends Fragment {
         PersonalModifyActivity activity = (PersonalModifyActivity) getActivity();
         pendingInfo = activity.modifyInfo;
 
-        if (activity.isPhoneMode()){
+        if (activity.isPhoneModify()){
             // Phone mode. 15 is the validator's phone code.
             mode = 15;
             verifyAdapter = new PhoneVerifyHolder(activity);

@@ -173,7 +173,7 @@ public class MyFragment extends BaseModelFragment implements View.OnClickListene
      */
     @Subscriber(tag = "login_success")
     public void onEventMainThread(String event) {
-        personaInfoView.refreshInfo();
+        personaInfoView.refreshUser();
         if (AppState.isLogin() && AppCrash.isNetworkAvailable(getActivity())) {
             loadData();
             requestUserInfo();
@@ -188,7 +188,7 @@ public class MyFragment extends BaseModelFragment implements View.OnClickListene
      */
     @Subscriber(tag = "loginOut")
     public void onEventLogout(String event) {
-        personaInfoView.refreshInfo();
+        personaInfoView.refreshUser();
         EventBus.getDefault().post(1, "refreshDouble11Entry");
     }
 
@@ -244,7 +244,7 @@ public class MyFragment extends BaseModelFragment implements View.OnClickListene
         if (AppState.isLogin()) {
             updateNickNameView();
         }
-        personaInfoView.refreshInfo();
+        personaInfoView.refreshUser();
     }
 
     /**
@@ -299,7 +299,7 @@ public class MyFragment extends BaseModelFragment implements View.OnClickListene
                 @Override
                 public void onSubmit() {
                     nickNameView.setVisibility(View.GONE);
-                    personaInfoView.refreshInfo();
+                    personaInfoView.refreshUser();
                     scrollView.setVisibility(View.VISIBLE);
                     nicknameLayout.setVisibility(View.GONE);
                 }

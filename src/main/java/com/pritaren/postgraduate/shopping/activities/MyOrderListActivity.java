@@ -102,10 +102,10 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                             confirmDelete(position, data.get(position).getOrderID());
                             break;
                         case 7:
-                            OrderCommonWebActivity.openOrderDetail(MyOrderListActivity.this, data.get(position).getOrderID());
+                            OrderCommonWebActivity.openInvoices(MyOrderListActivity.this, data.get(position).getOrderID());
                             break;
                         case 8:
-                            OrderCommonWebActivity.openCourseDetail(MyOrderListActivity.this, data.get(position).getOrderID());
+                            OrderCommonWebActivity.openInvoiceInfo(MyOrderListActivity.this, data.get(position).getOrderID());
                             break;
                         default:
                             break;
@@ -120,7 +120,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
     @Override
     protected void initViews() {
         titleWidget.getTitleView().setText("我的订单");
-        titleWidget.getRightView().setText("在线客服");
+        titleWidget.getRightButton().setText("在线客服");
 
         recyclerView = findViewById(R.id.lrv_my_order_list);
         recyclerView.setAdapter(recyclerViewAdapter);

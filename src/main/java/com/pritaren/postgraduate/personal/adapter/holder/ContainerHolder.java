@@ -21,7 +21,6 @@ public class ContainerHolder extends ExpandableAdapter<Object, Object> {
         return root;
     }
 
-    @Override // com.obdera.framework.widget.ExpandableAdapter
     public View getContentView() {
         return this.LinearLayout;
     }

@@ -24,7 +24,6 @@ public class PhoneVerifyHolder extends ExpandableAdapter<Object, Object> {
     private TextView sendCodeView;
     private String[] hints = new String[]{"请输入您的手机号码", "请输入正确的验证码"};
 
-    @Override
     public View getContentView() {
         return rootLayout;
     }
