@@ -179,7 +179,7 @@ public class HandoutDownloader {
                     emitter.onNext(true);
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.b()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         } else {
             if (listener != null) {
                 listener.onFailure(ResourceUtils.getString5(R.string.handout_download_fail));
@@ -298,7 +298,7 @@ public class HandoutDownloader {
                     emitter.onNext(true);
                     emitter.onComplete();
                 }
-            }).observeOn(Schedulers.b()).subscribeOn(Schedulers.b())
+            }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Boolean>() {
 
                         @Override

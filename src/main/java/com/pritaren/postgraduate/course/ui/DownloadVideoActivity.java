@@ -798,7 +798,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
                 }
             }
         })
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
     }
 }

@@ -224,7 +224,7 @@ public class CourseRecordActivity extends BaseModelActivity {
             // Each record's isBuy flag is set in place on the LastPosition objects returned by the
             // DAO, checked against the current login token.
             Observable.fromIterable(positionList)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .doOnNext(new Consumer<LastPosition>() {
                         @Override
                         public void accept(LastPosition position) throws Exception {
@@ -248,7 +248,7 @@ public class CourseRecordActivity extends BaseModelActivity {
                                 // such as unparsable JSON, ends the whole stream in onError, so no
                                 // records are shown.
                                 return HomeClient.getInstance().getUserWares(position.getEduSubjectID())
-                                        .observeOn(Schedulers.b())
+                                        .observeOn(Schedulers.io())
                                         .doOnNext(new Consumer<String>() {
                                             @Override
                                             public void accept(String responseJson) throws Exception {

@@ -2,7 +2,7 @@ package com.pritaren.postgraduate.coursenew.helper;
 
 public class DisposableHolder {
 
-    private io.reactivex.b.a_2 disposable;
+    private io.reactivex.disposables.CompositeDisposable disposable;
 
     public void dispose() {
         if (disposable != null && !disposable.isDisposed()) {

@@ -78,7 +78,7 @@ public class StudyTimeWidget extends AbstractCourseWidget {
         this.extraInfo = extraInfo;
         // The connectivity check runs once, on the calling thread, when the chain is built.
         Observable.just(AppCrash.isNetworkConnected(activity))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap(new Function() {
 
                     @Override

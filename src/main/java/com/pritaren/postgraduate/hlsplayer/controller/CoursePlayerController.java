@@ -321,7 +321,7 @@ public class CoursePlayerController {
             final String videoIds = TextUtils.join(",", videoIdToArray);
             Observable<String> observable = CwareApiService.getInstance()
                     .addContentInform(cwId, videoIds);
-            observable.observeOn(Schedulers.b())
+            observable.observeOn(Schedulers.io())
                     .subscribe(new Observer<String>() {
                         Disposable disposable = null;
 
@@ -471,7 +471,7 @@ public class CoursePlayerController {
                         Logger.error(logTag, "method getCwareVideoPathApp request error " + throwable.getMessage());
                         return "";
                     }
-                }).observeOn(Schedulers.b());
+                }).observeOn(Schedulers.io());
 
         Observable<String> videoDef = CwareApiService.getInstance()
                 .requestVideoEffectData(cware.getCwareID())
@@ -481,7 +481,7 @@ public class CoursePlayerController {
                         Logger.error(logTag, "method getVideoEffectData request error " + throwable.getMessage());
                         return "";
                     }
-                }).observeOn(Schedulers.b());
+                }).observeOn(Schedulers.io());
 
         // zip pairs the first path response with the first effect response, and the listener runs
         // once on the main thread after both have arrived. An exception thrown while parsing here
@@ -504,13 +504,13 @@ public class CoursePlayerController {
                         // Definitions are only ever enabled here, never disabled, so a level
                         // enabled by an earlier cware stays enabled.
                         if (AppPermission.isEnabled(info.getFHD())) {
-                            BizPlayerSettings.getInstance().enableFhd();
+                            BizPlayerSettings.getInstance().enableFlashH();
                         }
                         if (AppPermission.isEnabled(info.getHD())) {
-                            BizPlayerSettings.getInstance().enableHd();
+                            BizPlayerSettings.getInstance().enableFlashG();
                         }
                         if (AppPermission.isEnabled(info.getSD())) {
-                            BizPlayerSettings.getInstance().enableSd();
+                            BizPlayerSettings.getInstance().enableFlashK();
                         }
                     }
                 }
@@ -564,15 +564,15 @@ public class CoursePlayerController {
             if (videoDefinitionBean != null && videoDefinitionBean.getResult() != null) {
                 VideoDefinitionBean.VideoDefinitionInfo info = videoDefinitionBean.getResult();
                 if (AppPermission.isEnabled(info.getFHD())) {
-                    BizPlayerSettings.getInstance().enableFhd();
+                    BizPlayerSettings.getInstance().enableFlashH();
                     hasSetDefinition = true;
                 }
                 if (AppPermission.isEnabled(info.getHD())) {
-                    BizPlayerSettings.getInstance().enableHd();
+                    BizPlayerSettings.getInstance().enableFlashG();
                     hasSetDefinition = true;
                 }
                 if (AppPermission.isEnabled(info.getSD())) {
-                    BizPlayerSettings.getInstance().enableSd();
+                    BizPlayerSettings.getInstance().enableFlashK();
                     hasSetDefinition = true;
                 }
             }
@@ -588,7 +588,7 @@ public class CoursePlayerController {
         if (null == disposables) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -651,7 +651,7 @@ public class CoursePlayerController {
             //请求章节信息数据
             Observable<String> observable = CwareApiService.getInstance()
                     .requestChapterList(cware.getCwID(), isCommon);
-            observable.observeOn(Schedulers.b())
+            observable.observeOn(Schedulers.io())
                     .doOnNext(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
@@ -732,7 +732,7 @@ public class CoursePlayerController {
         Observable<String> observable = CwareApiService.getInstance()
                 .requestChapterList(courseId, isCommon);
         observable
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -799,7 +799,7 @@ public class CoursePlayerController {
         boolean isCommon = AppState.isFirstLaunch();
         Observable<String> observable = CwareApiService.getInstance().requestChapterList(cwId, isCommon);
         observable
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
@@ -1065,7 +1065,7 @@ public class CoursePlayerController {
             if (cware != null) {
                 Observable<String> observable = CwareApiService.getInstance()
                         .requestFreeVideoList(cware.getCwareID(), videoId, cware.getCwID());
-                observable.observeOn(Schedulers.b())
+                observable.observeOn(Schedulers.io())
                         .doOnNext(new Consumer<String>() {
                             @Override
                             public void accept(String s) throws Exception {

@@ -84,7 +84,7 @@ public class LastPositionDao {
                 }
                 if (AppConfig.getInstance().isInstantUpload()) {
                     // The upload result arrives asynchronously, after this method has returned.
-                    RecordClientManager.getInstance().savePlayRecord(syncItem).subscribeOn(Schedulers.b()).subscribe(new Observer<Boolean>() {
+                    RecordClientManager.getInstance().savePlayRecord(syncItem).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
                         Disposable disposable;
 
                         @Override
@@ -276,7 +276,7 @@ public class LastPositionDao {
             // result makes fromIterable throw, which the outer catch logs without calling the
             // consumer.
             Observable.fromIterable(StudyRecordDbManager.getInstance().getPlayRecords(null, AppState.getLoginToken()))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .flatMap(new Function<PlayRecordKeyItem, ObservableSource<PlayRecordKeyItem>>() {
                         @Override
                         public ObservableSource<PlayRecordKeyItem> apply(final PlayRecordKeyItem item) throws Exception {

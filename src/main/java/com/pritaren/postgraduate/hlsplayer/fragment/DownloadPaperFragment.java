@@ -175,7 +175,7 @@ public class DownloadPaperFragment extends BaseModelLazyFragment {
                 }
               }
             })
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new GenericTask() {

@@ -137,8 +137,8 @@ public class HtmlImageCacher {
                         }
                     }
                 }
-        ).subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.h.a_2.b())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -11,7 +11,7 @@ import com.pritaren.postgraduate.R
 import com.pritaren.postgraduate.app.config.AppConstans
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils
 import com.pritaren.postgraduate.hlsplayer.activity.TeacherAppiresActivity
-import com.pritaren.postgraduate.hlsplayer.controller.CoursePlayeController
+import com.pritaren.postgraduate.hlsplayer.controller.CoursePlayerController
 import com.timmy.tdialog.TDialog
 import com.timmy.tdialog.base.BindViewHolder
 
@@ -68,7 +68,7 @@ class VideoSettingDialog(tag: String, fragmentManager: FragmentManager) :
                         }
                         view.id == R.id.tv_seting_tearcher_evaluate -> {
                             //老师测评
-                            val controller = CoursePlayeController.getInstance()
+                            val controller = CoursePlayerController.getInstance()
                             val cware = controller.cware
                             // Without a current courseware, nothing opens.
                             if (cware != null) {

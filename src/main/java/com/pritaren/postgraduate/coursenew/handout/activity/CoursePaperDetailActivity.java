@@ -376,7 +376,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).subscribeOn(io.reactivex.h.a_2.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
