@@ -15,6 +15,11 @@ public class LoginStateHelper {
         return INSTANCE;
     }
 
+    /** The login's cookies are stored: the open web pages load again with them. */
+    public static void onCookieSynced() {
+        EventBus.getDefault().post("RELOAD_WEBVIEW", "RELOAD_WEBVIEW");
+    }
+
     public void notifyLoginSuccess(Context context) {
         EventBus.getDefault().post(true, "tag_login_and_logout");
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.businesscommonui.core.login.LoginStateHelper;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.base.util.TextHelper;
 import com.obdera.web.widget.X5WebView;

@@ -35,7 +35,7 @@ import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
 import com.obdera.imageloadlib.listener.ImageLoadListener2;
 import com.obdera.kt.router.Router;
 import com.obdera.web.bridge.JsHandler;
-import com.obdera.wechat.model.MiniProgramShareData;
+import com.obdera.share.model.MiniProgramShareData;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.analytics.AnalyticsManager;
 import com.pritaren.postgraduate.app.config.AppConfig;

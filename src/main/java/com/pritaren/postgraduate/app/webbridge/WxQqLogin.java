@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.share.WeChatShare;
-import com.obdera.share.data.MiniProgramLaunchData;
-import com.obdera.share.data.MiniProgramShareData;
+import com.obdera.share.model.MiniProgramLaunchData;
+import com.obdera.share.model.MiniProgramShareData;
 
 public class WxQqLogin {
     /**
