@@ -3,7 +3,6 @@ package cdel.com.imcommonuilib.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -64,27 +63,12 @@ public class MonthRankingActivityTest {
                 .putExtra("userID", "100001").putExtra("classID", "c1001");
         MonthRankingActivity activity = Robolectric.buildActivity(MonthRankingActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        ImHost.await("this month's ranking", () -> find(root, "student02") != null);
+        ImHost.await("this month's ranking", () -> ImHost.findText(root, "student02") != null);
         TextView myScore = activity.findViewById(R.id.tv_score);
         assertNotNull(myScore);
         assertEquals("1", myScore.getText().toString().replaceAll("\\D", ""));
 
         activity.findViewById(R.id.iv_last_month).performClick();
         ImHost.await("last month's ranking", () -> myScore.getText().toString().replaceAll("\\D", "").equals("3"));
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,9 @@
 package com.tencent.qcloud.tim.lib;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.helper.ViewUtil;
@@ -53,6 +56,22 @@ public final class ImHost {
         TUIKit.login(uid, "sig", null);
         ShadowLooper.idleMainLooper();
         return server;
+    }
+
+    /** The view showing exactly this text, or null. */
+    public static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (replies come from the backend on other threads). */

@@ -3,8 +3,6 @@ package com.tencent.qcloud.tim.lib.file;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pritaren.backend.BackendServer;
@@ -56,7 +54,7 @@ public class GroupFileListTest {
                 .putExtra("groupID", "c1001").putExtra("file_count", 2);
         GroupFileListActivity activity = Robolectric.buildActivity(GroupFileListActivity.class, intent).setup().get();
         final View[] row = new View[1];
-        ImHost.await("the file list", () -> (row[0] = find(activity.getWindow().getDecorView(), "chapter3.pdf")) != null);
+        ImHost.await("the file list", () -> (row[0] = ImHost.findText(activity.getWindow().getDecorView(), "chapter3.pdf")) != null);
 
         // The row's container is the tap target (cst_file, the parent of the name's column).
         View container = row[0];
@@ -68,20 +66,5 @@ public class GroupFileListTest {
         assertEquals("pdf http://127.0.0.1:18960/files/chapter3.pdf", opened.get(0));
         JsonObject read = server.store().findAll("imFileReads", "fileID", "f1").get(0);
         assertEquals("100001", read.get("userID").getAsString());
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
