@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): the push part's endpoints - the message centre's list
  * and detail (settings jpushapi/mobileapi + NEW_MESSAGE_LIST, NEW_MESSAGE_DETAIL, JPUSH_MESSAGE_LIST,
  * JPUSH_MESSAGE_DETAIL) over the table pushMessages, the device's push binding (PUSH_BIND_USER, table
- * pushBindings), and the analytics collector (SdkConfig url,
+ * pushBindings), the message requests (mobileapi + IM_IMPORT_MEMBER, MESSAGE_FOLLOW), and the analytics collector (SdkConfig url,
  * <host>/v2/collect) keeping the events it is sent in the table analyticsEvents.
  */
 package com.pritaren.backend;
@@ -25,6 +25,38 @@ public final class PushOps implements BackendServer.Part {
         server.url("/jpush/message/detail", PushOps::messageDetail);
         server.url("/v2/collect", PushOps::collect);
         server.url("/jpush/bind/user", PushOps::bindUser);
+        server.url("/im/import/member", PushOps::importMember);
+        server.url("/message/follow", PushOps::follow);
+    }
+
+    private static JsonObject code(int code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    /** Imports the user into IM (table imMembers): code 0 imported, 1 already there. */
+    private static Object importMember(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = call.require("uid");
+        if (call.store.find("imMembers", "uid", uid) != null) {
+            return code(1, "已存在");
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("uid", uid);
+        call.store.insert("imMembers", member);
+        return code(0, "导入成功");
+    }
+
+    /** Sets whether the user's info is shown to others: type 3 shows, 4 hides. */
+    private static Object follow(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject user = call.store.find("users", "uid", call.require("uid"));
+        String type = call.param("type");
+        if (user == null || !("3".equals(type) || "4".equals(type))) {
+            return code(-1, "修改失败");
+        }
+        user.addProperty("showInfo", "3".equals(type) ? "1" : "0");
+        return code(1, "修改成功");
     }
 
     /** Binds the device (mid) to a user for push, or unbinds it when uid is empty (logout). */
