@@ -95,6 +95,10 @@ public abstract class BaseErrorView {
     public void setRetryText(CharSequence text) {
     }
 
+    public void setRetryButtonText(CharSequence text) {
+        setRetryText(text);
+    }
+
     public void setButtonText(CharSequence text) {
         setRetryText(text);
     }

@@ -74,7 +74,7 @@ public abstract class BaseTitleBarView {
         return leftButton;
     }
 
-    public Button getRightButton() {
+    public TextView getRightButton() {
         return rightButton;
     }
 
