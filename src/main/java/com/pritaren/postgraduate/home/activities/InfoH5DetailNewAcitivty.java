@@ -92,7 +92,7 @@ public class InfoH5DetailNewAcitivty extends PubH5DetailAcitivty {
     }
 
     private void showCollected(Button button) {
-        button.setText(collected ? R.string.home_collected : R.string.home_collect);
+        button.setText(getString(collected ? R.string.home_collected : R.string.home_collect));
     }
 
     private void toggleCollection(Button button) {

@@ -245,6 +245,11 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
     }
 
     @Override
+    protected String getFileAcceptType() {
+        return null;
+    }
+
+    @Override
     protected String getJsInterfaceName() {
         return "JavaScriptInterface";
     }

@@ -111,7 +111,7 @@ public class HomeEduMarketRecyclerAdapter extends RecyclerView.Adapter<HomeEduMa
                     @Override
                     public void onClick(View v) {
                         if (item != null && context != null) {
-                            MallRouter.navigate(context, item.getReadType(),
+                            MallRouter.routeByTypeExtended(context, item.getReadType(),
                                     item.getTagDes(),
                                     item.getUrl(),
                                     item.getIconUrl(),

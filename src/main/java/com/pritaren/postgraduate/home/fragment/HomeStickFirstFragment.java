@@ -161,7 +161,7 @@ public class HomeStickFirstFragment<S> extends BaseLazyFragment {
                     floatButton.show();
                 }
 
-                pagerAdapter.refresh(viewPager, refreshCallback);
+                pagerAdapter.attachPager(viewPager, refreshCallback);
             }
         });
     }

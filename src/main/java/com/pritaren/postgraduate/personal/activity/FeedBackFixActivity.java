@@ -84,7 +84,8 @@ public class FeedBackFixActivity extends X5JSWebActivity {
         }
     }
 
-    protected void createTitleWidget() {
+    @Override
+    protected void initViews() {
 
     }
 

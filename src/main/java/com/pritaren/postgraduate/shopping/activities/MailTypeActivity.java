@@ -54,7 +54,7 @@ public class MailTypeActivity extends BaseModelFragmentActivity implements View.
     private int typeFlag, selectedIndex = 0;
 
     @Override
-    public BaseTitleBarView createTitleBarView() {
+    public BaseTitleBarView createTitleWidget() {
         return buildTitleBar();
     }
 

@@ -19,4 +19,9 @@ public class OrderContentItemView extends LinearLayout {
         ((TextView) findViewById(R.id.shop_order_item_price)).setText("￥" + bean.getProductPrice());
         ((TextView) findViewById(R.id.shop_order_item_num)).setText("x" + bean.getProductNum());
     }
+
+    /** The line's view, as the order list adds it. */
+    public android.view.View getView() {
+        return this;
+    }
 }
