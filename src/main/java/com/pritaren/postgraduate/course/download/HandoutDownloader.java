@@ -146,11 +146,11 @@ public class HandoutDownloader {
                         if (!FileUtil2.exists(saveDir)) {
                             FileUtil2.mkdirs(saveDir);
                         }
-                        HtmlImageCacher.cacheImages(context, imagePaths, saveDir, new HtmlImageCacher.HtmlImageCallback() {
+                        HtmlImageCacher.localizeHtmlImages(context, imagePaths, saveDir, new HtmlImageCacher.HtmlImageCallback() {
                             @Override
                             public void onSuccess(HashMap<String, Object> resultMap) {
                                 String html = (String) resultMap.get("html");
-                                String notifierInfo = AppNotifier.getKey(context);
+                                String notifierInfo = AppNotifier.getImei(context);
                                 FileUtil2.write(saveDir + File.separator + "paper.xml", html, notifierInfo);
                                 String timepoint_path = saveDir + File.separator + "timepoint.xml";
                                 File timepoint_file = new File(timepoint_path);
@@ -286,7 +286,7 @@ public class HandoutDownloader {
                         if (!FileUtil2.exists(saveDir)) {
                             FileUtil2.mkdirs(saveDir);
                         }
-                        FileUtil2.write(saveDir + File.separator + "paper.xml", html, AppNotifier.getKey(context));
+                        FileUtil2.write(saveDir + File.separator + "paper.xml", html, AppNotifier.getImei(context));
                         if (listener != null) {
                             listener.onSuccess();
                         }

@@ -133,7 +133,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
             if (AppDownloader.isEmpty(videoParts)) {
                 return;
             }
-            file = VideoDownloadUtils.findVideo(videoParts, request.file.getDownloadIndex());
+            file = VideoDownloadUtils.findVideoInParts(videoParts, request.file.getDownloadIndex());
             if (file == null) {
                 return;
             }
@@ -277,11 +277,11 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
                 if (DownloadUrlBuilder.isLowBandwidthMode()) {
                     definitionButton.setText(R.string.video_definition_normal);
                     AppSync.showTip(activity, R.string.video_definition_normal_hint);
-                    DownloadManager2.getInstance().setDefinition("0");
+                    com.obdera.dldownload.download.DownloadConfig.getInstance().setDefinition("0");
                 } else {
                     definitionButton.setText(R.string.video_definition_hd);
                     AppSync.showTip(activity, R.string.video_definition_hd_hint);
-                    DownloadManager2.getInstance().setDefinition("1");
+                    com.obdera.dldownload.download.DownloadConfig.getInstance().setDefinition("1");
                 }
             }
         });
@@ -594,7 +594,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
 
     private void enqueueSelectedDownloads() {
         String savePath = DownloadPathHelper.getDefaultDownloadPath();
-        VideoDownloadUtils.startDownloads(videoParts, cware, savePath, mediaType);
+        VideoDownloadUtils.downloadCheckedVideos(videoParts, cware, savePath, mediaType);
         // After queuing, message 100 clears all checks and resets the counter.
         handler.sendEmptyMessage(100);
     }
@@ -765,7 +765,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
         }
         // The list is built only when the controller calls back through the retry listener, which
         // also hides the loading view.
-        CoursePlayerController.getInstance().loadVideoParts(cware.getCwID(), cware.getCwareID(), false, mediaType, new RetryListener() {
+        CoursePlayerController.getInstance().loadChapterList(cware.getCwID(), cware.getCwareID(), false, mediaType, new RetryListener() {
             @Override
             public void onRetry() {
                 hideLoading();
@@ -785,7 +785,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
                 videoParts = list;
 
                 // 合并本地下载状态
-                VideoDownloadUtils.loadDownloadStatus(videoParts, mediaType);
+                VideoDownloadUtils.syncPartsDownloadStatus(videoParts, mediaType);
                 // The refresh is posted as message 101 rather than run here. An empty list shows
                 // the "load chapter first" tip instead.
                 handler.sendEmptyMessage(101);

@@ -435,7 +435,7 @@ public class CourseCwareVideoNewFragment extends BaseHomeLazyFragment {
         // Only mobileOpen "1" plays. Otherwise the course explanation is shown in a dialog.
         if (TextUtils.equals("1", mobileOpen)) {
             cware.setEduSubjectName(subjectInfo.getEduSubjectName());
-            CourseWareLauncher.startPlay(getContext(), cware.getCwID(), cware.getCwareID(),
+            CourseWareLauncher.startCourseWareStoppable(getContext(), cware.getCwID(), cware.getCwareID(),
                     cware.getCwareName(), cware.getBoardid(), cware.getCwareUrl(),
                     cware.getMobileTitle(), cware.getCwareImg(),
                     courseIdKey,

@@ -175,7 +175,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
      */
     private void onErrorRetry(View view) {
         if (freeVideo) {
-            CoursePlayerController.getInstance().loadFreeChapters(refreshListener);
+            CoursePlayerController.getInstance().loadTrialChapters(refreshListener);
         } else {
             CoursePlayerController.getInstance().loadOnlineChapters(refreshListener);
         }

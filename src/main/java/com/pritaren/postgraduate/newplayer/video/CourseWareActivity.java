@@ -189,7 +189,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
 
         // Chapters are loaded only once the controller reports it is prepared. Until then, only
         // the loading view is shown.
-        CoursePlayerController.getInstance().setOnPreparedListener(new RetryListener() {
+        CoursePlayerController.getInstance().syncPlayRecords(new RetryListener() {
             @Override
             public void onRetry() {
                 initChapterView();
@@ -256,7 +256,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
                 // reused.
                 if (protectEyeModeDialog == null) {
                     protectEyeModeDialog = new ProtectEyeModeDialog();
-                    protectEyeModeDialog.setProtectEyeListener(new ProtectEyeModeDialog.ProtectEyeListener() {
+                    protectEyeModeDialog.setListener(new ProtectEyeModeDialog.ProtectEyeListener() {
                         @Override
                         public void onModeChange(int type) {
                             playerView.refreshDisplay();
@@ -600,15 +600,15 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         disableGestureInterception();
 
         // This only ever sets the flag to true. It is cleared solely by resetPlayer.
-        if (BizVideoPlayerManager.getInstance().getCurrentPlayerView() != null) {
-            if (BizVideoPlayerManager.getInstance().getCurrentPlayerView().getPlayerItem() != null) {
+        if (BizVideoPlayerManager.getInstance().getPlayerController() != null) {
+            if (BizVideoPlayerManager.getInstance().getPlayerController().getPlayerItem() != null) {
                 hasActivePlayer = true;
             }
         }
     }
 
     private void restorePlayer() {
-        if (BizVideoPlayerManager.getInstance().getCurrentPlayerView().getPlayerItem() == null) {
+        if (BizVideoPlayerManager.getInstance().getPlayerController().getPlayerItem() == null) {
             resetPlayer();
             return;
         }
@@ -704,7 +704,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
             if (PIPManager.getInstance().isInPip()) {
                 PIPManager.getInstance().sendStopBroadcast();
                 if (playerView != null) {
-                    boolean playing = playerView.isPlaying();
+                    boolean playing = playerView.isPlayerPlaying();
                     if (playing) {
                         resumeAfterPip = true;
                     }
@@ -809,7 +809,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // PIPManager is informed before this activity reacts. wasInPip is set on entry and
             // cleared in onResume.
-            PIPManager.getInstance().onPipModeChanged(isInPictureInPictureMode);
+            PIPManager.getInstance().setPipActive(isInPictureInPictureMode);
         }
         if (isInPictureInPictureMode) {
             wasInPip = true;
@@ -882,7 +882,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
     }
 
     public void releasePlayer() {
-        playerView.releasePlayback();
+        playerView.release();
     }
 
     private void setupPlayerSettings() {
@@ -960,7 +960,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
             timerDialog.setTimerListener(new TimerDialog.TimerListener() {
                 @Override
                 public void onMinutesSelected(int minutes) {
-                    playerView.startTimer(minutes);
+                    playerView.startTimer(minutes, -1L);
                 }
             });
         }
@@ -1064,8 +1064,8 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         if (intent != null) {
             // The tab opens only when the chapter list is non-empty. Otherwise only a toast is
             // shown.
-            if (CoursePlayerController.getInstance().getChapters() != null
-                    && CoursePlayerController.getInstance().getChapters().size() > 0) {
+            if (CoursePlayerController.getInstance().getVideoParts() != null
+                    && CoursePlayerController.getInstance().getVideoParts().size() > 0) {
                 intent.putExtra("type", 1);
                 startActivity(intent);
             } else {

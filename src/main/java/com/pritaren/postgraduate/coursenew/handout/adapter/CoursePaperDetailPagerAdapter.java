@@ -63,7 +63,7 @@ public class CoursePaperDetailPagerAdapter extends FragmentPagerAdapter {
         if (!AppDownloader.isValidIndex(menuItems, i)) {
             return fragment;
         } else {
-            fragment = HandoutFragmentFactory.newInstance( cwareEduId, chapterId,  sectionId,
+            fragment = HandoutFragmentFactory.createFragment( cwareEduId, chapterId,  sectionId,
                     subjectId,  materialId, menuItems.get(i));
             return fragment;
         }
