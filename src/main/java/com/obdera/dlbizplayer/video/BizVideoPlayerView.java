@@ -1585,6 +1585,40 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         }
     }
 
+    public boolean isPrepared() {
+        return isInPlayingState();
+    }
+
+    public void play(PlayerItem item, int playerType) {
+        createPlayer(item, playerType);
+    }
+
+    public void resume() {
+        startPlayback();
+    }
+
+    public void pause() {
+        pausePlayback();
+    }
+
+    /** Restores a sleep timer: its type and the time left. */
+    public void setTimerState(int timerType, long remaining) {
+        startTimer(timerType, remaining);
+    }
+
+    /** Applies the eye-protection mode again after it changed. */
+    public void refreshDisplay() {
+        updateEyeModeView();
+    }
+
+    public void setControlsVisible(boolean visible) {
+        if (visible) {
+            showControlView();
+        } else {
+            hideAllViews();
+        }
+    }
+
     public void setShowEye(boolean showEye) {
         this.showEye = showEye;
         updateEyeModeView();
