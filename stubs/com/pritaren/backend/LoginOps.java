@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the login part's operations beside the account ones of
- * AccountOps - the device id upload after sign-in, the device-limit screens (device list, identity check by SMS
- * code, phone bind), the account-security SMS check and the e-mail change.
+ * AccountOps - the device id upload after sign-in, the registration record, the device-limit screens (device
+ * list, identity check by SMS code, phone bind), the account-security SMS check and the e-mail change.
  * Answers are the result objects the login screens parse: {code, msg, ...}, code "1" for done, "-1" refused.
  */
 package com.pritaren.backend;
@@ -19,6 +19,7 @@ public final class LoginOps implements BackendServer.Part {
         server.op("+/appAccount/checkMessage", LoginOps::checkSmsCode);
         server.op("+/appLogin/userAccountBind", LoginOps::userAccountBind);
         server.op("+/appAccount/sendEmail", LoginOps::sendEmail);
+        server.op("+/a-wx/a-sem/collect/register/app", LoginOps::registerApp);
     }
 
     /** Records the signed-in user's device id. */
@@ -27,6 +28,16 @@ public final class LoginOps implements BackendServer.Part {
         m.addProperty("uid", call.require("ssouid"));
         m.addProperty("mid", call.param("android_mid"));
         call.store.insert("deviceIds", m);
+        return AccountOps.answer("1", "");
+    }
+
+    /** Records a new registration with the channel it came from. */
+    private static Object registerApp(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject r = new JsonObject();
+        r.addProperty("uid", call.require("uid"));
+        r.addProperty("username", call.param("username"));
+        r.addProperty("source", call.param("source"));
+        call.store.insert("registrations", r);
         return AccountOps.answer("1", "");
     }
 
