@@ -70,11 +70,7 @@ public class DLLiveChatHandler {
                 @Override
                 public void run() {
                     if (livePlusChatLayout != null) {
-                        for (int i = 0; i < datas.size(); i++) {
-                            if (livePlusChatLayout != null) {
-                                livePlusChatLayout.notifyChatList(datas);
-                            }
-                        }
+                        livePlusChatLayout.notifyChatList(datas);
                     }
                 }
             });

@@ -378,9 +378,17 @@ public class LiveClassDetailFragment extends BaseModelFragment implements View.O
   /**
    *重新加载榜单页面
    */
+  /**
+   * The room announced its answer ranking: the first announcement brings the ranking tab in with the
+   * ranking's address, later ones reload it.
+   */
   public void reloadRankList(String url){
     if (rankingFragment != null){
       rankingFragment.reloadPage();
+    } else if (!TextUtils.isEmpty(url) && viewPager != null) {
+      rankListUrl = url;
+      hasRankList = true;
+      initTabs();
     }
   }
 

@@ -2,7 +2,7 @@ package com.pritaren.postgraduate.newliving.callback;
 
 /**
  * The supplementary sections of a replay, or their failure. The loader calls onSections/onFailed;
- * the screens implement them under the names onSectionsLoaded/onLoaded and onSectionsError/onEmpty,
+ * the screens implement them under the names onSectionsLoaded/onLoaded and onSectionsError/onRequestFailed/onEmpty,
  * so each hands on to the next.
  */
 public abstract class ReplaySectionCallback {
@@ -22,6 +22,10 @@ public abstract class ReplaySectionCallback {
     }
 
     public void onSectionsError() {
+        onRequestFailed();
+    }
+
+    public void onRequestFailed() {
         onEmpty();
     }
 

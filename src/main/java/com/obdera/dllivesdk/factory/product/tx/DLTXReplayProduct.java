@@ -2,7 +2,6 @@ package com.obdera.dllivesdk.factory.product.tx;
 
 import android.text.TextUtils;
 
-import com.bokecc.sdk.mobile.live.DWLiveEngine;
 import com.obdera.dllivesdk.DLLiveEngine;
 import com.obdera.dllivesdk.DLReplayManager;
 import com.obdera.dllivesdk.R;
@@ -84,7 +83,7 @@ public class DLTXReplayProduct implements DLReplaySDKProduct {
         // Local login only checks that targetPath exists. Nothing is unzipped or validated here.
         if (TextUtils.isEmpty(targetPath)) {
             if (dlLoginListener != null) {
-                String desc = DWLiveEngine.getInstance().getContext().getString(R.string.local_login_path_empty);
+                String desc = DLLiveEngine.getInstance().getContext().getString(R.string.local_login_path_empty);
                 dlLoginListener.loginError(new Exception(desc));
             }
             return;
@@ -96,7 +95,7 @@ public class DLTXReplayProduct implements DLReplaySDKProduct {
             }
         } else {
             if (dlLoginListener != null) {
-                String desc = DWLiveEngine.getInstance().getContext().getString(R.string.local_login_no_exits);
+                String desc = DLLiveEngine.getInstance().getContext().getString(R.string.local_login_no_exits);
                 dlLoginListener.loginError(new Exception(desc));
             }
         }

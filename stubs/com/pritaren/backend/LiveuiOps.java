@@ -1,0 +1,202 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the live-class operations of the liveui part - the
+ * course info (+/acc830/live/course/info, info2), booking (+/acc830/live/courseApply/save, cancel),
+ * following a teacher (+/acc830/live/teacher/changeFocus), the teacher's timetable (+/acc830/live/course/
+ * teacherList, pageNum/pageSize), the bought state (getBuyCourseState), the watched time
+ * (+/acc830/course/queryCourseDuration), the room lookup (+/live/interface/getRoom) and the room heartbeat
+ * (+/live/interface/saveUserAction), over the tables liveCourses, liveApplies, liveFollows, liveCourseBuys,
+ * liveRooms and liveUserActions (backend-data-live.json).
+ */
+package com.pritaren.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class LiveuiOps implements BackendServer.Part {
+
+    @Override
+    public void register(BackendServer server) {
+        server.op("+/acc830/live/course/info", LiveuiOps::courseInfo);
+        server.op("+/acc830/live/course/info2", LiveuiOps::replayCourseInfo);
+        server.op("+/acc830/live/courseApply/save", call -> apply(call, true));
+        server.op("+/acc830/live/courseApply/cancel", call -> apply(call, false));
+        server.op("+/acc830/live/teacher/changeFocus", LiveuiOps::changeFocus);
+        server.op("+/acc830/live/course/teacherList", LiveuiOps::teacherList);
+        server.op("+/acc830/live/course/getBuyCourseState", LiveuiOps::buyState);
+        server.op("+/acc830/course/queryCourseDuration", LiveuiOps::courseDuration);
+        server.op("+/live/interface/getRoom", LiveuiOps::getRoom);
+        server.op("+/live/interface/saveUserAction", LiveuiOps::saveUserAction);
+    }
+
+    private static JsonObject course(BackendServer.Call call, String id) throws BackendServer.BackendError {
+        JsonObject c = call.store.find("liveCourses", "id", id);
+        if (c == null) {
+            throw new BackendServer.BackendError(-1, "课程不存在");
+        }
+        return c;
+    }
+
+    /** The course as the user sees it: booked (isApply) and teacher followed (isFollow) filled in for the caller. */
+    private static JsonObject view(BackendServer.Call call, JsonObject c) {
+        String uid = PushOps.uid(call.store, call.param("uid"));
+        JsonObject v = c.deepCopy();
+        v.addProperty("isApply", has(call.store.findAll("liveApplies", "uid", uid), "courseId", c.get("id").getAsString()) ? 1 : 0);
+        v.addProperty("isFollow", has(call.store.findAll("liveFollows", "uid", uid), "teacherId", c.get("teacherId").getAsString()) ? 1 : 0);
+        return v;
+    }
+
+    private static boolean has(List<JsonObject> rows, String field, String value) {
+        for (JsonObject r : rows) {
+            if (value.equals(r.get(field).getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object courseInfo(BackendServer.Call call) throws BackendServer.BackendError {
+        return view(call, course(call, call.require("courseId")));
+    }
+
+    private static Object replayCourseInfo(BackendServer.Call call) throws BackendServer.BackendError {
+        String replayId = call.require("replayId");
+        JsonObject c = call.store.find("liveCourses", "replayId", replayId);
+        if (c == null) {
+            throw new BackendServer.BackendError(-1, "回放不存在");
+        }
+        return view(call, c);
+    }
+
+    private static Object apply(BackendServer.Call call, boolean save) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        String courseId = course(call, call.require("courseId")).get("id").getAsString();
+        List<JsonObject> mine = call.store.findAll("liveApplies", "uid", uid);
+        for (JsonObject a : mine) {
+            if (courseId.equals(a.get("courseId").getAsString())) {
+                if (!save) {
+                    call.store.remove("liveApplies", a);
+                }
+                return AccountOps.answer("1", save ? "已预约" : "已取消预约");
+            }
+        }
+        if (save) {
+            JsonObject a = new JsonObject();
+            a.addProperty("uid", uid);
+            a.addProperty("courseId", courseId);
+            call.store.insert("liveApplies", a);
+        }
+        return AccountOps.answer("1", save ? "预约成功" : "未预约");
+    }
+
+    /** concernStatus 1 follows the teacher, 0 unfollows; the answer is the new state as "1"/"0". */
+    private static Object changeFocus(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        String teacherId = call.require("teacherId");
+        boolean follow = "1".equals(call.param("concernStatus"));
+        for (JsonObject f : call.store.findAll("liveFollows", "uid", uid)) {
+            if (teacherId.equals(f.get("teacherId").getAsString())) {
+                call.store.remove("liveFollows", f);
+            }
+        }
+        if (follow) {
+            JsonObject f = new JsonObject();
+            f.addProperty("uid", uid);
+            f.addProperty("teacherId", teacherId);
+            call.store.insert("liveFollows", f);
+        }
+        return follow ? "1" : "0";
+    }
+
+    /** The teacher's courses, page pageNum (1-based) of pageSize, with the totals the list pages by. */
+    private static Object teacherList(BackendServer.Call call) throws BackendServer.BackendError {
+        String teacherId = call.require("teacherId");
+        int pageNum = Math.max(1, Integer.parseInt(call.require("pageNum")));
+        int pageSize = Math.max(1, Integer.parseInt(call.require("pageSize")));
+        List<JsonObject> all = new ArrayList<>(call.store.findAll("liveCourses", "teacherId", teacherId));
+        JsonArray content = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            content.add(view(call, all.get(i)));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("totalSize", all.size());
+        page.addProperty("totalPages", (all.size() + pageSize - 1) / pageSize);
+        page.add("content", content);
+        return page;
+    }
+
+    /** "1" when the user bought the course's selling unit, else "0". */
+    private static Object buyState(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        return has(call.store.findAll("liveCourseBuys", "uid", uid), "selCourseId", call.require("selCourseId")) ? "1" : "0";
+    }
+
+    /** The seconds the user has watched the room's live, summed from the heartbeats it sent. */
+    private static Object courseDuration(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("userId"));
+        String roomId = call.require("roomId");
+        int seconds = 0;
+        for (JsonObject a : call.store.findAll("liveUserActions", "roomid", roomId)) {
+            if (uid.equals(a.get("userid").getAsString())) {
+                seconds += 60 * a.get("beats").getAsInt();
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("courseDuration", seconds);
+        return r;
+    }
+
+    /** The room of a course code, with its platform and the platform's login data. */
+    private static Object getRoom(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject room = call.store.find("liveRooms", "coursecode", call.require("coursecode"));
+        if (room == null) {
+            throw new BackendServer.BackendError(-1, "直播间不存在");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("platformCode", room.get("platformCode").getAsString());
+        r.addProperty("name", room.get("name").getAsString());
+        r.addProperty("startTime", room.get("startTime").getAsString());
+        r.addProperty("endTime", room.get("endTime").getAsString());
+        JsonObject cc = new JsonObject();
+        cc.addProperty("roomID", room.get("ccRoomID").getAsString());
+        cc.addProperty("userID", room.get("ccUserID").getAsString());
+        cc.addProperty("viewerToken", call.param("userid"));
+        r.add("cc", cc);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1);
+        answer.addProperty("msg", "ok");
+        answer.add("room", r);
+        return answer;
+    }
+
+    /**
+     * One heartbeat of a viewer in a room: the first (no id) opens a watch record and answers its id,
+     * later ones carry that id and count a beat on it. freq is the minutes until the next beat.
+     */
+    private static Object saveUserAction(BackendServer.Call call) throws BackendServer.BackendError {
+        String userId = PushOps.uid(call.store, call.require("userid"));
+        String roomId = call.require("roomid");
+        call.require("key");
+        JsonObject record = call.param("id").isEmpty() ? null : call.store.find("liveUserActions", "id", call.param("id"));
+        if (record == null) {
+            record = new JsonObject();
+            record.addProperty("id", "ua" + (call.store.table("liveUserActions").size() + 1));
+            record.addProperty("userid", userId);
+            record.addProperty("roomid", roomId);
+            record.addProperty("beats", 0);
+            call.store.insert("liveUserActions", record);
+        }
+        synchronized (call.store.table("liveUserActions")) {
+            record.addProperty("beats", record.get("beats").getAsInt() + 1);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("code", "200");
+        r.addProperty("id", record.get("id").getAsString());
+        r.addProperty("freq", 1);
+        return r;
+    }
+}
