@@ -19,9 +19,10 @@ public class ReportInfo {
     }
 
     /**
-     * The app's values (AppReportProvider). Callers get null only if the provider itself returns it.
+     * Every getter below returns an empty string while no provider is set. Callers get null only
+     * if the provider itself returns it.
      */
-    private ReportProvider provider = new AppReportProvider();
+    private ReportProvider provider;
 
     public String getUserId() {
         if (provider != null) {
