@@ -169,11 +169,11 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
         });
         webView.setVisibility(View.VISIBLE);
         titleBar.getTitleView().setText(R.string.online_service);
-        titleBar.getRightView().setText("");
+        titleBar.getRightButton().setText("");
 
         Drawable rightDraw = context.getResources().getDrawable(R.drawable.navigationbar_phone_selector);
         rightDraw.setBounds(0, 0, rightDraw.getMinimumWidth(), rightDraw.getMinimumHeight());
-        titleBar.getRightView().setCompoundDrawables(null, null, rightDraw, null);
+        titleBar.getRightButton().setCompoundDrawables(null, null, rightDraw, null);
 
     }
 

@@ -280,7 +280,7 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
             public void recharge() {
                 RechargeDialog dialog = new RechargeDialog(ConfirmOrderH5Act.this, new StudyCardPayTask());
                 dialog.setListener(ConfirmOrderH5Act.this);
-                dialog.startRecharge(AppState.getLoginToken(), AppState.getDeviceName());
+                dialog.startRecharge(orderId, AppState.getUserId());
             }
 
             @Override

@@ -236,7 +236,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
                         AppSync.showToastWithDuration(getApplication(), "充值失败", Toast.LENGTH_SHORT);
                     }
                 });
-                dialog.startRecharge(AppState.getLoginToken(), AppState.getDeviceName());
+                dialog.startRecharge(orderId, AppState.getUserId());
             }
 
             /**

@@ -154,7 +154,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
         }
         orderId = AppCache.toSafeString(orderId);
         orderMoney = AppCache.toSafeString(orderMoney);
-        payOrder = new UnionPayTask(getApplicationContext(), AppState.getSid(), "",
+        payOrder = new UnionPayTask(getApplicationContext(), AppState.getSid(), orderId,
                 "", orderMoney, payType, courseIds);
         payHelper = new UnionPayFlow(this, payOrder);
         payHelper.setListener(this);
@@ -269,7 +269,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                 }
                 RechargeDialog dialog = new RechargeDialog(PayWebActivity.this, new StudyCardPayTask());
                 dialog.setListener(PayWebActivity.this);
-                dialog.startRecharge(AppState.getUserId(), AppState.getUserName());
+                dialog.startRecharge(orderId, AppState.getUserId());
             }
 
             @JavascriptInterface

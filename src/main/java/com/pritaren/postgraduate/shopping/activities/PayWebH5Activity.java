@@ -133,7 +133,7 @@ public class PayWebH5Activity extends X5JSWebActivity implements
             userId = AppConfig.getInstance().getUserId();
         }
 
-        payInfo = new UnionPayTask(getApplicationContext(), AppState.getUid(), "", "",
+        payInfo = new UnionPayTask(getApplicationContext(), AppState.getUid(), orderId, "",
                 payAmount, payType, courseIds);
         payManager = new UnionPayFlow(this, payInfo);
         payManager.setListener(this);
@@ -522,8 +522,7 @@ public class PayWebH5Activity extends X5JSWebActivity implements
                         PayWebH5Activity.this,
                         new StudyCardPayTask());
                 dlg.setListener(PayWebH5Activity.this);
-                dlg.startRecharge(AppState.getLoginToken(),
-                        AppState.getDeviceName());
+                dlg.startRecharge(orderId, AppState.getUserId());
             }
 
 
