@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the push part's endpoints - the message centre's list
  * and detail (settings jpushapi/mobileapi + NEW_MESSAGE_LIST, NEW_MESSAGE_DETAIL, JPUSH_MESSAGE_LIST,
- * JPUSH_MESSAGE_DETAIL) over the table pushMessages, the device's push binding (PUSH_BIND_USER, table
- * pushBindings), the message requests (mobileapi + IM_IMPORT_MEMBER, MESSAGE_FOLLOW), and the analytics collector (SdkConfig url,
+ * JPUSH_MESSAGE_DETAIL) over the table pushMessages (the device's push binding is NetOps'), the message
+ * requests (mobileapi + IM_IMPORT_MEMBER, MESSAGE_FOLLOW), and the analytics collector (SdkConfig url,
  * <host>/v2/collect) keeping the events it is sent in the table analyticsEvents.
  */
 package com.pritaren.backend;
@@ -24,7 +24,6 @@ public final class PushOps implements BackendServer.Part {
         server.url("/new/message/detail", PushOps::messageDetail);
         server.url("/jpush/message/detail", PushOps::messageDetail);
         server.url("/v2/collect", PushOps::collect);
-        server.url("/jpush/bind/user", PushOps::bindUser);
         server.url("/im/import/member", PushOps::importMember);
         server.url("/message/follow", PushOps::follow);
     }
@@ -57,27 +56,6 @@ public final class PushOps implements BackendServer.Part {
         }
         user.addProperty("showInfo", "3".equals(type) ? "1" : "0");
         return code(1, "修改成功");
-    }
-
-    /** Binds the device (mid) to a user for push, or unbinds it when uid is empty (logout). */
-    private static Object bindUser(BackendServer.Call call) throws BackendServer.BackendError {
-        String mid = call.require("mid");
-        for (JsonObject b : call.store.findAll("pushBindings", "mid", mid)) {
-            call.store.remove("pushBindings", b);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", "1");
-        if (call.param("uid").isEmpty()) {
-            answer.addProperty("msg", "unbound");
-            return answer;
-        }
-        JsonObject b = new JsonObject();
-        b.addProperty("mid", mid);
-        b.addProperty("uid", call.param("uid"));
-        b.addProperty("platformSource", call.param("platformSource"));
-        call.store.insert("pushBindings", b);
-        answer.addProperty("msg", "bound");
-        return answer;
     }
 
     /** The user a call names: a session id (the app sends its login token) or a uid. */
