@@ -385,6 +385,8 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
             }
         }
 
+        // The room's danmaku switch, read after login and by the chat send bar.
+        PreferenceUtil.putInt("barrageSwitch", liveInfo != null ? liveInfo.getBarrageSwitch() : 0);
         // Reset before the request so a failed request leaves hasBind false.
         PreferenceUtil.putBoolean("hasBind",false);
         requestBindStatus();

@@ -19,6 +19,10 @@ public class PreferenceUtil {
         return LiveMMKV.getIntKV(key);
     }
 
+    public static void putInt(String key, int value) {
+        LiveMMKV.setIntKV(key, value);
+    }
+
     public static String getString(String key) {
         return LiveMMKV.getStringKV(key);
     }

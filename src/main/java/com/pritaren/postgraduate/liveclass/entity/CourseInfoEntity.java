@@ -94,6 +94,8 @@ public class CourseInfoEntity extends BaseBean<CourseInfoEntity.Result> implemen
         private int clout;
         private int isFollow;
         private String info;
+        /** Whether the room shows danmaku: 0 off, 1 on. */
+        private int barrageSwitch;
 
         /**
          * Fields must be read in exactly the order and type that writeToParcel writes them. A
@@ -145,6 +147,7 @@ public class CourseInfoEntity extends BaseBean<CourseInfoEntity.Result> implemen
             clout = in.readInt();
             isFollow = in.readInt();
             info = in.readString();
+            barrageSwitch = in.readInt();
         }
 
         /**
@@ -470,6 +473,10 @@ public class CourseInfoEntity extends BaseBean<CourseInfoEntity.Result> implemen
             this.isFollow = isFollow;
         }
 
+        public int getBarrageSwitch() {
+            return barrageSwitch;
+        }
+
         public String getInfo() {
             return info;
         }
@@ -529,6 +536,7 @@ public class CourseInfoEntity extends BaseBean<CourseInfoEntity.Result> implemen
             dest.writeInt(clout);
             dest.writeInt(isFollow);
             dest.writeString(info);
+            dest.writeInt(barrageSwitch);
         }
     }
 }
