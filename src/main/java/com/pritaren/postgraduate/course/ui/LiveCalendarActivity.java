@@ -150,7 +150,7 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
     @Override
     protected void applyStatusBar() {
         if (AppBackup.isStatusBarTintSupported() && immersiveEnabled) {
-            ImmersionBar.with(this).u().a(true, 0.1f).a();
+            ImmersionBar.with(this).reset().statusBarDarkFont(true, 0.1f).init();
         }
     }
 
@@ -241,7 +241,7 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
     private void loadData(boolean loadFirst) {
         if (!AppCrash.isNetworkAvailable(this)) { // 判断网络是否链接
             AppSync.showToast(this, (CharSequence) getString(R.string.no_net));
-            refreshLayout.b(); // 结束刷新
+            refreshLayout.finishRefresh(); // 结束刷新
             return;
         }
         loadCalendarCourses();
@@ -318,7 +318,7 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
 
                     private void handleResponse(String response) {
                         DialogUtil2.dismissLoading();
-                        refreshLayout.b(); // 结束刷新
+                        refreshLayout.finishRefresh(); // 结束刷新
                         isRefreshing = false; // 刷新完毕
                         try {
                             LiveCalendarCourse course = JsonParser2.getInstance().parse(LiveCalendarCourse.class, response);
@@ -356,7 +356,7 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
                     @Override
                     public void onError(Throwable e) {
                         DialogUtil2.dismissLoading();
-                        refreshLayout.b(); // 结束刷新
+                        refreshLayout.finishRefresh(); // 结束刷新
                         isRefreshing = false;
                         AppSync.showToast(context, (CharSequence) e.getMessage());
                     }

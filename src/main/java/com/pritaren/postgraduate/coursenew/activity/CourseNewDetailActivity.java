@@ -149,7 +149,7 @@ public class CourseNewDetailActivity extends BaseModelFragmentActivity {
      */
     @Override
     protected void applyStatusBar() {
-        ImmersionBar.a(this).u().a(false, 0.1f).a();
+        ImmersionBar.with(this).reset().statusBarDarkFont(false, 0.1f).init();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CourseNewDetailActivity extends BaseModelFragmentActivity {
         super.onConfigurationChanged(newConfig);
         //画中画模式下重新设置状态栏。
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) && PIPManager.getInstance().isInPip())
-            ImmersionBar.a(this).b(false).a();
+            ImmersionBar.with(this).fitsSystemWindows(false).init();
     }
 
 
@@ -364,7 +364,7 @@ public class CourseNewDetailActivity extends BaseModelFragmentActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 refreshLearningRecord(false);
-                refreshLayout.b(500);
+                refreshLayout.finishRefresh(500);
             }
         });
         errorView.setRetryListener(this::onRetryClick);

@@ -80,7 +80,7 @@ public class CourseRecordActivity extends BaseModelActivity {
                 loadSavedRecords();
                 break;
             case MODE_REMOTE:
-                refreshLayout.g();
+                refreshLayout.autoRefresh();
                 loadLocalRecords();
                 break;
             default:
@@ -384,7 +384,7 @@ public class CourseRecordActivity extends BaseModelActivity {
                     adapter.notifyDataSetChanged();
                     //设置父节点为展开状态
                     if (groups != null && groups.size() > 0) {
-                        expandableItemManager.a(0);
+                        expandableItemManager.expandGroup(0);
                     }
                 } else {
                     // The empty state relabels the retry button and sets hasNoRecord, which makes
@@ -410,7 +410,7 @@ public class CourseRecordActivity extends BaseModelActivity {
             // Runs on every exit, including the catch path, so the refresh layout is always
             // notified.
             if (refreshLayout != null) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
             }
         }
     }

@@ -352,11 +352,11 @@ open class PlayerDialogActivity : BaseModelFragmentActivity(), PlayerControl {
     override fun setStatusBarDark(isDark: Boolean) {
         // true shows the status bar; false hides it.
         ImmersionBar.with(this)
-            .u()
-            .b(isDark)
-            .a(false)
+            .reset()
+            .fitsSystemWindows(isDark)
+            .statusBarDarkFont(false)
             .hideBar(if (isDark) BarHide.FLAG_SHOW_BAR else BarHide.FLAG_HIDE_STATUS_BAR)
-            .a()
+            .init()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
