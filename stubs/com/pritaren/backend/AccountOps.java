@@ -123,7 +123,7 @@ public final class AccountOps implements BackendServer.Part {
             return session(call, u, "0", "登录成功");
         }
         u = new JsonObject();
-        u.addProperty("uid", String.valueOf(100000 + call.store.table("users").size()));
+        u.addProperty("uid", String.valueOf(100001 + call.store.table("users").size()));
         u.addProperty("username", phone);
         u.addProperty("passwd", "");
         u.addProperty("mobilePhone", phone);

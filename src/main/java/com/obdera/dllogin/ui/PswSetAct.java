@@ -137,7 +137,7 @@ public class PswSetAct extends LoginDialogBaseAct {
                     LoginBaseBean bean = JsonParser2.getInstance().fromJson(LoginBaseBean.class, response);
                     if (bean.getResult() != null) {
                         LoginBaseBean.Bean result = bean.getResult();
-                        if ("".equals(result.getCode())) {
+                        if ("1".equals(result.getCode())) {
                             showToast(R2.string.login_password_set_success);
                             finish();
                         } else {

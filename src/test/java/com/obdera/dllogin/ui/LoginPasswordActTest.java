@@ -77,6 +77,7 @@ public class LoginPasswordActTest {
 
     @Test
     public void wrongPasswordShowsTheServersErrorAndRightOneSignsIn() throws Exception {
+        SettingsHelper.setPushOn(false);
         Activity screen = Robolectric.buildActivity(LoginPasswordAct.class).setup().get();
 
         Toast shown = ShadowToast.getLatestToast();
@@ -87,7 +88,6 @@ public class LoginPasswordActTest {
         assertEquals("用户名或密码错误", firstText(ShadowToast.getLatestToast().getView()));
         assertFalse(SettingsHelper.isPushOn());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         login(screen, "student01", "pass1234");
         while (!SettingsHelper.isPushOn()) {
             step();
@@ -97,6 +97,7 @@ public class LoginPasswordActTest {
     }
 
     private static void login(Activity screen, String user, String password) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ((EditText) screen.findViewById(R.id.et_login_username)).setText(user);
         ((EditText) screen.findViewById(R.id.et_login_psw)).setText(password);
         View agree = screen.findViewById(R.id.iv_service_select);
