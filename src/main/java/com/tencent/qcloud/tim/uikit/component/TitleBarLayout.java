@@ -39,7 +39,8 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
 
     private void init(Context context) {
         int pad = ScreenUtil.getPxByDp(12);
-        setMinimumHeight(ScreenUtil.getPxByDp(48));
+        int height = ScreenUtil.getPxByDp(48);
+        setMinimumHeight(height);
         mLeftGroup = new LinearLayout(context);
         mLeftGroup.setGravity(Gravity.CENTER_VERTICAL);
         mLeftGroup.setPadding(pad, 0, pad, 0);
@@ -47,7 +48,7 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
         mLeftTitle = new TextView(context);
         mLeftGroup.addView(mLeftIcon);
         mLeftGroup.addView(mLeftTitle);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         lp.addRule(ALIGN_PARENT_LEFT);
         addView(mLeftGroup, lp);
 
@@ -65,7 +66,7 @@ public class TitleBarLayout extends RelativeLayout implements ITitleBarLayout {
         mRightIcon = new ImageView(context);
         mRightGroup.addView(mRightTitle);
         mRightGroup.addView(mRightIcon);
-        LayoutParams rp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         rp.addRule(ALIGN_PARENT_RIGHT);
         addView(mRightGroup, rp);
     }
