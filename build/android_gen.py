@@ -76,7 +76,7 @@ def link_farm():
             os.symlink(src, dst)
     os.makedirs(out, exist_ok=True)
     # the tests, less those that wait for main code not yet in the build (build/tests-waiting.txt)
-    tests_waiting = read_names(os.path.join(BASE, "build/tests-waiting.txt"))
+    tests_waiting = read_names(os.environ.get("TESTS_WAITING") or os.path.join(BASE, "build/tests-waiting.txt"))
     out = os.path.join(TARGET, "test-src")
     shutil.rmtree(out, ignore_errors=True)
     os.makedirs(out, exist_ok=True)
@@ -295,6 +295,9 @@ def main():
     import time
     gen = os.path.join(TARGET, "generated-sources/r-%d" % time.time_ns())
     os.makedirs(gen)
+    assets_dir = os.path.join(BASE, "src/main/assets")
+    if os.path.isdir(assets_dir):
+        base = base + ["-A", assets_dir]
     cmd = base + ["-o", os.path.join(TARGET, "resources.ap_"), "--stable-ids", stable, "--java", gen,
                   "--extra-packages", ":".join(extra)] + rs
     open(os.path.join(TARGET, "aapt-command.txt"), "w").write(" ".join(cmd) + "\n")

@@ -173,6 +173,30 @@ def settle(java, kt, stubs, stubs_kt, gen, tmp):
         out |= {rel(f) for f in bad}
         java_in = [j for j in java_in if j not in bad]
         kt_in = [k for k in kt_in if k not in bad]
+    # the tests: those that do not compile against what the build compiles wait in tests-waiting.txt
+    test_root = os.path.join(BASE, "src/test/java")
+    tests = sources(test_root, (".java",))
+    tests_out = set()
+    test_cp = os.pathsep.join([os.path.join(tmp, "java"), os.path.join(tmp, "kotlin"),
+                               os.path.join(AAR, "test-classes"), classpath()])
+    while tests:
+        argf = os.path.join(tmp, "targs")
+        with open(argf, "w") as f:
+            f.write("\n".join('"%s"' % t for t in tests))
+        tout = os.path.join(tmp, "test")
+        shutil.rmtree(tout, ignore_errors=True)
+        os.makedirs(tout)
+        r = subprocess.run(["javac", "-J-Xmx2g", "-encoding", "UTF-8", "-nowarn", "-proc:none", "-Xmaxerrs", "100000",
+                            "--release", "17", "-d", tout, "-cp", test_cp, "@" + argf], capture_output=True, text=True)
+        bad = {os.path.realpath(m.group(1)) for m in ERR.finditer(r.stdout + r.stderr)}
+        if not bad:
+            break
+        tests_out |= {os.path.relpath(b, test_root) for b in bad}
+        tests = [t for t in tests if os.path.realpath(t) not in bad]
+    with open(os.path.join(os.path.dirname(target), "tests-waiting.txt"), "w") as f:
+        f.write("# tests that wait for main code not in the build yet (build/check.py --settle)\n")
+        f.writelines(t + "\n" for t in sorted(tests_out))
+    print("tests waiting: %d" % len(tests_out))
     with open(target, "w") as f:
         f.write("# first-commit files that do not compile yet; the build leaves them out (build/check.py --settle)\n")
         f.writelines(x + "\n" for x in sorted(out) if x in first)
