@@ -36,8 +36,9 @@ public class AnalyticsManager {
     private static  AnalyticsManager instance;
 
     private AnalyticsManager() {
-        bizUrl = "https://tracking-api.example/api/biz/get";
-        collectUrl = "https://collector.example/v2/collect";
+        // The tracking hosts come from the settings (TRACK_BIZ_URL, TRACK_COLLECT_URL).
+        bizUrl = com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties().getProperty("TRACK_BIZ_URL", "");
+        collectUrl = com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties().getProperty("TRACK_COLLECT_URL", "");
         analytics = TrackApi.getInstance(ModelApplication.getAppContext());
         channelId = UserInfoUtil.getChannelId(ModelApplication.getAppContext());
         DeviceId deviceId = new DeviceId();

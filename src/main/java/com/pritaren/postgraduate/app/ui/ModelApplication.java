@@ -243,6 +243,8 @@ public class ModelApplication extends BaseApplication {
         initRxErrorHandler();
 
         initRouter();
+        // Opened notifications go to the app's handler (otherwise they only launch the app).
+        com.obdera.dljpush.dispatch.PushActionDispatcher.setHandler(new com.pritaren.postgraduate.jpush.JpushActionHandler());
 
         initComponentsFromManifest();
 
