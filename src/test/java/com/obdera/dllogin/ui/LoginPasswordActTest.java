@@ -17,6 +17,7 @@ import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.kt.router.Router;
 import com.obdera.kt.router.RouterConfig;
 import com.pritaren.backend.BackendServer;
+import com.obdera.dlconfig.util.ClickThrottle;
 import com.obdera.dllogin.R;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -32,7 +33,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import okhttp3.Interceptor;
@@ -97,7 +97,7 @@ public class LoginPasswordActTest {
     }
 
     private static void login(Activity screen, String user, String password) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        clearClickThrottle();
         ((EditText) screen.findViewById(R.id.et_login_username)).setText(user);
         ((EditText) screen.findViewById(R.id.et_login_psw)).setText(password);
         View agree = screen.findViewById(R.id.iv_service_select);
@@ -132,5 +132,16 @@ public class LoginPasswordActTest {
             }
         }
         return null;
+    }
+
+    /** A click is taken as a double tap within the throttle's interval of the last one, also of an earlier test. */
+    static void clearClickThrottle() {
+        try {
+            java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClick");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dllogin.R;
 
 import org.junit.Test;
@@ -18,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,6 +35,7 @@ public class LoginWechatActivityTest {
 
     @Test
     public void oneTapWithoutPhoneOpensTheMainLoginScreen() {
+        SettingsHelper.setPushOn(false);
         ActivityController<LoginEntryActivity> entry = Robolectric.buildActivity(LoginEntryActivity.class,
                 new Intent().putExtra("from_tag", 3));
         entry.setup();
@@ -46,6 +47,7 @@ public class LoginWechatActivityTest {
 
     @Test
     public void wechatAndQqWithoutTheirAppsSaySoAndTheScreenStaysUsable() {
+        SettingsHelper.setPushOn(false);
         Activity screen = Robolectric.buildActivity(LoginWechatActivity.class).setup().get();
         screen.findViewById(R.id.iv_service_select).performClick();
 
@@ -62,7 +64,7 @@ public class LoginWechatActivityTest {
     }
 
     private static void click(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        LoginPasswordActTest.clearClickThrottle();
         Toast before = ShadowToast.getLatestToast();
         assertTrue(screen.findViewById(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();
