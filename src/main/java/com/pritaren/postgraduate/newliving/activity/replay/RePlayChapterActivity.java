@@ -160,7 +160,7 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
             } else {
                 // 有缓存数据可以显示
                 catalogAdapter.setVideoParts(videoParts);
-                expandableManager.b();
+                expandableManager.expandAll();
                 titleWidget.getRightButton().setVisibility(View.VISIBLE);
                 bindCatalogCallbacks();
                 return;
@@ -474,7 +474,7 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
                             return;
                         } else {
                             catalogAdapter.setVideoParts(videoParts);
-                            expandableManager.b();
+                            expandableManager.expandAll();
                             titleWidget.getRightButton().setVisibility(View.VISIBLE);
                             bindCatalogCallbacks();
                             if (replayPresenter != null) {
