@@ -40,7 +40,7 @@ public class PlayerItemHelper {
             return playerItems;
         }
         try {
-            String uuid = AppNotifier.getUuid(ModelApplication.getInstance());
+            String uuid = AppNotifier.getImei(ModelApplication.getInstance());
             for (VideoPart videoPart : videoParts) {
                 List<Video> videoList = videoPart.getVideoList();
                 for (Video playerVideo : videoList) {
@@ -70,7 +70,7 @@ public class PlayerItemHelper {
 
     public static PlayerItem buildPlayerItemFromVideo(String eduSubjectId, String subjectId,
                                                       Video playerVideo, String key) {
-        String uuid = AppNotifier.getUuid(ModelApplication.getInstance());
+        String uuid = AppNotifier.getImei(ModelApplication.getInstance());
         PlayerItem playerItem = buildPlayerItem(true,
                 playerVideo.getCwareUrl(), playerVideo.getCwareID(), playerVideo.getCwID(),
                 eduSubjectId, subjectId, uuid,

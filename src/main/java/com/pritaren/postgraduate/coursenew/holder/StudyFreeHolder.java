@@ -22,7 +22,7 @@ import com.pritaren.postgraduate.coursenew.api.CourseApi;
 import com.pritaren.postgraduate.coursenew.entity.FreeVideoBean;
 import com.pritaren.postgraduate.coursenew.widget.PartErrorView;
 import com.pritaren.postgraduate.coursenew.widget.PartLoadingView;
-import com.pritaren.postgraduate.hlsplayer.util.CourseWarePlayUtil;
+import com.pritaren.postgraduate.hlsplayer.helper.CourseWareLauncher;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.home.db.TutorshipDao;
 import com.pritaren.postgraduate.home.entity.TutorshipDbBean;
@@ -94,7 +94,7 @@ public class StudyFreeHolder extends CourseViewHolder {
             LiveReplayHelper request = new LiveReplayHelper((Activity) context);
             request.requestReplay(f.getCwareID(), f.getVideoID(), f.getvID());
         } else {
-            CourseWarePlayUtil.startCourseWareByCwId(context, f.getCwID(), f.getCwareID(), f.getCwareEduID(), f.getVideoID(),
+            CourseWareLauncher.startCourseWareByCwId(context, f.getCwID(), f.getCwareID(), f.getCwareEduID(), f.getVideoID(),
                     f.getCwareSubjectID(), false);
         }
     }

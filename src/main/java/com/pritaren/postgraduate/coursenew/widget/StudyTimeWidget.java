@@ -13,7 +13,7 @@ import com.obdera.framework.helper.AppCrash;
 import com.obdera.log.Logger;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
-import com.pritaren.postgraduate.coursenew.data.api.CourseApiManager;
+import com.pritaren.postgraduate.coursenew.api.CourseApi;
 import com.pritaren.postgraduate.coursenew.entity.ClassSubjectBean;
 import com.pritaren.postgraduate.coursenew.entity.SubjectStudyTimeBean;
 import com.pritaren.postgraduate.home.cache.JsonCacheUtil;
@@ -89,7 +89,7 @@ public class StudyTimeWidget extends AbstractCourseWidget {
                     // Without network, falls back to the cached response unless this is a silent reload
                     public Observable<String> getNetwork(Boolean isNetworkUsed) throws Exception {
                         if (isNetworkUsed) {
-                            return CourseApiManager.getInstance().getMemberStudySurvey(classId, courseId, subjectInfo.getEduSubjectId(), extraInfo);
+                            return CourseApi.getInstance().getMemberStudySurvey(classId, courseId, subjectInfo.getEduSubjectId(), extraInfo);
                         } else {
                             if (!delay) {
                                 // The cache key is the fixed prefix, then courseId, then the edu
@@ -99,7 +99,7 @@ public class StudyTimeWidget extends AbstractCourseWidget {
                                     return Observable.just(cache);
                                 }
                             }
-                            return Observable.error(new RuntimeException(ResourceUtils.getString(R.string.net_error_msg)));
+                            return Observable.error(new RuntimeException(ResourceUtils.getString5(R.string.net_error_msg)));
                         }
                     }
                 })
@@ -169,7 +169,7 @@ public class StudyTimeWidget extends AbstractCourseWidget {
      */
     private SpannableString formatHours(long allTotalTime) {
         String res;
-        String time = ResourceUtils.getString(R.string.time_uint_h);
+        String time = ResourceUtils.getString5(R.string.time_uint_h);
         if (allTotalTime < 36) {
             res = 0 + time; // < 0.01
         } else if (allTotalTime % 3600 == 0) {
