@@ -2,8 +2,11 @@ package com.obdera.doquestion;
 
 import android.app.Application;
 
+import activity.DoQuestionImageDetailsActivity;
+
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.helper.ViewUtil;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,8 +33,12 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs: question practice in DoQuestionView (answer a single-choice question, the answer is reported); the calculator's arithmetic. */
+/**
+ * Jobs: question practice in DoQuestionView (answer a single-choice question, the answer is reported); a
+ * question's picture opens the image viewer; the calculator's arithmetic.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DoQuestionViewTest {
@@ -98,6 +105,25 @@ public class DoQuestionViewTest {
         items.clear();
         collect(view, items);
         assertEquals(2, items.size());
+    }
+
+    @Test
+    public void questionPictureOpensTheImageViewer() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DoQuestionView view = new DoQuestionView(activity);
+        activity.setContentView(view);
+        QuestionBean question = singleChoice();
+        question.setQuestionContentType(7);
+        question.setQuestionUrl("http://127.0.0.1:18960/files/board.jpg");
+        view.getDoQuestionAdapter().setQuestions(Arrays.asList(question));
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R2.Id.media_image_iv).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoQuestionImageDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18960/files/board.jpg", open.getStringExtra("imageUrl"));
+        DoQuestionImageDetailsActivity viewer = Robolectric.buildActivity(DoQuestionImageDetailsActivity.class, open).setup().get();
+        viewer.findViewById(com.obdera.doquestion.R.id.photo_view).performClick();
     }
 
     @Test
