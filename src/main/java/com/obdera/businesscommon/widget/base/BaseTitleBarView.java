@@ -74,7 +74,7 @@ public abstract class BaseTitleBarView {
         return leftButton;
     }
 
-    public TextView getRightButton() {
+    public Button getRightButton() {
         return rightButton;
     }
 
