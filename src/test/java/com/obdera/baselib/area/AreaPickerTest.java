@@ -34,7 +34,7 @@ public class AreaPickerTest {
         public void onCreate() {
             BackendServer server = ProgramStarter.startBackend();
             super.onCreate();
-            // The shipped settings asset (read from its file: the test resources carry no assets).
+            // The shipped settings asset, read from its file.
             try (java.io.Reader in = new java.io.InputStreamReader(new java.io.FileInputStream(
                     "src/main/assets/@cnedu.cn.properties"), java.nio.charset.StandardCharsets.UTF_8)) {
                 ConfigHolder.getInstance().getProperties().load(in);
