@@ -869,10 +869,10 @@ public class WebJsBridge implements JsHandler {
                     if (TextUtils.isEmpty(productType) || "0".equals(productType)) {
                         String courseID = hashMap.get("courseID");
                         String packageId = "";
-                        MallH5Jumper.openMallUrl(activity, courseID, productID, autoPlay, packageId);
+                        MallH5Jumper.openMallUrl(activity, courseID, productID, autoPlay ? 1 : 0, packageId);
                     } else {
                         try {
-                            MallH5Jumper.skipJump(activity, "2".equals(productType), Integer.parseInt(productID), 0);
+                            MallH5Jumper.skipJump(activity, "2".equals(productType) ? 1 : 0, Integer.parseInt(productID), 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1149,7 +1149,7 @@ public class WebJsBridge implements JsHandler {
                         DialogUtil2.showLoading(activity);
                         final boolean b = "1".equals(actonType);
                         if (ListUtil.isEmpty(buyNowList) && ListUtil.isEmpty(authorityList)) {
-                            new ShopCartRequest().submit(data, b);
+                            new ShopCartRequest().submit(productList, b);
                             return;
                         }
                         if (!ListUtil.isEmpty(buyNowList)) {
@@ -1157,7 +1157,7 @@ public class WebJsBridge implements JsHandler {
                                 @Override
                                 public void onSuccess() {
                                     // 传JS传过来的数据
-                                    new ShopCartRequest().submit(data, b);
+                                    new ShopCartRequest().submit(productList, b);
                                 }
 
                                 @Override
@@ -1172,7 +1172,7 @@ public class WebJsBridge implements JsHandler {
                                 @Override
                                 public void onSuccess() {
                                     // 传JS传过来的数据
-                                    new ShopCartRequest().submit(data, b);
+                                    new ShopCartRequest().submit(productList, b);
                                 }
 
                                 @Override
