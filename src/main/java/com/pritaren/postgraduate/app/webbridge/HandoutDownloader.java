@@ -235,7 +235,7 @@ public class HandoutDownloader {
             // taken as the URL.
             PlayerFactory playerFactory = new PlayerFactory(PlayerApi.COURSE_GET_HANDOUT_DOWANLOAD_URL, new BuildListener() {
                 @Override
-                public void onResult(BuildResult result) {
+                public void onBuildResult(BuildResult result) {
                     String downloadUrl = "";
                     List<String> data = result.getData();
                     if (!ListUtil.isEmpty(data)) {
