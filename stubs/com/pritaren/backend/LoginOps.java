@@ -1,8 +1,10 @@
 /*
  * Part of the backend stand-in (see BackendServer): the login part's operations beside the account ones of
  * AccountOps - the device id upload after sign-in, the registration record, the device-limit screens (device
- * list, identity check by SMS code, phone bind), the account-security SMS check and the e-mail change.
- * Answers are the result objects the login screens parse: {code, msg, ...}, code "1" for done, "-1" refused.
+ * list, identity check by SMS code, phone bind), the account-security SMS check, the e-mail change and the WeChat
+ * binding (state, unbind).
+ * Answers are the result objects the login screens parse: {code, msg, ...}, code "1" for done ("0" for the WeChat
+ * ones, as the app reads them), "-1" refused.
  */
 package com.pritaren.backend;
 
@@ -20,6 +22,33 @@ public final class LoginOps implements BackendServer.Part {
         server.op("+/appLogin/userAccountBind", LoginOps::userAccountBind);
         server.op("+/appAccount/sendEmail", LoginOps::sendEmail);
         server.op("+/a-wx/a-sem/collect/register/app", LoginOps::registerApp);
+        server.op("+/appLogin/isWechatBind", LoginOps::isWechatBind);
+        server.op("+/appLogin/unBindWechat", LoginOps::unBindWechat);
+    }
+
+    /** Whether the account has a WeChat bound: {code "0", isBindWechat "0"/"1", nickName}. */
+    private static Object isWechatBind(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject u = call.store.find("users", "uid", call.require("uid"));
+        if (u == null) {
+            return AccountOps.answer("-1", "用户不存在");
+        }
+        JsonObject r = AccountOps.answer("0", "");
+        r.addProperty("isBindWechat", u.get("isBindWechat").getAsString());
+        r.addProperty("nickName", u.get("nickName").getAsString());
+        return r;
+    }
+
+    /** Unbinds the account's WeChat; the caller's session (sid) must be one of the account's. */
+    private static Object unBindWechat(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = call.require("uid");
+        JsonObject u = call.store.find("users", "uid", uid);
+        boolean signedIn = call.store.findAll("sessions", "uid", uid).stream()
+                .anyMatch(s -> s.get("sid").getAsString().equals(call.param("sid")));
+        if (u == null || !signedIn) {
+            return AccountOps.answer("-1", "登录已失效，请重新登录");
+        }
+        u.addProperty("isBindWechat", "0");
+        return AccountOps.answer("0", "解绑成功");
     }
 
     /** Records the signed-in user's device id. */
