@@ -27,7 +27,17 @@ public class NetTestApp extends BaseVolleyApplication {
     public void onCreate() {
         server = ProgramStarter.startBackend();
         super.onCreate();
-        ConfigHolder.getInstance().load(this, "@cnedu.cn.properties");
+        try {
+            ConfigHolder.getInstance().load(this, "@cnedu.cn.properties");
+        } catch (IllegalStateException notPackaged) {
+            // a resource table built without the assets: the shipped file itself
+            try (java.io.Reader in = new java.io.InputStreamReader(
+                    new java.io.FileInputStream("src/main/assets/@cnedu.cn.properties"), "UTF-8")) {
+                ConfigHolder.getInstance().getProperties().load(in);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         server.pointAt(ConfigHolder.getInstance().getProperties());
         DLBaseApplication.processName = "@cnedu.cn";
         ArrayList<Interceptor> interceptors = new ArrayList<>();
