@@ -2,8 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the net part's endpoints - the file upload
  * (gateway op +/activity/getUploadParamGateway hands out the file server and a one-use secure code;
  * <host>/upload/file takes one multipart file, keeps it in the table uploadedFiles and answers
- * [{"url": ...}]), the offline data upload (courseapi + /mapi/classroom/versionm/record/saveBatchMessageB:
- * each record of a batch goes to the table uploadedRecords) and the push binding of a uid to a device
+ * [{"url": ...}]), the offline data upload (courseapi + /mapi/classroom/versionm/record/saveBatchMessageB,
+ * registered with its host key: each record of a batch goes to the table uploadedRecords) and the push binding of a uid to a device
  * (jpushapi + PUSH_BIND_USER, table pushBindings).
  */
 package com.pritaren.backend;
@@ -29,7 +29,7 @@ public final class NetOps implements BackendServer.Part {
     public void register(BackendServer server) {
         server.op("+/activity/getUploadParamGateway", call -> uploadParam(server, call));
         server.url("/upload/file", call -> uploadFile(server, call));
-        server.url("/mapi/classroom/versionm/record/saveBatchMessageB", NetOps::saveBatch);
+        server.url("/courseapi/mapi/classroom/versionm/record/saveBatchMessageB", NetOps::saveBatch);
         server.url("/jpush/bind/user", NetOps::bindUser);
     }
 
