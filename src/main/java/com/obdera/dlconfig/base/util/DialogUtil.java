@@ -25,6 +25,15 @@ public class DialogUtil {
         dialog.dismiss();
     }
 
+    /** Dismisses a dialog given as its interface (a Dialog is checked as above). */
+    public static void dismissDialog(android.content.DialogInterface dialog) {
+        if (dialog instanceof Dialog) {
+            dismissDialog((Dialog) dialog);
+        } else if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     public static void show(Dialog dialog) {
         showDialog(dialog);
     }
