@@ -135,7 +135,7 @@ public class PlayerItemHelper {
             Logger.info("BizManagerModelHelp", "getPlayerItem: lastPlayPosition-->" + lastPlayPosion);
 
         } else {
-            lastPlayPosion = LastPositionFreeDao.getNextBeginTime(cwId, cwareId, videoId);
+            lastPlayPosion = LastPositionFreeDao.getNextBegineTime(cwId, cwareId, videoId);
             Logger.info("BizManagerModelHelp", "getPlayerItem: free lastPlayPosition-->" + lastPlayPosion);
         }
         item.setLastPosition(lastPlayPosion);

@@ -121,7 +121,7 @@ public class StudyFreeHolder extends CourseViewHolder {
         TutorshipDbBean bean = TutorshipDao.getItem(0);
         if(bean == null || TextUtils.isEmpty(bean.getCourseEduID())) return;
         CourseApi.getInstance().getFreeCwareByCwareEduId(bean.getCourseEduID(),
-                new Observer<Object>(){
+                new Observer<String>(){
                     private Disposable d;
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -129,8 +129,8 @@ public class StudyFreeHolder extends CourseViewHolder {
                     }
 
                     @Override
-                    public void onNext(Object value) {
-                        parseResponse((String)value);
+                    public void onNext(String value) {
+                        parseResponse(value);
 
                     }
 

@@ -425,7 +425,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
                 lastVideo.setLastPosition(ti / 1000);
                 playerItem.setStartPosition(ti);
             } else {
-                int nextBeginTime = LastPositionFreeDao.getNextBeginTime(playerItem.getCwId(),
+                int nextBeginTime = LastPositionFreeDao.getNextBegineTime(playerItem.getCwId(),
                         playerItem.getCwareId(), playerItem.getVideoId());
                 lastVideo.setLastPosition(nextBeginTime);
                 // The free-trial table stores seconds, so they are scaled to the player's

@@ -756,7 +756,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
         // The saved start point is in seconds and the player needs milliseconds: 90 restores to
         // 90000.
         if (!AppState.isFirstLaunch() && playerController != null && playerItem != null) {
-            currentPositionSeconds = LastPositionFreeDao.getNextBeginTime(
+            currentPositionSeconds = LastPositionFreeDao.getNextBegineTime(
                     playerItem.getEduSubjectId(),
                     playerItem.getCwareId(),
                     playerItem.getCourseId());
