@@ -38,11 +38,12 @@ public class ConversationLayout extends LinearLayout {
         mTitleBar = new TitleBarLayout(context);
         addView(mTitleBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mConversationList = new ConversationListLayout(context);
-        mConversationList.setAdapter(new ConversationListAdapter());
         addView(mConversationList, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
+    /** Sets the list's adapter (after the host has given the list its swipe menu) and loads the conversations. */
     public void initDefault(final DefaultConversationListener listener) {
+        mConversationList.setAdapter(new ConversationListAdapter());
         listener.onStart();
         ConversationManagerKit.getInstance().loadConversation(new IUIKitCallBack() {
             @Override
