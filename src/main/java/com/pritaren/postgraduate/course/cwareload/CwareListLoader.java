@@ -8,7 +8,7 @@ import com.obdera.framework.data.provider.result.ResultHandler;
 import com.obdera.framework.data.provider.request.BaseRequest;
 import com.obdera.framework.data.provider.request.JsonGetRequest;
 import com.obdera.framework.data.provider.request.ListLoader;
-import com.pritaren.postgraduate.course.cwarelist.request.CwareRequestFactory;
+import com.pritaren.postgraduate.coursenew.data.request.RequestBuilder;
 import com.pritaren.postgraduate.course.cwarelist.parse.CwareListParser;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
 
@@ -25,8 +25,7 @@ public class CwareListLoader extends DataProvider<Cware> {
     @Override
     public BaseRequest createRequest() {
         BaseRequest request;
-        CwareRequestFactory cwareRequestFactory = CwareRequestFactory.getInstance();
-        request = new JsonGetRequest(cwareRequestFactory.buildUrl(type));
+        request = new JsonGetRequest(new RequestBuilder().buildUrl(type));
         return request;
     }
 
@@ -35,12 +34,12 @@ public class CwareListLoader extends DataProvider<Cware> {
      * No separate result handler is supplied. The parser alone turns the response into results.
      */
     @Override
-    public ResultHandler<Cware> createResultHandler() {
+    public ResultHandler<Cware> createDbAccessor() {
         return null;
     }
 
     @Override
-    public LegacyRequest createLegacyRequest() {
+    public LegacyRequest createCacheLoader() {
         // No legacy request path is provided for this loader.
         return null;
     }

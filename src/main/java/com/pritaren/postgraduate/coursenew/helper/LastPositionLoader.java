@@ -8,7 +8,7 @@ import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppMedia;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
-import com.pritaren.postgraduate.course.api.request.CourseRequestType;
+import com.pritaren.postgraduate.coursenew.data.request.CourseRequestType;
 import com.pritaren.postgraduate.course.api.ware.CwareListLoader;
 import com.pritaren.postgraduate.course.entity.Video;
 import com.pritaren.postgraduate.course.entity.VideoPart;
@@ -66,7 +66,7 @@ public class LastPositionLoader {
         CwareListLoader loader = new CwareListLoader(CourseRequestType.CWARE,
                 new BuildListener() {
                     @Override
-                    public void onBuildFinished(BuildResult result) {
+                    public void onBuildResult(BuildResult result) {
                         // On a failed or empty result the callback is never called.
                         if (result.getSuccess() && result.getData() != null) {
                             findCware(result.getData(), lastPosition, callback);

@@ -24,7 +24,7 @@ public class DownloadVideoAndAudioActivity extends BaseModelFragmentActivity {
     @Override
     protected void readIntent() {
         tabTitles = Arrays.asList(
-                ResourceUtils.getString(R.string.video_cache2)
+                ResourceUtils.getString5(R.string.video_cache2)
         ).toArray(new String[0]);
     }
 

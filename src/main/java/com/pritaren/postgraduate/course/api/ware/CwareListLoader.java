@@ -5,7 +5,6 @@ import com.obdera.framework.builder.BuildOrder;
 import com.obdera.framework.builder.RequestBuilder;
 import com.obdera.framework.config.RequestType;
 import com.obdera.framework.provider.DataProvider;
-import com.pritaren.postgraduate.course.api.provider.CwareListProvider;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
 
 public class CwareListLoader extends RequestBuilder<Cware> {
@@ -15,7 +14,7 @@ public class CwareListLoader extends RequestBuilder<Cware> {
 
     @Override
     public DataProvider<Cware> createProvider() {
-        return new CwareListProvider(type, this);
+        return new com.pritaren.postgraduate.course.cwareload.CwareListLoader(type, this);
     }
 
     @Override
