@@ -271,9 +271,7 @@ public class MainScene extends FragmentActivity {
 
     /** Shows, while the user looks at another page than the teacher, the tip that syncs back to the teacher's page. */
     public void showCommonTip(boolean show) {
-        if (show) {
-            commonTip.setText(getString(R.string.webcast_sync_page, Global.docPage));
-        }
+        commonTip.setText(R.string.webcast_sync_page);
         commonTip.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
