@@ -16,7 +16,7 @@ import com.pritaren.postgraduate.app.ui.BaseModelActivity;
 import com.pritaren.postgraduate.app.ui.MainActivity;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.coursenew.adapter.CourseRecordAdapter;
-import com.pritaren.postgraduate.coursenew.data.cache.CourseHistoryStore;
+import com.pritaren.postgraduate.coursenew.data.store.CourseHistoryStore;
 import com.pritaren.postgraduate.coursenew.database.CourseCwareDao;
 import com.pritaren.postgraduate.coursenew.entity.CourseHistoryGroup;
 import com.pritaren.postgraduate.coursenew.helper.StudyRecordUploader;

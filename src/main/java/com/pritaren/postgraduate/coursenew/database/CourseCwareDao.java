@@ -229,6 +229,39 @@ public class CourseCwareDao {
         return enddate;
     }
     /**
+     * Deletes the stored wares of a subject (courseid) for a user.
+     */
+    public static void deleteCwares(String uid, String eduSubjectID) {
+        CourseDbManager.getInstance().delete("course_cware", "uid = ? and courseid = ?", new String[] {uid, eduSubjectID});
+    }
+
+    /**
+     * The stored wares of a subject for a user, as getCourseCwares reads them.
+     */
+    public static List<Cware> queryCwares(String eduSubjectID, String uid) {
+        return getCourseCwares(eduSubjectID, uid);
+    }
+
+    /**
+     * The cwID of the stored ware with this (trimmed) cwID, or "" when none is stored.
+     */
+    public static String getCware(String cwId) {
+        String cwID = StringUtils.nullToEmpty(cwId).trim();
+        Cursor cursor = null;
+        try {
+            cursor = CourseDbManager.getInstance().rawQuery("select cwID from course_cware where cwID = ? limit 1", new String[] {cwID});
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            CursorUtils.close(cursor);
+        }
+        return "";
+    }
+
+    /**
      * 根据课程id获取该课程下的所有课件列表
      *
      * @param courseid

@@ -17,6 +17,10 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
         initModel();
     }
 
+    public V getView() {
+        return view;
+    }
+
     public void detach() {
         view = null;
     }

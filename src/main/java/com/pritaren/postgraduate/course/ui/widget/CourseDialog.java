@@ -83,11 +83,11 @@ public class CourseDialog extends LegacyView {
             titleView.setGravity(Gravity.CENTER);
             titleView.setTextColor(Color.BLACK);
             titleView.setText("提示");
-            titleView.setPadding(0, toPx(15), 0, toPx(15));
+            titleView.setPadding(0, dip2px(15), 0, dip2px(15));
             LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
-            titleParams.leftMargin = toPx(25);
-            titleParams.rightMargin = toPx(25);
+            titleParams.leftMargin = dip2px(25);
+            titleParams.rightMargin = dip2px(25);
             titleView.setLayoutParams(titleParams);
             addView(titleView);
         }
@@ -97,11 +97,11 @@ public class CourseDialog extends LegacyView {
             messageView.setGravity(Gravity.CENTER);
             messageView.setTextColor(Color.BLACK);
             messageView.setText("请确认是否删除？");
-            messageView.setPadding(0, toPx(45), 0, toPx(45));
+            messageView.setPadding(0, dip2px(45), 0, dip2px(45));
             LayoutParams messageParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
-            messageParams.leftMargin = toPx(25);
-            messageParams.rightMargin = toPx(25);
+            messageParams.leftMargin = dip2px(25);
+            messageParams.rightMargin = dip2px(25);
             messageView.setLayoutParams(messageParams);
             addView(messageView);
         }
@@ -123,7 +123,7 @@ public class CourseDialog extends LegacyView {
             confirmButton.setGravity(Gravity.CENTER);
             confirmButton.setTextColor(ThemeColors.primaryColor);
             confirmButton.setText("确认删除");
-            confirmButton.setPadding(0, toPx(12), 0, toPx(12));
+            confirmButton.setPadding(0, dip2px(12), 0, dip2px(12));
             // -1, -2, 1 means MATCH_PARENT width, WRAP_CONTENT height and weight 1. Equal weights
             // on both buttons split the row evenly around the 1 px separator.
             LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(-1, -2, 1);
@@ -133,14 +133,14 @@ public class CourseDialog extends LegacyView {
             cancelButton.setGravity(Gravity.CENTER);
             cancelButton.setTextColor(Color.parseColor("#000000"));
             cancelButton.setText("取消");
-            cancelButton.setPadding(0, toPx(12), 0, toPx(12));
+            cancelButton.setPadding(0, dip2px(12), 0, dip2px(12));
             LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(-1, -2, 1);
             cancelButton.setLayoutParams(cancelParams);
             //分割条
             View dividerLine = new View(context);
             dividerLine.setBackgroundColor(Color.parseColor("#DEDEDE"));
             // The separator is 1 px wide and 50 dp tall.
-            dividerLine.setLayoutParams(new LinearLayout.LayoutParams(1, toPx(50)));
+            dividerLine.setLayoutParams(new LinearLayout.LayoutParams(1, dip2px(50)));
 
             //将按钮添加到线性布局中
             buttonLayout.addView(confirmButton);

@@ -191,7 +191,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
                         if (classWareBean == null || !TextUtils.equals("true", classWareBean.getSuccess())) {
                             String msg = classWareBean != null ? classWareBean.getErrorMsg() : "";
                             if (TextUtils.isEmpty(msg)) {
-                                msg = com.pritaren.postgraduate.app.webbridge.ResourceUtils.getString(R.string.server_error);
+                                msg = com.pritaren.postgraduate.app.webbridge.ResourceUtils.getString5(R.string.server_error);
                             }
                             showError2(msg);
                             return;
@@ -301,7 +301,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
         hideLoadingView();
         if (mErrorView instanceof com.obdera.baselib.view.CommonErrorView) {
             ((com.obdera.baselib.view.CommonErrorView) mErrorView).showEmptyStyle();
-            mErrorView.setErrorText(com.pritaren.postgraduate.app.webbridge.ResourceUtils.getString(R.string.handout_empty));
+            mErrorView.setErrorText(com.pritaren.postgraduate.app.webbridge.ResourceUtils.getString5(R.string.handout_empty));
         }
     }
 

@@ -221,13 +221,13 @@ public class FreePlayerActivity extends BaseFreePlayerActivity {
                 if (FreePlayerActivity.this.playerView.isPlayerPlaying()) {
                     // When playing, the state is set to 4 with 11 in full screen or 10 otherwise;
                     // playState ends at 4 in every case.
-                    FreePlayerActivity.this.playerView.playState = 4;
+                    FreePlayerActivity.this.playerView.playStatus = 4;
                     FreePlayerActivity.this.playerView.setPlayerState(
                             4,
                             FreePlayerActivity.this.playerView.isInFullScreen() ? 11 : 10);
                 }
                 FreePlayerActivity.this.playerView.showControlView();
-                FreePlayerActivity.this.playerView.playState = 4;
+                FreePlayerActivity.this.playerView.playStatus = 4;
             }
         }
 
