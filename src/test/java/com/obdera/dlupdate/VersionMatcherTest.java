@@ -5,6 +5,7 @@ import com.obdera.dlupdate.config.VersionMatcher;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertTrue;
  * (closed and open bounds, an open upper end, several sections, numeric comparison of the parts).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class VersionMatcherTest {
 
     @Test
