@@ -182,13 +182,13 @@ public class DownloadVideoExpandAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Field initializers run after the super constructor, so rootView is already inflated when the
+     * Field initializers run after the super constructor, so itemView is already inflated when the
      * lookups below execute.
      */
     public class GroupViewHolder extends ExpandableAdapter {
-        public TextView nameView = (TextView) rootView.findViewById(R.id.chapterNameTextView);
-        public ImageView checkView = (ImageView) rootView.findViewById(R.id.chapterImageView);
-        public ImageView arrowView = (ImageView) rootView.findViewById(R.id.chapterIconImageView);
+        public TextView nameView = (TextView) itemView.findViewById(R.id.chapterNameTextView);
+        public ImageView checkView = (ImageView) itemView.findViewById(R.id.chapterImageView);
+        public ImageView arrowView = (ImageView) itemView.findViewById(R.id.chapterIconImageView);
 
         public GroupViewHolder() {
             super(View.inflate(context, R.layout.download_video_group_item, null));
@@ -196,8 +196,8 @@ public class DownloadVideoExpandAdapter extends BaseExpandableListAdapter {
     }
 
     public class ChildViewHolder extends ExpandableAdapter {
-        private TextView nameView = (TextView) rootView.findViewById(R.id.videoNameTextView);
-        private ImageView checkView = (ImageView) rootView.findViewById(R.id.videoImageView);
+        private TextView nameView = (TextView) itemView.findViewById(R.id.videoNameTextView);
+        private ImageView checkView = (ImageView) itemView.findViewById(R.id.videoImageView);
 
         public ChildViewHolder() {
             super(View.inflate(context, R.layout.download_video_child_item, null));
