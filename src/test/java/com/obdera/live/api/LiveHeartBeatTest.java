@@ -1,0 +1,59 @@
+package com.obdera.live.api;
+
+import com.google.gson.JsonObject;
+import com.obdera.dlnet.NetTestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 4 of liveui, the room heartbeat: beats reach the backend stand-in, the record id it answers is carried on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NetTestApp.class)
+public class LiveHeartBeatTest {
+
+    @Test
+    public void heartbeatOpensAWatchRecordAndStops() throws Exception {
+        final List<String> replies = new ArrayList<>();
+        final int[] stoppedAt = {-1};
+        LiveHeartBeat beat = LiveHeartBeat.getInstance();
+        beat.setListener(new LiveHeartBeat.HeartBeatListener() {
+            @Override
+            public void onSuccess(String heartTimeStr) {
+                replies.add(heartTimeStr);
+            }
+
+            @Override
+            public void onFailed(String errorString) {
+                replies.add("failed " + errorString);
+            }
+
+            @Override
+            public void onStopped(int elapsedSeconds) {
+                stoppedAt[0] = elapsedSeconds;
+            }
+        });
+        beat.start("9.0.0", "100001", "student01", "8801");
+        NetTestApp.awaitMain(() -> !replies.isEmpty());
+        assertTrue(replies.get(0), replies.get(0).contains("ua1"));
+        JsonObject record = NetTestApp.server.store().find("liveUserActions", "id", "ua1");
+        assertEquals("8801", record.get("roomid").getAsString());
+        assertEquals(1, record.get("beats").getAsInt());
+
+        // the next beat carries the answered id: the same record counts it
+        beat.sendHeartBeat();
+        NetTestApp.awaitMain(() -> replies.size() > 1);
+        assertEquals(2, NetTestApp.server.store().find("liveUserActions", "id", "ua1").get("beats").getAsInt());
+        assertEquals(1, NetTestApp.server.store().table("liveUserActions").size());
+
+        beat.stop();
+        assertEquals(120, stoppedAt[0]);
+    }
+}
