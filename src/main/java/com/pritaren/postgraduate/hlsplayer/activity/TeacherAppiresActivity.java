@@ -64,7 +64,7 @@ public  class TeacherAppiresActivity extends X5JSWebActivity {
 
 
     @Override
-    protected void readIntentParams() {
+    protected void setupWebView() {
         coursewareId = getIntent().getStringExtra("coursewareID");
     }
 
@@ -77,6 +77,10 @@ public  class TeacherAppiresActivity extends X5JSWebActivity {
     }
 
     @Override
+    protected String getFileAcceptType() {
+        return null;
+    }
+
     protected String getTitleText() {
         return getString(R.string.appires_tearcher);
     }

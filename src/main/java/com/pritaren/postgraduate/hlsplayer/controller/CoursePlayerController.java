@@ -32,7 +32,7 @@ import com.pritaren.postgraduate.hlsplayer.database.CourseVideoDao;
 import com.pritaren.postgraduate.hlsplayer.database.LastPositionDao;
 import com.pritaren.postgraduate.hlsplayer.database.LastPositionFreeDao;
 import com.pritaren.postgraduate.hlsplayer.database.VideoChapterDao;
-import com.pritaren.postgraduate.hlsplayer.data.request.HlsRequestTypes;
+import com.pritaren.postgraduate.hlsplayer.data.api.PlayerRequestType;
 import com.pritaren.postgraduate.hlsplayer.factory.PlayerFactory;
 import com.pritaren.postgraduate.hlsplayer.entity.GetCwareVideoPathApp;
 import com.pritaren.postgraduate.hlsplayer.entity.GetVideoLastPlayListBean;
@@ -216,7 +216,7 @@ public class CoursePlayerController {
             return;
         }
         mobileClass = CourseCwareDao.getIsMobileClass(cware.getCwID());
-        pointTestRequest = HlsRequestTypes.POINT_TIME_LIST;
+        pointTestRequest = PlayerRequestType.POINT_TIME_LIST;
         pointTestRequest.addParam("isMobileClass", mobileClass);
         pointTestRequest.addParam("cwareID", cware.getCwareID());
         pointTestRequest.addParam("videoID", videoId);

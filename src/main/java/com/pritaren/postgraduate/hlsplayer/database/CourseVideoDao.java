@@ -787,11 +787,16 @@ public class CourseVideoDao {
 	// tipsTime is stored as the given prefix followed by the video's modTime
 	public static boolean updateTipsTime(String tipsTime,String cwID, String videoID) {
 		// In SQL, concatenation with a NULL modTime yields NULL, so tipsTime becomes NULL for such
-		// rows. Returns whatever execute reports.
+		// rows. Returns false when the update throws.
 		String sql = "update video set tipsTime = ? || modTime  where cwID = ? and videoID = ? ";
 		String[] params = { tipsTime,cwID, videoID };
-		boolean flag = CourseDbManager.getInstance().execute(sql, params);
-		return flag;
+		try {
+			CourseDbManager.getInstance().execute(sql, params);
+			return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
 	}
 
 	/**

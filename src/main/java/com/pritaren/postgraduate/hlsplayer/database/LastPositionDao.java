@@ -61,7 +61,7 @@ public class LastPositionDao {
             saveToStudyRecord(last);
             // Runs even when the study-record write failed, because saveToStudyRecord catches its
             // own exceptions.
-            HistorySyncHelper.saveHistory(last.getCwareID(), last.getVideoID(), last.getNextBegineTime(), last.getUpdateTime());
+            VideoHistoryDao.updateLastPosition(last.getCwareID(), last.getVideoID(), last.getNextBegineTime(), last.getUpdateTime());
         } catch (Exception e) {
             e.printStackTrace();
             Logger.warn("history", e.toString());
@@ -193,7 +193,7 @@ public class LastPositionDao {
                 last.setCwareName(item.getCwareName());
             }
             //优先使用本地查到的视频名称，为空时使用记录中的名称
-            String videoName = VideoNameResolver.getVideoName(last.getVideoID(), last.getCwID() != null ? last.getCwID().trim() : "");
+            String videoName = CourseVideoDao.selectVideoName(last.getVideoID(), last.getCwID() != null ? last.getCwID().trim() : "");
             if (!TextUtils.isEmpty(videoName)) {
                 last.setVideoName(videoName);
             } else {
