@@ -31,7 +31,7 @@ public class FramePreferences {
         // The preferences field points at AppPreferences' shared store. prefName is used only to
         // clear that named set whenever an instance is built.
         preferences = AppPreferences.getInstance().getPrefs();
-        AppPreferences.getInstance().clearPreferences(prefName);
+        ctx.getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     public static FramePreferences getInstance() {
