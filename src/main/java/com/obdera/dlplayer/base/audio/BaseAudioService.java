@@ -118,10 +118,10 @@ public class BaseAudioService extends Service {
                         playerController.playPreMediaFile();
                         break;
                     case "CMD_FAST_BACK":
-                        PlayerUtil.seekForward(playerController, 15 * 1000);//快退15
+                        PlayerUtil.seekBackward(playerController, 15 * 1000);//快退15
                         break;
                     case "CMD_FORWARD":
-                        PlayerUtil.seekBackward(playerController, 15 * 1000);//快进15
+                        PlayerUtil.seekForward(playerController, 15 * 1000);//快进15
                         break;
                     default:
                         break;
