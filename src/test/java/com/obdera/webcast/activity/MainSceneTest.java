@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.obdera.webcast.PritarenApp;
 import com.obdera.webcast.R;
 import com.obdera.webcast.consts.Global;
@@ -27,8 +29,13 @@ import static org.junit.Assert.assertEquals;
 @Config(application = android.app.Application.class)
 public class MainSceneTest {
 
-    @Test
-    public void roomMessagesReachTheChatAndTheDocument() {
+    private static String flip(int page) {
+        return "{\"cmd\":\"flip\",\"role\":\"teacher\",\"content\":"
+                + "\"{\\\"url\\\":\\\"http://127.0.0.1:1/doc/7\\\",\\\"name\\\":\\\"第一讲\\\",\\\"page_num\\\":" + page
+                + ",\\\"page_count\\\":3}\"}";
+    }
+
+    private static ActivityController<MainScene> openRoom() {
         CourseVO course = new CourseVO();
         course.roomName = "考研数学";
         course.teacherName = "王老师";
@@ -36,7 +43,16 @@ public class MainSceneTest {
         course.teacherImgUrl = "";
         PritarenApp.getInstance().setCourseInfo(course);
         Global.teacher_online = false;
-        ActivityController<MainScene> controller = Robolectric.buildActivity(MainScene.class).setup();
+        return Robolectric.buildActivity(MainScene.class).setup();
+    }
+
+    private static String text(MainScene scene, int id) {
+        return ((TextView) scene.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void roomMessagesReachTheChatAndTheDocument() {
+        ActivityController<MainScene> controller = openRoom();
         MainScene scene = controller.get();
 
         scene.onRoomMessage("{\"cmd\":\"chat\",\"role\":\"student\",\"userName\":\"李同学\",\"content\":\"老师好\",\"time\":0}");
@@ -44,12 +60,38 @@ public class MainSceneTest {
         ListView chat = scene.findViewById(R.id.webcast_chat_list);
         assertEquals(1, chat.getAdapter().getCount());
 
-        scene.onRoomMessage("{\"cmd\":\"flip\",\"role\":\"teacher\",\"content\":"
-                + "\"{\\\"url\\\":\\\"http://127.0.0.1:1/doc/7\\\",\\\"name\\\":\\\"第一讲\\\",\\\"page_num\\\":2,\\\"page_count\\\":3}\"}");
+        scene.onRoomMessage(flip(2));
         ShadowLooper.idleMainLooper();
         assertEquals("2/3", ((TextView) scene.findViewById(R.id.webcast_page_txt)).getText().toString());
         assertEquals("第一讲", ((TextView) scene.findViewById(R.id.webcast_title_txt)).getText().toString());
         assertEquals(View.VISIBLE, scene.findViewById(R.id.id_viewPager).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /** A viewer who turned to another page is offered the teacher's page instead of being moved; one who follows is moved. */
+    @Test
+    public void aViewerOnAnotherPageIsOfferedTheTeachersPage() {
+        ActivityController<MainScene> controller = openRoom();
+        MainScene scene = controller.get();
+        scene.onRoomMessage(flip(2));
+        ShadowLooper.idleMainLooper();
+        ((ViewPager) scene.findViewById(R.id.id_viewPager)).setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+
+        scene.onRoomMessage(flip(3));
+        ShadowLooper.idleMainLooper();
+        assertEquals("1/3", text(scene, R.id.webcast_page_txt));
+        assertEquals(View.VISIBLE, scene.findViewById(R.id.webcast_common_tip).getVisibility());
+
+        scene.findViewById(R.id.webcast_common_tip).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("3/3", text(scene, R.id.webcast_page_txt));
+        assertEquals(View.GONE, scene.findViewById(R.id.webcast_common_tip).getVisibility());
+
+        scene.onRoomMessage(flip(2));
+        ShadowLooper.idleMainLooper();
+        assertEquals("2/3", text(scene, R.id.webcast_page_txt));
+        assertEquals(View.GONE, scene.findViewById(R.id.webcast_common_tip).getVisibility());
         controller.pause().stop().destroy();
     }
 }
