@@ -63,13 +63,15 @@ public class LiveCalendarCourseAdapter extends RecyclerView.Adapter<RecyclerView
     private final int headerCount = 1;
 
     public interface LiveCourseListener {
-        void onLiveClick(LiveCalendarCourse.LiveCourse course);
+        void onLiveCourseClick(LiveCalendarCourse.LiveCourse course);
 
-        void onMendClick(LiveCalendarCourse.LiveCourse course);
+        void onReplayCourseClick(LiveCalendarCourse.LiveCourse course);
 
+        /** A day was tapped: its courses are listed. */
         void onDateSelected(com.pritaren.postgraduate.course.widget.calendar.model.CalendarDate date);
 
-        void onDateChanged(com.pritaren.postgraduate.course.widget.calendar.model.CalendarDate date);
+        /** Another month page is shown (its first day). */
+        void onMonthChanged(com.pritaren.postgraduate.course.widget.calendar.model.CalendarDate date);
     }
 
     private class CalendarItem {
@@ -336,7 +338,7 @@ public class LiveCalendarCourseAdapter extends RecyclerView.Adapter<RecyclerView
                     // The list is refiltered for the tapped day before the listener hears about
                     // it.
                     onDateSelected(date);
-                    listener.onDateChanged(date);
+                    listener.onDateSelected(date);
                 }
 
                 @Override
@@ -372,7 +374,7 @@ public class LiveCalendarCourseAdapter extends RecyclerView.Adapter<RecyclerView
                     LiveCalendarCourseAdapter.this.seedDate = seedDate;
                     updateTitle();
 
-                    listener.onDateSelected(seedDate);
+                    listener.onMonthChanged(seedDate);
                 }
 
                 @Override
@@ -535,7 +537,7 @@ public class LiveCalendarCourseAdapter extends RecyclerView.Adapter<RecyclerView
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.onLiveClick(item.liveCourse);
+                                listener.onLiveCourseClick(item.liveCourse);
                             }
                         }
                     });
@@ -586,7 +588,7 @@ public class LiveCalendarCourseAdapter extends RecyclerView.Adapter<RecyclerView
                         mendButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                listener.onMendClick(course);
+                                listener.onReplayCourseClick(course);
                             }
                         });
                     }

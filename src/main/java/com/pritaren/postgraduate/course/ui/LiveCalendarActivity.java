@@ -35,7 +35,7 @@ import com.pritaren.postgraduate.course.entity.LiveCalendarCourse;
 import com.pritaren.postgraduate.course.replay.ReplayLauncher;
 import com.pritaren.postgraduate.course.ui.widget.TextCenterTitleView;
 import com.pritaren.postgraduate.course.ui.widget.ItemSelectPopupWindow;
-import com.pritaren.postgraduate.course.widget.calendar.bean.CalendarDate;
+import com.pritaren.postgraduate.course.widget.calendar.model.CalendarDate;
 import com.pritaren.postgraduate.newliving.calendar.CalendarHelper;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

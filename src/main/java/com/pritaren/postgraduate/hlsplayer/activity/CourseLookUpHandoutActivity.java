@@ -58,12 +58,12 @@ public class CourseLookUpHandoutActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void preInit() {
         setContentView(R.layout.course_look_up_handout_activity);
     }
 
     @Override
-    protected void readIntent() {
+    protected void initParams() {
         Intent intent = getIntent();
         if (null != intent) {
             title = intent.getStringExtra("title");
@@ -72,7 +72,7 @@ public class CourseLookUpHandoutActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         fileView = findViewById(R.id.tbsFileView);
         if (AppPermission.isEmpty(title)) {
             titleWidget.getTitleView().setText("讲义");
@@ -84,12 +84,12 @@ public class CourseLookUpHandoutActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void afterInit() {
+    protected void initWidgets() {
 
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         titleWidget.getRightButton().setVisibility(View.GONE);
         titleWidget.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override

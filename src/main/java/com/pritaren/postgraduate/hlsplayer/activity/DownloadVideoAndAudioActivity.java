@@ -17,19 +17,19 @@ public class DownloadVideoAndAudioActivity extends BaseModelFragmentActivity {
     private String[] tabTitles;
 
     @Override
-    protected void setContentLayout() {
+    protected void preInit() {
         setContentView(R.layout.download_video_and_audio_activity);
     }
 
     @Override
-    protected void readIntent() {
+    protected void initParams() {
         tabTitles = Arrays.asList(
                 ResourceUtils.getString5(R.string.video_cache2)
         ).toArray(new String[0]);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         titleWidget.getTitleView().setText(getString(R.string.my_down_load));
         titleWidget.getRightButton().setVisibility(View.VISIBLE);
         if (titleWidget instanceof TitleBarView) {
@@ -42,12 +42,16 @@ public class DownloadVideoAndAudioActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         titleWidget.getBackButton().setOnClickListener(view -> onCloseClick(view));
     }
 
     @Override
-    protected void afterInit() {
+    protected void initWidgets() {
+    }
+
+    @Override
+    protected void initData() {
         showDownloadFragment();
     }
 

@@ -23,7 +23,7 @@ public class PlayerBottomTabActivity extends BaseModelFragmentActivity {
 	private int type = 1;
 
 	@Override
-	protected void setContentLayout() {
+	protected void preInit() {
 		// 不拦截窗口外的触摸事件，并接收窗口外触摸通知
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
 				WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -42,7 +42,7 @@ public class PlayerBottomTabActivity extends BaseModelFragmentActivity {
 	}
 
 	@Override
-	protected void readIntent() {
+	protected void initParams() {
 		intent = getIntent();
 		if (intent == null) {
 			finish();
@@ -52,7 +52,7 @@ public class PlayerBottomTabActivity extends BaseModelFragmentActivity {
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		if (type == 1) {
 			// 视频的缓存列表
 			addFragment(DownloadVideoFragment.newInstance(0), R.id.download_view);
@@ -60,7 +60,7 @@ public class PlayerBottomTabActivity extends BaseModelFragmentActivity {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		titleWidget.getBackButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -70,7 +70,11 @@ public class PlayerBottomTabActivity extends BaseModelFragmentActivity {
 	}
 
 	@Override
-	protected void afterInit() {
+	protected void initWidgets() {
+	}
+
+	@Override
+	protected void initData() {
 		if (type == 1) {
 			titleWidget.getCloseButton().setVisibility(View.GONE);
 		} else {

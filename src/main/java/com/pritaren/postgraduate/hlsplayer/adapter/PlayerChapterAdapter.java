@@ -75,7 +75,7 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
     }
 
     @Override
-    public int a() {
+    public int getGroupCount() {
         if (TextUtils.isEmpty(tipText)) {
             return parts == null ? 0 : parts.size();
         } else {
@@ -84,7 +84,7 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getChildCount(int groupPosition) {
         if (parts == null) {
             return 0;
         } else {
@@ -101,12 +101,12 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
     }
 
     @Override
-    public long a(int groupPosition, int childPosition) {
+    public long getChildId(int groupPosition, int childPosition) {
         return (long) childPosition;
     }
 
     @Override
-    public int c(int groupPosition) {
+    public int getGroupItemViewType(int groupPosition) {
         // Group 0 is the tip type only while tipText is non-empty; every other group is a chapter.
         if (TextUtils.isEmpty(tipText) || groupPosition != 0) {
             return 2;  //章节的ViewType
@@ -115,12 +115,12 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
     }
 
     @Override
-    public long b(int groupPosition) {
+    public long getGroupId(int groupPosition) {
         return (long) groupPosition;
     }
 
     @Override
-    public ListGroupViewHolder d(ViewGroup parent, int viewType) {
+    public ListGroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Kept for the child binder, which uses it to build the new-icon span; it is set only once
         // a group holder has been created.
@@ -141,13 +141,13 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
     }
 
     @Override
-    public ListChildViewHolder c(ViewGroup parent, int viewType) {
+    public ListChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_child, parent, false);
         return new ListChildViewHolder(itemView);
     }
 
     @Override
-    public void a(ListGroupViewHolder holder, int groupPosition, int viewType) {
+    public void onBindGroupViewHolder(ListGroupViewHolder holder, int groupPosition, int viewType) {
         // 有提示时第0组是提示，章节下标需要减一
         int partPosition = groupPosition;
         if (!TextUtils.isEmpty(tipText)) {
@@ -175,7 +175,7 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
                 // Exceptions while setting the icon are only printed, so the rest of the row is
                 // still bound.
                 try {
-                    if ((holder.a() & 4) != 0) {
+                    if ((holder.getExpandStateFlags() & 4) != 0) {
                         holder.groupIcon.setBackgroundResource(R.drawable.list_shouqi_n);
                     } else {
                         // Passes the raw group position because a(int) applies the tip shift
@@ -197,7 +197,7 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
     }
 
     @Override
-    public void a(ListChildViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public void onBindChildViewHolder(ListChildViewHolder holder, int groupPosition, int childPosition, int viewType) {
         // Same tip shift as the group binder: with a tip, group 1 holds parts[0].
         if (!TextUtils.isEmpty(tipText)) {
             groupPosition--;
@@ -306,7 +306,7 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
     }
 
     @Override
-    public boolean a(ListGroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
+    public boolean onCheckCanExpandOrCollapseGroup(ListGroupViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         return groupPosition != 0 || TextUtils.isEmpty(tipText);
     }
 }

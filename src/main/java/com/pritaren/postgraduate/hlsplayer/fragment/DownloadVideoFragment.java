@@ -376,7 +376,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
         updateCounts();
 
         if (adapter != null) {
-            adapter.setParts(parts);
+            adapter.setData(parts);
         } else {
             adapter = new ExpandableVideoAdapter(getActivity(),
                     parts, cware.getCwID(), mediaType);
@@ -384,7 +384,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
             adapter.setOnPartCheckListener(new ExpandableVideoAdapter.OnPartCheckListener() {
 
                 @Override
-                public void onPartChecked(VideoPart part) {
+                public void onPartCheck(VideoPart part) {
                     // The part's current state decides the direction. Every part sharing its
                     // partID gets its downloadable videos set to match.
                     if (part != null && !ListUtil.isEmpty(parts)) {
