@@ -81,6 +81,11 @@ public class BaseAudioService extends Service {
         // Wi-Fi lock is held from creation until onDestroy releases it.
         notificationHelper = new WifiLockManager(this);
         notificationHelper.acquire();
+        // The app's AudioManager2 drives this service in-process, and the lock-screen player
+        // follows the screen going off while it runs.
+        AudioManager2.remoteService = binder;
+        AudioManager2.getInstance().lockScreenReceiver = new LockScreenReceiver();
+        registerReceiver(AudioManager2.getInstance().lockScreenReceiver, new android.content.IntentFilter(Intent.ACTION_SCREEN_OFF));
         /*Android 8*/
         try {
             // From API 26 a started service must promote itself to foreground soon after starting.
@@ -162,6 +167,11 @@ public class BaseAudioService extends Service {
             notificationHelper.release();
             notificationHelper = null;
         }
+        if (AudioManager2.getInstance().lockScreenReceiver != null) {
+            unregisterReceiver(AudioManager2.getInstance().lockScreenReceiver);
+            AudioManager2.getInstance().lockScreenReceiver = null;
+        }
+        AudioManager2.remoteService = null;
     }
 
     @Override
