@@ -22,7 +22,7 @@ import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.coursenew.entity.ClassWareBean;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
-import com.pritaren.postgraduate.coursenew.widget.IconImageSpan;
+import com.pritaren.postgraduate.coursenew.widget.CourseIconSpan;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
 import com.pritaren.postgraduate.shopping.view.SwipeMenuView;
 
@@ -178,10 +178,10 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			if (1 == cware.getLiveStatus()) {//直播
 				String s = "  " + ResourceUtils.getString5(R.string.course_detail_item_type_living);
 				SpannableString spanText = new SpannableString(s);
-				spanText.setSpan(new IconImageSpan(context, R.drawable.sj_icon_zzzb
+				spanText.setSpan(new CourseIconSpan(context, R.drawable.sj_icon_zzzb
 					), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				courseHolder.timeText.setText(spanText);
-				courseHolder.timeText.setTextColor(ResourceUtils.getColor(R.color.color_249ff6));
+				courseHolder.timeText.setTextColor(ResourceUtils.getColor2(R.color.color_249ff6));
 				courseHolder.timeText.setVisibility(View.VISIBLE);
 			} else if ("1".equals(cware.getMobileOpen())
 				&& cware.getSpecialFlag() != 4
@@ -189,7 +189,7 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				courseHolder.timeText.setVisibility(View.GONE);
 			} else {//开课前倒计时
 				courseHolder.timeText.setText(cware.getCourseOpenState());
-				courseHolder.timeText.setTextColor(ResourceUtils.getColor(R.color.black_777777));
+				courseHolder.timeText.setTextColor(ResourceUtils.getColor2(R.color.black_777777));
 				courseHolder.timeText.setVisibility(View.VISIBLE);
 			}
 			if (cware.isLastWatch()) {
@@ -212,15 +212,15 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			//课件关闭
 			if (3 == cware.getUseful()) {
 				courseHolder.timeText.setText(ResourceUtils.getString5(R.string.course_detail_closed_text));
-				courseHolder.timeText.setTextColor(ResourceUtils.getColor(R.color.color_cccccc));
-				courseHolder.titleView.setTextColor(ResourceUtils.getColor(R.color.color_cccccc));
-				courseHolder.teacherName.setTextColor(ResourceUtils.getColor(R.color.color_cccccc));
+				courseHolder.timeText.setTextColor(ResourceUtils.getColor2(R.color.color_cccccc));
+				courseHolder.titleView.setTextColor(ResourceUtils.getColor2(R.color.color_cccccc));
+				courseHolder.teacherName.setTextColor(ResourceUtils.getColor2(R.color.color_cccccc));
 				if (!hiddenMode) {
 					courseHolder.itemLayout.setOnClickListener(v -> showClosedToast(v));
 				}
 			} else {
-				courseHolder.titleView.setTextColor(ResourceUtils.getColor(R.color.text_color_222222));
-				courseHolder.teacherName.setTextColor(ResourceUtils.getColor(R.color.black_777777));
+				courseHolder.titleView.setTextColor(ResourceUtils.getColor2(R.color.text_color_222222));
+				courseHolder.teacherName.setTextColor(ResourceUtils.getColor2(R.color.black_777777));
 				if ("Y".equalsIgnoreCase(cware.getIsNew())) {//课件标注new
 					courseHolder.markNew();
 				}
@@ -317,7 +317,7 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				String text = titleView.getText().toString();
 				String s = "  " + text;
 				SpannableString spanText = new SpannableString(s);
-				spanText.setSpan(new IconImageSpan(context, R.drawable.xx_icon_new
+				spanText.setSpan(new CourseIconSpan(context, R.drawable.xx_icon_new
 					), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				titleView.setText(spanText);
 			} catch (Exception e) {

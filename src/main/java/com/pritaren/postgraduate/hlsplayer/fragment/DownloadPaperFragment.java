@@ -93,7 +93,7 @@ public class DownloadPaperFragment extends BaseModelLazyFragment {
               public void subscribe(ObservableEmitter<List<CouesePaperInfo>> ableEmitter)
                   throws Exception {
                 List<HandoutChapterBean> beans =
-                    HandoutDownloadDao.getDownloadHandouts(AppState.getLoginToken());
+                    HandoutDownloadDao.getUserChapters(AppState.getLoginToken());
 
                 Map<String, HandoutChapterBean> map = new HashMap<>();
                 List<Cware> cwares = new ArrayList<>();
@@ -103,7 +103,7 @@ public class DownloadPaperFragment extends BaseModelLazyFragment {
                   // kept, so getCware runs once per distinct ID.
                   if(!TextUtils.isEmpty(cwareID) && !map.containsKey(cwareID)) {
                     map.put(cwareID, bean);
-                    cwares.add(CourseCwareDao.getCware(AppState.getLoginToken(), cwareID));
+                    cwares.add(CourseCwareDao.getCwareByCwareId(AppState.getLoginToken(), cwareID));
                   }
                 }
                 Map<String, Cware> pairMap = new HashMap<>();
