@@ -90,12 +90,14 @@ public class DownloadController {
         Map<Integer, Long> saved = DownloadTempDao.getInstance().queryProgress(progressKey);
         long blockLength = (fileSize + threadCount - 1) / threadCount;
         DownloadThread[] threads = new DownloadThread[threadCount];
+        boolean[] savedWhole = new boolean[threadCount];
         long already = 0;
         for (int i = 0; i < threadCount; i++) {
             int threadId = i + 1;
             Long done = saved == null ? null : saved.get(threadId);
             long doneLength = done == null ? 0 : done;
             already += doneLength;
+            savedWhole[i] = doneLength >= blockLength;
             threads[i] = new DownloadThread(this, url, saveDir, fileName, blockLength, doneLength, threadId);
         }
         downloadedSize.set(already);
@@ -125,8 +127,10 @@ public class DownloadController {
         if (stopped) {
             return false;
         }
-        for (DownloadThread thread : threads) {
-            if (thread.isFailed()) {
+        // A block counts only when its thread wrote it to the end now or before; a thread that
+        // died without reporting leaves the download unfinished.
+        for (int i = 0; i < threadCount; i++) {
+            if (threads[i].isFailed() || !(threads[i].isFinished() || savedWhole[i])) {
                 return false;
             }
         }
