@@ -309,16 +309,17 @@ def main():
         s = re.sub(r"^package [\w.]+;", "package %s;" % p, s, count=1, flags=re.M)
         s = s.replace("public final class R {", "public final class R2 {")
         open(os.path.join(os.path.dirname(src), "R2.java"), "w", encoding="utf-8").write(s)
-    if os.path.isdir(final) and not os.path.islink(final):
-        shutil.rmtree(final)
-    link = final + ".link"
-    if os.path.lexists(link):
-        os.remove(link)
-    os.symlink(os.path.basename(gen), link)
-    os.replace(link, final)
+    # a real folder (Kotlin does not walk a linked source root); build/check.py copies it before use
+    old = final + ".old-%d" % time.time_ns()
+    if os.path.islink(final):
+        os.remove(final)
+    elif os.path.isdir(final):
+        os.rename(final, old)
+    os.rename(gen, final)
     parent = os.path.dirname(final)
-    for old in sorted(d for d in os.listdir(parent) if d.startswith("r-"))[:-3]:
-        shutil.rmtree(os.path.join(parent, old), ignore_errors=True)
+    for d in os.listdir(parent):
+        if d.startswith("r-") or d.startswith("r.old-"):
+            shutil.rmtree(os.path.join(parent, d), ignore_errors=True)
     assets = os.path.join(BASE, "src/main/assets")
     if not os.path.isdir(assets):
         assets = os.path.join(TARGET, "android-assets")

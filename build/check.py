@@ -19,7 +19,7 @@ import collections, os, re, shutil, subprocess, sys, tempfile
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 JAVA = os.path.join(BASE, "src/main/java")
 STUBS = os.path.join(BASE, "stubs")
-GEN = os.path.realpath(os.path.join(BASE, "target/generated-sources/r"))
+GEN = os.path.join(BASE, "target/generated-sources/r")
 AAR = os.path.join(BASE, "target/aar")
 WAITING = os.path.join(BASE, "build/waiting.txt")
 
@@ -108,10 +108,18 @@ def rel(p):
 
 
 def main():
+    global GEN
     args = sys.argv[1:]
     if not os.path.exists(os.path.join(AAR, "jars.txt")) or not os.path.isdir(GEN):
         sys.exit("run `mvn -q generate-sources` first")
     tmp = tempfile.mkdtemp(prefix="check-")
+    # a snapshot of R (hard links), so that a generate-sources meanwhile does not disturb this check
+    snap = os.path.join(tmp, "r")
+    for attempt in range(5):
+        shutil.rmtree(snap, ignore_errors=True)
+        if subprocess.run(["cp", "-al", GEN + "/.", snap], capture_output=True).returncode == 0:
+            break
+    GEN = snap
     try:
         gen = sources(GEN, (".java",))
         stubs = sources(STUBS, (".java",)) if os.path.isdir(STUBS) else []

@@ -422,6 +422,8 @@ public class ModelApplication extends BaseApplication {
         // The config file loaded below resolves to "@cnedu.cn.properties". siteCode has to be
         // chosen before any site-dependent setup.
         configName = "@cnedu.cn";
+        // The gateway, site code and theme switch on the process's config name.
+        processName = configName;
 
         if (isPad(this)){
             siteCode = "zbky7";
