@@ -1,0 +1,58 @@
+package com.obdera.dlrecordlibrary;
+
+import com.google.gson.JsonObject;
+import com.obdera.dlnet.NetTestApp;
+import com.obdera.dlrecordlibrary.studyrecord.common.RecordClientManager;
+import com.obdera.dlrecordlibrary.studyrecord.common.RecordLifecycle;
+import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordDbManager;
+import com.obdera.dlrecordlibrary.studyrecord.studycore.PlayerEventListener;
+import com.obdera.dlrecordlibrary.studyrecord.studycore.StudyRecorderBuilder;
+import com.obdera.dlrecordlibrary.studyrecord.studycore.entity.RecordItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 2 of the player part: the kept study records are uploaded to the backend and then dropped. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NetTestApp.class)
+public class StudyRecordUploadTest {
+
+    @Test
+    public void recordsReachTheBackendOnceAndLeaveTheDevice() throws Exception {
+        PlayerEventListener recorder = new StudyRecorderBuilder(200).create(true);
+        recorder.onVideoStart(new RecordItem("u1", "v1", "cw1", "c1", "", "device-1", "sub1", "Lesson 1",
+                "Ware 1", "0"), 0, 600000, 1.0f);
+        for (int position = 1000; position < 10000; position += 1000) {
+            recorder.onPositionUpdate(position, 1.0f);
+        }
+        // a segment is kept only when it lasted 3 s or more by the wall clock
+        Thread.sleep(3100);
+        recorder.onPositionUpdate(10000, 1.0f);
+        recorder.onPlayEnd();
+
+        RecordClientManager.getInstance().immediatelyUploadStudyRecords("u1", new RecordLifecycle() {
+            @Override
+            public void start() {
+            }
+
+            @Override
+            public void stop() {
+            }
+        });
+        NetTestApp.awaitMain(() -> StudyRecordDbManager.getInstance().getFirstUploadRecord() == null);
+
+        List<JsonObject> uploads = NetTestApp.server.store().table("studyRecordUploads");
+        assertEquals(1, uploads.size());
+        JsonObject video = uploads.get(0).getAsJsonArray("videos").get(0).getAsJsonObject();
+        assertEquals("v1", video.get("videoID").getAsString());
+        JsonObject segment = video.getAsJsonArray("timebase").get(0).getAsJsonObject();
+        assertEquals(0, segment.get("p1").getAsLong());
+        assertEquals(13, segment.get("p2").getAsLong());
+    }
+}
