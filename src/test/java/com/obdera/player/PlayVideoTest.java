@@ -4,9 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.obdera.player.core.BasePlayer;
-import com.obdera.player.core.PlayerApi;
-import com.obdera.player.core.PlayerListener;
+import com.obdera.businesscommon.DLBaseApplication;
+import com.obdera.dlplayer.base.BasePlayerController;
+import com.obdera.dlplayer.domain.PlayerItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,75 +21,51 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 of the player part: a video prepares, plays, its position advances, it seeks and ends. */
+/**
+ * Job 1 of the player part: through the app's player controller a video prepares, plays, pauses,
+ * seeks, changes speed and ends (ExoPlayer stand-in underneath).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoTest {
 
-    private int prepared;
-    private int completed;
-
     @Test
-    public void aVideoPreparesPlaysSeeksAndEnds() throws Exception {
+    public void aVideoPlaysPausesSeeksChangesSpeedAndEnds() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        DLBaseApplication.appContext = context;
         File playlist = new File(context.getCacheDir(), "lesson.m3u8");
         try (FileWriter w = new FileWriter(playlist)) {
             w.write("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\ns1.ts\n#EXTINF:10.0,\ns2.ts\n#EXT-X-ENDLIST\n");
         }
-        // type 14, the video player the app uses by default
-        BasePlayer player = BasePlayerFactory.getInstance(context, new Listener(), 14).getBasePlayer2();
-        player.setDataSource(Uri.fromFile(playlist).toString(), null);
-        for (int i = 0; i < 200 && prepared == 0; i++) {
+        BasePlayerController controller = new BasePlayerController(context);
+        // type 2: a video, played by the configured video player (ExoPlayer by default)
+        controller.createPlayer(new PlayerItem(Uri.fromFile(playlist).toString()), 2);
+        for (int i = 0; i < 200 && controller.getPlayStatus() != 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, prepared);
-        assertEquals(20000, player.getDuration());
+        assertEquals(2, controller.getPlayStatus());
+        assertEquals(20000, controller.getDuration());
 
-        player.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(player.isPlaying());
-        assertTrue(player.getCurrentPosition() >= 3000 && player.getCurrentPosition() < 4000);
+        int playing = controller.getPosition();
+        assertTrue(playing >= 3000 && playing < 4000);
 
-        player.seekTo(18000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(1, completed);
-        assertEquals(20000, player.getCurrentPosition());
-    }
+        controller.pausePlayback();
+        assertEquals(3, controller.getPlayStatus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(playing, controller.getPosition(), 100);
 
-    private class Listener implements PlayerListener {
-        @Override
-        public void onPrepared(PlayerApi mPlayer) {
-            prepared++;
-        }
+        // a seek while paused plays on from the new place
+        controller.seekTo(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, controller.getPlayStatus());
+        controller.setSpeed(2.0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        int fast = controller.getPosition();
+        assertTrue(fast >= 14000 && fast < 15000);
 
-        @Override
-        public void onCompletion(PlayerApi mPlayer) {
-            completed++;
-        }
-
-        @Override
-        public void onBufferingUpdate(PlayerApi mPlayer, float percent) {
-        }
-
-        @Override
-        public void onSeekComplete(PlayerApi mPlayer) {
-        }
-
-        @Override
-        public void onVideoSizeChanged(PlayerApi mPlayer, int width, int height) {
-        }
-
-        @Override
-        public void onError2(PlayerApi mPlayer, int errorCode, int exoErrorCode) {
-        }
-
-        @Override
-        public void onPlayerInfo(PlayerApi mPlayer, int arg1, int arg2) {
-        }
-
-        @Override
-        public boolean isReady() {
-            return false;
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(4, controller.getPlayStatus());
+        controller.release();
     }
 }
