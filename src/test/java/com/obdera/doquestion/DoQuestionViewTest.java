@@ -3,6 +3,8 @@ package com.obdera.doquestion;
 import android.app.Application;
 
 import activity.DoQuestionImageDetailsActivity;
+import activity.DoQuestionImageZoomAct;
+import activity.DoQuestionShowImageActivity;
 
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.helper.ViewUtil;
@@ -32,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +111,7 @@ public class DoQuestionViewTest {
     }
 
     @Test
-    public void questionPictureOpensTheImageViewer() {
+    public void questionPicturesOpenTheImageViewers() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DoQuestionView view = new DoQuestionView(activity);
         activity.setContentView(view);
@@ -124,6 +127,17 @@ public class DoQuestionViewTest {
         assertEquals("http://127.0.0.1:18960/files/board.jpg", open.getStringExtra("imageUrl"));
         DoQuestionImageDetailsActivity viewer = Robolectric.buildActivity(DoQuestionImageDetailsActivity.class, open).setup().get();
         viewer.findViewById(com.obdera.doquestion.R.id.photo_view).performClick();
+
+        // The other two viewers, as the question opens them for a content picture and a table.
+        java.io.File picture = new java.io.File(activity.getCacheDir(), "pic.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent zoom = new Intent(activity, DoQuestionImageZoomAct.class).putExtra("path", picture.getAbsolutePath());
+        assertFalse(Robolectric.buildActivity(DoQuestionImageZoomAct.class, zoom).setup().get().isFinishing());
+        Intent table = new Intent(activity, DoQuestionShowImageActivity.class).putExtra("content", "<table><tr><td>1</td></tr></table>");
+        assertFalse(Robolectric.buildActivity(DoQuestionShowImageActivity.class, table).setup().get().isFinishing());
     }
 
     @Test
