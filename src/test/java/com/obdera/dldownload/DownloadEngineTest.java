@@ -24,8 +24,9 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,15 +46,86 @@ public class DownloadEngineTest {
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d+)");
 
+    private final byte[] content = new byte[300000];
+    private final AtomicLong served = new AtomicLong();
+    private final List<Integer> commands = new CopyOnWriteArrayList<>();
+    private volatile boolean slow;
+
     @Test
     public void aFileDownloadsInBlocksReportsProgressAndCompletes() throws Exception {
+        HttpServer server = startServer();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cw1/v10");
+        DownloadInfo info = info(server, dir);
+        try {
+            DownloadEngine.getInstance().start(info, null);
+            awaitCommand(8);
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(commands.toString(), commands.contains(8));
+        assertEquals(5, (int) commands.get(0));
+        assertArrayEquals(content, Files.readAllBytes(new File(dir, "lesson.mp4").toPath()));
+    }
+
+    @Test
+    public void aPausedDownloadResumesFromWhereItStopped() throws Exception {
+        HttpServer server = startServer();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cw1/v11");
+        DownloadInfo info = info(server, dir);
+        try {
+            slow = true;
+            DownloadEngine.getInstance().start(info, null);
+            for (int i = 0; i < 500 && served.get() < 60000; i++) {
+                Thread.sleep(10);
+            }
+            DownloadEngine.getInstance().pause(info);
+            awaitCommand(4);
+            assertTrue(commands.toString(), commands.contains(4));
+            long first = served.get();
+            assertTrue(first < content.length);
+
+            slow = false;
+            commands.clear();
+            DownloadEngine.getInstance().start(info, null);
+            awaitCommand(8);
+            assertTrue(commands.toString(), commands.contains(8));
+            // the second run fetched only what the first one had not written
+            assertTrue(served.get() - first < content.length);
+        } finally {
+            server.stop(0);
+        }
+        assertArrayEquals(content, Files.readAllBytes(new File(dir, "lesson.mp4").toPath()));
+    }
+
+    private DownloadInfo info(HttpServer server, File dir) {
+        DownloadInfo info = new DownloadInfo();
+        info.setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/files/lesson.mp4");
+        info.setDownloadPath(dir.getPath());
+        info.setFileName("lesson.mp4");
+        info.setDownloadIndex(new DownloadIndex("cw1", dir.getName(), "0"));
+        return info;
+    }
+
+    private void awaitCommand(int cmd) throws InterruptedException {
+        for (int i = 0; i < 1000 && !commands.contains(cmd) && !commands.contains(-1); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private HttpServer startServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         DLBaseApplication.appContext = context;
         // the HTTP settings as the app's start writes them
         ConfigReader.init(context);
         ConfigReader.getInstance().setRetry(1).setTimeout(30).build();
-        final byte[] content = new byte[300000];
         new Random(7).nextBytes(content);
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                commands.add(intent.getIntExtra("cmd", -100));
+            }
+        }, new IntentFilter(DownloadEngine.ACTION));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/files/lesson.mp4", exchange -> {
             if ("HEAD".equals(exchange.getRequestMethod())) {
@@ -72,36 +144,24 @@ public class DownloadEngineTest {
             }
             exchange.sendResponseHeaders(range == null ? 200 : 206, to - from + 1);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(content, from, to - from + 1);
+                for (int at = from; at <= to; at += 10000) {
+                    int n = Math.min(10000, to - at + 1);
+                    out.write(content, at, n);
+                    out.flush();
+                    served.addAndGet(n);
+                    if (slow) {
+                        try {
+                            Thread.sleep(50);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
+            } catch (java.io.IOException stopped) {
+                // the client stopped reading (paused)
             }
         });
         server.start();
-
-        final List<Integer> commands = new ArrayList<>();
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                commands.add(intent.getIntExtra("cmd", -100));
-            }
-        }, new IntentFilter(DownloadEngine.ACTION));
-
-        File dir = new File(context.getCacheDir(), "cw1/v10");
-        DownloadInfo info = new DownloadInfo();
-        info.setDownloadUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/files/lesson.mp4");
-        info.setDownloadPath(dir.getPath());
-        info.setFileName("lesson.mp4");
-        info.setDownloadIndex(new DownloadIndex("cw1", "v10", "0"));
-        try {
-            DownloadEngine.getInstance().start(info, null);
-            for (int i = 0; i < 500 && !commands.contains(8) && !commands.contains(-1); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        } finally {
-            server.stop(0);
-        }
-        assertTrue(commands.toString(), commands.contains(8));
-        assertEquals(5, (int) commands.get(0));
-        assertArrayEquals(content, Files.readAllBytes(new File(dir, "lesson.mp4").toPath()));
+        return server;
     }
 }
