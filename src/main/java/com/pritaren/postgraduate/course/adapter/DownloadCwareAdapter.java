@@ -92,7 +92,7 @@ public class DownloadCwareAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(cware.getCwTitle())) {
             cwtitle = cware.getCwTitle();
         } else {
-            cwtitle = AppCache.toSafeString((Object) cware.getCwareName());
+            cwtitle = AppCache.toSafeString(cware.getCwareName());
         }
         holder.titleView.setText(cwtitle);
         // 科目
@@ -102,15 +102,15 @@ public class DownloadCwareAdapter extends BaseAdapter {
         // 视频个数
         if (mode == 0) {
             holder.countView
-                    .setText(DownloadRecords.getDownloadedCount(cware.getCwID(), AppState.getUserId(), "" + this.mode)
+                    .setText(DownloadRecords.countDownloadedVideos(cware.getCwID(), AppState.getUserId(), "" + this.mode)
                             + "个视频");
         } else {
             holder.countView
-                    .setText(DownloadRecords.getDownloadedCount(cware.getCwID(), AppState.getUserId(), "" + this.mode)
+                    .setText(DownloadRecords.countDownloadedVideos(cware.getCwID(), AppState.getUserId(), "" + this.mode)
                             + "个音频");
         }
         //视频大小
-        double size = DownloadRecords.getDownloadedSize(cware.getCwID(), AppState.getUserId(),
+        double size = DownloadRecords.sumDownloadedSize(cware.getCwID(), AppState.getUserId(),
                 "" + this.mode);
         holder.sizeView.setText(formatSize(size) + "M");
         //课程封面

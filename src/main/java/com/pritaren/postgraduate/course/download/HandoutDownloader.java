@@ -109,7 +109,7 @@ public class HandoutDownloader {
         BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(paperRequest,new BaseTask(){
 
             @Override
-            public void onSuccess(String s) {
+            public void handleResponse(String s) {
                 if (TextUtils.isEmpty(s)){
                     return;
                 }

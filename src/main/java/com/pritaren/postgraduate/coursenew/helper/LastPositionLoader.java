@@ -73,7 +73,7 @@ public class LastPositionLoader {
                         }
                     }
                 });
-        loader.load();
+        loader.start();
     }
 
     /**

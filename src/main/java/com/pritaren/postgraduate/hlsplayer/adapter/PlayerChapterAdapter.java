@@ -154,7 +154,7 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
             partPosition--;
         }
         // Branches on c rather than viewType, so the choice follows the current tipText.
-        switch (c(groupPosition)) {
+        switch (getGroupItemViewType(groupPosition)) {
             case 1:
                 holder.tipsView.setText(tipText);
                 break;
@@ -180,7 +180,7 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
                     } else {
                         // Passes the raw group position because a(int) applies the tip shift
                         // itself; a chapter with no videos gets list_shouqi_n.
-                        int childCount = a(groupPosition);
+                        int childCount = getChildCount(groupPosition);
 
                         if (childCount > 0) {
                             holder.groupIcon.setBackgroundResource(R.drawable.list_zhankai_n);

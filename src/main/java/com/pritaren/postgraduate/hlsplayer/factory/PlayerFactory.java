@@ -22,6 +22,16 @@ public class PlayerFactory extends RequestBuilder {
         return new PlayerRequestFactory(type, this);
     }
 
+    /** The request type, to which the caller adds its params before execute. */
+    public RequestType getParams() {
+        return getType();
+    }
+
+    /** Starts the request (start). */
+    public void execute() {
+        start();
+    }
+
     @Override
     public BuildOrder createOrder() {
         return new BuildOrder<>(0);

@@ -115,7 +115,7 @@ open class ProtectEyeModeDialog : BaseDialogFragment(), View.OnClickListener {
         ivWhite!!.setOnClickListener(this)
     }
 
-    override fun initWindow(window: Window) {
+    override fun configureWindow(window: Window) {
         val param = window.attributes
         param.width = ViewGroup.LayoutParams.MATCH_PARENT
         // A near-zero dim leaves the content behind the bottom sheet visible.
@@ -125,7 +125,7 @@ open class ProtectEyeModeDialog : BaseDialogFragment(), View.OnClickListener {
         dialog!!.setCanceledOnTouchOutside(true)
     }
 
-    override fun dialogStyle() {
+    override fun applyStyle() {
         val orientation = getContext()?.resources?.configuration?.orientation
         // Landscape uses the full-screen theme, and every other orientation uses SmartDialog.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

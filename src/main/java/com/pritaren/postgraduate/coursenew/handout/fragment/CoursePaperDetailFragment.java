@@ -23,7 +23,7 @@ import com.pritaren.postgraduate.coursenew.handout.adapter.CoursePaperDetailAdap
 import com.pritaren.postgraduate.hlsplayer.activity.CourseDownloadHandoutsActivity;
 import com.pritaren.postgraduate.hlsplayer.database.LastPositionDao;
 import com.pritaren.postgraduate.hlsplayer.entity.LastPosition;
-import com.pritaren.postgraduate.home.adapter.OnItemClickListener;
+import com.pritaren.postgraduate.home.adapter.ItemClickListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
@@ -75,7 +75,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
 
 
     @Override
-    public BaseTitleBar createTitleBar() {
+    public TitleBar createTitleBar() {
         return buildTitleBar();
     }
 
@@ -364,7 +364,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
         }
     }
 
-    private OnItemClickListener cwareClickListener = new OnItemClickListener() {
+    private ItemClickListener cwareClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
             // Positions outside cwares, or null entries, are only logged, so a stale click cannot
