@@ -155,6 +155,37 @@ def main():
         shutil.rmtree(tmp, ignore_errors=True)
 
 
+IMPORT = re.compile(r"^import\s+(?:static\s+)?([\w.]+?)(?:\.[a-z_]\w*)?\s*;?\s*$", re.M)
+
+
+def with_importers(bad, files):
+    """The failing files and every file that imports one of them (transitively): they cannot compile now,
+    so the next round need not find that out one step at a time."""
+    by_class = {}
+    imports = {}
+    for f in files:
+        p = os.path.realpath(f)
+        try:
+            text = open(p, encoding="utf-8", errors="replace").read()
+        except OSError:
+            continue
+        m = re.search(r"^\s*package\s+([\w.]+)", text, re.M)
+        pkg = m.group(1) if m else ""
+        name = os.path.basename(p).rsplit(".", 1)[0]
+        by_class[(pkg + "." + name).lstrip(".")] = p
+        imports[p] = set(IMPORT.findall(text))
+    out = set(os.path.realpath(b) for b in bad)
+    changed = True
+    while changed:
+        changed = False
+        gone = {c for c, p in by_class.items() if p in out}
+        for p, imps in imports.items():
+            if p not in out and imps & gone:
+                out.add(p)
+                changed = True
+    return out
+
+
 def settle(java, kt, stubs, stubs_kt, gen, tmp):
     old = set()
     if os.path.exists(WAITING):
@@ -177,6 +208,7 @@ def settle(java, kt, stubs, stubs_kt, gen, tmp):
             return 1
         if not bad:
             break
+        bad = with_importers(bad, java_in + kt_in)
         print("round %d: %d files out" % (rounds, len(bad)))
         out |= {rel(f) for f in bad}
         java_in = [j for j in java_in if j not in bad]
