@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 2 of the player part: what is watched is kept in study_record.db and packed for upload. */
+/** Job 2 of the player part: what is watched and where to resume are kept in study_record.db; the watched time is packed for upload. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyRecordTest {
 
@@ -52,6 +52,8 @@ public class StudyRecordTest {
         Thread.sleep(3100);
         recorder.onPositionUpdate(305000, 1.0f);
         recorder.onPlayEnd();
+        // the place to resume from (ms), kept in PLAY_RECORD
+        assertEquals(305000, StudyRecordDbManager.getInstance().getLastPlayPosition("u1", "cw1", "v1"));
 
         DLStudyRecordIntentService.start("0", "u1");
         UploadStudyRecord upload = StudyRecordDbManager.getInstance().getFirstUploadRecord();
