@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the shop part's cart operations
  * (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart) over the
- * tables products and cartItems. cartParam is "productId[:num]" items joined by "|"; productIds of delCart
+ * tables products and cartItems, and the live room's seckill (+/act/seckill/getSecKillStatu,
+ * getSecKillProductPopLists) over seckillActivities and seckillProducts. cartParam is "productId[:num]" items joined by "|"; productIds of delCart
  * are joined by "|" or ",".
  */
 package com.pritaren.backend;
@@ -22,6 +23,8 @@ public final class ShopOps implements BackendServer.Part {
         server.op(CART + "delCart", ShopOps::delCart);
         server.op(CART + "getShopCartNum", ShopOps::cartNum);
         server.op(CART + "initCart", ShopOps::initCart);
+        server.op("+/act/seckill/getSecKillStatu", ShopOps::secKillStatu);
+        server.op("+/act/seckill/getSecKillProductPopLists", ShopOps::secKillProducts);
     }
 
     private static JsonObject item(BackendServer.Call call, String uid, String productId) {
@@ -106,5 +109,27 @@ public final class ShopOps implements BackendServer.Part {
         answer.add("saleTypes", saleTypes);
         answer.add("needMoney", needMoney);
         return answer;
+    }
+
+    /** The room's seckill activity: its state (0 none, 1 running, 2 ended) and id. */
+    private static Object secKillStatu(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject act = call.store.find("seckillActivities", "roomId", call.require("roomId"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("statu", act == null ? "0" : act.get("statu").getAsString());
+        answer.addProperty("actId", act == null ? "" : act.get("actId").getAsString());
+        return answer;
+    }
+
+    /** The activity's products, or only those named in productIds ("a,b" or "a|b"). */
+    private static Object secKillProducts(BackendServer.Call call) throws BackendServer.BackendError {
+        String actId = call.require("actId");
+        List<String> wanted = java.util.Arrays.asList(call.param("productIds").split("[|,]"));
+        JsonArray out = new JsonArray();
+        for (JsonObject p : call.store.findAll("seckillProducts", "actId", actId)) {
+            if (call.param("productIds").isEmpty() || wanted.contains(p.get("productId").getAsString())) {
+                out.add(p.deepCopy());
+            }
+        }
+        return out;
     }
 }
