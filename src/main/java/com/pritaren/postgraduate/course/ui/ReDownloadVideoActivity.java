@@ -182,7 +182,7 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
         }
 
         // 从后台加载章节信息
-        uiHandler.sendMessage(102);
+        uiHandler.dispatch(102);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
         // 全选
         selectAllView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(View clicked) {
                 // 1.清除下载标志
                 clearDownloadFlag();
                 if (allSelected) {
@@ -304,7 +304,7 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
 
         videoListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
+            public boolean onChildClick(ExpandableListView parent, View clicked, int groupPosition,
                                         int childPosition, long id) {
                 final VideoPart part = videoParts.get(groupPosition);
                 final List<Video> vData = part.getVideoList();
@@ -369,7 +369,7 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
                         }
                     });
                 } else {
-                    uiHandler.sendMessage(101);
+                    uiHandler.dispatch(101);
                 }
             }
         });
@@ -577,7 +577,7 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
         VideoDownloadUtils.downloadCheckedVideos(videoParts, cware,
                 localPath, mediaType);
         // 清除选中视频
-        uiHandler.sendMessage(100);
+        uiHandler.dispatch(100);
     }
 
     /**
@@ -689,7 +689,7 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
     @Subscriber(tag = "video_refresh")
     public void onEventMainThread(DownloadKey key) {
         // 加载视频列表
-        uiHandler.sendMessage(102);
+        uiHandler.dispatch(102);
     }
 
     @Subscriber(tag = "1")
@@ -770,7 +770,7 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
                 public void onRetry() {
                     hideLoading();
                     loadVideoParts();
-                    uiHandler.sendMessage(101);
+                    uiHandler.dispatch(101);
                 }
             });
         }

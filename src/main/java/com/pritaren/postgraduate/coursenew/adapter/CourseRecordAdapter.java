@@ -162,7 +162,7 @@ public class CourseRecordAdapter extends AbstractExpandableItemAdapter<CourseRec
         holder.cwareNameView.setText(lastPosition.getCwareName());
         holder.videoNameView.setText(lastPosition.getVideoName());
         // The "learned up to" label shows the formatted resume time.
-        holder.progressView.setText("学习至" + DurationFormatter.formatTimeText(lastPosition.getNextBegineTime(), true));
+        holder.progressView.setText("学习至" + DurationFormatter.formatDuration(lastPosition.getNextBegineTime(), true));
         //添加科目ID
         final CourseSubject courseSubject = new CourseSubject();
         courseSubject.setEduSubjectID(lastPosition.getEduSubjectID());

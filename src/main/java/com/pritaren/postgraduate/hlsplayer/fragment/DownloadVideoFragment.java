@@ -122,7 +122,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
         loadSubjectInfo();
         // LOAD_DATA is sent after the views exist because loading ends in refreshList. The
         // initViews call above returns early while parts is still null.
-        handler.sendMessage(LOAD_DATA);
+        handler.dispatch(LOAD_DATA);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
             VideoDownloadUtils.downloadCheckedVideos(parts, cware, firstDpath, mediaType);
             // The selection is cleared only when a default path exists. With an empty path nothing
             // is queued and the checks stay as they were.
-            handler.sendMessage(REFRESH_ALL);
+            handler.dispatch(REFRESH_ALL);
         }
     }
 
@@ -856,7 +856,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
 
                             public void onResult(Boolean result) {
                                 if (handler != null) {
-                                    handler.sendMessage(UPDATE_GROUP_LIST);
+                                    handler.dispatch(UPDATE_GROUP_LIST);
                                 }
                             }
 

@@ -14,7 +14,7 @@ import com.obdera.baseui.widget.DLLinearLayoutManager;
 import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
 import com.obdera.dlconfig.util.log.Logger;
 import com.obdera.dlplayer.domain.PlayerItem;
-import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordHelper;
+import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordDbManager;
 import com.obdera.framework.utils.DensityUtils;
 import com.obdera.framework.utils.ListUtils;
 import com.obdera.dlconfig.util.StringUtils;
@@ -62,8 +62,8 @@ public class PlayerChapterFragment extends BaseModelFragment {
 
     protected VideoClickListener<Video> videoClickListener = new VideoClickListener<Video>() {
         @Override
-        public void onItemClick(Video video) {
-            onVideoClick(video);
+        public void onVideoClick(Video video) {
+            PlayerChapterFragment.this.onVideoClick(video);
         }
     };
 
@@ -242,7 +242,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
 
     private final RetryListener refreshListener = new RetryListener() {
         @Override
-        public void onLoaded() {
+        public void onRetry() {
             loadChapters(true);
 
         }
@@ -269,7 +269,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
                 if (videoParts == null || videoParts.size() == 0) {
                     CoursePlayerController.getInstance().loadOnlineChapters(new RetryListener() {
                         @Override
-                        public void onLoaded() {
+                        public void onRetry() {
                             // The parts are read from the database again once the online load
                             // finishes.
                             videoParts = VideoChapterDao.getChapterParts(cware.getCwID(), false);
@@ -327,8 +327,8 @@ public class PlayerChapterFragment extends BaseModelFragment {
         String chapterId = data.getString("chapterID");
         chapterAdapter.setSelectedIds(videoId, chapterId);
 
-        expandableItemManager.a(position, DensityUtils.dpToPx(60));
-        expandableItemManager.a(position);
+        expandableItemManager.scrollToGroup(position, DensityUtils.dpToPx(60));
+        expandableItemManager.expandGroup(position);
 
     }
 
@@ -348,7 +348,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
 
     public void selectVideo(Video video) {
         if (activity != null && activity instanceof CourseWareActivity) {
-            ((CourseWareActivity) activity).setShowLastRecord(false);
+            ((CourseWareActivity) activity).showCwareTitleFlag(false);
             // Clicking the video that is already playing does nothing, so playback is not
             // restarted.
             if (currentVideo != null && currentVideo.equals(video)
@@ -388,7 +388,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
 
     private final LoginPrompt.PromptCallback tipCallback = new LoginPrompt.PromptCallback() {
         @Override
-        public void onBuy(Context context) {
+        public void onPurchase(Context context) {
             EventBus.getDefault().post(false, "open_shopping");
         }
 
@@ -418,7 +418,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
             PlayerItem playerItem = lastVideo.getPlayerItem();
             if (AppState.hasBuyCourse()) {
                 int ti =
-                        StudyRecordHelper.getInstance()
+                        StudyRecordDbManager.getInstance()
                                 .getLastPlayPosition(playerItem.getUid(), playerItem.getCwareId(), playerItem.getVideoId());
                 // The study record holds the resume point in milliseconds: 90500 gives a listed
                 // position of 90 seconds and a start position of 90500.
@@ -462,7 +462,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         // The activity is told even when nothing matched, and then gets whatever currentVideo
         // already held, which may be null.
         if (activity != null && activity instanceof CourseWareActivity) {
-            ((CourseWareActivity) activity).setCurrentVideo(currentVideo);
+            ((CourseWareActivity) activity).setPlayVideo(currentVideo);
         }
         if (currentVideo == null) return;
         currentVideo.setHasPlay(false);

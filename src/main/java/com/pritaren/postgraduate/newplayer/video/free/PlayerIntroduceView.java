@@ -235,7 +235,7 @@ public class PlayerIntroduceView<S> extends RelativeLayout {
         if (courseRequest == null) {
             courseRequest = new HomeRequestModel<>(LiveRequest.GET_PICTURE, new BuildListener<S>() {
                 @Override
-                public void onResult(BuildResult buildResult) {
+                public void onBuildResult(BuildResult<S> buildResult) {
                     if (buildResult.getSuccess()) {
                         // Only a non-empty result replaces the adapter items; an empty or failed
                         // result leaves the old ones.
