@@ -19,6 +19,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.reflect.TypeToken;
 import com.obdera.baselib.dialog.LayoutDialog;
 import com.obdera.businesscommon.share.listener.ShareListenerProvider;
 import com.obdera.dlconfig.common.log.LogUtil;
@@ -319,7 +320,7 @@ public class WebJsBridge implements JsHandler {
                     return;
                 }
                 if (AppLifecycle.currentActivity != null) {
-                    PlayerDialogActivity.start(AppLifecycle.currentActivity, cwareId, videoId, title);
+                    PlayerDialogActivity.launch(AppLifecycle.currentActivity, cwareId, videoId, title);
                 }
             }
         } catch (JSONException e) {
@@ -660,7 +661,7 @@ public class WebJsBridge implements JsHandler {
                 } else {
                     joinPath = path + "&userId=" + AppState.getLoginToken() + "&platform_flag=4";
                 }
-                MiniProgramHelper.launch(activity, new MiniProgramShareData(0, snid, joinPath, webUrl, thumbBmp, title, description));
+                WxQqLogin.login(activity, new MiniProgramShareData(0, snid, joinPath, webUrl, thumbBmp, title, description));
             } else {
                 ToastUtils.showShort(activity, activity.getString(R.string.fail_get_bitmap));
             }
@@ -1065,7 +1066,10 @@ public class WebJsBridge implements JsHandler {
                         ShopCartUtils.buyProducts(activity, orders.toString(), new ShopCartUtils.PayCallback() {
                             @Override
                             public void onSuccess() {
-                                new ShopCartRequest().submit(data, false);
+                                List<JSAddShopCartBean.ProductListBean> products = JsonParser2.getInstance().fromJson(
+                                        new TypeToken<List<JSAddShopCartBean.ProductListBean>>() {
+                                        }.getType(), data);
+                                new ShopCartRequest().submit(products, false);
                             }
 
                             @Override
