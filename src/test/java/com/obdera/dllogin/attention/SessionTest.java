@@ -1,5 +1,6 @@
 package com.obdera.dllogin.attention;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import com.pritaren.backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -27,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: at start the app signs the saved user in again (the autoLoginProvider route) and keeps the new session;
- * logout (the loginOutProvider route) clears the session and the saved user.
+ * logout (the loginOutProvider route) clears the session and the saved user, and so does a kick-out that the
+ * watchdog broadcasts (KickReceiver).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginPasswordActTest.SettingsApp.class)
@@ -58,5 +61,19 @@ public class SessionTest {
         assertFalse(SettingsHelper.isPushOn());
         assertEquals("", SettingsHelper.getUserToken());
         assertNull(LoginUserProvider.getLoginUser("student01"));
+    }
+
+    @Test
+    public void kickFromTheWatchDogSignsTheUserOut() {
+        SettingsHelper.setUserName("100001");
+        SettingsHelper.setUserToken("sid-before-kick");
+        SettingsHelper.setPushOn(true);
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.BRAOADCAST_ACTION_KICK")
+                .putExtra("WatchDog_message", "您的账号已在其他设备登录"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(SettingsHelper.isPushOn());
+        assertEquals("", SettingsHelper.getUserToken());
     }
 }
