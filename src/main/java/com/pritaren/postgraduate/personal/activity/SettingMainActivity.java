@@ -150,7 +150,7 @@ public class SettingMainActivity<S> extends BaseModelFragmentActivity implements
     @Override
     protected void release3() {
         // Local cleanup runs before the base class releases its resources.
-        cleanUp();
+        clearDisposables();
         super.release3();
     }
 

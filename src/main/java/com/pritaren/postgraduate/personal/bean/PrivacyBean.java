@@ -41,6 +41,10 @@ public class PrivacyBean {
             return authInfo;
         }
 
+        public void setAuthInfo(String authInfo) {
+            this.authInfo = authInfo;
+        }
+
         public String getRule() {
             return rule;
         }
