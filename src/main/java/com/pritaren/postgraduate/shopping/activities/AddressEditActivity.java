@@ -271,7 +271,7 @@ public class AddressEditActivity extends BaseModelFragmentActivity implements Vi
     }
 
     private void requestContactPermission() {
-        PermissionDialogs.requestPermissions(AddressEditActivity.this, new PermissionCallback() {
+        PermissionDialogs.requestPermissionsWithTitle(AddressEditActivity.this, new PermissionCallback() {
             @Override
             public void havePermission() {
                 pickContact();

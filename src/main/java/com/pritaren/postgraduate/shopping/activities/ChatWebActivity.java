@@ -195,7 +195,7 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
         @JavascriptInterface
         public void startRecord() {
             Logger.d(tag, "startRecord");
-            PermissionDialogs.requestPermissions(ChatWebActivity.this, new PermissionCallback() {
+            PermissionDialogs.requestPermissionsWithTitle(ChatWebActivity.this, new PermissionCallback() {
                         @Override
                         public void havePermission() {
                             if (!chatMsgDataController.isRecording()) {
