@@ -174,13 +174,27 @@ def with_importers(bad, files):
         name = os.path.basename(p).rsplit(".", 1)[0]
         by_class[(pkg + "." + name).lstrip(".")] = p
         imports[p] = set(IMPORT.findall(text))
+    texts = {}
+    pkg_of = {p: c.rsplit(".", 1)[0] if "." in c else "" for c, p in by_class.items()}
     out = set(os.path.realpath(b) for b in bad)
     changed = True
     while changed:
         changed = False
         gone = {c for c, p in by_class.items() if p in out}
+        gone_simple = {}
+        for c in gone:
+            pkg, _, name = c.rpartition(".")
+            gone_simple.setdefault(pkg, set()).add(name)
         for p, imps in imports.items():
-            if p not in out and imps & gone:
+            if p in out:
+                continue
+            hit = bool(imps & gone)
+            names = gone_simple.get(pkg_of.get(p, ""))
+            if not hit and names:
+                if p not in texts:
+                    texts[p] = open(p, encoding="utf-8", errors="replace").read()
+                hit = any(re.search(r"\b%s\b" % re.escape(n), texts[p]) for n in names)
+            if hit:
                 out.add(p)
                 changed = True
     return out
@@ -209,7 +223,7 @@ def settle(java, kt, stubs, stubs_kt, gen, tmp):
         if not bad:
             break
         bad = with_importers(bad, java_in + kt_in)
-        print("round %d: %d files out" % (rounds, len(bad)))
+        print("round %d: %d files out%s" % (rounds, len(bad), "" if len(bad) > 4 else ": " + " ".join(rel(b) for b in bad)))
         out |= {rel(f) for f in bad}
         java_in = [j for j in java_in if j not in bad]
         kt_in = [k for k in kt_in if k not in bad]
