@@ -257,19 +257,19 @@ public final class ImOps implements BackendServer.Part {
     }
 
     private static Object clockInDay(BackendServer.Call call) throws BackendServer.BackendError {
-        String day = month(call.require("y"), call.require("m")) + String.format(Locale.ROOT, "-%02d", number(call.require("d"), 0));
+        String day = month(call.require("year"), call.require("month")) + String.format(Locale.ROOT, "-%02d", number(call.require("day"), 0));
         JsonObject answer = new JsonObject();
         answer.add("clockInLog", BackendStore.toArray(clocks(call, call.require("userID"), day)));
         return answer;
     }
 
-    /** The month's punch-in days and progress: days to punch are the month's days up to today. */
+    /** The month's punch-in days (days of the month, "15") and progress: days to punch are the month's days up to today. */
     private static Object clockInMonth(BackendServer.Call call) throws BackendServer.BackendError {
-        int y = number(call.require("y"), 0);
-        int m = number(call.require("m"), 0);
+        int y = number(call.require("year"), 0);
+        int m = number(call.require("month"), 0);
         JsonArray days = new JsonArray();
         for (JsonObject c : clocks(call, call.require("userID"), month(String.valueOf(y), String.valueOf(m)))) {
-            String d = c.get("clockDate").getAsString();
+            String d = String.valueOf(number(c.get("clockDate").getAsString().substring(8), 0));
             boolean seen = false;
             for (JsonElement e : days) {
                 seen |= e.getAsString().equals(d);
