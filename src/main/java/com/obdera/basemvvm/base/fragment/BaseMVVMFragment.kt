@@ -46,7 +46,7 @@ abstract class BaseMVVMFragment<DB : ViewDataBinding, VM : BaseViewModel<*>> :
         super.onViewCreated(view, savedInstanceState)
         // The header, if any, is appended after the layout's existing children.
         getHeaderView()?.run {
-            rootView?.addView(this)
+            this@BaseMVVMFragment.rootView?.addView(this)
         }
         baseContent = rootView?.findViewById(R.id.base_content)
         baseContent?.addView(binding.root, LinearLayout.LayoutParams(-1, -1))
