@@ -159,10 +159,10 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
         if (titleBar != null) { // 标题
             titleBar.setTitle(ResourceUtils.getString5(R.string.all_course_subjects));
         }
-        if (titleBar != null && titleBar.getRightButton() != null) {
-            titleBar.getRightButton().setText(R.string.add_reminder);
-            titleBar.getRightButton().setVisibility(View.GONE);
-            titleBar.getRightButton().setTextColor(ResourceUtils.getColor2(R.color.white));
+        if (titleBar != null && titleBar.getRightTextView() != null) {
+            titleBar.getRightTextView().setText(R.string.add_reminder);
+            titleBar.getRightTextView().setVisibility(View.GONE);
+            titleBar.getRightTextView().setTextColor(ResourceUtils.getColor2(R.color.white));
         }
         topView = findViewById(R.id.live_calendar_top_view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.live_calendar_refresh);
@@ -224,7 +224,6 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
 
     @Override
     protected void initData() {
-        super.initData();
         loadData(true); // 加载数据
     }
 
@@ -391,8 +390,8 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
                 if (calendarHelper != null) {
                     calendarHelper.saveCoursesAsync(LiveCalendarActivity.this, calendarCourse, classId, courseIds, extraValue);//提醒课程
                 }
-                if (titleBar != null && titleBar.getRightButton() != null) {
-                    titleBar.getRightButton().setVisibility(View.GONE);
+                if (titleBar != null && titleBar.getRightTextView() != null) {
+                    titleBar.getRightTextView().setVisibility(View.GONE);
                 }
             }
 
@@ -426,12 +425,12 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
      */
     private void showReminderButton(LiveCalendarCourse.CalendarCourse calendarCourse) {
         // 显示添加提醒按钮
-        if (titleBar == null || titleBar.getRightButton() == null) {
+        if (titleBar == null || titleBar.getRightTextView() == null) {
             return;
         }
         if (AppConfig.getInstance().isShowCalendarReminder()) {
-            titleBar.getRightButton().setVisibility(View.VISIBLE);
-            titleBar.getRightButton().setOnClickListener(v -> onReminderClick(calendarCourse, v));
+            titleBar.getRightTextView().setVisibility(View.VISIBLE);
+            titleBar.getRightTextView().setOnClickListener(v -> onReminderClick(calendarCourse, v));
         }
     }
 
@@ -503,8 +502,8 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
                 if (calendarHelper != null) {
                     calendarHelper.saveCoursesAsync(LiveCalendarActivity.this, calendarCourse, classId, courseIds, extraValue);//提醒课程
                 }
-                if (titleBar != null && titleBar.getRightButton() != null) {
-                    titleBar.getRightButton().setVisibility(View.GONE);
+                if (titleBar != null && titleBar.getRightTextView() != null) {
+                    titleBar.getRightTextView().setVisibility(View.GONE);
                 }
             }
 

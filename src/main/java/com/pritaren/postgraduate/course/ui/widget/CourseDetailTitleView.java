@@ -31,6 +31,8 @@ public class CourseDetailTitleView extends TitleBar {
 
 	private ImageView rightArrow;
 	private TextView rightButton;
+	/** Set by createView, which the base constructor calls; so it has no initializer. */
+	private View barView;
 
 	public CourseDetailTitleView(Context context) {
 		super(context);
@@ -39,6 +41,7 @@ public class CourseDetailTitleView extends TitleBar {
 	@Override
 	public View createView() {
 		View title = View.inflate(context, R.layout.course_detail_titleview, null);
+		barView = title;
 		title.setBackgroundResource(R.drawable.bg_gradient_title_bar);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// BarUtils takes its context from Utils, so Utils must be initialised before the
@@ -105,6 +108,11 @@ public class CourseDetailTitleView extends TitleBar {
 
 	public RelativeLayout getTitleLayout() {
 		return titleLayout;
+	}
+
+	/** The whole bar, under which the subject popup drops down. */
+	public View getPopupAnchor() {
+		return barView;
 	}
 
 }

@@ -94,7 +94,8 @@ public class TextCenterTitleView extends TitleBar {
 		}
 	}
 
-	public TextView getRightButton() {
+	/** The right text button of this bar (a TextView, unlike the base bar's Button). */
+	public TextView getRightTextView() {
 		return rightButton;
 	}
 
