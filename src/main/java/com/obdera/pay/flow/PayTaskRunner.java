@@ -83,7 +83,7 @@ public class PayTaskRunner {
         public void sendSuccess() {
             Message msg = Message.obtain();
             msg.what = 11;
-            send(msg);
+            dispatch(msg);
         }
 
         /**
@@ -92,7 +92,7 @@ public class PayTaskRunner {
         public void sendFailure() {
             Message msg = Message.obtain();
             msg.what = 10;
-            send(msg);
+            dispatch(msg);
         }
 
         /**

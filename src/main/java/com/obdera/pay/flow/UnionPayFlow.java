@@ -326,7 +326,7 @@ public class UnionPayFlow {
             Message msg = Message.obtain();
             msg.what = 12;
             msg.obj = seType;
-            send(msg);
+            dispatch(msg);
         }
 
         /**
@@ -336,7 +336,7 @@ public class UnionPayFlow {
             Message msg = Message.obtain();
             msg.what = 11;
             msg.obj = transactionNumber;
-            send(msg);
+            dispatch(msg);
         }
 
         /**
@@ -345,7 +345,7 @@ public class UnionPayFlow {
         public void sendTransactionNumberFailed() {
             Message msg = Message.obtain();
             msg.what = 10;
-            send(msg);
+            dispatch(msg);
         }
     }
 }
