@@ -264,7 +264,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                 headerWidget.setMessage("暂无地址信息,请稍后重试");
             }
         } else {
-            hideLoading();
+            refreshFooter();
             // The adapter is built once, on the first non-empty result. Later loads only swap the
             // data and notify it.
             if (addressAdapter == null) {
@@ -374,7 +374,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                 // Registered so the request can be disposed with the activity. The loading dialog
                 // opens here, and onNext and onError close it again.
                 addDisposable(disposable);
-                LoadingDialogHelper.show(getSupportFragmentManager());
+                LoadingDialogHelper.show3(getSupportFragmentManager());
             }
 
             @Override
@@ -427,7 +427,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
             @Override
             public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
-                LoadingDialogHelper.show(getSupportFragmentManager());
+                LoadingDialogHelper.show3(getSupportFragmentManager());
             }
 
             @Override
