@@ -233,7 +233,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
                 // open the courseware at this video. All other videos play offline by ID.
                 if (TextUtils.equals(video.getBackType(), "1")) {
                     AppState.setFirstLaunch(true);
-                    VideoPlayLauncher.startReplayFromVideo(this, video, null);
+                    VideoPlayLauncher.startReplayFromVideo(this, video);
                 } else if (cware.getSpecialFlag() == 4 || cware.getSpecialFlag() == 7) {
                     // 特殊课程
                     if (cware != null) {

@@ -108,7 +108,7 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
      * 科目选择弹框
      */
     private ItemSelectPopupWindow subjectPopup;
-    private SmartRefreshLayout refreshLayout;
+    private RefreshLayout refreshLayout;
     private RecyclerView recyclerView;
 
     public static void start(Context context, String classId, String courseIds, String extraValue) {
@@ -165,8 +165,8 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
             titleBar.getRightTextView().setTextColor(ResourceUtils.getColor2(R.color.white));
         }
         topView = findViewById(R.id.live_calendar_top_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.live_calendar_refresh);
-        refreshLayout.setVisibility(View.VISIBLE);
+        refreshLayout = (RefreshLayout) findViewById(R.id.live_calendar_refresh);
+        findViewById(R.id.live_calendar_refresh).setVisibility(View.VISIBLE);
         recyclerView = (RecyclerView) findViewById(R.id.live_calendar_list);
         recyclerView.setLayoutManager(new DLLinearLayoutManager(this));
         // 适配器
