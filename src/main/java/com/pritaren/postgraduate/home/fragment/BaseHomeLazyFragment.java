@@ -130,8 +130,8 @@ public abstract class BaseHomeLazyFragment extends Fragment {
         if (disposable != null) {
             disposable.dispose();
         }
-        if (loadingHelper != null && loadingHelper.isShowing()) {
-            loadingHelper.dismiss();
+        if (loadingHelper != null && loadingHelper.isDialogShowing()) {
+            loadingHelper.dismissDialog();
         }
     }
 
