@@ -122,12 +122,19 @@ public class CoursePlayerController {
         return playingVideo;
     }
 
+    private int seekTo;
+
     public int getPosition() {
         return position;
     }
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    /** The play position (ms) the player last reported, kept for the next seek. */
+    public void setSeekTo(int seekTo) {
+        this.seekTo = seekTo;
     }
 
     /**
