@@ -1,15 +1,18 @@
 package com.obdera.webcast.activity;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.obdera.webcast.Common;
 import com.obdera.webcast.PritarenApp;
 import com.obdera.webcast.R;
 import com.obdera.webcast.consts.Global;
 import com.obdera.webcast.vo.CourseVO;
+import com.obdera.webcast.vo.ServerAddr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Job 7 of liveui, the legacy web broadcast room: the room's socket messages reach its chat and, through
@@ -93,5 +97,36 @@ public class MainSceneTest {
         assertEquals("2/3", text(scene, R.id.webcast_page_txt));
         assertEquals(View.GONE, scene.findViewById(R.id.webcast_common_tip).getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    /** The line panel lists the room's socket servers; choosing another one makes it the room's line and closes the panel. */
+    @Test
+    public void choosingAnotherLineSwitchesTheRoomsServer() {
+        Common.clearAddr();
+        Global.videoPlayUrl = null;
+        for (int port : new int[]{1, 2}) {
+            ServerAddr addr = new ServerAddr();
+            addr.setAddr("127.0.0.1");
+            addr.setPort(port);
+            Common.putAddrObj(addr);
+        }
+        ActivityController<MainScene> controller = openRoom();
+        MainScene scene = controller.get();
+        assertEquals("127.0.0.1:1", Global.currentIp);
+
+        scene.findViewById(R.id.webcast_line_btn).performClick();
+        ListView lines = scene.findViewById(R.id.id_lineList);
+        lines.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        lines.layout(0, 0, 1080, 1920);
+        ViewGroup grid = lines.getChildAt(0).findViewById(R.id.id_itemContainer);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("127.0.0.1:2", Global.currentIp);
+        assertNull(scene.findViewById(R.id.id_lineList));
+        controller.pause().stop().destroy();
+        Common.clearAddr();
     }
 }
