@@ -264,7 +264,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                 headerWidget.setMessage("暂无地址信息,请稍后重试");
             }
         } else {
-            refreshFooter();
+            footerWidget.hide();
             // The adapter is built once, on the first non-empty result. Later loads only swap the
             // data and notify it.
             if (addressAdapter == null) {
