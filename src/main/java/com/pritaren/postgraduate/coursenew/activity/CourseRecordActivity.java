@@ -60,7 +60,7 @@ public class CourseRecordActivity extends BaseModelActivity {
     private String subjectId;
     private RecyclerViewExpandableItemManager expandableItemManager;
     private boolean hasNoRecord;
-    private SmartRefreshLayout refreshLayout;
+    private RefreshLayout refreshLayout;
 
     private final int MODE_LOCAL = 1;//仅本地记录
     private final int MODE_REMOTE = 2;//从远程上传后再显示本地记录
