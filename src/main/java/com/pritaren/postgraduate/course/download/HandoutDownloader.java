@@ -264,7 +264,13 @@ public class HandoutDownloader {
 
     private void saveTimePoints(final InputStream inputStream) {
         if (null != inputStream) {
-            String content = AppConfigurator.readString(inputStream);
+            String content;
+            try {
+                content = AppConfigurator.readString(inputStream);
+            } catch (java.io.IOException e) {
+                Logger.error("DownloadPaper", e.toString());
+                return;
+            }
             FileUtil2.write(saveDir + File.separator + "timepoint.xml", content, null);
         }
     }
