@@ -87,7 +87,7 @@ def compile_all(java, kt, tmp):
             f.write("\n".join(['"%s"' % j for j in java]))
         jout = os.path.join(tmp, "java")
         os.makedirs(jout, exist_ok=True)
-        r = subprocess.run(["javac", "-J-Xmx3g", "-encoding", "UTF-8", "-nowarn", "-proc:none", "-Xmaxerrs", "1000000",
+        r = subprocess.run(["javac", "-J-Xmx3g", "-XDshould-stop.ifError=FLOW", "-encoding", "UTF-8", "-nowarn", "-proc:none", "-Xmaxerrs", "1000000",
                             "--release", "17", "-d", jout, "-cp", kout + os.pathsep + cp, "@" + argf],
                            capture_output=True, text=True)
         for m in ERR.finditer(r.stdout + r.stderr):
@@ -222,6 +222,9 @@ def settle(java, kt, stubs, stubs_kt, gen, tmp):
             return 1
         if not bad:
             break
+        if rounds == 1:
+            with open(os.path.join(BASE, "target", "settle-round1.txt"), "w") as f:
+                f.writelines("%s:%s\n" % (rel(b), errors[b][0]) for b in sorted(bad))
         bad = with_importers(bad, java_in + kt_in)
         print("round %d: %d files out%s" % (rounds, len(bad), "" if len(bad) > 4 else ": " + " ".join(rel(b) for b in bad)))
         out |= {rel(f) for f in bad}
