@@ -1,10 +1,11 @@
 /*
  * Part of the backend stand-in (see BackendServer): the course part's operations - the user's classes
- * for the study tab (courseClasses), the study target per class and subject (studyTargets, saved by
- * +/AppCourse/studyTarget), and at the courseapi host: a subject's course-ware list (courseCwares), the
- * play positions saved offline (the player part's playRecords), a video's pop-up questions (pointTests),
- * a handout's download address (handoutFiles) and a course ware's download switch (downloadSwitches).
- * Seeded from backend-data-course.json.
+ * for the study tab (courseClasses), a class's subjects (classSubjects) and course wares (courseCwares),
+ * the study target per class and subject (studyTargets, saved by +/AppCourse/studyTarget), and at the
+ * courseapi host: a subject's course-ware list (courseCwares), the play positions saved offline (the
+ * player part's playRecords), a video's pop-up questions (pointTests), a handout's download address
+ * (handoutFiles) and a course ware's download switch (downloadSwitches). Seeded from
+ * backend-data-course.json.
  */
 package com.pritaren.backend;
 
@@ -18,6 +19,8 @@ public final class CourseOps implements BackendServer.Part {
     @Override
     public void register(BackendServer server) {
         server.op("+/AppCourse/classInfos", CourseOps::classInfos);
+        server.op("+/AppCourse/getClassSubjectInfo", CourseOps::classSubjects);
+        server.op("+/AppCourse/getClassWareInfo", CourseOps::classWares);
         server.op("+/AppCourse/getTarget", CourseOps::getTarget);
         server.op("+/AppCourse/studyTarget", CourseOps::saveTarget);
         server.url("/courseapi/mapi/versionm/classroom/course/getCwareList", CourseOps::cwareList);
@@ -31,6 +34,34 @@ public final class CourseOps implements BackendServer.Part {
     static Object classInfos(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject result = new JsonObject();
         result.add("classInfos", BackendStore.toArray(call.store.findAll("courseClasses", "uid", call.require("uid"))));
+        return result;
+    }
+
+    /** {CourseEduSubjectInfo: the subjects of the class's course} (classSubjects rows of classId and courseId). */
+    static Object classSubjects(BackendServer.Call call) throws BackendServer.BackendError {
+        String classId = call.require("classId");
+        String courseId = call.require("courseId");
+        JsonArray subjects = new JsonArray();
+        for (JsonObject row : call.store.findAll("classSubjects", "classId", classId)) {
+            if (courseId.equals(str(row, "courseId"))) {
+                subjects.add(row);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("CourseEduSubjectInfo", subjects);
+        return result;
+    }
+
+    /** {homeWareList, freeWareList}: the subject's course wares, split by isFree. */
+    static Object classWares(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonArray home = new JsonArray();
+        JsonArray free = new JsonArray();
+        for (JsonObject row : call.store.findAll("courseCwares", "eduSubjectID", call.require("eduSubjectId"))) {
+            ("1".equals(str(row, "isFree")) ? free : home).add(row);
+        }
+        JsonObject result = new JsonObject();
+        result.add("homeWareList", home);
+        result.add("freeWareList", free);
         return result;
     }
 
