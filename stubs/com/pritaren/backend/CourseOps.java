@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the course part's operations - the user's classes
  * for the study tab (courseClasses), a class's subjects (classSubjects) and course wares (courseCwares),
+ * the live calendar (liveCalendarCourses, with the student's number and rank from calendarClassInfos),
  * the study target per class and subject (studyTargets, saved by +/AppCourse/studyTarget), and at the
  * courseapi host: a subject's course-ware list (courseCwares), the play positions saved offline (the
  * player part's playRecords), a video's pop-up questions (pointTests), a handout's download address
@@ -21,6 +22,8 @@ public final class CourseOps implements BackendServer.Part {
         server.op("+/AppCourse/classInfos", CourseOps::classInfos);
         server.op("+/AppCourse/getClassSubjectInfo", CourseOps::classSubjects);
         server.op("+/AppCourse/getClassWareInfo", CourseOps::classWares);
+        server.op("+/AppCourse/getClassInfoByCourse", CourseOps::calendarClassInfo);
+        server.op("+/AppCourse/LiveCalendar", CourseOps::liveCalendar);
         server.op("+/AppCourse/getTarget", CourseOps::getTarget);
         server.op("+/AppCourse/studyTarget", CourseOps::saveTarget);
         server.url("/courseapi/mapi/versionm/classroom/course/getCwareList", CourseOps::cwareList);
@@ -62,6 +65,53 @@ public final class CourseOps implements BackendServer.Part {
         JsonObject result = new JsonObject();
         result.add("homeWareList", home);
         result.add("freeWareList", free);
+        return result;
+    }
+
+    /** The user's number and rank in the class (calendarClassInfos), or not joined. */
+    static Object calendarClassInfo(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = call.require("uid");
+        String classId = call.require("classId");
+        for (JsonObject row : call.store.findAll("calendarClassInfos", "uid", uid)) {
+            if (classId.equals(str(row, "classId"))) {
+                return row;
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("joinClass", "0");
+        return none;
+    }
+
+    /**
+     * The class's live courses (liveCalendarCourses): those of the asked day (liveDataByDay) and of the
+     * asked month (liveData.liveCalendarInfoList) with the month's attendance and learning percentages.
+     */
+    static Object liveCalendar(BackendServer.Call call) throws BackendServer.BackendError {
+        String classId = call.require("viewClassId");
+        String month = call.require("liveCalendarMonth");
+        String day = call.require("liveCalendarDay");
+        JsonArray byDay = new JsonArray();
+        JsonArray inMonth = new JsonArray();
+        int attended = 0;
+        int learned = 0;
+        for (JsonObject row : call.store.findAll("liveCalendarCourses", "viewClassId", classId)) {
+            String start = str(row, "liveStartTime");
+            if (start.startsWith(month)) {
+                inMonth.add(row);
+                attended += row.has("isAttend") ? row.get("isAttend").getAsInt() : 0;
+                learned += row.has("islearn") ? row.get("islearn").getAsInt() : 0;
+            }
+            if (start.equals(day)) {
+                byDay.add(row);
+            }
+        }
+        JsonObject liveData = new JsonObject();
+        liveData.addProperty("allAttendPercent", inMonth.size() == 0 ? "0" : String.valueOf(attended * 100 / inMonth.size()));
+        liveData.addProperty("allLearnPercent", inMonth.size() == 0 ? "0" : String.valueOf(learned * 100 / inMonth.size()));
+        liveData.add("liveCalendarInfoList", inMonth);
+        JsonObject result = new JsonObject();
+        result.add("liveDataByDay", byDay);
+        result.add("liveData", liveData);
         return result;
     }
 
