@@ -236,13 +236,13 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
 
             @Override
             public void setSeekPositionMs(long position) {
-                if (timerDialog != null && timerDialog.isDialogShowing()) {
+                if (timerDialog != null && timerDialog.isShowing2()) {
                     String format = getResources().getString(R.string.dlplayer_video_timer_format);
                     // The value is split into whole minutes and remaining seconds, so it is
                     // treated as seconds. For example, 125 becomes 2 and 5. The text only updates
                     // while the timer dialog is open.
                     String result = String.format(format, position / 60, position % 60);
-                    timerDialog.setCountdownText(result);
+                    timerDialog.setSelectedViewText(result);
                 }
             }
         });
@@ -957,7 +957,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         // timerMode on every show.
         if (timerDialog == null) {
             timerDialog = new TimerDialog("this", getSupportFragmentManager());
-            timerDialog.setTimerListener(new TimerDialog.TimerListener() {
+            timerDialog.setListener(new TimerDialog.TimerListener() {
                 @Override
                 public void onMinutesSelected(int minutes) {
                     playerView.startTimer(minutes, -1L);
@@ -965,7 +965,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
             });
         }
         timerDialog.setMinutes(timerMode);
-        timerDialog.showDialog();
+        timerDialog.show();
     }
 
     private void showPortraitSettings() {
@@ -994,7 +994,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
             });
         }
         portraitSettingsDialog.updateHintText();
-        portraitSettingsDialog.showDialog();
+        portraitSettingsDialog.show();
     }
 
 
