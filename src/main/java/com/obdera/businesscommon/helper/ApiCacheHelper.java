@@ -24,6 +24,33 @@ public class ApiCacheHelper {
         ApiCachePrefs.getInstance().clear();
     }
 
+    /** Clears the cached API answers and the app's cache folder. */
+    public static void clearAppCache(Context context) {
+        clearCache();
+        deleteContents(context.getCacheDir());
+    }
+
+    /** Clears the app's cache folder on external storage. */
+    public static void clearSdCache() {
+        Context context = com.obdera.businesscommon.DLBaseApplication.appContext;
+        if (context != null) {
+            deleteContents(context.getExternalCacheDir());
+        }
+    }
+
+    private static void deleteContents(java.io.File dir) {
+        java.io.File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (java.io.File f : files) {
+            if (f.isDirectory()) {
+                deleteContents(f);
+            }
+            f.delete();
+        }
+    }
+
     private static String encryptKey(String key) {
         return new com.obdera.dlconfig.base.crypto.KeyEncryptor().encrypt(key);
     }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -674,7 +675,12 @@ public class DocFragment extends Fragment {
         if (filter == null) {
             filter = new IntentFilter("com.app.websocketReceive");
         }
-        getActivity().registerReceiver(receive, filter);
+        // From Android 13 a receiver of the app's own broadcasts says so; targeting 34, one that does not is refused.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(receive, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(receive, filter);
+        }
     }
 
     /*

@@ -16,6 +16,7 @@ public abstract class BaseTitleBarView {
     protected Context context;
     protected Button leftButton;
     protected TextView titleView;
+    protected TextView progressView;
     protected Button rightButton;
     protected ImageView backImageView;
     private View view;
@@ -92,6 +93,11 @@ public abstract class BaseTitleBarView {
 
     public View getBackView() {
         return backImageView != null ? backImageView : leftButton;
+    }
+
+    /** The bar's page-loading text, or null when the bar has none. */
+    public TextView getProgressView() {
+        return progressView;
     }
 
     public TextView getTitleView() {

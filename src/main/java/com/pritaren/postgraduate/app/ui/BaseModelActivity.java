@@ -11,7 +11,7 @@ import com.obdera.baselib.view.TitleBarView;
 import com.obdera.businesscommon.activity.BaseActivity;
 import com.obdera.businesscommon.widget.page.BaseErrorView;
 import com.obdera.businesscommon.widget.page.BaseLoadingView;
-import com.obdera.businesscommon.widget.page.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.framework.helper.AppBackup;
 import com.pritaren.postgraduate.R;
 import com.gyf.immersionbar.ImmersionBar;

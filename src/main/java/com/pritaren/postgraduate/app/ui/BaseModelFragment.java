@@ -7,7 +7,7 @@ import com.obdera.baselib.view.TitleBarView;
 import com.obdera.businesscommon.fragment.BaseFragment;
 import com.obdera.businesscommon.widget.page.BaseErrorView;
 import com.obdera.businesscommon.widget.page.BaseLoadingView;
-import com.obdera.businesscommon.widget.page.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppSettings;
 import com.pritaren.postgraduate.R;

@@ -327,6 +327,12 @@ public class ModelApplication extends BaseApplication {
         AnalyticsManager.getInstance().reportDeviceInfo();
     }
 
+    /** Applies the https switch of the debug page to every client. */
+    public void applyNetworkConfig() {
+        GlobalConfig.useHttps = com.pritaren.postgraduate.app.config.AppConfigBase.useHttps;
+        initHttpClient();
+    }
+
     public void initHttpClient() {
         ApiSettings.getInstance().setHttps(GlobalConfig.useHttps);
         VolleyUserHttps.getInstance().setHttps(GlobalConfig.useHttps);

@@ -105,4 +105,13 @@ public class UiUtils {
         view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
     }
 
+
+    /** The number a text holds, or 0 when it holds none. */
+    public static int toInt(String text) {
+        try {
+            return Integer.parseInt(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -109,7 +109,7 @@ public class AboutActivity extends BaseModelFragmentActivity {
                             Logger.info(logTag, "ACTION_DOWN");
                             // Ticks every 1000 ms, at most 5 times. Only a press held until the
                             // tick numbered 4 opens the dialog, so a short tap never does.
-                            RxTimer.interval(1000, 5, new RxTimer.TimerListener() {
+                            RxTimer.start(1000, 5, new RxTimer.TimerListener() {
                                 @Override
                                 public void doNext(long number) {
                                     Logger.info(logTag, number + "");

@@ -120,7 +120,7 @@ public class SettingMoreActivity extends BaseModelFragmentActivity implements Vi
 
                         Logger.d(tag, "ACTION_DOWN");
 
-                        RxTimer.interval(1000, 5, new RxTimer.TimerListener() {
+                        RxTimer.start(1000, 5, new RxTimer.TimerListener() {
                             @Override
                             public void doNext(long number) {
                                 Logger.d(tag, number + "");
@@ -310,7 +310,7 @@ public class SettingMoreActivity extends BaseModelFragmentActivity implements Vi
             //数据文件已经清除，跳到应用首页，完全启动应用
             restartApp();
             // The launch intent is started first, then the current process state is exited.
-            AppState.exit(context);
+            AppState.exitApp(context);
         }
     };
 

@@ -267,7 +267,7 @@ public class MyInfoFragment<S> extends BaseModelFragment implements View.OnClick
     public boolean shouldShowCompleteTip(int degree) {
         // Exact match only: with completeTarget at 100, a degree of 99 never triggers the tip, and
         // neither does a degree reported once the tip has been shown.
-        return AppFlags.isCompleteTipEnabled() && completeTarget == degree && !AppConfig.getInstance().isCompleteTipShown();
+        return AppFlags.isInitialized() && completeTarget == degree && !AppConfig.getInstance().isCompleteTipShown();
     }
 
     /**
