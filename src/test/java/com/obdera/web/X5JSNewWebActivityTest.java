@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obdera.dlconfig.util.ConfigHolder;
+import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.ui.AttentionAccountActivity;
-import com.obdera.dllogin.ui.LoginPasswordActTest;
 import com.obdera.web.bridge.JsHandler;
 import com.obdera.web.manager.JsBridgeManager;
 import com.obdera.web.util.JsBridge;
@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * thread, with its data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginPasswordActTest.SettingsApp.class)
+@Config(application = LoginTestApp.class)
 public class X5JSNewWebActivityTest {
 
     @Test

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.obdera.businesscommon.entity.UserInfo;
 import com.obdera.businesscommon.provider.LoginUserProvider;
 import com.obdera.businesscommon.settings.SettingsHelper;
-import com.obdera.dllogin.ui.LoginPasswordActTest;
+import com.obdera.dllogin.LoginTestApp;
 import com.obdera.kt.router.Router;
 import com.obdera.router.login.provider.IAutoLoginProvider;
 import com.obdera.router.login.provider.ILoginOutProvider;
@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * watchdog broadcasts (KickReceiver).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginPasswordActTest.SettingsApp.class)
+@Config(application = LoginTestApp.class)
 public class SessionTest {
 
     @Test

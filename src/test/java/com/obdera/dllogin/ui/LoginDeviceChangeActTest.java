@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.businesscommon.settings.SettingsHelper;
+import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.R;
 import com.pritaren.backend.BackendServer;
 
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and the screen closes so that the login can be tried again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginPasswordActTest.SettingsApp.class)
+@Config(application = LoginTestApp.class)
 public class LoginDeviceChangeActTest {
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.businesscommon.widget.PasswordEditView;
+import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.R;
 import com.pritaren.backend.BackendServer;
 
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the code with the new password twice resets the password (+/appLogin/findPassWord); the screen then closes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginPasswordActTest.SettingsApp.class)
+@Config(application = LoginTestApp.class)
 public class LoginFindPasswrodActTest {
     private static final String PHONE = "13800000002";
 

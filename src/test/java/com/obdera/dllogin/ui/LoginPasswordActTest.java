@@ -8,18 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.settings.SettingsHelper;
-import com.obdera.dlconfig.config.ConfigReader;
-import com.obdera.dlconfig.util.ConfigHolder;
-import com.obdera.dlnet.DoormanInterceptor;
-import com.obdera.framework.BaseVolleyApplication;
-import com.obdera.kt.router.Router;
-import com.obdera.kt.router.RouterConfig;
-import com.pritaren.backend.BackendServer;
-import com.obdera.dlconfig.util.ClickThrottle;
+import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.R;
-import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-
-import okhttp3.Interceptor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,33 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * shows the server's message and leaves the user signed out; the right one signs in and keeps the session.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginPasswordActTest.SettingsApp.class)
+@Config(application = LoginTestApp.class)
 public class LoginPasswordActTest {
-
-    /**
-     * The app's Application (ModelApplication) is not in the build yet; this one sets up its base the way it
-     * does for login: the shipped settings, pointed at the backend stand-in, the gateway client and the Router.
-     */
-    public static class SettingsApp extends BaseVolleyApplication {
-        @Override
-        public void onCreate() {
-            BackendServer server = ProgramStarter.startBackend();
-            super.onCreate();
-            try (Reader in = new InputStreamReader(new FileInputStream("src/main/assets/@cnedu.cn.properties"),
-                    StandardCharsets.UTF_8)) {
-                ConfigHolder.getInstance().getProperties().load(in);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            server.pointAt(ConfigHolder.getInstance().getProperties());
-            DLBaseApplication.processName = "@cnedu.cn";
-            ArrayList<Interceptor> interceptors = new ArrayList<>();
-            interceptors.add(DoormanInterceptor.getInstance());
-            ConfigReader.init(this);
-            ConfigReader.getInstance().setRetry(1).addConfig("INTERCEPTOR", interceptors).setTimeout(30).build();
-            Router.getInstance().init(this, RouterConfig.Companion.builder(this).build());
-        }
-    }
 
     @Test
     public void wrongPasswordShowsTheServersErrorAndRightOneSignsIn() throws Exception {
@@ -97,7 +54,7 @@ public class LoginPasswordActTest {
     }
 
     private static void login(Activity screen, String user, String password) {
-        clearClickThrottle();
+        LoginTestApp.clearClickThrottle();
         ((EditText) screen.findViewById(R.id.et_login_username)).setText(user);
         ((EditText) screen.findViewById(R.id.et_login_psw)).setText(password);
         View agree = screen.findViewById(R.id.iv_service_select);
@@ -132,16 +89,5 @@ public class LoginPasswordActTest {
             }
         }
         return null;
-    }
-
-    /** A click is taken as a double tap within the throttle's interval of the last one, also of an earlier test. */
-    static void clearClickThrottle() {
-        try {
-            java.lang.reflect.Field last = ClickThrottle.class.getDeclaredField("lastClick");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obdera.businesscommon.settings.SettingsHelper;
+import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.R;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (LoginWechatActivity); there, WeChat and QQ login with neither app installed say so and the screen stays usable.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginPasswordActTest.SettingsApp.class)
+@Config(application = LoginTestApp.class)
 public class LoginWechatActivityTest {
 
     @Test
@@ -64,7 +65,7 @@ public class LoginWechatActivityTest {
     }
 
     private static void click(Activity screen, int id) {
-        LoginPasswordActTest.clearClickThrottle();
+        LoginTestApp.clearClickThrottle();
         Toast before = ShadowToast.getLatestToast();
         assertTrue(screen.findViewById(id).performClick());
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dlconfig.util.ConfigHolder;
+import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.R;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * address when it is reachable and the page shipped with the app when there is no network.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginPasswordActTest.SettingsApp.class)
+@Config(application = LoginTestApp.class)
 public class PrivacyPolicyTest {
 
     @Test

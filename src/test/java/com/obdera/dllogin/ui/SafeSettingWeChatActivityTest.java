@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.obdera.businesscommon.settings.SettingsHelper;
+import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.R;
 import com.pritaren.backend.BackendServer;
 
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * bound sees the bound name; unbinding, confirmed in the dialog, unbinds it at the server and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginPasswordActTest.SettingsApp.class)
+@Config(application = LoginTestApp.class)
 public class SafeSettingWeChatActivityTest {
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.businesscommon.widget.PasswordEditView;
+import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.R;
 import com.pritaren.backend.BackendServer;
 
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (a new user), and PswSetAct sets the new user's password.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginPasswordActTest.SettingsApp.class)
+@Config(application = LoginTestApp.class)
 public class SmsLoginTest {
     private static final String PHONE = "13900000009";
 
