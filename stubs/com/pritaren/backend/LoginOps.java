@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): the login part's operations beside the account ones of
  * AccountOps - the device id upload after sign-in, the registration record, the device-limit screens (device
  * list, identity check by SMS code, phone bind), the account-security SMS check, the e-mail change and the WeChat
- * binding (state, unbind).
+ * binding (state, unbind); the bank (CMB) sign-in, a service that can't be had, refuses every token.
  * Answers are the result objects the login screens parse: {code, msg, ...}, code "1" for done ("0" for the WeChat
  * ones, as the app reads them), "-1" refused.
  */
@@ -24,6 +24,13 @@ public final class LoginOps implements BackendServer.Part {
         server.op("+/a-wx/a-sem/collect/register/app", LoginOps::registerApp);
         server.op("+/appLogin/isWechatBind", LoginOps::isWechatBind);
         server.op("+/appLogin/unBindWechat", LoginOps::unBindWechat);
+        server.op("+/appLogin/cmbSdkMobileLogin", LoginOps::cmbSdkMobileLogin);
+    }
+
+    /** The bank's (CMB) sign-in: its tokens can't be checked here, so every one is refused. */
+    private static Object cmbSdkMobileLogin(BackendServer.Call call) throws BackendServer.BackendError {
+        call.require("cmbToken");
+        return AccountOps.answer("-1", "招商银行登录凭证无效");
     }
 
     /** Whether the account has a WeChat bound: {code "0", isBindWechat "0"/"1", nickName}. */
