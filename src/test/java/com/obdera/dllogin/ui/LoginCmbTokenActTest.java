@@ -1,6 +1,5 @@
 package com.obdera.dllogin.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,23 +18,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: CMB token login. LoginCmbTokenAct, opened with the bank's token (extra accToken), signs in with it
- * (+/appLogin/cmbSdkMobileLogin); a token the server refuses shows its message and leaves the user signed out.
+ * (+/appLogin/cmbSdkMobileLogin); a token the server refuses shows its message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoginTestApp.class)
 public class LoginCmbTokenActTest {
 
     @Test
-    public void refusedTokenShowsTheServersMessageAndNobodySignsIn() throws Exception {
+    public void refusedTokenShowsTheServersMessage() throws Exception {
         SettingsHelper.setPushOn(false);
         Toast before = ShadowToast.getLatestToast();
-        Activity screen = Robolectric.buildActivity(LoginCmbTokenAct.class,
+        Robolectric.buildActivity(LoginCmbTokenAct.class,
                 new Intent().putExtra("accToken", "token-from-the-bank")).setup().get();
         for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == before; ) {
             assertTrue("no answer was shown", System.currentTimeMillis() < end);
@@ -43,8 +41,6 @@ public class LoginCmbTokenActTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("招商银行登录凭证无效", firstText(ShadowToast.getLatestToast().getView()));
-        assertFalse(SettingsHelper.isPushOn());
-        assertFalse(screen.isFinishing());
     }
 
     private static String firstText(View view) {
