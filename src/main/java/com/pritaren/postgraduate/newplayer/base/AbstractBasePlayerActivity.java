@@ -1,6 +1,8 @@
 package com.pritaren.postgraduate.newplayer.base;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,6 +45,20 @@ public abstract class AbstractBasePlayerActivity<P extends BasePresenter> extend
         if (presenter != null) {
             presenter.detach();
         }
+    }
+
+    /** Shows the status bar, or hides it (true full screen) for the landscape or picture-in-picture player. */
+    public void setStatusBarVisible(boolean visible) {
+        if (visible) {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /** Follows a rotation: the status bar is hidden in landscape and shown in portrait. */
+    protected void updateScreenOrientation(Configuration config) {
+        setStatusBarVisible(config.orientation != Configuration.ORIENTATION_LANDSCAPE);
     }
 
     @Override

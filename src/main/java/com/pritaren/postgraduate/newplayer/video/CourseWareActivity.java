@@ -695,7 +695,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
 
     /**
      * In picture-in-picture this never closes the page. It sends the stop broadcast and returns
-     * false. If the video was playing, it records that, so onPipClose can run handleBack(true)
+     * false. If the video was playing, it records that, so restoreAfterPip can run handleBack(true)
      * later. Outside PIP the decision goes to handleBack(true).
      */
     @Override
@@ -716,7 +716,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
     }
 
     @Override
-    public void onPipClose() {
+    public void restoreAfterPip() {
         // Playback is moved back from the PIP player view first. resumeAfterPip is then cleared on
         // every path, so a stale request cannot fire on the next close.
         BizVideoPlayerManager.getInstance().switchPlayerView(BizVideoPlayerManager.getInstance().getPipPlayerView());
@@ -727,7 +727,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
     }
 
     @Override
-    public void onPipOpen() {
+    public void prepareForPip() {
         if (playerView != null) {
             playerView.setPipMode(true);
             playerView.setControlsVisible(false);
@@ -735,7 +735,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
     }
 
     @Override
-    public void playInPip() {
+    public void play() {
         if (playerView == null) {
             return;
         }
@@ -745,15 +745,15 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         } else {
             playerView.resume();
         }
-        // This clears the manual-pause flag that pauseInPip sets and drops any pending resume
+        // This clears the manual-pause flag that pause sets and drops any pending resume
         // recorded by isAttached.
         playerView.setManualPause(false);
         resumeAfterPip = false;
     }
 
     @Override
-    public void pauseInPip() {
-        // Only status 2 is paused here. That is the same value isPlayingInPip reports as playing,
+    public void pause() {
+        // Only status 2 is paused here. That is the same value isPlaying reports as playing,
         // so the two stay consistent.
         if (playerView != null && playerView.getPlayStatus() == 2) {
             playerView.setManualPause(true);
@@ -762,12 +762,12 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
     }
 
     @Override
-    public boolean isPlayingInPip() {
+    public boolean isPlaying() {
         return playerView != null && playerView.getPlayStatus() == 2;
     }
 
     @Override
-    public int getPlayerWidth() {
+    public int getVideoWidth() {
         if (playerView == null) {
             return 0;
         }
@@ -775,7 +775,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
     }
 
     @Override
-    public int getPlayerHeight() {
+    public int getVideoHeight() {
         if (playerView == null) {
             return 0;
         }
@@ -783,13 +783,55 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
     }
 
     @Override
+    public void setPipMode(boolean pipMode) {
+        if (playerView != null) {
+            playerView.setPipMode(pipMode);
+        }
+    }
+
+    @Override
+    public void skipNext() {
+        playNeighbour(1);
+    }
+
+    @Override
+    public void skipPrevious() {
+        playNeighbour(-1);
+    }
+
+    /**
+     * Plays the video offset places after (1) or before (-1) the playing one in the chapter list,
+     * across chapters; at either end nothing changes.
+     */
+    private void playNeighbour(int offset) {
+        List<com.pritaren.postgraduate.course.entity.VideoPart> parts = CoursePlayerController.getInstance().getVideoParts();
+        Video playing = CoursePlayerController.getInstance().getPlayingVideo();
+        if (parts == null || playing == null) {
+            return;
+        }
+        List<Video> videos = new ArrayList<>();
+        for (com.pritaren.postgraduate.course.entity.VideoPart part : parts) {
+            if (part != null && part.getVideoList() != null) {
+                videos.addAll(part.getVideoList());
+            }
+        }
+        for (int i = 0; i < videos.size(); i++) {
+            if (videos.get(i) != null && TextUtils.equals(videos.get(i).getVideoID(), playing.getVideoID())) {
+                int target = i + offset;
+                if (target >= 0 && target < videos.size()) {
+                    setPlayVideo(videos.get(target));
+                }
+                return;
+            }
+        }
+    }
+
     public void setLoadingStyle(boolean loadingStyle) {
         if (playerView != null) {
             playerView.setLoadingStyle(loadingStyle);
         }
     }
 
-    @Override
     public void startPipTimer() {
         if (playerView != null) {
             // stopPipTimer passes the same 15000 value. Both calls must change together.
@@ -797,7 +839,6 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         }
     }
 
-    @Override
     public void stopPipTimer() {
         if (playerView != null) {
             PlayerUtil.stopTimeout(playerView, 15000);
@@ -1074,17 +1115,16 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         }
     }
 
-    @Override
     public void showDownload() {
         CourseDownloadHandoutsActivity.start(CourseWareActivity.this, cware);
     }
 
     @Override
-    public void onCwareLoaded() {
+    public void showControls() {
     }
 
     @Override
-    public void onVideoListLoaded() {
+    public void hideControls() {
     }
 
     @Override
