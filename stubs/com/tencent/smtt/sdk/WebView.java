@@ -427,4 +427,8 @@ public class WebView extends FrameLayout {
             });
         }
     }
+
+    public void setVerticalScrollbarOverlay(boolean overlay) {
+        system.setVerticalScrollbarOverlay(overlay);
+    }
 }

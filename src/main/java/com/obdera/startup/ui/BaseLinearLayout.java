@@ -14,7 +14,11 @@ public class BaseLinearLayout extends LinearLayout {
     protected void initView(Context context) {
     }
 
-    protected int dip2px(int dp) {
+    protected int dpToPx(int dp) {
         return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    protected int dip2px(int dp) {
+        return dpToPx(dp);
     }
 }

@@ -514,4 +514,27 @@ public class DownloadManager2 {
             return getInstance().checkDownloadPath();
         }
     }
+
+    /** The download folder of the settings, with the given sub folder. */
+    public String getPath(String sub) {
+        return com.obdera.dldownload.download.util.DownloadPathHelper.getDownloadPathSetting() + sub;
+    }
+
+    /** The URL check of the settings page is the engine's URL encoding switch. */
+    public boolean isUrlCheckEnabled() {
+        return DownloadConfig.getInstance().isEncodeUrlEnabled();
+    }
+
+    public void setUrlCheckEnabled(boolean enabled) {
+        DownloadConfig.getInstance().putBoolean("encode_url", enabled);
+    }
+
+    /** Multi-thread download: the engine's thread count above one. */
+    public boolean isMultiThreadEnabled() {
+        return DownloadConfig.getInstance().getThreadCount() > 1;
+    }
+
+    public void setMultiThreadEnabled(boolean enabled) {
+        DownloadConfig.getInstance().putInt("thread_count", enabled ? 3 : 1);
+    }
 }

@@ -753,7 +753,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
     }
 
     private void finishAndNotify() {
-        JpushActionHandler.handleFinish(this, isFromPush, url);
+        JpushActionHandler.launchSplashForUrl(this, isFromPush, url);
         super.finish();
     }
 

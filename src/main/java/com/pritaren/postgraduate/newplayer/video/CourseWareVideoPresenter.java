@@ -139,7 +139,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
 
         // Listeners are registered before startCwarePlayback so the item it starts reports to this
         // presenter.
-        BizVideoPlayerManager.getInstance().setVideoEventListener(this);
+        BizVideoPlayerManager.getInstance().setVideoListener(this);
         BizVideoPlayerManager.getInstance().setPlayerStateListener(this);
         BizVideoPlayerManager.getInstance().setCallback(this);
         BizVideoPlayerManager.getInstance().setCoverDisabled(true);

@@ -88,10 +88,10 @@ public class AboutActivity extends BaseModelFragmentActivity {
         // Tapping the logo lifts the download restriction and turns off proxy playback on the
         // shared singletons, then confirms with a toast.
         logoView.setOnClickListener(v -> {
-            DownloadManager dm = DownloadManager.getInstance();
+            com.obdera.dldownload.download.DownloadConfig dm = DownloadManager.getInstance();
             dm.setRestricted(false);
 
-            PlayerSettings.getInstance().setProxyPlay(false);
+            PlayerSettings.getInstance2().setProxyPlay(false);
 
             AppSync.showMessage(context, "已开启隐藏功能");
         });

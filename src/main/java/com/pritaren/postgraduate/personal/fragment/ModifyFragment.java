@@ -86,7 +86,7 @@ public class ModifyFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (protocolProvider != null) {
-                        protocolProvider.sendVerifyCode(getActivity(),verifyAdapter.getPhoneInput(),verifyAdapter.getSendCodeView(),verifyAdapter.getCodeInput(), "old");
+                        protocolProvider.startIdentify(getActivity(),verifyAdapter.getPhoneInput(),verifyAdapter.getSendCodeView(),verifyAdapter.getCodeInput(), "old");
                     }
                 }
             });
@@ -96,7 +96,7 @@ public class ModifyFragment extends Fragment {
                 public void onClick(View v) {
                     // Saving only proceeds after the login provider reports the code as verified.
                     // Without a provider, or before verification, the tap does nothing.
-                    if (protocolProvider != null && protocolProvider.isVerified()) {
+                    if (protocolProvider != null && protocolProvider.isIdentified()) {
                         submitValue(mode, new String[]{verifyAdapter.getPhoneInput().getEditableText().toString().trim()});
                     }
                 }

@@ -7,9 +7,15 @@ import java.util.List;
  */
 public class JSAddShopCartBean {
     private List<ProductListBean> productList;
+    /** What the page asks for: "2" opens the cart. */
+    private String actonType;
 
     public List<ProductListBean> getProductList() {
         return productList;
+    }
+
+    public String getActonType() {
+        return actonType;
     }
 
     public static class ProductListBean {

@@ -59,7 +59,7 @@ public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemP
         // must be a valid index into the converted list, or get throws.
         if (playerView instanceof BizVideoPlayerView && model != null) {
             List<PlayerItem> playerItems = model.toPlayerItems(wareList);
-            BizVideoPlayerManager.getInstance().setPlayerView((BizVideoPlayerView) playerView);
+            BizVideoPlayerManager.getInstance().setPlayerController((BizVideoPlayerView) playerView);
             BizVideoPlayerManager.getInstance().setPlayData(playerItems, playerItems.get(cPosition));
         }
     }
