@@ -807,7 +807,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
 
     @Override
     public void onPlayFinished() {
-        ChatWebActivity.start7(context);
+        ChatWebActivity.start(context);
     }
 
     public void stopVideo() {
