@@ -56,4 +56,31 @@ public class LiveHeartBeatTest {
         beat.stop();
         assertEquals(120, stoppedAt[0]);
     }
+
+    /** Without a room id nothing is sent: no watch record is opened and no answer comes. */
+    @Test
+    public void heartbeatWithoutARoomSendsNothing() throws Exception {
+        final List<String> replies = new ArrayList<>();
+        LiveHeartBeat beat = new LiveHeartBeat();
+        beat.setListener(new LiveHeartBeat.HeartBeatListener() {
+            @Override
+            public void onSuccess(String heartTimeStr) {
+                replies.add(heartTimeStr);
+            }
+
+            @Override
+            public void onFailed(String errorString) {
+                replies.add(errorString);
+            }
+
+            @Override
+            public void onStopped(int elapsedSeconds) {
+            }
+        });
+        beat.start("9.0.0", "100001", "student01", "");
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(replies.isEmpty());
+        assertTrue(NetTestApp.server.store().table("liveUserActions").isEmpty());
+    }
 }
