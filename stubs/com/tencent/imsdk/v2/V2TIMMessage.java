@@ -121,4 +121,15 @@ public class V2TIMMessage {
     public List<String> getGroupAtUserList() {
         return groupAtUserList;
     }
+
+    private String cloudCustomData = "";
+
+    /** Data the sender attaches to the message, kept with it on the server. */
+    public void setCloudCustomData(String data) {
+        cloudCustomData = data == null ? "" : data;
+    }
+
+    public String getCloudCustomData() {
+        return cloudCustomData;
+    }
 }

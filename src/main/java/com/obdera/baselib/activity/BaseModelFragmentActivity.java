@@ -51,6 +51,7 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
         // Registers with EventBus; onDestroy unregisters, so each activity instance registers
         // once.
         super.onCreate(savedInstanceState);
+        errorView = headerWidget;
         //注册EventBus
         EventBus.getDefault().register(this);
 
@@ -159,6 +160,25 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
     /**
      * An empty msg keeps the previous error text; the retry button is always shown.
      */
+    /** The page's error view (the header widget), for the screens that drive it themselves. */
+    protected BaseErrorView errorView;
+
+    /** Shows the error view in place of the loading view. */
+    public void showError() {
+        if (footerWidget != null) {
+            footerWidget.hide();
+        }
+        if (headerWidget != null) {
+            headerWidget.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (footerWidget != null) {
+            footerWidget.hide();
+        }
+    }
+
     public void showLoadingMessage(String msg) {
         if (footerWidget != null) {
             footerWidget.hide();

@@ -283,4 +283,13 @@ public class BizPlayerSettings extends com.obdera.dlplayer.PlayerSettings implem
     public void setString(String key, String value) {
         PlayerKvStore.getInstance().setString(key, value);
     }
+
+    /** Whether the player shows the definition switch. */
+    public void setShowDefinition(boolean show) {
+        putBoolean("dlPlayerShowDefinition", show);
+    }
+
+    public boolean isShowDefinition() {
+        return getBoolean("dlPlayerShowDefinition", true);
+    }
 }

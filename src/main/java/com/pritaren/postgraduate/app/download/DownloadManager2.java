@@ -537,4 +537,13 @@ public class DownloadManager2 {
     public void setMultiThreadEnabled(boolean enabled) {
         DownloadConfig.getInstance().putInt("thread_count", enabled ? 3 : 1);
     }
+
+    /** Whether the update download is checked before it starts (the update dialog's switch). */
+    public boolean isDownloadCheck() {
+        return DownloadConfig.getInstance().getBoolean("download_check", true);
+    }
+
+    public void setDownloadCheck(boolean check) {
+        DownloadConfig.getInstance().putBoolean("download_check", check);
+    }
 }

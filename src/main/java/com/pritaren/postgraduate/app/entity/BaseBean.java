@@ -20,6 +20,10 @@ public class BaseBean<T> {
         return result;
     }
 
+    public void setResult(T result) {
+        this.result = result;
+    }
+
     public String getErrorCode() {
         return errorCode;
     }
