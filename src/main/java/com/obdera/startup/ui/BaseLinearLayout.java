@@ -12,6 +12,11 @@ public class BaseLinearLayout extends LinearLayout {
 
     /** Builds the children; called from the constructor. */
     protected void initView(Context context) {
+        init(context);
+    }
+
+    /** The other name some subclasses build their children under; initView calls it. */
+    protected void init(Context context) {
     }
 
     protected int dpToPx(int dp) {
@@ -19,6 +24,10 @@ public class BaseLinearLayout extends LinearLayout {
     }
 
     protected int dip2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    protected int dp2px(int dp) {
         return dpToPx(dp);
     }
 }

@@ -11,4 +11,12 @@ public class DownloadChecker {
     public boolean isDownloadable(DownloadInfo downloadInfo) {
         return DownloadManager2.DownloadRecordDao.canDownload(downloadInfo);
     }
+
+    public boolean checkNetworkAndPrompt(android.content.Context context) {
+        return DownloadManager2.getInstance().checkNetworkAndPrompt(context);
+    }
+
+    public boolean checkDownloadPath() {
+        return DownloadManager2.getInstance().checkDownloadPath();
+    }
 }

@@ -327,6 +327,19 @@ public class ModelApplication extends BaseApplication {
         AnalyticsManager.getInstance().reportDeviceInfo();
     }
 
+    /** Opens the main screen on its home tab. */
+    public HomeNavigator getHomeNavigator() {
+        return new HomeNavigator();
+    }
+
+    public final class HomeNavigator {
+        public void openHome() {
+            android.content.Intent intent = new android.content.Intent(ModelApplication.this, MainActivity.class);
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+    }
+
     /** Applies the https switch of the debug page to every client. */
     public void applyNetworkConfig() {
         GlobalConfig.useHttps = com.pritaren.postgraduate.app.config.AppConfigBase.useHttps;

@@ -577,7 +577,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
         if (!DownloadChecker.instance.checkNetworkAndPrompt(getActivity())) {
             return;
         }
-        PermissionDialogs.requestPermissions(getActivity(), new PermissionCallback() {
+        PermissionDialogs.requestPermissionsWithTitle(getActivity(), new PermissionCallback() {
             @Override
             public void havePermission() {
                 if (!DownloadChecker.instance.checkDownloadPath()) {

@@ -715,7 +715,7 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
     @Override
     public void finish() {
         EventBus.getDefault().post("", "tag_hvae_unread_refresh");
-        if (!NotificationReminder.tryRemind(this, () -> ChatWebActivity.this.superFinish())) {
+        if (!NotificationReminder.remindEnableNotification(this, () -> ChatWebActivity.this.superFinish())) {
             super.finish();
         }
     }

@@ -370,7 +370,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
             }
             @Override
             public void onClick(View v) {
-                if (!NotificationReminder.showIfNeeded(OrderCommonWebActivity.this, () -> leaveLater())) {
+                if (!NotificationReminder.remindEnableNotification(OrderCommonWebActivity.this, () -> leaveLater())) {
                     closeOrLeave();
                 }
             }
@@ -473,7 +473,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
         if (1 == backToWhere || 3 == backToWhere) {
             finish();
         } else if (2 == backToWhere) {
-            if (NotificationReminder.showIfNeeded(this, () -> returnToMainLater())) return;
+            if (NotificationReminder.remindEnableNotification(this, () -> returnToMainLater())) return;
             returnToMain();
         }
         if (webView.canGoBack()) {
