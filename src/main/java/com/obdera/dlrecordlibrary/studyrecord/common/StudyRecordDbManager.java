@@ -898,6 +898,20 @@ public class StudyRecordDbManager extends BaseDbHelper {
     /**
      * 根据课件包id找到最新的播放记录
      */
+    /** A user's play records of one course ware, newest first; a null cwareId gives all of them. */
+    public List<PlayRecordKeyItem> getPlayRecords(String cwareId, String uid) {
+        LinkedList<PlayRecordKeyItem> records = cwareId == null
+                ? queryPlayRecords(" uid = ? ORDER BY updateTime DESC", whereArgs(uid))
+                : queryPlayRecords(" cwareID = ? and uid = ? ORDER BY updateTime DESC", whereArgs(cwareId, uid));
+        return records == null ? new LinkedList<PlayRecordKeyItem>() : records;
+    }
+
+    /** How many play records one course ware has for the user (userId, or else the signed-in uid). */
+    public int countPlayRecords(String cwareId, String userId, String uid) {
+        String who = userId == null || userId.isEmpty() ? uid : userId;
+        return getPlayRecords(cwareId, who).size();
+    }
+
     public PlayRecordKeyItem getPlayRecordByCware(String cwareId, String uid) {
         return queryLatestPlayRecord(" cwareID = ? and  uid = ? ", whereArgs(cwareId, uid));
     }

@@ -228,7 +228,7 @@ public class LastPositionDao {
      * @return 播放记录实体
      */
     public static LastPosition getLastPositionByVideo(String eduSubjectId) {
-        PlayRecordKeyItem item = StudyRecordDbManager.getInstance().getLatestBySubject(eduSubjectId, AppState.getLoginToken());
+        PlayRecordKeyItem item = StudyRecordDbManager.getInstance().getPlayRecordByEduSubject(eduSubjectId, AppState.getLoginToken());
         // Returns null when the store has no record. Store records are always marked as bought.
         return toLastPosition(true, item);
     }
@@ -259,7 +259,7 @@ public class LastPositionDao {
      * @return 播放记录实体
      */
     public static LastPosition getLastPositionByCwId(String cwareId) {
-        PlayRecordKeyItem item = StudyRecordDbManager.getInstance().getLatestByCware(cwareId, AppState.getLoginToken());
+        PlayRecordKeyItem item = StudyRecordDbManager.getInstance().getPlayRecordByCware(cwareId, AppState.getLoginToken());
         return toLastPosition(true, item);
     }
 
