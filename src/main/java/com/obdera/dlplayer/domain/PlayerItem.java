@@ -740,4 +740,32 @@ public class PlayerItem implements Parcelable, Cloneable {
             return new PlayerItem[size];
         }
     };
+
+    private String id;
+    private String cwareName;
+    private String deviceId;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getCwareName() {
+        return cwareName;
+    }
+
+    public void setCwareName(String cwareName) {
+        this.cwareName = cwareName;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
 }

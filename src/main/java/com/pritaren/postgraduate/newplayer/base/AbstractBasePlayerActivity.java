@@ -65,4 +65,12 @@ public abstract class AbstractBasePlayerActivity<P extends BasePresenter> extend
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
+
+    /** The handout asks the screen to go on after a reading-mode change; a screen overrides it to react. */
+    public void onPlayFinished() {
+    }
+
+    /** The handout could not be taken offline; a screen overrides it to react. */
+    public void onPlayError() {
+    }
 }
