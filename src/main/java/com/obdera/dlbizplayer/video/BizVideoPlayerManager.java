@@ -150,6 +150,35 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     public VideoEventListener videoListener;
     public DefinitionClickListener definitionClickListener;
 
+    /** The view that plays while picture-in-picture is active; null when none was set. */
+    private BizVideoPlayerView pipPlayerView;
+
+    public void setPipPlayerView(BizVideoPlayerView pipPlayerView) {
+        this.pipPlayerView = pipPlayerView;
+    }
+
+    /**
+     * The view registered for picture-in-picture, or the current player view when none was
+     * registered.
+     */
+    public BizVideoPlayerView getPipPlayerView() {
+        return pipPlayerView != null ? pipPlayerView : playerController;
+    }
+
+    /**
+     * Makes view the manager's player view (when it is not already) and ends the
+     * picture-in-picture registration. A null view is ignored.
+     */
+    public void switchPlayerView(BizVideoPlayerView view) {
+        if (view == null) {
+            return;
+        }
+        pipPlayerView = null;
+        if (view != playerController) {
+            setPlayerController(view);
+        }
+    }
+
     public void setVideoListener(VideoEventListener videoListener) {
         this.videoListener = videoListener;
     }

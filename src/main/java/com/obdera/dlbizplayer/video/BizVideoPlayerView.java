@@ -1,6 +1,7 @@
 package com.obdera.dlbizplayer.video;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Message;
 import android.text.Spannable;
@@ -46,6 +47,7 @@ import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlplayer.widget.dialog.BottomDialog;
 import com.obdera.log.DLLog;
 import com.obdera.log.Logger;
+import com.obdera.player.core.BasePlayer;
 import com.obdera.player.core.PlayerApi;
 
 import io.reactivex.Observer;
@@ -63,6 +65,13 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
 
     private static final String TAG = BizVideoPlayerView.class.getSimpleName();
     public RelativeLayout paperRootLayout;
+    /** Configuration.ORIENTATION_* of the screen, kept up to date in onConfigurationChanged. */
+    public int screenOrientation = Configuration.ORIENTATION_UNDEFINED;
+    /** Whether the teacher-hint (flash) mode is on for this view; copied into the manager. */
+    public boolean flashEnabled;
+    private boolean pipMode;
+    private boolean playingBeforePip;
+    private boolean pausedInBackground;
     public LinearLayout paperLayout;
     public RelativeLayout expandLayout;
     private ImageView paperToolbarIcon;
@@ -1626,5 +1635,86 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
 
     public void setErrorBackVisibility(int VISIBLE) {
         errorBackView.setVisibility(VISIBLE);
+    }
+
+    @Override
+    protected void onConfigurationChanged(Configuration config) {
+        super.onConfigurationChanged(config);
+        screenOrientation = config.orientation;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        screenOrientation = getResources().getConfiguration().orientation;
+    }
+
+    /** Registers this view with the manager again after it was detached. */
+    public void reattach() {
+        BizVideoPlayerManager.getInstance().setPlayerController(this);
+    }
+
+    /**
+     * Pauses a playing video when the app goes to the background, and remembers it for
+     * onEnterForeground. While in picture-in-picture playback goes on.
+     */
+    public void onEnterBackground() {
+        if (pipMode) {
+            return;
+        }
+        pausedInBackground = isInPlayingState() && isPlayingState();
+        if (pausedInBackground) {
+            pausePlayback();
+        }
+    }
+
+    /** Resumes the video only if onEnterBackground paused it. */
+    public void onEnterForeground() {
+        if (pausedInBackground) {
+            pausedInBackground = false;
+            startPlayback();
+        }
+    }
+
+    /** Binds an existing player to this view; a null or foreign PlayerApi is ignored. */
+    public void bindPlayer(PlayerApi player) {
+        if (player instanceof BasePlayer) {
+            mediaPlayer = (BasePlayer) player;
+        }
+    }
+
+    /**
+     * Entering picture-in-picture registers this view as the manager's PIP view and remembers
+     * whether it was playing, for restorePlayback.
+     */
+    public void setPipMode(boolean pipMode) {
+        this.pipMode = pipMode;
+        if (pipMode) {
+            playingBeforePip = isPlayingState();
+            BizVideoPlayerManager.getInstance().setPipPlayerView(this);
+        }
+    }
+
+    /** True after picture-in-picture was entered and not yet restored. */
+    public boolean shouldRestorePlayback() {
+        return pipMode;
+    }
+
+    /** Leaves the PIP state, shows the controls again and resumes if it played before PIP. */
+    public void restorePlayback() {
+        pipMode = false;
+        setControlsVisible(true);
+        if (playingBeforePip && !isPlayingState()) {
+            startPlayback();
+        }
+        playingBeforePip = false;
+    }
+
+    public void stop() {
+        stopPlayback();
+    }
+
+    public void resumePlay() {
+        startPlayback();
     }
 }

@@ -60,6 +60,11 @@ public class PrecisionMarketingHelper {
     }
 
 
+    /** Same as setCallback: registers the callback and starts the marketing handler thread. */
+    public void setMarketingCallback(MarketingCallback callback) {
+        setCallback(callback);
+    }
+
     public static PrecisionMarketingHelper getInstance() {
         if (null == instance) {
             synchronized (PrecisionMarketingHelper.class) {

@@ -235,6 +235,13 @@ public class CommonDialog extends BaseDialog{
                 .a();
     }
 
+    /**
+     * Builds the dialog now from the settings made so far, as show does before showing it.
+     */
+    public void setupView() {
+        initDialog();
+    }
+
     public void setCancelListener(View.OnClickListener cancelListener) {
         this.cancelListener = cancelListener;
     }

@@ -42,6 +42,8 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.text.DecimalFormat;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Static helpers for the player: time and speed text, window flags, finding the Activity behind a
@@ -50,6 +52,43 @@ import java.text.DecimalFormat;
 public class PlayerUtil {
 
     private static int defaultWidth = 1280;
+
+    /** Pending playback timeouts, one per controller; weak so a released view is not kept. */
+    private static final Map<BasePlayerController, Runnable> PLAYBACK_TIMEOUTS = new WeakHashMap<>();
+
+    /**
+     * Pauses the controller's playback once timeoutMillis pass, unless stopTimeout runs first.
+     * A timeout already pending for the controller is replaced.
+     */
+    public static void startTimeout(final BasePlayerController controller, int timeoutMillis) {
+        if (controller == null) {
+            return;
+        }
+        stopTimeout(controller, timeoutMillis);
+        Runnable timeout = new Runnable() {
+            @Override
+            public void run() {
+                PLAYBACK_TIMEOUTS.remove(controller);
+                controller.pausePlayback();
+            }
+        };
+        PLAYBACK_TIMEOUTS.put(controller, timeout);
+        controller.postDelayed(timeout, timeoutMillis);
+    }
+
+    /**
+     * Cancels the timeout started with startTimeout. timeoutMillis is not needed to find it; it is
+     * taken so both calls read alike.
+     */
+    public static void stopTimeout(BasePlayerController controller, int timeoutMillis) {
+        if (controller == null) {
+            return;
+        }
+        Runnable timeout = PLAYBACK_TIMEOUTS.remove(controller);
+        if (timeout != null) {
+            controller.removeCallbacks(timeout);
+        }
+    }
 
     /**
      * 转换时间格式

@@ -155,6 +155,14 @@ public class PlayerSettingDialog extends ScreenPopupDialog implements View.OnCli
     }
 
     /**
+     * Selects the stop-timer button for a restored timer type (its minutes: 0, 1, 2, 30, 60 or
+     * 90). Other values leave the selection as it is.
+     */
+    public void setTimerType(int timerType) {
+        selectTimerMinutes(timerType);
+    }
+
+    /**
      * 点击切换定时关闭
      */
     private void handleTimerClick(View view) {

@@ -1322,6 +1322,29 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         super.toggleControls();
     }
 
+    /**
+     * Shows or hides the loading indicator alone, e.g. while a play path is still being fetched.
+     */
+    public void showLoading(boolean show) {
+        this.loadingShown = show;
+        if (this.loadingContainer != null) {
+            this.loadingContainer.setVisibility(show ? VISIBLE : GONE);
+        }
+    }
+
+    /**
+     * Creates the player for the item set with setPlayerItem, using the current playerType.
+     * Does nothing useful without an item (createPlayer only logs then).
+     */
+    public void startPlay() {
+        createPlayer(getPlayerItem(), playerType);
+    }
+
+    /** The "2x speed" popup, or null while it was never shown or after release. */
+    public DoubleSpeedDialog getSpeedDialog() {
+        return speedDialog;
+    }
+
     public void setTimerController(ProgressListener.SeekListener timer) {
         this.timerListener = timer;
     }

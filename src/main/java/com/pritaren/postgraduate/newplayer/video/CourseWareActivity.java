@@ -1081,7 +1081,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         new HashMap<>();
         Intent intent = new Intent(CourseWareActivity.this, PlayerBottomTabActivity.class);
         // 申请下载权限
-        PermissionDialogs.requestPermissions(CourseWareActivity.this,
+        PermissionDialogs.requestPermissionsWithTitle(CourseWareActivity.this,
                 new PermissionCallback() {
                     @Override
                     public void havePermission() {

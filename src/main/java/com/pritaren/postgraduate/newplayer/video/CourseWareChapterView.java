@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +20,7 @@ import com.pritaren.postgraduate.coursenew.entity.Cware;
 import com.pritaren.postgraduate.coursenew.widget.PartLoadingView;
 import com.pritaren.postgraduate.hlsplayer.adapter.PlayerTabPagerAdapter;
 import com.pritaren.postgraduate.hlsplayer.controller.CoursePlayerController;
+import com.pritaren.postgraduate.hlsplayer.fragment.PlayerChapterFragment;
 import com.pritaren.postgraduate.hlsplayer.helper.LoginPrompt;
 import com.pritaren.postgraduate.login.logout.LogoutHelper;
 import com.pritaren.postgraduate.newplayer.entity.UpgradeButton;
@@ -214,5 +216,20 @@ public class CourseWareChapterView extends RelativeLayout
             return;
         }
         helper.release();
+    }
+
+    /**
+     * Reloads the chapter list of every chapter fragment already added. Without a fragment
+     * manager (a host other than CourseWareActivity) this does nothing.
+     */
+    public void refreshChapters() {
+        if (fragmentManager == null) {
+            return;
+        }
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof PlayerChapterFragment && fragment.isAdded()) {
+                ((PlayerChapterFragment) fragment).loadChapters(false);
+            }
+        }
     }
 }

@@ -497,7 +497,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
                 }
             };
             PermissionCallback callback = dialogCallback;
-            PermissionDialogs.requestPermissions((CourseWareActivity) view, callback,
+            PermissionDialogs.requestPermissionsWithTitle((CourseWareActivity) view, callback,
                     ((CourseWareActivity) view).getString(R.string.request_storage_title_hint),
                     ((CourseWareActivity) view).getString(R.string.request_storage_hint),
                     storagePermissions
@@ -624,8 +624,8 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
 
         BizVideoPlayerView playerController = BizVideoPlayerManager.getInstance().getPlayerController();
         // The speed dialog is refreshed only when both the control panel and the dialog exist.
-        if (playerController != null && playerController.controlPanel != null && playerController.speedDialog != null) {
-            playerController.speedDialog.refresh();
+        if (playerController != null && playerController.controlPanel != null && playerController.getSpeedDialog() != null) {
+            playerController.getSpeedDialog().refresh();
         }
 
         if (getView() != null) {

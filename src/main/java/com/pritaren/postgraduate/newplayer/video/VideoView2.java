@@ -36,4 +36,7 @@ public interface VideoView2 extends BaseView {
 
     void showInstructions(String cwareInstructions);
 
+
+    /** Reloads the chapter list shown beside the player. */
+    void refreshChapterView();
 }

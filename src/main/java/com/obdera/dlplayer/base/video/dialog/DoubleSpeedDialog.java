@@ -53,4 +53,14 @@ public class DoubleSpeedDialog extends BasePlayerDialog {
             }
         }
     }
+
+    /**
+     * Re-applies the popup's current state while it is showing, e.g. after the played item
+     * changed. A hidden dialog is left alone.
+     */
+    public void refresh() {
+        if (isShowing()) {
+            update();
+        }
+    }
 }

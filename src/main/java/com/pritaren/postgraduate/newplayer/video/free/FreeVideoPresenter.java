@@ -50,7 +50,7 @@ public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemP
                 .initPlayerView(playerView, item, model.createViewItem(type));
         // This registration is what routes pause and finish events to onPlayPaused and
         // onPlayFinished below.
-        BizVideoPlayerManager.getInstance().setCallback(this);
+        BizVideoPlayerManager.getInstance().setVideoListener(this);
     }
 
     public void playWareList(VideoPlayerView playerView, List<MakeUpWare.WareListEntity> wareList,
@@ -153,7 +153,8 @@ public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemP
         PlayerItem item = new PlayerItem(playPath);
         item.setTitle(title);
         videoPlayer.getCoverImageView().setImageResource(R.drawable.dlplayer_video_cover);
-        videoPlayer.setPlayerItem(item, 2);
+        videoPlayer.setPlayerItem(item);
+        videoPlayer.playerType = 2;
         videoPlayer.setSpeed(1.0F);
         videoPlayer.setVideoRotation(0);
         videoPlayer.setTinyGesture(true);
