@@ -362,7 +362,7 @@ public class RushBuyCourseAdapter extends BaseRecycleViewAdapter<GetSecKillProdu
                                 break;
                             case 2:
                                 Router.Companion.getInstance().getService(IChooseCourseJumpProvider.class)
-                                        .jumpToClassCourse(mContext, bean.getCourseId(), bean.getProductId(), 0, "直播");
+                                        .jumpToCourse(mContext, bean.getCourseId(), bean.getProductId(), 0, "直播");
                                 break;
                             default:
                                 break;

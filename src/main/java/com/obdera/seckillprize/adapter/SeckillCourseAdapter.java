@@ -336,7 +336,7 @@ public class SeckillCourseAdapter extends BaseRecycleViewAdapter<GetSecKillProdu
                                 case "0":
                                     //跳转课程
                                     Router.Companion.getInstance().getService(IChooseCourseJumpProvider.class)
-                                            .jumpToLiveCourse(mContext, bean.getCourseId(), bean.getProductId(), 0, "直播");
+                                            .jumpToCourse(mContext, bean.getCourseId(), bean.getProductId(), 0, "直播");
                                     break;
                             }
                         } catch (Exception e) {
