@@ -19,10 +19,9 @@ public class ReportInfo {
     }
 
     /**
-     * Every getter below returns an empty string while no provider is set. Callers get null only
-     * if the provider itself returns it.
+     * The app's values (AppReportProvider). Callers get null only if the provider itself returns it.
      */
-    private ReportProvider provider;
+    private ReportProvider provider = new AppReportProvider();
 
     public String getUserId() {
         if (provider != null) {
