@@ -31,6 +31,15 @@ public class StudyRecordTest {
     private static final RecordItem LESSON = new RecordItem("u1", "v1", "cw1", "c1", "", "device-1",
             "sub1", "Lesson 1", "Ware 1", "0");
 
+    /** The record store is a process-wide singleton: uploads that earlier tests queued are cleared first. */
+    @org.junit.Before
+    public void clearQueuedUploads() {
+        com.obdera.dlrecordlibrary.studyrecord.common.entity.UploadStudyRecord queued;
+        while ((queued = StudyRecordDbManager.getInstance().getFirstUploadRecord()) != null) {
+            StudyRecordDbManager.getInstance().deleteStudyRecordTmp(queued.getId());
+        }
+    }
+
     @Test
     public void watchedTimeIsRecordedAndAJumpIsNotCounted() throws Exception {
         DLBaseApplication.appContext = RuntimeEnvironment.getApplication();

@@ -23,6 +23,15 @@ import static org.junit.Assert.assertEquals;
 @Config(application = NetTestApp.class)
 public class StudyRecordUploadTest {
 
+    /** The record store is a process-wide singleton: uploads that earlier tests queued are cleared first. */
+    @org.junit.Before
+    public void clearQueuedUploads() {
+        com.obdera.dlrecordlibrary.studyrecord.common.entity.UploadStudyRecord queued;
+        while ((queued = StudyRecordDbManager.getInstance().getFirstUploadRecord()) != null) {
+            StudyRecordDbManager.getInstance().deleteStudyRecordTmp(queued.getId());
+        }
+    }
+
     @Test
     public void recordsReachTheBackendOnceAndLeaveTheDevice() throws Exception {
         PlayerEventListener recorder = new StudyRecorderBuilder(200).create(true);
