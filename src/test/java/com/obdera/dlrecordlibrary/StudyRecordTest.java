@@ -35,7 +35,7 @@ public class StudyRecordTest {
     @org.junit.Before
     public void clearQueuedUploads() {
         com.obdera.dlrecordlibrary.studyrecord.common.entity.UploadStudyRecord queued;
-        while ((queued = StudyRecordDbManager.getInstance().getFirstUploadRecord()) != null) {
+        for (int i = 0; i < 1000 && (queued = StudyRecordDbManager.getInstance().getFirstUploadRecord()) != null; i++) {
             StudyRecordDbManager.getInstance().deleteStudyRecordTmp(queued.getId());
         }
     }
