@@ -77,6 +77,50 @@ public final class ProgramStarter {
         return follow(launch(intent));
     }
 
+    /**
+     * First launch as a user makes it: the launcher opens, its privacy dialog is agreed with the dialog's own
+     * "Agree" button (which starts the process components: router, HTTP settings, web handlers), and the screen that the
+     * launcher moves on to is returned (MainActivity).
+     */
+    public static Activity agreePrivacy() {
+        // The host's process id, so that /proc/<pid>/cmdline, which the application reads, exists.
+        org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        Activity splash = start("", new Bundle());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View agree = dialog == null ? null : find(dialog.getWindow().getDecorView(), "Agree");
+        if (agree == null) {
+            return splash;
+        }
+        agree.performClick();
+        return follow(splash);
+    }
+
+    /** Agrees the privacy dialog as on a first launch, then opens target (see start) as the program does. */
+    public static Activity startAgreed(String target, Bundle extras) {
+        Activity main = agreePrivacy();
+        return target == null || target.isEmpty() ? main : start(target, extras);
+    }
+
+    /** The visible view whose text is the given one, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     private static Activity launch(Intent intent) {
         try {
