@@ -112,13 +112,27 @@ def read_list(name):
     return [x for x in open(p).read().strip().split(os.pathsep) if x.endswith(".aar")]
 
 
+def jetify(jar):
+    """A jar still built on the support library gets its references rewritten to androidx (android.enableJetifier)."""
+    with zipfile.ZipFile(jar) as z:
+        if not any(b"android/support/" in z.read(n) for n in z.namelist() if n.endswith(".class")):
+            return jar
+    cache = os.path.join(AAR, "jetifier.txt")
+    if not os.path.exists(cache):
+        run(["mvn", "-q", "-f", os.path.join(BASE, "build/jetifier-pom.xml"), "dependency:build-classpath",
+             "-Dmdep.outputFile=" + cache])
+    out = jar[:-4] + "-jetified.jar"
+    run(["java", "-cp", open(cache).read().strip(), os.path.join(BASE, "build/Jetify.java"), jar, out])
+    return out
+
+
 def unpack_aars():
     main, test = read_list("main.txt"), read_list("test.txt")
     dirs = []
     for i, path in enumerate(main + [t for t in test if t not in main]):
         name = "%03d-%s" % (i, os.path.basename(path)[:-4])
         d = os.path.join(AAR, "unpacked", name)
-        if not os.path.exists(os.path.join(d, ".done")):
+        if not os.path.exists(os.path.join(d, ".jetified")):
             shutil.rmtree(d, ignore_errors=True)
             with zipfile.ZipFile(path) as z:
                 z.extractall(d)
@@ -129,12 +143,14 @@ def unpack_aars():
             if os.path.isdir(libs):
                 jars += [os.path.join(libs, j) for j in sorted(os.listdir(libs)) if j.endswith(".jar")]
             for j in jars:
+                if os.path.exists(j) and not os.path.basename(path).startswith("support-"):
+                    j = jetify(j)
                 if os.path.exists(j):
                     with zipfile.ZipFile(j) as z:
                         for n in z.namelist():
                             if n.endswith(".class") or (n.startswith("META-INF/services/") and not n.endswith("/")):
                                 z.extract(n, dest)
-            open(os.path.join(d, ".done"), "w").close()
+            open(os.path.join(d, ".jetified"), "w").close()
         if path in main:
             dirs.append(d)
     for kind in ("classes", "test-classes"):
