@@ -1,16 +1,15 @@
 package com.obdera.doquestion;
 
-import android.app.Application;
-
 import activity.DoQuestionImageDetailsActivity;
 import activity.DoQuestionImageZoomAct;
 import activity.DoQuestionShowImageActivity;
 
-import com.obdera.businesscommon.DLBaseApplication;
-import com.obdera.businesscommon.helper.ViewUtil;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,15 +17,16 @@ import com.obdera.doquestion.callback.QuestionEventListener;
 import com.obdera.doquestioncore.data.OptionBean;
 import com.obdera.doquestioncore.data.QuestionBean;
 import com.obdera.doquestioncore.widget.DoQuestionOptionItem;
-import com.obdera.doquestioncore.widget.calculator.Arith;
+import com.obdera.doquestioncore.widget.DoQuestionWebView;
+import com.obdera.doquestioncore.widget.calculator.CalculatorDialog;
+import com.pritaren.postgraduate.start.ProgramStarter;
 
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -36,15 +36,19 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs: question practice in DoQuestionView (answer a single-choice question, the answer is reported); a
- * question's picture opens the image viewer; the calculator's arithmetic.
+ * question's pictures open the three image viewers; the calculator dialog computes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DoQuestionViewTest {
+
+    /** A 4x4 red PNG, as a question's text embeds a picture. */
+    private static final String PNG = "data:image/png;base64,"
+            + "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGP4z8AARwzEcQCukw/x0F8jngAAAABJRU5ErkJggg==";
 
     private static QuestionBean singleChoice() {
         QuestionBean question = new QuestionBean();
@@ -63,11 +67,9 @@ public class DoQuestionViewTest {
         return question;
     }
 
-    @Before
-    public void setUp() {
-        // What the app's Application sets up (DLBaseApplication.onCreate).
-        DLBaseApplication.appContext = RuntimeEnvironment.getApplication();
-        ViewUtil.init(RuntimeEnvironment.getApplication());
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
     }
 
     @Test
@@ -94,7 +96,7 @@ public class DoQuestionViewTest {
         ShadowLooper.idleMainLooper();
 
         List<DoQuestionOptionItem> items = new ArrayList<>();
-        collect(view, items);
+        collect(view, items, DoQuestionOptionItem.class);
         assertEquals("one page with the two options", 2, items.size());
         assertEquals(Arrays.asList(7), containers);
         items.get(1).performClick();
@@ -106,7 +108,7 @@ public class DoQuestionViewTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(StyleManager.getInstance().getFontSizeAttribute());
         items.clear();
-        collect(view, items);
+        collect(view, items, DoQuestionOptionItem.class);
         assertEquals(2, items.size());
     }
 
@@ -115,43 +117,82 @@ public class DoQuestionViewTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DoQuestionView view = new DoQuestionView(activity);
         activity.setContentView(view);
-        QuestionBean question = singleChoice();
-        question.setQuestionContentType(7);
-        question.setQuestionUrl("http://127.0.0.1:18960/files/board.jpg");
-        view.getDoQuestionAdapter().setQuestions(Arrays.asList(question));
+        // A question with a board picture (media type 7) and a picture in its text; the next one holds a table.
+        QuestionBean pictures = singleChoice();
+        pictures.setQuestionContentType(7);
+        pictures.setQuestionUrl("http://127.0.0.1:18960/files/board.jpg");
+        pictures.setContent("Look: <img src='" + PNG + "'>");
+        QuestionBean table = singleChoice();
+        table.setContent("<table><tr><td>1</td></tr></table>");
+        view.getDoQuestionAdapter().setQuestions(Arrays.asList(pictures, table));
         ShadowLooper.idleMainLooper();
 
+        // The board picture opens the network image viewer.
         activity.findViewById(R2.Id.media_image_iv).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoQuestionImageDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18960/files/board.jpg", open.getStringExtra("imageUrl"));
-        DoQuestionImageDetailsActivity viewer = Robolectric.buildActivity(DoQuestionImageDetailsActivity.class, open).setup().get();
-        viewer.findViewById(com.obdera.doquestion.R.id.photo_view).performClick();
+        assertFalse(Robolectric.buildActivity(DoQuestionImageDetailsActivity.class, open).setup().get().isFinishing());
 
-        // The other two viewers, as the question opens them for a content picture and a table.
-        java.io.File picture = new java.io.File(activity.getCacheDir(), "pic.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        // A tap on the picture in the text opens the zoom viewer on its saved copy.
+        List<View> found = new ArrayList<>();
+        collect(view, found, TextView.class);
+        ClickableSpan picture = null;
+        for (View v : found) {
+            CharSequence text = ((TextView) v).getText();
+            if (text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class).length > 0) {
+                picture = ((Spanned) text).getSpans(0, text.length(), ClickableSpan.class)[0];
+                picture.onClick(v);
+            }
         }
-        Intent zoom = new Intent(activity, DoQuestionImageZoomAct.class).putExtra("path", picture.getAbsolutePath());
+        assertNotNull("the text's picture is clickable", picture);
+        Intent zoom = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoQuestionImageZoomAct.class.getName(), zoom.getComponent().getClassName());
+        assertTrue(new java.io.File(zoom.getStringExtra("path")).exists());
         assertFalse(Robolectric.buildActivity(DoQuestionImageZoomAct.class, zoom).setup().get().isFinishing());
-        Intent table = new Intent(activity, DoQuestionShowImageActivity.class).putExtra("content", "<table><tr><td>1</td></tr></table>");
-        assertFalse(Robolectric.buildActivity(DoQuestionShowImageActivity.class, table).setup().get().isFinishing());
+
+        // The table's page calls the web view's image bridge, which opens the table viewer.
+        found.clear();
+        collect(view, found, DoQuestionWebView.class);
+        assertFalse(found.isEmpty());
+        Object bridge = shadowOf((android.webkit.WebView) found.get(0)).getJavascriptInterface("imagelistner");
+        bridge.getClass().getMethod("openImage", String.class).invoke(bridge, "<table><tr><td>1</td></tr></table>");
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoQuestionShowImageActivity.class.getName(), shown.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(DoQuestionShowImageActivity.class, shown).setup().get().isFinishing());
     }
 
     @Test
-    public void calculatorArithmeticIsExact() {
-        assertEquals("0.3", Arith.add("0.1", "0.2"));
-        assertEquals("0.33333", Arith.div("1", "3", 5));
+    public void calculatorDialogComputes() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new CalculatorDialog().show(activity.getSupportFragmentManager(), "calculator");
+        ShadowLooper.idleMainLooper();
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView display = keys.findViewById(com.obdera.doquestioncore.R.id.tv_cal_value);
+        // 0.1 + 0.2 is exact; the pending sum is shown when the next operator comes.
+        for (String key : new String[]{"0", ".", "1", "＋", "0", ".", "2", "×"}) {
+            ProgramStarter.find(keys, key).performClick();
+        }
+        assertEquals("0.3", display.getText().toString());
+        for (String key : new String[]{"3", "=", "÷", "9", "="}) {
+            ProgramStarter.find(keys, key).performClick();
+        }
+        assertEquals("0.1", display.getText().toString());
+        ProgramStarter.find(keys, "√").performClick();
+        assertEquals("0.31623", display.getText().toString());
+        // Memory: stored, marked, and added to.
+        ProgramStarter.find(keys, "MS").performClick();
+        assertEquals(View.VISIBLE, keys.findViewById(com.obdera.doquestioncore.R.id.tv_cal_m).getVisibility());
+        ProgramStarter.find(keys, "M+").performClick();
+        assertEquals("0.63246", display.getText().toString());
     }
 
-    private static void collect(View v, List<DoQuestionOptionItem> out) {
-        if (v instanceof DoQuestionOptionItem) {
-            out.add((DoQuestionOptionItem) v);
+    private static <T extends View> void collect(View v, List<? super T> out, Class<T> type) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
+                collect(((ViewGroup) v).getChildAt(i), out, type);
             }
         }
     }
