@@ -3,7 +3,8 @@
  * and detail (settings jpushapi/mobileapi + NEW_MESSAGE_LIST, NEW_MESSAGE_DETAIL, JPUSH_MESSAGE_LIST,
  * JPUSH_MESSAGE_DETAIL) over the table pushMessages (the device's push binding is NetOps'), the message
  * requests (mobileapi + IM_IMPORT_MEMBER, MESSAGE_FOLLOW), and the analytics collector (SdkConfig url,
- * <host>/v2/collect) keeping the events it is sent in the table analyticsEvents.
+ * <host>/v2/collect) keeping the events it is sent in the table analyticsEvents, and the user's unread count
+ * (gateway "+/msg/serviceNumber/getMessageUnreadNum": the user's pushMessages not read yet).
  */
 package com.pritaren.backend;
 
@@ -26,6 +27,7 @@ public final class PushOps implements BackendServer.Part {
         server.url("/v2/collect", PushOps::collect);
         server.url("/im/import/member", PushOps::importMember);
         server.url("/message/follow", PushOps::follow);
+        server.op("+/msg/serviceNumber/getMessageUnreadNum", PushOps::unreadNum);
     }
 
     private static JsonObject code(int code, String msg) {
@@ -95,6 +97,19 @@ public final class PushOps implements BackendServer.Part {
         m.addProperty("readStatus", 1);
         answer.addProperty("code", "1");
         answer.add("msgDetail", m.deepCopy());
+        return answer;
+    }
+
+    /** The user's unread messages: {code 1, totalNum, kefuNum} (no customer-service chat is kept here). */
+    private static Object unreadNum(BackendServer.Call call) throws BackendServer.BackendError {
+        int unread = 0;
+        for (JsonObject m : call.store.findAll("pushMessages", "userID", uid(call.store, call.require("userID")))) {
+            unread += m.get("readStatus").getAsInt() == 0 ? 1 : 0;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1);
+        answer.addProperty("totalNum", unread);
+        answer.addProperty("kefuNum", 0);
         return answer;
     }
 

@@ -438,7 +438,7 @@ public class NewJMessageListActivity<S> extends BaseModelFragmentActivity implem
             return;
         }
         unreadUpdated = true;
-        EventBus.getDefault().post("1", "EVENT_UNREAD_UPDATE");
+        EventBus.getDefault().post("1", "tag_hvae_unread_refresh");
         PushManager.getInstance().clearMessages();
     }
 }

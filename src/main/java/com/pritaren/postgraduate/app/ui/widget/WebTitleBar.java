@@ -20,6 +20,8 @@ public class WebTitleBar extends TitleBar {
 
     public WebTitleBar(Context context) {
         super(context);
+        // Its callers set closeView's listener right after construction.
+        getView();
     }
 
     @Override

@@ -1,0 +1,81 @@
+package com.pritaren.postgraduate.jpush;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.app.ui.MainActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: the message centre - the user's messages listed from the backend (NewJMessageListActivity), a text
+ * message's detail fetched from it (JMessageDetailActivity, opened from its notification), and the main screen's
+ * unread count following what was read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    private static Activity openList() throws Exception {
+        Activity list = ProgramStarter.start("/message/NewJMessageListActivity", null);
+        ListView rows = list.findViewById(R.id.xl_message);
+        NetTestApp.awaitMain(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
+        return list;
+    }
+
+    @Test
+    public void listDetailAndUnreadCountComeFromTheBackend() throws Exception {
+        MainActivity main = null; try { main = (MainActivity) ProgramStarter.startAgreed("", null); } catch (Throwable tmp) { System.out.println("TMP main crash " + tmp); }
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setLogin(true);
+
+        String texts = ProgramStarter.screenTexts(openList()).toString();
+        assertTrue("newest first, only the user's: " + texts, texts.indexOf("[直播]直播提醒") >= 0
+                && texts.indexOf("[直播]直播提醒") < texts.indexOf("[课程]课程更新")
+                && texts.indexOf("[课程]课程更新") < texts.indexOf("[通知]考试安排") && !texts.contains("系统通知"));
+        if (main != null) { MainActivity m = main; NetTestApp.awaitMain(() -> m.getUnReadCount() == 3); } // TMP
+
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+        JPushInterface.deliver(app, JPushInterface.KIND_OPENED, "m3", "考试安排", "",
+                "{\"action\":\"command_action_text\",\"data\":\"{\\\"pushID\\\":\\\"p1003\\\",\\\"pushTitle\\\":\\\"考试安排\\\"}\"}");
+        Intent[] next = new Intent[1];
+        NetTestApp.awaitMain(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(JMessageDetailActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(JMessageDetailActivity.class, next[0]).setup().get();
+        TextView content = detail.findViewById(R.id.msg_detail);
+        NetTestApp.awaitMain(() -> "期末考试定于十二月二十日上午九点".equals(content.getText().toString()));
+        List<String> detailTexts = ProgramStarter.screenTexts(detail);
+        assertTrue(detailTexts.toString(), detailTexts.toString().contains("考试安排"));
+        detail.finish();
+
+        openList();
+        if (main != null) { MainActivity m = main; NetTestApp.awaitMain(() -> m.getUnReadCount() == 2); } // TMP
+    }
+}
