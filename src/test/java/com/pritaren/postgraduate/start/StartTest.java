@@ -32,4 +32,15 @@ public class StartTest {
         assertEquals(SplashActivity.class, screen.getClass());
         assertTrue(texts.toString(), texts.toString().contains("Agree and continue"));
     }
+
+    @Test
+    public void agreeingOpensTheMainScreenWithItsFourTabs() {
+        Activity screen = ProgramStarter.agreePrivacy();
+        List<String> texts = ProgramStarter.screenTexts(screen);
+        System.out.println(texts);
+        assertEquals(com.pritaren.postgraduate.app.ui.MainActivity.class, screen.getClass());
+        for (String tab : new String[]{"首页", "选课", "学习", "我的"}) {
+            assertTrue(tab + " in " + texts, texts.toString().contains(tab));
+        }
+    }
 }
