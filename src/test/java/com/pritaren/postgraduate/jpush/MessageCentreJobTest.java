@@ -49,7 +49,7 @@ public class MessageCentreJobTest {
 
     @Test
     public void listDetailAndUnreadCountComeFromTheBackend() throws Exception {
-        MainActivity main = null; try { main = (MainActivity) ProgramStarter.startAgreed("", null); } catch (Throwable tmp) { System.out.println("TMP main crash " + tmp); }
+        MainActivity main = (MainActivity) ProgramStarter.startAgreed("", null);
         AppPreferences.getInstance().setUid("100001");
         AppPreferences.getInstance().setLogin(true);
 
@@ -57,7 +57,7 @@ public class MessageCentreJobTest {
         assertTrue("newest first, only the user's: " + texts, texts.indexOf("[直播]直播提醒") >= 0
                 && texts.indexOf("[直播]直播提醒") < texts.indexOf("[课程]课程更新")
                 && texts.indexOf("[课程]课程更新") < texts.indexOf("[通知]考试安排") && !texts.contains("系统通知"));
-        if (main != null) { MainActivity m = main; NetTestApp.awaitMain(() -> m.getUnReadCount() == 3); } // TMP
+        NetTestApp.awaitMain(() -> main.getUnReadCount() == 3);
 
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -76,6 +76,6 @@ public class MessageCentreJobTest {
         detail.finish();
 
         openList();
-        if (main != null) { MainActivity m = main; NetTestApp.awaitMain(() -> m.getUnReadCount() == 2); } // TMP
+        NetTestApp.awaitMain(() -> main.getUnReadCount() == 2);
     }
 }

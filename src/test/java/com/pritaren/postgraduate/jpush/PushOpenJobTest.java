@@ -41,7 +41,7 @@ public class PushOpenJobTest {
 
     @Test
     public void openedWebMessageOpensItsPage() {
-        try { ProgramStarter.startAgreed("", null); } catch (Throwable tmp) { System.out.println("TMP main crash " + tmp); }
+        ProgramStarter.startAgreed("", null);
         AppPreferences.getInstance().setUid("100001");
         AppPreferences.getInstance().setLogin(true);
         Application app = RuntimeEnvironment.getApplication();

@@ -1,0 +1,81 @@
+package com.pritaren.postgraduate.app.webbridge;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.web.util.JsBridge;
+import com.obdera.web.widget.X5WebView;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.app.config.AppConfig;
+import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
+import com.pritaren.postgraduate.mall.activities.MallHomeH5Activity;
+import com.pritaren.postgraduate.personal.activity.MyInfoMainActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: a page's calls on the JS object "JavaScriptInterface" (made from the web view's JS thread) reach the app's
+ * WebJsBridge, registered at the program's start: the cart count is kept, a new page, the account page and the login
+ * open; the notification status goes back to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void pageCallsReachTheirHandlersAndAResultGoesBack() throws Exception {
+        ProgramStarter.startAgreed("", null);
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setLogin(true);
+        Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
+                ProgramStarter.extras("title=活动;url=" + BackendServer.get().baseUrl() + "/h5/activity.html"));
+        WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
+        JsBridge bridge = (JsBridge) shadowOf(view).getJavascriptInterface("JavaScriptInterface");
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+
+        Thread js = new Thread(() -> {
+            bridge.shopCartNum("3");
+            bridge.openNewPage("https://m.learning.example/course/1");
+            bridge.openUserInfo();
+            bridge.callNativeLogin();
+            bridge.fetchAppNotificationPermissions();
+        });
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("3", AppConfig.getInstance().getShopCartNum());
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened.add(0, next.getComponent().getClassName());
+        }
+        assertEquals(MallHomeH5Activity.class.getName(), opened.get(0));
+        assertEquals(MyInfoMainActivity.class.getName(), opened.get(1));
+        assertTrue(opened.toString(), opened.get(2).contains("Login"));
+        assertEquals("javascript:fetchAppNotificationPermissionsResult('1')", shadowOf(view).getLastLoadedUrl());
+    }
+}
