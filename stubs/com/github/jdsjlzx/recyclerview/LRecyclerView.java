@@ -123,7 +123,12 @@ public class LRecyclerView extends RecyclerView {
         loadingMore = false;
         updateFooter();
         if (getAdapter() != null) {
-            getAdapter().notifyDataSetChanged();
+            // A row's bind can end the refresh while the list lays out: the change is then told after the layout.
+            if (isComputingLayout()) {
+                post(() -> getAdapter().notifyDataSetChanged());
+            } else {
+                getAdapter().notifyDataSetChanged();
+            }
         }
     }
 

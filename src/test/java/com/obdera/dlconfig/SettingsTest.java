@@ -49,7 +49,7 @@ public class SettingsTest {
     public void httpSettingsWrittenOnceAreReadUnderTheSameKeys() {
         // the writer as ModelApplication.initProcessComponents calls it, the readers as the clients do
         ConfigReader.getInstance().setRetry(1).setTimeout(30)
-                .setParams(Collections.singletonMap("appkey", "k")).build();
+                .setParams(new java.util.HashMap<>(Collections.singletonMap("appkey", "k"))).build();
         assertEquals(1, com.obdera.dlconfig.core.ConfigReader.get("RETRY_TIMES"));
         assertEquals(30, com.obdera.dlconfig.core.ConfigReader.getConfig("TIME_OUT_SECONDS"));
         assertEquals(Collections.singletonMap("appkey", "k"), com.obdera.dlconfig.app.ConfigReader.getValue("COMMON_PARAMS"));

@@ -8,53 +8,9 @@ import android.view.View;
  * and the text, retry and state setters are overridden by each concrete view (the aliases in
  * widget.page/state/status/error extend this one type).
  */
-public abstract class BaseErrorView {
-    protected Context context;
-    private View view;
-
+public abstract class BaseErrorView extends BasePageView {
     public BaseErrorView(Context context) {
-        this.context = context;
-    }
-
-    public abstract View createView();
-
-    public View getView() {
-        if (view == null) {
-            view = createView();
-        }
-        return view;
-    }
-
-    public View getContentView() {
-        return getView();
-    }
-
-    public void show() {
-        getView().setVisibility(View.VISIBLE);
-    }
-
-    public void hide() {
-        getView().setVisibility(View.GONE);
-    }
-
-    public boolean isShowing() {
-        return view != null && view.getVisibility() == View.VISIBLE;
-    }
-
-    public void showView() {
-        show();
-    }
-
-    public void hideView() {
-        hide();
-    }
-
-    public void showView(boolean isShow) {
-        if (isShow) {
-            show();
-        } else {
-            hide();
-        }
+        super(context);
     }
 
     public void setVisible(boolean isShow) {

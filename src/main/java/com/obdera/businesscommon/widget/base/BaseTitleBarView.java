@@ -12,62 +12,26 @@ import android.widget.TextView;
  * (backImageView where the bar has one). The left button finishes the Activity unless a caller sets
  * its own listener.
  */
-public abstract class BaseTitleBarView {
-    protected Context context;
+public abstract class BaseTitleBarView extends BasePageView {
     protected Button leftButton;
     protected TextView titleView;
     protected TextView progressView;
     protected Button rightButton;
     protected ImageView backImageView;
-    private View view;
-
     public BaseTitleBarView(Context context) {
-        this.context = context;
+        super(context);
     }
 
-    public abstract View createView();
-
-    public View getView() {
-        if (view == null) {
-            view = createView();
-            View back = getBackView();
-            if (back != null && context instanceof Activity) {
-                back.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ((Activity) context).finish();
-                    }
-                });
-            }
-        }
-        return view;
-    }
-
-    public View getContentView() {
-        return getView();
-    }
-
-    public void show() {
-        getView().setVisibility(View.VISIBLE);
-    }
-
-    public void hide() {
-        getView().setVisibility(View.GONE);
-    }
-
-    public void showView() {
-        show();
-    }
-
-    public void hideView() {
-        hide();
-    }
-
-    public void showView(boolean isShow) {
-        if (isShow) {
-            show();
-        } else {
-            hide();
+    @Override
+    protected void onViewCreated(View view) {
+        View back = getBackView();
+        if (back != null && context instanceof Activity) {
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((Activity) context).finish();
+                }
+            });
         }
     }
 

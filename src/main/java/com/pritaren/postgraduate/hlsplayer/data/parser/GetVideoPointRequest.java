@@ -11,9 +11,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The exam points (考点) of one video with their start and end times.
+ * The exam points (考点) of one video with their start and end times, read from the reply's "pointList".
  */
 public class GetVideoPointRequest extends ListLoader<PointVideo> {
+    private final String listKey;
+
+    public GetVideoPointRequest() {
+        this("pointList");
+    }
+
+    protected GetVideoPointRequest(String listKey) {
+        this.listKey = listKey;
+    }
+
     @Override
     public List<PointVideo> load(BuildResult<PointVideo> buildResult, String json) {
         List<PointVideo> list = new ArrayList<>();
@@ -22,7 +32,7 @@ public class GetVideoPointRequest extends ListLoader<PointVideo> {
             if (!"1".equals(root.optString("code"))) {
                 return list;
             }
-            JSONArray array = root.optJSONArray("pointList");
+            JSONArray array = root.optJSONArray(listKey);
             for (int i = 0; array != null && i < array.length(); i++) {
                 JSONObject item = array.optJSONObject(i);
                 if (item == null) {
