@@ -1,0 +1,76 @@
+package com.pritaren.postgraduate.app.webbridge;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.web.widget.X5WebView;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
+import com.pritaren.postgraduate.shopping.activities.ChatWebActivity;
+import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
+import com.pritaren.postgraduate.shopping.cart.ShopCartUtils;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: the commands a page sends as links of its own scheme reach the app's H5ActionHandler, registered at the
+ * program's start (signed in): Online and open_cus open the customer chat, login the login, shopCart the cart (tagged H5),
+ * close closes the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class H5ActionJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void pageCommandsOpenTheirScreens() {
+        ProgramStarter.startAgreed("", null);
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setLogin(true);
+        Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
+                ProgramStarter.extras("title=活动;url=" + BackendServer.get().baseUrl() + "/h5/activity.html"));
+        WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "dlapp://Online"));
+        assertEquals(ChatWebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(client.shouldOverrideUrlLoading(view, "dlapp://open_cus"));
+        assertEquals(ChatWebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(client.shouldOverrideUrlLoading(view, "dlapp://login"));
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().contains("Login"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "dlapp://shopCart"));
+        Intent cart = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShoppingCartActivity.class.getName(), cart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                cart.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        assertEquals("H5", ShopCartUtils.source);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        assertFalse(page.isFinishing());
+        assertTrue(client.shouldOverrideUrlLoading(view, "dlapp://close"));
+        assertTrue(page.isFinishing());
+    }
+}
