@@ -250,9 +250,14 @@ def settle(java, kt, stubs, stubs_kt, gen, tmp):
             break
         tests_out |= {os.path.relpath(b, test_root) for b in bad}
         tests = [t for t in tests if os.path.realpath(t) not in bad]
-    with open(os.path.join(os.path.dirname(target), "tests-waiting.txt"), "w") as f:
+    # a test parked by hand stays parked: its comment line, starting "# parked:", and the line after it are kept
+    tw = os.path.join(os.path.dirname(target), "tests-waiting.txt")
+    old = open(tw).read().splitlines() if os.path.exists(tw) else []
+    parked = [l for i, l in enumerate(old) if l.startswith("# parked:") or (i and old[i - 1].startswith("# parked:"))]
+    with open(tw, "w") as f:
         f.write("# tests that wait for main code not in the build yet (build/check.py --settle)\n")
         f.writelines(t + "\n" for t in sorted(tests_out))
+        f.writelines(l + "\n" for l in parked)
     print("tests waiting: %d" % len(tests_out))
     with open(target, "w") as f:
         f.write("# first-commit files that do not compile yet; the build leaves them out (build/check.py --settle)\n")
