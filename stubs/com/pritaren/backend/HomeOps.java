@@ -1,7 +1,9 @@
 /*
  * Part of the backend stand-in (see BackendServer): the home part's operations - the upgrade check and
- * report (+/upgrade/checkUpgradeGateway, upgradeSuccessGateway) over the table upgrades, and the
- * favourites (+/cmsapi/app/collectionAdd, collectionCancel, collectionQuery) over the table collections.
+ * report (+/upgrade/checkUpgradeGateway, upgradeSuccessGateway) over the table upgrades, the
+ * favourites (+/cmsapi/app/collectionAdd, collectionCancel, collectionQuery) over the table collections,
+ * the home tab's rows of an exam category (secCategoryID): banners, icons, operateSlots, examDates, and its
+ * news feed over the table flows (the recommended page; a hot tab's page by the rows' type).
  */
 package com.pritaren.backend;
 
@@ -22,6 +24,47 @@ public final class HomeOps implements BackendServer.Part {
         server.op("+/cmsapi/app/collectionAdd", HomeOps::collectionAdd);
         server.op("+/cmsapi/app/collectionCancel", HomeOps::collectionCancel);
         server.op("+/cmsapi/app/collectionQuery", HomeOps::collectionQuery);
+        server.op("+/a-wx/a-ai/imageLibrary/getImageLibraryApiKyw", call -> ofCategory(call, "banners"));
+        server.op("+/a-wx/a-ai/iconsLibrary/getIconsRelationApiKyw", call -> ofCategory(call, "icons"));
+        server.op("+/a-wx/a-ai/operateAreaConfig/getOperationConfigKyw", call -> ofCategory(call, "operateSlots"));
+        server.op("+/firstpage/getExamCountdownKyw", HomeOps::examCountdown);
+        server.op("+/a-wx/a-ai/gatewaycommon/getRecommendFlowsNewKyw", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("list", flowsPage(call, call.store.table("flows")));
+            return answer;
+        });
+        server.op("+/home2020/getFlows", call -> flowsPage(call, call.store.findAll("flows", "type", call.require("type"))));
+    }
+
+    /** Page pageNum (1-based) of pageSize rows, newest first. */
+    private static com.google.gson.JsonArray flowsPage(BackendServer.Call call, List<JsonObject> all) {
+        List<JsonObject> rows = new ArrayList<>(all);
+        rows.sort((a, b) -> b.get("time").getAsString().compareTo(a.get("time").getAsString()));
+        int size = Math.max(1, parse(call.param("pageSize")));
+        int from = Math.min(rows.size(), (Math.max(1, parse(call.param("pageNum"))) - 1) * size);
+        return BackendStore.toArray(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
+    /** The rows of a table for the asked exam category (secCategoryID), in their "sort" order. */
+    private static Object ofCategory(BackendServer.Call call, String table) throws BackendServer.BackendError {
+        List<JsonObject> rows = new ArrayList<>(call.store.findAll(table, "secCategoryID", call.require("secCategoryID")));
+        rows.sort((a, b) -> Integer.compare(parse(a.has("sort") ? a.get("sort").getAsString() : "0"),
+                parse(b.has("sort") ? b.get("sort").getAsString() : "0")));
+        return BackendStore.toArray(rows);
+    }
+
+    /** The days left until the category's exam date (isFinish: a date is configured); no date, no countdown. */
+    private static Object examCountdown(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject exam = call.store.find("examDates", "secCategoryID", call.require("secCategoryID"));
+        JsonObject answer = exam == null ? new JsonObject() : exam.deepCopy();
+        answer.addProperty("isFinish", exam != null);
+        if (exam != null) {
+            long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(),
+                    java.time.LocalDate.parse(exam.get("examDate").getAsString()));
+            answer.addProperty("day", String.valueOf(Math.max(0, days)));
+            answer.addProperty("remainingDay", String.valueOf(Math.max(0, days)));
+        }
+        return answer;
     }
 
     /** Compares dotted versions part by part: negative, 0 or positive. */

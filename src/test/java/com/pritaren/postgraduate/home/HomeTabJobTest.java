@@ -1,0 +1,60 @@
+package com.pritaren.postgraduate.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.postgraduate.home.activities.MarketAllFunctionsActivity;
+import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: the home tab - after the privacy agreement the main screen's home tab shows the exam category's banner, icon
+ * grid and exam countdown from the backend; an icon's tap routes to its page (MallRouter), "all functions" included.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    private static Intent tap(Activity screen, String text) {
+        View view = ProgramStarter.find(screen.getWindow().getDecorView(), text);
+        ((View) view.getParent()).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeRowsComeFromTheBackendAndATapRoutesToItsPage() throws Exception {
+        Activity main = ProgramStarter.agreePrivacy();
+        NetTestApp.awaitMain(() -> ProgramStarter.find(main.getWindow().getDecorView(), "全部功能") != null);
+        String texts = ProgramStarter.screenTexts(main).toString();
+        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2027, 12, 25));
+        assertTrue(texts, texts.contains("历年真题") && texts.contains("免费试听") && texts.contains("tv_pub_time: " + days));
+        assertTrue(texts, !texts.contains("无此接口") && texts.contains("数学一复习时间规划"));
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+        Intent page = tap(main, "历年真题");
+        assertEquals(PubH5DetailAcitivty.class.getName(), page.getComponent().getClassName());
+        assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("/h5/papers.html"));
+        assertEquals(MarketAllFunctionsActivity.class.getName(), tap(main, "全部功能").getComponent().getClassName());
+    }
+}
