@@ -17,6 +17,7 @@ import com.bokecc.sdk.mobile.live.widget.DocView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 import java.util.Locale;
 
@@ -24,7 +25,8 @@ import java.util.Locale;
  * Stand-in for the CC (bokecc) live SDK's room client, which can't be had here. It behaves as an
  * empty room with no teacher and no stream: a login with a room id and a user id succeeds, the
  * room reports that it is preparing, the viewer's own public chat comes back to the listener as
- * the server would echo it, and quality/line switches are acknowledged. No media is decoded.
+ * the server would echo it, and quality/line switches are acknowledged. The teacher's side is StandInRoom:
+ * what it does reaches this client's listeners, and what the viewer answers goes there. No media is decoded.
  */
 public class DWLive {
     public enum PlayStatus {
@@ -165,24 +167,36 @@ public class DWLive {
         listener.onPublicChatMessage(chat);
     }
 
-    /** Answers the teacher's roll call; an empty room has no one to count it. */
+    /** Answers the teacher's roll call. */
     public void sendRollCall() {
+        if (viewer != null) {
+            StandInRoom.answerRollCall();
+        }
     }
 
     public void sendVoteResult(int option) {
+        if (viewer != null) {
+            StandInRoom.vote(java.util.Collections.singletonList(option));
+        }
     }
 
     public void sendVoteResult(ArrayList<Integer> options) {
+        if (viewer != null) {
+            StandInRoom.vote(options);
+        }
     }
 
-    /** Applies to speak; no teacher is there to accept. */
+    /** Applies to speak; the teacher accepts through StandInRoom.acceptSpeak. */
     public void startVoiceRTCConnect() {
+        StandInRoom.requestSpeak(viewer != null);
     }
 
     public void startRtcConnect() {
+        StandInRoom.requestSpeak(viewer != null);
     }
 
     public void disConnectApplySpeak() {
+        StandInRoom.requestSpeak(false);
     }
 
     public void closeCamera() {
@@ -220,5 +234,117 @@ public class DWLive {
         viewer = null;
         roomInfo = null;
         templateInfo = null;
+    }
+
+    /**
+     * Stand-in for the CC live server's side of a room (the server can't be had here): the teacher's console.
+     * Whoever plays the teacher (a test) calls it; each event reaches the logged-in viewer's DWLive listener as
+     * the SDK hands on the server's events, and what the viewer answers (roll calls, votes, link-mic requests)
+     * is kept here for the teacher to read.
+     */
+    public static final class StandInRoom {
+        private static int rollCallAnswers;
+        private static final List<List<Integer>> votes = new ArrayList<>();
+        private static boolean speakRequested;
+
+        private StandInRoom() {
+        }
+
+        private static DWLiveListener viewer() {
+            return DWLive.getInstance().listener;
+        }
+
+        /** The room's viewer count changes. */
+        public static void viewers(int count) {
+            if (viewer() != null) {
+                viewer().onUserCountMessage(count);
+            }
+        }
+
+        /** Someone else in the room chats. */
+        public static void chat(String userName, String role, String message) {
+            if (viewer() == null) {
+                return;
+            }
+            ChatMessage chat = new ChatMessage();
+            chat.setChatId(String.valueOf(System.nanoTime()));
+            chat.setUserId(userName);
+            chat.setUserName(userName);
+            chat.setUserRole(role);
+            chat.setMessage(message);
+            chat.setTime(new SimpleDateFormat("HH:mm:ss", Locale.CHINA).format(new Date()));
+            viewer().onPublicChatMessage(chat);
+        }
+
+        /** multiValue 0: one answer, 1: several. */
+        public static void startVote(int optionNum, int multiValue) {
+            if (viewer() != null) {
+                viewer().onVoteStart(optionNum, multiValue);
+            }
+        }
+
+        public static void stopVote() {
+            if (viewer() != null) {
+                viewer().onVoteStop();
+            }
+        }
+
+        /** The teacher calls the roll; the viewer has duration seconds to answer. */
+        public static void rollCall(int duration) {
+            if (viewer() != null) {
+                viewer().onRollCall(duration);
+            }
+        }
+
+        /** The teacher turns to a page of a document: the room's document view follows. */
+        public static void turnPage(String docName, int page) {
+            if (DWLive.getInstance().docView != null) {
+                DWLive.getInstance().docView.showPage(docName, page);
+            }
+        }
+
+        /** The teacher opens or closes link mic for the room. */
+        public static void allowSpeak(boolean allow) {
+            if (DWLive.getInstance().rtcClientListener != null) {
+                DWLive.getInstance().rtcClientListener.onAllowSpeakStatus(allow);
+            }
+        }
+
+        /** The teacher takes the viewer's link-mic request: the viewer is on the mic. */
+        public static boolean acceptSpeak() {
+            DWLive live = DWLive.getInstance();
+            if (!speakRequested || live.rtcClientListener == null) {
+                return false;
+            }
+            speakRequested = false;
+            live.speaking = true;
+            live.rtcClientListener.onEnterSpeak(false, false, "");
+            return true;
+        }
+
+        public static int rollCallAnswers() {
+            return rollCallAnswers;
+        }
+
+        /** Each vote the viewer sent, as option indexes. */
+        public static List<List<Integer>> votes() {
+            return votes;
+        }
+
+        public static boolean speakRequested() {
+            return speakRequested;
+        }
+
+        static void answerRollCall() {
+            rollCallAnswers++;
+        }
+
+        static void vote(List<Integer> options) {
+            votes.add(new ArrayList<>(options));
+        }
+
+        static void requestSpeak(boolean request) {
+            speakRequested = request;
+        }
     }
 }

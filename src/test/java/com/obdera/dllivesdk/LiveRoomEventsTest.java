@@ -1,0 +1,167 @@
+package com.obdera.dllivesdk;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.widget.DocView;
+import com.obdera.dllivesdk.baseView.DLDocView;
+import com.obdera.dlliveuikit.DLLiveCoreHandler;
+import com.obdera.dlliveuikit.live.danmu.DLLiveDanmuHandler;
+import com.obdera.liveplus.network.storage.PreferenceUtil;
+import com.obdera.dllivesdk.entry.DLChatMessage;
+import com.obdera.dllivesdk.entry.DLLiveLoginInfo;
+import com.obdera.dllivesdk.entry.DLVoteInfo;
+import com.obdera.dllivesdk.listener.DLLiveLinkMicListener;
+import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
+import com.obdera.dllivesdk.listener.DLLiveStreamListener;
+import com.obdera.dllivesdk.listener.DLLoginListener;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import master.flame.danmaku.b.a.d_2;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 3 and 5 of the live SDK, in a CC room: the room's events (others' chat, member count, a vote, a roll
+ * call, link mic) reach the app's listeners through DLLiveManager and the viewer's answers reach the room; the
+ * document view follows page turns, and chat runs as danmaku when it is switched on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomEventsTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    /** A listener of the given type that writes each call as "method arg". */
+    @SuppressWarnings("unchecked")
+    private static <T> T recorder(Class<T> type, final List<String> events) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object arg = args == null || args.length == 0 ? "" : args[args.length - 1];
+            if (arg instanceof DLChatMessage) {
+                arg = ((DLChatMessage) arg).getUserNick() + ": " + ((DLChatMessage) arg).getMessage();
+            } else if (arg instanceof DLVoteInfo) {
+                arg = ((DLVoteInfo) arg).getQesType() + "/" + ((DLVoteInfo) arg).getOptions().size();
+            }
+            events.add((method.getName() + " " + arg).trim());
+            return null;
+        });
+    }
+
+    /** The SDK started as at the app's start, then a CC room logged in as student02. */
+    private static void enterCcRoom(String roomId) {
+        DLLiveEngine.getInstance().initLiveSDK(RuntimeEnvironment.getApplication(), false);
+        DLLiveLoginInfo room = new DLLiveLoginInfo();
+        room.setPlatformCode("cc");
+        room.setSDKRoomId("CCROOM" + roomId);
+        room.setSDKUserId("CCUSER02");
+        room.setLiveRoomId(roomId);
+        room.setViewerName("student02");
+        room.setUserName("student02");
+        final boolean[] in = new boolean[1];
+        DLLiveManager.getInstance().startLogin(room, new DLLoginListener() {
+            public void loginSuccess() {
+                in[0] = true;
+            }
+
+            public void loginError(Exception e) {
+            }
+        });
+        assertTrue(in[0]);
+    }
+
+    @Test
+    public void roomEventsReachTheAppAndAnswersTheRoom() {
+        enterCcRoom("8802");
+        List<String> events = new ArrayList<>();
+        DLLiveManager.getInstance().setLiveStreamListener(recorder(DLLiveStreamListener.class, events));
+        DLLiveManager.getInstance().setLiveLinkMicListener(recorder(DLLiveLinkMicListener.class, events));
+        DLLiveResultCallBack done = recorder(DLLiveResultCallBack.class, new ArrayList<String>());
+
+        DWLive.StandInRoom.viewers(42);
+        DLLiveManager.getInstance().sendChatMsg("老师好");
+        DWLive.StandInRoom.chat("王老师", "teacher", "同学们好");
+        assertEquals(Arrays.asList("onDLUserCount 42", "onMemberIncrease", "onDLChatMessage student02: 老师好",
+                "onDLChatMessage 王老师: 同学们好"), events);
+
+        // A single-choice vote with four options; the viewer picks C (index 2), as the vote pop-up sends it.
+        events.clear();
+        int votes = DWLive.StandInRoom.votes().size();
+        DWLive.StandInRoom.startVote(4, 0);
+        DLLiveManager.getInstance().sendVote("0", "", "2", 0, done);
+        DWLive.StandInRoom.stopVote();
+        assertEquals(Arrays.asList("onDLVoteStart 0/4", "onDLVoteStop"), events);
+        assertEquals(Collections.singletonList(2), DWLive.StandInRoom.votes().get(votes));
+
+        // Roll call, answered.
+        events.clear();
+        int answers = DWLive.StandInRoom.rollCallAnswers();
+        DWLive.StandInRoom.rollCall(30);
+        DLLiveManager.getInstance().sendRollCall();
+        assertEquals(Collections.singletonList("onDLRollCall 30"), events);
+        assertEquals(answers + 1, DWLive.StandInRoom.rollCallAnswers());
+
+        // Link mic: opened by the teacher, applied for by voice, accepted, hung up.
+        events.clear();
+        DWLive.StandInRoom.allowSpeak(true);
+        DLLiveManager.getInstance().applyLinkMic("0", done);
+        assertTrue(DWLive.StandInRoom.acceptSpeak());
+        DLLiveManager.getInstance().hangUpLinkMic(done);
+        assertEquals(Arrays.asList("onDLAllowSpeakStatus true", "onDLEnterSpeak 0", "onDLDisconnectSpeak"), events);
+        assertTrue(DLLiveManager.getInstance().hasLinkMic());
+
+        DLLiveManager.getInstance().stop();
+        DLLiveManager.getInstance().release();
+    }
+
+    /** Job 5: the room's document view follows the teacher's page turns; with danmaku on, chat runs as danmaku. */
+    @Test
+    public void documentPagesAndDanmakuFollowTheRoom() {
+        enterCcRoom("8803");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DLDocView doc = new DLDocView(activity);
+        DWLive.StandInRoom.turnPage("lesson1.pptx", 3);
+        assertEquals("lesson1.pptx", ((DocView) doc.getDLDocView()).getDocName());
+        assertEquals(3, ((DocView) doc.getDLDocView()).getPage());
+
+        // Switched on as the chat bar's danmaku button stores it.
+        PreferenceUtil.putBoolean("danMuStatusFlag", true);
+        DanmakuView danmaku = new DanmakuView(activity);
+        DLLiveCoreHandler.getInstance().setLiveStreamListener();
+        new DLLiveDanmuHandler(activity).initDanmu(activity, danmaku);
+        assertEquals(View.VISIBLE, danmaku.getVisibility());
+        DLLiveManager.getInstance().sendChatMsg("上课了");
+        DWLive.StandInRoom.chat("王老师", "teacher", "翻到第三页");
+        List<String> shown = new ArrayList<>();
+        for (d_2 d : danmaku.getShownDanmakus()) {
+            shown.add(d.b.toString());
+        }
+        assertEquals(Arrays.asList("上课了", "翻到第三页"), shown);
+
+        PreferenceUtil.putBoolean("danMuStatusFlag", false);
+        DanmakuView off = new DanmakuView(activity);
+        new DLLiveDanmuHandler(activity).initDanmu(activity, off);
+        assertEquals(View.GONE, off.getVisibility());
+
+        doc.release();
+        DLLiveManager.getInstance().stop();
+        DLLiveManager.getInstance().release();
+    }
+}
