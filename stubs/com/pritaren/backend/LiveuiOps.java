@@ -2,10 +2,11 @@
  * Part of the backend stand-in (see BackendServer): the live-class operations of the liveui part - the
  * course info (+/acc830/live/course/info, info2), booking (+/acc830/live/courseApply/save, cancel),
  * following a teacher (+/acc830/live/teacher/changeFocus), the teacher's timetable (+/acc830/live/course/
- * teacherList, pageNum/pageSize), the bought state (getBuyCourseState), the watched time
+ * teacherList, pageNum/pageSize), the fine system courses (getCacheExcellentCourseList, ...ById by teacher), the bought state (getBuyCourseState), the watched time
  * (+/acc830/course/queryCourseDuration), the room lookup (+/live/interface/getRoom) and the room heartbeat
- * (+/live/interface/saveUserAction), over the tables liveCourses, liveApplies, liveFollows, liveCourseBuys,
- * liveRooms and liveUserActions (backend-data-live.json).
+ * (+/live/interface/saveUserAction) and the replay info (+/live/replay/getReplayInfo, also a courseapi URL),
+ * over the tables liveCourses, liveApplies, liveFollows, liveCourseBuys,
+ * liveExcellentCourses, liveRooms, liveUserActions, liveReplays and liveReplayPoints (backend-data-live.json).
  */
 package com.pritaren.backend;
 
@@ -27,7 +28,18 @@ public final class LiveuiOps implements BackendServer.Part {
         server.op("+/acc830/live/course/teacherList", LiveuiOps::teacherList);
         server.op("+/acc830/live/course/getBuyCourseState", LiveuiOps::buyState);
         server.op("+/acc830/course/queryCourseDuration", LiveuiOps::courseDuration);
+        server.op("+/acc830/live/course/getCacheExcellentCourseList", call -> call.store.table("liveExcellentCourses"));
+        server.op("+/acc830/live/course/getCacheExcellentCourseListById",
+                call -> call.store.findAll("liveExcellentCourses", "teacherId", call.require("teacherId")));
         server.op("+/live/interface/getRoom", LiveuiOps::getRoom);
+        server.op("+/live/replay/getReplayInfo", LiveuiOps::replayInfo);
+        // The same answer at the courseapi host, as the replay request (ReplayRequest) asks for it whole.
+        server.url("/live/replay/getReplayInfo", call -> {
+            JsonObject whole = new JsonObject();
+            whole.addProperty("success", true);
+            whole.add("result", replayInfo(call));
+            return whole;
+        });
         server.op("+/live/interface/saveUserAction", LiveuiOps::saveUserAction);
     }
 
@@ -91,11 +103,11 @@ public final class LiveuiOps implements BackendServer.Part {
         return AccountOps.answer("1", save ? "预约成功" : "未预约");
     }
 
-    /** concernStatus 1 follows the teacher, 0 unfollows; the answer is the new state as "1"/"0". */
+    /** concernStatus is the state the user leaves: 0 follows the teacher, 1 unfollows; the answer is the new state as "1"/"0". */
     private static Object changeFocus(BackendServer.Call call) throws BackendServer.BackendError {
         String uid = PushOps.uid(call.store, call.require("uid"));
         String teacherId = call.require("teacherId");
-        boolean follow = "1".equals(call.param("concernStatus"));
+        boolean follow = "0".equals(call.require("concernStatus"));
         for (JsonObject f : call.store.findAll("liveFollows", "uid", uid)) {
             if (teacherId.equals(f.get("teacherId").getAsString())) {
                 call.store.remove("liveFollows", f);
@@ -110,7 +122,7 @@ public final class LiveuiOps implements BackendServer.Part {
         return follow ? "1" : "0";
     }
 
-    /** The teacher's courses, page pageNum (1-based) of pageSize, with the totals the list pages by. */
+    /** The teacher's courses as the timetable lists them, page pageNum (1-based) of pageSize, with the totals the list pages by. */
     private static Object teacherList(BackendServer.Call call) throws BackendServer.BackendError {
         String teacherId = call.require("teacherId");
         int pageNum = Math.max(1, Integer.parseInt(call.require("pageNum")));
@@ -118,7 +130,12 @@ public final class LiveuiOps implements BackendServer.Part {
         List<JsonObject> all = new ArrayList<>(call.store.findAll("liveCourses", "teacherId", teacherId));
         JsonArray content = new JsonArray();
         for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-            content.add(view(call, all.get(i)));
+            JsonObject item = view(call, all.get(i));
+            for (String[] name : new String[][]{{"courseId", "id"}, {"courseName", "title"}, {"courseStartTime", "startTime"},
+                    {"courseEndTime", "endTime"}, {"courseImageUrl", "imageUrl"}, {"coursePrice", "price"}}) {
+                item.add(name[0], item.get(name[1]));
+            }
+            content.add(item);
         }
         JsonObject page = new JsonObject();
         page.addProperty("pageNum", pageNum);
@@ -171,6 +188,41 @@ public final class LiveuiOps implements BackendServer.Part {
         answer.addProperty("msg", "ok");
         answer.add("room", r);
         return answer;
+    }
+
+    /** The replay vID's room, with its platform's login data, and where the user stopped watching it ("" if never). */
+    private static JsonObject replayInfo(BackendServer.Call call) throws BackendServer.BackendError {
+        String vID = call.require("vID");
+        JsonObject replay = call.store.find("liveReplays", "vID", vID);
+        JsonObject r = new JsonObject();
+        if (replay == null) {
+            r.addProperty("code", -1);
+            r.addProperty("msg", "回放不存在");
+            return r;
+        }
+        String uid = PushOps.uid(call.store, call.param("userID"));
+        String point = "";
+        for (JsonObject p : call.store.findAll("liveReplayPoints", "vID", vID)) {
+            if (uid.equals(p.get("uid").getAsString())) {
+                point = p.get("lastTimePoint").getAsString();
+            }
+        }
+        JsonObject room = new JsonObject();
+        for (String field : new String[]{"platformCode", "name", "startTime", "endTime", "teacherName"}) {
+            room.add(field, replay.get(field));
+        }
+        JsonObject cc = new JsonObject();
+        cc.addProperty("roomID", replay.get("ccRoomID").getAsString());
+        cc.addProperty("userID", replay.get("ccUserID").getAsString());
+        cc.addProperty("liveID", replay.get("liveID").getAsString());
+        cc.addProperty("recordID", replay.get("recordID").getAsString());
+        cc.addProperty("viewerToken", uid);
+        room.add("cc", cc);
+        r.addProperty("code", 1);
+        r.addProperty("msg", "ok");
+        r.addProperty("lastTimePoint", point);
+        r.add("room", room);
+        return r;
     }
 
     /**

@@ -370,13 +370,13 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String liveId = UserInfoUtil.getLiveId(DLLiveActivity.this);
+        String appVersion = UserInfoUtil.getVersionName(DLLiveActivity.this);
         String userId = DLLiveManager.getInstance().getLiveUserId();
         String token = DLLiveManager.getInstance().getUserName();
         String classId = DLLiveManager.getInstance().getLiveRoomId();
         // The heartbeat starts on every resume and is stopped in onStop, so it runs only while the
         // activity is visible.
-        LiveHeartBeat.getInstance().start(liveId, userId, token, classId);
+        LiveHeartBeat.getInstance().start(appVersion, userId, token, classId);
 
         // isPause is only set in onPause, so the first resume after creation skips this block.
         if (isPause) {

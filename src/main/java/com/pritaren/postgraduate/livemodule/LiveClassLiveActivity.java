@@ -552,13 +552,13 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                             @Override
                             public void loginSuccess() {
                                 DialogUtil.hideLoadView();
-                                String userId = UserInfoUtil.getUserId(context);
+                                String appVersion = UserInfoUtil.getVersionName(context);
                                 String liveUserId = DLLiveManager.getInstance().getLiveUserId();
                                 String userName = DLLiveManager.getInstance().getUserName();
                                 String liveRoomId = DLLiveManager.getInstance().getLiveRoomId();
                                 // The heartbeat starts right after login; onStop stops it.
                                 LiveHeartBeat.getInstance()
-                                        .start(userId, liveUserId, userName, liveRoomId);
+                                        .start(appVersion, liveUserId, userName, liveRoomId);
                                 DLLiveManager.getInstance()
                                         .joinGroup(
                                                 new DLLiveResultCallBack() {

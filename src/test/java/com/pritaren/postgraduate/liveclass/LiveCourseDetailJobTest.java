@@ -1,0 +1,92 @@
+package com.pritaren.postgraduate.liveclass;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obdera.web.widget.X5WebView;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.backend.BackendStore;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.liveclass.activity.LiveClassPreviewActivity;
+import com.pritaren.postgraduate.liveclass.fragment.LiveClassDetailFragment;
+import com.pritaren.postgraduate.liveclass.fragment.LiveClassIntroduceFragment;
+import com.pritaren.postgraduate.liveclass.fragment.LiveTeacherCourseFragment;
+import com.pritaren.postgraduate.start.ProgramStarter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 3 of liveui: the course screen's detail part - follow and unfollow the teacher, the teacher's timetable
+ * paged 10 a page, the intro page and the teacher's fine system courses - on the preview of a finished class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveCourseDetailJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    private static <T extends Fragment> T child(LiveClassDetailFragment detail, Class<T> type) {
+        for (Fragment f : detail.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void followTimetableIntroAndFineCourses() throws Exception {
+        BackendStore store = BackendServer.get().store();
+        for (int i = 1; i <= 11; i++) {
+            JsonObject more = store.find("liveCourses", "id", "305").deepCopy();
+            more.addProperty("id", "305" + i);
+            store.insert("liveCourses", more);
+        }
+        LiveJobs.agreedAndSignedIn();
+        LiveJobs.openLivePush("305");
+        LiveClassPreviewActivity preview = LiveJobs.open(LiveJobs.nextScreen());
+        LiveClassDetailFragment detail = (LiveClassDetailFragment)
+                preview.getSupportFragmentManager().findFragmentById(R.id.ke_fragment_container);
+
+        TextView follow = detail.getView().findViewById(R.id.tv_follow_teacher);
+        follow.performClick();
+        LiveJobs.await(() -> store.findAll("liveFollows", "teacherId", "72").size() == 1
+                && preview.getString(R.string.has_follow_tip).equals(follow.getText().toString()));
+        follow.performClick();
+        LiveJobs.await(() -> store.findAll("liveFollows", "teacherId", "72").isEmpty()
+                && preview.getString(R.string.un_follow_tip).equals(follow.getText().toString()));
+
+        LiveTeacherCourseFragment timetable = child(detail, LiveTeacherCourseFragment.class);
+        RecyclerView courses = timetable.getView().findViewById(R.id.rvCourseList);
+        LiveJobs.await(() -> rows(courses) == 10);
+        SmartRefreshLayout pager = timetable.getView().findViewById(R.id.srl_teacher_course);
+        Field loadMore = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
+        loadMore.setAccessible(true);
+        ((OnLoadMoreListener) loadMore.get(pager)).onLoadMore(pager);
+        LiveJobs.await(() -> rows(courses) == 12);
+
+        X5WebView intro = child(detail, LiveClassIntroduceFragment.class).getView().findViewById(R.id.xw_introduce);
+        assertEquals("https://m.edu.example/live/intro/305", intro.getUrl());
+
+        RecyclerView fine = detail.getView().findViewById(R.id.rv_fine_sys_course);
+        LiveJobs.await(() -> rows(fine) == 1);
+    }
+}

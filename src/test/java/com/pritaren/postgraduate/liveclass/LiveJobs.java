@@ -1,0 +1,82 @@
+package com.pritaren.postgraduate.liveclass;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dllivesdk.DLLiveEngine;
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.postgraduate.app.service.AppInitThread;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The liveui jobs' start: the program agreed and signed in as user 100001, a live push opened, the next screen awaited. */
+final class LiveJobs {
+
+    private LiveJobs() {
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /**
+     * Agrees the privacy dialog (the router, HTTP settings and, on the init thread, the live SDK start), waits
+     * for the live SDK, and signs in as the backend's user 100001.
+     */
+    static Activity agreedAndSignedIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A fresh process: an earlier test of this JVM ran the init thread for another Application.
+        reset(AppInitThread.class, "started", false);
+        reset(DLLiveEngine.class, "dlLiveEngine", null);
+        // utilcodex's provider (manifest) starts it on the main thread at launch; Robolectric installs no providers.
+        com.blankj.utilcode.util.Utils.init(app);
+        Activity main = ProgramStarter.startAgreed("", null);
+        await(() -> DLLiveEngine.getInstance().getContext() == app);
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setUserName("100001");
+        AppPreferences.getInstance().setLogin(true);
+        return main;
+    }
+
+    /** Opens a "live" push message for the course, as the notification's tap delivers it. */
+    static void openLivePush(String courseId) {
+        String extras = "{\"action\":\"command_action_live\",\"data\":\"{\\\"pushID\\\":\\\"pl" + courseId
+                + "\\\",\\\"msg\\\":\\\"{\\\\\\\"zbId\\\\\\\":\\\\\\\"" + courseId + "\\\\\\\"}\\\"}\"}";
+        JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.KIND_OPENED, "m" + courseId, "直播", "", extras);
+    }
+
+    /** The next screen the program starts (waiting for the backend's answer), or a failure after 10 s. */
+    static Intent nextScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds (the backend answers on other threads). */
+    static void await(NetTestApp.Condition condition) throws Exception {
+        NetTestApp.awaitMain(condition);
+    }
+
+    /** Opens the screen of the intent and lets it settle. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+}
