@@ -119,10 +119,12 @@ public class LRecyclerView extends RecyclerView {
 
     /** Ends the refresh or load-more in progress; pageSize is the count of rows the last page brought. */
     public void refreshComplete(int pageSize) {
+        boolean wasLoading = refreshing || loadingMore;
         refreshing = false;
         loadingMore = false;
         updateFooter();
-        if (getAdapter() != null) {
+        // Only a refresh or load-more in progress changed the rows: a row whose bind ends no refresh is not bound again.
+        if (wasLoading && getAdapter() != null) {
             // A row's bind can end the refresh while the list lays out: the change is then told after the layout.
             if (isComputingLayout()) {
                 post(() -> getAdapter().notifyDataSetChanged());

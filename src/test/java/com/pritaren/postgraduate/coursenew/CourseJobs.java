@@ -1,0 +1,73 @@
+package com.pritaren.postgraduate.coursenew;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The course jobs' start: the program agreed, signed in as the backend's user 100001, its study tab open. */
+final class CourseJobs {
+
+    private CourseJobs() {
+    }
+
+    /** Agrees the privacy dialog, signs in as user 100001 and opens the study tab (学习) of the main screen. */
+    static Activity studyTab() throws Exception {
+        Activity main = ProgramStarter.startAgreed("", null);
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setUserName("100001");
+        AppPreferences.getInstance().setLogin(true);
+        click(main, "学习");
+        return main;
+    }
+
+    /** Taps the visible text, or the nearest of its parents that takes taps. */
+    static void click(Activity screen, String text) {
+        View view = ProgramStarter.find(screen.getWindow().getDecorView(), text);
+        assertNotNull(text + " in " + ProgramStarter.screenTexts(screen), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until a visible text contains the given one (the backend answers on other threads). */
+    static List<String> awaitText(Activity screen, String text) throws Exception {
+        try {
+            NetTestApp.awaitMain(() -> ProgramStarter.screenTexts(screen).toString().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + ProgramStarter.screenTexts(screen));
+        }
+        return ProgramStarter.screenTexts(screen);
+    }
+
+    /** The next screen the program starts from this one (waiting for the backend's answer). */
+    static Intent nextScreen(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        NetTestApp.awaitMain(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the screen of the intent as the system would, and lets it settle. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+}
