@@ -118,7 +118,7 @@ public class DownloadCentreTest {
     }
 
     /** The centre service the manager asked for, created the way the system would. */
-    private static ServiceController<DownloadCenterService> startedCentre(Application app) {
+    static ServiceController<DownloadCenterService> startedCentre(Application app) {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null
                 && !DownloadCenterService.class.getName().equals(started.getComponent().getClassName())) {
