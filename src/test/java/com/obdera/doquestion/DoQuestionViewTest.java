@@ -112,6 +112,82 @@ public class DoQuestionViewTest {
         assertEquals(2, items.size());
     }
 
+    /** A page for one question, its answers written to answers as the app's listener gets them. */
+    private static DoQuestionView page(QuestionBean question, final List<String> answers) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DoQuestionView view = new DoQuestionView(activity);
+        activity.setContentView(view);
+        view.getDoQuestionAdapter().setEventListener(new QuestionEventListener() {
+            public void onQuestionsRefresh() { }
+            public void onViewClicked(View v) { }
+            public void onViewStateChanged(View v, String valueAnswer, boolean isMultiResponse) {
+                answers.add(valueAnswer);
+            }
+            public void onContainerChanged(ViewGroup container, int questionId) { }
+            public void onAnswerSelected(String selectedAnswer) { }
+            public void onAnswerCleared(String clearAnswer) { }
+        });
+        view.getDoQuestionAdapter().setQuestions(Arrays.asList(question));
+        ShadowLooper.idleMainLooper();
+        return view;
+    }
+
+    /** Multiple choice, a subjective answer, and a child question with its main question's text. */
+    @Test
+    public void eachKindOfQuestionTakesItsAnswer() {
+        List<String> answers = new ArrayList<>();
+        QuestionBean multiple = singleChoice();
+        multiple.setQuestionType(2);
+        List<DoQuestionOptionItem> items = new ArrayList<>();
+        collect(page(multiple, answers), items, DoQuestionOptionItem.class);
+        items.get(1).performClick();
+        items.get(0).performClick();
+        assertEquals("options in their order", Arrays.asList("B", "AB"), answers);
+        assertEquals("AB", multiple.getUserAnswer());
+
+        // Subjective: the typed answer is kept; the app is told once the answer box has the focus.
+        answers.clear();
+        QuestionBean subjective = singleChoice();
+        subjective.setQuestionType(4);
+        subjective.setOptions(null);
+        DoQuestionView written = page(subjective, answers);
+        android.widget.EditText box = written.findViewById(R2.Id.inputAnswerEditText);
+        box.getOnFocusChangeListener().onFocusChange(box, true); // the user taps into the box
+        box.setText("f'(x) = 2x");
+        assertEquals("f'(x) = 2x", subjective.getUserAnswer());
+        assertEquals(Arrays.asList("f'(x) = 2x"), answers);
+
+        // A child question shows its main question's text above it, with a button that hides it.
+        com.obdera.doquestioncore.data.ParentBean parent = new com.obdera.doquestioncore.data.ParentBean();
+        parent.setContent("Read the case of the shop.");
+        parent.setChildCount(3);
+        parent.setParentStyleType(3);
+        QuestionBean child = singleChoice();
+        child.setParent(parent);
+        child.setChildIndex(1);
+        DoQuestionView childPage = page(child, answers);
+        List<View> views = new ArrayList<>();
+        collect(childPage, views, DoQuestionWebView.class);
+        View main = null;
+        for (View v : views) {
+            String shown = shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL().data;
+            if (shown.contains("Read the case of the shop.")) {
+                assertTrue(shown.contains("3 sub-questions"));
+                main = v;
+            }
+        }
+        assertNotNull(main);
+        views.clear();
+        collect(childPage, views, TextView.class);
+        String hide = childPage.getContext().getString(R2.Strings.do_question_hide_parent_text);
+        for (View v : views) {
+            if (hide.equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+        assertEquals(View.GONE, ((View) main.getParent()).getVisibility());
+    }
+
     @Test
     public void questionPicturesOpenTheImageViewers() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

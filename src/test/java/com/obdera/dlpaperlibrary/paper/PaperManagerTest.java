@@ -1,5 +1,6 @@
 package com.obdera.dlpaperlibrary.paper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -13,6 +14,7 @@ import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlpaperlibrary.paper.contract.DataLoadListener;
 import com.obdera.dlpaperlibrary.paper.entity.PaperParams;
 import com.obdera.dlpaperlibrary.paper.model.TimedNode;
+import com.obdera.dlpaperlibrary.paper.weight.DLPaperView;
 import com.obdera.dlpaperlibrary.paper.contract.PaperViewContract;
 import com.pritaren.backend.BackendServer;
 
@@ -22,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -138,5 +141,28 @@ public class PaperManagerTest {
         assertEquals("the last node runs on", 2, PaperUtils.getIndexByTime(600000));
         assertEquals(75000, PaperUtils.getPositionByIndex(2));
         assertEquals("", PaperUtils.buildNodesJson(new ArrayList<TimedNode>(), -1));
+    }
+
+    /** The handout's settings: the player's allowed operations, the font size range, day/night and eye modes, kept. */
+    @Test
+    public void handoutSettingsAreKeptWithinTheirRules() {
+        DLPaperView paper = new DLPaperView(Robolectric.buildActivity(Activity.class).setup().get());
+        android.webkit.WebView page = (android.webkit.WebView) paper.getChildAt(0);
+        paper.setSupportOperation(3); // as the course player sets it: day/night and font size
+        paper.setFontSize(30);
+        assertEquals(23, PaperSettings.getInstance().getFontSize());
+        assertEquals("javascript:setTextSize('23')", shadowOf(page).getLastLoadedUrl());
+        paper.setStyleType(false);
+        assertEquals(false, PaperSettings.getInstance().isDayNightTag());
+        paper.setStyleType(7); // an unknown eye mode is the first one, with its colour
+        assertEquals("#E3EDCD", PaperSettings.getInstance().getEyeModeBackgroundColor());
+
+        // A player that allows no font change: the page shows the default size, the setting stays.
+        paper.setSupportOperation(0);
+        paper.setFontSize(15);
+        assertEquals("javascript:setTextSize('18')", shadowOf(page).getLastLoadedUrl());
+        assertEquals(23, PaperSettings.getInstance().getFontSize());
+        paper.setStyleType(true);
+        assertEquals(false, PaperSettings.getInstance().isDayNightTag());
     }
 }
