@@ -36,7 +36,10 @@ public class HomeTabJobTest {
 
     private static Intent tap(Activity screen, String text) {
         View view = ProgramStarter.find(screen.getWindow().getDecorView(), text);
-        ((View) view.getParent()).performClick();
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
