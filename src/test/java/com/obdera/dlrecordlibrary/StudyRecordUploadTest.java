@@ -23,9 +23,14 @@ import static org.junit.Assert.assertEquals;
 @Config(application = NetTestApp.class)
 public class StudyRecordUploadTest {
 
-    /** The record store is a process-wide singleton: uploads that earlier tests queued are cleared first. */
+    /**
+     * The record store and the app's preferences are process-wide singletons: uploads that earlier
+     * tests queued are cleared first, and so is a token that an earlier test's backend (since
+     * stopped) handed out, which this backend would answer with 401 "token expired".
+     */
     @org.junit.Before
     public void clearQueuedUploads() {
+        com.obdera.businesscommon.helper.AppPreferences.getInstance().saveToken("", "", "");
         com.obdera.dlrecordlibrary.studyrecord.common.entity.UploadStudyRecord queued;
         for (int i = 0; i < 1000 && (queued = StudyRecordDbManager.getInstance().getFirstUploadRecord()) != null; i++) {
             StudyRecordDbManager.getInstance().deleteStudyRecordTmp(queued.getId());
