@@ -3,7 +3,8 @@
  * report (+/upgrade/checkUpgradeGateway, upgradeSuccessGateway) over the table upgrades, the
  * favourites (+/cmsapi/app/collectionAdd, collectionCancel, collectionQuery) over the table collections,
  * the home tab's rows of an exam category (secCategoryID): banners, icons, operateSlots, examDates, and its
- * news feed over the table flows (the recommended page; a hot tab's page by the rows' type).
+ * news feed over the table flows (the recommended page; a hot tab's page by the rows' type), and a live course's
+ * detail (+/app/freeLiveCourse/getDetail) over the table liveCourses.
  */
 package com.pritaren.backend;
 
@@ -31,6 +32,15 @@ public final class HomeOps implements BackendServer.Part {
         server.op("+/a-wx/a-ai/gatewaycommon/getRecommendFlowsNewKyw", call -> {
             JsonObject answer = new JsonObject();
             answer.add("list", flowsPage(call, call.store.table("flows")));
+            return answer;
+        });
+        server.op("+/app/freeLiveCourse/getDetail", call -> {
+            JsonObject course = call.store.find("liveCourses", "id", call.require("id"));
+            if (course == null) {
+                throw new BackendServer.BackendError(-1, "直播课程不存在");
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("info", course);
             return answer;
         });
         server.op("+/home2020/getFlows", call -> flowsPage(call, call.store.findAll("flows", "type", call.require("type"))));

@@ -1,0 +1,45 @@
+package com.pritaren.postgraduate.home;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.home.activities.WebcastDetailActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job: the live-course detail (WebcastDetailActivity, as WebcastDetailActivity.launch opens it with its zbid) - a
+ * signed-in user sees the course's page, and for a paid course not yet bought the buy button with its price, from the
+ * backend's course detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebcastDetailJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void aPaidLiveCourseOffersItsPurchase() throws Exception {
+        ProgramStarter.agreePrivacy();
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setLogin(true);
+        Activity detail = ProgramStarter.start(WebcastDetailActivity.class.getName(), ProgramStarter.extras("zbid=int:5001"));
+        TextView buy = detail.findViewById(R.id.tv_webcast_buy);
+        NetTestApp.awaitMain(() -> buy.getVisibility() == View.VISIBLE);
+        assertTrue(buy.getText().toString(), buy.getText().toString().contains("199"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_webcast_living).getVisibility());
+    }
+}
