@@ -54,6 +54,7 @@ public class RouteTable {
         ACTIVITIES.put("/account/ConfirmMessageActivity", app + "personal.activity.ConfirmMessageActivity");
         ACTIVITIES.put("/order/MyOrderListActivity", app + "shopping.activities.MyOrderListActivity");
         ACTIVITIES.put("/message/NewJMessageListActivity", app + "jpush.NewJMessageListActivity");
+        ACTIVITIES.put("/message/NewMessageActivity", app + "message.ui.activities.NewMessageActivity");
 
         String provider = "com.obdera.dllogin.provider.";
         String loginApi = "com.obdera.router.login.provider.";

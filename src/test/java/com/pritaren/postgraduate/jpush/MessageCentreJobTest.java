@@ -10,6 +10,7 @@ import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.MainActivity;
+import com.pritaren.postgraduate.message.ui.activities.NewMessageActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import cn.jpush.android.api.JPushInterface;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: the message centre - the user's messages listed from the backend (NewJMessageListActivity), a text
+ * Job: the message centre (route "/message/NewMessageActivity", its notices) - the user's messages listed from the backend (NewJMessageListActivity), a text
  * message's detail fetched from it (JMessageDetailActivity, opened from its notification), and the main screen's
  * unread count following what was read.
  */
@@ -40,8 +41,7 @@ public class MessageCentreJobTest {
         ProgramStarter.startBackend();
     }
 
-    private static Activity openList() throws Exception {
-        Activity list = ProgramStarter.start("/message/NewJMessageListActivity", null);
+    private static Activity openList(Activity list) throws Exception {
         ListView rows = list.findViewById(R.id.xl_message);
         NetTestApp.awaitMain(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
         return list;
@@ -53,7 +53,11 @@ public class MessageCentreJobTest {
         AppPreferences.getInstance().setUid("100001");
         AppPreferences.getInstance().setLogin(true);
 
-        String texts = ProgramStarter.screenTexts(openList()).toString();
+        NewMessageActivity centre = (NewMessageActivity) ProgramStarter.start("/message/NewMessageActivity", null);
+        centre.onNoticeClicked();
+        Intent notices = shadowOf(centre).getNextStartedActivity();
+        String texts = ProgramStarter.screenTexts(openList(
+                Robolectric.buildActivity(NewJMessageListActivity.class, notices).setup().get())).toString();
         assertTrue("newest first, only the user's: " + texts, texts.indexOf("[直播]直播提醒") >= 0
                 && texts.indexOf("[直播]直播提醒") < texts.indexOf("[课程]课程更新")
                 && texts.indexOf("[课程]课程更新") < texts.indexOf("[通知]考试安排") && !texts.contains("系统通知"));
@@ -75,7 +79,7 @@ public class MessageCentreJobTest {
         assertTrue(detailTexts.toString(), detailTexts.toString().contains("考试安排"));
         detail.finish();
 
-        openList();
+        openList(ProgramStarter.start("/message/NewJMessageListActivity", null));
         NetTestApp.awaitMain(() -> main.getUnReadCount() == 2);
     }
 }
