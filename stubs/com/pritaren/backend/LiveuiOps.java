@@ -82,25 +82,26 @@ public final class LiveuiOps implements BackendServer.Part {
         return view(call, c);
     }
 
+    /** Books (save) or cancels the course for the user; the answer is "1" (FollowStatusInfo reads result as text). */
     private static Object apply(BackendServer.Call call, boolean save) throws BackendServer.BackendError {
         String uid = PushOps.uid(call.store, call.require("uid"));
         String courseId = course(call, call.require("courseId")).get("id").getAsString();
-        List<JsonObject> mine = call.store.findAll("liveApplies", "uid", uid);
-        for (JsonObject a : mine) {
+        for (JsonObject a : call.store.findAll("liveApplies", "uid", uid)) {
             if (courseId.equals(a.get("courseId").getAsString())) {
                 if (!save) {
                     call.store.remove("liveApplies", a);
                 }
-                return AccountOps.answer("1", save ? "已预约" : "已取消预约");
+                return "1";
             }
         }
-        if (save) {
-            JsonObject a = new JsonObject();
-            a.addProperty("uid", uid);
-            a.addProperty("courseId", courseId);
-            call.store.insert("liveApplies", a);
+        if (!save) {
+            throw new BackendServer.BackendError(-1, "未预约");
         }
-        return AccountOps.answer("1", save ? "预约成功" : "未预约");
+        JsonObject a = new JsonObject();
+        a.addProperty("uid", uid);
+        a.addProperty("courseId", courseId);
+        call.store.insert("liveApplies", a);
+        return "1";
     }
 
     /** concernStatus is the state the user leaves: 0 follows the teacher, 1 unfollows; the answer is the new state as "1"/"0". */
