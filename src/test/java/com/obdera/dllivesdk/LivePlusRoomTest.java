@@ -5,9 +5,11 @@ import com.obdera.dllivesdk.entry.DLLiveLoginInfo;
 import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
 import com.obdera.dllivesdk.listener.DLLiveStreamListener;
 import com.obdera.dllivesdk.listener.DLLoginListener;
+import com.obdera.liveplus.network.auth.AuthTokenUtil;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.liveplus.constants.UrlConstants;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.tencent.imsdk.StandInServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,12 +24,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 2 and 3 of the live SDK on the liveplus path: the classroom login against the backend stand-in's
- * classroom server, then gifts - one the viewer's coins cover reaches the room's chat as a gift, one they
- * do not is refused with the server's code.
+ * classroom server and the room's IM group, then gifts - one the viewer's coins cover reaches the room's chat
+ * as a gift, one they do not is refused with the server's code - and leaving the room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlusRoomTest {
@@ -73,6 +76,21 @@ public class LivePlusRoomTest {
         assertEquals("[in]", outcome.toString());
         assertEquals("考研数学直播：导数", DLLiveManager.getInstance().getRoomInfo().getRoomTitle());
         assertTrue(DLLiveManager.getInstance().hasGift());
+        assertFalse(AuthTokenUtil.getAuthorization().isEmpty());
+        // The room's IM group, as the classroom server keeps it; the viewer joins it.
+        StandInServer.get().addGroup("@TGS#9901", "考研数学直播：导数");
+        final List<String> joined = new ArrayList<>();
+        DLLiveManager.getInstance().joinGroup(new DLLiveResultCallBack() {
+            public void onResult(int code, String desc) {
+                joined.add("joined " + code);
+            }
+
+            public void onError(int code, String desc) {
+                joined.add("refused " + code + " " + desc);
+            }
+        });
+        await(() -> !joined.isEmpty());
+        assertEquals("[joined 0]", joined.toString());
 
         final List<String> chat = new ArrayList<>();
         DLLiveManager.getInstance().setLiveStreamListener((DLLiveStreamListener) Proxy.newProxyInstance(
@@ -101,5 +119,10 @@ public class LivePlusRoomTest {
         assertEquals("[ok 0, refused 40102]", results.toString());
         assertEquals("[1 鲜花 x2]", chat.toString());
         assertEquals(8, server.store().find("liveplusCoins", "userid", "LPUSER01").get("coins").getAsInt());
+
+        // Leaving: the group is quit and the classroom logged out, which clears the token.
+        DLLiveManager.getInstance().release();
+        await(() -> AuthTokenUtil.getAuthorization().isEmpty());
+        assertEquals("", AuthTokenUtil.getAuthorization());
     }
 }
