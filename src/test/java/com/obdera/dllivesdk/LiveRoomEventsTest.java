@@ -12,6 +12,7 @@ import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.obdera.dllivesdk.entry.DLChatMessage;
 import com.obdera.dllivesdk.entry.DLLiveLoginInfo;
 import com.obdera.dllivesdk.entry.DLVoteInfo;
+import com.obdera.dllivesdk.entry.DLVoteResult;
 import com.obdera.dllivesdk.listener.DLLiveLinkMicListener;
 import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
 import com.obdera.dllivesdk.listener.DLLiveStreamListener;
@@ -128,6 +129,44 @@ public class LiveRoomEventsTest {
         assertTrue(DLLiveManager.getInstance().hasLinkMic());
 
         DLLiveManager.getInstance().stop();
+        DLLiveManager.getInstance().release();
+    }
+
+    /** The rules the room's events follow: vote kinds by option count and flag, member increases only on a new high. */
+    @Test
+    public void voteKindsAndMemberIncreases() {
+        enterCcRoom("8804");
+        final List<String> events = new ArrayList<>();
+        final List<String> options = new ArrayList<>();
+        DLLiveManager.getInstance().setLiveStreamListener((DLLiveStreamListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{DLLiveStreamListener.class}, (proxy, method, args) -> {
+                    if (args != null && args.length > 0 && args[0] instanceof DLVoteInfo) {
+                        StringBuilder labels = new StringBuilder();
+                        for (DLVoteInfo.Options o : ((DLVoteInfo) args[0]).getOptions()) {
+                            labels.append(o.getContent()).append(' ');
+                        }
+                        options.add(((DLVoteInfo) args[0]).getQesType() + ": " + labels.toString().trim());
+                    } else if (args != null && args.length == 1) {
+                        events.add(method.getName() + " " + args[0]);
+                    } else {
+                        events.add(method.getName());
+                    }
+                    return null;
+                }));
+        DWLive.StandInRoom.startVote(2, 0);
+        DWLive.StandInRoom.startVote(3, 0);
+        DWLive.StandInRoom.startVote(4, 1);
+        assertEquals(Arrays.asList(
+                "3: " + DLVoteResult.JUDE_NUMBERS[0] + " " + DLVoteResult.JUDE_NUMBERS[1],
+                "0: " + DLVoteResult.VOTE_NUMBERS[0] + " " + DLVoteResult.VOTE_NUMBERS[1] + " " + DLVoteResult.VOTE_NUMBERS[2],
+                "1: " + DLVoteResult.VOTE_NUMBERS[0] + " " + DLVoteResult.VOTE_NUMBERS[1] + " " + DLVoteResult.VOTE_NUMBERS[2]
+                        + " " + DLVoteResult.VOTE_NUMBERS[3]), options);
+
+        for (int count : new int[]{10, 8, 9, 12}) {
+            DWLive.StandInRoom.viewers(count);
+        }
+        assertEquals(Arrays.asList("onDLUserCount 10", "onMemberIncrease", "onDLUserCount 8", "onDLUserCount 9",
+                "onDLUserCount 12", "onMemberIncrease"), events);
         DLLiveManager.getInstance().release();
     }
 
