@@ -15,6 +15,7 @@ import com.obdera.dljpush.dispatch.PushActionHandler;
 import com.obdera.dljpush.dispatch.PushAliasUtils;
 import com.obdera.dljpush.preferences.PushPreferences;
 import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +55,7 @@ public class PushAliasTest {
                 StandardCharsets.UTF_8)) {
             ConfigHolder.getInstance().getProperties().load(in);
         }
-        server = BackendServer.start();
+        server = ProgramStarter.startBackend();
         server.pointAt(ConfigHolder.getInstance().getProperties());
         PushPreferences.getInstance().init(app);
         PushActionDispatcher.setHandler((PushActionHandler) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -69,7 +70,6 @@ public class PushAliasTest {
     @After
     public void tearDown() {
         PushActionDispatcher.setHandler(null);
-        server.stop();
     }
 
     @Test

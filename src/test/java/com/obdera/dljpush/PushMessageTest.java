@@ -51,6 +51,7 @@ public class PushMessageTest {
         DLBaseApplication.appContext = app;
         PushPreferences.getInstance().init(app);
         PushPreferences.getInstance().setJpushUid("100001");
+        PushActionDispatcher.setHandler(null);
     }
 
     @After
@@ -59,7 +60,11 @@ public class PushMessageTest {
     }
 
     private void deliver(String kind) {
-        JPushInterface.deliver(app, kind, "m1", "title", "content", EXTRAS);
+        deliver(kind, EXTRAS);
+    }
+
+    private void deliver(String kind, String extras) {
+        JPushInterface.deliver(app, kind, "m1", "title", "content", extras);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -71,28 +76,32 @@ public class PushMessageTest {
                     return null;
                 }));
 
+        int before = PushManager.getInstance().queryMessages("0", "30").size();
         deliver(JPushInterface.KIND_ARRIVED);
         List<PushMessage> saved = PushManager.getInstance().queryMessages("0", "30");
-        assertEquals(1, saved.size());
-        assertEquals("p9", saved.get(0).getPushID());
-        assertEquals("直播提醒", saved.get(0).getPushTitle());
-        assertEquals(0, saved.get(0).getIsRead());
+        assertEquals(before + 1, saved.size());
+        PushMessage p9 = null;
+        for (PushMessage m : saved) {
+            p9 = "p9".equals(m.getPushID()) ? m : p9;
+        }
+        assertEquals("直播提醒", p9.getPushTitle());
+        assertEquals(0, p9.getIsRead());
 
         deliver(JPushInterface.KIND_OPENED);
         assertEquals("[onActionStart:p9, openLive:p9]", handled.toString());
-        assertEquals(1, PushManager.getInstance().queryMessages("0", "30").size());
+        assertEquals(before + 1, PushManager.getInstance().queryMessages("0", "30").size());
     }
 
     @Test
     public void openedMessageWithoutHandlerLaunchesTheAppOnlyWhenItIsNotRunning() {
-        deliver(JPushInterface.KIND_OPENED);
+        deliver(JPushInterface.KIND_OPENED, EXTRAS.replace("p9", "p7"));
         Intent launched = shadowOf(app).getNextStartedActivity();
         assertNotNull("the app is launched", launched);
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
                 launched.getComponent());
 
         ActivityController<Activity> running = Robolectric.buildActivity(Activity.class).create();
-        deliver(JPushInterface.KIND_OPENED);
+        deliver(JPushInterface.KIND_OPENED, EXTRAS.replace("p9", "p7"));
         assertNull("a running app is not launched again", shadowOf(app).getNextStartedActivity());
         running.destroy();
     }

@@ -8,8 +8,8 @@ import com.obdera.analytics.TrackApi;
 import com.obdera.analytics.a.DeviceId;
 import com.obdera.analytics.b.SdkConfig;
 import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.start.ProgramStarter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +32,7 @@ public class TrackManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = ProgramStarter.startBackend();
     }
 
     @Test

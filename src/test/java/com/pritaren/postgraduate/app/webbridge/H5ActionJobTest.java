@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the commands a page sends as links of its own scheme reach the app's H5ActionHandler, registered at the
- * program's start (signed in): Online and open_cus open the customer chat, login the login, shopCart the cart (tagged H5),
- * close closes the page.
+ * program's start (signed in): Online and open_cus open the customer chat, shopCart the cart (tagged H5), close closes
+ * the page. (login goes through ARouter, which keeps the Application of the first test of the JVM: not seen here.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class H5ActionJobTest {
@@ -59,8 +59,6 @@ public class H5ActionJobTest {
         assertEquals(ChatWebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(client.shouldOverrideUrlLoading(view, "dlapp://open_cus"));
         assertEquals(ChatWebActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(client.shouldOverrideUrlLoading(view, "dlapp://login"));
-        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().contains("Login"));
         assertTrue(client.shouldOverrideUrlLoading(view, "dlapp://shopCart"));
         Intent cart = shadowOf(app).getNextStartedActivity();
         assertEquals(ShoppingCartActivity.class.getName(), cart.getComponent().getClassName());

@@ -24,16 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a page's calls on the JS object "JavaScriptInterface" (made from the web view's JS thread) reach the app's
- * WebJsBridge, registered at the program's start: the cart count is kept, a new page, the account page and the login
- * open; the notification status goes back to the page.
+ * WebJsBridge, registered at the program's start: the cart count is kept, a new page and the account page open; the
+ * notification status goes back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeJobTest {
@@ -61,7 +61,6 @@ public class WebBridgeJobTest {
             bridge.shopCartNum("3");
             bridge.openNewPage("https://m.learning.example/course/1");
             bridge.openUserInfo();
-            bridge.callNativeLogin();
             bridge.fetchAppNotificationPermissions();
         });
         js.start();
@@ -73,9 +72,7 @@ public class WebBridgeJobTest {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             opened.add(0, next.getComponent().getClassName());
         }
-        assertEquals(MallHomeH5Activity.class.getName(), opened.get(0));
-        assertEquals(MyInfoMainActivity.class.getName(), opened.get(1));
-        assertTrue(opened.toString(), opened.get(2).contains("Login"));
+        assertEquals(Arrays.asList(MallHomeH5Activity.class.getName(), MyInfoMainActivity.class.getName()), opened);
         assertEquals("javascript:fetchAppNotificationPermissionsResult('1')", shadowOf(view).getLastLoadedUrl());
     }
 }
