@@ -2,6 +2,7 @@ package com.obdera.dlbizplayer.video;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obdera.dlbizplayer.R;
 import com.obdera.dlbizplayer.config.BizPlayerSettings;
@@ -16,7 +17,11 @@ public class BizDefinitionDialog extends DefinitionDialog {
 
     @Override
     public void showAt(View parent) {
-        // Options are bound before showing so the buttons and title reflect the current settings.
+        // Options are bound before showing so the buttons and title reflect the current settings;
+        // the title is the definition label the dialog is shown at.
+        if (parent instanceof TextView) {
+            setTitleView((TextView) parent);
+        }
         bindDefinitionOptions();
         super.showAt(parent);
     }
