@@ -23,6 +23,18 @@ public final class ShopOps implements BackendServer.Part {
         server.op(CART + "delCart", ShopOps::delCart);
         server.op(CART + "getShopCartNum", ShopOps::cartNum);
         server.op(CART + "initCart", ShopOps::initCart);
+        server.op(CART + "computeCart", ShopOps::computeCart);
+        server.op("+/saleClass/getUserProductPayedInfo", ShopOps::payedInfo);
+        server.op("+/activity/getActivityProductState", ShopOps::depositOrder);
+        server.url("/shop/address/list", ShopOps::addresses);
+        server.op("+/ebook/firmOrder/saveOrUpdateMemPostInfoGateway", ShopOps::saveAddress);
+        server.url("/shop/order/list", ShopOps::orders);
+        server.op("+/a-kjwx/w-sale/xuanke/wsOrder/delMobileSaleOrder", ShopOps::deleteOrder);
+        server.op("+/reqAddress/getAddressByCode", ShopOps::pageAddress);
+        server.url("/shop/pay/alipaySign", ShopOps::alipaySign);
+        server.op("+/xuanke/mobileApi/mobilePaybackGate", ShopOps::accountPay);
+        server.url("/web/chat/pic", call -> chatUpload(call, "pic"));
+        server.url("/web/chat/amr", call -> chatUpload(call, "amr"));
         server.op("+/act/seckill/getSecKillStatu", ShopOps::secKillStatu);
         server.op("+/act/seckill/getSecKillProductPopLists", ShopOps::secKillProducts);
     }
@@ -39,7 +51,7 @@ public final class ShopOps implements BackendServer.Part {
     /** Adds the products (add) or sets their numbers (update); an unknown product is the server's error. */
     private static Object change(BackendServer.Call call, boolean add) throws BackendServer.BackendError {
         String uid = PushOps.uid(call.store, call.require("uid"));
-        for (String part : call.require("cartParam").split("\\|")) {
+        for (String part : call.require("cartParam").split("[|,]")) {
             if (part.trim().isEmpty()) {
                 continue;
             }
@@ -103,11 +115,240 @@ public final class ShopOps implements BackendServer.Part {
         JsonArray saleTypes = new JsonArray();
         saleTypes.add(saleType);
         JsonObject needMoney = new JsonObject();
+        needMoney.addProperty("needMoney", String.format("%.2f", total));
         needMoney.addProperty("allneedMoney", String.format("%.2f", total));
+        needMoney.addProperty("discountMoney", "0.00");
         JsonObject answer = new JsonObject();
         answer.addProperty("cartNum", String.valueOf(items.size()));
         answer.add("saleTypes", saleTypes);
         answer.add("needMoney", needMoney);
+        return answer;
+    }
+
+    /** The money of the items of cartParam ("productId:num" joined by ","), at the products' prices. */
+    private static Object computeCart(BackendServer.Call call) throws BackendServer.BackendError {
+        double total = 0;
+        for (String part : call.require("cartParam").split("[|,]")) {
+            String[] idNum = part.split(":");
+            JsonObject product = call.store.find("products", "productId", idNum[0].trim());
+            if (product == null) {
+                throw new BackendServer.BackendError(-1, "商品不存在 " + idNum[0]);
+            }
+            total += Double.parseDouble(product.get("price").getAsString()) * (idNum.length > 1 ? Integer.parseInt(idNum[1].trim()) : 1);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("needMoney", String.format("%.2f", total));
+        answer.addProperty("allneedMoney", String.format("%.2f", total));
+        answer.addProperty("discountMoney", "0.00");
+        return answer;
+    }
+
+    /** The products the user has paid: those of his orders with payState "1" (deposit products apart). */
+    static Object payedInfo(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        List<String> asked = java.util.Arrays.asList(call.require("productIds").replaceAll("[^0-9,]", "").split(","));
+        JsonArray payed = new JsonArray();
+        JsonArray payedFront = new JsonArray();
+        for (JsonObject order : call.store.findAll("orders", "uid", uid)) {
+            if (!"1".equals(order.get("payState").getAsString())) {
+                continue;
+            }
+            for (String id : order.get("productIds").getAsString().split(",")) {
+                String productId = id.split(":")[0];
+                JsonObject product = call.store.find("products", "productId", productId);
+                if (asked.contains(productId) && product != null) {
+                    ("1".equals(product.get("payType").getAsString()) ? payedFront : payed).add(Integer.parseInt(productId));
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("payedProductIdList", payed);
+        answer.add("payedFrontProductIdList", payedFront);
+        answer.addProperty("isFrontActivityPeriod", payedFront.size() > 0);
+        return answer;
+    }
+
+    /** Deposit products ("productId" joined by ","): a new unpaid order for their deposits (code "1" and its id). */
+    private static Object depositOrder(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        double money = 0;
+        for (String id : call.require("productIds").split(",")) {
+            JsonObject product = call.store.find("products", "productId", id.trim());
+            if (product == null || !"1".equals(product.get("payType").getAsString())) {
+                JsonObject refused = new JsonObject();
+                refused.addProperty("code", "2");
+                refused.addProperty("msg", "商品不在定金活动中 " + id);
+                return refused;
+            }
+            money += Double.parseDouble(product.get("frontMoney").getAsString());
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "1");
+        answer.addProperty("orderID", newOrder(call, uid, call.require("productIds"), money));
+        return answer;
+    }
+
+    /** Stores an unpaid order of the user and gives its id. */
+    static String newOrder(BackendServer.Call call, String uid, String productIds, double money) {
+        String orderId = String.valueOf(80000 + call.store.findAll("orders", "kind", "order").size() + 1);
+        JsonObject order = new JsonObject();
+        order.addProperty("kind", "order");
+        order.addProperty("orderId", orderId);
+        order.addProperty("uid", uid);
+        order.addProperty("productIds", productIds);
+        order.addProperty("money", String.format("%.2f", money));
+        order.addProperty("payState", "0");
+        order.addProperty("orderTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        call.store.insert("orders", order);
+        return orderId;
+    }
+
+    private static JsonObject code(String code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    /** The user's postal addresses: {code, result:[address]}. */
+    private static Object addresses(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject answer = code("1", "");
+        answer.add("result", BackendStore.toArray(call.store.findAll("addresses", "uid", call.require("uid"))));
+        return answer;
+    }
+
+    /** Address type "1" adds one, "2" changes it, "3" deletes it (by postHisId); a default address clears the others' flag. */
+    private static Object saveAddress(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = call.require("userID");
+        String type = call.require("type");
+        JsonObject row = call.store.find("addresses", "postHisID", call.param("postHisId"));
+        if (!"1".equals(type) && (row == null || !uid.equals(row.get("uid").getAsString()))) {
+            return code("0", "地址不存在");
+        }
+        if ("3".equals(type)) {
+            call.store.remove("addresses", row);
+            return code("1", "删除成功");
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("postHisID", String.valueOf(70000 + call.store.table("addresses").size() + 1));
+            call.store.insert("addresses", row);
+        }
+        for (String key : new String[]{"fullName", "mobile", "provinceID", "cityID", "areaID", "address", "isDefault"}) {
+            row.addProperty(key, call.param(key));
+        }
+        row.addProperty("provinceName", call.param("province"));
+        row.addProperty("cityName", call.param("city"));
+        row.addProperty("areaName", call.param("area"));
+        if ("1".equals(call.param("isDefault"))) {
+            for (JsonObject other : call.store.findAll("addresses", "uid", uid)) {
+                if (other != row) {
+                    other.addProperty("isDefault", "0");
+                }
+            }
+        }
+        return code("1", "保存成功");
+    }
+
+    /** The user's orders, newest first, five from startIndex (1-based): {code, orderList}. */
+    private static Object orders(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        List<JsonObject> all = new java.util.ArrayList<>(call.store.findAll("orders", "uid", uid));
+        java.util.Collections.reverse(all);
+        int from = Math.max(0, Integer.parseInt(call.param("startIndex").isEmpty() ? "1" : call.param("startIndex")) - 1);
+        JsonArray list = new JsonArray();
+        for (JsonObject order : all.subList(Math.min(from, all.size()), Math.min(from + 5, all.size()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("orderID", order.get("orderId").getAsString());
+            o.addProperty("payStatus", Integer.parseInt(order.get("payState").getAsString()));
+            o.addProperty("payMoney", order.get("money").getAsString());
+            o.addProperty("postMoney", "0.00");
+            o.addProperty("orderTime", order.get("orderTime").getAsString());
+            JsonArray details = new JsonArray();
+            for (String id : order.get("productIds").getAsString().split(",")) {
+                JsonObject product = call.store.find("products", "productId", id.split(":")[0]);
+                if (product != null) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("productID", product.get("productId").getAsString());
+                    d.addProperty("productName", product.get("productName").getAsString());
+                    d.addProperty("productPrice", product.get("price").getAsString());
+                    d.addProperty("productNum", id.contains(":") ? id.split(":")[1] : "1");
+                    details.add(d);
+                }
+            }
+            o.addProperty("productNum", details.size());
+            o.add("orderDetailList", details);
+            list.add(o);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 1);
+        answer.add("orderList", list);
+        return answer;
+    }
+
+    /** Deletes the user's order (an unpaid one only). */
+    private static Object deleteOrder(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject order = call.store.find("orders", "orderId", call.require("orderId"));
+        if (order == null || !order.get("uid").getAsString().equals(PushOps.uid(call.store, call.require("uid")))) {
+            return code("0", "订单不存在");
+        }
+        call.store.remove("orders", order);
+        return code("1", "删除成功");
+    }
+
+    /** The address of an H5 page by its code (h5Pages: reqCode, path), on this server. */
+    private static Object pageAddress(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject page = call.store.find("h5Pages", "reqCode", call.require("reqCode"));
+        if (page == null) {
+            throw new BackendServer.BackendError(-1, "no page " + call.param("reqCode"));
+        }
+        return "http://" + call.headers.getOrDefault("host", "127.0.0.1:" + BackendServer.DEFAULT_PORT) + page.get("path").getAsString();
+    }
+
+    /** An Alipay order string for the user's order (signBack); the pay itself is Alipay's (its stand-in answers unpaid). */
+    private static Object alipaySign(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        JsonObject answer = code("1", "");
+        answer.addProperty("signBack", "app_id=stand-in&uid=" + uid + "&total_amount=" + call.require("totalFee")
+                + "&out_trade_no=" + call.param("orderID"));
+        return answer;
+    }
+
+    /** Pays the order from its user's account balance: code "1" when the balance covers it, else "0". */
+    private static Object accountPay(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject order = call.store.find("orders", "orderId", call.require("orderId"));
+        if (order == null) {
+            return code("0", "订单不存在");
+        }
+        if ("1".equals(order.get("payState").getAsString())) {
+            return code("1", "已支付");
+        }
+        JsonObject account = call.store.find("accounts", "uid", order.get("uid").getAsString());
+        double money = Double.parseDouble(order.get("money").getAsString());
+        double balance = account == null ? 0 : Double.parseDouble(account.get("balance").getAsString());
+        if (balance < money) {
+            return code("0", "账户余额不足");
+        }
+        account.addProperty("balance", String.format("%.2f", balance - money));
+        order.addProperty("payState", "1");
+        return code("1", "支付成功");
+    }
+
+    /** A picture or voice message sent to customer service (a multipart form): kept, answered with its file name. */
+    private static Object chatUpload(BackendServer.Call call, String kind) throws BackendServer.BackendError {
+        int start = call.body.indexOf("\r\n\r\n", call.body.indexOf("filename="));
+        if (start < 0) {
+            throw new BackendServer.BackendError(-1, "no file");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("kind", kind);
+        row.addProperty("file", "chat" + (call.store.table("chatUploads").size() + 1) + ("pic".equals(kind) ? ".jpg" : ".amr"));
+        row.addProperty("size", call.body.lastIndexOf("\r\n--") - start - 4);
+        call.store.insert("chatUploads", row);
+        JsonObject answer = code("1", "");
+        answer.addProperty("type", kind);
+        answer.addProperty("file", row.get("file").getAsString());
         return answer;
     }
 

@@ -1,0 +1,51 @@
+package com.pritaren.postgraduate.shopping;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.obdera.dlnet.NetTestApp;
+import com.obdera.web.widget.X5WebView;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.shopping.activities.MyOrderListActivity;
+import com.pritaren.postgraduate.shopping.activities.OrderCommonWebActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 5: my orders, opened from the "my" tab (signed in): the backend's orders are listed, newest first, and an
+ * unpaid order's pay button opens that order's page at the address the backend names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void listAndOpenAnUnpaidOrder() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        MyOrderListActivity.start(main);
+        Activity orders = ShopJobs.open(ShopJobs.nextScreen());
+        ShopJobs.awaitText(orders, "订单号：80002");
+
+        ShopJobs.rowOf(orders, "订单号：80002").findViewById(R.id.tv_pay).performClick();
+        Intent detail = ShopJobs.nextScreen();
+        assertEquals(OrderCommonWebActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("80002", detail.getStringExtra("orderID"));
+        Activity page = ShopJobs.open(detail);
+        WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
+        NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("/h5/shop/order.html"));
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("80002"));
+    }
+}

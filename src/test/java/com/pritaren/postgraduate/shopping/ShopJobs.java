@@ -1,0 +1,87 @@
+package com.pritaren.postgraduate.shopping;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.obdera.businesscommon.entity.UserInfo;
+import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.businesscommon.provider.LoginUserProvider;
+import com.obdera.businesscommon.settings.SettingsHelper;
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The shop jobs' start: the program agreed and signed in as the backend's user 100001; screens it opens are followed. */
+final class ShopJobs {
+
+    private ShopJobs() {
+    }
+
+    /**
+     * Agrees the privacy dialog as on a first launch and signs in as user 100001, as an earlier password login left
+     * it (the saved user that the session provider signs in again); returns the main screen.
+     */
+    static Activity signedIn() {
+        // utilcodex's provider (manifest) starts it on the main thread at launch; Robolectric installs no providers.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        Activity main = ProgramStarter.startAgreed("", null);
+        UserInfo saved = new UserInfo();
+        saved.setUserName("student01");
+        saved.setUid("100001");
+        saved.setUserPsw("pass1234");
+        LoginUserProvider.saveLoginUser(saved);
+        SettingsHelper.setUserName("100001");
+        SettingsHelper.setPushOn(true);
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setUserName("100001");
+        AppPreferences.getInstance().setLogin(true);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+        return main;
+    }
+
+    /** The next screen the program starts (waiting for the backend's answer), or a failure after 10 s. */
+    static Intent nextScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        NetTestApp.awaitMain(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Opens the screen of the intent and lets it settle. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** The list row (the recycler's child) that shows the text. */
+    static android.view.View rowOf(Activity screen, String text) {
+        android.view.View item = ProgramStarter.find(screen.getWindow().getDecorView(), text);
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            item = (android.view.View) item.getParent();
+        }
+        return item;
+    }
+
+    /** Runs the main looper until the screen shows the text (the backend answers on other threads). */
+    static String awaitText(Activity screen, String text) throws Exception {
+        String[] seen = new String[1];
+        try {
+            NetTestApp.awaitMain(() -> (seen[0] = ProgramStarter.screenTexts(screen).toString()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + seen[0]);
+        }
+        return seen[0];
+    }
+}
