@@ -5,8 +5,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Part of the backend stand-in (see BackendServer): the liveplus classroom server of the livesdk part
- * (UrlConstants.HTTPS_HOST points here) - classroom login and logout, the gift list, and giving a gift,
- * paid from the viewer's coins. Rooms, gifts and coins come from backend-data-livesdk.json.
+ * (UrlConstants.HTTPS_HOST points here) - classroom login (which issues the token the app sends as its
+ * Authorization header) and logout, the gift list, and giving a gift, paid from the viewer's coins. Rooms, gifts and coins come from backend-data-livesdk.json.
  */
 public final class LivesdkOps implements BackendServer.Part {
 
@@ -14,7 +14,7 @@ public final class LivesdkOps implements BackendServer.Part {
     public void register(BackendServer server) {
         server.url("/room/login", LivesdkOps::login);
         server.url("/room/logout", call -> answer(0, "", null));
-        server.url("/room/popgiftlist", call -> answer(0, "", BackendStore.toArray(call.store.table("liveplusGifts"))));
+        server.url("/room/popgiftlist", LivesdkOps::giftList);
         server.url("/room/rewardtch", LivesdkOps::giveGift);
     }
 
@@ -55,9 +55,21 @@ public final class LivesdkOps implements BackendServer.Part {
         return answer(0, "", data);
     }
 
-    /** Gives the teacher a gift; 40102 when the viewer's coins do not cover it. */
+    /** The room's gifts, with the viewer's coins. */
+    private static Object giftList(BackendServer.Call call) {
+        JsonObject wallet = call.store.find("liveplusCoins", "userid", call.param("userid"));
+        JsonObject data = new JsonObject();
+        data.addProperty("totalIntergral", wallet == null ? 0 : wallet.get("coins").getAsInt());
+        data.add("giftList", BackendStore.toArray(call.store.table("liveplusGifts")));
+        return answer(0, "", data);
+    }
+
+    /** Gives the teacher a gift, for a viewer whose login token comes along; 40102 when the coins do not cover it. */
     private static Object giveGift(BackendServer.Call call) throws BackendServer.BackendError {
-        JsonObject gift = call.store.find("liveplusGifts", "giftNum", call.require("giftNum"));
+        if (!call.store.tokenValid(call.headers.getOrDefault("authorization", ""))) {
+            return answer(40001, "not logged in to the classroom", null);
+        }
+        JsonObject gift = call.store.find("liveplusGifts", "id", call.require("giftNum"));
         if (gift == null) {
             return answer(40004, "gift not found", null);
         }

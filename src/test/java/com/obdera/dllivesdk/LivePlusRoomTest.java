@@ -6,7 +6,9 @@ import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
 import com.obdera.dllivesdk.listener.DLLiveStreamListener;
 import com.obdera.dllivesdk.listener.DLLoginListener;
 import com.obdera.liveplus.network.auth.AuthTokenUtil;
+import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.pritaren.backend.BackendServer;
+import com.pritaren.liveplus.constants.LivePlusConstants;
 import com.pritaren.liveplus.constants.UrlConstants;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
@@ -75,6 +77,9 @@ public class LivePlusRoomTest {
         await(() -> !outcome.isEmpty());
         assertEquals("[in]", outcome.toString());
         assertEquals("考研数学直播：导数", DLLiveManager.getInstance().getRoomInfo().getRoomTitle());
+        // The login also fetches the room's gift list (kept for the gift pop-up).
+        await(() -> PreferenceUtil.getString(LivePlusConstants.MMKV_KEY_GIFT_LIST) != null);
+        assertTrue(PreferenceUtil.getString(LivePlusConstants.MMKV_KEY_GIFT_LIST).contains("火箭"));
         assertTrue(DLLiveManager.getInstance().hasGift());
         assertFalse(AuthTokenUtil.getAuthorization().isEmpty());
         // The room's IM group, as the classroom server keeps it; the viewer joins it.
