@@ -52,7 +52,11 @@ final class ShopJobs {
     static Intent nextScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
-        NetTestApp.awaitMain(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        try {
+            NetTestApp.awaitMain(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no screen opened; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         return next[0];
     }
 

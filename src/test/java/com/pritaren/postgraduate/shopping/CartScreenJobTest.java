@@ -1,0 +1,44 @@
+package com.pritaren.postgraduate.shopping;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.shopping.activities.ConfirmOrderH5Act;
+import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 1: the cart, opened from its badge (signed in): it lists the backend's cart, all items selected are computed
+ * by the backend, and check-out opens the order confirmation with the selected items.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartScreenJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void cartListsComputesAndChecksOut() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        ShoppingCartActivity.start(main);
+        Activity cart = ShopJobs.open(ShopJobs.nextScreen());
+        ShopJobs.awaitText(cart, "考研英语强化班");
+
+        cart.findViewById(R.id.all_selected_ll).performClick();
+        ShopJobs.awaitText(cart, "980.00");
+
+        cart.findViewById(R.id.ll_go_pay).performClick();
+        Intent confirm = ShopJobs.nextScreen();
+        assertEquals(ConfirmOrderH5Act.class.getName(), confirm.getComponent().getClassName());
+    }
+}
