@@ -38,7 +38,8 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
 
     @Override
     public BaseErrorView createHeaderWidget() {
-        return new ErrorPageView(this);
+        // errorView is ready for the template's initWidgets, which runs before onCreate returns.
+        return errorView = new ErrorPageView(this);
     }
 
     @Override

@@ -1,0 +1,58 @@
+package com.pritaren.postgraduate.coursenew;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.backend.BackendStore;
+import com.pritaren.postgraduate.newliving.activity.replay.RePlayChapterActivity;
+import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 2 of course: a class of the study tab opens its detail - the subject and its course wares from the backend -
+ * a course ware's tap starts its player, a finished live's tap opens its replay.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassDetailJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void detailListsTheSubjectsCourseWaresWhichPlayOrReplay() throws Exception {
+        BackendStore store = BackendServer.get().store();
+        JsonObject replay = store.find("courseCwares", "cwID", "cw701").deepCopy();
+        replay.addProperty("cwID", "cw702");
+        replay.addProperty("cwareID", "7002");
+        replay.addProperty("cwareName", "Limits live replay");
+        replay.addProperty("mobileTitle", "Limits live replay");
+        replay.addProperty("specialFlag", 4);
+        replay.addProperty("liveFlag", "3");
+        store.insert("courseCwares", replay);
+
+        Activity main = CourseJobs.studyTab();
+        CourseJobs.awaitText(main, "Math Foundation Class");
+        CourseJobs.click(main, "Math Foundation Class");
+        Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
+        CourseJobs.awaitText(detail, "Limits and Continuity");
+        CourseJobs.awaitText(detail, "Mathematics");
+
+        CourseJobs.click(detail, "Limits and Continuity");
+        Intent play = CourseJobs.nextScreen(detail);
+        assertEquals(CourseWareActivity.class.getName(), play.getComponent().getClassName());
+
+        CourseJobs.click(detail, "Limits live replay");
+        assertEquals(RePlayChapterActivity.class.getName(), CourseJobs.nextScreen(detail).getComponent().getClassName());
+    }
+}
