@@ -21,7 +21,7 @@ import java.lang.reflect.Field;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The liveui jobs' start: the program agreed and signed in as user 100001, a live push opened, the next screen awaited. */
-final class LiveJobs {
+public final class LiveJobs {
 
     private LiveJobs() {
     }
@@ -36,7 +36,7 @@ final class LiveJobs {
      * Agrees the privacy dialog (the router, HTTP settings and, on the init thread, the live SDK start), waits
      * for the live SDK, and signs in as the backend's user 100001.
      */
-    static Activity agreedAndSignedIn() throws Exception {
+    public static Activity agreedAndSignedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A fresh process: an earlier test of this JVM ran the init thread for another Application.
         reset(AppInitThread.class, "started", false);
@@ -52,14 +52,14 @@ final class LiveJobs {
     }
 
     /** Opens a "live" push message for the course, as the notification's tap delivers it. */
-    static void openLivePush(String courseId) {
+    public static void openLivePush(String courseId) {
         String extras = "{\"action\":\"command_action_live\",\"data\":\"{\\\"pushID\\\":\\\"pl" + courseId
                 + "\\\",\\\"msg\\\":\\\"{\\\\\\\"zbId\\\\\\\":\\\\\\\"" + courseId + "\\\\\\\"}\\\"}\"}";
         JPushInterface.deliver(RuntimeEnvironment.getApplication(), JPushInterface.KIND_OPENED, "m" + courseId, "直播", "", extras);
     }
 
     /** The next screen the program starts (waiting for the backend's answer), or a failure after 10 s. */
-    static Intent nextScreen() throws Exception {
+    public static Intent nextScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -67,13 +67,13 @@ final class LiveJobs {
     }
 
     /** Runs the main looper until the condition holds (the backend answers on other threads). */
-    static void await(NetTestApp.Condition condition) throws Exception {
+    public static void await(NetTestApp.Condition condition) throws Exception {
         NetTestApp.awaitMain(condition);
     }
 
     /** Opens the screen of the intent and lets it settle. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws Exception {
+    public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();

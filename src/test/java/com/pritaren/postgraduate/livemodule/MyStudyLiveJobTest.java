@@ -1,0 +1,69 @@
+package com.pritaren.postgraduate.livemodule;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.obdera.web.util.JsBridge;
+import com.obdera.web.widget.X5WebView;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.liveclass.LiveJobs;
+import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
+import com.pritaren.postgraduate.newliving.activity.living.LiveLoadingActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 6 of liveui: a page's "mobile_RemoteLive" call enters the "my course" live by its live code: the room
+ * lookup, the loading screen, then the live screen (MyStudyLiveActivity) with its chat and info tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyStudyLiveJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void aPagesLiveCodeOpensTheLiveWithChatAndInfo() throws Exception {
+        LiveJobs.agreedAndSignedIn();
+        Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
+                ProgramStarter.extras("title=直播;url=" + BackendServer.get().baseUrl() + "/h5/live.html"));
+        WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
+        JsBridge bridge = (JsBridge) shadowOf(view).getJavascriptInterface("JavaScriptInterface");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+        Thread js = new Thread(() -> bridge.mobile_RemoteLive("{\"zbCode\":\"zb_8801\"}"));
+        js.start();
+        js.join();
+        Intent loading = LiveJobs.nextScreen();
+        assertEquals(LiveLoadingActivity.class.getName(), loading.getComponent().getClassName());
+        assertEquals("8801", loading.getStringExtra("roomID"));
+        Activity loader = LiveJobs.open(loading);
+        Intent live = LiveJobs.nextScreen();
+        assertEquals(MyStudyLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue("the loading screen closes once the room is logged in", loader.isFinishing());
+
+        MyStudyLiveActivity screen = LiveJobs.open(live);
+        List<String> texts = ProgramStarter.screenTexts(screen);
+        assertTrue(texts.toString(), texts.contains("TextView: " + screen.getString(R.string.live_chat)));
+        assertTrue(texts.toString(), texts.contains("TextView: " + screen.getString(R.string.live_info)));
+        // The room's heartbeat runs while the screen is shown: the backend opens a watch record for the room.
+        LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
+    }
+}
