@@ -52,9 +52,41 @@ public final class ProgramStarter {
         }
     }
 
+    private static Application providersInstalled;
+
+    /**
+     * The content providers of the manifest, created once for this application as a device creates them at
+     * launch (Robolectric's tests leave that out): utilcodex's provider starts utilcodex on the main thread there.
+     * Call it first in a test that starts the program by hand.
+     */
+    public static void installProviders(Application app) {
+        if (providersInstalled == app) {
+            return;
+        }
+        providersInstalled = app;
+        // A router set up by an earlier test of this JVM keeps that test's application: it gets this one, as a
+        // new process would.
+        try {
+            org.robolectric.util.ReflectionHelpers.setStaticField(
+                    Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+            android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers == null
+                    ? new android.content.pm.ProviderInfo[0] : info.providers) {
+                @SuppressWarnings("unchecked")
+                Class<? extends android.content.ContentProvider> cls =
+                        (Class<? extends android.content.ContentProvider>) Class.forName(provider.name);
+                Robolectric.buildContentProvider(cls).create(provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("a provider of the manifest did not start", e);
+        }
+    }
+
     /** target: empty for the launcher, an Activity class name, or a route ("/login/LoginEntryActivity"). */
     public static Activity start(String target, Bundle extras) {
         Application app = RuntimeEnvironment.getApplication();
+        installProviders(app);
         BackendServer server = startBackend();
         if (ConfigHolder.getInstance().getProperties() != null) {
             server.pointAt(ConfigHolder.getInstance().getProperties());
