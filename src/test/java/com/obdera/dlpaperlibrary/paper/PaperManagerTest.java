@@ -62,14 +62,14 @@ public class PaperManagerTest {
                 new java.io.FileInputStream("src/main/assets/@cnedu.cn.properties"), "UTF-8")) {
             ConfigHolder.getInstance().getProperties().load(in);
         }
-        server = BackendServer.start();
+        // The one backend stand-in of the run (a fresh one would not know the tokens earlier tests were issued).
+        server = com.pritaren.postgraduate.start.ProgramStarter.startBackend();
         server.pointAt(ConfigHolder.getInstance().getProperties());
     }
 
     @After
     public void tearDown() {
         PaperManager.getInstance().release();
-        server.stop();
     }
 
     /**
