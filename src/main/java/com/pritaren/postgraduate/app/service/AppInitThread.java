@@ -79,7 +79,8 @@ public class AppInitThread extends Thread {
         initUtils(ModelApplication.getApp());
         initServices();
         initRouter();
-        Utils.init(ModelApplication.getApp());
+        // Utils creates a stub Activity, which needs a Looper: it is set up on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> Utils.init(ModelApplication.getApp()));
         initDownload();
         initLiveSdk();
         fetchSwitches();
@@ -184,7 +185,8 @@ public class AppInitThread extends Thread {
                               if (TextUtils.isEmpty(result))
                                   return;
                               Logger.debug("AppService", "getSwitch onNext");
-                              AppSwitchListBean switchListBean = JsonParser.getInstance().parse(AppSwitchListBean.class, result);
+                              // The gateway's reply holds the switch list in its "result", as its other readers take it.
+                              AppSwitchListBean switchListBean = JsonParser.getInstance().parse(AppSwitchListBean.class, new org.json.JSONObject(result).optString("result"));
 
                               if (switchListBean == null || ListUtil.isEmpty(switchListBean.getAppSwitchList())) {
                                   return;

@@ -77,6 +77,9 @@ import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppGlobals;
 import com.pritaren.postgraduate.app.config.AppSettings;
 import com.pritaren.postgraduate.app.config.AppState;
+import com.tencent.qcloud.tim.lib.TimLibApplication;
+import com.tencent.qcloud.tim.lib.api.ImUtilManger;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
 import com.pritaren.postgraduate.app.config2.ScreenConfig;
@@ -387,6 +390,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         if (AppGlobals.upgradeChecked) {
             return;
         }
+        AppGlobals.upgradeChecked = true;
         //检查提示升级
         UpdateChecker updateChecker = new UpdateChecker(this, "splash");
         if (NetworkUtil.isConnected(context)) {
@@ -423,6 +427,10 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
             pushAction = mIntent.getStringExtra("jpush_action");
             pushData = mIntent.getStringExtra("jpush_data");
             webCastDetail = mIntent.getStringExtra("web_cast_detail");
+            // A link that opened the program reaches its page as on a running main screen (onNewIntent).
+            if (!TextUtils.isEmpty(webCastDetail)) {
+                handler.sendEmptyMessage(castDetailWhat);
+            }
         }
 
         // getViewForTab reads tabTitles, tabDrawables and tabBitmaps. This has to run before the
@@ -656,7 +664,6 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                 } else {
                     iconView.setImageResource(tabIconResId);
                 }
-                animation.cancel();
 
                 if (iconView.getTag(iconView.getId()) instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams temp = (RelativeLayout.LayoutParams) iconView.getTag(iconView.getId());
@@ -1411,6 +1418,10 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         CookieSyncHelper.syncCookies(ModelApplication.appContext);
         AnalyticsManager.getInstance().setUserInfo(loginToken, !TextUtils.isEmpty(loginType) && "1".equals(loginType));
         new LoginReportRequest(loginToken, "1", ModelApplication.appContext);
+        // IM starts after login with the user's id, so that its screens find the chat kit started and logged in.
+        TimLibApplication.getInstance().initTimLib(ModelApplication.appContext, UserInfoUtil.getAppVersion(ModelApplication.appContext));
+        ImUtilManger.getInstance().setUid(loginToken);
+        TUIKit.login(loginToken, AppState.getSid(), null);
     }
 
     @Subscriber(tag = "loginOut")

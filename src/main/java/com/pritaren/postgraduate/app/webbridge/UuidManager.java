@@ -62,7 +62,7 @@ public class UuidManager {
                 // 如果没有获取到UUID调用接口获取
                 HashMap<String, String> params = new HashMap<>();
                 params.put("uid", AppState.getLoginToken());
-                new CallbackRequest(0, "https://data.example/bdp/get/uuid?", params) {
+                new CallbackRequest(0, com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties().getProperty("UUID_API", ""), params) {
                     @Override
                     public void onSuccess(String s) {
                         // Checked again because the cache may have been filled while the request
