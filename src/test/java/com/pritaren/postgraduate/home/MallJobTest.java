@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
+import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: the mall tab's H5 page (MallHomeH5Fragment) at the configured course-choice address, its cart button, and the
+ * Job: the mall tab's H5 page (MallHomeH5Fragment) at the configured course-choice address, its cart button (signed in), and the
  * generic H5 page (PubH5DetailAcitivty) that a home icon opens with its address. (Favourites: FavouritesJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +66,8 @@ public class MallJobTest {
         String mall = loaded(main.findViewById(R.id.mall_home_first_detail));
         String expected = ConfigHolder.getInstance().getProperties().getProperty("CHOOSE_COURSE_MAIN_URL");
         assertTrue(mall, mall.startsWith(expected));
-        // logged out, the cart button asks for the log-in first
-        assertEquals("com.obdera.dllogin.ui.LoginEntryActivity", tap(main, "购物车").getComponent().getClassName());
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setLogin(true);
+        assertEquals(ShoppingCartActivity.class.getName(), tap(main, "购物车").getComponent().getClassName());
     }
 }

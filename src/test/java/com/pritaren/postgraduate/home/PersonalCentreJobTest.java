@@ -9,6 +9,7 @@ import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +54,21 @@ public class PersonalCentreJobTest {
         }
     }
 
+    @Before
+    public void freshProcess() {
+        // a process starts with no update dialog showing (the flag outlives the tests' applications)
+        com.obdera.dlupdate.UpdateDialogFragment.showing = false;
+    }
+
     @Test
     public void settingsAboutChecksForAnUpdate() throws Exception {
         Activity main = ProgramStarter.agreePrivacy();
         // the update offered at the start is closed (one update dialog shows at a time)
         androidx.fragment.app.DialogFragment offered = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("update_dialog_splash");
-        offered.getDialog().findViewById(R.id.iv_close).performClick();
+        if (offered != null) {
+            offered.getDialog().findViewById(R.id.iv_close).performClick();
+        }
         AppPreferences.getInstance().setUid("100001");
         AppPreferences.getInstance().setLogin(true);
         click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
