@@ -315,7 +315,9 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
 
     /** The address a play URL's host resolves to, looked up off the main thread by the caller. */
     public Observable<String> resolveHost(String url) {
-        return Observable.fromCallable(() -> com.obdera.dlplayer.util.PlayerUtil.resolveHostAddress(com.obdera.dlconfig.util.StringUtils.getHost(url)));
+        // A local file has no host: nothing to resolve (an empty name would resolve to the loopback).
+        String host = com.obdera.dlconfig.util.StringUtils.getHost(url);
+        return Observable.fromCallable(() -> host.isEmpty() ? "" : com.obdera.dlplayer.util.PlayerUtil.resolveHostAddress(host));
     }
 
     @Override
