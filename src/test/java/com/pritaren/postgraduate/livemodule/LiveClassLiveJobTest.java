@@ -1,0 +1,66 @@
+package com.pritaren.postgraduate.livemodule;
+
+import android.widget.PopupWindow;
+
+import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.DWLiveListener;
+import com.obdera.dllivesdk.DLLiveManager;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.liveclass.LiveJobs;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4 of liveui: watching a public live opened from its push - the room lookup and the room login, the
+ * heartbeat's watch record, the room's chat, sharing, and the kick-out dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveClassLiveJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void watchALiveChatShareAndBeKickedOut() throws Exception {
+        LiveJobs.agreedAndSignedIn();
+        LiveJobs.openLivePush("301");
+        LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+        LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
+        assertEquals("8801", DLLiveManager.getInstance().getLiveRoomId());
+
+        DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");
+        // The chat list takes in new messages once a second.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains("同学们好"));
+
+        live.findViewById(R.id.ke_live_share).performClick();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the share panel opens", share != null && share.isShowing());
+        share.dismiss();
+
+        // The room's server sends the kick-out of this viewer.
+        Field listener = DWLive.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((DWLiveListener) listener.get(DWLive.getInstance())).onKickOut(10);
+        LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ProgramStarter.screenTexts(live).toString(),
+                ProgramStarter.screenTexts(live).toString().contains(live.getString(R.string.live_kick_out_user)));
+    }
+}
