@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obdera.dlnet.NetTestApp;
+import com.pritaren.postgraduate.home.activities.InfoH5DetailNewAcitivty;
 import com.pritaren.postgraduate.home.activities.MarketAllFunctionsActivity;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.start.ProgramStarter;
@@ -24,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the home tab - after the privacy agreement the main screen's home tab shows the exam category's banner, icon
- * grid and exam countdown from the backend; an icon's tap routes to its page (MallRouter), "all functions" included.
+ * grid, exam countdown and news feed from the backend; an icon's tap routes to its page (MallRouter), "all functions"
+ * included, and a news item opens its article.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobTest {
@@ -59,5 +61,8 @@ public class HomeTabJobTest {
         assertEquals(PubH5DetailAcitivty.class.getName(), page.getComponent().getClassName());
         assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains("/h5/papers.html"));
         assertEquals(MarketAllFunctionsActivity.class.getName(), tap(main, "全部功能").getComponent().getClassName());
+        Intent news = tap(main, "数学一复习时间规划");
+        assertEquals(InfoH5DetailNewAcitivty.class.getName(), news.getComponent().getClassName());
+        assertTrue(String.valueOf(news.getExtras()), String.valueOf(news.getExtras()).contains("/news/7002.html"));
     }
 }
