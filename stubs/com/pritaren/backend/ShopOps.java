@@ -29,6 +29,8 @@ public final class ShopOps implements BackendServer.Part {
         server.url("/shop/address/list", ShopOps::addresses);
         server.op("+/ebook/firmOrder/saveOrUpdateMemPostInfoGateway", ShopOps::saveAddress);
         server.url("/shop/order/list", ShopOps::orders);
+        server.url("/shop/order/sendTypes", ShopOps::sendTypes);
+        server.url("/shop/order/saveSendType", ShopOps::saveSendType);
         server.op("+/a-kjwx/w-sale/xuanke/wsOrder/delMobileSaleOrder", ShopOps::deleteOrder);
         server.op("+/reqAddress/getAddressByCode", ShopOps::pageAddress);
         server.url("/shop/pay/alipaySign", ShopOps::alipaySign);
@@ -285,6 +287,26 @@ public final class ShopOps implements BackendServer.Part {
         answer.addProperty("code", 1);
         answer.add("orderList", list);
         return answer;
+    }
+
+    /** The delivery ways (sendTypes): {code, result:[way]}. */
+    private static Object sendTypes(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject answer = code("1", "");
+        answer.add("result", BackendStore.toArray(call.store.table("sendTypes")));
+        return answer;
+    }
+
+    /** Sets the delivery way of the user's order. */
+    private static Object saveSendType(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject order = call.store.find("orders", "orderId", call.require("orderID"));
+        if (order == null || !order.get("uid").getAsString().equals(PushOps.uid(call.store, call.require("uid")))) {
+            return code("0", "订单不存在");
+        }
+        if (call.store.find("sendTypes", "sendTypeId", call.require("sendTypeID")) == null) {
+            return code("0", "配送方式不存在");
+        }
+        order.addProperty("sendTypeID", call.param("sendTypeID"));
+        return code("1", "保存成功");
     }
 
     /** Deletes the user's order (an unpaid one only). */
