@@ -1,0 +1,81 @@
+package com.pritaren.postgraduate.shopping;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.obdera.dlnet.NetTestApp;
+import com.obdera.web.util.JsBridge;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.shopping.activities.PayWebActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4: paying an unpaid order on the pay page (signed in): the page's Alipay call gets the order signed by the
+ * backend and starts the Alipay SDK, whose stand-in answers unpaid, so the order stays unpaid and the screen says
+ * so; the page's account pay is settled by the backend from the user's balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    private static void fromPage(Object bridge, String method, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        // A page's calls come on the web view's bridge thread, which has a looper.
+        Thread js = new Thread(() -> {
+            android.os.Looper.prepare();
+            try {
+                m.invoke(bridge, (Object[]) args);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        js.start();
+        js.join();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String payState() {
+        return BackendServer.get().store().find("orders", "orderId", "80001").get("payState").getAsString();
+    }
+
+    @Test
+    public void alipayStaysUnpaidAndAccountPaySettles() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        PayWebActivity.start(main, "80001", "1980.00", "0", "501:1");
+        Activity pay = ShopJobs.open(ShopJobs.nextScreen());
+        WebView view = (WebView) ((com.obdera.web.widget.X5WebView) pay.findViewById(R.id.wv_pay)).getView();
+        NetTestApp.awaitMain(() -> shadowOf(view).getJavascriptInterface("JavaScriptInterface") != null);
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("/h5/shop/pay.html"));
+        JsBridge bridge = (JsBridge) shadowOf(view).getJavascriptInterface("JavaScriptInterface");
+
+        fromPage(bridge, "startAliPay", "1980.00");
+        String unpaid = com.obdera.pay.message.PayMessages.getPayMessage(pay, "6001");
+        NetTestApp.awaitMain(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", payState());
+
+        fromPage(bridge, "startAccountPay");
+        NetTestApp.awaitMain(() -> "1".equals(payState()));
+        assertEquals("20.00", BackendServer.get().store().find("accounts", "uid", "100001").get("balance").getAsString());
+    }
+}
