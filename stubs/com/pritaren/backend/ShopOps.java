@@ -31,12 +31,15 @@ public final class ShopOps implements BackendServer.Part {
         server.url("/shop/order/list", ShopOps::orders);
         server.url("/shop/order/sendTypes", ShopOps::sendTypes);
         server.url("/shop/order/saveSendType", ShopOps::saveSendType);
+        server.url("/shop/order/pickUp", ShopOps::pickUp);
         server.op("+/a-kjwx/w-sale/xuanke/wsOrder/delMobileSaleOrder", ShopOps::deleteOrder);
         server.op("+/reqAddress/getAddressByCode", ShopOps::pageAddress);
         server.url("/shop/pay/alipaySign", ShopOps::alipaySign);
         server.op("+/xuanke/mobileApi/mobilePaybackGate", ShopOps::accountPay);
         server.url("/web/chat/pic", call -> chatUpload(call, "pic"));
         server.url("/web/chat/amr", call -> chatUpload(call, "amr"));
+        server.op("+/a-live/p-live/answerRank/getLiveAnswerRankAwardList", call -> roomRows(call, "answerRankAwards"));
+        server.op("+/a-live/p-live/answerRank/getLiveAnswerRankResult", call -> roomRows(call, "answerRankWinners"));
         server.op("+/act/seckill/getSecKillStatu", ShopOps::secKillStatu);
         server.op("+/act/seckill/getSecKillProductPopLists", ShopOps::secKillProducts);
     }
@@ -309,6 +312,23 @@ public final class ShopOps implements BackendServer.Part {
         return code("1", "保存成功");
     }
 
+    /** The user's order is picked up by the named person: kept as the order's pick-up record (its postHisId). */
+    private static Object pickUp(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject order = call.store.find("orders", "orderId", call.require("orderID"));
+        if (order == null || !order.get("uid").getAsString().equals(PushOps.uid(call.store, call.require("uid")))) {
+            return code("0", "订单不存在");
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("orderId", order.get("orderId").getAsString());
+        row.addProperty("fullName", call.require("fullName"));
+        row.addProperty("mobile", call.require("mobile"));
+        row.addProperty("postHisId", String.valueOf(75000 + call.store.table("pickUps").size() + 1));
+        call.store.insert("pickUps", row);
+        JsonObject answer = code("1", "保存成功");
+        answer.addProperty("postHisId", row.get("postHisId").getAsString());
+        return answer;
+    }
+
     /** Deletes the user's order (an unpaid one only). */
     private static Object deleteOrder(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject order = call.store.find("orders", "orderId", call.require("orderId"));
@@ -372,6 +392,11 @@ public final class ShopOps implements BackendServer.Part {
         answer.addProperty("type", kind);
         answer.addProperty("file", row.get("file").getAsString());
         return answer;
+    }
+
+    /** A live room's rows of the table (its answer-rank prizes or winners), by roomid. */
+    private static Object roomRows(BackendServer.Call call, String table) throws BackendServer.BackendError {
+        return BackendStore.toArray(call.store.findAll(table, "roomId", call.require("roomid")));
     }
 
     /** The room's seckill activity: its state (0 none, 1 running, 2 ended) and id. */
