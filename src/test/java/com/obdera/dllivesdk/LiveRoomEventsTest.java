@@ -68,6 +68,10 @@ public class LiveRoomEventsTest {
 
     /** The SDK started as at the app's start, then a CC room logged in as student02. */
     private static void enterCcRoom(String roomId) {
+        enterCcRoom(roomId, null);
+    }
+
+    private static void enterCcRoom(String roomId, String chatGroup) {
         DLLiveEngine.getInstance().initLiveSDK(RuntimeEnvironment.getApplication(), false);
         DLLiveLoginInfo room = new DLLiveLoginInfo();
         room.setPlatformCode("cc");
@@ -76,6 +80,7 @@ public class LiveRoomEventsTest {
         room.setLiveRoomId(roomId);
         room.setViewerName("student02");
         room.setUserName("student02");
+        room.setGroupId(chatGroup);
         final boolean[] in = new boolean[1];
         DLLiveManager.getInstance().startLogin(room, new DLLoginListener() {
             public void loginSuccess() {
@@ -167,6 +172,27 @@ public class LiveRoomEventsTest {
         }
         assertEquals(Arrays.asList("onDLUserCount 10", "onMemberIncrease", "onDLUserCount 8", "onDLUserCount 9",
                 "onDLUserCount 12", "onMemberIncrease"), events);
+        DLLiveManager.getInstance().release();
+    }
+
+    /** The room's earlier chat, as the viewer's chat group sees it: staff and the viewer's own lines, and the group's. */
+    @Test
+    public void historyChatKeepsTheViewersGroup() {
+        enterCcRoom("8805", "g1");
+        final List<String> shown = new ArrayList<>();
+        DLLiveManager.getInstance().setLiveStreamListener((DLLiveStreamListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{DLLiveStreamListener.class}, (proxy, method, args) -> {
+                    if ("onDLHistoryChatMessage".equals(method.getName())) {
+                        for (Object m : (List<?>) args[0]) {
+                            shown.add(((DLChatMessage) m).getMessage());
+                        }
+                    }
+                    return null;
+                }));
+        DWLive.StandInRoom.history(new String[][]{
+                {"王老师", "teacher", "", "t"}, {"student02", "student", "", "own"}, {"s3", "student", "g1", "same group"},
+                {"s4", "student", "g2", "other group"}, {"s5", "student", "", "no group"}});
+        assertEquals(Arrays.asList("t", "own", "same group"), shown);
         DLLiveManager.getInstance().release();
     }
 

@@ -276,6 +276,25 @@ public class DWLive {
             viewer().onPublicChatMessage(chat);
         }
 
+        /** The room's earlier chat, sent when the viewer comes in: each entry is {userName, role, groupId, message}. */
+        public static void history(String[][] chats) {
+            if (viewer() == null) {
+                return;
+            }
+            ArrayList<ChatMessage> list = new ArrayList<>();
+            for (String[] c : chats) {
+                ChatMessage chat = new ChatMessage();
+                chat.setChatId(String.valueOf(System.nanoTime()));
+                chat.setUserId(c[0]);
+                chat.setUserName(c[0]);
+                chat.setUserRole(c[1]);
+                chat.setGroupId(c[2]);
+                chat.setMessage(c[3]);
+                list.add(chat);
+            }
+            viewer().onHistoryChatMessage(list);
+        }
+
         /** multiValue 0: one answer, 1: several. */
         public static void startVote(int optionNum, int multiValue) {
             if (viewer() != null) {
