@@ -24,6 +24,8 @@ public class LiveHeartBeatTest {
         final List<String> replies = new ArrayList<>();
         final int[] stoppedAt = {-1};
         LiveHeartBeat beat = LiveHeartBeat.getInstance();
+        // The heartbeat is process-wide: a room an earlier test watched ends before this one starts.
+        beat.stop();
         beat.setListener(new LiveHeartBeat.HeartBeatListener() {
             @Override
             public void onSuccess(String heartTimeStr) {
@@ -40,18 +42,17 @@ public class LiveHeartBeatTest {
                 stoppedAt[0] = elapsedSeconds;
             }
         });
-        beat.start("9.0.0", "100001", "student01", "8801");
-        NetTestApp.awaitMain(() -> !replies.isEmpty());
-        assertTrue(replies.get(0), replies.get(0).contains("ua1"));
-        JsonObject record = NetTestApp.server.store().find("liveUserActions", "id", "ua1");
-        assertEquals("8801", record.get("roomid").getAsString());
+        beat.start("9.0.0", "100001", "student01", "7701");
+        NetTestApp.awaitMain(() -> NetTestApp.server.store().find("liveUserActions", "roomid", "7701") != null);
+        JsonObject record = NetTestApp.server.store().find("liveUserActions", "roomid", "7701");
+        String id = record.get("id").getAsString();
+        NetTestApp.awaitMain(() -> replies.stream().anyMatch(r -> r.contains("\"" + id + "\"")));
         assertEquals(1, record.get("beats").getAsInt());
 
         // the next beat carries the answered id: the same record counts it
         beat.sendHeartBeat();
-        NetTestApp.awaitMain(() -> replies.size() > 1);
-        assertEquals(2, NetTestApp.server.store().find("liveUserActions", "id", "ua1").get("beats").getAsInt());
-        assertEquals(1, NetTestApp.server.store().table("liveUserActions").size());
+        NetTestApp.awaitMain(() -> NetTestApp.server.store().find("liveUserActions", "id", id).get("beats").getAsInt() == 2);
+        assertEquals(1, NetTestApp.server.store().findAll("liveUserActions", "roomid", "7701").size());
 
         beat.stop();
         assertEquals(120, stoppedAt[0]);
@@ -77,10 +78,11 @@ public class LiveHeartBeatTest {
             public void onStopped(int elapsedSeconds) {
             }
         });
+        int records = NetTestApp.server.store().table("liveUserActions").size();
         beat.start("9.0.0", "100001", "student01", "");
         Thread.sleep(500);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(replies.isEmpty());
-        assertTrue(NetTestApp.server.store().table("liveUserActions").isEmpty());
+        assertEquals(records, NetTestApp.server.store().table("liveUserActions").size());
     }
 }
