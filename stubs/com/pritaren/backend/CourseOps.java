@@ -83,7 +83,7 @@ public final class CourseOps implements BackendServer.Part {
     }
 
     /**
-     * The class's live courses (liveCalendarCourses): those of the asked day (liveDataByDay) and of the
+     * The class's subjects (subjectInfos) and live courses (liveCalendarCourses): those of the asked day (liveDataByDay) and of the
      * asked month (liveData.liveCalendarInfoList) with the month's attendance and learning percentages.
      */
     static Object liveCalendar(BackendServer.Call call) throws BackendServer.BackendError {
@@ -109,7 +109,15 @@ public final class CourseOps implements BackendServer.Part {
         liveData.addProperty("allAttendPercent", inMonth.size() == 0 ? "0" : String.valueOf(attended * 100 / inMonth.size()));
         liveData.addProperty("allLearnPercent", inMonth.size() == 0 ? "0" : String.valueOf(learned * 100 / inMonth.size()));
         liveData.add("liveCalendarInfoList", inMonth);
+        JsonArray subjects = new JsonArray();
+        for (JsonObject row : call.store.findAll("classSubjects", "classId", classId)) {
+            JsonObject subject = new JsonObject();
+            subject.add("subjectId", row.get("eduSubjectId"));
+            subject.add("subjectName", row.get("eduSubjectName"));
+            subjects.add(subject);
+        }
         JsonObject result = new JsonObject();
+        result.add("subjectInfos", subjects);
         result.add("liveDataByDay", byDay);
         result.add("liveData", liveData);
         return result;
