@@ -3,7 +3,6 @@ package com.obdera.dllivesdk;
 import com.bokecc.sdk.mobile.live.DWLiveEngine;
 import com.pritaren.liveplus.util.LiveMMKV;
 import com.pritaren.postgraduate.app.service.AppInitThread;
-import com.pritaren.postgraduate.app.ui.ModelApplication;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -39,11 +38,10 @@ public class LiveSdkStartTest {
         // A fresh process: earlier tests in this JVM may have run the init thread or the engine.
         set(AppInitThread.class, "started", false);
         set(DLLiveEngine.class, "dlLiveEngine", null);
-        // What the privacy dialog's "Agree" runs on a first start (the main screen it then opens is the home part's).
         // utilcodex's provider (manifest) starts it on the main thread at launch; Robolectric installs no providers.
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
-        ((ModelApplication) RuntimeEnvironment.getApplication()).initProcessComponents();
+        // First launch: the privacy dialog's "Agree" starts the process components and the app's init thread.
+        ProgramStarter.agreePrivacy();
         for (long end = System.currentTimeMillis() + 20000;
              DLLiveEngine.getInstance().getContext() == null && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
