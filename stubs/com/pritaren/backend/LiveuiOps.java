@@ -168,7 +168,7 @@ public final class LiveuiOps implements BackendServer.Part {
         return r;
     }
 
-    /** The room of a course code, with its platform and the platform's login data. */
+    /** The room of a course code, with its platform and, for a CC room, the platform's login data. */
     private static Object getRoom(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject room = call.store.find("liveRooms", "coursecode", call.require("coursecode"));
         if (room == null) {
@@ -179,11 +179,13 @@ public final class LiveuiOps implements BackendServer.Part {
         r.addProperty("name", room.get("name").getAsString());
         r.addProperty("startTime", room.get("startTime").getAsString());
         r.addProperty("endTime", room.get("endTime").getAsString());
-        JsonObject cc = new JsonObject();
-        cc.addProperty("roomID", room.get("ccRoomID").getAsString());
-        cc.addProperty("userID", room.get("ccUserID").getAsString());
-        cc.addProperty("viewerToken", call.param("userid"));
-        r.add("cc", cc);
+        if (room.has("ccRoomID")) {
+            JsonObject cc = new JsonObject();
+            cc.addProperty("roomID", room.get("ccRoomID").getAsString());
+            cc.addProperty("userID", room.get("ccUserID").getAsString());
+            cc.addProperty("viewerToken", call.param("userid"));
+            r.add("cc", cc);
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 1);
         answer.addProperty("msg", "ok");
