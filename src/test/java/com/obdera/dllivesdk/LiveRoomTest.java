@@ -1,7 +1,5 @@
 package com.obdera.dllivesdk;
 
-import android.app.Application;
-
 import com.obdera.dllivesdk.entry.DLLiveLoginInfo;
 import com.obdera.dllivesdk.listener.DLLoginListener;
 
@@ -9,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 
 import static org.junit.Assert.assertEquals;
@@ -21,7 +18,6 @@ import static org.junit.Assert.assertTrue;
  * without a room is refused. (The room's events: LiveRoomEventsTest; the liveplus path: LivePlusRoomTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LiveRoomTest {
 
     private static final class Login implements DLLoginListener {

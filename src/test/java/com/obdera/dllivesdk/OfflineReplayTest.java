@@ -1,7 +1,5 @@
 package com.obdera.dllivesdk;
 
-import android.app.Application;
-
 import com.obdera.dllivesdk.listener.DLLoginListener;
 
 import org.junit.Rule;
@@ -10,7 +8,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +25,6 @@ import static org.junit.Assert.assertTrue;
  * with the app's own message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OfflineReplayTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
