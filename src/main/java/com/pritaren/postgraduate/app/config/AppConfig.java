@@ -26,6 +26,7 @@ public class AppConfig {
     private static final String PACKAGE_TAG = "package_tag";
     private static final String VERIFY_PWD = "verify_pwd";
     private static final String LOG_EXTEND = "log_extend";
+    private static final String TRACKING_STATUS = "tracking_status";
 
     public static AppConfig getInstance() {
         return INSTANCE;
@@ -96,8 +97,9 @@ public class AppConfig {
         return isLogin();
     }
 
+    /** Its one writer is the server's "trackingStatus" switch: kept apart, so that no switch signs a user in or out. */
     public void setLoggedIn(boolean loggedIn) {
-        AppPreferences.getInstance().setLogin(loggedIn);
+        putBoolean(TRACKING_STATUS, loggedIn);
     }
 
     public String getLoginToken() {
