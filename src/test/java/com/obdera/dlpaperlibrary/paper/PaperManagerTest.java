@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import android.app.Application;
 
-import com.obdera.businesscommon.DLBaseApplication;
-import com.obdera.businesscommon.helper.ViewUtil;
 import com.obdera.dlconfig.dlutil.crypto.CryptoUtil;
-import com.obdera.dlconfig.app.context.ContextHolder;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlpaperlibrary.paper.contract.DataLoadListener;
 import com.obdera.dlpaperlibrary.paper.entity.PaperParams;
@@ -27,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -41,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the synced course handout, loaded online from the backend stand-in and then offline from its files. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PaperManagerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -51,17 +45,6 @@ public class PaperManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // What the app's Application sets up (DLBaseApplication.onCreate).
-        DLBaseApplication.appContext = app;
-        // The site name the gateway client switches on; nothing in the tree sets it yet (reported).
-        DLBaseApplication.processName = "@cnedu.cn";
-        ViewUtil.init(app);
-        // The shipped settings (src/main/assets); Robolectric's resource table here carries no assets.
-        ContextHolder.setContext(app);
-        try (java.io.Reader in = new java.io.InputStreamReader(
-                new java.io.FileInputStream("src/main/assets/@cnedu.cn.properties"), "UTF-8")) {
-            ConfigHolder.getInstance().getProperties().load(in);
-        }
         // The one backend stand-in of the run (a fresh one would not know the tokens earlier tests were issued).
         server = com.pritaren.postgraduate.start.ProgramStarter.startBackend();
         server.pointAt(ConfigHolder.getInstance().getProperties());
