@@ -1,9 +1,13 @@
 /*
- * Part of the backend stand-in (see BackendServer): the shop part's cart operations
- * (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart) over the
- * tables products and cartItems, and the live room's seckill (+/act/seckill/getSecKillStatu,
- * getSecKillProductPopLists) over seckillActivities and seckillProducts. cartParam is "productId[:num]" items joined by "|"; productIds of delCart
- * are joined by "|" or ",".
+ * Part of the backend stand-in (see BackendServer): the shop part's operations over its tables (backend-data-shop.json).
+ * Cart (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart, computeCart) over
+ * products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
+ * Orders: the payed-products check, deposit orders, the order list, delivery ways, pick-up, deletion and the
+ * unpaid-order check over orders and sendTypes; addresses (list and save) over addresses; the pay pages' addresses
+ * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid) and account pay
+ * from the user's balance (accounts); customer-service uploads (chatUploads); the live room's seckill
+ * (+/act/seckill/getSecKillStatu, getSecKillProductPopLists) over seckillActivities and seckillProducts, and its
+ * answer-rank prizes and winners.
  */
 package com.pritaren.backend;
 
@@ -33,6 +37,7 @@ public final class ShopOps implements BackendServer.Part {
         server.url("/shop/order/saveSendType", ShopOps::saveSendType);
         server.url("/shop/order/pickUp", ShopOps::pickUp);
         server.op("+/a-kjwx/w-sale/xuanke/wsOrder/delMobileSaleOrder", ShopOps::deleteOrder);
+        server.op("+/app/order/overdue/judgeSaleOrder", ShopOps::judgeOrder);
         server.op("+/reqAddress/getAddressByCode", ShopOps::pageAddress);
         server.url("/shop/pay/alipaySign", ShopOps::alipaySign);
         server.op("+/xuanke/mobileApi/mobilePaybackGate", ShopOps::accountPay);
@@ -327,6 +332,15 @@ public final class ShopOps implements BackendServer.Part {
         JsonObject answer = code("1", "保存成功");
         answer.addProperty("postHisId", row.get("postHisId").getAsString());
         return answer;
+    }
+
+    /** Whether the user's order can still be paid: code "1" for an unpaid one, else "0" with the reason. */
+    private static Object judgeOrder(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject order = call.store.find("orders", "orderId", call.require("orderId"));
+        if (order == null || !order.get("uid").getAsString().equals(PushOps.uid(call.store, call.require("uid")))) {
+            return code("0", "订单不存在");
+        }
+        return "0".equals(order.get("payState").getAsString()) ? code("1", "") : code("0", "订单已支付");
     }
 
     /** Deletes the user's order (an unpaid one only). */

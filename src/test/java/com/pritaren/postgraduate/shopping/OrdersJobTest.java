@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.jpush.JpushActionHandler;
 import com.pritaren.postgraduate.shopping.activities.MyOrderListActivity;
 import com.pritaren.postgraduate.shopping.activities.OrderCommonWebActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5: my orders, opened from the "my" tab (signed in): the backend's orders are listed, newest first, and an
- * unpaid order's pay button opens that order's page at the address the backend names.
+ * unpaid order's pay button opens that order's page at the address the backend names; the unpaid-order check of a
+ * push opens an unpaid order's page and tells of a paid one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
@@ -33,7 +36,7 @@ public class OrdersJobTest {
     }
 
     @Test
-    public void listAndOpenAnUnpaidOrder() throws Exception {
+    public void listOpenAndCheckUnpaidOrders() throws Exception {
         Activity main = ShopJobs.signedIn();
         MyOrderListActivity.start(main);
         Activity orders = ShopJobs.open(ShopJobs.nextScreen());
@@ -47,5 +50,10 @@ public class OrdersJobTest {
         WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
         NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("/h5/shop/order.html"));
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("80002"));
+
+        JpushActionHandler.checkUnpaidOrder(main, "80000");
+        NetTestApp.awaitMain(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()));
+        JpushActionHandler.checkUnpaidOrder(main, "80002");
+        assertEquals("80002", ShopJobs.nextScreen().getStringExtra("orderID"));
     }
 }
