@@ -127,7 +127,7 @@ public class CourseCwareDao {
         // 存储的key
         values.put("cwareId", cware.getCwareID());
         values.put("cwareName", cware.getCwareName());
-        values.put("", cware.getCwID());
+        values.put("cwID", cware.getCwID());
         values.put("cwareUrl", cware.getCwareUrl());
         // 更新时间
         values.put("updateTime", !TextUtils.isEmpty(cware.getUpdateTime()) ? cware.getUpdateTime() : DateFormats.format(new Date()));// 如果没有更新时间，那么就用当前时间做为更新时间
@@ -161,9 +161,9 @@ public class CourseCwareDao {
         values.put("mobileTitle", cware.getMobileTitle());
         values.put("homeShowYear", cware.getHomeShowYear());
         values.put("cwarecourseid", cwarecourseid);
-        values.put("", cware.getDatNum());
-        values.put("", cware.getQueNum());
-        values.put("", cware.getZbFlag());
+        values.put("datNum", cware.getDatNum());
+        values.put("queNum", cware.getQueNum());
+        values.put("zbflag", cware.getZbFlag());
         values.put("zbstartTime", cware.getZbStartTime());
 
         values.put("liveflag", cware.getLivingFlag());
