@@ -80,6 +80,9 @@ public class DownloadHandlersTest {
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         ((ModelApplication) app).initProcessComponents();
         ProgramStarter.startBackend().pointAt(ConfigHolder.getInstance().getProperties());
+        // the app's preferences are a process-wide singleton: a token an earlier test's app was
+        // handed (since expired) would be answered 401, so the key request starts without one
+        com.obdera.businesscommon.helper.AppPreferences.getInstance().saveToken("", "", "");
         root = new File(app.getFilesDir(), "download");
     }
 
