@@ -103,5 +103,8 @@ public class PlayerSettingsTest {
         ViewGroup content = screen.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof DebugWidget);
         player.release();
+        // the settings are process-wide: back to normal speed and no debug widget for later tests
+        panel.findViewById(R.id.dlplayer_video_speed_1x0).performClick();
+        debugSwitch.performClick();
     }
 }
