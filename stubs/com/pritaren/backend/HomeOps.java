@@ -4,7 +4,8 @@
  * favourites (+/cmsapi/app/collectionAdd, collectionCancel, collectionQuery) over the table collections,
  * the home tab's rows of an exam category (secCategoryID): banners, icons, operateSlots, examDates, and its
  * news feed over the table flows (the recommended page; a hot tab's page by the rows' type), and a live course's
- * detail (+/app/freeLiveCourse/getDetail) over the table liveCourses.
+ * detail (+/app/freeLiveCourse/getDetail), play state, purchase and follow (the courseapi URLs /mobile/live/*) over the
+ * tables liveCourses, livePurchases and liveFollows.
  */
 package com.pritaren.backend;
 
@@ -43,7 +44,48 @@ public final class HomeOps implements BackendServer.Part {
             answer.add("info", course);
             return answer;
         });
+        server.url("/mobile/live/getZbPlayFlag", call -> {
+            JsonObject course = call.store.find("liveCourses", "id", call.require("zbID"));
+            JsonObject answer = AccountOps.answer(course == null ? "0" : "1", course == null ? "直播课程不存在" : "");
+            if (course != null) {
+                answer.addProperty("plagFlag", course.get("playFlag").getAsString());
+                answer.addProperty("vID", course.has("vID") ? course.get("vID").getAsString() : "");
+            }
+            return answer;
+        });
+        server.url("/mobile/live/isBuyZbCourse", call -> {
+            JsonObject answer = AccountOps.answer("1", "");
+            answer.addProperty("isBuy", liveRow(call, "livePurchases", call.require("zbID")) != null ? 1 : 2);
+            return answer;
+        });
+        server.url("/mobile/live/isFollowZb", call -> {
+            JsonObject answer = AccountOps.answer("1", "");
+            answer.addProperty("isFollow", liveRow(call, "liveFollows", call.require("id")) != null ? "1" : "2");
+            return answer;
+        });
+        server.url("/mobile/live/followAndCancelZbCourse", call -> {
+            JsonObject row = liveRow(call, "liveFollows", call.require("id"));
+            if ("1".equals(call.require("isFollow")) && row == null) {
+                row = new JsonObject();
+                row.addProperty("uid", call.require("userid"));
+                row.addProperty("zbID", call.param("id"));
+                call.store.insert("liveFollows", row);
+            } else if ("2".equals(call.param("isFollow")) && row != null) {
+                call.store.remove("liveFollows", row);
+            }
+            return AccountOps.answer("1", "");
+        });
         server.op("+/home2020/getFlows", call -> flowsPage(call, call.store.findAll("flows", "type", call.require("type"))));
+    }
+
+    /** The user's (userid) row of a live course (zbID) in the table. */
+    private static JsonObject liveRow(BackendServer.Call call, String table, String zbId) throws BackendServer.BackendError {
+        for (JsonObject row : call.store.findAll(table, "uid", call.require("userid"))) {
+            if (zbId.equals(row.get("zbID").getAsString())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Page pageNum (1-based) of pageSize rows, newest first. */

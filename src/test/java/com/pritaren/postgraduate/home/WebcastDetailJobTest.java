@@ -8,6 +8,7 @@ import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.activities.WebcastDetailActivity;
+import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -20,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job: the live-course detail (WebcastDetailActivity, as WebcastDetailActivity.launch opens it with its zbid) - a
- * signed-in user sees the course's page, and for a paid course not yet bought the buy button with its price, from the
- * backend's course detail.
+ * signed-in user sees, from the backend's course detail and play state, the buy button with its price for a paid course
+ * not yet bought, and for a free course that has ended its replay and a follow button, which follows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebcastDetailJobTest {
@@ -41,5 +42,20 @@ public class WebcastDetailJobTest {
         NetTestApp.awaitMain(() -> buy.getVisibility() == View.VISIBLE);
         assertTrue(buy.getText().toString(), buy.getText().toString().contains("199"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_webcast_living).getVisibility());
+    }
+
+    @Test
+    public void aFreeEndedCourseIsFollowed() throws Exception {
+        ProgramStarter.agreePrivacy();
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setLogin(true);
+        Activity detail = ProgramStarter.start(WebcastDetailActivity.class.getName(), ProgramStarter.extras("zbid=int:5002"));
+        TextView follow = detail.findViewById(R.id.rightView);
+        NetTestApp.awaitMain(() -> follow.getVisibility() == View.VISIBLE && "关注".equals(follow.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_webast_replay).getVisibility());
+        follow.performClick();
+        String followed = detail.getString(R.string.living_fllow_cancel);
+        NetTestApp.awaitMain(() -> followed.equals(follow.getText().toString()));
+        assertEquals(1, BackendServer.get().store().findAll("liveFollows", "zbID", "5002").size());
     }
 }
