@@ -1,0 +1,50 @@
+package com.pritaren.postgraduate.coursenew;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pritaren.postgraduate.coursenew.entity.Cware;
+import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Job 3 of course: a bought course ware of a class detail is played: CourseWareLauncher hands CourseWareActivity
+ * the course ware, its course and subject, and the player screen opens on it and stays (its chapters come from
+ * +/dispatch/cware/app/video/chapter/list, which the backend stand-in does not answer yet).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayCourseWareJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void courseWareOpensItsPlayer() throws Exception {
+        Activity main = CourseJobs.studyTab();
+        CourseJobs.awaitText(main, "Math Foundation Class");
+        CourseJobs.click(main, "Math Foundation Class");
+        Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
+        CourseJobs.awaitText(detail, "Limits and Continuity");
+        CourseJobs.click(detail, "Limits and Continuity");
+        Intent play = CourseJobs.nextScreen(detail);
+        assertEquals(CourseWareActivity.class.getName(), play.getComponent().getClassName());
+        Cware cware = (Cware) play.getSerializableExtra("cware");
+        assertEquals("7001", cware.getCwareID());
+        assertEquals("s201", play.getStringExtra("subjectid"));
+        assertEquals(true, play.getBooleanExtra("isBuy", false));
+
+        Activity player = CourseJobs.open(play);
+        assertEquals(CourseWareActivity.class, player.getClass());
+        assertFalse(player.isFinishing());
+    }
+}
