@@ -227,7 +227,7 @@ public final class BackendServer {
                 JsonObject json = JsonParser.parseString(body).getAsJsonObject();
                 json.entrySet().forEach(e -> params.put(e.getKey(),
                         e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
-            } else {
+            } else if (!type.startsWith("multipart/")) {
                 parseForm(body, params);
             }
             Object answer;

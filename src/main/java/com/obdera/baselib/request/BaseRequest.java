@@ -198,8 +198,8 @@ public abstract class BaseRequest {
   }
 
   private String getHostDomain(){
-    return BaseModel.useHttps ?
-            "https://gateway.example":"http://gateway.example";
+    return com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("gatewayhost", BaseModel.useHttps ?
+            "https://gateway.example":"http://gateway.example");
   }
 
   /**

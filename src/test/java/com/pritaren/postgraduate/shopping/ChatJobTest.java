@@ -2,6 +2,7 @@ package com.pritaren.postgraduate.shopping;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -22,14 +23,15 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the customer-service chat (signed in): a voice message recorded from the page is uploaded to the backend,
- * and the upload's answer goes back to the chat page.
+ * Job 6: the customer-service chat (signed in): a picture chosen from the gallery and a recorded voice message are
+ * uploaded to the backend, and each upload's answer goes back to the chat page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -58,12 +60,26 @@ public class ChatJobTest {
     }
 
     @Test
-    public void voiceMessageReachesTheBackendAndThePage() throws Exception {
+    public void pictureAndVoiceReachTheBackendAndThePage() throws Exception {
         Activity main = ShopJobs.signedIn();
         ChatWebActivity.start(main);
         ChatWebActivity chat = ShopJobs.open(ShopJobs.nextScreen());
         WebView view = chat.findViewById(R.id.base_web_wenView);
         Object app = shadowOf(view).getJavascriptInterface("app");
+
+        File picture = new File(chat.getFilesDir(), "gallery.jpg");
+        Files.write(picture.toPath(), "picture bytes".getBytes("UTF-8"));
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(chat, 27, Activity.RESULT_OK, new Intent().putStringArrayListExtra(com.pritaren.postgraduate.localimage.bean.Define.INTENT_PATH, chosen));
+        try {
+            NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("chat1.jpg"));
+        } catch (AssertionError e) {
+            throw new AssertionError("page got " + shadowOf(view).getLastLoadedUrl() + ", backend " + BackendServer.get().store().table("chatUploads"));
+        }
+        assertEquals("pic", BackendServer.get().store().find("chatUploads", "file", "chat1.jpg").get("kind").getAsString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         fromPage(app, "startRecord");
@@ -71,10 +87,9 @@ public class ChatJobTest {
         helper.setAccessible(true);
         String recorded = ((AudioUploadHelper) helper.get(chat)).getRecordedPath();
         assertTrue(recorded, recorded.endsWith(".amr"));
-        // What the microphone recorded (the test host's MediaRecorder writes no file).
         Files.write(new File(recorded).toPath(), "#!AMR\n voice".getBytes("UTF-8"));
         fromPage(app, "stopRecord", "3");
-        NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("chat1.amr"));
-        assertEquals("amr", BackendServer.get().store().find("chatUploads", "file", "chat1.amr").get("kind").getAsString());
+        NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("chat2.amr"));
+        assertEquals("amr", BackendServer.get().store().find("chatUploads", "file", "chat2.amr").get("kind").getAsString());
     }
 }

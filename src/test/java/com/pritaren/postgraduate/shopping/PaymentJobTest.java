@@ -71,7 +71,7 @@ public class PaymentJobTest {
 
         fromPage(bridge, "startAliPay", "1980.00");
         String unpaid = com.obdera.pay.message.PayMessages.getPayMessage(pay, "6001");
-        NetTestApp.awaitMain(() -> unpaid.equals(ShadowToast.getTextOfLatestToast()));
+        NetTestApp.awaitMain(() -> ShadowToast.showedToast(unpaid));
         assertEquals("0", payState());
 
         fromPage(bridge, "startAccountPay");
