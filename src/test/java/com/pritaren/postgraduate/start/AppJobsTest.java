@@ -196,8 +196,20 @@ public class AppJobsTest {
         if (!agree.isSelected()) {
             agree.performClick();
         }
+        java.util.List<String> aliases = new java.util.ArrayList<>();
+        com.obdera.dljpush.dispatch.PushActionDispatcher.setHandler((com.obdera.dljpush.dispatch.PushActionHandler)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class[]{com.obdera.dljpush.dispatch.PushActionHandler.class}, (proxy, method, args) -> {
+                            if (method.getName().equals("onPushMessage")) {
+                                aliases.add(((cn.jpush.android.api.JPushMessage) args[0]).getAlias());
+                            }
+                            return null;
+                        }));
         login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
         NetTestApp.awaitMain(() -> "100001".equals(V2TIMManager.getInstance().getLoginUser()));
+        // the push alias is bound for the user at login
+        NetTestApp.awaitMain(() -> aliases.contains("100001"));
+        com.obdera.dljpush.dispatch.PushActionDispatcher.setHandler(null);
 
         Activity messages = ProgramStarter.start(NewMessageActivity.class.getName(), new Bundle());
         ((NewMessageActivity) messages).onChatClicked();

@@ -84,6 +84,7 @@ import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
 import com.pritaren.postgraduate.app.config2.ScreenConfig;
 import com.pritaren.postgraduate.app.tracker.HistoryTrackerManager;
+import com.pritaren.postgraduate.jpush.PushRouter;
 import com.pritaren.postgraduate.app.ui.widget.PhotoPopupWindow;
 import com.pritaren.postgraduate.app.webbridge.CookieSyncHelper;
 import com.pritaren.postgraduate.app.webbridge.DensityUtils;
@@ -1422,6 +1423,8 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         TimLibApplication.getInstance().initTimLib(ModelApplication.appContext, UserInfoUtil.getAppVersion(ModelApplication.appContext));
         ImUtilManger.getInstance().setUid(loginToken);
         TUIKit.login(loginToken, AppState.getSid(), null);
+        // The push alias and tags are bound for the user who logged in (bindPushAccount skips an empty id).
+        PushRouter.bindPushAccount(loginToken);
     }
 
     @Subscriber(tag = "loginOut")
