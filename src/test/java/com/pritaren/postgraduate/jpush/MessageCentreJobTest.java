@@ -47,6 +47,19 @@ public class MessageCentreJobTest {
         return list;
     }
 
+    private static String rowTexts(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + " ";
+        }
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(rowTexts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
     @Test
     public void listDetailAndUnreadCountComeFromTheBackend() throws Exception {
         MainActivity main = (MainActivity) ProgramStarter.startAgreed("", null);
@@ -56,8 +69,14 @@ public class MessageCentreJobTest {
         NewMessageActivity centre = (NewMessageActivity) ProgramStarter.start("/message/NewMessageActivity", null);
         centre.onNoticeClicked();
         Intent notices = shadowOf(centre).getNextStartedActivity();
-        String texts = ProgramStarter.screenTexts(openList(
-                Robolectric.buildActivity(NewJMessageListActivity.class, notices).setup().get())).toString();
+        Activity list = openList(Robolectric.buildActivity(NewJMessageListActivity.class, notices).setup().get());
+        // every row of the list, also those below the screen (earlier tests of this run may have left live pushes)
+        ListView rows = list.findViewById(R.id.xl_message);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            all.append(rowTexts(rows.getAdapter().getView(i, null, rows)));
+        }
+        String texts = all.toString();
         assertTrue("newest first, only the user's: " + texts, texts.indexOf("[直播]直播提醒") >= 0
                 && texts.indexOf("[直播]直播提醒") < texts.indexOf("[课程]课程更新")
                 && texts.indexOf("[课程]课程更新") < texts.indexOf("[通知]考试安排") && !texts.contains("系统通知"));
