@@ -49,6 +49,8 @@ public class LoginWechatActivityTest {
     @Test
     public void wechatAndQqWithoutTheirAppsSaySoAndTheScreenStaysUsable() {
         SettingsHelper.setPushOn(false);
+        // the push handler is process-wide: drop one an earlier test's application registered (its screens' actions)
+        com.obdera.dljpush.dispatch.PushActionDispatcher.setHandler(null);
         Activity screen = Robolectric.buildActivity(LoginWechatActivity.class).setup().get();
         screen.findViewById(R.id.iv_service_select).performClick();
 

@@ -68,6 +68,12 @@ public class DownloadCentreTest {
         ((ModelApplication) app).initProcessComponents();
         // the engine is a process-wide singleton: drop one an earlier test's application made
         DownloadEngine.releaseAll();
+        // so is the manager, made with an earlier application's broadcasts: it tells the centre where the centre
+        // listens (the application context ModelApplication hands out)
+        android.content.Context listened = ModelApplication.getAppContext() == null
+                ? ModelApplication.application : ModelApplication.getAppContext();
+        org.robolectric.util.ReflectionHelpers.setField(DownloadManager2.getInstance(), "broadcastManager",
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(listened));
         FileServer files = new FileServer();
         byte[] content = new byte[400000];
         new Random(3).nextBytes(content);
