@@ -24,8 +24,8 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import static com.pritaren.postgraduate.app.download.DownloadCentreTest.await;
-import static com.pritaren.postgraduate.app.download.DownloadCentreTest.startedCentre;
+import static com.pritaren.postgraduate.app.download.DownloadSteps.await;
+import static com.pritaren.postgraduate.app.download.DownloadSteps.startedCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

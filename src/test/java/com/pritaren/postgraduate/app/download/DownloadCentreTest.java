@@ -31,6 +31,8 @@ import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.pritaren.postgraduate.app.download.DownloadSteps.await;
+import static com.pritaren.postgraduate.app.download.DownloadSteps.startedCentre;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,24 +123,5 @@ public class DownloadCentreTest {
             EventBus.getDefault().unregister(listener);
             files.stop();
         }
-    }
-
-    /** The centre service the manager asked for, created the way the system would. */
-    static ServiceController<DownloadCenterService> startedCentre(Application app) {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null
-                && !DownloadCenterService.class.getName().equals(started.getComponent().getClassName())) {
-            // the engine's own keep-alive service
-        }
-        assertTrue(started != null);
-        return Robolectric.buildService(DownloadCenterService.class, started).create().startCommand(0, 1);
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.call());
     }
 }

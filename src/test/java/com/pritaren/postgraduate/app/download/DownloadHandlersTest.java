@@ -36,7 +36,7 @@ import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static com.pritaren.postgraduate.app.download.DownloadCentreTest.await;
+import static com.pritaren.postgraduate.app.download.DownloadSteps.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
