@@ -23,8 +23,9 @@ import java.util.Locale;
 
 /**
  * Stand-in for the CC (bokecc) live SDK's room client, which can't be had here. It behaves as an
- * empty room with no teacher and no stream: a login with a room id and a user id succeeds, the
- * room reports that it is preparing, the viewer's own public chat comes back to the listener as
+ * empty room with no teacher: a login with a room id and a user id succeeds, the room reports that it
+ * is preparing, or playing with the player going through preparing, prepared and playing once the
+ * teacher streams (StandInRoom.stream), the viewer's own public chat comes back to the listener as
  * the server would echo it, and quality/line switches are acknowledged. The teacher's side is StandInRoom:
  * what it does reaches this client's listeners, and what the viewer answers goes there. No media is decoded.
  */
@@ -118,7 +119,7 @@ public class DWLive {
         return null;
     }
 
-    /** Starts watching: the room is set up, and with no teacher streaming it stays preparing. */
+    /** Starts watching: the room is set up; with no teacher streaming it stays preparing. */
     public void start() {
         if (viewer == null) {
             if (listener != null) {
@@ -126,13 +127,18 @@ public class DWLive {
             }
             return;
         }
+        boolean streaming = StandInRoom.streaming.contains(roomInfo.getId());
         if (listener != null) {
             listener.onInitFinished();
-            listener.onLiveStatus(PlayStatus.PREPARING);
+            listener.onLiveStatus(streaming ? PlayStatus.PLAYING : PlayStatus.PREPARING);
             listener.onUserCountMessage(1);
         }
         if (player != null) {
             player.setState(DWLivePlayer.State.PREPARING);
+            if (streaming) {
+                player.setState(DWLivePlayer.State.PREPARED);
+                player.start();
+            }
         }
     }
 
@@ -246,8 +252,18 @@ public class DWLive {
         private static int rollCallAnswers;
         private static final List<List<Integer>> votes = new ArrayList<>();
         private static boolean speakRequested;
+        private static final java.util.Set<String> streaming = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
         private StandInRoom() {
+        }
+
+        /** The teacher starts (true) or ends (false) the stream of the room: a viewer starting to watch it plays it. */
+        public static void stream(String roomId, boolean on) {
+            if (on) {
+                streaming.add(roomId);
+            } else {
+                streaming.remove(roomId);
+            }
         }
 
         private static DWLiveListener viewer() {
