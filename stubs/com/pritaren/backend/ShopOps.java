@@ -6,7 +6,7 @@
  * unpaid-order check over orders and sendTypes; addresses (list and save) over addresses; the pay pages' addresses
  * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid) and account pay
  * from the user's balance (accounts); customer-service uploads (chatUploads); the live room's seckill
- * (+/act/seckill/getSecKillStatu, getSecKillProductPopLists) over seckillActivities and seckillProducts, and its
+ * (+/act/seckill/getSecKillStatu, getSecKillProductPopLists, getSecKillProduct) over seckillActivities and seckillProducts, and its
  * answer-rank prizes and winners.
  */
 package com.pritaren.backend;
@@ -47,6 +47,7 @@ public final class ShopOps implements BackendServer.Part {
         server.op("+/a-live/p-live/answerRank/getLiveAnswerRankResult", call -> roomRows(call, "answerRankWinners"));
         server.op("+/act/seckill/getSecKillStatu", ShopOps::secKillStatu);
         server.op("+/act/seckill/getSecKillProductPopLists", ShopOps::secKillProducts);
+        server.op("+/act/seckill/getSecKillProduct", ShopOps::secKillProduct);
     }
 
     private static JsonObject item(BackendServer.Call call, String uid, String productId) {
@@ -433,5 +434,21 @@ public final class ShopOps implements BackendServer.Part {
             }
         }
         return out;
+    }
+
+    /** One product of the activity as the buy button checks it: its state and prices (no backUrl: it goes to the cart). */
+    private static Object secKillProduct(BackendServer.Call call) throws BackendServer.BackendError {
+        String productId = call.require("productId");
+        for (JsonObject p : call.store.findAll("seckillProducts", "actId", call.require("actId"))) {
+            if (productId.equals(p.get("productId").getAsString())) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("killStatu", p.get("killStatu").getAsString());
+                answer.addProperty("price", p.get("price").getAsString());
+                answer.addProperty("killPrice", p.get("killPrice").getAsString());
+                answer.addProperty("backUrl", "");
+                return answer;
+            }
+        }
+        throw new BackendServer.BackendError(-1, "秒杀商品不存在 " + productId);
     }
 }

@@ -106,7 +106,8 @@ public class RushBuyDialog extends BaseDailogFramgment {
 
     @Override
     public void show(@NonNull FragmentManager manager, String tag) {
-        super.show(manager, tag);
+        // Shown at once: the caller loads the list right after, which needs the view.
+        showNow(manager, tag);
         isShow = true;
     }
 

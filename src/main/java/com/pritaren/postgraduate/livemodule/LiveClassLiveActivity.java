@@ -73,6 +73,10 @@ import com.obdera.framework.helper.AppPermission;
 import com.obdera.live.api.LiveHeartBeat;
 import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.obdera.log.Logger;
+import com.obdera.seckillprize.ISecKillCallback;
+import com.obdera.seckillprize.LiveSecKillManager;
+import com.obdera.seckillprize.entity.GetSecKillMarqueeTips;
+import com.obdera.seckillprize.entity.LiveCustomMsg;
 import com.obdera.seckillprize.util.LiveParams;
 import com.obdera.seckillprize.util.RankListUtil;
 import com.pritaren.liveplus.util.DateTimeUtil;
@@ -92,6 +96,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
@@ -141,6 +146,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
     private Configuration lastConfiguration;
     private boolean giftBankEnabled = false;
     private RankListUtil rankListUtil;
+    private LiveSecKillManager secKillManager;
     private boolean uploadTaskEnabled;
     private boolean needPurchase;
     private DanmakuView danmakuView;
@@ -321,6 +327,8 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
         businessView.setKeLiveBusinessListener(businessViewListener);
         DLLiveCoreHandler.getInstance().setLiveStreamLiveStateListener(liveStateListener);
         DLLiveCoreHandler.getInstance().setLiveStreamBusinessListener(businessListener);
+        secKillManager = new LiveSecKillManager(this, getSupportFragmentManager());
+        secKillManager.setSecKillCallback(secKillCallback);
         LiveHeartBeat.getInstance().setListener(heartbeatListener);
 
         applyCourseView.setOnClickListener(
@@ -559,6 +567,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                                 // The heartbeat starts right after login; onStop stops it.
                                 LiveHeartBeat.getInstance()
                                         .start(appVersion, liveUserId, userName, liveRoomId);
+                                secKillManager.initSecKillStatus();
                                 DLLiveManager.getInstance()
                                         .joinGroup(
                                                 new DLLiveResultCallBack() {
@@ -1337,6 +1346,10 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                 @Override
                 public void onLiveSecKillAndLuckDraw(String json) {
                     LiveClassEnterManager.getInstance().isCourseBought();
+                    // The room's seckill and lucky-draw messages come as a JSON array of {to, c, d}.
+                    secKillManager.addCustomMessage(JsonParser2.getInstance().<List<LiveCustomMsg>>fromJson(
+                            new com.google.gson.reflect.TypeToken<List<LiveCustomMsg>>() {
+                            }.getType(), json));
                 }
 
                 @Override
@@ -1577,7 +1590,44 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
 
     @Subscriber(tag = "show_rank_list_tip_popup")
     public void openRankListPop(String value) {
+        secKillManager.showRankListTipPopup(value);
     }
+
+    /** The seckill and lucky-draw states of the room show or hide their buttons while the live plays. */
+    private final ISecKillCallback secKillCallback = new ISecKillCallback() {
+        @Override
+        public void onSecKillStatus(String status, String actId) {
+            secKillEnabled = "1".equals(status);
+            if (playbackStarted && businessView != null) {
+                businessView.setSecKillVisible(secKillEnabled);
+            }
+        }
+
+        @Override
+        public void onSecKillStart(String actId, String products) {
+        }
+
+        @Override
+        public void onSecKillStop(String actId, String products) {
+            onSecKillStatus("2", actId);
+        }
+
+        @Override
+        public void onLuckDrawStatus(String status, String actId) {
+            luckDrawEnabled = "1".equals(status);
+            if (playbackStarted && businessView != null) {
+                businessView.setLuckVisible(luckDrawEnabled && !isLandscape);
+            }
+        }
+
+        @Override
+        public void onSwitchOrientation(String value) {
+        }
+
+        @Override
+        public void onSecKillMarqueeTips(List<GetSecKillMarqueeTips.SecKillMarqueeTip> array) {
+        }
+    };
 
     private final KeLiveStateLayout.LiveStateClickListener stateClickListener =
             new KeLiveStateLayout.LiveStateClickListener() {

@@ -1,0 +1,60 @@
+package com.pritaren.postgraduate.shopping;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.DWLiveListener;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.liveclass.LiveJobs;
+import com.pritaren.postgraduate.livemodule.LiveClassLiveActivity;
+import com.pritaren.postgraduate.shopping.activities.ConfirmOrderH5Act;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 7 (seckill): in a live room (signed in), the room's seckill message for a product shows the rush-buy list
+ * from the backend, and its buy button, checked again with the backend, opens the order confirmation for it
+ * (paying is the pay page's, whose billing stand-ins answer unpaid).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SeckillJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void aSeckillAnnouncedInTheRoomShowsAndIsBought() throws Exception {
+        LiveJobs.agreedAndSignedIn();
+        ShopJobs.signedIn();
+        LiveJobs.openLivePush("301");
+        LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+        LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
+
+        // The room's server pushes the seckill of product 601 of activity act1.
+        Field listener = DWLive.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((DWLiveListener) listener.get(DWLive.getInstance()))
+                .onCustomMessage("[{\"c\":1,\"d\":{\"actId\":\"act1\",\"products\":\"601\"}}]");
+        LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null
+                && ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去抢购") != null);
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShopJobs.awaitText(live, "考研数学秒杀班");
+
+        ProgramStarter.find(list, "去抢购").performClick();
+        Intent confirm = ShopJobs.nextScreen();
+        assertEquals(ConfirmOrderH5Act.class.getName(), confirm.getComponent().getClassName());
+        assertEquals("601:1", confirm.getStringExtra("productIds"));
+    }
+}
