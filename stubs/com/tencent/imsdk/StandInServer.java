@@ -4,7 +4,8 @@
  * users, friends, groups with their members and custom data, conversations, messages and drafts are kept in
  * memory, so what one user sends another user reads after logging in. Callbacks are posted to the main thread,
  * as the SDK gives them. Users, friends and groups are set up by the app's backend (here: by a test) through the
- * add* methods.
+ * add* methods; another user's client sends through V2TIMMessageManager.sendMessageAs, and a message for the
+ * logged-in user reaches its message listeners.
  */
 package com.tencent.imsdk;
 

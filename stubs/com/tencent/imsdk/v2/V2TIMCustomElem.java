@@ -22,8 +22,9 @@ public class V2TIMCustomElem extends V2TIMElem {
         this.description = description;
     }
 
+    /** empty when the sender set none, as the service carries it */
     public byte[] getExtension() {
-        return extension;
+        return extension == null ? new byte[0] : extension;
     }
 
     public void setExtension(byte[] extension) {

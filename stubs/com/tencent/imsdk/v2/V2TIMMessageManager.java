@@ -83,14 +83,25 @@ public class V2TIMMessageManager {
                               boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo,
                               V2TIMSendCallback<V2TIMMessage> callback) {
         StandInServer s = StandInServer.get();
-        String me = s.getLoginUser();
-        message.msgID = UUID.randomUUID().toString();
-        message.sender = me;
         if (!s.isLoggedIn()) {
+            message.msgID = UUID.randomUUID().toString();
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
             V2TIMManager.fail(callback, V2TIMManager.ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return message.msgID;
         }
+        return sendMessageAs(s.getLoginUser(), message, receiver, groupID, callback);
+    }
+
+    /**
+     * A message sent by the client of the in-memory user me (the logged-in user's, or another's, as the
+     * service's other clients send): it is kept in its conversation and, as the service pushes it, handed to
+     * the logged-in user's message listeners when it is for them and from someone else.
+     */
+    public String sendMessageAs(String me, V2TIMMessage message, String receiver, String groupID,
+                                V2TIMSendCallback<V2TIMMessage> callback) {
+        StandInServer s = StandInServer.get();
+        message.msgID = UUID.randomUUID().toString();
+        message.sender = me;
         if ((groupID == null || groupID.isEmpty()) == (receiver == null || receiver.isEmpty())) {
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
             V2TIMManager.fail(callback, V2TIMManager.ERR_INVALID_PARAMETERS, "one receiver or one group");
@@ -133,7 +144,15 @@ public class V2TIMMessageManager {
                 callback.onSuccess(message);
             });
         }
-        V2TIMConversationManager.INSTANCE.changed(message.groupID != null ? "group_" + groupID : "c2c_" + receiver);
+        String viewer = s.getLoginUser();
+        boolean forViewer = message.groupID != null ? s.member(groupID, viewer) != null : viewer.equals(receiver);
+        if (forViewer && !viewer.equals(me)) {
+            for (V2TIMAdvancedMsgListener l : listeners) {
+                s.post(() -> l.onRecvNewMessage(message));
+            }
+        }
+        V2TIMConversationManager.INSTANCE.changed(message.groupID != null ? "group_" + groupID
+                : "c2c_" + (viewer.equals(me) ? receiver : me));
         return message.msgID;
     }
 

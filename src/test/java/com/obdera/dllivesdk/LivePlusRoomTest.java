@@ -10,8 +10,11 @@ import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.liveplus.constants.LivePlusConstants;
 import com.pritaren.liveplus.constants.UrlConstants;
+import com.pritaren.liveplus.core.manager.DLLivePlusICManager;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -32,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 2 and 3 of the live SDK on the liveplus path: the classroom login against the backend stand-in's
  * classroom server and the room's IM group, then gifts - one the viewer's coins cover reaches the room's chat
- * as a gift, one they do not is refused with the server's code - and leaving the room.
+ * as a gift, one they do not is refused with the server's code - and leaving the room. Job 5 there: in a
+ * three-split room, another member's chat reaches the room's chat and the teacher's board data the whiteboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlusRoomTest {
@@ -50,20 +56,20 @@ public class LivePlusRoomTest {
         }
     }
 
-    @Test
-    public void classroomLoginAndGifts() throws Exception {
+    /** Logs in to the classroom as the room's page does, and waits for the outcome. */
+    private static List<String> login(String roomId, String userId, String nick) throws InterruptedException {
         // The classroom host is a setting: it points at this machine's stand-in.
         UrlConstants.HTTPS_HOST = server.baseUrl();
         DLLiveEngine.getInstance().initLiveSDK(RuntimeEnvironment.getApplication(), false);
         DLLiveLoginInfo room = new DLLiveLoginInfo();
         room.setPlatformCode("liveplus");
-        room.setSDKRoomId("9901");
-        room.setSDKUserId("LPUSER01");
-        room.setLiveRoomId("9901");
-        room.setUserName("student03");
-        room.setUserNick("student03");
-        room.setAccessId("ak9901");
-        room.setAccessKey("sk9901");
+        room.setSDKRoomId(roomId);
+        room.setSDKUserId(userId);
+        room.setLiveRoomId(roomId);
+        room.setUserName(nick);
+        room.setUserNick(nick);
+        room.setAccessId("ak" + roomId);
+        room.setAccessKey("sk" + roomId);
         final List<String> outcome = new ArrayList<>();
         DLLiveManager.getInstance().startLogin(room, new DLLoginListener() {
             public void loginSuccess() {
@@ -75,15 +81,12 @@ public class LivePlusRoomTest {
             }
         });
         await(() -> !outcome.isEmpty());
-        assertEquals("[in]", outcome.toString());
-        assertEquals("考研数学直播：导数", DLLiveManager.getInstance().getRoomInfo().getRoomTitle());
-        // The login also fetches the room's gift list (kept for the gift pop-up).
-        await(() -> PreferenceUtil.getString(LivePlusConstants.MMKV_KEY_GIFT_LIST) != null);
-        assertTrue(PreferenceUtil.getString(LivePlusConstants.MMKV_KEY_GIFT_LIST).contains("火箭"));
-        assertTrue(DLLiveManager.getInstance().hasGift());
-        assertFalse(AuthTokenUtil.getAuthorization().isEmpty());
-        // The room's IM group, as the classroom server keeps it; the viewer joins it.
-        StandInServer.get().addGroup("@TGS#9901", "考研数学直播：导数");
+        return outcome;
+    }
+
+    /** Joins the room's IM group (kept by the classroom server) and waits for the answer. */
+    private static List<String> joinGroup(String groupId, String name) throws InterruptedException {
+        StandInServer.get().addGroup(groupId, name);
         final List<String> joined = new ArrayList<>();
         DLLiveManager.getInstance().joinGroup(new DLLiveResultCallBack() {
             public void onResult(int code, String desc) {
@@ -95,17 +98,43 @@ public class LivePlusRoomTest {
             }
         });
         await(() -> !joined.isEmpty());
-        assertEquals("[joined 0]", joined.toString());
+        return joined;
+    }
 
+    /** The room's chat as the room's listener hears it: "item type, nick: text, gift name xcount". */
+    private List<String> listenToTheChat() {
         final List<String> chat = new ArrayList<>();
         DLLiveManager.getInstance().setLiveStreamListener((DLLiveStreamListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{DLLiveStreamListener.class}, (proxy, method, args) -> {
                     if ("onDLChatMessage".equals(method.getName())) {
                         DLChatMessage m = (DLChatMessage) args[0];
-                        chat.add(m.getChatItemType() + " " + m.getGiftName() + " x" + m.getGiftCount());
+                        chat.add(m.getChatItemType() == 1 ? m.getChatItemType() + " " + m.getGiftName() + " x" + m.getGiftCount()
+                                : m.getChatItemType() + " " + m.getUserNick() + ": " + m.getMessage());
                     }
                     return null;
                 }));
+        return chat;
+    }
+
+    /** Leaving: the group is quit and the classroom logged out, which clears the token. */
+    private static void leave() throws InterruptedException {
+        DLLiveManager.getInstance().release();
+        await(() -> AuthTokenUtil.getAuthorization().isEmpty());
+        assertEquals("", AuthTokenUtil.getAuthorization());
+    }
+
+    @Test
+    public void classroomLoginAndGifts() throws Exception {
+        assertEquals("[in]", login("9901", "LPUSER01", "student03").toString());
+        assertEquals("考研数学直播：导数", DLLiveManager.getInstance().getRoomInfo().getRoomTitle());
+        // The login also fetches the room's gift list (kept for the gift pop-up).
+        await(() -> PreferenceUtil.getString(LivePlusConstants.MMKV_KEY_GIFT_LIST) != null);
+        assertTrue(PreferenceUtil.getString(LivePlusConstants.MMKV_KEY_GIFT_LIST).contains("火箭"));
+        assertTrue(DLLiveManager.getInstance().hasGift());
+        assertFalse(AuthTokenUtil.getAuthorization().isEmpty());
+        // The room's IM group, as the classroom server keeps it; the viewer joins it.
+        assertEquals("[joined 0]", joinGroup("@TGS#9901", "考研数学直播：导数").toString());
+        List<String> chat = listenToTheChat();
         final List<String> results = new ArrayList<>();
         DLLiveResultCallBack result = new DLLiveResultCallBack() {
             public void onResult(int code, String desc) {
@@ -124,10 +153,38 @@ public class LivePlusRoomTest {
         assertEquals("[ok 0, refused 40102]", results.toString());
         assertEquals("[1 鲜花 x2]", chat.toString());
         assertEquals(8, server.store().find("liveplusCoins", "userid", "LPUSER01").get("coins").getAsInt());
+        leave();
+    }
 
-        // Leaving: the group is quit and the classroom logged out, which clears the token.
-        DLLiveManager.getInstance().release();
-        await(() -> AuthTokenUtil.getAuthorization().isEmpty());
-        assertEquals("", AuthTokenUtil.getAuthorization());
+    @Test
+    public void anotherMembersChatAndTheBoardsDataArrive() throws Exception {
+        assertEquals("[in]", login("9902", "LPUSER02", "student05").toString());
+        // A three-split room: joining also logs in to the whiteboard.
+        assertEquals("[joined 0]", joinGroup("@TGS#9902", "考研数学直播：极限").toString());
+        List<String> chat = listenToTheChat();
+
+        // Another member of the room, on their own client, writes to the group; the teacher's board sends its data.
+        StandInServer.get().addUser("LPUSER09", "student09", "");
+        StandInServer.get().addMember("@TGS#9902", "LPUSER09");
+        V2TIMMessageManager im = V2TIMManager.getMessageManager();
+        String text = "{\"type\":\"chatText\",\"id\":\"m1\",\"from\":\"LPUSER09\",\"to\":\"all\","
+                + "\"message\":{\"text\":\"老师，第二题怎么做？\",\"role\":2,\"nick\":\"student09\",\"groupId\":\"9902\"}}";
+        im.sendMessageAs("LPUSER09", im.createCustomMessage(text.getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        StandInServer.get().addMember("@TGS#9902", "T9902");
+        String page = "{\"action\":\"gotoBoard\",\"boardId\":\"#DEFAULT\",\"page\":2}";
+        im.sendMessageAs("T9902", im.createCustomMessage(page.getBytes(StandardCharsets.UTF_8), "",
+                "TXWhiteBoardExt".getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        await(() -> !chat.isEmpty());
+        assertEquals("[0 student09: 老师，第二题怎么做？]", chat.toString());
+        // The board data goes to the whiteboard, not the chat.
+        Object board = field(DLLivePlusICManager.getInstance().getTBoardModular(), "mBoard");
+        assertEquals("[" + page + "]", field(board, "syncData").toString());
+        leave();
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

@@ -1,16 +1,23 @@
 package com.tencent.qcloud.tim.lib;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.helper.ViewUtil;
 import com.obdera.dlconfig.app.context.ContextHolder;
 import com.obdera.dlconfig.util.ConfigHolder;
+import com.obdera.dllogin.LoginTestApp;
+import com.obdera.dllogin.ui.LoginPasswordAct;
 import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.lib.api.ImUtilManger;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 
@@ -56,6 +63,23 @@ public final class ImHost {
         TUIKit.login(uid, "sig", null);
         ShadowLooper.idleMainLooper();
         return server;
+    }
+
+    /**
+     * With the program itself (its Application, after the privacy agreement): the user signs in on the login
+     * screen as student01, and the login starts IM for user 100001.
+     */
+    public static void signInThroughTheApp() throws Exception {
+        Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
+        LoginTestApp.clearClickThrottle();
+        ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_username)).setText("student01");
+        ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_psw)).setText("pass1234");
+        View agree = login.findViewById(com.obdera.dllogin.R.id.iv_service_select);
+        if (!agree.isSelected()) {
+            agree.performClick();
+        }
+        login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
+        await("the IM login", () -> "100001".equals(V2TIMManager.getInstance().getLoginUser()));
     }
 
     /** The view showing exactly this text, or null. */
