@@ -1,5 +1,6 @@
 // Stand-in for com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter (LRecyclerView, JitPack only): wraps an
-// adapter with header views, footer views and the load-more footer of its LRecyclerView. Obfuscated
+// adapter with, as the real one, the pull-refresh header row first (position 0, here an empty row), then the
+// header views, the adapter's rows, the footer views and the load-more footer of its LRecyclerView. Obfuscated
 // names kept: a(View) = addHeaderView, b(View) = addFooterView, d() = removeFooterView,
 // a(boolean, int) = the wrapper position of a data position.
 package com.github.jdsjlzx.recyclerview;
@@ -17,6 +18,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int TYPE_HEADER_BASE = -1000000;
     private static final int TYPE_FOOTER_BASE = -2000000;
     private static final int TYPE_LOAD_MORE = -3000000;
+    private static final int TYPE_REFRESH_HEADER = -4000000;
 
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> inner;
     private final List<View> headers = new ArrayList<>();
@@ -34,22 +36,22 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             public void onItemRangeChanged(int start, int count) {
-                notifyItemRangeChanged(start + headers.size(), count);
+                notifyItemRangeChanged(start + offset(), count);
             }
 
             @Override
             public void onItemRangeChanged(int start, int count, Object payload) {
-                notifyItemRangeChanged(start + headers.size(), count, payload);
+                notifyItemRangeChanged(start + offset(), count, payload);
             }
 
             @Override
             public void onItemRangeInserted(int start, int count) {
-                notifyItemRangeInserted(start + headers.size(), count);
+                notifyItemRangeInserted(start + offset(), count);
             }
 
             @Override
             public void onItemRangeRemoved(int start, int count) {
-                notifyItemRangeRemoved(start + headers.size(), count);
+                notifyItemRangeRemoved(start + offset(), count);
             }
 
             @Override
@@ -92,6 +94,11 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         removeFooterView();
     }
 
+    /** The wrapper position of the adapter's first row: after the refresh header row and the header views. */
+    private int offset() {
+        return headers.size() + 1;
+    }
+
     public int getHeaderViewsCount() {
         return headers.size();
     }
@@ -102,7 +109,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /** The wrapper position of data position {@code position} (isCallback: the position is already a wrapper one). */
     public int a(boolean isCallback, int position) {
-        return isCallback ? position - headers.size() : position + headers.size();
+        return isCallback ? position - offset() : position + offset();
     }
 
     void setLoadMoreView(View view) {
@@ -112,15 +119,18 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return headers.size() + inner.getItemCount() + footers.size() + (loadMoreView != null ? 1 : 0);
+        return offset() + inner.getItemCount() + footers.size() + (loadMoreView != null ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (position < headers.size()) {
-            return TYPE_HEADER_BASE + position;
+        if (position == 0) {
+            return TYPE_REFRESH_HEADER;
         }
-        int p = position - headers.size();
+        if (position < offset()) {
+            return TYPE_HEADER_BASE + position - 1;
+        }
+        int p = position - offset();
         if (p < inner.getItemCount()) {
             return inner.getItemViewType(p);
         }
@@ -135,7 +145,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View fixed = null;
-        if (viewType == TYPE_LOAD_MORE) {
+        if (viewType == TYPE_REFRESH_HEADER) {
+            fixed = new View(parent.getContext());
+            fixed.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        } else if (viewType == TYPE_LOAD_MORE) {
             fixed = loadMoreView;
         } else if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + headers.size()) {
             fixed = headers.get(viewType - TYPE_HEADER_BASE);
@@ -154,7 +167,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        int p = position - headers.size();
+        int p = position - offset();
         if (p >= 0 && p < inner.getItemCount()) {
             inner.onBindViewHolder(holder, p);
         }
@@ -162,7 +175,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        int p = position - headers.size();
+        int p = position - offset();
         if (p >= 0 && p < inner.getItemCount()) {
             inner.onBindViewHolder(holder, p, payloads);
         }
