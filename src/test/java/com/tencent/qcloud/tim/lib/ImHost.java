@@ -2,6 +2,9 @@ package com.tencent.qcloud.tim.lib;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,17 +20,22 @@ import com.obdera.dllogin.ui.LoginPasswordAct;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.lib.api.ImUtilManger;
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the app does before its IM screens open: its Application's setup (context, settings pointed at the
@@ -80,6 +88,34 @@ public final class ImHost {
         }
         login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
         await("the IM login", () -> "100001".equals(V2TIMManager.getInstance().getLoginUser()));
+    }
+
+    /** The class group's chat (class c1001), as the conversation list hands it to the chat screens. */
+    public static ChatInfo classChat() {
+        ChatInfo chat = new ChatInfo();
+        chat.setType(V2TIMConversation.V2TIM_GROUP);
+        chat.setId("c1001");
+        chat.setChatName("Math Class One");
+        return chat;
+    }
+
+    /** The device is on Wi-Fi (the class lists are fetched only there). */
+    public static void onWifi() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Taps the row showing this text: the nearest view around the text that takes clicks. */
+    public static void tap(View root, String text) {
+        View row = findText(root, text);
+        if (row == null) {
+            throw new AssertionError("no row shows " + text);
+        }
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     /** The view showing exactly this text, or null. */

@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 
 import com.pritaren.backend.BackendServer;
 import com.tencent.imsdk.StandInServer;
-import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
 import com.tencent.qcloud.tim.lib.file.activity.GroupFileListActivity;
@@ -40,10 +39,7 @@ public class ClassDetailActivityTest {
     public void doNotDisturbAndFilesRow() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = ImHost.start("100001");
-        ChatInfo chat = new ChatInfo();
-        chat.setType(V2TIMConversation.V2TIM_GROUP);
-        chat.setId("c1001");
-        chat.setChatName("Math Class One");
+        ChatInfo chat = ImHost.classChat();
         ClassDetailActivity activity = Robolectric.buildActivity(ClassDetailActivity.class,
                 new Intent(app, ClassDetailActivity.class).putExtra("chatInfo", chat)).setup().get();
         ShadowLooper.idleMainLooper();
@@ -55,11 +51,7 @@ public class ClassDetailActivityTest {
         View root = activity.getWindow().getDecorView();
         String files = app.getString(R.string.dlim_class_file);
         ImHost.await("the class detail rows", () -> ImHost.findText(root, files) != null);
-        View row = ImHost.findText(root, files);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ImHost.tap(root, files);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(GroupFileListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("c1001", open.getStringExtra("groupID"));

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.pritaren.backend.BackendServer;
 import com.tencent.imsdk.StandInServer;
-import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
@@ -38,10 +37,7 @@ public class GroupChatTest {
         BackendServer server = ImHost.start("100001");
         StandInServer im = StandInServer.get();
 
-        ChatInfo chat = new ChatInfo();
-        chat.setType(V2TIMConversation.V2TIM_GROUP);
-        chat.setId("c1001");
-        chat.setChatName("Math Class One");
+        ChatInfo chat = ImHost.classChat();
         Intent intent = new Intent(app, ChatActivity.class).putExtra("chatInfo", chat);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();

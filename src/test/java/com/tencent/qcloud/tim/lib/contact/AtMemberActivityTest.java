@@ -42,11 +42,7 @@ public class AtMemberActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AtMemberActivity.class).putExtra("groupInfo", group)).setup().get();
         View root = activity.getWindow().getDecorView();
         ImHost.await("the member list", () -> ImHost.findText(root, "student02") != null);
-        View row = ImHost.findText(root, "student02");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ImHost.tap(root, "student02");
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(3, shadow.getResultCode());
         assertEquals("100002", shadow.getResultIntent().getStringExtra("user_id_select"));

@@ -1,10 +1,7 @@
 package com.tencent.qcloud.tim.lib.contact;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.pritaren.backend.BackendServer;
 import com.tencent.imsdk.StandInServer;
@@ -18,9 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the class list (over Wi-Fi) shows the classes the backend lists for the user, named as their IM groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +33,7 @@ public class GroupListActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         server = ImHost.start("100001");
         StandInServer.get().groups.get("c1001").custom.put(TUIKitConstants.GROUP_SHOW_NAME, "Math Class One".getBytes());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                        true, NetworkInfo.State.CONNECTED));
+        ImHost.onWifi();
 
         GroupListActivity activity = Robolectric.buildActivity(GroupListActivity.class,
                 new Intent(app, GroupListActivity.class)).setup().get();

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pritaren.backend.BackendServer;
-import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
 import com.tencent.qcloud.tim.lib.chat.ChatActivity;
@@ -40,10 +39,7 @@ public class ConversationListTest {
     public void classChatIsListedAndOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = ImHost.start("100001");
-        ChatInfo chat = new ChatInfo();
-        chat.setType(V2TIMConversation.V2TIM_GROUP);
-        chat.setId("c1001");
-        chat.setChatName("Math Class One");
+        ChatInfo chat = ImHost.classChat();
         ChatActivity chatScreen = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(app, ChatActivity.class).putExtra("chatInfo", chat)).setup().get();
         ChatLayout layout = chatScreen.findViewById(R.id.chat_layout);
@@ -54,11 +50,7 @@ public class ConversationListTest {
         ImMainActivity main = Robolectric.buildActivity(ImMainActivity.class, new Intent(app, ImMainActivity.class)).setup().get();
         View root = main.getWindow().getDecorView();
         ImHost.await("the class conversation", () -> ImHost.findText(root, "see you in class") != null);
-        View row = ImHost.findText(root, "see you in class");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ImHost.tap(root, "see you in class");
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("c1001", ((ChatInfo) open.getSerializableExtra("chatInfo")).getId());

@@ -44,11 +44,7 @@ public class GroupNoticeTest {
         View root = list.getWindow().getDecorView();
         ImHost.await("the notice list", () -> ImHost.findText(root, TEXT) != null);
 
-        View row = ImHost.findText(root, TEXT);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ImHost.tap(root, TEXT);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(GroupNoticeDetailActivity.class.getName(), detail.getComponent().getClassName());
         GroupNoticeDetailActivity activity = Robolectric.buildActivity(GroupNoticeDetailActivity.class, detail).setup().get();

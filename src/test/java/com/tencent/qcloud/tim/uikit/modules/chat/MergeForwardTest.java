@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.pritaren.backend.BackendServer;
-import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
 import com.tencent.qcloud.tim.lib.chat.ChatActivity;
@@ -48,10 +47,7 @@ public class MergeForwardTest {
         Application app = RuntimeEnvironment.getApplication();
         server = ImHost.start("100001");
         TuikitUtilManager.getInstance().setClientType(TuikitUtilManager.TEACHER_CLIENT);
-        ChatInfo chat = new ChatInfo();
-        chat.setType(V2TIMConversation.V2TIM_GROUP);
-        chat.setId("c1001");
-        chat.setChatName("Math Class One");
+        ChatInfo chat = ImHost.classChat();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(app, ChatActivity.class).putExtra("chatInfo", chat)).setup().get();
         MineChatLayout layout = activity.findViewById(R.id.chat_layout);
@@ -72,12 +68,7 @@ public class MergeForwardTest {
         layout.getTransmitLayout().performClick();
         ShadowLooper.idleMainLooper();
 
-        View merged = ImHost.findText(layout.getMessageLayout(), "聊天记录");
-        assertNotNull("the merged message is not shown", merged);
-        while (!merged.hasOnClickListeners()) {
-            merged = (View) merged.getParent();
-        }
-        merged.performClick();
+        ImHost.tap(layout.getMessageLayout(), "聊天记录");
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MergeMessageShowActivity.class.getName(), open.getComponent().getClassName());
         MergeMessageShowActivity shown = Robolectric.buildActivity(MergeMessageShowActivity.class, open).setup().get();
