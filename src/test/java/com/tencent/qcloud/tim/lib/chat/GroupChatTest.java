@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 
 import com.pritaren.backend.BackendServer;
 import com.tencent.imsdk.StandInServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -26,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job: a class group chat - the IM starts after login, the chat screen opens, a sent text shows and reaches the group. */
+/** Job: a class group chat - the IM starts after login, the chat screen opens, a sent text shows and reaches the group, a classmate's answer shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GroupChatTest {
@@ -54,6 +56,14 @@ public class GroupChatTest {
         List<V2TIMMessage> sent = im.thread("group_c1001");
         assertEquals("100001", sent.get(sent.size() - 1).getSender());
         assertEquals("hello class", sent.get(sent.size() - 1).getTextElem().getText());
+
+        // A classmate answers from their own client: the answer shows at the end of the open chat.
+        V2TIMMessageManager messages = V2TIMManager.getMessageManager();
+        messages.sendMessageAs("100002", messages.createTextMessage("hello student01"), null, "c1001", null);
+        ShadowLooper.idleMainLooper();
+        MessageInfo answer = shown.get(shown.size() - 1);
+        assertEquals("hello student01", answer.getTimMessage().getTextElem().getText());
+        assertFalse(answer.isSelf());
         server.stop();
     }
 }

@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -21,6 +24,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MineMessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.List;
@@ -43,6 +47,21 @@ public class ChatLayout extends LinearLayout {
     protected MineChatManagerKit mGroupChatManager;
     private ChatManagerKit mChatManager;
     private ChatInfo mChatInfo;
+    /** Messages others send to the open chat, as the IM pushes them: shown at the end, and read. */
+    private final V2TIMAdvancedMsgListener mReceiver = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            boolean group = mChatInfo.getType() == V2TIMConversation.V2TIM_GROUP;
+            if (mAdapter == null || !mChatInfo.getId().equals(group ? msg.getGroupID() : msg.getUserID())) {
+                return;
+            }
+            MessageInfo info = MessageInfoUtil.convertTIMMessage2MessageInfo(msg);
+            if (info != null) {
+                mAdapter.addMessage(info);
+                mChatManager.markRead();
+            }
+        }
+    };
 
     public ChatLayout(Context context) {
         super(context);
@@ -154,6 +173,7 @@ public class ChatLayout extends LinearLayout {
         mChatManager.setCurrentChatInfo(chatInfo);
         mInputLayout.setChatInGroup(group);
         mTitleBar.setTitle(chatInfo.getChatName(), ITitleBarLayout.POSITION.MIDDLE);
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(mReceiver);
         loadMessages();
     }
 
@@ -206,6 +226,7 @@ public class ChatLayout extends LinearLayout {
     }
 
     public void exitChat() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(mReceiver);
         if (mChatManager != null) {
             mChatManager.markRead();
         }
