@@ -1422,6 +1422,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         // IM starts after login with the user's id, so that its screens find the chat kit started and logged in.
         TimLibApplication.getInstance().initTimLib(ModelApplication.appContext, UserInfoUtil.getAppVersion(ModelApplication.appContext));
         ImUtilManger.getInstance().setUid(loginToken);
+        ImUtilManger.getInstance().setImApiListener(new ImHostListener());
         TUIKit.login(loginToken, AppState.getSid(), null);
         // The push alias and tags are bound for the user who logged in (bindPushAccount skips an empty id).
         PushRouter.bindPushAccount(loginToken);
