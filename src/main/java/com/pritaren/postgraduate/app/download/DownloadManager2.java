@@ -38,8 +38,8 @@ public class DownloadManager2 {
     public static DownloadManager2 instance;
 
     /**
-     * getInstance() creates the object lazily. The static block fills instance when the class
-     * loads.
+     * getInstance() creates the object lazily, and points instance at it. The static block fills
+     * instance when the class loads.
      */
     private static DownloadManager2 sInstance;
 
@@ -58,6 +58,8 @@ public class DownloadManager2 {
             synchronized (DownloadManager2.class) {
                 if (sInstance == null) {
                     sInstance = new DownloadManager2();
+                    // the centre service and the notifiers read instance: a manager made after release() is theirs too
+                    instance = sInstance;
                 }
 
             }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.obdera.dldownload.download.down.DownloadEngine;
 import com.obdera.downloader.base.DownloadIndex;
 import com.pritaren.postgraduate.app.download.common.entity.CommonFile;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
@@ -68,14 +67,9 @@ public class DownloadCentreTest {
         // what the privacy dialog's Agree runs (HTTP settings, download folder), in this process
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         ((ModelApplication) app).initProcessComponents();
-        // the engine is a process-wide singleton: drop one an earlier test's application made
-        DownloadEngine.releaseAll();
-        // so is the manager, made with an earlier application's broadcasts: it tells the centre where the centre
-        // listens (the application context ModelApplication hands out)
-        android.content.Context listened = ModelApplication.getAppContext() == null
-                ? ModelApplication.application : ModelApplication.getAppContext();
-        org.robolectric.util.ReflectionHelpers.setField(DownloadManager2.getInstance(), "broadcastManager",
-                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(listened));
+        // the manager, its engine and its task map are process-wide: an earlier test's app left them behind, so
+        // they are released as the main screen releases them when it closes; the next call makes a fresh manager
+        DownloadManager2.getInstance().releaseAll();
         FileServer files = new FileServer();
         byte[] content = new byte[400000];
         new Random(3).nextBytes(content);
