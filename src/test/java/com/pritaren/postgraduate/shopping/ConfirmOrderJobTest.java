@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.web.util.JsBridge;
@@ -11,6 +12,7 @@ import com.obdera.web.widget.X5WebView;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.shopping.activities.AddressListActivity;
 import com.pritaren.postgraduate.shopping.activities.ConfirmOrderH5Act;
+import com.pritaren.postgraduate.shopping.activities.CustomerPickUpActivity;
 import com.pritaren.postgraduate.shopping.activities.MailTypeActivity;
 import com.pritaren.postgraduate.shopping.activities.PayWebActivity;
 import com.pritaren.postgraduate.shopping.cart.ShopCartUtils;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 2: buy now (signed in): an already-bought product is dropped by the backend's check and the order page
  * opens with the rest; the page's calls pick the delivery way and the address (the chosen address goes back to
- * the page) and go on to pay the order.
+ * the page), the pick-up's collector is saved with the order (and goes back to the page), and go on to pay the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderJobTest {
@@ -79,6 +81,23 @@ public class ConfirmOrderJobTest {
         mail.findViewById(R.id.tv_mailtype_confirm).performClick();
         NetTestApp.awaitMain(mail::isFinishing);
         assertEquals("2", com.pritaren.backend.BackendServer.get().store().find("orders", "orderId", "80001").get("sendTypeID").getAsString());
+
+        fromPage(bridge, "addAddress", "{\"flag\":1,\"addressType\":\"2\",\"payOrderID\":\"80001\",\"payedOrderApplyInvoice\":\"0\"}");
+        Intent pickIntent = ShopJobs.nextScreen();
+        assertEquals(CustomerPickUpActivity.class.getName(), pickIntent.getComponent().getClassName());
+        Activity pick = ShopJobs.open(pickIntent);
+        EditText name = pick.findViewById(R.id.et_add_name);
+        // The user types into the name field (Robolectric keeps the activity's focus apart from the view's).
+        name.requestFocus();
+        shadowOf(pick).setCurrentFocus(name);
+        name.setText("王五");
+        ((EditText) pick.findViewById(R.id.et_add_phone)).setText("13800000003");
+        pick.findViewById(R.id.tv_add_save).performClick();
+        NetTestApp.awaitMain(pick::isFinishing);
+        com.google.gson.JsonObject saved = com.pritaren.backend.BackendServer.get().store().find("pickUps", "mobile", "13800000003");
+        assertEquals("80001", saved.get("orderId").getAsString());
+        assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith("javascript:retPostHis(")
+                && shadowOf(view).getLastLoadedUrl().contains("王五") && shadowOf(view).getLastLoadedUrl().contains(saved.get("postHisId").getAsString()));
 
         fromPage(bridge, "addAddress", "{\"flag\":1,\"operationType\":\"edit\",\"postHisID\":\"70001\",\"payOrderID\":\"80001\",\"returnData\":\"r1\"}");
         Intent listIntent = ShopJobs.nextScreen();
