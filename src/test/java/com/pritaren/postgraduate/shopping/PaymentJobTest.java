@@ -2,8 +2,10 @@ package com.pritaren.postgraduate.shopping;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.web.util.JsBridge;
 import com.pritaren.backend.BackendServer;
@@ -26,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 4: paying an unpaid order on the pay page (signed in): the page's Alipay call gets the order signed by the
  * backend and starts the Alipay SDK, whose stand-in answers unpaid, so the order stays unpaid and the screen says
- * so; the page's account pay is settled by the backend from the user's balance.
+ * so; the page's account pay is settled by the backend from the user's balance, and the study tab, seen before,
+ * shows the bought course's class when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
@@ -59,9 +62,21 @@ public class PaymentJobTest {
         return BackendServer.get().store().find("orders", "orderId", "80001").get("payState").getAsString();
     }
 
+    private static void tab(Activity main, String title) {
+        View view = ProgramStarter.find(main.getWindow().getDecorView(), title);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void alipayStaysUnpaidAndAccountPaySettles() throws Exception {
         Activity main = ShopJobs.signedIn();
+        tab(main, "学习");
+        ShopJobs.awaitText(main, "Math Foundation Class");
+        tab(main, "首页");
         PayWebActivity.start(main, "80001", "1980.00", "0", "501:1");
         Activity pay = ShopJobs.open(ShopJobs.nextScreen());
         WebView view = (WebView) ((com.obdera.web.widget.X5WebView) pay.findViewById(R.id.wv_pay)).getView();
@@ -74,8 +89,19 @@ public class PaymentJobTest {
         NetTestApp.awaitMain(() -> ShadowToast.showedToast(unpaid));
         assertEquals("0", payState());
 
-        fromPage(bridge, "startAccountPay");
-        NetTestApp.awaitMain(() -> "1".equals(payState()));
-        assertEquals("20.00", BackendServer.get().store().find("accounts", "uid", "100001").get("balance").getAsString());
+        // The class the backend gives the user for the bought course.
+        JsonObject bought = BackendServer.get().store().find("courseClasses", "viewClassId", "3001").deepCopy();
+        bought.addProperty("viewClassId", 3002);
+        bought.addProperty("className", "Math Sprint Class");
+        BackendServer.get().store().insert("courseClasses", bought);
+        try {
+            fromPage(bridge, "startAccountPay");
+            NetTestApp.awaitMain(() -> "1".equals(payState()));
+            assertEquals("20.00", BackendServer.get().store().find("accounts", "uid", "100001").get("balance").getAsString());
+            tab(main, "学习");
+            ShopJobs.awaitText(main, "Math Sprint Class");
+        } finally {
+            BackendServer.get().store().remove("courseClasses", bought);
+        }
     }
 }

@@ -285,6 +285,12 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
         }
     }
 
+    /** A course was paid (the pay pages and the web bridge post it): the study list is refreshed as above. */
+    @Subscriber(tag = "EVENT_HAVE_PAY_COURSE")
+    private void coursePaid(String paid) {
+        refresh(0);
+    }
+
 
 
     @Override
