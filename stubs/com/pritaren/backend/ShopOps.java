@@ -5,9 +5,9 @@
  * Orders: the payed-products check, deposit orders, the order list, delivery ways, pick-up, deletion and the
  * unpaid-order check over orders and sendTypes; addresses (list and save) over addresses; the pay pages' addresses
  * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid) and account pay
- * from the user's balance (accounts); customer-service uploads (chatUploads); the live room's seckill
- * (+/act/seckill/getSecKillStatu, getSecKillProductPopLists, getSecKillProduct) over seckillActivities and seckillProducts, and its
- * answer-rank prizes and winners.
+ * from the user's balance (accounts); customer-service uploads (chatUploads); the live room's seckill and lucky draw
+ * (+/act/seckill/getSecKillStatu, getSecKillProductPopLists, getSecKillProduct, getSecKillLuckDrawInfo) over
+ * seckillActivities, seckillProducts and seckillAwards, and its answer-rank prizes and winners.
  */
 package com.pritaren.backend;
 
@@ -48,6 +48,7 @@ public final class ShopOps implements BackendServer.Part {
         server.op("+/act/seckill/getSecKillStatu", ShopOps::secKillStatu);
         server.op("+/act/seckill/getSecKillProductPopLists", ShopOps::secKillProducts);
         server.op("+/act/seckill/getSecKillProduct", ShopOps::secKillProduct);
+        server.op("+/act/seckill/getSecKillLuckDrawInfo", ShopOps::award);
     }
 
     private static JsonObject item(BackendServer.Call call, String uid, String productId) {
@@ -450,5 +451,14 @@ public final class ShopOps implements BackendServer.Part {
             }
         }
         throw new BackendServer.BackendError(-1, "秒杀商品不存在 " + productId);
+    }
+
+    /** A lucky draw's prize by its awardId. */
+    private static Object award(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject award = call.store.find("seckillAwards", "awardId", call.require("awardId"));
+        if (award == null) {
+            throw new BackendServer.BackendError(-1, "奖品不存在 " + call.param("awardId"));
+        }
+        return award.deepCopy();
     }
 }

@@ -5,7 +5,9 @@ import android.view.View;
 
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.DWLiveListener;
+import com.obdera.seckillprize.dialog.LivePrizeDialog;
 import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.liveclass.LiveJobs;
 import com.pritaren.postgraduate.livemodule.LiveClassLiveActivity;
 import com.pritaren.postgraduate.shopping.activities.ConfirmOrderH5Act;
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Job 7 (seckill): in a live room (signed in), the room's seckill message for a product shows the rush-buy list
  * from the backend, and its buy button, checked again with the backend, opens the order confirmation for it
- * (paying is the pay page's, whose billing stand-ins answer unpaid).
+ * (paying is the pay page's, whose billing stand-ins answer unpaid); the room's lucky-draw result then shows its winners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillJobTest {
@@ -45,8 +47,8 @@ public class SeckillJobTest {
         // The room's server pushes the seckill of product 601 of activity act1.
         Field listener = DWLive.class.getDeclaredField("listener");
         listener.setAccessible(true);
-        ((DWLiveListener) listener.get(DWLive.getInstance()))
-                .onCustomMessage("[{\"c\":1,\"d\":{\"actId\":\"act1\",\"products\":\"601\"}}]");
+        DWLiveListener room = (DWLiveListener) listener.get(DWLive.getInstance());
+        room.onCustomMessage("[{\"c\":1,\"d\":{\"actId\":\"act1\",\"products\":\"601\"}}]");
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null
                 && ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去抢购") != null);
         View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -56,5 +58,11 @@ public class SeckillJobTest {
         Intent confirm = ShopJobs.nextScreen();
         assertEquals(ConfirmOrderH5Act.class.getName(), confirm.getComponent().getClassName());
         assertEquals("601:1", confirm.getStringExtra("productIds"));
+
+        // The list closed, the room's lucky-draw result shows the backend's prize and its winner.
+        list.findViewById(R.id.img_rush_close).performClick();
+        room.onCustomMessage("[{\"c\":4,\"d\":{\"actId\":\"act1\",\"awardId\":\"aw1\",\"user\":[{\"name\":\"student02\"}]}}]");
+        LiveJobs.await(() -> ShadowDialog.getLatestDialog() instanceof LivePrizeDialog
+                && ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "stu***t02") != null);
     }
 }
