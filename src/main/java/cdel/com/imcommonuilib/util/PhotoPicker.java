@@ -18,6 +18,7 @@ import cdel.com.imcommonuilib.permison.callback.PermissionCallback;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine;
 
 import java.io.File;
 
@@ -91,6 +92,7 @@ public class PhotoPicker {
                                           // 4-column grid, with no camera tile.
                                           PictureSelector.create(activity)
                                                   .openGallery(PictureMimeType.ofImage())
+                                                  .imageEngine(new GlideEngine())
                                                   .isCamera(false)
                                                   .maxSelectNum(maxSelectNum)
                                                   .imageSpanCount(4)

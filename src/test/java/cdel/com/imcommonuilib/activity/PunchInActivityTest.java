@@ -1,10 +1,15 @@
 package cdel.com.imcommonuilib.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.pritaren.backend.BackendServer;
 import com.tencent.qcloud.tim.lib.ImHost;
 
@@ -15,11 +20,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 
 import cdel.com.imcommonuilib.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job: a punch-in with a note is submitted to the backend, which keeps it for the class and the day. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +58,25 @@ public class PunchInActivityTest {
         JsonObject row = server.store().findAll("clockIns", "userID", "100001").get(0);
         assertEquals("c1001", row.get("classID").getAsString());
         assertEquals("Finished chapter 3 exercises", row.get("detail").getAsString());
+    }
+
+    @Test
+    public void albumPhotoJoinsThePunchIn() throws Exception {
+        server = ImHost.start("100001");
+        PunchInActivity activity = Robolectric.buildActivity(PunchInActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PunchInActivity.class).putExtra("userID", "100001").putExtra("classID", "c1001")).setup().get();
+        // The add tile's dialog opens the album (the picker draws with the chat kit's image engine), which answers request 188.
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        ShadowLooper.idleMainLooper();
+        grid.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_file).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(188, album.requestCode);
+        LocalMedia picked = new LocalMedia();
+        picked.setPath("/sdcard/DCIM/notes.jpg");
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
+        // The photo's tile comes before the add tile.
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl;
 
+import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -7,8 +8,33 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
-public class GlideEngine {
+/** Glide loads for the chat kit, and the image engine the photo picker's gallery draws with. */
+public class GlideEngine implements ImageEngine {
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        loadImage(imageView, url);
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView,
+                          OnImageCompleteCallback callback) {
+        loadImage(imageView, url);
+    }
+
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        loadImage(imageView, url);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        loadImage(imageView, url);
+    }
 
     public static void loadImage(ImageView imageView, Uri uri) {
         if (uri == null) {
