@@ -2,6 +2,7 @@ package com.obdera.dllivesdk;
 
 import com.obdera.dllivesdk.entry.DLChatMessage;
 import com.obdera.dllivesdk.entry.DLLiveLoginInfo;
+import com.obdera.dllivesdk.entry.DLVoteInfo;
 import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
 import com.obdera.dllivesdk.listener.DLLiveStreamListener;
 import com.obdera.dllivesdk.listener.DLLoginListener;
@@ -38,7 +39,8 @@ import static org.junit.Assert.assertTrue;
  * Jobs 2 and 3 of the live SDK on the liveplus path: the classroom login against the backend stand-in's
  * classroom server and the room's IM group, then gifts - one the viewer's coins cover reaches the room's chat
  * as a gift, one they do not is refused with the server's code - and leaving the room. Job 5 there: in a
- * three-split room, another member's chat reaches the room's chat and the teacher's board data the whiteboard.
+ * three-split room, another member's chat reaches the room's chat, the teacher's vote the room and the board's data
+ * the whiteboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlusRoomTest {
@@ -101,7 +103,7 @@ public class LivePlusRoomTest {
         return joined;
     }
 
-    /** The room's chat as the room's listener hears it: "item type, nick: text, gift name xcount". */
+    /** The room's chat as the room's listener hears it ("item type, nick: text, gift name xcount"), and its votes. */
     private List<String> listenToTheChat() {
         final List<String> chat = new ArrayList<>();
         DLLiveManager.getInstance().setLiveStreamListener((DLLiveStreamListener) Proxy.newProxyInstance(
@@ -110,6 +112,8 @@ public class LivePlusRoomTest {
                         DLChatMessage m = (DLChatMessage) args[0];
                         chat.add(m.getChatItemType() == 1 ? m.getChatItemType() + " " + m.getGiftName() + " x" + m.getGiftCount()
                                 : m.getChatItemType() + " " + m.getUserNick() + ": " + m.getMessage());
+                    } else if ("onDLVoteStart".equals(method.getName())) {
+                        chat.add("vote " + ((DLVoteInfo) args[0]).getStem());
                     }
                     return null;
                 }));
@@ -174,8 +178,11 @@ public class LivePlusRoomTest {
         String page = "{\"action\":\"gotoBoard\",\"boardId\":\"#DEFAULT\",\"page\":2}";
         im.sendMessageAs("T9902", im.createCustomMessage(page.getBytes(StandardCharsets.UTF_8), "",
                 "TXWhiteBoardExt".getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
-        await(() -> !chat.isEmpty());
-        assertEquals("[0 student09: 老师，第二题怎么做？]", chat.toString());
+        String vote = "{\"type\":\"sendQuestion\",\"id\":\"q1\",\"from\":\"T9902\",\"to\":\"all\","
+                + "\"message\":{\"questionKey\":\"k1\",\"stem\":\"极限存在吗？\",\"type\":\"1\",\"duration\":\"60\"}}";
+        im.sendMessageAs("T9902", im.createCustomMessage(vote.getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        await(() -> chat.size() > 1);
+        assertEquals("[0 student09: 老师，第二题怎么做？, vote 极限存在吗？]", chat.toString());
         // The board data goes to the whiteboard, not the chat.
         Object board = field(DLLivePlusICManager.getInstance().getTBoardModular(), "mBoard");
         assertEquals("[" + page + "]", field(board, "syncData").toString());
