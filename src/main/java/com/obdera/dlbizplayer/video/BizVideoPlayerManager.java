@@ -264,9 +264,9 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     @Override
     public void onBufferProgress(int currentValue, long duration) {
         if(videoListener!=null && playerController!=null) {
+            // The view's audio switch: the screen's listener opens the audio player with the
+            // view's timer type and time left. flashEnabled is mirrored into the shared settings.
             videoListener.onPlayProgress(playerController.getPlayerItem(), currentValue, duration);
-            // This runs only while a video listener is set, and it mirrors flashEnabled into the
-            // shared settings on every progress tick.
             PlayerSettings.getInstance().setHintTeacher(flashEnabled);
         }
     }

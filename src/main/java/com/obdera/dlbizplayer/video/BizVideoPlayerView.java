@@ -199,7 +199,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
             paperBigText, paperModeLayout);
         // 清晰度选择
         definitionPopup = new BizDefinitionDialog(context);
-        definitionPopup.showAt(definitionText);
+        definitionPopup.setTitleView(definitionText);
         definitionPopup.setListener(this);
         // 设置倍速文字样式
         try {

@@ -440,8 +440,8 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 // The checkbox state is stored before the listener is told to switch audio with
                 // the current timer type and remaining value.
                 PlayerSettings.getInstance().setSwitchAudioStatus(audioDialog.build().isChecked());
-                if (positionListener != null) {
-                    positionListener.onSwitchAudio(getTimerType(), getRemaining());
+                if (videoStateListener != null) {
+                    videoStateListener.onBufferProgress(getTimerType(), getRemaining());
                 }
                 audioDialog.release();
             }

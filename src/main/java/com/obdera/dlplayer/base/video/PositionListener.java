@@ -10,10 +10,4 @@ public interface PositionListener {
 
     default void onTimerTypeChanged(int timerType) {
     }
-
-    default void onSwitchAudio(int timerType, long remaining) {
-    }
-
-    default void onCapture(String picturePath) {
-    }
 }

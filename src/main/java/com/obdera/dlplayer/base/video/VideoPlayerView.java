@@ -196,8 +196,8 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         if (ClickThrottle.isFastClick()) {
             return;
         }
-        if (renderView != null && renderView.getView() instanceof TextureView && positionListener != null) {
-            positionListener.onCapture(PlayerUtil.saveBitmap(getContext(), ((TextureView) renderView.getView()).getBitmap()));
+        if (renderView != null && renderView.getView() instanceof TextureView && videoStateListener != null) {
+            videoStateListener.onErrorMessage(PlayerUtil.saveBitmap(getContext(), ((TextureView) renderView.getView()).getBitmap()));
         }
     }
 
@@ -1109,8 +1109,8 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     @Override
     public boolean setControlsEnabled(boolean showControls) {
         if (PlayerSettings.getInstance().isSwitchAudioStatus()) {
-            if (positionListener != null) {
-                positionListener.onSwitchAudio(getTimerType(), getRemaining());
+            if (videoStateListener != null) {
+                videoStateListener.onBufferProgress(getTimerType(), getRemaining());
             }
         } else {
             showAudioSwitchDialog();
