@@ -6,7 +6,11 @@
  * (+/acc830/course/queryCourseDuration), the room lookup (+/live/interface/getRoom) and the room heartbeat
  * (+/live/interface/saveUserAction) and the replay info (+/live/replay/getReplayInfo, also a courseapi URL),
  * over the tables liveCourses, liveApplies, liveFollows, liveCourseBuys,
- * liveExcellentCourses, liveRooms, liveUserActions, liveReplays and liveReplayPoints (backend-data-live.json).
+ * liveExcellentCourses, liveRooms, liveUserActions, liveReplays and liveReplayPoints (backend-data-live.json);
+ * and the replay catalogue of a "my course" ware: its chapters (+/dispatch/cware/app/video/chapter/list by cwID,
+ * the table replayChapters), the user's watched share of each video (+/dispatch/cware/getVideoProgress, the
+ * table replayProgress), its replay sections (+/dispatch/trace/queryTraceResult, the table replaySections) and
+ * the user's last play positions (+/dispatch/ts/studyInfo/getVideoLastPlayList, the player's table playRecords).
  */
 package com.pritaren.backend;
 
@@ -41,6 +45,77 @@ public final class LiveuiOps implements BackendServer.Part {
             return whole;
         });
         server.op("+/live/interface/saveUserAction", LiveuiOps::saveUserAction);
+        server.op("+/dispatch/cware/app/video/chapter/list", LiveuiOps::chapterList);
+        server.op("+/dispatch/cware/getVideoProgress", LiveuiOps::videoProgress);
+        server.op("+/dispatch/trace/queryTraceResult", LiveuiOps::traceResult);
+        server.op("+/dispatch/ts/studyInfo/getVideoLastPlayList", LiveuiOps::lastPlayList);
+    }
+
+    /** The ware's chapters in order, each with its videos as the catalogue reads them; an unknown ware is an error. */
+    private static Object chapterList(BackendServer.Call call) throws BackendServer.BackendError {
+        List<JsonObject> chapters = call.store.findAll("replayChapters", "cwID", call.require("cwID"));
+        if (chapters.isEmpty()) {
+            throw new BackendServer.BackendError(-1, "课件不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : chapters) {
+            JsonObject chapter = c.deepCopy();
+            chapter.remove("cwID");
+            list.add(chapter);
+        }
+        JsonObject r = new JsonObject();
+        r.add("chapterlist", list);
+        return r;
+    }
+
+    /** The user's watched share of each video of the ware. */
+    private static Object videoProgress(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("userID"));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : call.store.findAll("replayProgress", "cwareID", call.require("cwareID"))) {
+            if (uid.equals(p.get("uid").getAsString())) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** The video's replay sections as "start-end" seconds, comma separated ("" when it has none). */
+    private static Object traceResult(BackendServer.Call call) throws BackendServer.BackendError {
+        String cwareId = call.require("cwareID");
+        String videoId = call.require("videoID");
+        String sections = "";
+        for (JsonObject t : call.store.findAll("replaySections", "cwareID", cwareId)) {
+            if (videoId.equals(t.get("videoID").getAsString())) {
+                sections = t.get("seationTime").getAsString();
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("seationTime", sections);
+        return r;
+    }
+
+    /** The user's last play positions in the ware's videos, from the play records the player uploaded. */
+    private static Object lastPlayList(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("userID"));
+        String cwareId = call.require("cwareID");
+        JsonArray list = new JsonArray();
+        List<JsonObject> rows;
+        synchronized (call.store.table("playRecords")) {
+            rows = new ArrayList<>(call.store.table("playRecords"));
+        }
+        for (JsonObject p : rows) {
+            if (uid.equals(PushOps.uid(call.store, p.get("uid").getAsString()))
+                    && p.has("cwareid") && cwareId.equals(p.get("cwareid").getAsString())) {
+                JsonObject item = new JsonObject();
+                item.addProperty("cwareID", cwareId);
+                item.add("videoID", p.get("videoid"));
+                item.add("nextBeginTime", p.get("nextBegineTime"));
+                item.add("updateTime", p.get("updateTime"));
+                list.add(item);
+            }
+        }
+        return list;
     }
 
     private static JsonObject course(BackendServer.Call call, String id) throws BackendServer.BackendError {
