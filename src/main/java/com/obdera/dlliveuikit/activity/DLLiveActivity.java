@@ -1186,7 +1186,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
      * Asks the user center for the account info and stores whether the account is bound.
      */
     private void judgeBindRequest() {
-        RequestUtils.ucGetInfo("https://member.example/ucenter/api/ucGetInfo",
+        RequestUtils.ucGetInfo(com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("memberapi", "https://member.example") + "/ucenter/api/ucGetInfo",
                 SettingsHelper.getUid(), new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

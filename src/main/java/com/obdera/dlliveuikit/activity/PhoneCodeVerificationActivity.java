@@ -227,7 +227,7 @@ public class PhoneCodeVerificationActivity extends FragmentActivity implements V
             return;
         }
         // 检查用户绑定情况
-        RequestUtils.getUserBind("http://member.example/ucenter/api/ucGetInfo", phoneTemp, new Callback() {
+        RequestUtils.getUserBind(com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("memberapi", "http://member.example") + "/ucenter/api/ucGetInfo", phoneTemp, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 ToastUtils.showShort(PhoneCodeVerificationActivity.this, e.getMessage());
@@ -256,7 +256,7 @@ public class PhoneCodeVerificationActivity extends FragmentActivity implements V
 
     private void bindPhone(final String phoneNum) {
         // 绑定手机号
-        RequestUtils.bindPhoneNum("http://member.example/ucenter/api/bind",
+        RequestUtils.bindPhoneNum(com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("memberapi", "http://member.example") + "/ucenter/api/bind",
                 SettingsHelper.getUserId(), phoneNum, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

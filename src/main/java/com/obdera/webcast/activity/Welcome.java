@@ -141,7 +141,7 @@ public class Welcome extends Activity implements
 	}
 
 	private void getConnectSocketServer() {
-		String getListenurl="http://csi.example/api/"+UrlDefine.GETLISTENURL;
+		String getListenurl=UrlDefine.HOST+"api/"+UrlDefine.GETLISTENURL;
 		HttpUtil.get(getListenurl,
 				new JsonHttpResponseHandler() {
 					@Override

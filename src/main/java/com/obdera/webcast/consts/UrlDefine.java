@@ -1,10 +1,10 @@
 package com.obdera.webcast.consts;
 
 /**
- * Addresses of the web broadcast service (the csi host that Welcome names).
+ * Addresses of the web broadcast service (the csi host: the "csiapi" setting).
  */
 public class UrlDefine {
-    public static final String HOST = "http://csi.example/";
+    public static final String HOST = com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("csiapi", "http://csi.example") + "/";
     /** The room of a course. */
     public static final String ROOMINFO = HOST + "api/roomInfo";
     /** The course shown in the room. */

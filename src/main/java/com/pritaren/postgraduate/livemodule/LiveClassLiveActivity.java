@@ -1901,7 +1901,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
             };
 
     private void requestBindStatus() {
-        String url = "https://member.school.example/ucenter/api/ucGetInfo";
+        String url = com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("memberapi", "https://member.school.example") + "/ucenter/api/ucGetInfo";
         String userName = SettingsHelper.getUserName();
         RequestUtils.ucGetInfo(url, userName, new Callback() {
             @Override
