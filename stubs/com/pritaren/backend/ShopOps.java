@@ -6,8 +6,9 @@
  * unpaid-order check over orders and sendTypes; addresses (list and save) over addresses; the pay pages' addresses
  * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid) and account pay
  * from the user's balance (accounts); customer-service uploads (chatUploads); the live room's seckill and lucky draw
- * (+/act/seckill/getSecKillStatu, getSecKillProductPopLists, getSecKillProduct, getSecKillLuckDrawInfo) over
- * seckillActivities, seckillProducts and seckillAwards, and its answer-rank prizes and winners.
+ * (+/act/seckill/getSecKillStatu, getSecKillProductLists, getSecKillProductPopLists, getSecKillProduct,
+ * getSecKillLuckDrawInfo) over seckillActivities, seckillProducts and seckillAwards, and its answer-rank prizes and
+ * winners.
  */
 package com.pritaren.backend;
 
@@ -47,6 +48,7 @@ public final class ShopOps implements BackendServer.Part {
         server.op("+/a-live/p-live/answerRank/getLiveAnswerRankResult", call -> roomRows(call, "answerRankWinners"));
         server.op("+/act/seckill/getSecKillStatu", ShopOps::secKillStatu);
         server.op("+/act/seckill/getSecKillProductPopLists", ShopOps::secKillProducts);
+        server.op("+/act/seckill/getSecKillProductLists", ShopOps::secKillProducts);
         server.op("+/act/seckill/getSecKillProduct", ShopOps::secKillProduct);
         server.op("+/act/seckill/getSecKillLuckDrawInfo", ShopOps::award);
     }

@@ -78,7 +78,8 @@ public class SeckillCourseUtil implements ISeckillCourseListener {
 
     public void show() {
         if (seckillNormalDialog != null) {
-            seckillNormalDialog.show(fm, "seckill");
+            // Shown at once: getListNetData, called next, needs the dialog's view.
+            seckillNormalDialog.showNow(fm, "seckill");
         }
     }
 

@@ -76,8 +76,10 @@ import com.obdera.log.Logger;
 import com.obdera.seckillprize.ISecKillCallback;
 import com.obdera.seckillprize.LiveSecKillManager;
 import com.obdera.seckillprize.entity.GetSecKillMarqueeTips;
+import com.obdera.seckillprize.constants.LiveDialogType;
 import com.obdera.seckillprize.entity.LiveCustomMsg;
 import com.obdera.seckillprize.util.LiveParams;
+import com.obdera.seckillprize.util.SeckillCourseUtil;
 import com.obdera.seckillprize.util.RankListUtil;
 import com.pritaren.liveplus.util.DateTimeUtil;
 import com.pritaren.postgraduate.R;
@@ -147,6 +149,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
     private boolean giftBankEnabled = false;
     private RankListUtil rankListUtil;
     private LiveSecKillManager secKillManager;
+    private String secKillActId;
     private boolean uploadTaskEnabled;
     private boolean needPurchase;
     private DanmakuView danmakuView;
@@ -1152,12 +1155,14 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
         if (rankListUtil == null) {
             rankListUtil = new RankListUtil(this, LiveParams.getInstance().getRoomID(), rankListSourceId);
         }
+        secKillManager.setIsShowDialog(LiveDialogType.RANK_DRAW_LIST, true);
         rankListUtil.show();
         rankListUtil.getListNetData();
         rankListUtil.setOnDialogDismissListener(
                 new RankListUtil.OnDismissListener() {
                     @Override
                     public void OnDismissListener() {
+                        secKillManager.setIsShowDialog(LiveDialogType.RANK_DRAW_LIST, false);
                     }
                 });
     }
@@ -1598,6 +1603,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
         @Override
         public void onSecKillStatus(String status, String actId) {
             secKillEnabled = "1".equals(status);
+            secKillActId = actId;
             if (playbackStarted && businessView != null) {
                 businessView.setSecKillVisible(secKillEnabled);
             }
@@ -1808,6 +1814,12 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
 
                 @Override
                 public void onSecKillClick() {
+                    SeckillCourseUtil seckill = new SeckillCourseUtil(LiveClassLiveActivity.this, getSupportFragmentManager(),
+                            LiveParams.getInstance().getRoomID(), secKillActId,
+                            dialog -> secKillManager.setIsShowDialog(LiveDialogType.SECKILL_PRODUCT_LIST, false));
+                    secKillManager.setIsShowDialog(LiveDialogType.SECKILL_PRODUCT_LIST, true);
+                    seckill.show();
+                    seckill.getListNetData();
                 }
 
                 @Override

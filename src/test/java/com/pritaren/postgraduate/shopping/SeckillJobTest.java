@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * Job 7 (seckill): in a live room (signed in), the room's seckill message for a product shows the rush-buy list
@@ -59,8 +60,15 @@ public class SeckillJobTest {
         assertEquals(ConfirmOrderH5Act.class.getName(), confirm.getComponent().getClassName());
         assertEquals("601:1", confirm.getStringExtra("productIds"));
 
-        // The list closed, the room's lucky-draw result shows the backend's prize and its winner.
+        // The list closed, the room's seckill button lists the whole activity by subject.
         list.findViewById(R.id.img_rush_close).performClick();
+        live.findViewById(R.id.ke_iv_live_secKill).performClick();
+        View all = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains("考研数学秒杀班"));
+        assertNotNull(ProgramStarter.find(all, "英语"));
+        all.findViewById(R.id.img_seckill_close).performClick();
+
+        // The room's lucky-draw result shows the backend's prize and its winner.
         room.onCustomMessage("[{\"c\":4,\"d\":{\"actId\":\"act1\",\"awardId\":\"aw1\",\"user\":[{\"name\":\"student02\"}]}}]");
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() instanceof LivePrizeDialog
                 && ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "stu***t02") != null);
