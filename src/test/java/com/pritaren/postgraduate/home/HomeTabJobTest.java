@@ -8,6 +8,8 @@ import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.home.activities.InfoH5DetailNewAcitivty;
 import com.pritaren.postgraduate.home.activities.MarketAllFunctionsActivity;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
+import com.pritaren.postgraduate.home.fragment.HomeFirstInnerFragment;
+import com.pritaren.postgraduate.home.fragment.HomeStickFirstFragment;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: the home tab - after the privacy agreement the main screen's home tab shows the exam category's banner, icon
+ * Job: the home tab - after the privacy agreement the main screen's home tab (the sticky container and its home page) shows the exam category's banner, icon
  * grid, exam countdown and news feed from the backend; an icon's tap routes to its page (MallRouter), "all functions"
  * included, and a news item opens its article.
  */
@@ -53,6 +55,10 @@ public class HomeTabJobTest {
         long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2027, 12, 25));
         assertTrue(texts, texts.contains("历年真题") && texts.contains("免费试听") && texts.contains("tv_pub_time: " + days));
         assertTrue(texts, !texts.contains("无此接口") && texts.contains("数学一复习时间规划"));
+        // the home tab is the sticky container, and its pager holds the home page
+        androidx.fragment.app.Fragment tab = ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof HomeStickFirstFragment).findFirst().get();
+        assertTrue(tab.getChildFragmentManager().getFragments().get(0) instanceof HomeFirstInnerFragment);
 
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens opened so far

@@ -69,13 +69,6 @@ public class PersonalCentreJobTest {
         if (offered != null) {
             offered.getDialog().findViewById(R.id.iv_close).performClick();
         }
-        // installed from a store build, which names its install channel (About checks for updates only then)
-        android.content.pm.ApplicationInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
-        if (installed.metaData == null) {
-            installed.metaData = new android.os.Bundle();
-        }
-        installed.metaData.putString("UMENG_CHANNEL", "official");
         AppPreferences.getInstance().setUid("100001");
         AppPreferences.getInstance().setLogin(true);
         click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));

@@ -1523,7 +1523,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
 
             switch (position) {
                 case 0:
-                    result = HomeFirstInnerFragment.newInstance(bundle);
+                    result = new HomeStickFirstFragment<>();
                     break;
                 case 1:
                     result = MallHomeH5Fragment.newInstance();
