@@ -5,7 +5,8 @@
  * the home tab's rows of an exam category (secCategoryID): banners, icons, operateSlots, examDates, and its
  * news feed over the table flows (the recommended page; a hot tab's page by the rows' type), and a live course's
  * detail (+/app/freeLiveCourse/getDetail), play state, purchase and follow (the courseapi URLs /mobile/live/*) over the
- * tables liveCourses, livePurchases and liveFollows.
+ * tables liveCourses, livePurchases and liveFollows; the personal centre's account security (phone binding from users,
+ * signed-in devices from devices), privacy rows (privacyItems), recommendation switches (recommendSets) and medals.
  */
 package com.pritaren.backend;
 
@@ -76,6 +77,67 @@ public final class HomeOps implements BackendServer.Part {
             return AccountOps.answer("1", "");
         });
         server.op("+/home2020/getFlows", call -> flowsPage(call, call.store.findAll("flows", "type", call.require("type"))));
+        server.op("+/app/myinfo/member/getUcUserInfoByUid", HomeOps::bindInfo);
+        server.url("/get/equipment", HomeOps::devices);
+        server.op("+/privacySet/getPrivacyData", call -> BackendStore.toArray(call.store.table("privacyItems")));
+        server.op("+/recommendSet/getRecommendSet", HomeOps::recommendSet);
+        server.op("+/recommendSet/updateRecommendSet", HomeOps::updateRecommendSet);
+        server.url("/medal/list", call -> {
+            JsonObject answer = AccountOps.answer("1", "");
+            answer.add("medalList", BackendStore.toArray(call.store.findAll("medals", "uid", call.require("userID"))));
+            return answer;
+        });
+    }
+
+    /** The account's phone binding: status 1 with the bound phone (userbind), else 2 (can bind); and its e-mail. */
+    private static Object bindInfo(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject u = call.store.find("users", "uid", call.require("userId"));
+        if (u == null) {
+            throw new BackendServer.BackendError(-1, "用户不存在");
+        }
+        String phone = u.has("mobilePhone") ? u.get("mobilePhone").getAsString() : "";
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", phone.isEmpty() ? 2 : 1);
+        answer.addProperty("userbind", phone);
+        answer.addProperty("email", u.has("email") ? u.get("email").getAsString() : "");
+        return answer;
+    }
+
+    /** The devices the user (userID) is signed in on: code 1 and mlist of {mid, mname}. */
+    private static Object devices(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject answer = AccountOps.answer("1", "");
+        answer.add("mlist", BackendStore.toArray(call.store.findAll("devices", "uid", call.require("userID"))));
+        return answer;
+    }
+
+    /** The recommendation switches (typeId, status) the user (uids "[uid]") has set: resultList[0].status. */
+    private static Object recommendSet(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = call.require("uids").replaceAll("[\\[\\]]", "");
+        JsonObject entry = new JsonObject();
+        entry.add("status", BackendStore.toArray(call.store.findAll("recommendSets", "uid", uid)));
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        list.add(entry);
+        JsonObject answer = new JsonObject();
+        answer.add("resultList", list);
+        return answer;
+    }
+
+    /** Sets the user's (userId) switch typeId to status (1 on, 0 off). */
+    private static Object updateRecommendSet(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = call.require("userId");
+        String typeId = call.require("typeId");
+        JsonObject row = null;
+        for (JsonObject r : call.store.findAll("recommendSets", "uid", uid)) {
+            row = typeId.equals(r.get("typeId").getAsString()) ? r : row;
+        }
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("typeId", Integer.parseInt(typeId));
+            call.store.insert("recommendSets", row);
+        }
+        row.addProperty("status", Integer.parseInt(call.require("status")));
+        return AccountOps.answer("1", "");
     }
 
     /** The user's (userid) row of a live course (zbID) in the table. */

@@ -85,6 +85,7 @@ public class LocalAlbumJobTest {
     @Test
     public void anAlbumsPhotoIsPickedAndHandedBack() {
         ProgramStarter.agreePrivacy();
+        Define.ALBUM_PICKER_COUNT = 9; // the picker's count, process-wide: the last picker opened set it
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY);

@@ -47,6 +47,7 @@ import com.pritaren.postgraduate.personal.bean.PersonInfoState;
 import com.pritaren.postgraduate.personal.bean.PersonRefreshEvent;
 import com.pritaren.postgraduate.personal.bean.UserDataBean;
 import com.pritaren.postgraduate.personal.fragment.MyInfoFragment;
+import com.pritaren.postgraduate.personal.fragment.MyStateFragment;
 import com.pritaren.postgraduate.personal.listener.OnFileSavedListener;
 import com.pritaren.postgraduate.personal.request.ModifyInfoRequest;
 import com.pritaren.postgraduate.personal.url.PersonalUrlFactory;
@@ -214,6 +215,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
         // The fragment gets the handler so it can post messages back here: what 100 refreshes the
         // avatar, and any other value sets the signature.
         infoFragment = new MyInfoFragment(handler, uid);
+        fragments.add(new MyStateFragment());
         fragments.add(infoFragment);
 
         // This cast holds because the field is always created as an ArrayList.
@@ -346,6 +348,10 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
             case R.id.mydetail_tv:
                 currentTab = 1;
                 updateTabSelection();
+                break;
+            case R.id.iv_user_touxiang:
+                // the new avatar comes back with request code 1 (camera) or 27 (album)
+                photoPicker.setSelected(pathList);
                 break;
             case R.id.close_img:
                 handleBack();

@@ -1,0 +1,197 @@
+package com.pritaren.postgraduate.personal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.app.config.AppSettings;
+import com.pritaren.postgraduate.localimage.activities.LocalImageAlbumActivity;
+import com.pritaren.postgraduate.localimage.bean.Define;
+import com.pritaren.postgraduate.personal.activity.LogSettingsActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs of the "my" tab of the main screen, signed in, against the backend stand-in: account security, the privacy and
+ * recommendation switches, the log switch, feedback with a picture, the medal wall and the avatar change (profile page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabJobsTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Before
+    public void freshProcess() {
+        // a process starts with no update dialog showing (the flag outlives the tests' applications)
+        com.obdera.dlupdate.UpdateDialogFragment.showing = false;
+    }
+
+    /** The main screen's "my" tab, signed in as uid. */
+    private static Activity myTab(String uid) throws Exception {
+        Activity main = ProgramStarter.agreePrivacy();
+        AppPreferences.getInstance().setUid(uid);
+        AppPreferences.getInstance().setLogin(true);
+        click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
+        return main;
+    }
+
+    private static void click(View button) {
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+    }
+
+    /** Taps the button and builds the screen it opens. */
+    private static Activity open(View button) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+        click(button);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static View shown(Activity screen, String text) throws Exception {
+        try {
+            NetTestApp.awaitMain(() -> ProgramStarter.find(screen.getWindow().getDecorView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + ProgramStarter.screenTexts(screen), e);
+        }
+        return ProgramStarter.find(screen.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void accountSecurityShowsThePhoneBindingAndTheSignedInDevices() throws Exception {
+        Activity safe = open(myTab("100002").findViewById(R.id.rl_personal_security));
+        TextView phone = safe.findViewById(R.id.tv_safe_phone_status);
+        NetTestApp.awaitMain(() -> safe.getString(R.string.safe_edit).equals(phone.getText().toString()));
+        shown(safe, "Pixel");
+    }
+
+    @Test
+    public void aRecommendationSwitchIsTurnedOffOnTheBackend() throws Exception {
+        AppSettings.getInstance().setSpecificStatus(8, true);
+        Activity settings = open(myTab("100001").findViewById(R.id.rl_personal_set));
+        Activity privacy = open(settings.findViewById(R.id.privacy_policy_setting));
+        shown(privacy, "个性化推荐");
+        RecyclerView rows = privacy.findViewById(R.id.recycle_view);
+        NetTestApp.awaitMain(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        Activity switches = open(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_state));
+        RecyclerView list = switches.findViewById(R.id.rv_setting_specific);
+        NetTestApp.awaitMain(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_specific_status).performClick();
+        NetTestApp.awaitMain(() -> !AppSettings.getInstance().isSpecificStatus(8));
+        assertEquals("0", BackendServer.get().store().findAll("recommendSets", "uid", "100001").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void theLogSwitchShowsTheUploadWindowWhichSendsTheLogs() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity settings = open(myTab("100001").findViewById(R.id.rl_personal_set));
+        Activity more = open(settings.findViewById(R.id.more_setting));
+        Activity logs = open(more.findViewById(R.id.log_setting));
+        logs.findViewById(R.id.log_check).performClick();
+        assertEquals("DLLOG_EXTEND_UPLOAD", LogSettingsActivity.getLogStatus());
+        assertTrue(com.pritaren.postgraduate.personal.view.LogUploadFloatWindow.getInstance(logs).isEnabled());
+        logs.findViewById(R.id.log_check).performClick();
+        assertEquals("", LogSettingsActivity.getLogStatus());
+    }
+
+    @Test
+    public void feedbackAttachesAPictureFromTheAlbum() throws Exception {
+        // the file provider keeps each authority's folders process-wide: an earlier test's application had other folders
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Activity feedback = open(myTab("100001").findViewById(R.id.rl_personal_feedback));
+        com.tencent.smtt.sdk.WebView web = feedback.findViewById(R.id.basex5_web);
+        String page = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+        assertTrue(page, page.contains("from=ydkt"));
+        // the page asks for a file: the picture question shows, and the album is picked
+        Uri[][] sent = new Uri[1][];
+        web.getWebChromeClient().onShowFileChooser(web, value -> sent[0] = value, null);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Intent album = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        assertEquals(LocalImageAlbumActivity.class.getName(), album.getComponent().getClassName());
+        File photo = new File(feedback.getFilesDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(feedback).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Define.INTENT_PATH, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        assertEquals(1, sent[0].length);
+        assertEquals(feedback.getPackageName() + ".fileprovider", sent[0][0].getAuthority());
+        assertFalse(sent[0][0].toString().isEmpty());
+    }
+
+    @Test
+    public void theMedalWallOpensTheLightUpOfAMedal() throws Exception {
+        Activity profile = open(myTab("100001").findViewById(R.id.iv_my_top_pic));
+        NetTestApp.awaitMain(() -> profile.findViewById(R.id.medal_layout) != null);
+        Activity wall = open(profile.findViewById(R.id.medal_layout));
+        shown(wall, "已点亮");
+        android.widget.ListView list = wall.findViewById(R.id.xlv_medal);
+        View lightUp = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View can = list.getChildAt(i).findViewById(R.id.tv_medal_can);
+            lightUp = can != null && can.getVisibility() == View.VISIBLE ? can : lightUp;
+        }
+        Activity light = open(lightUp);
+        assertEquals("302", light.getIntent().getStringExtra("medalID"));
+        shown(light, "提交");
+    }
+
+    @Test
+    public void anAlbumPictureIsCompressedIntoTheAvatar() throws Exception {
+        Activity profile = open(myTab("100001").findViewById(R.id.iv_my_top_pic));
+        File avatar = com.pritaren.postgraduate.personal.helper.UserImageManager.getInstance().getAvatarPath("100001", profile);
+        avatar.delete();
+        profile.findViewById(R.id.iv_user_touxiang).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(LocalImageAlbumActivity.class.getName(), album.getComponent().getClassName());
+        File photo = new File(profile.getFilesDir(), "album.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Define.INTENT_PATH, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        NetTestApp.awaitMain(avatar::exists);
+    }
+}
