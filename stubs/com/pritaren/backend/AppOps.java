@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the app part's endpoints - the app switches
  * (gateway "+/upgrade/appSwitchGateway", the table appSwitches), the mall H5 addresses (gateway
- * "+/h5/getDetailUrl" by courseId or classId, "+/h5/getListUrl" by courseEduId, the table mallPages) and the
+ * "+/h5/getDetailUrl" by courseId, classId or productId, "+/h5/getListUrl" by courseEduId, the table mallPages) and the
  * device uuid (settings UUID_API, <host>/bdp/get/uuid: a new uuid per uid, kept in the table uuids).
  */
 package com.pritaren.backend;
@@ -16,7 +16,8 @@ public final class AppOps implements BackendServer.Part {
     @Override
     public void register(BackendServer server) {
         server.op("+/upgrade/appSwitchGateway", AppOps::appSwitches);
-        server.op("+/h5/getDetailUrl", call -> mallPage(call, "detail", first(call.param("courseId"), call.param("classId"))));
+        server.op("+/h5/getDetailUrl", call -> mallPage(call, "detail",
+                first(first(call.param("courseId"), call.param("classId")), call.param("productId"))));
         server.op("+/h5/getListUrl", call -> mallPage(call, "list", call.require("courseEduId")));
         server.url("/bdp/get/uuid", AppOps::uuid);
     }

@@ -1,5 +1,6 @@
 package com.pritaren.postgraduate.liveclass;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +15,7 @@ import com.pritaren.postgraduate.liveclass.activity.LiveClassPreviewActivity;
 import com.pritaren.postgraduate.liveclass.fragment.LiveClassDetailFragment;
 import com.pritaren.postgraduate.liveclass.fragment.LiveClassIntroduceFragment;
 import com.pritaren.postgraduate.liveclass.fragment.LiveTeacherCourseFragment;
+import com.pritaren.postgraduate.mall.activities.MallHomeH5Activity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -22,14 +24,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3 of liveui: the course screen's detail part - follow and unfollow the teacher, the teacher's timetable
- * paged 10 a page, the intro page and the teacher's fine system courses - on the preview of a finished class.
+ * paged 10 a page, the intro page and the teacher's fine system courses, one opening its mall detail page - on the preview of a finished class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseDetailJobTest {
@@ -87,6 +92,15 @@ public class LiveCourseDetailJobTest {
         assertEquals("https://m.edu.example/live/intro/305", intro.getUrl());
 
         RecyclerView fine = detail.getView().findViewById(R.id.rv_fine_sys_course);
-        LiveJobs.await(() -> rows(fine) == 1);
+        LiveJobs.await(() -> rows(fine) == 1 && fine.findViewHolderForAdapterPosition(0) != null);
+        // A fine course opens its mall detail page, found by its product.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+        fine.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent mall = LiveJobs.nextScreen();
+        assertEquals(MallHomeH5Activity.class.getName(), mall.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18960/mall/detail/p7201.html", mall.getStringExtra("url"));
+        assertFalse(LiveJobs.open(mall).isFinishing());
     }
 }
