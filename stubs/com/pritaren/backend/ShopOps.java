@@ -7,8 +7,8 @@
  * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid) and account pay
  * from the user's balance (accounts); customer-service uploads (chatUploads); the live room's seckill and lucky draw
  * (+/act/seckill/getSecKillStatu, getSecKillProductLists, getSecKillProductPopLists, getSecKillProduct,
- * getSecKillLuckDrawInfo) over seckillActivities, seckillProducts and seckillAwards, and its answer-rank prizes and
- * winners.
+ * getSecKillLuckDrawInfo, getSecKillLuckDrawList, getDrawUserBroadcast) over seckillActivities, seckillProducts,
+ * seckillAwards and seckillAwardWinners, and its answer-rank prizes and winners.
  */
 package com.pritaren.backend;
 
@@ -51,6 +51,8 @@ public final class ShopOps implements BackendServer.Part {
         server.op("+/act/seckill/getSecKillProductLists", ShopOps::secKillProducts);
         server.op("+/act/seckill/getSecKillProduct", ShopOps::secKillProduct);
         server.op("+/act/seckill/getSecKillLuckDrawInfo", ShopOps::award);
+        server.op("+/act/seckill/getSecKillLuckDrawList", call -> BackendStore.toArray(call.store.findAll("seckillAwards", "roomId", call.require("roomId"))));
+        server.op("+/act/seckill/getDrawUserBroadcast", call -> BackendStore.toArray(call.store.findAll("seckillAwardWinners", "actId", call.require("actId"))));
     }
 
     private static JsonObject item(BackendServer.Call call, String uid, String productId) {

@@ -79,6 +79,7 @@ import com.obdera.seckillprize.entity.GetSecKillMarqueeTips;
 import com.obdera.seckillprize.constants.LiveDialogType;
 import com.obdera.seckillprize.entity.LiveCustomMsg;
 import com.obdera.seckillprize.util.LiveParams;
+import com.obdera.seckillprize.util.LuckyDrawPrizeUtil;
 import com.obdera.seckillprize.util.SeckillCourseUtil;
 import com.obdera.seckillprize.util.RankListUtil;
 import com.pritaren.liveplus.util.DateTimeUtil;
@@ -150,6 +151,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
     private RankListUtil rankListUtil;
     private LiveSecKillManager secKillManager;
     private String secKillActId;
+    private String luckDrawActId;
     private boolean uploadTaskEnabled;
     private boolean needPurchase;
     private DanmakuView danmakuView;
@@ -1621,6 +1623,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
         @Override
         public void onLuckDrawStatus(String status, String actId) {
             luckDrawEnabled = "1".equals(status);
+            luckDrawActId = actId;
             if (playbackStarted && businessView != null) {
                 businessView.setLuckVisible(luckDrawEnabled && !isLandscape);
             }
@@ -1824,6 +1827,13 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
 
                 @Override
                 public void onLuckClick() {
+                    LuckyDrawPrizeUtil luckyDraw = new LuckyDrawPrizeUtil(LiveClassLiveActivity.this,
+                            LiveParams.getInstance().getRoomID(), luckDrawActId);
+                    luckyDraw.setOnDialogDismissListener(
+                            () -> secKillManager.setIsShowDialog(LiveDialogType.LUCK_DRAW_LIST, false));
+                    secKillManager.setIsShowDialog(LiveDialogType.LUCK_DRAW_LIST, true);
+                    luckyDraw.show();
+                    luckyDraw.getListNetData();
                 }
 
                 @Override

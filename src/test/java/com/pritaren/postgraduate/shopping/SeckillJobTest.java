@@ -23,11 +23,13 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 7 (seckill): in a live room (signed in), the room's seckill message for a product shows the rush-buy list
  * from the backend, and its buy button, checked again with the backend, opens the order confirmation for it
- * (paying is the pay page's, whose billing stand-ins answer unpaid); the room's lucky-draw result then shows its winners.
+ * (paying is the pay page's, whose billing stand-ins answer unpaid); the room's seckill button lists the activity; the
+ * room's lucky-draw result shows its winners, and the lucky-draw button the room's prizes and winners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillJobTest {
@@ -72,5 +74,11 @@ public class SeckillJobTest {
         room.onCustomMessage("[{\"c\":4,\"d\":{\"actId\":\"act1\",\"awardId\":\"aw1\",\"user\":[{\"name\":\"student02\"}]}}]");
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() instanceof LivePrizeDialog
                 && ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "stu***t02") != null);
+
+        // Closed, the room's lucky-draw button lists the room's prizes and the activity's winners.
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_close).performClick();
+        live.findViewById(R.id.ke_iv_live_luck).performClick();
+        LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains("2026-12-15 20:30"));
+        assertTrue(ProgramStarter.screenTexts(live).toString(), ProgramStarter.screenTexts(live).toString().contains("39.00"));
     }
 }
