@@ -1631,6 +1631,8 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
 
         @Override
         public void onSwitchOrientation(String value) {
+            // The won prize's address is edited in portrait; the manager shows its dialog again after the switch.
+            setFullScreen(false);
         }
 
         @Override
