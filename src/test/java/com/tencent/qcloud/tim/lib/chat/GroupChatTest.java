@@ -2,6 +2,7 @@ package com.tencent.qcloud.tim.lib.chat;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.pritaren.backend.BackendServer;
@@ -11,6 +12,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
+import com.tencent.qcloud.tim.uikit.component.NoticeLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -64,6 +66,35 @@ public class GroupChatTest {
         MessageInfo answer = shown.get(shown.size() - 1);
         assertEquals("hello student01", answer.getTimMessage().getTextElem().getText());
         assertFalse(answer.isSelf());
+        server.stop();
+    }
+
+    @Test
+    public void latestNoticeShowsAboveTheChat() throws Exception {
+        BackendServer server = ImHost.start("100001");
+        ImHost.onWifi();
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("chatInfo", ImHost.classChat())).setup().get();
+        NoticeLayout banner = ((ChatLayout) activity.findViewById(R.id.chat_layout)).getNoticeApplyLayout();
+        ImHost.await("the notice banner", () -> banner.getVisibility() == View.VISIBLE
+                && "Chapter 3 homework is due on Friday.".equals(banner.getContentMiddle().getText().toString()));
+        server.stop();
+    }
+
+    @Test
+    public void unsentTextComesBackAsTheDraft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = ImHost.start("100001");
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("chatInfo", ImHost.classChat());
+        ChatActivity first = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ((ChatLayout) first.findViewById(R.id.chat_layout)).getInputLayout().getInputText().setText("half a thought");
+        first.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("half a thought",
+                ((ChatLayout) again.findViewById(R.id.chat_layout)).getInputLayout().getInputText().getText().toString());
         server.stop();
     }
 }
