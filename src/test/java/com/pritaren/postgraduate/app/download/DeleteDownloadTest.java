@@ -3,7 +3,6 @@ package com.pritaren.postgraduate.app.download;
 import android.app.Application;
 import android.content.Intent;
 
-import com.obdera.dldownload.download.down.DownloadEngine;
 import com.obdera.downloader.base.DownloadIndex;
 import com.obdera.e.download.DownloadTempDao;
 import com.pritaren.postgraduate.app.download.postprocess.VideoDownloadUtils;
@@ -17,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
@@ -59,8 +59,8 @@ public class DeleteDownloadTest {
         // what the privacy dialog's Agree runs (HTTP settings, download folder), in this process
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         ((ModelApplication) app).initProcessComponents();
-        // the engine is a process-wide singleton: drop one an earlier test's application made
-        DownloadEngine.releaseAll();
+        // the manager, its engine and its task map are process-wide: released as the main screen releases them
+        DownloadManager2.getInstance().releaseAll();
         FileServer files = new FileServer();
         files.delayMs = 50;
         File dir = new File(app.getFilesDir(), "download/cw702/v7021");
@@ -74,9 +74,10 @@ public class DeleteDownloadTest {
         VideoDownloadUtils.updateDownloadIndex(video, 1);
         DeletionListener listener = new DeletionListener();
         EventBus.getDefault().register(listener);
+        ServiceController<DownloadCenterService> centre = null;
         try {
             DownloadManager2.DownloadRecordDao.launchDownload(video, new Intent(app, DownloadVideoAndAudioActivity.class));
-            startedCentre(app);
+            centre = startedCentre(app);
             await(() -> video.getDownloadStatus() == 2 && video.getDownloadSize() > 0);
             String progressKey = new File(dir, "lesson.mp4").getPath();
             await(() -> savedBlocks(progressKey) > 0);
@@ -92,6 +93,10 @@ public class DeleteDownloadTest {
         } finally {
             EventBus.getDefault().unregister(listener);
             files.stop();
+            // its broadcast receiver goes with it, so later tests' centres hear alone
+            if (centre != null) {
+                centre.destroy();
+            }
         }
     }
 
