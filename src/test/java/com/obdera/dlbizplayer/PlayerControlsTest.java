@@ -96,9 +96,13 @@ public class PlayerControlsTest {
     public void playingLesson() throws Exception {
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         ((com.pritaren.postgraduate.app.ui.ModelApplication) RuntimeEnvironment.getApplication()).initProcessComponents();
-        // the start thread's last step (the live SDK) opens its key-value store on the main thread; the MMKV
-        // stand-in then moves every store to that folder, so the settings below are written after it
-        await(() -> com.obdera.dllivesdk.DLLiveEngine.getInstance().getContext() != null);
+        // the start thread's last step (the live SDK, posted to the main thread once a process) opens its
+        // key-value store; the MMKV stand-in then moves every store to that folder, so the settings below are
+        // written after it (if an earlier test's process start never ran it, nothing moves them)
+        for (int i = 0; i < 300 && com.obdera.dllivesdk.DLLiveEngine.getInstance().getContext() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         // on Wi-Fi: the player plays without asking about mobile data
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
