@@ -6,7 +6,8 @@
  * news feed over the table flows (the recommended page; a hot tab's page by the rows' type), and a live course's
  * detail (+/app/freeLiveCourse/getDetail), play state, purchase and follow (the courseapi URLs /mobile/live/*) over the
  * tables liveCourses, livePurchases and liveFollows; the personal centre's account security (phone binding from users,
- * signed-in devices from devices), privacy rows (privacyItems), recommendation switches (recommendSets) and medals.
+ * signed-in devices from devices), privacy rows (privacyItems), recommendation switches (recommendSets), medals and the
+ * "my" tab's home info (homeInfos).
  */
 package com.pritaren.backend;
 
@@ -82,6 +83,12 @@ public final class HomeOps implements BackendServer.Part {
         server.op("+/privacySet/getPrivacyData", call -> BackendStore.toArray(call.store.table("privacyItems")));
         server.op("+/recommendSet/getRecommendSet", HomeOps::recommendSet);
         server.op("+/recommendSet/updateRecommendSet", HomeOps::updateRecommendSet);
+        server.url("/myinfo/home", call -> {
+            JsonObject info = call.store.find("homeInfos", "uid", call.require("userID"));
+            JsonObject answer = info == null ? AccountOps.answer("0", "用户不存在") : info.deepCopy();
+            answer.addProperty("code", info == null ? "0" : "1");
+            return answer;
+        });
         server.url("/medal/list", call -> {
             JsonObject answer = AccountOps.answer("1", "");
             answer.add("medalList", BackendStore.toArray(call.store.findAll("medals", "uid", call.require("userID"))));

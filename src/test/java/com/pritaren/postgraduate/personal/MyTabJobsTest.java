@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs of the "my" tab of the main screen, signed in, against the backend stand-in: account security, the privacy and
- * recommendation switches, the log switch, feedback with a picture, the medal wall and the avatar change (profile page).
+ * recommendation switches, the log switch, feedback with a picture, the medal wall, and the
+ * profile page with the tab's home info and an avatar from the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
@@ -177,8 +178,16 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void anAlbumPictureIsCompressedIntoTheAvatar() throws Exception {
-        Activity profile = open(myTab("100001").findViewById(R.id.iv_my_top_pic));
+    public void theTabsHomeInfoReachesTheProfileWhoseAvatarComesFromTheAlbum() throws Exception {
+        android.content.SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0);
+        config.edit().remove("grade_name").commit();
+        // signed in before the start: the tab loads the user's home info when it is made
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setLogin(true);
+        Activity main = myTab("100001");
+        NetTestApp.awaitMain(() -> "学霸".equals(config.getString("grade_name", "")));
+        Activity profile = open(main.findViewById(R.id.iv_my_top_pic));
+        assertEquals("每天进步一点点", ((TextView) profile.findViewById(R.id.tv_sign)).getText().toString());
         File avatar = com.pritaren.postgraduate.personal.helper.UserImageManager.getInstance().getAvatarPath("100001", profile);
         avatar.delete();
         profile.findViewById(R.id.iv_user_touxiang).performClick();

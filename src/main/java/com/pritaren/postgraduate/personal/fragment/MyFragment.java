@@ -17,6 +17,8 @@ import com.obdera.baseui.widget.DLLinearLayoutManager;
 import com.obdera.dllogin.helper.LoginState;
 import com.obdera.dlnet.base.request.callback.ResponseListener;
 import com.obdera.dlnet.base.request.callback.ResponseResult;
+import com.obdera.dlnet.http.base.callback.ResponseData;
+import com.obdera.framework.provider.NetworkProvider;
 import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppPermission;
 import com.obdera.framework.helper.AppSync;
@@ -39,6 +41,8 @@ import com.pritaren.postgraduate.personal.activity.SafeActivity;
 import com.pritaren.postgraduate.personal.activity.SettingMainActivity;
 import com.pritaren.postgraduate.personal.bean.MyHomeInfo;
 import com.pritaren.postgraduate.personal.helper.MyInfoHelper;
+import com.pritaren.postgraduate.personal.url.PersonalUrlFactory;
+import com.pritaren.postgraduate.personal.url.PersonalUrlType;
 import com.pritaren.postgraduate.personal.view.MyPersonaInfoView;
 import com.pritaren.postgraduate.personal.view.PersonNickNameView;
 import com.pritaren.postgraduate.shopping.activities.AddressListActivity;
@@ -331,8 +335,32 @@ public class MyFragment extends BaseModelFragment implements View.OnClickListene
     }
 
 
+    /**
+     * The user's home info (MYINFO_URL): its one MyHomeInfo, or none when the answer is not code 1, reaches onResponse,
+     * which also ends a pull-to-refresh.
+     */
     private void loadData() {
+        PersonalUrlType type = PersonalUrlType.MYINFO_URL;
+        type.addParam("uid", AppState.getLoginToken());
+        new NetworkProvider(0, PersonalUrlFactory.getInstance().buildUrl(type), null) {
+            @Override
+            public void parseResult(String response) {
+                List<MyHomeInfo> list = new java.util.ArrayList<>();
+                try {
+                    if ("1".equals(new org.json.JSONObject(response).optString("code"))) {
+                        list.add(new com.google.gson.Gson().fromJson(response, MyHomeInfo.class));
+                    }
+                } catch (Exception e) {
+                    Log.e(LOG_TAG, "home info: " + e);
+                }
+                onResponse(new ResponseResult<>(new ResponseData<>(true, list, "")));
+            }
 
+            @Override
+            public void handleError(String error) {
+                onResponse(new ResponseResult<>(new ResponseData<>(false, null, error)));
+            }
+        }.load();
     }
 
     /**
