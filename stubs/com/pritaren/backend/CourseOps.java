@@ -5,14 +5,18 @@
  * the study target per class and subject (studyTargets, saved by +/AppCourse/studyTarget), and at the
  * courseapi host: a subject's course-ware list (courseCwares), the play positions saved offline (the
  * player part's playRecords), a video's pop-up questions (pointTests), a handout's download address
- * (handoutFiles) and a course ware's download switch (downloadSwitches). Seeded from
- * backend-data-course.json.
+ * (handoutFiles) and a course ware's download switch (downloadSwitches); a bought course ware's chapters and
+ * videos (cwareChapters) and the video files (mediaFiles, at the media host), the free videos of a course
+ * (freeVideos, freeVideoPages), the user's play positions by subject (playRecords with the course ware's
+ * subject) and course wares by subject, and the study time of a class subject (studySurveys, studyTargets).
+ * Seeded from backend-data-course.json.
  */
 package com.pritaren.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 
 public final class CourseOps implements BackendServer.Part {
@@ -31,6 +35,86 @@ public final class CourseOps implements BackendServer.Part {
         server.url("/courseapi/mapi/versionm/classroom/cware/getPointTestTimeList", CourseOps::pointTests);
         server.url("/courseapi/mapi/versionm/classroom/cware/getHandoutDownloadUrl", CourseOps::handoutUrl);
         server.url("/courseapi/mapi/versionm/classroom/course/getDownloadSwitch", CourseOps::downloadSwitch);
+        server.op("+/dispatch/cware/app/video/chapter/list", CourseOps::chapterList);
+        server.op("+/stat/getFreeCwareByCwareEduID", CourseOps::freeVideos);
+        server.op("+/myhome/getNextBeginTimeBySubjectID", CourseOps::playPositions);
+        server.op("+/myhome/getUserWareBySubjectID", CourseOps::cwareList);
+        server.op("+/AppCourse/getMemberStudySurvey", CourseOps::studySurvey);
+        for (JsonObject file : server.store().table("mediaFiles")) {
+            server.url(str(file, "path"), call -> str(file, "body"));
+        }
+    }
+
+    /** Whether one of the user's classes (courseClasses) holds the subject (classSubjects). */
+    private static boolean bought(BackendServer.Call call, String uid, String subject) {
+        for (JsonObject c : call.store.findAll("courseClasses", "uid", uid)) {
+            for (JsonObject s : call.store.findAll("classSubjects", "classId", str(c, "viewClassId"))) {
+                if (subject.equals(str(s, "eduSubjectId"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** {chapterlist}: the chapters and videos of a course ware (cwID) of a subject the user bought. */
+    static Object chapterList(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject cware = call.store.find("courseCwares", "cwID", call.require("cwID"));
+        if (cware == null || !bought(call, call.require("userID"), str(cware, "eduSubjectID"))) {
+            throw new BackendServer.BackendError(-1, "course ware not bought");
+        }
+        JsonObject result = new JsonObject();
+        result.add("chapterlist", BackendStore.toArray(call.store.findAll("cwareChapters", "cwID", str(cware, "cwID"))));
+        // the video addresses name the settings' host: this server's real address
+        return JsonParser.parseString(result.toString().replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl()));
+    }
+
+    /** {freeVideos, moreVideoUrl} of a course (cwareEduID). */
+    static Object freeVideos(BackendServer.Call call) throws BackendServer.BackendError {
+        String course = call.require("cwareEduID");
+        JsonObject page = call.store.find("freeVideoPages", "cwareEduID", course);
+        JsonObject result = new JsonObject();
+        result.add("freeVideos", BackendStore.toArray(call.store.findAll("freeVideos", "cwareEduID", course)));
+        result.addProperty("moreVideoUrl", page == null ? "" : str(page, "moreVideoUrl"));
+        return result;
+    }
+
+    /** The user's play positions (playRecords), of the subject (cwareSubjectID) or all, with their course ware's names. */
+    static Object playPositions(BackendServer.Call call) throws BackendServer.BackendError {
+        String subject = call.param("cwareSubjectID");
+        JsonArray records = new JsonArray();
+        for (JsonObject row : call.store.findAll("playRecords", "uid", call.require("userID"))) {
+            JsonObject cware = call.store.find("courseCwares", "cwareID", str(row, "cwareid"));
+            String rowSubject = cware == null ? "" : str(cware, "eduSubjectID");
+            if (subject.isEmpty() || subject.equals(rowSubject)) {
+                JsonObject r = row.deepCopy();
+                r.add("nextBeginTime", row.get("nextBegineTime"));
+                r.addProperty("eduSubjectID", rowSubject);
+                r.addProperty("cwid", cware == null ? "" : str(cware, "cwID"));
+                r.addProperty("cwareName", cware == null ? "" : str(cware, "cwareName"));
+                records.add(r);
+            }
+        }
+        return records;
+    }
+
+    /** {allTotalTime, todayTotalTime (seconds), targetTime, totalCredit, passCredit} of the user's class subject. */
+    static Object studySurvey(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = call.require("uid");
+        String classId = call.require("classId");
+        String subject = call.require("eduSubjectId");
+        JsonObject result = new JsonObject();
+        for (JsonObject row : call.store.findAll("studySurveys", "uid", uid)) {
+            if (classId.equals(str(row, "classId")) && subject.equals(str(row, "eduSubjectId"))) {
+                result = row.deepCopy();
+            }
+        }
+        for (JsonObject row : call.store.findAll("studyTargets", "uid", uid)) {
+            if (classId.equals(str(row, "viewClassId")) && subject.equals(str(row, "eduSubjectId"))) {
+                result.add("targetTime", row.get("targetTime"));
+            }
+        }
+        return result;
     }
 
     /** {classInfos: the classes the user bought}. */
@@ -173,6 +257,9 @@ public final class CourseOps implements BackendServer.Part {
     static Object cwareList(BackendServer.Call call) throws BackendServer.BackendError {
         String subject = call.require("eduSubjectID");
         String uid = call.require("userID");
+        if (!bought(call, uid, subject)) {
+            return AccountOps.answer("0", "subject not bought");
+        }
         JsonObject answer = AccountOps.answer("1", "ok");
         answer.addProperty("edusubjectID", subject);
         answer.addProperty("uid", uid);

@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.obdera.businesscommon.entity.UserInfo;
 import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.businesscommon.provider.LoginUserProvider;
+import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dlnet.NetTestApp;
+import com.obdera.dlpaperlibrary.paper.PaperSettings;
+import com.obdera.player.config.PlayerSettings;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.robolectric.Robolectric;
@@ -23,9 +28,23 @@ final class CourseJobs {
     private CourseJobs() {
     }
 
-    /** Agrees the privacy dialog, signs in as user 100001 and opens the study tab (学习) of the main screen. */
+    /**
+     * Agrees the privacy dialog, signs in as user 100001 (as an earlier password login left it: the saved user that
+     * the app's automatic login signs in again) and opens the study tab (学习) of the main screen.
+     */
     static Activity studyTab() throws Exception {
         Activity main = ProgramStarter.startAgreed("", null);
+        // AppPreferences empties the shared preference file whenever one is made, also as its subclasses' part: the
+        // player screen's first PaperSettings and PlayerSettings would sign the user out, so they are made first
+        PaperSettings.getInstance();
+        PlayerSettings.getInstance2();
+        UserInfo saved = new UserInfo();
+        saved.setUserName("student01");
+        saved.setUid("100001");
+        saved.setUserPsw("pass1234");
+        LoginUserProvider.saveLoginUser(saved);
+        SettingsHelper.setUserName("100001");
+        SettingsHelper.setPushOn(true);
         AppPreferences.getInstance().setUid("100001");
         AppPreferences.getInstance().setUserName("100001");
         AppPreferences.getInstance().setLogin(true);

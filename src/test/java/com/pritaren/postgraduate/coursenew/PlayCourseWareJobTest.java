@@ -17,8 +17,8 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * Job 3 of course: a bought course ware of a class detail is played: CourseWareLauncher hands CourseWareActivity
- * the course ware, its course and subject, and the player screen opens on it and stays (its chapters come from
- * +/dispatch/cware/app/video/chapter/list, which the backend stand-in does not answer yet).
+ * the course ware, its course and subject, and the player screen lists its chapters (+/dispatch/cware/app/video/chapter/list
+ * by the course ware's cwID).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayCourseWareJobTest {
@@ -42,9 +42,9 @@ public class PlayCourseWareJobTest {
         assertEquals("7001", cware.getCwareID());
         assertEquals("s201", play.getStringExtra("subjectid"));
         assertEquals(true, play.getBooleanExtra("isBuy", false));
-
         Activity player = CourseJobs.open(play);
         assertEquals(CourseWareActivity.class, player.getClass());
         assertFalse(player.isFinishing());
+        CourseJobs.awaitText(player, "Sequences");
     }
 }

@@ -154,7 +154,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
 
     /**
      * Rebuilds the page types and clears any deferred refresh. Online mode shows type 3 only,
-     * behind a loading view. Offline mode shows types 0 and 1. A new list is handed to the adapter
+     * behind a loading view. Offline mode shows types 0, 1 and 2. A new list is handed to the adapter
      * each time, and the view returns to the top.
      */
     private void refreshList() {
@@ -166,6 +166,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
         } else {
             selectedSubjectIds.add(0);
             selectedSubjectIds.add(1);
+            selectedSubjectIds.add(2);
             resetLoadingState();
         }
         courseAdapter.setPageTypes(selectedSubjectIds);
@@ -365,6 +366,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
                 } else {
                     selectedSubjectIds.add(0);
                     selectedSubjectIds.add(1);
+                    selectedSubjectIds.add(2);
                 }
                 courseAdapter.setPageTypes(selectedSubjectIds);
                 courseAdapter.notifyDataSetChanged();

@@ -388,15 +388,18 @@ public class LastPositionDao {
     /**
      * 返回有效的播放记录：无课程截止日期或截止日期未过的记录
      *
-     * @param cwareId
+     * @param eduSubjectId 科目ID，为空时返回全部科目的记录
      * @return
      */
-    public static List<LastPosition> getValidPositionList(String cwareId) {
+    public static List<LastPosition> getValidPositionList(String eduSubjectId) {
         // Returns null when there are no records or the lookup throws. An exception inside the
         // loop returns the list built so far.
         List<LastPosition> cList = null;
         try {
-            List<PlayRecordKeyItem> items = StudyRecordDbManager.getInstance().getPlayRecords(cwareId, AppState.getLoginToken());
+            List<PlayRecordKeyItem> items = StudyRecordDbManager.getInstance().getPlayRecords(null, AppState.getLoginToken());
+            if (items != null && !TextUtils.isEmpty(eduSubjectId)) {
+                items.removeIf(item -> !eduSubjectId.equals(item.getEduSubjectID()));
+            }
             if (items == null || items.size() == 0) {
                 return null;
             }
@@ -425,7 +428,8 @@ public class LastPositionDao {
         return cList;
     }
 
+    /** All the user's play records. */
     public static List<LastPosition> getAllPositions() {
-        return null;
+        return getPositionList(null);
     }
 }

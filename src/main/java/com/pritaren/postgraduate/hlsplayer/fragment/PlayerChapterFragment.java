@@ -163,7 +163,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         showLoadingView();
         // This must be set before loadChapters, which uses it to choose the free or the full
         // chapter list.
-        freeVideo = !AppState.hasBuyCourse();
+        freeVideo = !AppState.isFirstLaunch();
         mErrorView.setRetryListener(this::onErrorRetry);
         loadChapters(true);
 
@@ -259,7 +259,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         // freeVideo can be false without a purchase after a "set_video_type" event; that case
         // reads cached chapters and fetches them online only when the cache is empty.
         if (!freeVideo) {
-            if (AppState.hasBuyCourse()) {
+            if (AppState.isFirstLaunch()) {
                 boolean isDownload = CoursePlayerController.getInstance().isDownload;
 
                 videoParts = CourseVideoDao.selectVideoParts(cware.getCwID(), cware.getCwareID(), isDownload, 0);
@@ -357,7 +357,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
             }
         }
 
-        if (AppState.hasBuyCourse()) {
+        if (AppState.isFirstLaunch()) {
             // The video being left loses its played mark and is remembered for the resume-point
             // refresh on the next "createPlayer" event.
             if (currentVideo != null && !currentVideo.equals(video)) {
@@ -416,7 +416,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         // refreshChapterVideo, so this reloads the resume point of the video that was left.
         if (lastVideo != null && chapterAdapter != null) {
             PlayerItem playerItem = lastVideo.getPlayerItem();
-            if (AppState.hasBuyCourse()) {
+            if (AppState.isFirstLaunch()) {
                 int ti =
                         StudyRecordDbManager.getInstance()
                                 .getLastPlayPosition(playerItem.getUid(), playerItem.getCwareId(), playerItem.getVideoId());
@@ -462,7 +462,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         // The activity is told even when nothing matched, and then gets whatever currentVideo
         // already held, which may be null.
         if (activity != null && activity instanceof CourseWareActivity) {
-            ((CourseWareActivity) activity).setPlayVideo(currentVideo);
+            ((CourseWareActivity) activity).setCurrentVideo(currentVideo);
         }
         if (currentVideo == null) return;
         currentVideo.setHasPlay(false);

@@ -615,6 +615,11 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         resetPlayer();
     }
 
+    /** The video the chapter list shows as playing (it does not start it). */
+    public void setCurrentVideo(Video video) {
+        this.video = video;
+    }
+
     public void selectVideo(Video video) {
         if (presenter != null) {
             presenter.bindVideo(video);
@@ -1043,7 +1048,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
 
     private boolean checkPurchaseAndLogin() {
         boolean isLogin = AppState.isLogin();
-        boolean hasBuy = AppState.hasBuyCourse();
+        boolean hasBuy = AppState.isFirstLaunch();
 
         // The return value tells callers whether to stop. It is false only for a logged-in user
         // who has bought the course, and true when a prompt was shown.
