@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs of the "my" tab of the main screen, signed in, against the backend stand-in: account security, the privacy and
- * recommendation switches, the log switch, feedback with a picture, the medal wall, and the
+ * recommendation switches, the log switch and its upload window, feedback with a picture, the medal wall, and the
  * profile page with the tab's home info and an avatar from the album.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,14 +125,25 @@ public class MyTabJobsTest {
     @Test
     public void theLogSwitchShowsTheUploadWindowWhichSendsTheLogs() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        // the upload window is process-wide: one an earlier test's application made is let go
+        com.pritaren.postgraduate.personal.view.LogUploadFloatWindow.getInstance(RuntimeEnvironment.getApplication()).release();
         Activity settings = open(myTab("100001").findViewById(R.id.rl_personal_set));
         Activity more = open(settings.findViewById(R.id.more_setting));
         Activity logs = open(more.findViewById(R.id.log_setting));
         logs.findViewById(R.id.log_check).performClick();
         assertEquals("DLLOG_EXTEND_UPLOAD", LogSettingsActivity.getLogStatus());
-        assertTrue(com.pritaren.postgraduate.personal.view.LogUploadFloatWindow.getInstance(logs).isEnabled());
+        assertTrue(com.pritaren.postgraduate.personal.view.floatwindow.FloatWindowManager.get().isShowing());
+        logs.findViewById(R.id.log_all_check).performClick();
+        assertEquals("DLLOG_UPLOAD", LogSettingsActivity.getLogStatus());
+        com.obdera.log.Logger.debug("MyTab", "log switch on");
+        int reports = BackendServer.get().store().table("clientLogs").size();
+        java.lang.reflect.Field window = com.pritaren.postgraduate.personal.view.LogUploadFloatWindow.class.getDeclaredField("rootView");
+        window.setAccessible(true);
+        ((View) window.get(com.pritaren.postgraduate.personal.view.LogUploadFloatWindow.getInstance(logs))).performClick();
+        NetTestApp.awaitMain(() -> BackendServer.get().store().table("clientLogs").size() > reports);
         logs.findViewById(R.id.log_check).performClick();
         assertEquals("", LogSettingsActivity.getLogStatus());
+        assertFalse(com.pritaren.postgraduate.personal.view.floatwindow.FloatWindowManager.get().isShowing());
     }
 
     @Test

@@ -100,8 +100,6 @@ public class LogSettingsActivity extends BaseModelFragmentActivity {
             }
         }
 
-        // Checked stores the extended level. Unchecked stores "", which turns both loggers off.
-        saveLogStatus(isChecked ? "DLLOG_EXTEND_UPLOAD" : "");
         applyUploadState(isChecked);
         if (isChecked) {
             logAllCheckBox.setEnabled(true);
@@ -111,6 +109,9 @@ public class LogSettingsActivity extends BaseModelFragmentActivity {
             logAllCheckBox.setChecked(false);
             logAllText.setTextColor(ContextCompat.getColor(this, R.color.gray_text));
         }
+        // Checked stores the extended level. Unchecked stores "", which turns both loggers off; it comes after
+        // the "all" box is unchecked, which stores the extended level.
+        saveLogStatus(isChecked ? "DLLOG_EXTEND_UPLOAD" : "");
     }
 
     private void onLogAllCheckedChanged(CompoundButton v, boolean isChecked) {
@@ -119,12 +120,12 @@ public class LogSettingsActivity extends BaseModelFragmentActivity {
     }
 
     /**
-     * Turning upload off dismisses the window. Turning it on only sets the manager enabled.
+     * Turning upload on shows the window (a tap on it uploads the logs); turning it off dismisses it.
      */
     private void applyUploadState (boolean enabled) {
         uploadManager.setEnabled(enabled);
         if (enabled) {
-            uploadManager.isShowing();
+            uploadManager.showWindow();
         } else {
             uploadManager.dismissWindow();
         }
