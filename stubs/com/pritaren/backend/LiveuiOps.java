@@ -7,8 +7,7 @@
  * (+/live/interface/saveUserAction) and the replay info (+/live/replay/getReplayInfo, also a courseapi URL),
  * over the tables liveCourses, liveApplies, liveFollows, liveCourseBuys,
  * liveExcellentCourses, liveRooms, liveUserActions, liveReplays and liveReplayPoints (backend-data-live.json);
- * and the replay catalogue of a "my course" ware: its chapters (+/dispatch/cware/app/video/chapter/list by cwID,
- * the table replayChapters), the user's watched share of each video (+/dispatch/cware/getVideoProgress, the
+ * and the replay catalogue of a "my course" ware (its chapters are CourseOps'): the user's watched share of each video (+/dispatch/cware/getVideoProgress, the
  * table replayProgress), its replay sections (+/dispatch/trace/queryTraceResult, the table replaySections) and
  * the user's last play positions (+/dispatch/ts/studyInfo/getVideoLastPlayList, the player's table playRecords).
  */
@@ -45,27 +44,9 @@ public final class LiveuiOps implements BackendServer.Part {
             return whole;
         });
         server.op("+/live/interface/saveUserAction", LiveuiOps::saveUserAction);
-        server.op("+/dispatch/cware/app/video/chapter/list", LiveuiOps::chapterList);
         server.op("+/dispatch/cware/getVideoProgress", LiveuiOps::videoProgress);
         server.op("+/dispatch/trace/queryTraceResult", LiveuiOps::traceResult);
         server.op("+/dispatch/ts/studyInfo/getVideoLastPlayList", LiveuiOps::lastPlayList);
-    }
-
-    /** The ware's chapters in order, each with its videos as the catalogue reads them; an unknown ware is an error. */
-    private static Object chapterList(BackendServer.Call call) throws BackendServer.BackendError {
-        List<JsonObject> chapters = call.store.findAll("replayChapters", "cwID", call.require("cwID"));
-        if (chapters.isEmpty()) {
-            throw new BackendServer.BackendError(-1, "课件不存在");
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject c : chapters) {
-            JsonObject chapter = c.deepCopy();
-            chapter.remove("cwID");
-            list.add(chapter);
-        }
-        JsonObject r = new JsonObject();
-        r.add("chapterlist", list);
-        return r;
     }
 
     /** The user's watched share of each video of the ware. */

@@ -1,12 +1,14 @@
 package com.bokecc.sdk.mobile.live.player;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.Surface;
 
 /**
  * Stand-in for the CC live SDK's base player (the SDK and its decoder can't be had here). It keeps
- * the play state, position and speed and reports state changes to its PlayerEvent; it decodes no
- * media, so a stream has no duration until one is set.
+ * the play state, position and speed and reports state changes to its PlayerEvent; while playing
+ * the position runs with the clock at the play speed; it decodes no media, so a stream has no
+ * duration until one is set.
  */
 public class DWBasePlayer {
     public enum State {
@@ -23,6 +25,8 @@ public class DWBasePlayer {
     private long position;
     private long duration;
     private float speed = 1f;
+    /** The clock when playing began or the position was last taken, -1 when not playing. */
+    private long playingSince = -1;
 
     public DWBasePlayer(Context context) {
         this.context = context;
@@ -45,6 +49,8 @@ public class DWBasePlayer {
     }
 
     public void setState(State newState) {
+        position = getCurrentPosition();
+        playingSince = newState == State.PLAYING ? SystemClock.elapsedRealtime() : -1;
         state = newState;
         if (playerEvent != null) {
             playerEvent.onPlayStateChange(newState);
@@ -75,13 +81,20 @@ public class DWBasePlayer {
 
     public void seekTo(int msec) {
         position = Math.max(0, duration > 0 ? Math.min(msec, duration) : msec);
+        if (playingSince >= 0) {
+            playingSince = SystemClock.elapsedRealtime();
+        }
         if (playerEvent != null) {
             playerEvent.onSeekComplete();
         }
     }
 
     public long getCurrentPosition() {
-        return position;
+        if (playingSince < 0) {
+            return position;
+        }
+        long now = position + (long) ((SystemClock.elapsedRealtime() - playingSince) * speed);
+        return duration > 0 ? Math.min(now, duration) : now;
     }
 
     public long getDuration() {
@@ -97,6 +110,10 @@ public class DWBasePlayer {
     }
 
     public void setSpeed(float speed) {
+        position = getCurrentPosition();
+        if (playingSince >= 0) {
+            playingSince = SystemClock.elapsedRealtime();
+        }
         this.speed = speed;
     }
 
@@ -107,6 +124,7 @@ public class DWBasePlayer {
     public void release() {
         surface = null;
         state = State.IDLE;
+        playingSince = -1;
         position = 0;
     }
 }

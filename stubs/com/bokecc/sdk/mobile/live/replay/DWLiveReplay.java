@@ -12,8 +12,9 @@ import com.bokecc.sdk.mobile.live.widget.DocView;
 
 /**
  * Stand-in for the CC live SDK's online replay client (the SDK can't be had here). A login with a
- * room id, user id and record id succeeds; start() reports the replay as set up and starts the
- * player; no media is fetched or decoded.
+ * room id, user id and record id succeeds; start() reports the replay as set up and the player
+ * opens the recording (preparing, prepared, with the length the CC server holds for it, see
+ * recording) and plays it; no media is fetched or decoded.
  */
 public class DWLiveReplay {
     private static DWLiveReplay instance;
@@ -25,6 +26,14 @@ public class DWLiveReplay {
     private TemplateInfo templateInfo;
     private long lastPosition;
     private float speed = 1f;
+    private String recordId;
+    /** The CC server's recordings: their lengths (ms) by record id. */
+    private static final java.util.Map<String, Long> lengths = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The CC server holds the recording of a class: its record id and length (ms). */
+    public static void recording(String recordId, long lengthMs) {
+        lengths.put(recordId, lengthMs);
+    }
 
     public static synchronized DWLiveReplay getInstance() {
         if (instance == null) {
@@ -41,6 +50,7 @@ public class DWLiveReplay {
             }
             return;
         }
+        recordId = info.getRecordId();
         roomInfo = new RoomInfo();
         roomInfo.setId(info.getRoomId());
         templateInfo = new TemplateInfo(true, true);
@@ -79,6 +89,8 @@ public class DWLiveReplay {
             listener.onInitFinished();
         }
         if (player != null) {
+            Long length = recordId == null ? null : lengths.get(recordId);
+            player.open(length == null ? 0 : length);
             if (lastPosition > 0) {
                 player.seekTo((int) lastPosition);
                 lastPosition = 0;

@@ -11,4 +11,11 @@ public class DWReplayPlayer extends DWBasePlayer {
     public DWReplayPlayer(Context context) {
         super(context);
     }
+
+    /** The recording is opened: it has its length (ms; 0 when unknown). */
+    void open(long duration) {
+        setDuration(duration);
+        setState(State.PREPARING);
+        setState(State.PREPARED);
+    }
 }
