@@ -1,0 +1,67 @@
+package com.pritaren.postgraduate.newliving;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.app.config.AppState;
+import com.pritaren.postgraduate.coursenew.entity.Cware;
+import com.pritaren.postgraduate.liveclass.LiveJobs;
+import com.pritaren.postgraduate.livemodule.MyStudyReplayActivity;
+import com.pritaren.postgraduate.newliving.activity.replay.RePlayChapterActivity;
+import com.pritaren.postgraduate.newliving.entity.RePlayStudyRecordInfo;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 6 of liveui, the "my course" replay from its catalogue: the course ware's chapters with the user's watched
+ * share, and a tap on a video logs in to its replay room and opens MyStudyReplayActivity where the user stopped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReplayChapterJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    @Test
+    public void theCatalogueShowsProgressAndATapOpensTheReplay() throws Exception {
+        // A live replay course ware of a subject the user bought (its chapters: cwareChapters of the backend).
+        JsonObject ware = new JsonObject();
+        ware.addProperty("cwID", "cw880");
+        ware.addProperty("cwareID", "8880");
+        ware.addProperty("eduSubjectID", "s201");
+        ware.addProperty("cwareName", "考研英语直播回放");
+        BackendServer.get().store().insert("courseCwares", ware);
+        Activity main = LiveJobs.agreedAndSignedIn();
+        Cware cware = new Cware();
+        cware.setCwID("cw880");
+        cware.setCwareID("8880");
+        cware.setCwareName("考研英语直播回放");
+        // The course screen the catalogue is opened from marks the course as bought (CourseNewDetailActivity).
+        AppState.setFirstLaunch(true);
+        RePlayChapterActivity.launch(main, cware);
+        RePlayChapterActivity catalogue = LiveJobs.open(LiveJobs.nextScreen());
+        View list = catalogue.findViewById(R.id.replay_catalog_recyclerView);
+        LiveJobs.await(() -> ProgramStarter.find(list, "已看25%") != null);
+        assertEquals(View.VISIBLE, ProgramStarter.find(list, "已看25%").getVisibility());
+
+        list.findViewById(R.id.replay_catalog_child_layout).performClick();
+        Intent replay = LiveJobs.nextScreen();
+        assertEquals(MyStudyReplayActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals("120", replay.getStringExtra("lastTimePoint"));
+        assertEquals("长难句回放", RePlayStudyRecordInfo.getInstence().getVideo().getVideoName());
+        assertEquals("8880", RePlayStudyRecordInfo.getInstence().getCware().getCwareID());
+        AppState.setFirstLaunch(false);
+    }
+}
