@@ -66,7 +66,8 @@ public class LiveRankingListFragment extends BaseModelFragment {
     private void loadRankList() {
         if (TextUtils.isEmpty(rankListUrl)) {
             // Fallback address used when no URL was passed in.
-            rankListUrl = "https://rank.example/zhibojiaoliu/rank/20063-10000001.shtml?" +
+            rankListUrl = com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("rankhost", "https://rank.example")
+                    + "/zhibojiaoliu/rank/20063-10000001.shtml?" +
                     "courseid=20063&uid=10000001";
         }
         webContainer.webView.loadUrl(rankListUrl);
