@@ -112,6 +112,8 @@ public class PlayerItemHelper {
         item.setEduSubjectId(eduSubjectId);
         item.setSubjectId(subjectId);
         item.setUuid(uuId);
+        // the player looks the study record up by the item's user
+        item.setUid(subjectId);
         item.setVideoName(videoName);
         item.setFreeMode(isFreeMode);
         item.setTitle(videoName);
