@@ -18,6 +18,7 @@ import com.pritaren.postgraduate.localimage.bean.Define;
 import com.pritaren.postgraduate.personal.activity.LogSettingsActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,9 +53,18 @@ public class MyTabJobsTest {
     }
 
     @Before
-    public void freshProcess() {
+    public void freshProcess() throws Exception {
         // a process starts with no update dialog showing (the flag outlives the tests' applications)
         com.obdera.dlupdate.UpdateDialogFragment.showing = false;
+        forgetFileProviderFolders();
+    }
+
+    /** The file provider keeps each authority's folders process-wide, but each test's application has other folders. */
+    @After
+    public void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The main screen's "my" tab, signed in as uid. */
@@ -136,11 +146,17 @@ public class MyTabJobsTest {
         logs.findViewById(R.id.log_all_check).performClick();
         assertEquals("DLLOG_UPLOAD", LogSettingsActivity.getLogStatus());
         com.obdera.log.Logger.debug("MyTab", "log switch on");
-        int reports = BackendServer.get().store().table("clientLogs").size();
+        com.pritaren.backend.BackendStore store = BackendServer.get().store();
+        int reports = store.table("clientLogs").size();
+        int files = store.table("uploadedFiles").size();
         java.lang.reflect.Field window = com.pritaren.postgraduate.personal.view.LogUploadFloatWindow.class.getDeclaredField("rootView");
         window.setAccessible(true);
         ((View) window.get(com.pritaren.postgraduate.personal.view.LogUploadFloatWindow.getInstance(logs))).performClick();
-        NetTestApp.awaitMain(() -> BackendServer.get().store().table("clientLogs").size() > reports);
+        NetTestApp.awaitMain(() -> store.table("clientLogs").size() > reports);
+        // the process's one store keeps no report or file of this upload (another test looks a log file up by name)
+        NetTestApp.awaitMain(() -> store.table("uploadedFiles").size() > files);
+        new ArrayList<>(store.table("clientLogs").subList(reports, store.table("clientLogs").size())).forEach(r -> store.remove("clientLogs", r));
+        new ArrayList<>(store.table("uploadedFiles").subList(files, store.table("uploadedFiles").size())).forEach(r -> store.remove("uploadedFiles", r));
         logs.findViewById(R.id.log_check).performClick();
         assertEquals("", LogSettingsActivity.getLogStatus());
         assertFalse(com.pritaren.postgraduate.personal.view.floatwindow.FloatWindowManager.get().isShowing());
@@ -148,10 +164,6 @@ public class MyTabJobsTest {
 
     @Test
     public void feedbackAttachesAPictureFromTheAlbum() throws Exception {
-        // the file provider keeps each authority's folders process-wide: an earlier test's application had other folders
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
         Activity feedback = open(myTab("100001").findViewById(R.id.rl_personal_feedback));
         com.tencent.smtt.sdk.WebView web = feedback.findViewById(R.id.basex5_web);
         String page = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
