@@ -57,7 +57,8 @@ public class MMKV {
         if (rootDir == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        String key = rootDir + "/" + id;
+        // an opened store stays the one of its id when initialize names another folder of the same app, as MMKV's are
+        String key = new File(rootDir).getParent() + "/" + id;
         MMKV kv = stores.get(key);
         if (kv == null) {
             kv = new MMKV(new File(rootDir, id + ".properties"));
