@@ -57,9 +57,23 @@ public final class CourseOps implements BackendServer.Part {
         return false;
     }
 
-    /** {chapterlist}: the chapters and videos of a course ware (cwID) of a subject the user bought. */
+    /** The server's copy of the key the app's settings hold (PERSONAL_KEY3), with which course-ware requests are signed. */
+    private static final String PERSONAL_KEY3 = "stand-in-personal-key-3";
+
+    /**
+     * {chapterlist}: the chapters and videos of a course ware of a subject the user bought. The request names the
+     * course ware only inside its signature (pkey: MD5 of getType, username, the course ware's id, version, time and
+     * the key twice), so the server checks the signature against each course ware.
+     */
     static Object chapterList(BackendServer.Call call) throws BackendServer.BackendError {
-        JsonObject cware = call.store.find("courseCwares", "cwID", call.require("cwID"));
+        JsonObject cware = null;
+        for (JsonObject row : call.store.table("courseCwares")) {
+            String signed = call.param("getType") + call.param("username") + str(row, "cwID") + call.param("version")
+                    + call.param("time") + PERSONAL_KEY3 + PERSONAL_KEY3;
+            if (call.require("pkey").equals(md5(signed))) {
+                cware = row;
+            }
+        }
         if (cware == null || !bought(call, call.require("userID"), str(cware, "eduSubjectID"))) {
             throw new BackendServer.BackendError(-1, "course ware not bought");
         }
@@ -318,4 +332,16 @@ public final class CourseOps implements BackendServer.Part {
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -153,8 +153,9 @@ public class StringUtils {
         }
     }
 
+    /** An intent param: the screen reads it back as it was put, so only a null becomes "". */
     public static String encodeParam(String s) {
-        return encode(s);
+        return s == null ? "" : s;
     }
 
     public static String encodeUrl(String s) {

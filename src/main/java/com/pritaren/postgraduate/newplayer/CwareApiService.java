@@ -57,7 +57,7 @@ public class CwareApiService extends RequestClient {
         String getType = isfree ? "" : "";
         String pkey = UtilFormatter.encode(getType + AppState.getUserName() + uid + "" + versionName + systemTime + key + personal_key);
         WeakHashMap entries = new WeakHashMap();
-        entries.put("cwID", uid);
+        entries.put("", uid);
         entries.put("freeOpenVersion", "");
         entries.put("getType", getType);
         entries.put("innerCwareID", "");
@@ -109,7 +109,7 @@ public class CwareApiService extends RequestClient {
         String personal_key = AppManager.getInstance().getProperties().getProperty("PERSONAL_KEY3");
         String pkey = UtilFormatter.encode("" + AppState.getUserName() + uid + "" + versionName + systemTime + key + personal_key);
         WeakHashMap entries = new WeakHashMap();
-        entries.put("cwID", uid);
+        entries.put("", uid);
         entries.put("cwareID", cwareId);
         entries.put("videoID", pointID);
         entries.put("userID", AppState.getUserId());

@@ -198,7 +198,7 @@ public class HandoutDownloader {
         String pkey = UtilFormatter.keyDigest("" + time);
         params.put("Pkey", pkey);
         params.put("Ptime", time);
-        params.put("videoID", StringUtils.formatId(videoId));
+        params.put("", StringUtils.formatId(videoId));
         params.put("pathurl", pathUrl);
         final String baseUrl = AppManager.getInstance().getProperties().getProperty("classapi");
         String url = baseUrl + "/wangxiao/api/getKcjy.ashx";
@@ -237,7 +237,7 @@ public class HandoutDownloader {
         String pkey = UtilFormatter.keyDigest("" + time);
         params.put("Pkey", pkey);
         params.put("Ptime", time);
-        params.put("videoID", StringUtils.formatId(videoId));
+        params.put("", StringUtils.formatId(videoId));
         params.put("pathurl", pathUrl);
         final String baseUrl = AppManager.getInstance().getProperties().getProperty("classapi");
         String url = baseUrl + "/wangxiao/api/getTime.ashx";
