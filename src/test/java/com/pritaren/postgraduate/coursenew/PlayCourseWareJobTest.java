@@ -3,7 +3,11 @@ package com.pritaren.postgraduate.coursenew;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.obdera.dlnet.NetTestApp;
+import com.obdera.dlplayer.base.BasePlayerController;
+import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
+import com.pritaren.postgraduate.hlsplayer.activity.TeacherAppiresActivity;
 import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -17,8 +21,9 @@ import static org.junit.Assert.assertFalse;
 
 /**
  * Job 3 of course: a bought course ware of a class detail is played: CourseWareLauncher hands CourseWareActivity
- * the course ware, its course and subject, and the player screen lists its chapters (+/dispatch/cware/app/video/chapter/list
- * by the course ware's cwID).
+ * the course ware, its course and subject, the player screen lists its chapters (+/dispatch/cware/app/video/chapter/list
+ * by the course ware's cwID) and plays the chapter's video from the media host; its evaluate button opens the teacher
+ * evaluation (TeacherAppiresActivity) of the course ware.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayCourseWareJobTest {
@@ -46,5 +51,14 @@ public class PlayCourseWareJobTest {
         assertEquals(CourseWareActivity.class, player.getClass());
         assertFalse(player.isFinishing());
         CourseJobs.awaitText(player, "Sequences");
+        BasePlayerController video = player.findViewById(R.id.player_view);
+        NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
+        assertEquals(20000, video.getDuration());
+
+        // the playing video's evaluate button opens the teacher evaluation of its course ware
+        player.findViewById(com.obdera.dlbizplayer.R.id.dlplayer_video_evaluate).performClick();
+        Intent evaluate = CourseJobs.nextScreen(player);
+        assertEquals(TeacherAppiresActivity.class.getName(), evaluate.getComponent().getClassName());
+        assertEquals("7001", evaluate.getStringExtra("coursewareID"));
     }
 }

@@ -3,9 +3,11 @@ package com.pritaren.postgraduate.coursenew;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.obdera.dlnet.NetTestApp;
+import com.obdera.dlplayer.base.BasePlayerController;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.app.ui.MainActivity;
 import com.pritaren.postgraduate.coursenew.activity.CourseRecordActivity;
+import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -18,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 4 of course: the study tab's history entry opens the study records (CourseRecordActivity), which syncs the
- * user's play records; a user who has watched nothing is told so, and its button leads back to the study tab.
+ * user's play records from the backend (+/myhome/getNextBeginTimeBySubjectID) and lists the watched video of the
+ * bought course ware; its tap plays that video on from the recorded position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHistoryJobTest {
@@ -29,18 +32,23 @@ public class StudyHistoryJobTest {
     }
 
     @Test
-    public void historyWithoutRecordsLeadsBackToTheStudyTab() throws Exception {
+    public void historyListsTheWatchedVideoWhichResumesWhereItStopped() throws Exception {
         Activity main = CourseJobs.studyTab();
         CourseJobs.click(main, "学习记录");
         Intent open = CourseJobs.nextScreen(main);
         assertEquals(CourseRecordActivity.class.getName(), open.getComponent().getClassName());
         Activity records = CourseJobs.open(open);
         CourseJobs.awaitText(records, records.getString(R.string.study_record));
-        CourseJobs.awaitText(records, records.getString(R.string.go_study));
+        CourseJobs.awaitText(records, "Limit of a sequence");
+        CourseJobs.awaitText(records, "Limits and Continuity");
 
-        CourseJobs.click(records, records.getString(R.string.go_study));
-        Intent back = CourseJobs.nextScreen(records);
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue(records.isFinishing());
+        CourseJobs.click(records, "Limit of a sequence");
+        Intent play = CourseJobs.nextScreen(records);
+        assertEquals(CourseWareActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("v1", play.getStringExtra("videoID"));
+        Activity player = CourseJobs.open(play);
+        BasePlayerController video = player.findViewById(R.id.player_view);
+        NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
+        assertTrue(String.valueOf(video.getPosition()), video.getPosition() >= 12000);
     }
 }

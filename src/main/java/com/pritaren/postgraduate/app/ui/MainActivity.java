@@ -280,7 +280,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         initQuestionLibExtraData();
         initIoThreadHand();
         ImmersionBar.with(this).reset().statusBarColor(com.pritaren.postgraduate.R.color.white_ffffff).fitsSystemWindows(true).statusBarDarkFont(true, 0.1f).init();
-        HistoryTrackerManager.track(1, null);
+        HistoryTrackerManager.trackUpload(1, null);
         initReceivers();
         // One-shot flag: the entrance is reported once and then cleared. pressAgainExit sets it
         // again.

@@ -402,7 +402,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         // Errors from the activity while starting playback are logged and not passed on.
         try {
             if (activity instanceof CourseWareActivity) {
-                ((CourseWareActivity) activity).selectVideo(video);
+                ((CourseWareActivity) activity).setPlayVideo(video);
             }
         } catch (Exception e) {
             e.printStackTrace();
