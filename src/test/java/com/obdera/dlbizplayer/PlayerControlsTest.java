@@ -125,6 +125,9 @@ public class PlayerControlsTest {
         player.setShowLastRecord(false);
         BizVideoPlayerManager.getInstance().setPlayerController(player);
         BizVideoPlayerManager.getInstance().setVideoListener(screen);
+        // the manager is process-wide: drop the state listener and callback an earlier test's course screen left
+        BizVideoPlayerManager.getInstance().setPlayerStateListener(null);
+        BizVideoPlayerManager.getInstance().setCallback(null);
         BizVideoPlayerManager.getInstance().setCoverDisabled(true);
 
         PlayerItem lesson = new PlayerItem(playlist(activity, "hd.m3u8", 60));

@@ -44,7 +44,7 @@ public class StudyRecordTest {
     public void watchedTimeIsRecordedAndAJumpIsNotCounted() throws Exception {
         DLBaseApplication.appContext = RuntimeEnvironment.getApplication();
         // a course video with recording on, as BaseBizPlayerManager builds it
-        PlayerEventListener recorder = new StudyRecorderBuilder(200).create(true);
+        PlayerEventListener recorder = new StudyRecorderBuilder(200).create(false);
         recorder.onVideoStart(LESSON, 0, 600000, 1.0f);
         for (int position = 1000; position < 20000; position += 1000) {
             recorder.onPositionUpdate(position, 1.0f);

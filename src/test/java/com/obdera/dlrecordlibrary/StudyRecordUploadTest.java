@@ -39,7 +39,7 @@ public class StudyRecordUploadTest {
 
     @Test
     public void recordsReachTheBackendOnceAndLeaveTheDevice() throws Exception {
-        PlayerEventListener recorder = new StudyRecorderBuilder(200).create(true);
+        PlayerEventListener recorder = new StudyRecorderBuilder(200).create(false);
         recorder.onVideoStart(new RecordItem("u1", "v1", "cw1", "c1", "", "device-1", "sub1", "Lesson 1",
                 "Ware 1", "0"), 0, 600000, 1.0f);
         for (int position = 1000; position < 10000; position += 1000) {
@@ -61,7 +61,8 @@ public class StudyRecordUploadTest {
         });
         NetTestApp.awaitMain(() -> StudyRecordDbManager.getInstance().getFirstUploadRecord() == null);
 
-        List<JsonObject> uploads = NetTestApp.server.store().table("studyRecordUploads");
+        // other tests' players upload their users' records too: this one's are user u1's
+        List<JsonObject> uploads = NetTestApp.server.store().findAll("studyRecordUploads", "uid", "u1");
         assertEquals(1, uploads.size());
         JsonObject video = uploads.get(0).getAsJsonArray("videos").get(0).getAsJsonObject();
         assertEquals("v1", video.get("videoID").getAsString());

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import com.google.gson.JsonObject;
+import com.obdera.dllivesdk.DLReplayManager;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
@@ -18,13 +20,19 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * Job 6 of liveui, the "my course" replay from its catalogue: the course ware's chapters with the user's watched
- * share, and a tap on a video logs in to its replay room and opens MyStudyReplayActivity where the user stopped.
+ * share, and a tap on a video logs in to its replay room and opens MyStudyReplayActivity where the user stopped;
+ * then job 7, the study record of watching it, uploaded when the screen is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayChapterJobTest {
@@ -48,6 +56,9 @@ public class ReplayChapterJobTest {
         cware.setCwID("cw880");
         cware.setCwareID("8880");
         cware.setCwareName("考研英语直播回放");
+        cware.setEduSubjectID("s201");
+        // The CC server's recording of the class is an hour long.
+        DWLiveReplay.recording("CCREC6602", TimeUnit.HOURS.toMillis(1));
         // The course screen the catalogue is opened from marks the course as bought (CourseNewDetailActivity).
         AppState.setFirstLaunch(true);
         RePlayChapterActivity.launch(main, cware);
@@ -63,5 +74,16 @@ public class ReplayChapterJobTest {
         assertEquals("长难句回放", RePlayStudyRecordInfo.getInstence().getVideo().getVideoName());
         assertEquals("8880", RePlayStudyRecordInfo.getInstence().getCware().getCwareID());
         AppState.setFirstLaunch(false);
+
+        // Job 7: watching the replay records the watched span, and leaving the screen uploads the record.
+        ActivityController<MyStudyReplayActivity> screen = Robolectric.buildActivity(MyStudyReplayActivity.class, replay).setup();
+        LiveJobs.await(() -> DLReplayManager.getInstance().isPlaying());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        // The recorder keeps a span that lasted 3 s or more by the wall clock.
+        Thread.sleep(3100);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        screen.pause().stop().destroy();
+        LiveJobs.await(() -> BackendServer.get().store().findAll("studyRecordUploads", "uid", "100001").stream()
+                .anyMatch(upload -> upload.toString().contains("\"videoID\":\"0661\",\"cwareID\":\"8880\"")));
     }
 }

@@ -13,8 +13,8 @@ public class StudyRecorderBuilder {
         this.businessType = businessType;
     }
 
-    /** With recording off, the recorder only keeps the item and records no time. */
-    public PlayerEventListener create(boolean recordEnabled) {
-        return new PlayRecordPositionListener(!recordEnabled);
+    /** With ignore on (free videos), the recorder only keeps the item and records no time. */
+    public PlayerEventListener create(boolean ignore) {
+        return new PlayRecordPositionListener(ignore);
     }
 }

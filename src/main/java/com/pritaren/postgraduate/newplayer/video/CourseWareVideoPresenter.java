@@ -236,7 +236,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
             return;
         }
         Logger.debug("CourseWarePresenter", "setPlayData: playerItem --> " + playerItem.toString());
-        // Study records are disabled on first launch, matching reportProgress and onItemStarted.
+        // isFirstLaunch is the purchase the launchers set: a bought course's study is recorded, a trial's is marked ignored.
         BizVideoPlayerManager.getInstance().setRecordEnabled(!AppState.isFirstLaunch());
         BizVideoPlayerManager.getInstance().setPlayData(PlayerDataHolder.getInstance().getPlayerItems(), playerItem);
         // 刷新章节显示正在播放的视频
