@@ -114,8 +114,9 @@ public class AppConfig {
         return AppPreferences.getInstance().getSid();
     }
 
+    /** The name the user goes by (the profile's nickname, AppState.setNickName): the my tab, the profile and the live rooms show it. */
     public String getSessionToken() {
-        return getSessionId();
+        return AppPreferences.getInstance().getUserNickName();
     }
 
     public String getToken() {
