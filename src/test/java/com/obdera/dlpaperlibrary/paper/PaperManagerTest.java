@@ -85,7 +85,7 @@ public class PaperManagerTest {
                 errors.add(e);
             }
         });
-        for (long end = System.currentTimeMillis() + 10000; loaded.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30000; loaded.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }

@@ -78,7 +78,8 @@ public class SeckillJobTest {
         // Closed, the room's lucky-draw button lists the room's prizes and the activity's winners.
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_close).performClick();
         live.findViewById(R.id.ke_iv_live_luck).performClick();
-        LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains("2026-12-15 20:30"));
-        assertTrue(ProgramStarter.screenTexts(live).toString(), ProgramStarter.screenTexts(live).toString().contains("39.00"));
+        // the prizes and the winners load apart
+        LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains("2026-12-15 20:30")
+                && ProgramStarter.screenTexts(live).toString().contains("39.00"));
     }
 }
