@@ -54,6 +54,11 @@ public class LoginDeviceChangeActTest {
             step();
         }
         assertTrue(BackendServer.get().store().findAll("devices", "uid", "100002").isEmpty());
+        // the reset event also reaches login screens earlier tests left on the process-wide bus, which sign in
+        // again: their answers land here, not in the next test's screen
+        for (int i = 0; i < 50; i++) {
+            step();
+        }
     }
 
     private static void step() throws InterruptedException {
