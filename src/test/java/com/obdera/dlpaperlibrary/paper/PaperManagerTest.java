@@ -45,6 +45,8 @@ public class PaperManagerTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the manager asks the process-wide app context whether the network is up: this test's, not an earlier one's
+        com.obdera.businesscommon.DLBaseApplication.appContext = app;
         // The one backend stand-in of the run (a fresh one would not know the tokens earlier tests were issued).
         server = com.pritaren.postgraduate.start.ProgramStarter.startBackend();
         server.pointAt(ConfigHolder.getInstance().getProperties());
@@ -85,7 +87,7 @@ public class PaperManagerTest {
                 errors.add(e);
             }
         });
-        for (long end = System.currentTimeMillis() + 30000; loaded.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; loaded.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
