@@ -32,14 +32,16 @@ public class PersonalCentreJobTest {
         ProgramStarter.startBackend();
     }
 
-    private static void click(View button) {
+    /** Taps the view, or the nearest parent that takes the tap. */
+    public static void click(View button) {
         while (!button.hasOnClickListeners()) {
             button = (View) button.getParent();
         }
         button.performClick();
     }
 
-    private static Activity open(View button) {
+    /** Taps the button and builds the screen it opens. */
+    public static Activity open(View button) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens opened so far
         }

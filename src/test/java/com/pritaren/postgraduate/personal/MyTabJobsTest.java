@@ -1,5 +1,7 @@
 package com.pritaren.postgraduate.personal;
 
+import com.pritaren.postgraduate.home.PersonalCentreJobTest;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -72,31 +74,8 @@ public class MyTabJobsTest {
         Activity main = ProgramStarter.agreePrivacy();
         AppPreferences.getInstance().setUid(uid);
         AppPreferences.getInstance().setLogin(true);
-        click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
+        PersonalCentreJobTest.click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
         return main;
-    }
-
-    private static void click(View button) {
-        while (!button.hasOnClickListeners()) {
-            button = (View) button.getParent();
-        }
-        button.performClick();
-    }
-
-    /** Taps the button and builds the screen it opens. */
-    private static Activity open(View button) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // screens opened so far
-        }
-        click(button);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static View shown(Activity screen, String text) throws Exception {
@@ -110,7 +89,7 @@ public class MyTabJobsTest {
 
     @Test
     public void accountSecurityShowsThePhoneBindingAndTheSignedInDevices() throws Exception {
-        Activity safe = open(myTab("100002").findViewById(R.id.rl_personal_security));
+        Activity safe = PersonalCentreJobTest.open(myTab("100002").findViewById(R.id.rl_personal_security));
         TextView phone = safe.findViewById(R.id.tv_safe_phone_status);
         NetTestApp.awaitMain(() -> safe.getString(R.string.safe_edit).equals(phone.getText().toString()));
         shown(safe, "Pixel");
@@ -119,12 +98,12 @@ public class MyTabJobsTest {
     @Test
     public void aRecommendationSwitchIsTurnedOffOnTheBackend() throws Exception {
         AppSettings.getInstance().setSpecificStatus(8, true);
-        Activity settings = open(myTab("100001").findViewById(R.id.rl_personal_set));
-        Activity privacy = open(settings.findViewById(R.id.privacy_policy_setting));
+        Activity settings = PersonalCentreJobTest.open(myTab("100001").findViewById(R.id.rl_personal_set));
+        Activity privacy = PersonalCentreJobTest.open(settings.findViewById(R.id.privacy_policy_setting));
         shown(privacy, "个性化推荐");
         RecyclerView rows = privacy.findViewById(R.id.recycle_view);
         NetTestApp.awaitMain(() -> rows.findViewHolderForAdapterPosition(2) != null);
-        Activity switches = open(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_state));
+        Activity switches = PersonalCentreJobTest.open(rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_state));
         RecyclerView list = switches.findViewById(R.id.rv_setting_specific);
         NetTestApp.awaitMain(() -> list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_specific_status).performClick();
@@ -137,9 +116,9 @@ public class MyTabJobsTest {
         ShadowSettings.setCanDrawOverlays(true);
         // the upload window is process-wide: one an earlier test's application made is let go
         com.pritaren.postgraduate.personal.view.LogUploadFloatWindow.getInstance(RuntimeEnvironment.getApplication()).release();
-        Activity settings = open(myTab("100001").findViewById(R.id.rl_personal_set));
-        Activity more = open(settings.findViewById(R.id.more_setting));
-        Activity logs = open(more.findViewById(R.id.log_setting));
+        Activity settings = PersonalCentreJobTest.open(myTab("100001").findViewById(R.id.rl_personal_set));
+        Activity more = PersonalCentreJobTest.open(settings.findViewById(R.id.more_setting));
+        Activity logs = PersonalCentreJobTest.open(more.findViewById(R.id.log_setting));
         logs.findViewById(R.id.log_check).performClick();
         assertEquals("DLLOG_EXTEND_UPLOAD", LogSettingsActivity.getLogStatus());
         assertTrue(com.pritaren.postgraduate.personal.view.floatwindow.FloatWindowManager.get().isShowing());
@@ -164,7 +143,7 @@ public class MyTabJobsTest {
 
     @Test
     public void feedbackAttachesAPictureFromTheAlbum() throws Exception {
-        Activity feedback = open(myTab("100001").findViewById(R.id.rl_personal_feedback));
+        Activity feedback = PersonalCentreJobTest.open(myTab("100001").findViewById(R.id.rl_personal_feedback));
         com.tencent.smtt.sdk.WebView web = feedback.findViewById(R.id.basex5_web);
         String page = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
         assertTrue(page, page.contains("from=ydkt"));
@@ -185,9 +164,9 @@ public class MyTabJobsTest {
 
     @Test
     public void theMedalWallOpensTheLightUpOfAMedal() throws Exception {
-        Activity profile = open(myTab("100001").findViewById(R.id.iv_my_top_pic));
+        Activity profile = PersonalCentreJobTest.open(myTab("100001").findViewById(R.id.iv_my_top_pic));
         NetTestApp.awaitMain(() -> profile.findViewById(R.id.medal_layout) != null);
-        Activity wall = open(profile.findViewById(R.id.medal_layout));
+        Activity wall = PersonalCentreJobTest.open(profile.findViewById(R.id.medal_layout));
         shown(wall, "已点亮");
         android.widget.ListView list = wall.findViewById(R.id.xlv_medal);
         View lightUp = null;
@@ -195,7 +174,7 @@ public class MyTabJobsTest {
             View can = list.getChildAt(i).findViewById(R.id.tv_medal_can);
             lightUp = can != null && can.getVisibility() == View.VISIBLE ? can : lightUp;
         }
-        Activity light = open(lightUp);
+        Activity light = PersonalCentreJobTest.open(lightUp);
         assertEquals("302", light.getIntent().getStringExtra("medalID"));
         shown(light, "提交");
     }
@@ -209,7 +188,7 @@ public class MyTabJobsTest {
         AppPreferences.getInstance().setLogin(true);
         Activity main = myTab("100001");
         NetTestApp.awaitMain(() -> "学霸".equals(config.getString("grade_name", "")));
-        Activity profile = open(main.findViewById(R.id.iv_my_top_pic));
+        Activity profile = PersonalCentreJobTest.open(main.findViewById(R.id.iv_my_top_pic));
         assertEquals("每天进步一点点", ((TextView) profile.findViewById(R.id.tv_sign)).getText().toString());
         File avatar = com.pritaren.postgraduate.personal.helper.UserImageManager.getInstance().getAvatarPath("100001", profile);
         avatar.delete();

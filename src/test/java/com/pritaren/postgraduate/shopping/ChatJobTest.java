@@ -41,23 +41,6 @@ public class ChatJobTest {
         ProgramStarter.startBackend();
     }
 
-    private static void fromPage(Object app, String method, Object... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method m = app.getClass().getMethod(method, types);
-        // A page's calls come on the web view's bridge thread, which has a looper.
-        Thread js = new Thread(() -> {
-            android.os.Looper.prepare();
-            try {
-                m.invoke(app, args);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        js.start();
-        js.join();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void pictureAndVoiceReachTheBackendAndThePage() throws Exception {
@@ -82,13 +65,13 @@ public class ChatJobTest {
         assertEquals("pic", BackendServer.get().store().find("chatUploads", "file", "chat1.jpg").get("kind").getAsString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        fromPage(app, "startRecord");
+        ShopJobs.fromPage(app, "startRecord");
         Field helper = ChatWebActivity.class.getDeclaredField("chatMsgDataController");
         helper.setAccessible(true);
         String recorded = ((AudioUploadHelper) helper.get(chat)).getRecordedPath();
         assertTrue(recorded, recorded.endsWith(".amr"));
         Files.write(new File(recorded).toPath(), "#!AMR\n voice".getBytes("UTF-8"));
-        fromPage(app, "stopRecord", "3");
+        ShopJobs.fromPage(app, "stopRecord", "3");
         NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("chat2.amr"));
         assertEquals("amr", BackendServer.get().store().find("chatUploads", "file", "chat2.amr").get("kind").getAsString());
     }

@@ -42,22 +42,6 @@ public class ConfirmOrderJobTest {
         ProgramStarter.startBackend();
     }
 
-    private static void fromPage(Object bridge, String method, String arg) throws Exception {
-        Method m = bridge.getClass().getMethod(method, String.class);
-        m.setAccessible(true);
-        // A page's calls come on the web view's bridge thread, which has a looper.
-        Thread js = new Thread(() -> {
-            android.os.Looper.prepare();
-            try {
-                m.invoke(bridge, arg);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        js.start();
-        js.join();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void buyNowConfirmsWithAddressDeliveryAndPay() throws Exception {
@@ -72,7 +56,7 @@ public class ConfirmOrderJobTest {
         NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("/h5/shop/confirm.html"));
         JsBridge bridge = (JsBridge) shadowOf(view).getJavascriptInterface("JavaScriptInterface");
 
-        fromPage(bridge, "addPostType", "{\"flag\":0,\"sendTypeID\":\"1\",\"isInvoice\":\"0\",\"postHisID\":\"70001\",\"payOrderID\":\"80001\"}");
+        ShopJobs.fromPage(bridge, "addPostType", "{\"flag\":0,\"sendTypeID\":\"1\",\"isInvoice\":\"0\",\"postHisID\":\"70001\",\"payOrderID\":\"80001\"}");
         Intent mailIntent = ShopJobs.nextScreen();
         assertEquals(MailTypeActivity.class.getName(), mailIntent.getComponent().getClassName());
         Activity mail = ShopJobs.open(mailIntent);
@@ -82,7 +66,7 @@ public class ConfirmOrderJobTest {
         NetTestApp.awaitMain(mail::isFinishing);
         assertEquals("2", com.pritaren.backend.BackendServer.get().store().find("orders", "orderId", "80001").get("sendTypeID").getAsString());
 
-        fromPage(bridge, "addAddress", "{\"flag\":1,\"addressType\":\"2\",\"payOrderID\":\"80001\",\"payedOrderApplyInvoice\":\"0\"}");
+        ShopJobs.fromPage(bridge, "addAddress", "{\"flag\":1,\"addressType\":\"2\",\"payOrderID\":\"80001\",\"payedOrderApplyInvoice\":\"0\"}");
         Intent pickIntent = ShopJobs.nextScreen();
         assertEquals(CustomerPickUpActivity.class.getName(), pickIntent.getComponent().getClassName());
         Activity pick = ShopJobs.open(pickIntent);
@@ -99,7 +83,7 @@ public class ConfirmOrderJobTest {
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith("javascript:retPostHis(")
                 && shadowOf(view).getLastLoadedUrl().contains("王五") && shadowOf(view).getLastLoadedUrl().contains(saved.get("postHisId").getAsString()));
 
-        fromPage(bridge, "addAddress", "{\"flag\":1,\"operationType\":\"edit\",\"postHisID\":\"70001\",\"payOrderID\":\"80001\",\"returnData\":\"r1\"}");
+        ShopJobs.fromPage(bridge, "addAddress", "{\"flag\":1,\"operationType\":\"edit\",\"postHisID\":\"70001\",\"payOrderID\":\"80001\",\"returnData\":\"r1\"}");
         Intent listIntent = ShopJobs.nextScreen();
         assertEquals(AddressListActivity.class.getName(), listIntent.getComponent().getClassName());
         Activity list = ShopJobs.open(listIntent);
@@ -109,7 +93,7 @@ public class ConfirmOrderJobTest {
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith("javascript:retPostHis(")
                 && shadowOf(view).getLastLoadedUrl().contains("70001"));
 
-        fromPage(bridge, "pay", "{\"payMoney\":\"980.00\",\"cousesMoney\":\"980.00\",\"payOrderID\":\"80001\"}");
+        ShopJobs.fromPage(bridge, "pay", "{\"payMoney\":\"980.00\",\"cousesMoney\":\"980.00\",\"payOrderID\":\"80001\"}");
         Intent pay = ShopJobs.nextScreen();
         assertEquals(PayWebActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("80001", pay.getStringExtra("orderID"));

@@ -39,24 +39,6 @@ public class PaymentJobTest {
         ProgramStarter.startBackend();
     }
 
-    private static void fromPage(Object bridge, String method, String... args) throws Exception {
-        Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
-        Method m = bridge.getClass().getMethod(method, types);
-        m.setAccessible(true);
-        // A page's calls come on the web view's bridge thread, which has a looper.
-        Thread js = new Thread(() -> {
-            android.os.Looper.prepare();
-            try {
-                m.invoke(bridge, (Object[]) args);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        js.start();
-        js.join();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String payState() {
         return BackendServer.get().store().find("orders", "orderId", "80001").get("payState").getAsString();
@@ -84,7 +66,7 @@ public class PaymentJobTest {
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("/h5/shop/pay.html"));
         JsBridge bridge = (JsBridge) shadowOf(view).getJavascriptInterface("JavaScriptInterface");
 
-        fromPage(bridge, "startAliPay", "1980.00");
+        ShopJobs.fromPage(bridge, "startAliPay", "1980.00");
         String unpaid = com.obdera.pay.message.PayMessages.getPayMessage(pay, "6001");
         NetTestApp.awaitMain(() -> ShadowToast.showedToast(unpaid));
         assertEquals("0", payState());
@@ -95,7 +77,7 @@ public class PaymentJobTest {
         bought.addProperty("className", "Math Sprint Class");
         BackendServer.get().store().insert("courseClasses", bought);
         try {
-            fromPage(bridge, "startAccountPay");
+            ShopJobs.fromPage(bridge, "startAccountPay");
             NetTestApp.awaitMain(() -> "1".equals(payState()));
             assertEquals("20.00", BackendServer.get().store().find("accounts", "uid", "100001").get("balance").getAsString());
             tab(main, "学习");

@@ -88,4 +88,24 @@ final class ShopJobs {
         }
         return seen[0];
     }
+
+    /** A page's call on the screen's JS bridge object, made as the web view makes it. */
+    static void fromPage(Object bridge, String method, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        // A page's calls come on the web view's bridge thread, which has a looper.
+        Thread js = new Thread(() -> {
+            android.os.Looper.prepare();
+            try {
+                m.invoke(bridge, (Object[]) args);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        js.start();
+        js.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
