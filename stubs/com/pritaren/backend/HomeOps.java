@@ -6,8 +6,8 @@
  * news feed over the table flows (the recommended page; a hot tab's page by the rows' type), and a live course's
  * detail (+/app/freeLiveCourse/getDetail), play state, purchase and follow (the courseapi URLs /mobile/live/*) over the
  * tables liveCourses, livePurchases and liveFollows; the personal centre's account security (phone binding from users,
- * signed-in devices from devices), privacy rows (privacyItems), recommendation switches (recommendSets), medals and the
- * "my" tab's home info (homeInfos).
+ * signed-in devices from devices), privacy rows (privacyItems), recommendation switches (recommendSets), medals (and their
+ * light-up with an uploaded proof) and the "my" tab's home info (homeInfos, whose memImg the avatar upload sets).
  */
 package com.pritaren.backend;
 
@@ -93,6 +93,28 @@ public final class HomeOps implements BackendServer.Part {
             JsonObject answer = AccountOps.answer("1", "");
             answer.add("medalList", BackendStore.toArray(call.store.findAll("medals", "uid", call.require("userID"))));
             return answer;
+        });
+        // a medal of type 1 is lit by the proof the user uploads (certificateUrl)
+        server.url("/medal/state/change", call -> {
+            String medalID = call.require("medalID");
+            for (JsonObject medal : call.store.findAll("medals", "uid", call.require("userID"))) {
+                if (medalID.equals(medal.get("medalID").getAsString())) {
+                    medal.addProperty("certificateUrl", call.require("certificateUrl"));
+                    medal.addProperty("giveStatus", "1");
+                    return AccountOps.answer("1", "");
+                }
+            }
+            return AccountOps.answer("0", "勋章不存在");
+        });
+        // the new avatar's address (imgurl) becomes the user's picture (memImg of the home info)
+        server.url("/user/upload/info/icon", call -> {
+            call.require("pkey");
+            JsonObject info = call.store.find("homeInfos", "uid", call.require("uid"));
+            if (info == null) {
+                return AccountOps.answer("0", "用户不存在");
+            }
+            info.addProperty("memImg", call.require("imgurl"));
+            return AccountOps.answer("1", "");
         });
     }
 

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the net part's endpoints - the file upload
- * (gateway op +/activity/getUploadParamGateway hands out the file server and a one-use secure code;
+ * (gateway op +/activity/getUploadParamGateway hands out the file server and a one-use secure code, and so
+ * does the manage host's /analysisApi/activity/getUploadParam.shtm in its own answer {"code":"1","picParam":...};
  * <host>/upload/file takes one multipart file, keeps it in the table uploadedFiles and answers
  * [{"url": ...}]), the offline data upload (courseapi + /mapi/classroom/versionm/record/saveBatchMessageB,
  * registered with its host key: each record of a batch goes to the table uploadedRecords) and the push binding of a uid to a device
@@ -28,6 +29,12 @@ public final class NetOps implements BackendServer.Part {
     @Override
     public void register(BackendServer server) {
         server.op("+/activity/getUploadParamGateway", call -> uploadParam(server, call));
+        server.url("/analysisApi/activity/getUploadParam.shtm", call -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", "1");
+            answer.put("picParam", uploadParam(server, call));
+            return answer;
+        });
         server.url("/upload/file", call -> uploadFile(server, call));
         server.url("/courseapi/mapi/classroom/versionm/record/saveBatchMessageB", NetOps::saveBatch);
         server.url("/jpush/bind/user", NetOps::bindUser);

@@ -62,9 +62,9 @@ public class GatewayRequest extends RxRequest {
         return newBuilder();
     }
 
-    /** The reply of a GET, or through the gateway while it is open. */
+    /** The reply of a plain GET: its caller (ImageUploader) reads the server's own answer, not the gateway's. */
     public Observable getObservable() {
-        return observeOrDoorman();
+        return get();
     }
 
     @Override

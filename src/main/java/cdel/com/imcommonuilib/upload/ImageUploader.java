@@ -39,7 +39,7 @@ public class ImageUploader {
 
     public void start2() {
         currentPath = paths.get(0);
-        postImage("http://manage.mobile.school.example",
+        postImage(com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("manageapi", "http://manage.mobile.school.example"),
                  "/analysisApi/activity/getUploadParam.shtm", SignatureBuilder.buildCommonParams());
     }
 
@@ -124,7 +124,7 @@ public class ImageUploader {
             if (completedCount < paths.size()) {
                 currentPath = paths.get(completedCount);
                 currentIndex = completedCount;
-                postImage("http://manage.mobile.school.example",
+                postImage(com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("manageapi", "http://manage.mobile.school.example"),
                         "/analysisApi/activity/getUploadParam.shtm", SignatureBuilder.buildCommonParams());
             }
             if (completedCount == paths.size()) {

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -31,6 +34,7 @@ import java.util.Collections;
 import cdel.com.imcommonuilib.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: a punch-in with a note is submitted to the backend, which keeps it for the class and the day. */
@@ -61,7 +65,7 @@ public class PunchInActivityTest {
     }
 
     @Test
-    public void albumPhotoJoinsThePunchIn() throws Exception {
+    public void albumPhotoIsUploadedWithThePunchIn() throws Exception {
         server = ImHost.start("100001");
         PunchInActivity activity = Robolectric.buildActivity(PunchInActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 PunchInActivity.class).putExtra("userID", "100001").putExtra("classID", "c1001")).setup().get();
@@ -72,11 +76,22 @@ public class PunchInActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_file).performClick();
         ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(188, album.requestCode);
+        File photo = new File(activity.getCacheDir(), "notes.jpg");
+        Files.write(photo.toPath(), "jpeg bytes".getBytes(StandardCharsets.UTF_8));
         LocalMedia picked = new LocalMedia();
-        picked.setPath("/sdcard/DCIM/notes.jpg");
+        picked.setPath(photo.getPath());
         shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picked))));
         // The photo's tile comes before the add tile.
         assertEquals(2, grid.getAdapter().getItemCount());
+
+        // Submitting uploads the photo to the file server the upload parameters name, then saves the punch-in with its address.
+        ((EditText) activity.findViewById(R.id.et_punch_write)).setText("Notes of chapter 4");
+        activity.findViewById(R.id.submit).performClick();
+        ImHost.await("the saved punch-in", () -> !server.store().findAll("clockIns", "detail", "Notes of chapter 4").isEmpty());
+        JsonObject row = server.store().findAll("clockIns", "detail", "Notes of chapter 4").get(0);
+        JsonObject file = server.store().table("uploadedFiles").get(server.store().table("uploadedFiles").size() - 1);
+        assertEquals("jpeg bytes", file.get("content").getAsString());
+        assertTrue(row.get("imgUrl").getAsString().contains(server.baseUrl() + "/files/" + file.get("name").getAsString()));
     }
 }

@@ -20,7 +20,6 @@ import com.pritaren.postgraduate.localimage.bean.Define;
 import com.pritaren.postgraduate.personal.activity.LogSettingsActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,15 +57,6 @@ public class MyTabJobsTest {
     public void freshProcess() throws Exception {
         // a process starts with no update dialog showing (the flag outlives the tests' applications)
         com.obdera.dlupdate.UpdateDialogFragment.showing = false;
-        forgetFileProviderFolders();
-    }
-
-    /** The file provider keeps each authority's folders process-wide, but each test's application has other folders. */
-    @After
-    public void forgetFileProviderFolders() throws Exception {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The main screen's "my" tab, signed in as uid. */
@@ -176,7 +166,19 @@ public class MyTabJobsTest {
         }
         Activity light = PersonalCentreJobTest.open(lightUp);
         assertEquals("302", light.getIntent().getStringExtra("medalID"));
-        shown(light, "提交");
+        // a proof from the album is uploaded, and its address lights the medal
+        File proof = new File(light.getFilesDir(), "proof.jpg");
+        Files.write(proof.toPath(), "proof".getBytes());
+        android.widget.GridView grid = light.findViewById(R.id.gv_medal_img);
+        NetTestApp.awaitMain(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(light).receiveResult(shadowOf(light).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Define.INTENT_PATH, new ArrayList<>(Collections.singletonList(proof.getPath()))));
+        shown(light, "提交").performClick();
+        com.google.gson.JsonObject medal = BackendServer.get().store().findAll("medals", "medalID", "302").get(0);
+        NetTestApp.awaitMain(() -> "1".equals(medal.get("giveStatus").getAsString()));
+        assertTrue(medal.get("certificateUrl").getAsString().startsWith(BackendServer.get().baseUrl() + "/files/"));
     }
 
     @Test
@@ -204,5 +206,8 @@ public class MyTabJobsTest {
         shadowOf(profile).receiveResult(album, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(Define.INTENT_PATH, new ArrayList<>(Collections.singletonList(photo.getPath()))));
         NetTestApp.awaitMain(avatar::exists);
+        // the saved avatar is uploaded, and its address becomes the user's picture
+        com.google.gson.JsonObject info = BackendServer.get().store().find("homeInfos", "uid", "100001");
+        NetTestApp.awaitMain(() -> info.get("memImg").getAsString().startsWith(BackendServer.get().baseUrl() + "/files/"));
     }
 }

@@ -69,6 +69,9 @@ public final class ProgramStarter {
         try {
             org.robolectric.util.ReflectionHelpers.setStaticField(
                     Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+            // and the file provider's folders of each authority, which an earlier test's application named
+            ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                    androidx.core.content.FileProvider.class, "sCache")).clear();
             android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     android.content.pm.PackageManager.GET_PROVIDERS);
             for (android.content.pm.ProviderInfo provider : info.providers == null

@@ -441,7 +441,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
 
             @JavascriptInterface
             public void callAppNativeImagePicker() {
-                new ImagePickerDialog(PubH5DetailAcitivty.this).show();
+                runOnUiThread(() -> new ImagePickerDialog(PubH5DetailAcitivty.this).show());
             }
 
             @JavascriptInterface

@@ -7,10 +7,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dlnet.NetTestApp;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
+import com.pritaren.postgraduate.personal.helper.UserImageManager;
 import com.pritaren.postgraduate.shopping.activities.ChatWebActivity;
 import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
 import com.pritaren.postgraduate.shopping.cart.ShopCartUtils;
@@ -21,6 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,5 +78,37 @@ public class H5ActionJobTest {
         assertFalse(page.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(view, "dlapp://close"));
         assertTrue(page.isFinishing());
+    }
+
+    /** Job: the page's image picker takes a photo, which is uploaded, and its address goes back to the page. */
+    @Test
+    public void aPhotoThePageAsksForIsUploadedAndHandedBack() throws Exception {
+        ProgramStarter.startAgreed("", null);
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setLogin(true);
+        Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
+                ProgramStarter.extras("title=活动;url=" + BackendServer.get().baseUrl() + "/h5/activity.html"));
+        WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
+        Object bridge = shadowOf(view).getJavascriptInterface("JavaScriptInterface");
+        // the page calls the bridge on the web view's own thread
+        Thread js = new Thread(() -> {
+            try {
+                java.lang.reflect.Method picker = bridge.getClass().getMethod("callAppNativeImagePicker");
+                picker.setAccessible(true);
+                picker.invoke(bridge);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        js.start();
+        js.join();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        File photo = UserImageManager.getInstance().resolveImageFile(AppState.getLoginToken(), page);
+        Files.write(photo.toPath(), "photo".getBytes());
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl())
+                .startsWith("javascript:appImageData('" + BackendServer.get().baseUrl() + "/files/"));
     }
 }

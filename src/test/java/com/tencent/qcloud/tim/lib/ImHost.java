@@ -55,6 +55,9 @@ public final class ImHost {
         try (Reader in = new InputStreamReader(new FileInputStream("src/main/assets/@cnedu.cn.properties"), "UTF-8")) {
             ConfigHolder.getInstance().getProperties().load(in);
         }
+        // the HTTP client's settings, as the app's start writes them
+        com.obdera.dlconfig.config.ConfigReader.init(app);
+        com.obdera.dlconfig.config.ConfigReader.getInstance().setRetry(1).setTimeout(30).build();
         BackendServer server = BackendServer.start();
         server.pointAt(ConfigHolder.getInstance().getProperties());
 
