@@ -230,7 +230,7 @@ public class GatewayRequest extends RxRequest {
                 .success(s -> onResponse(emitter, s))
 
                 // 错误 => onError(DoormanException)
-                .error((code, msg) -> onFailure(emitter, code, msg))
+                .failure((code, msg) -> onFailure(emitter, code, msg))
 
                 .build()
                 .request();

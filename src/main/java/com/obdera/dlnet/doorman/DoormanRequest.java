@@ -165,6 +165,18 @@ public class DoormanRequest {
         return this;
     }
 
+    /** One callback for both: an error status with its code, a transport failure as code -1 with its message. */
+    public DoormanRequest failure(final ErrorCallback callback) {
+        this.errorCallback = callback;
+        this.failureCallback = new FailureCallback() {
+            @Override
+            public void onFailure(Throwable error) {
+                callback.onError(-1, String.valueOf(error));
+            }
+        };
+        return this;
+    }
+
     public DoormanRequest build() {
         return this;
     }
