@@ -40,10 +40,15 @@ public class NetTestApp extends BaseVolleyApplication {
         }
         server.pointAt(ConfigHolder.getInstance().getProperties());
         DLBaseApplication.processName = "@cnedu.cn";
+        httpSettings(this);
+    }
+
+    /** The HTTP client's settings as ModelApplication writes them (the client is made once, with the first ones). */
+    public static void httpSettings(android.app.Application app) {
         ArrayList<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(DoormanInterceptor.getInstance());
         interceptors.add(new com.obdera.accmobile.httpcapture.CaptureInterceptor());
-        ConfigReader.init(this);
+        ConfigReader.init(app);
         ConfigReader.getInstance().setRetry(1).addConfig("INTERCEPTOR", interceptors).setTimeout(30).build();
     }
 

@@ -49,13 +49,19 @@ public class H5ActionJobTest {
         ProgramStarter.startBackend();
     }
 
-    @Test
-    public void pageCommandsOpenTheirScreens() {
+    /** The program started and signed in, with the backend's activity page open in the H5 page screen. */
+    static Activity signedInActivityPage() {
         ProgramStarter.startAgreed("", null);
         AppPreferences.getInstance().setUid("100001");
         AppPreferences.getInstance().setLogin(true);
         Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
                 ProgramStarter.extras("title=活动;url=" + BackendServer.get().baseUrl() + "/h5/activity.html"));
+        return page;
+    }
+
+    @Test
+    public void pageCommandsOpenTheirScreens() {
+        Activity page = signedInActivityPage();
         WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
         WebViewClient client = shadowOf(view).getWebViewClient();
         Application app = RuntimeEnvironment.getApplication();
@@ -83,11 +89,7 @@ public class H5ActionJobTest {
     /** Job: the page's image picker takes a photo, which is uploaded, and its address goes back to the page. */
     @Test
     public void aPhotoThePageAsksForIsUploadedAndHandedBack() throws Exception {
-        ProgramStarter.startAgreed("", null);
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
-        Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
-                ProgramStarter.extras("title=活动;url=" + BackendServer.get().baseUrl() + "/h5/activity.html"));
+        Activity page = signedInActivityPage();
         WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
         Object bridge = shadowOf(view).getJavascriptInterface("JavaScriptInterface");
         // the page calls the bridge on the web view's own thread

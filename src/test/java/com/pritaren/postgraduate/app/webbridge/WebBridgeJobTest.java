@@ -6,13 +6,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.web.util.JsBridge;
 import com.obdera.web.widget.X5WebView;
-import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppConfig;
-import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.mall.activities.MallHomeH5Activity;
 import com.pritaren.postgraduate.personal.activity.MyInfoMainActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
@@ -45,11 +42,7 @@ public class WebBridgeJobTest {
 
     @Test
     public void pageCallsReachTheirHandlersAndAResultGoesBack() throws Exception {
-        ProgramStarter.startAgreed("", null);
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
-        Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
-                ProgramStarter.extras("title=活动;url=" + BackendServer.get().baseUrl() + "/h5/activity.html"));
+        Activity page = H5ActionJobTest.signedInActivityPage();
         WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
         JsBridge bridge = (JsBridge) shadowOf(view).getJavascriptInterface("JavaScriptInterface");
         Application app = RuntimeEnvironment.getApplication();

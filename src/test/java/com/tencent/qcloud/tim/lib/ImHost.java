@@ -55,9 +55,7 @@ public final class ImHost {
         try (Reader in = new InputStreamReader(new FileInputStream("src/main/assets/@cnedu.cn.properties"), "UTF-8")) {
             ConfigHolder.getInstance().getProperties().load(in);
         }
-        // the HTTP client's settings, as the app's start writes them
-        com.obdera.dlconfig.config.ConfigReader.init(app);
-        com.obdera.dlconfig.config.ConfigReader.getInstance().setRetry(1).setTimeout(30).build();
+        com.obdera.dlnet.NetTestApp.httpSettings(app);
         BackendServer server = BackendServer.start();
         server.pointAt(ConfigHolder.getInstance().getProperties());
 
@@ -81,6 +79,8 @@ public final class ImHost {
      * screen as student01, and the login starts IM for user 100001.
      */
     public static void signInThroughTheApp() throws Exception {
+        // signed out of IM, so that the wait below sees this sign-in's IM start (an earlier test may have left 100001 in)
+        V2TIMManager.getInstance().logout(null);
         Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
         LoginTestApp.clearClickThrottle();
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_username)).setText("student01");
