@@ -1,7 +1,9 @@
 package com.tencent.qcloud.tim.lib.chat;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,9 +14,12 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
+import com.tencent.qcloud.tim.lib.api.ImApiListener;
+import com.tencent.qcloud.tim.lib.api.ImUtilManger;
 import com.tencent.qcloud.tim.uikit.component.NoticeLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import org.junit.Test;
@@ -23,14 +28,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+
+import cdel.com.imcommonuilib.widget.PicViewerDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job: a class group chat - the IM starts after login, the chat screen opens, a sent text shows and reaches the group, a classmate's answer shows. */
+/**
+ * Job: a class group chat - the IM starts after login, the chat screen opens, a sent text shows and reaches the group, a
+ * classmate's answer shows; a picture and a file picked from the input reach the group, a classmate's open on a tap.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GroupChatTest {
@@ -96,5 +112,62 @@ public class GroupChatTest {
         assertEquals("half a thought",
                 ((ChatLayout) again.findViewById(R.id.chat_layout)).getInputLayout().getInputText().getText().toString());
         server.stop();
+    }
+
+    @Test
+    public void picturesAndFilesGoBothWays() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer server = ImHost.start("100001");
+        List<String> opened = new ArrayList<>();
+        ImUtilManger.getInstance().setImApiListener(new ImApiListener() {
+            public void jumpToStudyReport(String eid) { }
+            public void openFile(String type, String url) {
+                opened.add(type + " " + url);
+            }
+            public void openUrl(String url) { }
+            public void updateHeadImage() { }
+            public void jumpToExamQuestion(String examid) { }
+        });
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(app, ChatActivity.class).putExtra("chatInfo", ImHost.classChat())).setup().get();
+        ChatLayout layout = activity.findViewById(R.id.chat_layout);
+        View root = activity.getWindow().getDecorView();
+
+        // The input's picture and file buttons open the picker; it hands back what the user picked.
+        File dir = Files.createTempDirectory("picked").toFile();
+        pick(activity, root, activity.getString(R.string.pic), Files.write(new File(dir, "photo.jpg").toPath(), new byte[]{1, 2}).toFile());
+        pick(activity, root, activity.getString(R.string.file), Files.write(new File(dir, "notes.pdf").toPath(), new byte[]{3}).toFile());
+        List<V2TIMMessage> sent = StandInServer.get().thread("group_c1001");
+        assertEquals(2, sent.size());
+        assertEquals(new File(app.getCacheDir(), "photo.jpg").getPath(), sent.get(0).getImageElem().getPath());
+        assertEquals("notes.pdf", sent.get(1).getFileElem().getFileName());
+        assertEquals(1, sent.get(1).getFileElem().getFileSize());
+        assertEquals(2, layout.getMessageLayout().getAdapter().getItemCount());
+
+        // A classmate's picture opens in the viewer, their file in the host.
+        V2TIMMessageManager messages = V2TIMManager.getMessageManager();
+        messages.sendMessageAs("100002", messages.createImageMessage("http://127.0.0.1:18960/files/board.jpg"), null, "c1001", null);
+        File lecture = Files.write(new File(dir, "lecture.pdf").toPath(), new byte[]{4}).toFile();
+        messages.sendMessageAs("100002", messages.createFileMessage(lecture.getPath(), "lecture.pdf"), null, "c1001", null);
+        layout.getMessageLayout().scrollToPosition(3);
+        ImHost.await("the classmate's file", () -> ImHost.findText(root, "lecture.pdf") != null);
+        ImHost.tap(root, "lecture.pdf");
+        assertEquals("[pdf " + lecture.getPath() + "]", opened.toString());
+        layout.getMessageLayout().scrollToPosition(2);
+        ShadowLooper.idleMainLooper();
+        ((ICustomMessageViewGroup) layout.getMessageLayout().findViewHolderForAdapterPosition(2)).getParentContentView().performClick();
+        ShadowLooper.idleMainLooper();
+        PicViewerDialog viewer = (PicViewerDialog) activity.getSupportFragmentManager().findFragmentByTag("pic_viewer");
+        assertTrue(viewer.getDialog().isShowing());
+        assertEquals("http://127.0.0.1:18960/files/board.jpg", viewer.getArguments().getString("img_url"));
+        server.stop();
+    }
+
+    private static void pick(Activity activity, View root, String button, File picked) {
+        ImHost.tap(root, button);
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowLooper.idleMainLooper();
     }
 }

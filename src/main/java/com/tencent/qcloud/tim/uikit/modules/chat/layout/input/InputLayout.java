@@ -1,6 +1,10 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -8,14 +12,24 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The chat's text input: typing "@" in a group opens the member picker; send hands the text on. */
+/**
+ * The chat's input: typing "@" in a group opens the member picker; send hands the text on; the picture and
+ * file buttons open the device's picker and hand the picked one on as an image or file message.
+ */
 public class InputLayout extends LinearLayout {
     private EditText mTextInput;
     private Button mSendButton;
@@ -52,6 +66,8 @@ public class InputLayout extends LinearLayout {
         mSendButton.setText(R.string.send);
         addView(mTextInput, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(mSendButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addPickButton(context, R.string.pic, "image/*", true);
+        addPickButton(context, R.string.file, "*/*", false);
         mTextInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -79,6 +95,44 @@ public class InputLayout extends LinearLayout {
             mAtUserIds.clear();
             mTextInput.setText("");
         });
+    }
+
+    private void addPickButton(Context context, int text, String type, boolean image) {
+        Button button = new Button(context);
+        button.setText(text);
+        addView(button, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        button.setOnClickListener(v -> {
+            Context c = getContext();
+            while (!(c instanceof ComponentActivity) && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            ((ComponentActivity) c).getActivityResultRegistry().register("chat_pick", new ActivityResultContracts.GetContent(), uri -> {
+                String path = uri == null ? null : copyToCache(uri);
+                if (path != null && mMessageHandler != null) {
+                    mMessageHandler.sendMessage(image ? MessageInfoUtil.buildImageMessage(path) : MessageInfoUtil.buildFileMessage(path));
+                }
+            }).launch(type);
+        });
+    }
+
+    /** The picked content as a file of the app's cache, under its shown name (the IM sends files by path). */
+    private String copyToCache(Uri uri) {
+        String name = uri.getLastPathSegment();
+        try (Cursor c = getContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (c != null && c.moveToFirst()) {
+                name = c.getString(0);
+            }
+        }
+        File copy = new File(getContext().getCacheDir(), name);
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return copy.getPath();
     }
 
     public void setChatInGroup(boolean group) {

@@ -1,25 +1,35 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.qcloud.tim.uikit.R;
+import com.tencent.qcloud.tim.uikit.api.TuikitListener;
+import com.tencent.qcloud.tim.uikit.api.TuikitUtilManager;
+import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnReceiveMessageListener;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MineMessageBaseHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rows of a chat: a name, a bubble (text, or a custom message drawn by the listener) and a select box. */
+/**
+ * The rows of a chat: a name, a bubble (text; a picture or file that a tap opens through the host's
+ * listener; or a custom message drawn by the listener) and a select box.
+ */
 public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.MessageHolder> {
     private final List<MessageInfo> data = new ArrayList<>();
     private MessageLayout mRecycleView;
@@ -162,6 +172,29 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         if (info.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM && mRecycleView.mOnCustomMessageDrawListener != null) {
             holder.bubble.removeAllViews();
             mRecycleView.mOnCustomMessageDrawListener.onDraw(holder, info);
+        } else if (info.getMsgType() == MessageInfo.MSG_TYPE_IMAGE || info.getMsgType() == MessageInfo.MSG_TYPE_FILE) {
+            boolean image = info.getMsgType() == MessageInfo.MSG_TYPE_IMAGE;
+            View view = LayoutInflater.from(row.getContext()).inflate(image ? R.layout.message_adapter_content_image
+                    : R.layout.message_adapter_content_file, holder.bubble, false);
+            if (image) {
+                view.findViewById(R.id.video_play_btn).setVisibility(View.GONE);
+                view.findViewById(R.id.video_duration_tv).setVisibility(View.GONE);
+                GlideEngine.loadCornerImage((ImageView) view.findViewById(R.id.content_image_iv), info.getDataPath(), null, 10);
+            } else {
+                ((TextView) view.findViewById(R.id.file_name_tv)).setText(info.getTimMessage().getFileElem().getFileName());
+                ((TextView) view.findViewById(R.id.file_size_tv)).setText(FileUtil.FormetFileSize(info.getTimMessage().getFileElem().getFileSize()));
+                view.findViewById(R.id.file_status_tv).setVisibility(View.GONE);
+            }
+            holder.addMessageContentView(view);
+            holder.bubble.setOnClickListener(v -> {
+                TuikitListener host = TuikitUtilManager.getInstance().getTuikitListener();
+                if (host != null && image) {
+                    host.openImage(((MineMessageLayout) mRecycleView).getActivity().getSupportFragmentManager(), info.getDataPath());
+                } else if (host != null) {
+                    host.openFile(info.getDataPath(), info.getTimMessage().getFileElem().getFileName());
+                    host.setFileMessageRead(info);
+                }
+            });
         } else {
             TextView text = new TextView(row.getContext());
             text.setText(info.getExtra() == null ? "" : info.getExtra().toString());
