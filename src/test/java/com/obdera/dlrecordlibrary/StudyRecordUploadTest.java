@@ -2,23 +2,25 @@ package com.obdera.dlrecordlibrary;
 
 import com.google.gson.JsonObject;
 import com.obdera.dlnet.NetTestApp;
-import com.obdera.dlrecordlibrary.studyrecord.common.RecordClientManager;
-import com.obdera.dlrecordlibrary.studyrecord.common.RecordLifecycle;
 import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordDbManager;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.PlayerEventListener;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.StudyRecorderBuilder;
 import com.obdera.dlrecordlibrary.studyrecord.studycore.entity.RecordItem;
+import com.obdera.dlrecordlibrary.studyrecord.studycore.service.DLStudyRecordIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2 of the player part: the kept study records are uploaded to the backend and then dropped. */
+/** Job 2 of the player part: the kept study records are uploaded to the backend and then dropped, and the upload is announced. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NetTestApp.class)
 public class StudyRecordUploadTest {
@@ -50,16 +52,12 @@ public class StudyRecordUploadTest {
         recorder.onPositionUpdate(10000, 1.0f);
         recorder.onPlayEnd();
 
-        RecordClientManager.getInstance().immediatelyUploadStudyRecords("u1", new RecordLifecycle() {
-            @Override
-            public void start() {
-            }
-
-            @Override
-            public void stop() {
-            }
-        });
-        NetTestApp.awaitMain(() -> StudyRecordDbManager.getInstance().getFirstUploadRecord() == null);
+        // as the player hands them on: the record service packs and uploads them, then says so
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        DLStudyRecordIntentService.startSubmit(app, "u1", "STUDY_RECORD", true);
+        Robolectric.buildService(DLStudyRecordIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NetTestApp.awaitMain(() -> StudyRecordDbManager.getInstance().getFirstUploadRecord() == null
+                && shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "dlplayer_study_record_upload_success".equals(i.getAction())));
 
         // other tests' players upload their users' records too: this one's are user u1's
         List<JsonObject> uploads = NetTestApp.server.store().findAll("studyRecordUploads", "uid", "u1");

@@ -86,8 +86,10 @@ public class DLStudyRecordIntentService extends IntentService {
             return;
         }
         RecordClientManager.getInstance().immediatelyUploadStudyRecords(uid, new RecordLifecycle() {
+            /** Uploaded: the class detail screen refreshes its study record (CourseNewDetailActivity's receiver). */
             @Override
             public void start() {
+                sendBroadcast(new Intent("dlplayer_study_record_upload_success"));
             }
 
             @Override
