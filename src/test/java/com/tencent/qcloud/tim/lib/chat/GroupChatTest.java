@@ -98,6 +98,19 @@ public class GroupChatTest {
     }
 
     @Test
+    public void mutedMemberHasNoInput() throws Exception {
+        BackendServer server = ImHost.start("100001");
+        StandInServer.get().member("c1001", "100001").muteUntil = System.currentTimeMillis() / 1000 + 600;
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ChatActivity.class).putExtra("chatInfo", ImHost.classChat())).setup().get();
+        ShadowLooper.idleMainLooper();
+        ChatLayout layout = activity.findViewById(R.id.chat_layout);
+        assertEquals(View.GONE, layout.getInputLayout().getVisibility());
+        assertEquals(activity.getString(R.string.dlim_chat_shut_up), layout.getTransmitContent().getText().toString());
+        server.stop();
+    }
+
+    @Test
     public void unsentTextComesBackAsTheDraft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = ImHost.start("100001");
