@@ -63,8 +63,10 @@ public class CustomMessageTest {
         View root = activity.getWindow().getDecorView();
         ImHost.await("the shared file", () -> ImHost.findText(root, "chapter3.pdf") != null);
         ImHost.tap(root, "chapter3.pdf");
-        ImHost.await("the link's card", () -> ImHost.findText(root, link.getText()) != null);
-        ImHost.tap(root, link.getText());
+        // The link shows as one while its page's title is read (no name lookup is waited for), then as its card.
+        String reading = activity.getString(com.tencent.qcloud.tim.lib.R.string.dlim_chat_url_recognize);
+        ImHost.await("the link", () -> ImHost.findText(root, link.getText()) != null || ImHost.findText(root, reading) != null);
+        ImHost.tap(root, ImHost.findText(root, reading) != null ? reading : link.getText());
         assertEquals("[pdf http://127.0.0.1:18960/files/chapter3.pdf, https://school.example/h5/report/math]", opened.toString());
         server.stop();
     }
