@@ -2,10 +2,12 @@ package com.pritaren.postgraduate.coursenew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.backend.BackendStore;
+import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.newliving.activity.replay.RePlayChapterActivity;
 import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
@@ -18,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2 of course: a class of the study tab opens its detail - the subject and its course wares from the backend -
- * a course ware's tap starts its player, a finished live's tap opens its replay.
+ * Job 2 of course: a class of the study tab opens its detail - the subject, its study survey and its course wares from
+ * the backend - a course ware's tap starts its player, a finished live's tap opens its replay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDetailJobTest {
@@ -47,6 +49,11 @@ public class ClassDetailJobTest {
         Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
         CourseJobs.awaitText(detail, "Limits and Continuity");
         CourseJobs.awaitText(detail, "Mathematics");
+        // the subject's study survey (+/AppCourse/getMemberStudySurvey): the credits passed, today's and all study hours
+        String hours = detail.getString(R.string.time_uint_h);
+        CourseJobs.awaitText(detail, detail.getString(R.string.course_detail_total_credit, "4", "10"));
+        assertEquals("0.5" + hours, ((TextView) detail.findViewById(R.id.tv_today_time)).getText().toString());
+        assertEquals("2" + hours, ((TextView) detail.findViewById(R.id.tv_total_tiem)).getText().toString());
 
         CourseJobs.click(detail, "Limits and Continuity");
         Intent play = CourseJobs.nextScreen(detail);

@@ -9,7 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The player screens' template: the layout, then the presenter joined to this screen, then
- * initView, initListeners and initData.
+ * initView; initListeners and initData once the screen's own onCreate has run (the free player
+ * finds its player view there).
  */
 public abstract class AbstractBasePlayerActivity<P extends BasePresenter> extends AppCompatActivity implements BaseView {
 
@@ -35,6 +36,11 @@ public abstract class AbstractBasePlayerActivity<P extends BasePresenter> extend
             presenter.attach(this, this);
         }
         initView();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         initListeners();
         initData();
     }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.obdera.dlbizplayer.video.BizVideoPlayerManager;
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
 import com.obdera.dlbizplayer.video.VideoEventListener;
+import com.obdera.dlbizplayer.video.VideoPlayerCallback;
 import com.obdera.dlplayer.base.video.VideoPlayerView;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.pritaren.postgraduate.R;
@@ -27,7 +28,7 @@ import java.util.List;
  * Presenter for free-trial and regular playback. It also gets player events, because playVideo
  * registers it as the player's callback.
  */
-public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemProvider> implements VideoEventListener {
+public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemProvider> implements VideoEventListener, VideoPlayerCallback {
     private Disposable disposable;
 
     @Override
@@ -204,5 +205,10 @@ public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemP
 
     @Override
     public void onPlayError(String errorMessage) {
+    }
+
+    /** The screen hands this presenter to the player as its callback; the free screen itself follows the player's reset. */
+    @Override
+    public void onRefresh() {
     }
 }

@@ -1,0 +1,81 @@
+package com.pritaren.postgraduate.coursenew;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dlconfig.util.ClickThrottle;
+import com.obdera.dlnet.NetTestApp;
+import com.obdera.dlplayer.base.BasePlayerController;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.home.activities.WebcastDetailActivity;
+import com.pritaren.postgraduate.newplayer.video.free.FreePlayerActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3 of course, the free player: the replay of a free live course that has ended (the webcast detail's replay
+ * button) asks the backend for the replay (+/live/replay/getReplayInfo, platform cdel: the app's own player) and the
+ * course's living detail, then opens FreePlayerActivity with the replay video, which plays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FreePlayerJobTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    /**
+     * The screens drop a tap that comes soon after the last one by the device clock, which each test starts
+     * anew: an earlier tap of this JVM is forgotten, before and after, as a device's clock never runs back.
+     */
+    @Before
+    @After
+    public void forgetTaps() throws Exception {
+        Field lastClick = ClickThrottle.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
+
+    @Test
+    public void replayOfAFreeLiveCoursePlaysInTheFreePlayer() throws Exception {
+        ProgramStarter.agreePrivacy();
+        AppPreferences.getInstance().setUid("100001");
+        AppPreferences.getInstance().setLogin(true);
+        // on Wi-Fi: the player plays without asking about mobile data
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        Activity detail = ProgramStarter.start(WebcastDetailActivity.class.getName(), ProgramStarter.extras("zbid=int:5003"));
+        NetTestApp.awaitMain(() -> detail.findViewById(R.id.ll_webast_replay).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tv_living_replay).performClick();
+        Intent play = CourseJobs.nextScreen(detail);
+        assertEquals(FreePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18960/media/live5003/replay.m3u8", play.getStringExtra("url"));
+
+        Activity player = CourseJobs.open(play);
+        BasePlayerController video = player.findViewById(R.id.player_view);
+        NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
+        assertEquals(15000, video.getDuration());
+    }
+}
