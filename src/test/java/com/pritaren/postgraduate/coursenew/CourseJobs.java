@@ -3,11 +3,13 @@ package com.pritaren.postgraduate.coursenew;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obdera.businesscommon.entity.UserInfo;
 import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.businesscommon.provider.LoginUserProvider;
 import com.obdera.businesscommon.settings.SettingsHelper;
+import com.obdera.dlconfig.util.ClickThrottle;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlpaperlibrary.paper.PaperSettings;
 import com.obdera.player.config.PlayerSettings;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
@@ -50,6 +53,30 @@ final class CourseJobs {
         AppPreferences.getInstance().setLogin(true);
         click(main, "学习");
         return main;
+    }
+
+    /**
+     * The screens drop a tap that comes soon after the last one by the device clock, which each test starts anew:
+     * an earlier test's tap is forgotten, as a device's clock never runs back.
+     */
+    static void forgetTaps() throws Exception {
+        Field lastClick = ClickThrottle.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
+
+    /** The first view of the type in the tree, or null. */
+    static View findView(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = findView(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the visible text, or the nearest of its parents that takes taps. */

@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.obdera.businesscommon.helper.AppPreferences;
-import com.obdera.dlconfig.util.ClickThrottle;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlplayer.base.BasePlayerController;
 import com.pritaren.postgraduate.R;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,16 +40,10 @@ public class FreePlayerJobTest {
         ProgramStarter.startBackend();
     }
 
-    /**
-     * The screens drop a tap that comes soon after the last one by the device clock, which each test starts
-     * anew: an earlier tap of this JVM is forgotten, before and after, as a device's clock never runs back.
-     */
     @Before
     @After
     public void forgetTaps() throws Exception {
-        Field lastClick = ClickThrottle.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        CourseJobs.forgetTaps();
     }
 
     @Test
