@@ -6,7 +6,7 @@
  * news feed over the table flows (the recommended page; a hot tab's page by the rows' type), and a live course's
  * detail (+/app/freeLiveCourse/getDetail), play state, purchase and follow (the courseapi URLs /mobile/live/*) over the
  * tables liveCourses, livePurchases and liveFollows; the personal centre's account security (phone binding from users,
- * signed-in devices from devices), privacy rows (privacyItems), recommendation switches (recommendSets), medals (and their
+ * signed-in devices from devices, history devices from hisDevices, binding a phone with a code), profile fields, privacy rows (privacyItems), recommendation switches (recommendSets), medals (and their
  * light-up with an uploaded proof) and the "my" tab's home info (homeInfos, whose memImg the avatar upload sets).
  */
 package com.pritaren.backend;
@@ -116,6 +116,57 @@ public final class HomeOps implements BackendServer.Part {
             info.addProperty("memImg", call.require("imgurl"));
             return AccountOps.answer("1", "");
         });
+        // a profile field (the parameter the type names) of the user: the signature is the home info's remark
+        server.url("/modify/user/data", call -> {
+            JsonObject u = call.store.find("users", "uid", call.require("userID"));
+            JsonObject info = call.store.find("homeInfos", "uid", call.param("userID"));
+            if (u == null) {
+                return AccountOps.answer("0", "用户不存在");
+            }
+            if (info != null && call.params.containsKey("sign")) {
+                info.addProperty("remark", call.param("sign"));
+            }
+            for (String field : new String[]{"fullName", "email", "mobilePhone"}) {
+                if (call.params.containsKey(field)) {
+                    u.addProperty(field, call.param(field));
+                }
+            }
+            return AccountOps.answer("1", "修改成功");
+        });
+        server.url("/get/his/equipment", call -> {
+            JsonObject answer = AccountOps.answer("1", "");
+            answer.add("mlist", BackendStore.toArray(call.store.findAll("hisDevices", "uid", call.require("userID"))));
+            return answer;
+        });
+        // binding a phone: a code sent to the new phone (smsCodes), then checked when the phone is bound
+        server.op("+/app/sendMessage/sendMessage", call -> {
+            String phone = call.require("phone");
+            JsonObject c = new JsonObject();
+            c.addProperty("mobilePhone", phone);
+            c.addProperty("code", GatewayCodec.randomDigits(6));
+            c.addProperty("expires", System.currentTimeMillis() + AccountOps.SMS_LIFE_MILLIS);
+            boolean valid = phone.matches("1\\d{10}");
+            if (valid) {
+                call.store.insert("smsCodes", c);
+            }
+            return status(valid, valid ? "验证码已发送" : "手机号格式错误");
+        });
+        server.op("+/app/myinfo/member/ucChangeBindPhone", call -> {
+            JsonObject u = call.store.find("users", "uid", call.require("userId"));
+            boolean valid = u != null && AccountOps.useSmsCode(call.store, call.require("mobile"), call.param("smsCode"));
+            if (valid) {
+                u.addProperty("mobilePhone", call.param("mobile"));
+            }
+            return status(valid, valid ? "绑定成功" : "验证码错误");
+        });
+    }
+
+    /** A phone request's answer: status 1 (done) or 0, and its message. */
+    private static JsonObject status(boolean done, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", done ? 1 : 0);
+        answer.addProperty("msg", msg);
+        return answer;
     }
 
     /** The account's phone binding: status 1 with the bound phone (userbind), else 2 (can bind); and its e-mail. */

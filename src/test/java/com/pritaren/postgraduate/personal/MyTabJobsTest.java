@@ -60,7 +60,7 @@ public class MyTabJobsTest {
     }
 
     /** The main screen's "my" tab, signed in as uid. */
-    private static Activity myTab(String uid) throws Exception {
+    static Activity myTab(String uid) throws Exception {
         Activity main = ProgramStarter.agreePrivacy();
         AppPreferences.getInstance().setUid(uid);
         AppPreferences.getInstance().setLogin(true);
@@ -68,7 +68,7 @@ public class MyTabJobsTest {
         return main;
     }
 
-    private static View shown(Activity screen, String text) throws Exception {
+    static View shown(Activity screen, String text) throws Exception {
         try {
             NetTestApp.awaitMain(() -> ProgramStarter.find(screen.getWindow().getDecorView(), text) != null);
         } catch (AssertionError e) {

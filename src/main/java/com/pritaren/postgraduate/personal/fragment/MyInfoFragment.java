@@ -1,9 +1,11 @@
 package com.pritaren.postgraduate.personal.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,6 +33,7 @@ import com.pritaren.postgraduate.message.entity.gson.GsonCommonRes;
 import com.pritaren.postgraduate.message.request.base.MessageRequest;
 import com.pritaren.postgraduate.message.request.type.MessageRequestType;
 import com.pritaren.postgraduate.personal.activity.MyInfoMainActivity;
+import com.pritaren.postgraduate.personal.activity.PersonalModifyActivity;
 import com.pritaren.postgraduate.personal.request.api.PersonalApi;
 import com.pritaren.postgraduate.personal.bean.PersonRefreshEvent;
 import com.pritaren.postgraduate.personal.bean.UserDataBean;
@@ -392,7 +395,10 @@ public class MyInfoFragment<S> extends BaseModelFragment implements View.OnClick
     }
 
     private void onEditSaved(int editType, String text) {
-
+        // The edit page (nickname field at the top, signature at the bottom) answers the host with 9076.
+        Intent intent = new Intent(getActivity(), PersonalModifyActivity.class);
+        intent.putExtra("modify_info", new MyInfoMainActivity.ModifyInfo(editType == 14 ? Gravity.TOP : editType == 16 ? Gravity.BOTTOM : Gravity.CENTER, text, editType));
+        getActivity().startActivityForResult(intent, 9076);
     }
 
     /**

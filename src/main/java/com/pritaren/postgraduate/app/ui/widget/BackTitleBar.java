@@ -29,6 +29,8 @@ public class BackTitleBar extends TitleBarView {
      * handler.
      */
     public void configure(int title, boolean backVisible) {
+        // the bar's views are made on first use
+        getView();
         if(backVisible)  {
             getLeftView().setVisibility(View.VISIBLE);
             getLeftView().setOnClickListener(this::onBackClicked);
