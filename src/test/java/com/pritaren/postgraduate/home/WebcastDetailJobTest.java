@@ -51,6 +51,10 @@ public class WebcastDetailJobTest {
         AppPreferences.getInstance().setLogin(true);
         Activity detail = ProgramStarter.start(WebcastDetailActivity.class.getName(), ProgramStarter.extras("zbid=int:5002"));
         TextView follow = detail.findViewById(R.id.rightView);
+        // the screen's own follow-state answer comes first (a later one would reset the button after the tap)
+        NetTestApp.awaitMain(() -> org.robolectric.util.ReflectionHelpers.getField(detail, "liveBean") != null
+                && !android.text.TextUtils.isEmpty(org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                        org.robolectric.util.ReflectionHelpers.getField(detail, "liveBean"), "getIsFollow")));
         NetTestApp.awaitMain(() -> follow.getVisibility() == View.VISIBLE && "关注".equals(follow.getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_webast_replay).getVisibility());
         follow.performClick();
