@@ -6,7 +6,7 @@
  * news feed over the table flows (the recommended page; a hot tab's page by the rows' type), and a live course's
  * detail (+/app/freeLiveCourse/getDetail), play state, purchase and follow (the courseapi URLs /mobile/live/*) over the
  * tables liveCourses, livePurchases and liveFollows; the personal centre's account security (phone binding from users,
- * signed-in devices from devices, history devices from hisDevices, binding a phone with a code), profile fields, privacy rows (privacyItems), recommendation switches (recommendSets), medals (and their
+ * signed-in devices from devices, history devices from hisDevices, binding a phone with a code), profile fields and the nickname, privacy rows (privacyItems), recommendation switches (recommendSets), medals (and their
  * light-up with an uploaded proof) and the "my" tab's home info (homeInfos, whose memImg the avatar upload sets).
  */
 package com.pritaren.backend;
@@ -131,6 +131,15 @@ public final class HomeOps implements BackendServer.Part {
                     u.addProperty(field, call.param(field));
                 }
             }
+            return AccountOps.answer("1", "修改成功");
+        });
+        // the nickname (alias) of the user
+        server.url("/binding/nick", call -> {
+            JsonObject u = call.store.find("users", "uid", call.require("userID"));
+            if (u == null) {
+                return AccountOps.answer("0", "用户不存在");
+            }
+            u.addProperty("nickName", call.require("alias"));
             return AccountOps.answer("1", "修改成功");
         });
         server.url("/get/his/equipment", call -> {

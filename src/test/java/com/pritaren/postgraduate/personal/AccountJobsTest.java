@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs of the account reached from the "my" tab, signed in, against the backend stand-in: a profile field edited on
+ * Jobs of the account reached from the "my" tab, signed in, against the backend stand-in: the signature and nickname edited on
  * its own page, binding a phone with the code sent to it, changing a bound one (its code confirmed first), the history
  * devices, and "my favourites" opened from a page.
  */
@@ -58,21 +58,36 @@ public class AccountJobsTest {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
+    /** Opens the profile's row, saves the text on the edit page, and hands its result back to the profile. */
+    private static void edit(Activity profile, int row, String text, java.util.concurrent.Callable<Boolean> saved) throws Exception {
+        NetTestApp.awaitMain(() -> profile.findViewById(row) != null);
+        PersonalModifyActivity modify = (PersonalModifyActivity) PersonalCentreJobTest.open(profile.findViewById(row));
+        ((EditText) modify.findViewById(R.id.et_modify)).setText(text);
+        modify.titleBar.getActionButton().performClick();
+        NetTestApp.awaitMain(saved::call);
+        NetTestApp.awaitMain(modify::isFinishing);
+        returnResult(modify, profile);
+    }
+
     @Test
     public void theSignatureEditedOnTheProfileIsSaved() throws Exception {
         JsonObject info = BackendServer.get().store().find("homeInfos", "uid", "100001");
         info.addProperty("remark", "每天进步一点点");
         Activity profile = PersonalCentreJobTest.open(MyTabJobsTest.myTab("100001").findViewById(R.id.iv_my_top_pic));
-        NetTestApp.awaitMain(() -> profile.findViewById(R.id.sign_layout) != null);
-        PersonalModifyActivity modify = (PersonalModifyActivity) PersonalCentreJobTest.open(profile.findViewById(R.id.sign_layout));
-        ((EditText) modify.findViewById(R.id.et_modify)).setText("今天也要加油");
-        modify.titleBar.getActionButton().performClick();
-        NetTestApp.awaitMain(() -> "今天也要加油".equals(info.get("remark").getAsString()));
-        NetTestApp.awaitMain(modify::isFinishing);
-        returnResult(modify, profile);
+        edit(profile, R.id.sign_layout, "今天也要加油", () -> "今天也要加油".equals(info.get("remark").getAsString()));
         TextView sign = profile.findViewById(R.id.tv_sign);
         NetTestApp.awaitMain(() -> "今天也要加油".equals(sign.getText().toString()));
         info.addProperty("remark", "每天进步一点点");
+    }
+
+    @Test
+    public void theNicknameEditedOnTheProfileBecomesTheShownName() throws Exception {
+        JsonObject user = BackendServer.get().store().find("users", "uid", "100001");
+        Activity profile = PersonalCentreJobTest.open(MyTabJobsTest.myTab("100001").findViewById(R.id.iv_my_top_pic));
+        edit(profile, R.id.nickname_layout, "小研", () -> "小研".equals(user.get("nickName").getAsString()));
+        // the name the my tab and the live rooms show
+        assertEquals("小研", com.pritaren.postgraduate.app.config.AppState.getNickName());
+        user.addProperty("nickName", "student01");
     }
 
     @Test
