@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs of the account reached from the "my" tab, signed in, against the backend stand-in: the signature and nickname edited on
- * its own page, binding a phone with the code sent to it, changing a bound one (its code confirmed first), the history
+ * their own page, binding a phone with the code sent to it, changing a bound one (its code confirmed first), the history
  * devices, and "my favourites" opened from a page.
  */
 @RunWith(RobolectricTestRunner.class)
