@@ -250,8 +250,19 @@ public class UserInfoUtil {
         return getDeviceId(context);
     }
 
-    /** The first IPv4 address of an interface that is up and not loopback, or "". */
+    /** The active network's IPv4 address, else the first of an interface that is up and not loopback, or "". */
     public static String getIpAddress(Context context) {
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) ctx(context).getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.LinkProperties link = cm.getLinkProperties(cm.getActiveNetwork());
+            for (android.net.LinkAddress address : link == null ? Collections.<android.net.LinkAddress>emptyList() : link.getLinkAddresses()) {
+                if (address.getAddress() instanceof Inet4Address) {
+                    return address.getAddress().getHostAddress();
+                }
+            }
+        } catch (Exception e) {
+            // no active network
+        }
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!ni.isUp() || ni.isLoopback()) {

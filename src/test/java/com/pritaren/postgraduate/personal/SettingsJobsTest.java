@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -106,6 +107,12 @@ public class SettingsJobsTest {
 
     @Test
     public void aboutsHiddenDebugPageOpensAnH5Address() throws Exception {
+        // the device has an address on its network (About wires its hidden gesture only then)
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.LinkProperties link = new android.net.LinkProperties();
+        link.addLinkAddress(new android.net.LinkAddress("192.0.2.10/24"));
+        shadowOf(cm).setLinkProperties(cm.getActiveNetwork(), link);
         Activity debug = holdAndVerify(PersonalCentreJobTest.open(settings().findViewById(R.id.aboutus_setting)));
         String url = BackendServer.get().baseUrl() + "/h5/debug.html";
         ((EditText) debug.findViewById(R.id.open_h5_edit)).setText(url);
