@@ -162,6 +162,7 @@ public class GroupChatTest {
         messages.sendMessageAs("100002", messages.createImageMessage("http://127.0.0.1:18960/files/board.jpg"), null, "c1001", null);
         File lecture = Files.write(new File(dir, "lecture.pdf").toPath(), new byte[]{4}).toFile();
         messages.sendMessageAs("100002", messages.createFileMessage(lecture.getPath(), "lecture.pdf"), null, "c1001", null);
+        ImHost.await("the classmate's two messages", () -> layout.getMessageLayout().getAdapter().getItemCount() == 4);
         layout.getMessageLayout().scrollToPosition(3);
         ImHost.await("the classmate's file", () -> ImHost.findText(root, "lecture.pdf") != null);
         ImHost.tap(root, "lecture.pdf");
