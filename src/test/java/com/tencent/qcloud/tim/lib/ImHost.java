@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +93,23 @@ public final class ImHost {
         }
         login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
         await("the IM login", () -> "100001".equals(V2TIMManager.getInstance().getLoginUser()));
+    }
+
+    /** The app's side of the IM screens as a list: each file ("type address") and page they ask it to open. */
+    public static List<String> hostOpens() {
+        List<String> opened = new ArrayList<>();
+        ImUtilManger.getInstance().setImApiListener(new com.tencent.qcloud.tim.lib.api.ImApiListener() {
+            public void jumpToStudyReport(String eid) { }
+            public void openFile(String type, String url) {
+                opened.add(type + " " + url);
+            }
+            public void openUrl(String url) {
+                opened.add(url);
+            }
+            public void updateHeadImage() { }
+            public void jumpToExamQuestion(String examid) { }
+        });
+        return opened;
     }
 
     /** The class group's chat (class c1001), as the conversation list hands it to the chat screens. */

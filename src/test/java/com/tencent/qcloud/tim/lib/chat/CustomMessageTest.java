@@ -8,7 +8,6 @@ import com.pritaren.backend.BackendServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.qcloud.tim.lib.ImHost;
-import com.tencent.qcloud.tim.lib.api.ImApiListener;
 import com.tencent.qcloud.tim.lib.api.ImUtilManger;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomFileMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomMessageInfo;
@@ -36,18 +35,7 @@ public class CustomMessageTest {
     @Test
     public void sharedFileAndLinkShowAndOpen() throws Exception {
         BackendServer server = ImHost.start("100001");
-        List<String> opened = new ArrayList<>();
-        ImUtilManger.getInstance().setImApiListener(new ImApiListener() {
-            public void jumpToStudyReport(String eid) { }
-            public void openFile(String type, String url) {
-                opened.add(type + " " + url);
-            }
-            public void openUrl(String url) {
-                opened.add(url);
-            }
-            public void updateHeadImage() { }
-            public void jumpToExamQuestion(String examid) { }
-        });
+        List<String> opened = ImHost.hostOpens();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ChatActivity.class).putExtra("chatInfo", ImHost.classChat())).setup().get();
 

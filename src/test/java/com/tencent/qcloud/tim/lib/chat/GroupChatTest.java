@@ -14,7 +14,6 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
-import com.tencent.qcloud.tim.lib.api.ImApiListener;
 import com.tencent.qcloud.tim.lib.api.ImUtilManger;
 import com.tencent.qcloud.tim.uikit.component.NoticeLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
@@ -131,16 +130,7 @@ public class GroupChatTest {
     public void picturesAndFilesGoBothWays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer server = ImHost.start("100001");
-        List<String> opened = new ArrayList<>();
-        ImUtilManger.getInstance().setImApiListener(new ImApiListener() {
-            public void jumpToStudyReport(String eid) { }
-            public void openFile(String type, String url) {
-                opened.add(type + " " + url);
-            }
-            public void openUrl(String url) { }
-            public void updateHeadImage() { }
-            public void jumpToExamQuestion(String examid) { }
-        });
+        List<String> opened = ImHost.hostOpens();
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 new Intent(app, ChatActivity.class).putExtra("chatInfo", ImHost.classChat())).setup().get();
         ChatLayout layout = activity.findViewById(R.id.chat_layout);
@@ -163,18 +153,25 @@ public class GroupChatTest {
         File lecture = Files.write(new File(dir, "lecture.pdf").toPath(), new byte[]{4}).toFile();
         messages.sendMessageAs("100002", messages.createFileMessage(lecture.getPath(), "lecture.pdf"), null, "c1001", null);
         ImHost.await("the classmate's two messages", () -> layout.getMessageLayout().getAdapter().getItemCount() == 4);
-        layout.getMessageLayout().scrollToPosition(3);
+        showRow(layout.getMessageLayout(), 3);
         ImHost.await("the classmate's file", () -> ImHost.findText(root, "lecture.pdf") != null);
         ImHost.tap(root, "lecture.pdf");
         assertEquals("[pdf " + lecture.getPath() + "]", opened.toString());
-        layout.getMessageLayout().scrollToPosition(2);
-        ShadowLooper.idleMainLooper();
+        showRow(layout.getMessageLayout(), 2);
         ((ICustomMessageViewGroup) layout.getMessageLayout().findViewHolderForAdapterPosition(2)).getParentContentView().performClick();
         ShadowLooper.idleMainLooper();
         PicViewerDialog viewer = (PicViewerDialog) activity.getSupportFragmentManager().findFragmentByTag("pic_viewer");
         assertTrue(viewer.getDialog().isShowing());
         assertEquals("http://127.0.0.1:18960/files/board.jpg", viewer.getArguments().getString("img_url"));
         server.stop();
+    }
+
+    /** Scrolls the list to the row and lays it out now (the looper's frames wait for a clock that stands still here). */
+    private static void showRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
     }
 
     private static void pick(Activity activity, View root, String button, File picked) {

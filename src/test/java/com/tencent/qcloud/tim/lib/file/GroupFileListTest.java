@@ -7,7 +7,6 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.pritaren.backend.BackendServer;
 import com.tencent.qcloud.tim.lib.ImHost;
-import com.tencent.qcloud.tim.lib.api.ImApiListener;
 import com.tencent.qcloud.tim.lib.api.ImUtilManger;
 import com.tencent.qcloud.tim.lib.file.activity.GroupFileListActivity;
 
@@ -45,16 +44,7 @@ public class GroupFileListTest {
     @Test
     public void fileListOpensAFileAndMarksItRead() throws Exception {
         server = ImHost.start("100001");
-        final List<String> opened = new ArrayList<>();
-        ImUtilManger.getInstance().setImApiListener(new ImApiListener() {
-            public void jumpToStudyReport(String eid) { }
-            public void openFile(String type, String url) {
-                opened.add(type + " " + url);
-            }
-            public void openUrl(String url) { }
-            public void updateHeadImage() { }
-            public void jumpToExamQuestion(String examid) { }
-        });
+        List<String> opened = ImHost.hostOpens();
 
         GroupFileListActivity activity = openFiles();
         final View[] row = new View[1];
