@@ -59,6 +59,8 @@ public class FreePlayerJobTest {
 
         Activity detail = ProgramStarter.start(WebcastDetailActivity.class.getName(), ProgramStarter.extras("zbid=int:5003"));
         NetTestApp.awaitMain(() -> detail.findViewById(R.id.ll_webast_replay).getVisibility() == View.VISIBLE);
+        // the user pauses after the start's taps (the test's clock stands still, and the page drops taps within 800 ms)
+        CourseJobs.forgetTaps();
         detail.findViewById(R.id.tv_living_replay).performClick();
         Intent play = CourseJobs.nextScreen(detail);
         assertEquals(FreePlayerActivity.class.getName(), play.getComponent().getClassName());
