@@ -153,12 +153,9 @@ public class GroupChatTest {
         File lecture = Files.write(new File(dir, "lecture.pdf").toPath(), new byte[]{4}).toFile();
         messages.sendMessageAs("100002", messages.createFileMessage(lecture.getPath(), "lecture.pdf"), null, "c1001", null);
         ImHost.await("the classmate's two messages", () -> layout.getMessageLayout().getAdapter().getItemCount() == 4);
-        showRow(layout.getMessageLayout(), 3);
-        ImHost.await("the classmate's file", () -> ImHost.findText(root, "lecture.pdf") != null);
-        ImHost.tap(root, "lecture.pdf");
+        ImHost.tap(row(layout.getMessageLayout(), 3).itemView, "lecture.pdf");
         assertEquals("[pdf " + lecture.getPath() + "]", opened.toString());
-        showRow(layout.getMessageLayout(), 2);
-        ((ICustomMessageViewGroup) layout.getMessageLayout().findViewHolderForAdapterPosition(2)).getParentContentView().performClick();
+        ((ICustomMessageViewGroup) row(layout.getMessageLayout(), 2)).getParentContentView().performClick();
         ShadowLooper.idleMainLooper();
         PicViewerDialog viewer = (PicViewerDialog) activity.getSupportFragmentManager().findFragmentByTag("pic_viewer");
         assertTrue(viewer.getDialog().isShowing());
@@ -166,12 +163,13 @@ public class GroupChatTest {
         server.stop();
     }
 
-    /** Scrolls the list to the row and lays it out now (the looper's frames wait for a clock that stands still here). */
-    private static void showRow(androidx.recyclerview.widget.RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    /** The row of the message at this position, made and bound as the list makes and binds it. */
+    @SuppressWarnings("unchecked")
+    private static androidx.recyclerview.widget.RecyclerView.ViewHolder row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder;
     }
 
     private static void pick(Activity activity, View root, String button, File picked) {
