@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obdera.businesscommon.entity.UserInfo;
 import com.obdera.businesscommon.helper.AppPreferences;
-import com.obdera.businesscommon.provider.LoginUserProvider;
-import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dlconfig.util.ClickThrottle;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlpaperlibrary.paper.PaperSettings;
@@ -41,16 +38,7 @@ final class CourseJobs {
         // player screen's first PaperSettings and PlayerSettings would sign the user out, so they are made first
         PaperSettings.getInstance();
         PlayerSettings.getInstance2();
-        UserInfo saved = new UserInfo();
-        saved.setUserName("student01");
-        saved.setUid("100001");
-        saved.setUserPsw("pass1234");
-        LoginUserProvider.saveLoginUser(saved);
-        SettingsHelper.setUserName("100001");
-        SettingsHelper.setPushOn(true);
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setUserName("100001");
-        AppPreferences.getInstance().setLogin(true);
+        ProgramStarter.signInSavedUser();
         click(main, "学习");
         return main;
     }

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.obdera.businesscommon.entity.UserInfo;
 import com.obdera.businesscommon.helper.AppPreferences;
-import com.obdera.businesscommon.provider.LoginUserProvider;
-import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -31,16 +28,7 @@ final class ShopJobs {
         // utilcodex's provider (manifest) starts it on the main thread at launch; Robolectric installs no providers.
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         Activity main = ProgramStarter.startAgreed("", null);
-        UserInfo saved = new UserInfo();
-        saved.setUserName("student01");
-        saved.setUid("100001");
-        saved.setUserPsw("pass1234");
-        LoginUserProvider.saveLoginUser(saved);
-        SettingsHelper.setUserName("100001");
-        SettingsHelper.setPushOn(true);
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setUserName("100001");
-        AppPreferences.getInstance().setLogin(true);
+        ProgramStarter.signInSavedUser();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens opened so far
