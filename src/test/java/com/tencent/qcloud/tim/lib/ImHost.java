@@ -1,7 +1,7 @@
 package com.tencent.qcloud.tim.lib;
 
 import android.app.Activity;
-import android.app.Application;
+import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -11,28 +11,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obdera.businesscommon.DLBaseApplication;
-import com.obdera.businesscommon.helper.ViewUtil;
-import com.obdera.dlconfig.app.context.ContextHolder;
-import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.ui.LoginPasswordAct;
-import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.lib.api.ImUtilManger;
-import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.lib.main.ImMainActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.FileInputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -40,27 +33,20 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the app does before its IM screens open: its Application's setup (context, settings pointed at the
- * backend stand-in), and after login the IM start with the user's id (class c1001 of the stand-in's data).
+ * The IM screens as a user reaches them: from the program's start through the app's sign-in (class c1001 of the IM
+ * stand-in's data), and the taps on their screens.
  */
 public final class ImHost {
 
     private ImHost() {
     }
 
-    public static BackendServer start(String uid) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        DLBaseApplication.appContext = app;
-        DLBaseApplication.processName = "@cnedu.cn";
-        ViewUtil.init(app);
-        ContextHolder.setContext(app);
-        try (Reader in = new InputStreamReader(new FileInputStream("src/main/assets/@cnedu.cn.properties"), "UTF-8")) {
-            ConfigHolder.getInstance().getProperties().load(in);
-        }
-        com.obdera.dlnet.NetTestApp.httpSettings(app);
-        BackendServer server = BackendServer.start();
-        server.pointAt(ConfigHolder.getInstance().getProperties());
-
+    /**
+     * From the program's start, as a user goes: the privacy agreement, the app's sign-in as student01 (which starts IM
+     * for user 100001), the home page's message icon, and the message centre's 聊天: the IM main screen.
+     */
+    public static ImMainActivity openIm() throws Exception {
+        Activity main = ProgramStarter.agreePrivacy();
         StandInServer im = StandInServer.get();
         im.reset();
         im.addUser("100001", "student01", "");
@@ -68,12 +54,38 @@ public final class ImHost {
         im.addGroup("c1001", "Math Class One").custom.put("classID", "c1001".getBytes());
         im.addMember("c1001", "100001");
         im.addMember("c1001", "100002");
+        signInThroughTheApp();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens the login opened
+        }
+        // the home page's top bar, over its inner page (whose own icon there opens the online service)
+        topmost(main.getWindow().getDecorView(), com.pritaren.postgraduate.R.id.iv_comment).performClick();
+        Activity centre = next();
+        tap(centre.getWindow().getDecorView(), centre.getString(R.string.push_chat));
+        return (ImMainActivity) next();
+    }
 
-        TimLibApplication.getInstance().initTimLib(app, "key");
-        ImUtilManger.getInstance().setUid(uid);
-        TUIKit.login(uid, "sig", null);
+    /** The last view with this id in drawing order, the one on top where several overlap. */
+    private static View topmost(View v, int id) {
+        View found = v.getId() == id ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View inner = topmost(((ViewGroup) v).getChildAt(i), id);
+            found = inner != null ? inner : found;
+        }
+        return found;
+    }
+
+    /** The screen the program opened last, as it opens: created, started and shown. */
+    public static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen opened");
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
-        return server;
+        return opened;
     }
 
     /**
@@ -165,5 +177,33 @@ public final class ImHost {
             }
         }
         throw new AssertionError("timed out: " + what);
+    }
+    // TEMP29
+    public static com.pritaren.backend.BackendServer start(String uid) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.obdera.businesscommon.DLBaseApplication.appContext = app;
+        com.obdera.businesscommon.DLBaseApplication.processName = "@cnedu.cn";
+        com.obdera.businesscommon.helper.ViewUtil.init(app);
+        com.obdera.dlconfig.app.context.ContextHolder.setContext(app);
+        try (java.io.Reader in = new java.io.InputStreamReader(new java.io.FileInputStream("src/main/assets/@cnedu.cn.properties"), "UTF-8")) {
+            com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties().load(in);
+        }
+        com.obdera.dlnet.NetTestApp.httpSettings(app);
+        com.pritaren.backend.BackendServer server = com.pritaren.backend.BackendServer.start();
+        server.pointAt(com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties());
+
+        StandInServer im = StandInServer.get();
+        im.reset();
+        im.addUser("100001", "student01", "");
+        im.addUser("100002", "student02", "");
+        im.addGroup("c1001", "Math Class One").custom.put("classID", "c1001".getBytes());
+        im.addMember("c1001", "100001");
+        im.addMember("c1001", "100002");
+
+        TimLibApplication.getInstance().initTimLib(app, "key");
+        ImUtilManger.getInstance().setUid(uid);
+        com.tencent.qcloud.tim.uikit.TUIKit.login(uid, "sig", null);
+        ShadowLooper.idleMainLooper();
+        return server;
     }
 }
