@@ -18,7 +18,9 @@ import com.tencent.imsdk.StandInServer;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.lib.api.ImUtilManger;
+import com.tencent.qcloud.tim.lib.chat.ChatActivity;
 import com.tencent.qcloud.tim.lib.main.ImMainActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.robolectric.Robolectric;
@@ -54,6 +56,9 @@ public final class ImHost {
         im.addGroup("c1001", "Math Class One").custom.put("classID", "c1001".getBytes());
         im.addMember("c1001", "100001");
         im.addMember("c1001", "100002");
+        // a classmate's message, so that the class's conversation is listed
+        V2TIMManager.getMessageManager().sendMessageAs("100002",
+                V2TIMManager.getMessageManager().createTextMessage("hello class"), null, "c1001", null);
         signInThroughTheApp();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens the login opened
@@ -63,6 +68,29 @@ public final class ImHost {
         Activity centre = next();
         tap(centre.getWindow().getDecorView(), centre.getString(R.string.push_chat));
         return (ImMainActivity) next();
+    }
+
+    /** The class's chat (class c1001), opened from the IM main screen's conversation list. */
+    public static ChatActivity openClassChat() throws Exception {
+        return (ChatActivity) openRow(openIm(), "hello class");
+    }
+
+    /** The class details, from the class chat's title (over Wi-Fi, as the chat reads the class's notices there). */
+    public static Activity openClassDetail() throws Exception {
+        onWifi();
+        ChatActivity chat = openClassChat();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        await("the class details' entry", () -> layout.getTitleBar().getRightTitle().isShown());
+        layout.getTitleBar().getRightTitle().performClick();
+        return next();
+    }
+
+    /** Taps the row showing this text when it shows, and returns the screen it opens. */
+    public static Activity openRow(Activity from, String row) throws Exception {
+        View root = from.getWindow().getDecorView();
+        await("the row " + row, () -> findText(root, row) != null);
+        tap(root, row);
+        return next();
     }
 
     /** The last view with this id in drawing order, the one on top where several overlap. */

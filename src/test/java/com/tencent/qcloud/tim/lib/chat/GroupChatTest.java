@@ -7,32 +7,30 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.hlsplayer.activity.CourseLookUpHandoutActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
-import com.tencent.qcloud.tim.lib.api.ImUtilManger;
+import com.tencent.qcloud.tim.lib.main.ImMainActivity;
 import com.tencent.qcloud.tim.uikit.component.NoticeLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
-import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import cdel.com.imcommonuilib.widget.PicViewerDialog;
@@ -43,36 +41,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: a class group chat - the IM starts after login, the chat screen opens, a sent text shows and reaches the group, a
- * classmate's answer shows; a picture and a file picked from the input reach the group, a classmate's open on a tap.
+ * Job: a class group chat, from the program's start - the conversation list's class row opens the chat, whose latest
+ * notice shows above it (over Wi-Fi); a sent text shows and reaches the group, a classmate's answer shows; a picture and
+ * a file picked from the input reach the group, a classmate's open on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupChatTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
 
     @Test
     public void sentTextShowsInTheChatAndReachesTheGroup() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = ImHost.start("100001");
-        StandInServer im = StandInServer.get();
-
-        ChatInfo chat = ImHost.classChat();
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("chatInfo", chat);
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        ImHost.onWifi();
+        ChatActivity activity = ImHost.openClassChat();
         assertFalse("the chat closed itself", activity.isFinishing());
-
         ChatLayout layout = activity.findViewById(R.id.chat_layout);
-        layout.getInputLayout().getInputText().setText("hello class");
+        NoticeLayout banner = layout.getNoticeApplyLayout();
+        ImHost.await("the notice banner", () -> banner.getVisibility() == View.VISIBLE
+                && "Chapter 3 homework is due on Friday.".equals(banner.getContentMiddle().getText().toString()));
+
+        layout.getInputLayout().getInputText().setText("hello student02");
         ((ViewGroup) layout.getInputLayout()).getChildAt(1).performClick();
         ShadowLooper.idleMainLooper();
-
         List<MessageInfo> shown = layout.getMessageLayout().getAdapter().getDataSource();
-        MessageInfo last = shown.get(shown.size() - 1);
-        assertEquals("hello class", last.getTimMessage().getTextElem().getText());
-        List<V2TIMMessage> sent = im.thread("group_c1001");
+        assertEquals("hello student02", shown.get(shown.size() - 1).getTimMessage().getTextElem().getText());
+        List<V2TIMMessage> sent = StandInServer.get().thread("group_c1001");
         assertEquals("100001", sent.get(sent.size() - 1).getSender());
-        assertEquals("hello class", sent.get(sent.size() - 1).getTextElem().getText());
+        assertEquals("hello student02", sent.get(sent.size() - 1).getTextElem().getText());
 
         // A classmate answers from their own client: the answer shows at the end of the open chat.
         V2TIMMessageManager messages = V2TIMManager.getMessageManager();
@@ -81,58 +79,35 @@ public class GroupChatTest {
         MessageInfo answer = shown.get(shown.size() - 1);
         assertEquals("hello student01", answer.getTimMessage().getTextElem().getText());
         assertFalse(answer.isSelf());
-        server.stop();
-    }
-
-    @Test
-    public void latestNoticeShowsAboveTheChat() throws Exception {
-        BackendServer server = ImHost.start("100001");
-        ImHost.onWifi();
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChatActivity.class).putExtra("chatInfo", ImHost.classChat())).setup().get();
-        NoticeLayout banner = ((ChatLayout) activity.findViewById(R.id.chat_layout)).getNoticeApplyLayout();
-        ImHost.await("the notice banner", () -> banner.getVisibility() == View.VISIBLE
-                && "Chapter 3 homework is due on Friday.".equals(banner.getContentMiddle().getText().toString()));
-        server.stop();
     }
 
     @Test
     public void mutedMemberHasNoInput() throws Exception {
-        BackendServer server = ImHost.start("100001");
+        ImMainActivity im = ImHost.openIm();
         StandInServer.get().member("c1001", "100001").muteUntil = System.currentTimeMillis() / 1000 + 600;
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChatActivity.class).putExtra("chatInfo", ImHost.classChat())).setup().get();
-        ShadowLooper.idleMainLooper();
+        ChatActivity activity = (ChatActivity) ImHost.openRow(im, "hello class");
         ChatLayout layout = activity.findViewById(R.id.chat_layout);
         assertEquals(View.GONE, layout.getInputLayout().getVisibility());
         assertEquals(activity.getString(R.string.dlim_chat_shut_up), layout.getTransmitContent().getText().toString());
-        server.stop();
     }
 
     @Test
     public void unsentTextComesBackAsTheDraft() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = ImHost.start("100001");
-        Intent intent = new Intent(app, ChatActivity.class).putExtra("chatInfo", ImHost.classChat());
-        ChatActivity first = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ImMainActivity im = ImHost.openIm();
+        ChatActivity first = (ChatActivity) ImHost.openRow(im, "hello class");
         ((ChatLayout) first.findViewById(R.id.chat_layout)).getInputLayout().getInputText().setText("half a thought");
         first.onBackPressed();
         ShadowLooper.idleMainLooper();
 
-        ChatActivity again = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        ChatActivity again = (ChatActivity) ImHost.openRow(im, "hello class");
         assertEquals("half a thought",
                 ((ChatLayout) again.findViewById(R.id.chat_layout)).getInputLayout().getInputText().getText().toString());
-        server.stop();
     }
 
     @Test
     public void picturesAndFilesGoBothWays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BackendServer server = ImHost.start("100001");
-        List<String> opened = ImHost.hostOpens();
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
-                new Intent(app, ChatActivity.class).putExtra("chatInfo", ImHost.classChat())).setup().get();
+        ChatActivity activity = ImHost.openClassChat();
         ChatLayout layout = activity.findViewById(R.id.chat_layout);
         View root = activity.getWindow().getDecorView();
 
@@ -141,26 +116,26 @@ public class GroupChatTest {
         pick(activity, root, activity.getString(R.string.pic), Files.write(new File(dir, "photo.jpg").toPath(), new byte[]{1, 2}).toFile());
         pick(activity, root, activity.getString(R.string.file), Files.write(new File(dir, "notes.pdf").toPath(), new byte[]{3}).toFile());
         List<V2TIMMessage> sent = StandInServer.get().thread("group_c1001");
-        assertEquals(2, sent.size());
-        assertEquals(new File(app.getCacheDir(), "photo.jpg").getPath(), sent.get(0).getImageElem().getPath());
-        assertEquals("notes.pdf", sent.get(1).getFileElem().getFileName());
-        assertEquals(1, sent.get(1).getFileElem().getFileSize());
-        assertEquals(2, layout.getMessageLayout().getAdapter().getItemCount());
+        assertEquals(3, sent.size());
+        assertEquals(new File(app.getCacheDir(), "photo.jpg").getPath(), sent.get(1).getImageElem().getPath());
+        assertEquals("notes.pdf", sent.get(2).getFileElem().getFileName());
+        assertEquals(1, sent.get(2).getFileElem().getFileSize());
+        assertEquals(3, layout.getMessageLayout().getAdapter().getItemCount());
 
-        // A classmate's picture opens in the viewer, their file in the host.
+        // A classmate's picture opens in the viewer, their file in the app's file preview.
         V2TIMMessageManager messages = V2TIMManager.getMessageManager();
         messages.sendMessageAs("100002", messages.createImageMessage("http://127.0.0.1:18960/files/board.jpg"), null, "c1001", null);
         File lecture = Files.write(new File(dir, "lecture.pdf").toPath(), new byte[]{4}).toFile();
         messages.sendMessageAs("100002", messages.createFileMessage(lecture.getPath(), "lecture.pdf"), null, "c1001", null);
-        ImHost.await("the classmate's two messages", () -> layout.getMessageLayout().getAdapter().getItemCount() == 4);
-        ImHost.tap(row(layout.getMessageLayout(), 3).itemView, "lecture.pdf");
-        assertEquals("[pdf " + lecture.getPath() + "]", opened.toString());
-        ((ICustomMessageViewGroup) row(layout.getMessageLayout(), 2)).getParentContentView().performClick();
+        ImHost.await("the classmate's two messages", () -> layout.getMessageLayout().getAdapter().getItemCount() == 5);
+        ImHost.tap(row(layout.getMessageLayout(), 4).itemView, "lecture.pdf");
+        assertEquals(CourseLookUpHandoutActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ((ICustomMessageViewGroup) row(layout.getMessageLayout(), 3)).getParentContentView().performClick();
         ShadowLooper.idleMainLooper();
         PicViewerDialog viewer = (PicViewerDialog) activity.getSupportFragmentManager().findFragmentByTag("pic_viewer");
         assertTrue(viewer.getDialog().isShowing());
         assertEquals("http://127.0.0.1:18960/files/board.jpg", viewer.getArguments().getString("img_url"));
-        server.stop();
     }
 
     /** The row of the message at this position, made and bound as the list makes and binds it. */
