@@ -17,9 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the program's login hands the IM screens the app's screens - a subject's study report opens in the app's web page screen. */
+/**
+ * Job: learn progress, after the program's login (nothing in the tree opens it: it opens by its Intent) - each subject's
+ * video and exercise progress from the backend; the login hands the IM screens the app's screens, so a subject's study
+ * report opens in the app's web page screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
 
@@ -37,6 +42,8 @@ public class HostScreensTest {
                 ProgramStarter.extras("userID=100001;classID=c1001"));
         View root = progress.getWindow().getDecorView();
         ImHost.await("the subject's progress", () -> ImHost.findText(root, "Mathematics") != null);
+        assertNotNull(ImHost.findText(root, "40%"));
+        assertNotNull(ImHost.findText(root, "25%"));
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the login opened
         }

@@ -1,50 +1,48 @@
 package com.tencent.qcloud.tim.lib.contact;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 
-import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.qcloud.tim.lib.ImHost;
-import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
+import com.tencent.qcloud.tim.lib.R;
+import com.tencent.qcloud.tim.lib.chat.ChatActivity;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
-import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the @-member picker lists the class's members and hands the picked one back to the chat. */
+/** Job: the @-member picker, from the class chat (聊天, after the program's sign-in): "@" typed lists the class's members, and the picked one goes back into the chat's input. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AtMemberActivityTest {
-    private BackendServer server;
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
     }
 
     @Test
     public void pickedMemberGoesBackToTheChat() throws Exception {
-        server = ImHost.start("100001");
-        GroupInfo group = new GroupInfo();
-        group.setId("c1001");
-        group.setChatName("Math Class One");
-        // As the chat opens it when "@" is typed (request 1).
-        AtMemberActivity activity = Robolectric.buildActivity(AtMemberActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AtMemberActivity.class).putExtra("groupInfo", group)).setup().get();
-        View root = activity.getWindow().getDecorView();
+        ChatActivity chat = ImHost.openClassChat();
+        ChatLayout layout = chat.findViewById(R.id.chat_layout);
+        layout.getInputLayout().getInputText().setText("@");
+        ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(AtMemberActivity.class, asked.intent).setup().get();
+        View root = picker.getWindow().getDecorView();
         ImHost.await("the member list", () -> ImHost.findText(root, "student02") != null);
         ImHost.tap(root, "student02");
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(3, shadow.getResultCode());
-        assertEquals("100002", shadow.getResultIntent().getStringExtra("user_id_select"));
+        assertEquals(3, shadowOf(picker).getResultCode());
+        assertEquals("100002", shadowOf(picker).getResultIntent().getStringExtra("user_id_select"));
+        shadowOf(chat).receiveResult(asked.intent, 3, shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("@student02 ", layout.getInputLayout().getInputText().getText().toString());
     }
 }
