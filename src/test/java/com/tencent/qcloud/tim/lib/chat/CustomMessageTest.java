@@ -1,62 +1,89 @@
 package com.tencent.qcloud.tim.lib.chat;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
+import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.qcloud.tim.lib.ImHost;
-import com.tencent.qcloud.tim.lib.api.ImUtilManger;
+import com.tencent.qcloud.tim.uikit.modules.chat.message.MergeMessageShowActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomFileMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomMessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomTextMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomStandardMessage;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job: a classmate's custom messages (a shared file, a link) show their own views in the class chat; a tap opens them in the host. */
+/**
+ * Job: custom messages in the class chat (聊天, after the program's sign-in) - a classmate's shared file and link show
+ * their own views, a tap opens them in the app's web page screen (through the app's ImHostListener); a teacher's merged
+ * messages open with their texts.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CustomMessageTest {
 
-    @Test
-    public void sharedFileAndLinkShowAndOpen() throws Exception {
-        BackendServer server = ImHost.start("100001");
-        List<String> opened = ImHost.hostOpens();
-        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ChatActivity.class).putExtra("chatInfo", ImHost.classChat())).setup().get();
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
 
+    @Test
+    public void sharedFileLinkAndMergedMessagesOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ChatActivity activity = ImHost.openClassChat();
         CustomFileMessage file = new CustomFileMessage();
         file.setUrl("http://127.0.0.1:18960/files/chapter3.pdf");
         file.setFileName("chapter3.pdf");
         file.setFileSize(20480);
         CustomTextMessage link = new CustomTextMessage();
         link.setText("https://school.example/h5/report/math");
-        send(item("TIMFileElem", file));
-        send(item("TIMTextElem", link));
-
+        send("3", "shared", Collections.singletonList(item("TIMFileElem", file)));
+        send("3", "shared", Collections.singletonList(item("TIMTextElem", link)));
         View root = activity.getWindow().getDecorView();
         ImHost.await("the shared file", () -> ImHost.findText(root, "chapter3.pdf") != null);
         ImHost.tap(root, "chapter3.pdf");
+        assertEquals("http://127.0.0.1:18960/files/chapter3.pdf", opened(app, PubH5DetailAcitivty.class).getStringExtra("url"));
         // The link shows as one while its page's title is read (no name lookup is waited for), then as its card.
         String reading = activity.getString(com.tencent.qcloud.tim.lib.R.string.dlim_chat_url_recognize);
         ImHost.await("the link", () -> ImHost.findText(root, link.getText()) != null || ImHost.findText(root, reading) != null);
         ImHost.tap(root, ImHost.findText(root, reading) != null ? reading : link.getText());
-        assertEquals("[pdf http://127.0.0.1:18960/files/chapter3.pdf, https://school.example/h5/report/math]", opened.toString());
-        server.stop();
+        assertEquals(link.getText(), opened(app, PubH5DetailAcitivty.class).getStringExtra("url"));
+
+        CustomTextMessage first = new CustomTextMessage();
+        first.setText("first point");
+        CustomTextMessage second = new CustomTextMessage();
+        second.setText("second point");
+        send("2", "聊天记录", Arrays.asList(item("TIMTextElem", first), item("TIMTextElem", second)));
+        MergeMessageShowActivity merged = (MergeMessageShowActivity) ImHost.openRow(activity, "聊天记录");
+        View shown = merged.getWindow().getDecorView();
+        assertNotNull(ImHost.findText(shown, "first point"));
+        assertNotNull(ImHost.findText(shown, "second point"));
+    }
+
+    /** The last screen started, which is of this class. */
+    private static Intent opened(Application app, Class<?> screen) {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        assertEquals(screen.getName(), last.getComponent().getClassName());
+        return last;
     }
 
     private static CustomMessageInfo item(String type, Object content) {
@@ -67,13 +94,13 @@ public class CustomMessageTest {
         return item;
     }
 
-    /** Student02 shares one message with the class, as the chat kit sends a shared message (type 3). */
-    private static void send(CustomMessageInfo item) {
+    /** Student02's client sends these messages to the class as one, as the chat kit sends shared (3) and merged (2) ones. */
+    private static void send(String type, String name, List<CustomMessageInfo> items) {
         CustomStandardMessage shared = new CustomStandardMessage();
-        shared.setMsgType("3");
-        shared.setMsgTypeName("shared");
+        shared.setMsgType(type);
+        shared.setMsgTypeName(name);
         shared.setMsgContent("");
-        shared.setMsgDetailData(new Gson().toJson(Collections.singletonList(item)));
+        shared.setMsgDetailData(new Gson().toJson(items));
         V2TIMMessageManager messages = V2TIMManager.getMessageManager();
         messages.sendMessageAs("100002", messages.createCustomMessage(new Gson().toJson(shared).getBytes()), null, "c1001", null);
     }
