@@ -1,20 +1,16 @@
 package cdel.com.imcommonuilib.activity;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.qcloud.tim.lib.ImHost;
+import com.tencent.qcloud.tim.lib.file.GroupFileListTest;
 
-import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -23,25 +19,19 @@ import cdel.com.imcommonuilib.R;
 
 import static org.junit.Assert.assertNull;
 
-/** Job: searching a class's files by name - typing a word lists the files whose names hold it. */
+/** Job: searching a class's files by name, from the file list's search bar (聊天, the class details, after the program's sign-in) - typing a word lists the files whose names hold it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SearchGroupFileActivityTest {
-    private BackendServer server;
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
     }
 
     @Test
     public void typedWordFindsTheFile() throws Exception {
-        server = ImHost.start("100001");
-        // As the file list's search bar opens it (SearchGroupFileActivity.start).
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchGroupFileActivity.class)
-                .putExtra("userID", "100001").putExtra("fileType", "1").putExtra("groupID", "c1001")
-                .putExtra("isTeacher", false);
-        SearchGroupFileActivity activity = Robolectric.buildActivity(SearchGroupFileActivity.class, intent).setup().get();
+        GroupFileListTest.openFiles().findViewById(R.id.search_click_view).performClick();
+        SearchGroupFileActivity activity = (SearchGroupFileActivity) ImHost.next();
         ((EditText) activity.findViewById(R.id.et_search)).setText("chapter");
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
         View root = activity.getWindow().getDecorView();
