@@ -1,21 +1,18 @@
 package cdel.com.imcommonuilib.activity;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.qcloud.tim.lib.ImHost;
 
-import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -24,51 +21,55 @@ import java.util.Locale;
 import cdel.com.imcommonuilib.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-/** Job: the class's month ranking, counted from the punch-ins the backend keeps; the previous month has its own. */
+/**
+ * Job: the class's month ranking, after the program's sign-in (only the chat's class menu opens it, and the chat never
+ * builds that menu: it opens by its Intent) - counted from the punch-ins the backend keeps; the previous month has its own.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MonthRankingActivityTest {
-    private BackendServer server;
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
     }
 
-    private void punchIn(String uid, Calendar day) {
-        JsonObject row = new JsonObject();
-        row.addProperty("userID", uid);
-        row.addProperty("classID", "c1001");
-        row.addProperty("clockDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime()));
-        server.store().insert("clockIns", row);
+    /** The user's punch-ins in class c1001 in that day's month, once this many more are added (others may be kept already). */
+    private static int punchIn(String uid, Calendar day, int more) {
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(day.getTime());
+        for (int i = 0; i < more; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("userID", uid);
+            row.addProperty("classID", "c1001");
+            row.addProperty("clockDate", date);
+            BackendServer.get().store().insert("clockIns", row);
+        }
+        int count = 0;
+        for (JsonObject row : BackendServer.get().store().findAll("clockIns", "userID", uid)) {
+            count += "c1001".equals(row.get("classID").getAsString())
+                    && row.get("clockDate").getAsString().startsWith(date.substring(0, 7)) ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
     public void rankingShowsThisMonthAndThePrevious() throws Exception {
-        server = ImHost.start("100001");
+        ImHost.openIm();
         Calendar now = Calendar.getInstance();
-        punchIn("100002", now);
-        punchIn("100002", now);
-        punchIn("100001", now);
+        punchIn("100002", now, 2);
+        int mine = punchIn("100001", now, 1);
         Calendar before = Calendar.getInstance();
         before.add(Calendar.MONTH, -1);
-        punchIn("100001", before);
-        punchIn("100001", before);
-        punchIn("100001", before);
+        int earlier = punchIn("100001", before, 3);
 
-        // As ActivityLauncher.openMonthRanking opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MonthRankingActivity.class)
-                .putExtra("userID", "100001").putExtra("classID", "c1001");
-        MonthRankingActivity activity = Robolectric.buildActivity(MonthRankingActivity.class, intent).setup().get();
+        Activity activity = ProgramStarter.start(MonthRankingActivity.class.getName(),
+                ProgramStarter.extras("userID=100001;classID=c1001"));
         View root = activity.getWindow().getDecorView();
         ImHost.await("this month's ranking", () -> ImHost.findText(root, "student02") != null);
         TextView myScore = activity.findViewById(R.id.tv_score);
-        assertNotNull(myScore);
-        assertEquals("1", myScore.getText().toString().replaceAll("\\D", ""));
+        assertEquals(String.valueOf(mine), myScore.getText().toString().replaceAll("\\D", ""));
 
         activity.findViewById(R.id.iv_last_month).performClick();
-        ImHost.await("last month's ranking", () -> myScore.getText().toString().replaceAll("\\D", "").equals("3"));
+        ImHost.await("last month's ranking", () -> myScore.getText().toString().replaceAll("\\D", "").equals(String.valueOf(earlier)));
     }
 }

@@ -15,21 +15,16 @@ import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.ui.LoginPasswordAct;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
-import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.lib.api.ImUtilManger;
 import com.tencent.qcloud.tim.lib.chat.ChatActivity;
 import com.tencent.qcloud.tim.lib.main.ImMainActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
-import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -135,32 +130,6 @@ public final class ImHost {
         await("the IM login", () -> "100001".equals(V2TIMManager.getInstance().getLoginUser()));
     }
 
-    /** The app's side of the IM screens as a list: each file ("type address") and page they ask it to open. */
-    public static List<String> hostOpens() {
-        List<String> opened = new ArrayList<>();
-        ImUtilManger.getInstance().setImApiListener(new com.tencent.qcloud.tim.lib.api.ImApiListener() {
-            public void jumpToStudyReport(String eid) { }
-            public void openFile(String type, String url) {
-                opened.add(type + " " + url);
-            }
-            public void openUrl(String url) {
-                opened.add(url);
-            }
-            public void updateHeadImage() { }
-            public void jumpToExamQuestion(String examid) { }
-        });
-        return opened;
-    }
-
-    /** The class group's chat (class c1001), as the conversation list hands it to the chat screens. */
-    public static ChatInfo classChat() {
-        ChatInfo chat = new ChatInfo();
-        chat.setType(V2TIMConversation.V2TIM_GROUP);
-        chat.setId("c1001");
-        chat.setChatName("Math Class One");
-        return chat;
-    }
-
     /** The device is on Wi-Fi (the class lists are fetched only there). */
     public static void onWifi() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -205,33 +174,5 @@ public final class ImHost {
             }
         }
         throw new AssertionError("timed out: " + what);
-    }
-    // TEMP29
-    public static com.pritaren.backend.BackendServer start(String uid) throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        com.obdera.businesscommon.DLBaseApplication.appContext = app;
-        com.obdera.businesscommon.DLBaseApplication.processName = "@cnedu.cn";
-        com.obdera.businesscommon.helper.ViewUtil.init(app);
-        com.obdera.dlconfig.app.context.ContextHolder.setContext(app);
-        try (java.io.Reader in = new java.io.InputStreamReader(new java.io.FileInputStream("src/main/assets/@cnedu.cn.properties"), "UTF-8")) {
-            com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties().load(in);
-        }
-        com.obdera.dlnet.NetTestApp.httpSettings(app);
-        com.pritaren.backend.BackendServer server = com.pritaren.backend.BackendServer.start();
-        server.pointAt(com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties());
-
-        StandInServer im = StandInServer.get();
-        im.reset();
-        im.addUser("100001", "student01", "");
-        im.addUser("100002", "student02", "");
-        im.addGroup("c1001", "Math Class One").custom.put("classID", "c1001".getBytes());
-        im.addMember("c1001", "100001");
-        im.addMember("c1001", "100002");
-
-        TimLibApplication.getInstance().initTimLib(app, "key");
-        ImUtilManger.getInstance().setUid(uid);
-        com.tencent.qcloud.tim.uikit.TUIKit.login(uid, "sig", null);
-        ShadowLooper.idleMainLooper();
-        return server;
     }
 }

@@ -1,10 +1,9 @@
 package com.tencent.qcloud.tim.lib.contact;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 
-import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.lib.ImHost;
@@ -12,47 +11,39 @@ import com.tencent.qcloud.tim.lib.R;
 import com.tencent.qcloud.tim.lib.chat.ChatActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job: the class's members - both are listed with their count, and in a VIP class a tap on the class teacher opens the one-to-one chat. */
+/**
+ * Job: the class's members, from the class details (聊天, the class chat's title, after the program's sign-in) - both
+ * are listed with their count, and in a VIP class a tap on the class teacher opens the one-to-one chat.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ClassMemberActivityTest {
-    private BackendServer server;
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
     }
 
     @Test
     public void classTeacherOpensTheirChat() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        server = ImHost.start("100001");
+        Activity detail = ImHost.openClassDetail();
         // A VIP class (dlClassType 2) whose class teacher is 100002: a student may chat with the teacher.
         StandInServer.get().groups.get("c1001").custom.put("dlClassType", "2".getBytes());
         StandInServer.get().member("c1001", "100002").customInfo.put("userType", "classTeacher".getBytes());
-        // As the class details' member row opens it.
-        ClassMemberActivity members = Robolectric.buildActivity(ClassMemberActivity.class,
-                new Intent(app, ClassMemberActivity.class).putExtra("group_id", "c1001")).setup().get();
+        Activity members = ImHost.openRow(detail, detail.getString(R.string.dlim_class_member));
         View root = members.getWindow().getDecorView();
         ImHost.await("the members", () -> ImHost.findText(root, "student02") != null);
         assertNotNull(ImHost.findText(root, "student01"));
-        assertNotNull(ImHost.findText(root, app.getString(R.string.dlim_class_member) + "(2)"));
-        ImHost.tap(root, "student02");
-        Intent chat = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        ChatInfo info = (ChatInfo) chat.getSerializableExtra("chatInfo");
+        assertNotNull(ImHost.findText(root, members.getString(R.string.dlim_class_member) + "(2)"));
+        ChatActivity chat = (ChatActivity) ImHost.openRow(members, "student02");
+        ChatInfo info = (ChatInfo) chat.getIntent().getSerializableExtra("chatInfo");
         assertEquals(V2TIMConversation.V2TIM_C2C, info.getType());
         assertEquals("100002", info.getId());
     }
