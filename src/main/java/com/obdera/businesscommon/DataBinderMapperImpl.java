@@ -66,7 +66,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Lookups this module cannot answer are delegated to these two mappers.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.obdera.basemvvm.DataBinderMapperImpl());
+    result.add(new androidx.databinding.EmptyDataBinderMapper());
     return result;
   }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.obdera.d.LogConfig;
-import com.obdera.d.Logger;
+import com.obdera.log.Logger;
 import com.pritaren.liveplus.util.LiveMMKV;
 
 /**

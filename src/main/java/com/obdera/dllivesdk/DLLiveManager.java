@@ -3,7 +3,7 @@ package com.obdera.dllivesdk;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.obdera.d.Logger;
+import com.obdera.log.Logger;
 import com.obdera.dllivesdk.baseView.DLDocView;
 import com.obdera.dllivesdk.baseView.DLLinkMicView;
 import com.obdera.dllivesdk.baseView.DLLiveVideoView;

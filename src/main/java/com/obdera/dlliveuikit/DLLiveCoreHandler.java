@@ -3,7 +3,7 @@ package com.obdera.dlliveuikit;
 import android.content.Context;
 import android.content.Intent;
 
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dllivesdk.DLReplayManager;
 import com.obdera.dllivesdk.entry.DLChatMessage;
@@ -132,7 +132,7 @@ public class DLLiveCoreHandler {
             public void loginError(Exception error) {
                 // This overload uses the live_login_fail string. The overload with lastTimePoint
                 // uses replay_login_fail.
-                ToastUtil2.showToast(context, R.string.live_login_fail);
+                ToastUtils.showToast(context, R.string.live_login_fail);
                 DialogUtil.hideLoadView();
             }
         });
@@ -161,7 +161,7 @@ public class DLLiveCoreHandler {
 
             @Override
             public void loginError(Exception error) {
-                ToastUtil2.showToast(context, R.string.replay_login_fail);
+                ToastUtils.showToast(context, R.string.replay_login_fail);
                 DialogUtil.hideLoadView();
             }
         });
@@ -182,7 +182,7 @@ public class DLLiveCoreHandler {
 
             @Override
             public void loginError(Exception error) {
-                ToastUtil2.showToast(context, R.string.replay_login_fail);
+                ToastUtils.showToast(context, R.string.replay_login_fail);
                 DialogUtil.hideLoadView();
             }
         });

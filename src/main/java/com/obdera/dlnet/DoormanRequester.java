@@ -2,7 +2,7 @@ package com.obdera.dlnet;
 
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.core.runtime.RuntimeConfig;
+import com.obdera.dlconfig.config.app.AppConfig;
 import com.obdera.dlnet.doorman.DoormanClientBuilder;
 import com.obdera.dlnet.doorman.DoormanException;
 import com.obdera.dlnet.doorman.DoormanRequest;
@@ -38,7 +38,7 @@ public class DoormanRequester {
     public DoormanRequest buildRequest(final String businessId, final String apiName) {
         // Each call builds a new request from the runtime config current at that moment, so a
         // config change applies to the next request built.
-        return DoormanClientBuilder.newBuilder().config(RuntimeConfig.get()).businessId(businessId).build(apiName);
+        return DoormanClientBuilder.newBuilder().config(AppConfig.get()).businessId(businessId).build(apiName);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.obdera.dluploadfile;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.NetworkUtil;
-import com.obdera.dlconfig.dlutil.crypto.StringHasher;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlnet.GatewayRequest;
 import com.obdera.dlnet.doorman.DoormanCrypto;
@@ -40,7 +40,7 @@ public class DLUpload implements IDLFileUpload {
         // 非固定
         String version = Config.NetConfig.VER_NAME;
         // 密钥校验字段：platformSource + version + time + 密钥 拼接后取哈希
-        String pkey = StringHasher.hash(platformSource + version + time + "PKEY_SECRET");
+        String pkey = DigestUtil.hash(platformSource + version + time + "PKEY_SECRET");
         // pkey is hashed over these exact values in this order, so changing any of them, or time,
         // changes pkey too.
         maps.put("platformSource", platformSource);
@@ -255,7 +255,7 @@ public class DLUpload implements IDLFileUpload {
         // 非固定
         String version = Config.NetConfig.VER_NAME;
         // 密钥校验字段：platformSource + version + time + 密钥 拼接后取哈希
-        String pkey = StringHasher.hash(platformSource + version + time + "PKEY_SECRET");
+        String pkey = DigestUtil.hash(platformSource + version + time + "PKEY_SECRET");
         maps.put("platformSource", platformSource);
         maps.put("time", time);
         maps.put("version", version);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obdera.dlconfig.util.DialogUtils;
+import com.obdera.dlconfig.base.util.DialogUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.pay.result.ResponseParser;
@@ -110,7 +110,7 @@ public class RechargeDialog {
 	dialogBuilder.setPositiveButton("继续充值", continueListener);
 	dialogBuilder.setNegativeButton("结束", cancelListener);
 	AlertDialog dialog = dialogBuilder.create();
-	DialogUtils.show(dialog);
+	DialogUtil.show(dialog);
     }
 
     private static class RechargeHandler extends MessageDispatcher {

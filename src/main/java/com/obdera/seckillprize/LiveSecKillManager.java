@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.obdera.baselib.entity.BaseResponse;
-import com.obdera.baselib.prefs.AppPreferences;
+import com.obdera.baselib.prefs.UserPreferences;
 import com.obdera.baselib.request.DisposableHost;
 import com.obdera.baselib.util.ResourceUtils;
 import com.obdera.log.Logger;
@@ -1010,7 +1010,7 @@ public class LiveSecKillManager {
         final LiveCustomMsg drawReadyMsg = (LiveCustomMsg) currentMsg;
         // Only messages addressed to the logged-in user and carrying an awardId are shown. Every
         // other path here posts MSG_CHECK_MSG_LIST at once so the queue moves on without a dialog.
-        if (!TextUtils.equals(drawReadyMsg.getTo(), AppPreferences.getUserId())
+        if (!TextUtils.equals(drawReadyMsg.getTo(), UserPreferences.getUserId())
                 || TextUtils.isEmpty(drawReadyMsg.getD().getAwardId())) {
             handler.sendEmptyMessage(MSG_CHECK_MSG_LIST);
             return;

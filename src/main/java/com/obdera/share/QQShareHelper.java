@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.obdera.logging.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.pay.PayStringIds;
 import com.tencent.connect.share.QQShare;
@@ -61,17 +61,17 @@ public class QQShareHelper {
             iUiListener = new IUiListener() {
                 @Override
                 public void onCancel() {
-                    LogUtil.log("QQ", "onCancel.");
+                    Logger.log("QQ", "onCancel.");
                 }
 
                 @Override
                 public void onComplete(Object o) {
-                    LogUtil.log("QQ", "onComplete:" + o.toString());
+                    Logger.log("QQ", "onComplete:" + o.toString());
                 }
 
                 @Override
                 public void onError(UiError uiError) {
-                    LogUtil.log("QQ", String.format("onError:errorCode=%d,errorDetail=%s,errorMessage=%s.",
+                    Logger.log("QQ", String.format("onError:errorCode=%d,errorDetail=%s,errorMessage=%s.",
                             uiError.errorCode, uiError.errorDetail, uiError.errorMessage));
                     if (-15 == uiError.errorCode) {
                         ToastUtils.showLong(activity, uiError.errorMessage);

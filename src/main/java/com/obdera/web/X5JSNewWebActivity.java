@@ -25,10 +25,10 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.obdera.basemvvm.base.activity.DLBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.obdera.businesscommon.helper.result.ActivityResultHandler;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
-import com.obdera.dlconfig.common.util.ActivityHelper;
+import com.obdera.dlconfig.base.util.ActivityUtil;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.log.Logger;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Abstract host for an X5 WebView with a title bar, error panel, loading view, JS bridge and file
  * chooser. Subclasses supply the URL, bridge name, accept type and setup hooks.
  */
-public abstract class X5JSNewWebActivity extends DLBaseActivity {
+public abstract class X5JSNewWebActivity extends AppCompatActivity {
 
     private final String tag = "X5JSWebActivity";
 
@@ -109,7 +109,7 @@ public abstract class X5JSNewWebActivity extends DLBaseActivity {
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(true,statusBarAlpha)
                 .init();
-        ActivityHelper.attach(this);
+        ActivityUtil.attach(this);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         setContentView(R.layout.x5web_js_layou_activtity);
         if (getSupportActionBar() != null) {

@@ -70,7 +70,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Capacity 7 matches the seven dependency mappers added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.obdera.basemvvm.DataBinderMapperImpl());
+    result.add(new androidx.databinding.EmptyDataBinderMapper());
     result.add(new com.obdera.businesscommon.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new me.tatarka.bindingcollectionadapter2.DataBinderMapperImpl());

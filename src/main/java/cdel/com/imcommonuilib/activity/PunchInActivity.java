@@ -33,7 +33,7 @@ import cdel.com.imcommonuilib.widget.ImageViewerPopup;
 
 import com.obdera.businesscommon.widget.list.DLGridLayoutManager;
 import com.obdera.businesscommon.widget.picture.imagewidget.bean.ImageLocation;
-import com.obdera.businesscommon.widget.picture.imagewidget.bean.ImagePreviewInfo;
+import com.obdera.businesscommon.widget.picture.imagewidget.bean.ImageInfo;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.ToastUtils;
@@ -199,7 +199,7 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
                     locInfo.locY = position2[1];
                     locInfo.width = itemView.getWidth();
                     locInfo.height = itemView.getHeight();
-                    ImagePreviewInfo info = new ImagePreviewInfo();
+                    ImageInfo info = new ImageInfo();
                     info.imagePaths = selectedPaths;
                     info.isLocal = true;
                     info.locs = locInfo;

@@ -1,7 +1,7 @@
 package cdel.com.imcommonuilib.upload;
 
 import com.obdera.dlconfig.util.DateFormats;
-import com.obdera.dlconfig.dlutil.crypto.HashUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 
 import cdel.com.imcommonuilib.model.AppModel;
 
@@ -12,7 +12,7 @@ public class SignatureBuilder {
     public static WeakHashMap<String, Object> buildCommonParams() {
         String time = DateFormats.formatDate(new Date());
         String key = AppModel.getInstance().getKey();
-        String pkey = HashUtil.hash("1" + key + time + "SIGN_SALT_PLACEHOLDER");
+        String pkey = DigestUtil.hash("1" + key + time + "SIGN_SALT_PLACEHOLDER");
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("pkey", pkey);
         params.put("platformSource", "1");

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cdel.com.imcommonuilib.R;
 
 import com.obdera.businesscommon.helper.ViewUtil;
-import com.obdera.businesscommon.widget.state.BaseErrorView;
+import com.obdera.businesscommon.widget.base.BaseErrorView;
 
 /**
  * desc   : 错误显示View

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cdel.com.imcommonuilib.R;
 
-import com.obdera.businesscommon.widget.state.BaseLoadingView;
+import com.obdera.businesscommon.widget.base.BaseLoadingView;
 
 /**
  * 加载View

@@ -22,6 +22,7 @@ import io.reactivex.functions.Function;
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
+import com.obdera.dlnet.request.ApiException;
 
 /**
  * Every request Observable is cold and delivers its results on the Android main thread.

@@ -1,14 +1,14 @@
 package com.obdera.baselib.shop;
 
-import com.obdera.baselib.prefs.AppPreferences;
+import com.obdera.baselib.prefs.UserPreferences;
 import com.obdera.businesscommon.DLBaseApplication;
-import com.obdera.dlconfig.core.log.LogUtil;
-import com.obdera.dlconfig.core.util.AppUtils;
-import com.obdera.dlconfig.core.util.DateUtils;
+import com.obdera.log.Logger;
+import com.obdera.dlconfig.util.UserInfoUtil;
+import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.core.util.PropertyConfig;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.dlutil.SessionInfo;
-import com.obdera.dlconfig.dlutil.crypto.DigestUtils;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.url.factory.base.BaseUrlFactory;
 import com.obdera.dlnet.url.factory.base.UrlEnum;
 
@@ -57,7 +57,7 @@ public class ShopUrlFactory extends BaseUrlFactory {
 
     }
 
-    LogUtil.log("ShopUrlFactory", urlEnum.name() + " url = " + url);
+    Logger.log("ShopUrlFactory", urlEnum.name() + " url = " + url);
     return url;
   }
 
@@ -66,19 +66,19 @@ public class ShopUrlFactory extends BaseUrlFactory {
     Map<String, String> map = new HashMap<>();
     // The same time string is hashed into pkey and sent as "time", so both must come from this one
     // value.
-    String time = DateUtils.formatDate(new Date());
-    String appkey = AppUtils.getAppKey(DLBaseApplication.appContext);
-    String version = AppUtils.getVersionName(DLBaseApplication.appContext);
+    String time = DateFormats.formatDate(new Date());
+    String appkey = UserInfoUtil.getAppKey(DLBaseApplication.appContext);
+    String version = UserInfoUtil.getVersionName(DLBaseApplication.appContext);
     String ltime = SessionInfo.getInstance().getLtime();
     String pkey = SessionInfo.getInstance().getKey();
-    String privateKey = AppPreferences.getPrivateKey();
+    String privateKey = UserPreferences.getPrivateKey();
     // nextLong may be negative, so "random" can begin with a minus sign.
     map.put("random", String.valueOf(new Random().nextLong()));
     map.put("appFlag", "1");
     map.put("appkey", appkey);
     // The concatenation order is fixed: "1", version, time, session key, private key. For example,
     // version "2.0" and time T hash "12.0" + T + key + privateKey.
-    String pkeyStr = DigestUtils.digest("1" + version + time + pkey + privateKey);
+    String pkeyStr = DigestUtil.digest("1" + version + time + pkey + privateKey);
     switch (shopApi) {
       // Only SHOP_GETLOCATION adds the signed fields. Any other constant sends just random,
       // appFlag and appkey.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.dlconfig.util.ConfigHolder;
-import com.obdera.dlconfig.common.util.IoUtils;
+import com.obdera.dlconfig.base.util.IoUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

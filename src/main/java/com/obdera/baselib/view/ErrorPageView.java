@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obdera.baselib.R;
 import com.obdera.businesscommon.helper.ViewUtil;
-import com.obdera.businesscommon.widget.page.BaseErrorView;
+import com.obdera.businesscommon.widget.base.BaseErrorView;
 
 /**
  * The view fields are null until createView inflates the layout. Every setter and show method

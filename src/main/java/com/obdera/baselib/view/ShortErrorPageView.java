@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obdera.baselib.R;
 import com.obdera.businesscommon.helper.ViewUtil;
-import com.obdera.businesscommon.widget.page.BaseErrorView;
+import com.obdera.businesscommon.widget.base.BaseErrorView;
 
 /**
  * Like ErrorPageView but with a shorter layout and no image. Fields stay null until createView

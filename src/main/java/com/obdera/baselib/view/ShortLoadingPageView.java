@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.obdera.baselib.R;
 import com.obdera.baselib.util.LoadingAnimator;
-import com.obdera.businesscommon.widget.page.BaseLoadingView;
+import com.obdera.businesscommon.widget.base.BaseLoadingView;
 
 public class ShortLoadingPageView extends BaseLoadingView {
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obdera.baselib.R;
 import com.obdera.businesscommon.helper.ViewUtil;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 
 /**
  * Title bar inflated from phone_view_titlebar. createView fills the inherited leftButton,

@@ -14,7 +14,7 @@ import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.apprun.AppRunRecord;
 import com.obdera.businesscommon.helper.result.ActivityResultHandler;
-import com.obdera.dlconfig.core.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.umeng.analytics.MobclickAgent;
 
@@ -93,7 +93,7 @@ public abstract class BaseActivity extends Activity {
         initData();
         /* 扩展方法 */
         initExtra();
-        LogUtil.i(tag, "创建");
+        Logger.i(tag, "创建");
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.i(tag, "重新显示");
+        Logger.i(tag, "重新显示");
         // 用于统计，如果没有这些代码，则没有记录
         MobclickAgent.onResume(activity);
         resumeTime = System.currentTimeMillis();
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtil.i(tag, "暂停");
+        Logger.i(tag, "暂停");
 
         // 用于统计，如果没有这些代码，则没有记录
         MobclickAgent.onPause(activity);
@@ -211,7 +211,7 @@ public abstract class BaseActivity extends Activity {
         long showTime = (pauseTime - resumeTime) / 1000;
         middleTime += showTime;
         appRunRecord.setStartTime(middleTime);
-        LogUtil.i(tag, "界面显示时长：" + showTime + "秒");
+        Logger.i(tag, "界面显示时长：" + showTime + "秒");
     }
 
     @Override
@@ -226,7 +226,7 @@ public abstract class BaseActivity extends Activity {
         if (application instanceof DLBaseApplication) {
             ((DLBaseApplication) application).getActivityManager().removeActivity(this);
         }
-        LogUtil.i(tag, "销毁");
+        Logger.i(tag, "销毁");
     }
 
     /**

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
  * FancyCoverFlow Item View
  */
 @Deprecated
-public class FancyCoverFlowItemWrapper extends com.obdera.businesscommon.adapter.FancyCoverFlowItemWrapper {
+public class FancyCoverFlowItemWrapper extends android.widget.FrameLayout {
     /**
      * Each constructor passes its arguments unchanged to the businesscommon wrapper; this class
      * adds no behaviour.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obdera.basemvvm.base.activity.DLBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.R;
 import com.obdera.businesscommon.apprun.AppRunRecord;
@@ -15,12 +15,12 @@ import com.obdera.businesscommon.widget.base.BaseErrorView;
 import com.obdera.businesscommon.widget.base.BaseLoadingView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.ConfigHolder;
-import com.obdera.logger.Logger;
+import com.obdera.log.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Properties;
 
-public abstract class BaseActivity extends DLBaseActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     protected Properties config;
     protected BaseTitleBarView titleWidget;

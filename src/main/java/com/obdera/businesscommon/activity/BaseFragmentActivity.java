@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.obdera.basemvvm.base.activity.DLBaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.R;
 import com.obdera.businesscommon.helper.AppPreferences;
@@ -20,7 +20,7 @@ import com.obdera.businesscommon.widget.base.BaseLoadingView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.common.utils.CrashHandler;
-import com.obdera.logger.Logger;
+import com.obdera.log.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Properties;
@@ -28,7 +28,7 @@ import java.util.Properties;
 /**
  * 描述: 封装了一部分通用的处理  <br>
  */
-public abstract class BaseFragmentActivity extends DLBaseActivity {
+public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     protected Properties config;
     protected Context context;

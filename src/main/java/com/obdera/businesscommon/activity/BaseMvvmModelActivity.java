@@ -22,7 +22,7 @@ import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.common.utils.CrashHandler;
 import com.obdera.dlconfig.util.DeviceUtil;
-import com.obdera.logger.Logger;
+import com.obdera.log.Logger;
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 

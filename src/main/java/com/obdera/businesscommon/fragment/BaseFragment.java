@@ -8,20 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.obdera.basemvvm.base.fragment.DLBaseFragment;
+import androidx.fragment.app.Fragment;
 import com.obdera.businesscommon.AppResources;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.helper.ResUtils;
 import com.obdera.businesscommon.widget.base.BaseErrorView;
 import com.obdera.businesscommon.widget.base.BaseLoadingView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
-import com.obdera.dlconfig.util.ui.toast.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 
 /**
  * Builds a standard layout: title bar plus a content frame holding the page, error and loading
  * overlays. Subclasses supply the views through the create* factories.
  */
-public abstract class BaseFragment extends DLBaseFragment {
+public abstract class BaseFragment extends Fragment {
     /*布局适配器*/
     protected LayoutInflater inflater;
     /*根View*/

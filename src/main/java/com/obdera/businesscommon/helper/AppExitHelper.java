@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Process;
 
 import com.obdera.businesscommon.DLBaseApplication;
-import com.obdera.dlconfig.base.util.AppUtils;
+import com.obdera.dlconfig.base.util.ActivityUtil;
 import com.obdera.log.Logger;
 
-public class AppExitHelper extends AppUtils {
+public class AppExitHelper extends ActivityUtil {
 
     /**
      * Finishes all tracked activities, then kills this process. The application context must be a

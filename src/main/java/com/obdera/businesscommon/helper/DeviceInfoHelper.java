@@ -13,11 +13,10 @@ import androidx.core.content.ContextCompat;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.FileUtil2;
-import com.obdera.dlconfig.util.PackageUtils;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.base.util.TagUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
-import com.obdera.dlconfig.dlutil.HashUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.log.Logger;
 
 import java.io.BufferedReader;
@@ -104,7 +103,7 @@ public class DeviceInfoHelper extends UserInfoUtil {
         if (StringUtils.isNotEmpty(cachedDeviceId)) {
             // The hash overwrites the cache, so the stored mid stays raw while callers get the
             // hash.
-            cachedDeviceId = HashUtil.hash(cachedDeviceId);
+            cachedDeviceId = DigestUtil.hash(cachedDeviceId);
             return cachedDeviceId;
         }
         // 7.终极兜底方案，如果仍取不到，兜底为1
@@ -300,7 +299,7 @@ public class DeviceInfoHelper extends UserInfoUtil {
     }
 
     public static String getOaidValue(Context context) {
-        return PackageUtils.getPackageName(context);
+        return UserInfoUtil.getPackageName(context);
     }
 
     /**

@@ -25,10 +25,10 @@ public class EventReporter {
         if (context == null || TextUtils.isEmpty(id)) {
             return;
         }
-        com.obdera.analytics.sdk.event.EventAgent.getInstance()
+        com.obdera.track.TrackManager.getInstance()
                 .addCourseParams(map, ReportInfo.getInstance().getAppVersion(), "",
                         ReportInfo.getInstance().getAppId(), "");
-        com.obdera.analytics.sdk.event.EventAgent.getInstance()
+        com.obdera.track.TrackManager.getInstance()
                 .addUserParams(map, "android", ReportInfo.getInstance().getVersionName(),
                         ReportInfo.getInstance().getNetworkType(),
                         ReportInfo.getInstance().getOsVersion(),
@@ -41,7 +41,7 @@ public class EventReporter {
         if (map.containsKey("user_id")) {
             map.put("user_id", resolveUserId());
         }
-        com.obdera.analytics.sdk.event.EventAgent.getInstance().onEvent(context, id, map);
+        com.obdera.track.TrackManager.getInstance().onEvent(context, id, map);
     }
 
     /**

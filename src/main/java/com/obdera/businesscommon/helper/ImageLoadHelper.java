@@ -10,7 +10,7 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.obdera.businesscommon.AppResources;
-import com.obdera.dlconfig.base.util.AppUtils;
+import com.obdera.dlconfig.base.util.ActivityUtil;
 import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.imageloadlib.listener.ImageLoadListener2;
@@ -197,7 +197,7 @@ public class ImageLoadHelper {
         Context context = imageView.getContext();
         // Only Activity contexts are checked for destruction; any other context passes.
         if (context instanceof Activity) {
-            return !AppUtils.isDestroyed(context);
+            return !ActivityUtil.isDestroyed(context);
         }
         return true;
     }

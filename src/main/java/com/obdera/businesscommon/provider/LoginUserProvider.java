@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.obdera.businesscommon.db.UserDatabase;
-import com.obdera.businesscommon.entity.UserInfo;
 import com.obdera.businesscommon.user.RealBaseUser;
 import com.obdera.dlconfig.util.db.CursorUtils;
 
@@ -39,7 +38,7 @@ public class LoginUserProvider {
     /**
      * The saved login of that user, or null.
      */
-    public static UserInfo getLoginUser(String userName) {
+    public static RealBaseUser getLoginUser(String userName) {
         if (userName == null) {
             return null;
         }
@@ -50,7 +49,7 @@ public class LoginUserProvider {
             if (!cursor.moveToFirst()) {
                 return null;
             }
-            UserInfo info = new UserInfo();
+            RealBaseUser info = new RealBaseUser();
             info.setUserName(cursor.getString(cursor.getColumnIndexOrThrow("userName")));
             info.setUid(cursor.getString(cursor.getColumnIndexOrThrow("userID")));
             info.setUserPsw(cursor.getString(cursor.getColumnIndexOrThrow("userPsw")));

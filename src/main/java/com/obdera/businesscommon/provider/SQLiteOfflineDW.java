@@ -1,13 +1,13 @@
 package com.obdera.businesscommon.provider;
 
-import com.obdera.businesscommon.entity.UserInfo;
+import com.obdera.businesscommon.user.RealBaseUser;
 
 /**
  * Offline reads of the saved login.
  */
 public class SQLiteOfflineDW {
 
-    public static UserInfo getUser(String userName) {
+    public static RealBaseUser getUser(String userName) {
         return LoginUserProvider.getLoginUser(userName);
     }
 }

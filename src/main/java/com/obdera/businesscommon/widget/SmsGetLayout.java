@@ -18,7 +18,7 @@ import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.StringUtils;
-import com.obdera.dlconfig.common.util.toast.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 
 /**
  * 短信验证码布局：手机号码输入、验证码输入及获取验证码倒计时

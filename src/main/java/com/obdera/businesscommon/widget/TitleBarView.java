@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obdera.businesscommon.R;
 import com.obdera.businesscommon.helper.ViewUtil;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 
 /**
  * 标题栏

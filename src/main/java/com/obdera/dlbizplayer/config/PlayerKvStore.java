@@ -2,7 +2,7 @@ package com.obdera.dlbizplayer.config;
 
 import android.content.Context;
 
-import com.obdera.logging.Logger;
+import com.obdera.log.Logger;
 import com.obdera.dlplayer.SettingsStore;
 import com.tencent.mmkv.MMKV;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.obdera.dlbizplayer.entity.SrtBean;
 import com.obdera.dlbizplayer.video.BizVideoPlayerManager;
-import com.obdera.dlconfig.common.util.IoUtils;
+import com.obdera.dlconfig.base.util.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

@@ -2,10 +2,10 @@ package com.obdera.dlbizplayer.exception;
 
 import android.text.TextUtils;
 
-import com.obdera.logger.Logger;
+import com.obdera.log.Logger;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlException;
 import com.obdera.dlbizplayer.config.BizPlayerSettings;
-import com.obdera.dlplayurllibrary.playurl.SourceSwitchException;
+import com.obdera.dlplayurllibrary.playurl.PlayUrlFaultException;
 
 public class DefaultPlayerErrorStrategy implements IPlayerErrorStrategy {
     @Override
@@ -21,9 +21,9 @@ public class DefaultPlayerErrorStrategy implements IPlayerErrorStrategy {
         // format.
         switch (currentSourceType) {
             case 1:
-                return new SourceSwitchException(2, "hls ip ssec player error , what:" + what + ",extra:" + extra);
+                return new PlayUrlFaultException(2, "hls ip ssec player error , what:" + what + ",extra:" + extra);
             case 2:
-                return new SourceSwitchException(3, "hls domain player error, what:" + what + ",extra:" + extra);
+                return new PlayUrlFaultException(3, "hls domain player error, what:" + what + ",extra:" + extra);
             case 3:
                 if (BizPlayerSettings.getInstance().isUrlTypeCheck()) {
                     //指定播放格式为hls
@@ -32,9 +32,9 @@ public class DefaultPlayerErrorStrategy implements IPlayerErrorStrategy {
                         return new PlayUrlException(what, "" + extra);
                     }
                 }
-                return new SourceSwitchException(4, "hls ip sec player error , what:" + what + ",extra:" + extra);
+                return new PlayUrlFaultException(4, "hls ip sec player error , what:" + what + ",extra:" + extra);
             case 4:
-                return new SourceSwitchException(5, "online proxy domain player error, what:" + what + ",extra:" + extra);
+                return new PlayUrlFaultException(5, "online proxy domain player error, what:" + what + ",extra:" + extra);
             default:
                 return new PlayUrlException(what, "" + extra);
         }

@@ -2,13 +2,13 @@ package com.obdera.dlbizplayer.exception;
 
 import android.text.TextUtils;
 
-import com.obdera.logger.Logger;
+import com.obdera.log.Logger;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlException;
 import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlbizplayer.entity.LineListBean;
 import com.obdera.dlconfig.dlutil.JsonUtil;
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.dlplayurllibrary.playurl.SourceSwitchException;
+import com.obdera.dlplayurllibrary.playurl.PlayUrlFaultException;
 
 import java.util.List;
 
@@ -45,11 +45,11 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
                 // The first error on type 1 moves to source 2. After a switch has happened, a type
                 // 1 error tries the next line.
                 if(lineIndex == -1) {
-                    return new SourceSwitchException(2, "hls ip ssec player error , what:" + what + ",extra:" + extra);
+                    return new PlayUrlFaultException(2, "hls ip ssec player error , what:" + what + ",extra:" + extra);
                 }
                 return createLineSwitchError(what, extra);
             case 2:
-                return new SourceSwitchException(3, "hls domain player error, what:" + what + ",extra:" + extra);
+                return new PlayUrlFaultException(3, "hls domain player error, what:" + what + ",extra:" + extra);
             case 3:
                 if (BizPlayerSettings.getInstance().isUrlTypeCheck()) {
                     //指定播放格式为hls
@@ -60,7 +60,7 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
                 }
                 return createLineSwitchError(what, extra);
             case 4:
-                return new SourceSwitchException(5, "online proxy domain player error, what:" + what + ",extra:" + extra);
+                return new PlayUrlFaultException(5, "online proxy domain player error, what:" + what + ",extra:" + extra);
             default:
                 return new PlayUrlException(what, "" + extra);
         }
@@ -72,10 +72,10 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
      */
     private Exception createLineSwitchError(int what, int extra) {
         if (trySwitchLine(lineIndex)) {
-            return new SourceSwitchException(7, "hls ip sec player error , what:" + what + ",extra:" + extra);
+            return new PlayUrlFaultException(7, "hls ip sec player error , what:" + what + ",extra:" + extra);
         } else {
             lineIndex = -1;
-            return new SourceSwitchException(4, "hls ip sec player error , what:" + what + ",extra:" + extra);
+            return new PlayUrlFaultException(4, "hls ip sec player error , what:" + what + ",extra:" + extra);
         }
     }
 

@@ -31,7 +31,7 @@ import com.obdera.dlpaperlibrary.paper.PaperException;
 import com.obdera.dlpaperlibrary.paper.PaperManager;
 import com.obdera.dlpaperlibrary.paper.contract.DataLoadListener;
 import com.obdera.dlpaperlibrary.paper.contract.PaperViewContract;
-import com.obdera.dlpaperlibrary.paper.entity.PaperParams;
+import com.obdera.dlpaperlibrary.paper.model.PaperParams;
 import com.obdera.dlpaperlibrary.paper.model.TimedNode;
 import com.obdera.dlpaperlibrary.paper.weight.DLPaperView;
 import com.obdera.dlpermison.permison.util.PermissionUtil;

@@ -30,7 +30,7 @@ import com.obdera.dlbizplayer.video.chapter.ChapterListDialog;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ToastUtils;
-import com.obdera.dlconfig.base.util.ViewUtils;
+import com.obdera.dlconfig.base.util.TouchAreaUtil;
 import com.obdera.dlpaperlibrary.paper.PaperConfig;
 import com.obdera.dlpaperlibrary.paper.contract.PaperViewContract;
 import com.obdera.dlpaperlibrary.paper.model.PaperContent;
@@ -45,7 +45,6 @@ import com.obdera.dlplayer.pipmanager.PIPManager;
 import com.obdera.dlplayer.util.DisposableUtil;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlplayer.widget.dialog.BottomDialog;
-import com.obdera.log.DLLog;
 import com.obdera.log.Logger;
 import com.obdera.player.core.BasePlayer;
 import com.obdera.player.core.PlayerApi;
@@ -204,7 +203,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         // 设置倍速文字样式
         try {
             if (currentSpeedText != null) {
-                ViewUtils.applyStyle(currentSpeedText, 10, 3, 2, 2);
+                TouchAreaUtil.applyStyle(currentSpeedText, 10, 3, 2, 2);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1488,7 +1487,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
 
     @Override
     public void onError2(PlayerApi player, int what, int extra) {
-        DLLog.d("DL_Player", "用户播放失败 , what :  " + what + ", extra: " + extra);
+        Logger.d("DL_Player", "用户播放失败 , what :  " + what + ", extra: " + extra);
 
         // The try block ensures super.onError2 always runs, even if reporting fails.
         try {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.obdera.log.DLLog;
+import com.obdera.log.Logger;
 import com.obdera.dlbizplayer.R;
 import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlbizplayer.entity.PlayLineInfo;
@@ -321,10 +321,10 @@ public class PlaySettingDialog extends PlayerSettingDialog {
             }
             if (!TextUtils.isEmpty(info.getName()) && !TextUtils.isEmpty(info.getIp())) {
                 if (info.getIp().equalsIgnoreCase(BizPlayerSettings.getInstance().getPlayUrlTag())) {
-                    DLLog.log("DL_Player", "用户切换失败，相同路线: \t线路名称:\t" + info.getName() + "\t线路IP:\t" + info.getIp());
+                    Logger.log("DL_Player", "用户切换失败，相同路线: \t线路名称:\t" + info.getName() + "\t线路IP:\t" + info.getIp());
                     return;
                 } else {
-                    DLLog.log("DL_Player", "用户主动切换线路: \t线路名称:\t" + info.getName() + "\t线路IP:\t" + info.getIp());
+                    Logger.log("DL_Player", "用户主动切换线路: \t线路名称:\t" + info.getName() + "\t线路IP:\t" + info.getIp());
                 }
             }
 

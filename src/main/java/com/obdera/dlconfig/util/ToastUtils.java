@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 /**
  * Toasts, shown on the main thread, from a text or a string resource, with an optional duration. Every
- * toast name the app calls is here; the other ToastUtil/ToastHelper/ToastManager classes extend this one.
+ * toast name the app calls is here.
  */
 public class ToastUtils {
     private static Handler mainHandler;
 
-    protected ToastUtils() {
+    public ToastUtils() {
     }
 
     public static void showToast(final Context context, final CharSequence text, final int duration) {

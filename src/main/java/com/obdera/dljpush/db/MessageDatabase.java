@@ -1,7 +1,7 @@
 package com.obdera.dljpush.db;
 
 import com.obdera.businesscommon.DLBaseApplication;
-import com.obdera.dlconfig.core.db.BaseDbHelper;
+import com.obdera.dlconfig.util.db.BaseDbHelper;
 
 /**
  * Lazily created shared helper. openDatabase always opens the writable database through

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obdera.businesscommon.helper.DeviceInfoHelper;
 import com.obdera.dljpush.PushManager;
-import com.obdera.dlnet.base.request.push.PushBindRequest;
+import com.obdera.dlnet.core.request.report.LoginReportRequest;
 import com.obdera.log.Logger;
 
 /**
@@ -24,7 +24,7 @@ public class PushAliasUtils {
         PushManager.getInstance().removeRichPush("");
         PushManager.getInstance().setAlias(context, mid);
         try {
-            new PushBindRequest("", "1", context);
+            new LoginReportRequest("", "1", context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,7 +21,6 @@ import com.bokecc.common.utils.a_2;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dlconfig.dlutil.JsonParser2;
@@ -359,7 +358,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtil2.showToast(mContext, R.string.live_group_error_msg);
+                ToastUtils.showToast(mContext, R.string.live_group_error_msg);
             }
         });
 
@@ -779,7 +778,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
                     dlFunctionHandler.showLinkMicPop(menuView, chooseLinkMickTypeListener);
                 }
             } else {
-                ToastUtil2.showTip(mContext, "\u8001\u5e08\u672a\u5f00\u542f\u8fde\u9ea6");
+                ToastUtils.showTip(mContext, "\u8001\u5e08\u672a\u5f00\u542f\u8fde\u9ea6");
             }
         }
 
@@ -923,7 +922,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
 
                 @Override
                 public void onError(int code, String msg) {
-                    ToastUtil2.showToast(mContext, getResources().getString(R.string.rtc_apply_fail));
+                    ToastUtils.showToast(mContext, getResources().getString(R.string.rtc_apply_fail));
                 }
             });
         }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.log.Logger;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlconfig.dlutil.crypto.Md5Util;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllivesdk.DLLiveManager;
@@ -209,7 +209,7 @@ public class PhoneCodeVerificationActivity extends FragmentActivity implements V
         if (TextUtils.isEmpty(code)) {
             return false;
         }
-        String md5Code = Md5Util.md5(code + "YOUR_VERIFY_SALT");
+        String md5Code = DigestUtil.md5(code + "YOUR_VERIFY_SALT");
         if (md5Code.equals(codeVerify)) {
             return true;
         }

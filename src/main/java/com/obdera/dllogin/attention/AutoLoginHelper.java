@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.obdera.businesscommon.DLBaseApplication;
-import com.obdera.businesscommon.entity.LoginUserInfo;
+import com.obdera.businesscommon.user.RealBaseUser;
 import com.obdera.businesscommon.provider.LoginUserProvider;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dlconfig.util.NetworkUtil;
@@ -35,7 +35,7 @@ public class AutoLoginHelper {
         }
         boolean isNetWorkFree = NetworkUtil.isConnected(DLBaseApplication.appContext);
         if (isNetWorkFree) {
-            LoginUserInfo info = null;
+            RealBaseUser info = null;
             try {
                 info = LoginUserProvider.getLoginUser(userName);
             } catch (Exception e) {
@@ -62,7 +62,7 @@ public class AutoLoginHelper {
 
     }
 
-    private static void loginWithUnionId(LoginUserInfo info, final AutoLoginCallback callback) {
+    private static void loginWithUnionId(RealBaseUser info, final AutoLoginCallback callback) {
 
         String unionId = info.getUnionID();
         String loginTypeStr = info.getLoginType();
@@ -134,7 +134,7 @@ public class AutoLoginHelper {
         return Looper.getMainLooper() == Looper.myLooper();
     }
 
-    private static void loginWithPassword(LoginUserInfo info, final AutoLoginCallback callback) {
+    private static void loginWithPassword(RealBaseUser info, final AutoLoginCallback callback) {
         new LoginPresenter(new LoginPresenter.LoginView() {
             @Override
             public void onLoginSuccess() {

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import com.obdera.track.TrackManager;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.settings.SettingsHelper;
-import com.obdera.businesscommon.entity.UserInfo;
+import com.obdera.businesscommon.user.RealBaseUser;
 import com.obdera.businesscommon.provider.SQLiteOfflineDW;
-import com.obdera.dlconfig.base.util.ContextUtils;
+import com.obdera.dlconfig.base.util.ActivityUtil;
 import com.obdera.dlconfig.util.StringUtils;
-import com.obdera.dlconfig.base.util.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dljpush.dispatch.PushAliasUtils;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.model.entity.User;
@@ -30,7 +30,7 @@ public class AutoLoginManager {
 
     private Context context;
     private final String TAG = AutoLoginManager.class.getSimpleName();
-    private UserInfo cachedUser;
+    private RealBaseUser cachedUser;
 
     public AutoLoginManager(Context context) {
         this.context = context;
@@ -95,7 +95,7 @@ public class AutoLoginManager {
             public void onSuccess(User user) {
                 // A callback can arrive after the context is gone. Then nothing is posted and the
                 // subscription is not disposed here.
-                if (ContextUtils.isInvalid(context)) {
+                if (ActivityUtil.isInvalid(context)) {
                     return;
                 }
                 Logger.trace(TAG, "在线登录   成功");
@@ -117,7 +117,7 @@ public class AutoLoginManager {
 
             @Override
             public void onUserFail(User user) {
-                if (ContextUtils.isInvalid(context)) {
+                if (ActivityUtil.isInvalid(context)) {
                     return;
                 }
                 onLoginFailed();
@@ -149,7 +149,7 @@ public class AutoLoginManager {
             @Override
             public void onLoginSuccess() {
                 Logger.verbose(TAG, "学员代码,手机号+密码自动登录成功");
-                if (ContextUtils.isInvalid(context)) {
+                if (ActivityUtil.isInvalid(context)) {
                     return;
                 }
                 disposeSubscription(subscription);
@@ -157,7 +157,7 @@ public class AutoLoginManager {
 
             @Override
             public void onLoginError(int code) {
-                if (ContextUtils.isInvalid(context)) {
+                if (ActivityUtil.isInvalid(context)) {
                     return;
                 }
                 onLoginFailed();

@@ -3,7 +3,7 @@ package com.obdera.dllogin.attention;
 import android.text.TextUtils;
 
 import com.obdera.businesscommon.DLBaseApplication;
-import com.obdera.businesscommon.entity.LoginUserInfo;
+import com.obdera.businesscommon.user.RealBaseUser;
 import com.obdera.businesscommon.provider.LoginUserProvider;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dlconfig.util.NetworkUtil;
@@ -18,7 +18,7 @@ import com.obdera.dllogin.model.request.UserRegisterReport;
 import com.obdera.dllogin.presenter.LoginPresenter;
 import com.obdera.dllogin.presenter.LoginPresenter2;
 import com.obdera.dlnet.base.http.callback.RequestCallback;
-import com.obdera.dlnet.base.http.callback.RequestResult;
+import com.obdera.dlnet.http.base.callback.ResponseData;
 
 import org.simple.eventbus.EventBus;
 
@@ -34,7 +34,7 @@ public class LoginHelper {
     /**
      * Builds the report object from the user's uid and user name; a null user throws here.
      */
-    public static void reportRegister(LoginUserInfo user) {
+    public static void reportRegister(RealBaseUser user) {
         new UserRegisterReport(user.getUid(), user.getUserName());
     }
 
@@ -122,7 +122,7 @@ public class LoginHelper {
         }
 
         // A lookup that throws is treated the same as no saved user.
-        LoginUserInfo info = null;
+        RealBaseUser info = null;
         try {
             info = LoginUserProvider.getLoginUser(SettingsHelper.getUserName());
         } catch (Exception e) {
@@ -154,10 +154,10 @@ public class LoginHelper {
 
     }
 
-    private static void refreshSidByThirdParty(final SidRefreshCallback callback, LoginUserInfo info) {
+    private static void refreshSidByThirdParty(final SidRefreshCallback callback, RealBaseUser info) {
         RequestCallback el = new RequestCallback() {
             @Override
-            public void onResult(RequestResult response) {
+            public void onResult(ResponseData response) {
                 // Success needs a successful response, a non-empty data list, code "0" and a
                 // non-empty sid in the first user. Only then is the token replaced.
                 if (response.isSuccess() && response.getData() != null && response.getData().size() != 0) {
@@ -189,7 +189,7 @@ public class LoginHelper {
         }
     }
 
-    private static void refreshSidByPassword(final SidRefreshCallback callback, LoginUserInfo info) {
+    private static void refreshSidByPassword(final SidRefreshCallback callback, RealBaseUser info) {
         LoginPresenter presenter = new LoginPresenter(new LoginPresenter.LoginView() {
             @Override
             public void onLoginSuccess() {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.dllogin.R;
 import com.obdera.dlconfig.util.DeviceUtil;
-import com.obdera.dlconfig.common.util.ViewUtil;
+import com.obdera.dlconfig.base.util.TouchAreaUtil;
 import com.timmy.tdialog.TDialog;
 import com.timmy.tdialog.a.a_2;
 import com.timmy.tdialog.a.b_2;
@@ -163,7 +163,7 @@ public class CommonDialog extends BaseDialog{
                         //close
                         if (closeVisible) {
                             // enlarge the clickable area of the close icon
-                            ViewUtil.expandTouchArea(viewHolder.a(R.id.iv_dialog_close), 10, 10, 10, 10);
+                            TouchAreaUtil.expandTouchArea(viewHolder.a(R.id.iv_dialog_close), 10, 10, 10, 10);
                             // Only a positive resource id replaces the close icon.
                             if (closeIconRes > 0) {
                                 viewHolder.a(R.id.iv_dialog_close, closeIconRes);

@@ -7,7 +7,7 @@ import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.businesscommon.helper.DeviceInfoHelper;
 import com.obdera.businesscommon.settings.AppConfig;
 import com.obdera.businesscommon.settings.SettingsHelper;
-import com.obdera.dlconfig.dlutil.crypto.Md5Util;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
@@ -258,7 +258,7 @@ public class LoginApi extends RequestClient {
         map.put("oaid", oaid);
         // The imei is only ever sent as its MD5. A null or empty imei sends an empty imei_md5.
         if (!TextUtils.isEmpty(imei)) {
-            map.put("imei_md5", Md5Util.md5(imei));
+            map.put("imei_md5", DigestUtil.md5(imei));
         } else {
             map.put("imei_md5", "");
         }

@@ -4,7 +4,7 @@ import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dllogin.model.api.ApiEndpoint;
 import com.obdera.dllogin.model.base.ModelRequest;
 import com.obdera.dlnet.http.base.callback.ResponseData;
-import com.obdera.dlnet.http.base.callback.ResponseListener;
+import com.obdera.dlnet.sign.base.request.ResponseParser;
 import com.obdera.log.Logger;
 
 /**
@@ -18,7 +18,7 @@ public class LoginRequests {
     /**
      * 检查手机号是否注册
      * */
-    public static void checkPhoneNum(String mobile, final ResponseListener listener) {
+    public static void checkPhoneNum(String mobile, final ResponseParser listener) {
         // The map is cleared first so that only the params added below are sent.
         ModelRequest request = new ModelRequest<>(ApiEndpoint.PHONE_NUM_CHECK, listener, 0);
         request.getApi().getMap().clear();
@@ -29,7 +29,7 @@ public class LoginRequests {
     /**
      *  手机号注册
      * */
-    public static void postRegister(String number, String pwd, final ResponseListener listener) {
+    public static void postRegister(String number, String pwd, final ResponseParser listener) {
         // The map is cleared before validation. An empty number or pwd logs a warning and returns
         // without sending, and nothing here calls the listener.
         ModelRequest request = new ModelRequest<>(ApiEndpoint.LOGIN_REGISTER, listener, 1);
@@ -51,7 +51,7 @@ public class LoginRequests {
     /**
      * 登录平台绑定
      * */
-    public static void loginPlatformBind(String loginType, String wxcode_unionId, String mobile, String passwd, String type, final ResponseListener l) {
+    public static void loginPlatformBind(String loginType, String wxcode_unionId, String mobile, String passwd, String type, final ResponseParser l) {
         ModelRequest request = new ModelRequest<>(ApiEndpoint.LOGIN_PLATFORM_BIND, l, 1);
         request.getApi().getMap().clear();
         request.getApi().addParam("loginType", loginType);
@@ -71,7 +71,7 @@ public class LoginRequests {
     /**
      * 平台登录
      * */
-    public static void loginPlatform(int status, String wxcode_unionId, String loginType, final ResponseListener l, boolean isAutoWechat) {
+    public static void loginPlatform(int status, String wxcode_unionId, String loginType, final ResponseParser l, boolean isAutoWechat) {
         ModelRequest request = new ModelRequest<>(ApiEndpoint.LOGIN_PLATFORM, l, 1);
         request.getApi().getMap().clear();
         // Automatic WeChat login is flagged with automation=1.
@@ -94,7 +94,7 @@ public class LoginRequests {
     /**
      * 微信自动登录
      * */
-    public static void autoWechatLogin(final ResponseListener listener) {
+    public static void autoWechatLogin(final ResponseParser listener) {
         ModelRequest request = new ModelRequest<>(ApiEndpoint.AUTOMATIC_WECHAT_LOGIN, listener, 1);
         request.getApi().getMap().clear();
         request.getApi().addParam("automation", "1");
@@ -105,7 +105,7 @@ public class LoginRequests {
     /** 上报离线时间 */
     public static void postOfflineTime(String uid) {
         // The listener ignores the response, so this report is fire-and-forget.
-        ModelRequest request = new ModelRequest<>(ApiEndpoint.OFFLINE_TIME, new ResponseListener() {
+        ModelRequest request = new ModelRequest<>(ApiEndpoint.OFFLINE_TIME, new ResponseParser() {
             @Override
             public void onResponse(ResponseData data) {
             }

@@ -7,7 +7,7 @@ import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dllogin.attention.LoginHelper;
 import com.obdera.dllogin.model.entity.User;
-import com.obdera.dlnet.http.base.user.UidRegister;
+import com.obdera.dlnet.core.request.report.LoginReportRequest;
 import com.obdera.log.Logger;
 
 import java.io.ByteArrayInputStream;
@@ -118,7 +118,7 @@ public class LoginResponseParser<S> {
             AppPreferences.getInstance().setUid(ssouid);
             // A UidRegister failure is swallowed so that the code -12 check below still runs.
             try {
-                new UidRegister(ssouid, "1", DLBaseApplication
+                new LoginReportRequest(ssouid, "1", DLBaseApplication
                         .appContext);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -271,7 +271,7 @@ public class LoginResponseParser<S> {
             AppPreferences.getInstance().putString("sid", sid);
             try {
                 AppPreferences.getInstance().setUid(ssouid);
-                new UidRegister(ssouid, "1", DLBaseApplication
+                new LoginReportRequest(ssouid, "1", DLBaseApplication
                         .appContext);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -323,7 +323,7 @@ public class LoginResponseParser<S> {
                 // Failures here are dropped silently so that the User is still returned.
                 try {
                     AppPreferences.getInstance().setUid(ssouid);
-                    new UidRegister(ssouid, "1", DLBaseApplication
+                    new LoginReportRequest(ssouid, "1", DLBaseApplication
                             .appContext);
                 } catch (Exception e) {
                 }

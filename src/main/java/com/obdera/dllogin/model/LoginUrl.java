@@ -1,6 +1,6 @@
 package com.obdera.dllogin.model;
 
-import com.obdera.dlnet.http.base.url.UrlEntry;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * des:具体地址枚举实现类
  */
-public enum LoginUrl implements UrlEntry {
+public enum LoginUrl implements UrlEnum {
 
     /**
      * An enum constant is a single shared instance, so params added through addParam persist

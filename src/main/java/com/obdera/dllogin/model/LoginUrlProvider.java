@@ -2,7 +2,7 @@ package com.obdera.dllogin.model;
 
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlnet.http.base.url.BaseUrlProvider;
-import com.obdera.dlnet.http.base.url.UrlEntry;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 
 import java.util.Properties;
 
@@ -28,7 +28,7 @@ public class LoginUrlProvider extends BaseUrlProvider {
     }
 
     @Override
-    public String getUrl(UrlEntry url) {
+    public String getUrl(UrlEnum url) {
         LoginUrl loginUrl = (LoginUrl) url;
         // Only YZM_URL maps to a path; any other entry returns an empty string.
         String baseUrl = ConfigHolder.getInstance().getProperties().getProperty("courseapi");

@@ -8,7 +8,7 @@ import com.obdera.businesscommon.site.SiteCodeHelper;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.UserInfoUtil;
-import com.obdera.dlconfig.dlutil.crypto.SignHelper;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dllogin.config.LoginConfig;
 import com.obdera.dllogin.messages.MessageStrings;
 import com.obdera.dlnet.request.RequestClient;
@@ -53,7 +53,7 @@ public class WechatModel extends RequestClient {
         String loginType = "webchat1";
         String domain = properties.getProperty("domain");
         String domainKey = MessageStrings.getDomainKey();
-        pkey = SignHelper.sign(loginType + domain + unionID + domainKey + token);
+        pkey = DigestUtil.sign(loginType + domain + unionID + domainKey + token);
         int platformSource = 1;
         int appFlag = 1;
         WeakHashMap<String, String> paramMap = new WeakHashMap<>();

@@ -31,9 +31,9 @@ import com.obdera.dllogin.ui.LoginBindingActivity;
 import com.obdera.dllogin.ui.LoginDeviceChangeAct;
 import com.obdera.dllogin.ui.LoginIdentificationAct;
 import com.obdera.dllogin.ui.LoginPhoneBindAct;
-import com.obdera.dlnet.sign.base.callback.ResponseBean;
+import com.obdera.dlnet.http.base.callback.ResponseData;
 import com.obdera.dlnet.sign.base.callback.ResultCallback;
-import com.obdera.dlnet.sign.base.request.ReportRequest;
+import com.obdera.dlnet.core.request.report.LoginReportRequest;
 import com.obdera.kt.router.Router;
 import com.obdera.log.Logger;
 
@@ -108,7 +108,7 @@ public class LoginPresenter2 {
         String loginTypeStr = getLoginTypeDesc(loginType);
         ResultCallback<User> callback = new ResultCallback<User>() {
             @Override
-            public void onResult(ResponseBean<User> responseBean) {
+            public void onResult(ResponseData<User> responseBean) {
                 if (listener != null)
                     listener.onComplete();
                 if (responseBean.getSuccess() && responseBean.getData() != null && responseBean.getData().size() != 0) {
@@ -194,7 +194,7 @@ public class LoginPresenter2 {
                 // 注册完成后上报登录信息
                 LoginHelper.reportLoginInfo(user.getUid(), user.getUserName(), user.getMobilePhone());
                 try {
-                    ReportRequest request = new ReportRequest(user.getUid(), "1", DLBaseApplication.appContext);
+                    LoginReportRequest request = new LoginReportRequest(user.getUid(), "1", DLBaseApplication.appContext);
                     // 第一次登陆APP
                     UserRegisterReport register = new UserRegisterReport(user.getUid(), user.getUserName());
                 } catch (Exception e) {

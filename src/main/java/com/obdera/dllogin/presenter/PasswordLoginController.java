@@ -7,7 +7,7 @@ import com.obdera.dllogin.model.LoginRequests;
 import com.obdera.dllogin.model.entity.User;
 import com.obdera.dllogin.model.request.UserRegisterReport;
 import com.obdera.dlnet.sign.http.callback.DataCallback;
-import com.obdera.dlnet.sign.http.callback.DataResult;
+import com.obdera.dlnet.http.base.callback.ResponseData;
 import com.obdera.log.Logger;
 
 public class PasswordLoginController {
@@ -27,7 +27,7 @@ public class PasswordLoginController {
         }
         LoginRequests.postRegister(username, password, new DataCallback() {
             @Override
-            public void onResult(DataResult response) {
+            public void onResult(ResponseData response) {
                 if (!response.isSuccess() || response.getList() == null || response.getList().size() == 0) {
                     listener.onError("网络错误~");
                     return;

@@ -10,13 +10,13 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.obdera.businesscommon.helper.ResUtils;
 import com.obdera.businesscommon.helper.ViewUtil;
-import com.obdera.dlconfig.dlutil.crypto.Md5Util;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlnet.request.ResponseSubscriber;
 import com.obdera.dlnet.sign.VolleyClient;
-import com.obdera.dlnet.sign.http.param.UrlParams;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.dlnet.sign.http.request.volley.UrlStringRequest;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.attention.TimeStampUtils;
@@ -77,7 +77,7 @@ public class VerifyCodeController {
     public boolean isVerifyCodeValid(String verifyCode, String phoneNumber) {
         phone = phoneNumber;
         boolean result = false;
-        String md5Str = Md5Util.md5(verifyCode + getNotifyKey());
+        String md5Str = DigestUtil.md5(verifyCode + getNotifyKey());
         try {
             String codeVerify = LoginConfig.getInstance().getPhoneCode();
             if (StringUtils.isNotEmpty(codeVerify) && md5Str.equals(codeVerify)) {
@@ -100,7 +100,7 @@ public class VerifyCodeController {
      */
     public void sendVerifyCode(String phoneNumber, final TextView textView, final EditText editText) {
         phone = phoneNumber;
-        UrlParams params = LoginUrl.YZM_URL;
+        UrlEnum params = LoginUrl.YZM_URL;
         params.addParam("phone", phoneNumber);
         String url_new = LoginUrlProvider.getInstance().buildUrl(params);
         UrlStringRequest request = new UrlStringRequest(url_new);
@@ -158,7 +158,7 @@ public class VerifyCodeController {
 
     public void sendLoginCode(final String phoneNumber, final TextView textView, final EditText editText) {
         phone = phoneNumber;
-        UrlParams params = ApiEndpoint.LOGIN_MESSAGE;
+        UrlEnum params = ApiEndpoint.LOGIN_MESSAGE;
         params.addParam("mobile", phoneNumber);
         String url_new = UrlBuilder.getInstance().getUrl(params);
         UrlStringRequest request = new UrlStringRequest(url_new);

@@ -15,7 +15,7 @@ import com.obdera.businesscommon.widget.TitleBarView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.businesscommonui.base.manager.ActivityStackManager;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlconfig.util.ActivityUtil;
+import com.obdera.dlconfig.base.util.ActivityUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllogin.R2;

@@ -3,7 +3,7 @@ package com.obdera.dllogin.ui;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.presenter.LoginPresenter2;
 import com.obdera.kt.router.Router;

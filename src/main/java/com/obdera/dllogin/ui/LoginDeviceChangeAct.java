@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.widget.list.DLLinearLayoutManager;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.NetworkUtil;
-import com.obdera.dlconfig.base.util.ToastHelper;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.adapter.LoginDeviceAdapter;
@@ -156,7 +155,7 @@ public class LoginDeviceChangeAct extends BaseModelFragmentActivity implements L
     public void loadDevices(){
         //检查网络
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            ToastHelper.showShort(this, "");
+            com.obdera.dlconfig.util.ToastUtils.showShort(this, "");
             finish();
             return;
         }
@@ -230,7 +229,7 @@ public class LoginDeviceChangeAct extends BaseModelFragmentActivity implements L
         }
         //检查网络
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            ToastHelper.showShort(this, "");
+            com.obdera.dlconfig.util.ToastUtils.showShort(this, "");
             return;
         }
 

@@ -8,7 +8,7 @@ import com.obdera.businesscommon.widget.base.BaseErrorView;
 import com.obdera.businesscommon.widget.base.BaseLoadingView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.NetworkUtil;
-import com.obdera.dlconfig.base.util.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.analytics.MobileEventUtil;
 import com.obdera.dllogin.attention.OneKeyLoginHelper;

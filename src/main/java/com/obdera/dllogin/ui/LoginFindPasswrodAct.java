@@ -16,7 +16,7 @@ import com.obdera.businesscommon.widget.PasswordEditView;
 import com.obdera.businesscommon.widget.SmsGetLayout;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.businesscommonui.common.manager.ActivityStackManager;
-import com.obdera.dlconfig.base.util.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.analytics.HomeAnalytics;
 import com.obdera.dllogin.attention.SmsCodeSender;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.widget.SmsGetLayout;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
-import com.obdera.dlconfig.common.util.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.attention.SmsCodeSender;

@@ -13,7 +13,7 @@ import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.widget.SmsGetLayout;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
-import com.obdera.dlconfig.common.util.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.attention.SmsCodeSender;

@@ -8,12 +8,12 @@ import android.webkit.JavascriptInterface;
 
 import com.obdera.businesscommon.widget.TitleBarView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
-import com.obdera.dlconfig.common.util.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.model.api.ApiEndpoint;
 import com.obdera.dllogin.model.api.UrlBuilder;
 import com.obdera.dllogin.presenter.LoginPresenter2;
-import com.obdera.dlnet.http.request.base.BaseRequest;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
 import com.obdera.kt.router.Router;
@@ -114,7 +114,7 @@ public class LoginResetDeviceActivity extends X5JSNewWebActivity {
 
     @Override
     protected String getUrl() {
-        BaseRequest resetDevice = ApiEndpoint.RESET_DEVICE;
+        UrlEnum resetDevice = ApiEndpoint.RESET_DEVICE;
         resetDevice.getMap().clear();
         resetDevice.addParam("userName", userName);
         resetDevice.addParam("plateType", plateType);

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.widget.TitleBarView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
-import com.obdera.dlconfig.base.thread.ThreadPoolManager;
+import com.obdera.dlconfig.util.thread.ThreadPoolManager;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.NetworkUtil;

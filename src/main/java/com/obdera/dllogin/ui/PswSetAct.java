@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.ToastUtils;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllogin.R2;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dllogin.R2;
 import com.obdera.dllogin.analytics.MobileEventUtil;
 import com.obdera.dllogin.config.LoginConfig;

@@ -1,7 +1,7 @@
 package com.obdera.dlpaperlibrary.paper;
 
 import com.obdera.dlconfig.util.FileUtil2;
-import com.obdera.dlconfig.base.util.StreamUtil;
+import com.obdera.dlconfig.base.util.IoUtils;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.dlutil.crypto.CryptoUtil;
 import com.obdera.dlpaperlibrary.paper.model.PaperParams;
@@ -64,7 +64,7 @@ public class PaperFileStore {
         try {
             InputStream xml = new FileInputStream(paperFile);
             // The stored text is decrypted with cwareID as the key.
-            String content = CryptoUtil.decrypt(cwareID, StreamUtil.readString(xml));
+            String content = CryptoUtil.decrypt(cwareID, IoUtils.readString(xml));
 
             xml.close();
             return  content;
@@ -101,7 +101,7 @@ public class PaperFileStore {
         try {
             if (paperDataFile.exists()) {
                 InputStream xml = new FileInputStream(paperDataFile);
-                timedNodes = PaperXmlHelper.parseTimeList(StreamUtil.toInputStream(StreamUtil.readString(xml)));
+                timedNodes = PaperXmlHelper.parseTimeList(IoUtils.toInputStream(IoUtils.readString(xml)));
                 xml.close();
             }
         } catch (Exception e) {

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.obdera.dlconfig.util.ClickThrottle;
-import com.obdera.dlconfig.util.ToastUtil2;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlplayer.PlayerSettings;
 import com.obdera.dlplayer.ResourceIds;
@@ -583,7 +582,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
 
         // Clicks within 300 ms of the previous one only show a hint and change nothing.
         if (ClickThrottle.isThrottled(300)) {//防止重复点击
-            ToastUtil2.showLong(getContext(), getResources().getString(ResourceIds.Strings.player_request_hiht));
+            ToastUtils.showLong(getContext(), getResources().getString(ResourceIds.Strings.player_request_hiht));
             return;
         }
         float nowSpeed = AudioManager2.getInstance().getSpeed();
@@ -594,7 +593,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         // becomes 1.2, and anything above 2.0 becomes 2.0.
         if (nowSpeed == 0.8f) {
             if (getContext() != null) {
-                ToastUtil2.showLong(getContext(), getResources().getString(ResourceIds.Strings.dlplayer_toast_speed_low));
+                ToastUtils.showLong(getContext(), getResources().getString(ResourceIds.Strings.dlplayer_toast_speed_low));
             }
             return;
         } else if (nowSpeed <= 1.0f) {
@@ -629,7 +628,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
      */
     private void increaseSpeed() {
         if (ClickThrottle.isThrottled(300)) {//防止重复点击
-            ToastUtil2.showLong(getContext(), getResources().getString(ResourceIds.Strings.player_request_hiht));
+            ToastUtils.showLong(getContext(), getResources().getString(ResourceIds.Strings.player_request_hiht));
             return;
         }
         float nowSpeed = AudioManager2.getInstance().getSpeed();
@@ -639,7 +638,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         // 1.3, values below 0.8 become 0.8, and values above 2.0 keep the default 2.0.
         if (nowSpeed == 2f) {
             if (getContext() != null) {
-                ToastUtil2.showLong(getContext(), getResources().getString(ResourceIds.Strings.dlplayer_toast_speed_fast));
+                ToastUtils.showLong(getContext(), getResources().getString(ResourceIds.Strings.dlplayer_toast_speed_fast));
             }
             return;
         } else if (nowSpeed < 0.8f) {

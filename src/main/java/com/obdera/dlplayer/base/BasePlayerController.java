@@ -27,7 +27,7 @@ import com.obdera.dlplayer.util.NetWorkStateReceiver;
 import com.obdera.dlplayer.util.PlayerListManager;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlplayer.util.ThrottledTicker;
-import com.obdera.log.DLLog;
+import com.obdera.log.Logger;
 import com.obdera.player.BasePlayerFactory;
 import com.obdera.player.PlayerLog;
 import com.obdera.player.core.BasePlayer;
@@ -503,7 +503,7 @@ public class BasePlayerController extends FrameLayout implements ProgressListene
             // so playback begins at the restored point instead of jumping after it starts.
             if (mediaPlayer != null && mediaPlayer.getDuration() > 0) {
                 int lastPosition = getLastPosition();
-                DLLog.info("DL_Player", "用户处于onPrepared阶段，设置最后播放记忆点为:" + lastPosition);
+                Logger.info("DL_Player", "用户处于onPrepared阶段，设置最后播放记忆点为:" + lastPosition);
                 // A value of 0 means start from the beginning, so no seek is issued.
                 if (lastPosition > 0) {
                     mediaPlayer.seekTo(lastPosition);

@@ -26,7 +26,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlplayer.PlayerSettings;
 import com.obdera.dlplayer.ResourceIds;
@@ -478,7 +477,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
             centerRecordView.setVisibility(View.GONE);
         } else if (id == ResourceIds.ViewIds.dlplayer_video_next) {  //下一集
             if (isLastMedia) {
-                ToastUtil2.showToast(getContext(), ResourceIds.StringIds.dlplayer_video_is_last);
+                ToastUtils.showToast(getContext(), ResourceIds.StringIds.dlplayer_video_is_last);
             } else {
                 playNextMediaFile();
             }

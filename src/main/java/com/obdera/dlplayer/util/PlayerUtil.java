@@ -24,7 +24,7 @@ import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlnet.GatewayRequest;
 import com.obdera.dlplayer.base.BasePlayerController;
 import com.obdera.dlplayer.listener.Task;
-import com.obdera.log.DLLog;
+import com.obdera.log.Logger;
 import com.obdera.player.PlayerLog;
 
 import io.reactivex.Observable;
@@ -486,14 +486,14 @@ public class PlayerUtil {
             @Override
             public void doTask() {
                 try {
-                    DLLog.log("DL_Player", "开始播放");
+                    Logger.log("DL_Player", "开始播放");
                     if (isLocal) {
-                        DLLog.log("DL_Player", "用户为本地播放视频");
+                        Logger.log("DL_Player", "用户为本地播放视频");
                     } else {
-                        DLLog.log("DL_Player", "播放的地址为:" + url);
+                        Logger.log("DL_Player", "播放的地址为:" + url);
                     }
                     if (context != null) {
-                        DLLog.log("DL_Player", "学员当前的连接方式为:\t " + (PlayerUtil.isWifiConnected(context) ? "wifi" : "移动网络"));
+                        Logger.log("DL_Player", "学员当前的连接方式为:\t " + (PlayerUtil.isWifiConnected(context) ? "wifi" : "移动网络"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -553,7 +553,7 @@ public class PlayerUtil {
             public void doTask() {
                 if (!TextUtils.isEmpty(url)) {
                     String s = StringUtils.getHost(url);
-                    DLLog.log("DL_Player", "请求播放的域名为：" + s + "\t" + "打印的IP为：" + PlayerUtil.resolveHostAddress(s));
+                    Logger.log("DL_Player", "请求播放的域名为：" + s + "\t" + "打印的IP为：" + PlayerUtil.resolveHostAddress(s));
                 }
                 // Logs the public IP by asking an external service. The response is logged as
                 // text.
@@ -575,12 +575,12 @@ public class PlayerUtil {
                             }
 
                             public void logIp(String info) {
-                                DLLog.log("DL_Player", "学员使用的公网IP为：" + info);
+                                Logger.log("DL_Player", "学员使用的公网IP为：" + info);
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                DLLog.log("DL_Player", "获取学员使用的公网失败，原因为：" + e.getMessage());
+                                Logger.log("DL_Player", "获取学员使用的公网失败，原因为：" + e.getMessage());
                                 DisposableUtil.disposeQuietly(disposable);
                             }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.StringUtils;
-import com.obdera.log.LogUtil;
+import com.obdera.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class VersionMatcher {
      */
     private static boolean matchesSection(String versionNo, String destSection) {
         if (!isSectionFormat(destSection)) {
-            LogUtil.log(EMPTY, "destSection is not section format: " + destSection);
+            Logger.log(EMPTY, "destSection is not section format: " + destSection);
             return false;
         }
         String sectionStart = sectionStart(destSection);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.widget.NestedScrollView;
 
-import com.obdera.dlconfig.common.util.DisplayUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.doquestion.R2;
 
 /**
@@ -75,7 +75,7 @@ public class DoQuestionSlideLayout extends RelativeLayout implements View.OnTouc
         // computed again on the next touch from the moved position.
         if (minTop == 0) {
             if (v.getContext() != null) {
-                minTop = v.getTop() - DisplayUtil.dpToPx(v.getContext(), 150);
+                minTop = v.getTop() - DeviceUtil.dpToPx(v.getContext(), 150);
             } else {
                 minTop = v.getTop();
             }

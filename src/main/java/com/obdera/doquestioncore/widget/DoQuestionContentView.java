@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.obdera.dlconfig.util.DeviceUtil;
-import com.obdera.dlconfig.common.util.DisplayUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.doquestioncore.QuestionCoreResources;
 import com.obdera.doquestioncore.listener.ContentActionListener;
@@ -79,12 +78,12 @@ public class DoQuestionContentView extends LinearLayout {
             normalTextContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             normalTextContent.setLineSpacing(lineSpacing, 1);
         } else if (examWebView != null && examWebView.getVisibility() == VISIBLE) {
-            examWebView.adjustFontSize((int) (textSize / DisplayUtil.getDensity(getContext())));
+            examWebView.adjustFontSize((int) (textSize / DeviceUtil.getDensity(getContext())));
         }
 
         // The title table and the tip are resized independently of the main content.
         if (titleTableWebView != null && titleTableWebView.getVisibility() == VISIBLE) {
-            titleTableWebView.adjustFontSize((int) (textSize / DisplayUtil.getDensity(getContext())));
+            titleTableWebView.adjustFontSize((int) (textSize / DeviceUtil.getDensity(getContext())));
         }
 
         if (tipTextView != null && tipTextView.getVisibility() == VISIBLE) {

@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.common.db.CursorUtils;
-import com.obdera.dlconfig.common.util.CollectionUtils;
+import com.obdera.dlconfig.util.db.CursorUtils;
+import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.log.Logger;
 
@@ -69,7 +69,7 @@ public class DownloadTempDao {
      */
     public void saveProgress(String downPath, Map<Integer, Long> map) {
         try {
-            if (!TextUtils.isEmpty(downPath) && !CollectionUtils.isEmpty(map)) {
+            if (!TextUtils.isEmpty(downPath) && !ListUtil.isEmpty(map)) {
                 DownloadDatabase.getInstance().beginTransaction();
                 for (Map.Entry<Integer, Long> entry : map.entrySet()) {
                     upsertProgress(downPath, entry.getKey(), entry.getValue());

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.obdera.businesscommon.helper.ResUtils;
-import com.obdera.dlconfig.common.util.CloseUtils;
+import com.obdera.dlconfig.base.util.IoUtils;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.StringUtils;
@@ -161,8 +161,8 @@ public class SpeedDownloader {
                         } catch (Exception e) {
                             sendError(e.getMessage());
                         } finally {
-                            CloseUtils.closeQuietly(is);
-                            CloseUtils.closeQuietly(fos);
+                            IoUtils.closeQuietly(is);
+                            IoUtils.closeQuietly(fos);
                         }
                     } else {//回调方法执行在子线程
                         sendError(response.toString());

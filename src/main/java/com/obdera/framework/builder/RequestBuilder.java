@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.thread.ThreadPoolManager;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.config.RequestType;
@@ -139,7 +139,7 @@ public abstract class RequestBuilder<S> implements ResultListener<S>, Runnable {
 
     @Override
     public void run() {
-        LogUtil.info(tag, "baseBuilder is start");
+        Logger.info(tag, "baseBuilder is start");
         // Polls every 300 ms. A step is dispatched only while running is true, and the loop ends
         // once every step of order has been dispatched.
         while (order.hasNext()) {
@@ -166,7 +166,7 @@ public abstract class RequestBuilder<S> implements ResultListener<S>, Runnable {
                 }
                 Thread.sleep(300);
             } catch (Exception e) {
-                LogUtil.error(tag, e.toString());
+                Logger.error(tag, e.toString());
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.obdera.framework.config;
 
-import com.obdera.dlnet.sign.api.config.BaseType;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 
 /**
  * Adds nothing to BaseType; it only marks the types used by the builder classes.
  */
 @Deprecated
-public interface RequestType extends BaseType {
+public interface RequestType extends UrlEnum {
 }

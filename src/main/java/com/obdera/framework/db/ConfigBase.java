@@ -1,6 +1,6 @@
 package com.obdera.framework.db;
 
-import com.obdera.dlconfig.core.db.CursorUtils;
+import com.obdera.dlconfig.util.db.CursorUtils;
 
 /**
  * Empty subclass; every cursor helper is inherited from CursorUtils.

@@ -1,11 +1,11 @@
 package com.obdera.framework.db;
 
-import com.obdera.dlconfig.core.db.BaseDbLoader;
+import com.obdera.dlconfig.util.db.BaseDbHelper;
 
 /**
  * Abstract with no members, so subclasses implement whatever BaseDbLoader requires.
  */
 @Deprecated
-public abstract class ConfigLoader extends BaseDbLoader {
+public abstract class ConfigLoader extends BaseDbHelper {
 
 }

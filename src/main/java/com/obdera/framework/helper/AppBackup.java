@@ -1,9 +1,9 @@
 package com.obdera.framework.helper;
 
-import com.obdera.dlconfig.core.util.BackupUtil;
+import com.obdera.dlconfig.base.util.SystemUtil;
 
 /**
  * Empty subclass; all behaviour comes from BackupUtil.
  */
 @Deprecated
-public class AppBackup extends BackupUtil {}
+public class AppBackup extends SystemUtil {}

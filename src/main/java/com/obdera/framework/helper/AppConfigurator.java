@@ -1,9 +1,9 @@
 package com.obdera.framework.helper;
 
-import com.obdera.dlconfig.core.util.ConfigUtil;
+import com.obdera.dlconfig.base.util.IoUtils;
 
 /**
  * Empty subclass; all behaviour comes from ConfigUtil.
  */
 @Deprecated
-public class AppConfigurator extends ConfigUtil {}
+public class AppConfigurator extends IoUtils {}

@@ -1,6 +1,6 @@
 package com.obdera.framework.helper;
 
-import com.obdera.dlconfig.core.util.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 
 /**
  * Shares its base with AppSync; everything here comes from ToastUtils.

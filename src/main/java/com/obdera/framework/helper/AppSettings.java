@@ -1,9 +1,9 @@
 package com.obdera.framework.helper;
 
-import com.obdera.dlconfig.core.util.support.SettingsUtil;
+import com.obdera.dlconfig.util.ToastUtils;
 
 /**
  * Empty subclass; all behaviour comes from SettingsUtil.
  */
 @Deprecated
-public class AppSettings extends SettingsUtil {}
+public class AppSettings extends ToastUtils {}

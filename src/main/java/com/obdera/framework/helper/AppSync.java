@@ -1,6 +1,6 @@
 package com.obdera.framework.helper;
 
-import com.obdera.dlconfig.core.util.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 
 /**
  * Despite the name, everything here is inherited from ToastUtils.

@@ -1,11 +1,11 @@
 package com.obdera.framework.helper;
 
-import com.obdera.dlconfig.core.util.UpdateUtil;
+import com.obdera.dlconfig.util.ListUtil;
 
 /**
  * Empty subclass; all behaviour comes from UpdateUtil.
  */
 @Deprecated
-public class AppUpdater extends UpdateUtil {
+public class AppUpdater extends ListUtil {
 
 }

@@ -1,11 +1,11 @@
 package com.obdera.framework.model;
 
-import com.obdera.dlconfig.core.model.BaseList;
+import com.obdera.dlconfig.util.thread.ThreadPoolManager;
 
 /**
  * Empty subclass; all list behaviour comes from BaseList.
  */
 @Deprecated
-public class ModelList extends BaseList {
+public class ModelList extends ThreadPoolManager {
 
 }

@@ -2,7 +2,6 @@ package com.obdera.framework.provider;
 
 import android.content.Context;
 
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dlnet.doorman.DoormanCrypto;
 import com.obdera.dlnet.sign.VolleyClient;
 import com.obdera.framework.BaseVolleyApplication;
@@ -11,7 +10,6 @@ import com.obdera.framework.task.GenericTask;
 import com.obdera.framework.builder.BuildResult;
 import com.obdera.framework.config.RequestType;
 import com.obdera.framework.data.provider.legacy.LegacyRequest;
-import com.obdera.framework.data.provider.db.DbResultListener;
 import com.obdera.framework.data.provider.result.ResultHandler;
 import com.obdera.framework.data.provider.request.BaseRequest;
 import com.obdera.framework.data.provider.request.ListLoader;
@@ -89,7 +87,7 @@ public abstract class DataProvider<S> {
 
     public void requestFromNet() {
         try {
-            LogUtil.info(tag, "requestDataFromNet:" + (type == null ? "mBaseType is null" : type.getDesc()));
+            Logger.info(tag, "requestDataFromNet:" + (type == null ? "mBaseType is null" : type.getDesc()));
             // Without a network nothing is sent and order gets a failed type 0 result with the
             // no-internet message.
             if (AppCrash.isNetworkAvailable(context)) {
@@ -164,7 +162,7 @@ public abstract class DataProvider<S> {
         @Override
         public void onSuccess(String json) {
             try {
-                LogUtil.info(tag, "netSuccessCallBack:" + (null == type ? "mBaseType is null" : type.getDesc()));
+                Logger.info(tag, "netSuccessCallBack:" + (null == type ? "mBaseType is null" : type.getDesc()));
                 lastResult.setType(type);
                 // order receives lastResult from onComplete; execute sets its data and success
                 // flag.
@@ -195,7 +193,7 @@ public abstract class DataProvider<S> {
                 // An exception thrown before the ModelItem starts is only logged, and order is not
                 // called.
                 e.printStackTrace();
-                LogUtil.error("BaseProvider", e.toString());
+                Logger.error("BaseProvider", e.toString());
             }
 
 
@@ -217,7 +215,7 @@ public abstract class DataProvider<S> {
      */
     public void requestFromDataBase(BuildResult<S> result) {
         try {
-            LogUtil.info(tag, "requestDataFromDataBase:" + (type == null ? "mBaseType is null" : type.getDesc()));
+            Logger.info(tag, "requestDataFromDataBase:" + (type == null ? "mBaseType is null" : type.getDesc()));
             // A new accessor is created for every database step; if it is null no callback fires
             // and order gets nothing.
             mDataMigrator = createDbAccessor();
@@ -231,7 +229,7 @@ public abstract class DataProvider<S> {
 
     }
 
-    private DbResultListener<S> dbCallback = new DbResultListener<S>() {
+    private com.obdera.framework.data.provider.result.ResultListener<S> dbCallback = new com.obdera.framework.data.provider.result.ResultListener<S>() {
         @Override
         public void onFailure(String s) {
             BuildResult<S> hDataResult = new BuildResult(1);
@@ -258,7 +256,7 @@ public abstract class DataProvider<S> {
 
     public void requestFromCache() {
         try {
-            LogUtil.info(tag, "requestDataFromCache:" + (type == null ? "mBaseType is null" : type.getDesc()));
+            Logger.info(tag, "requestDataFromCache:" + (type == null ? "mBaseType is null" : type.getDesc()));
             // As with the database, a null cache loader means no result for this step.
             cache = createCacheLoader();
             if (cache != null) {
@@ -293,7 +291,7 @@ public abstract class DataProvider<S> {
                 order.onResult(hDataResult);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.error("BaseProvider", e.toString());
+                Logger.error("BaseProvider", e.toString());
             }
         }
 

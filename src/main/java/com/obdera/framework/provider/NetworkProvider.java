@@ -1,6 +1,5 @@
 package com.obdera.framework.provider;
 
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dlnet.sign.VolleyClient;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.R;
@@ -33,7 +32,7 @@ public abstract class NetworkProvider implements ResponseListener {
                 public Map<String, String> buildParams() {
                     // A null params map is logged and still returned.
                     if (params == null) {
-                        LogUtil.error(tag, "未设置params");
+                        Logger.error(tag, "未设置params");
                     }
                     return params;
                 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
-import com.obdera.dlconfig.dlutil.digest.DigestUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 
 import java.util.Date;
 import java.util.HashMap;

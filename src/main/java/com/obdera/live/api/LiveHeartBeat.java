@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.obdera.dlconfig.dlutil.encrypt.SignUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.live.util.HeartBeatParser;
 import com.obdera.live.util.RoomIdUtil;
@@ -60,7 +60,7 @@ public class LiveHeartBeat {
     public void sendHeartBeat() {
         // Device brand followed by model, sent as clientInfo.
         String ver = Build.BRAND + Build.MODEL;
-        String vSigure = SignUtil.sign(userId + "YOUR_HEARTBEAT_SALT" + roomId + userName + timestamp);
+        String vSigure = DigestUtil.sign(userId + "YOUR_HEARTBEAT_SALT" + roomId + userName + timestamp);
         UserActionApi.getInstance().saveUserAction(recordId, userId, userName, roomId, courseCode,
                 origin, timestamp, vSigure, version, ver, new Observer() {
                     @Override

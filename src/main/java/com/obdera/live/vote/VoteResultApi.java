@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlconfig.util.ArrayUtils;
+import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
@@ -86,7 +86,7 @@ public class VoteResultApi extends RequestClient {
             return result.toString();
         }
         String[] voteNumbers = VoteUtil.parseVoteNumbers(number);
-        if (!ArrayUtils.isEmpty(voteNumbers)) {
+        if (!ListUtil.isEmpty(voteNumbers)) {
             for (int i = 0; i < voteNumbers.length; i++) {
                 if (TextUtils.isEmpty(voteNumbers[i])) {
                     continue;

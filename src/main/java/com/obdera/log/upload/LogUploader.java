@@ -3,12 +3,11 @@ package com.obdera.log.upload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.dlutil.encrypt.SignUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.UserInfoUtil;
-import com.obdera.dllog.DLLog;
-import com.obdera.dllog.Logger;
+import com.obdera.log.Logger;
 import com.obdera.dlnet.GatewayRequest;
 import com.obdera.dlnet.doorman.DoormanCrypto;
 import com.obdera.dluploadfile.DLUpload;
@@ -181,7 +180,7 @@ public class LogUploader {
         }
         // pkey signs device id, app key, type, time and a fixed salt, in that order. It must be
         // built from the same values that are sent above.
-        String pKey = SignUtil.sign(UserInfoUtil.getDeviceId(context) + UserInfoUtil.getAppKey(context) + type0 + time + "YOUR_LOG_SALT");
+        String pKey = DigestUtil.sign(UserInfoUtil.getDeviceId(context) + UserInfoUtil.getAppKey(context) + type0 + time + "YOUR_LOG_SALT");
         param.put("pkey", pKey);
         return param;
     }
@@ -405,7 +404,7 @@ public class LogUploader {
             return;
         }
         // Flushes before listing so that buffered entries are on disk.
-        DLLog.flush();
+        Logger.flush();
 
         String logPath = Logger.getLogPath();
         File file = new File(logPath);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.obdera.dlconfig.base.util.MessageDispatcher;
+import com.obdera.dlconfig.util.MessageDispatcher;
 
 /**
  * 类描述:在线程执行结束时回调

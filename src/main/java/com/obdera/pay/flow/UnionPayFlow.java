@@ -9,8 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.base.util.DialogUtils;
-import com.obdera.dlconfig.base.util.MessageDispatcher;
+import com.obdera.dlconfig.base.util.DialogUtil;
+import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.log.Logger;
 import com.obdera.pay.PayStringIds;
 import com.obdera.pay.channel.PayChannels;
@@ -283,7 +283,7 @@ public class UnionPayFlow {
             @Override
             public void run() {
                 if (progressDialog != null) {
-                    DialogUtils.dismiss(progressDialog);
+                    DialogUtil.dismiss(progressDialog);
                     progressDialog = null;
                 }
             }
@@ -295,11 +295,11 @@ public class UnionPayFlow {
             @Override
             public void run() {
                 if (progressDialog != null) {
-                    DialogUtils.dismiss(progressDialog);
+                    DialogUtil.dismiss(progressDialog);
                     progressDialog = null;
                 }
                 progressDialog = createProgressDialog(message);
-                DialogUtils.show(progressDialog);
+                DialogUtil.show(progressDialog);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.obdera.player.core;
 
 import android.content.Context;
 
-import com.obdera.log.DLLog;
+import com.obdera.log.Logger;
 import com.google.android.exoplayer2.ExoPlaybackException;
 
 /**
@@ -21,20 +21,20 @@ public class ExoErrorMapper {
          case ExoPlaybackException.TYPE_SOURCE:
             errorCode = -1004;
             if (error.getSourceException() != null) {
-               DLLog.d("DL_Player",
+               Logger.d("DL_Player",
                        "EXO TYPE_SOURCE" + error.getSourceException().getMessage());
             }
             break;
          case ExoPlaybackException.TYPE_RENDERER:
             errorCode = -1008;
             if (error.getRendererException() != null) {
-               DLLog.d("DL_Player",
+               Logger.d("DL_Player",
                        "EXO TYPE_RENDERER" + error.getRendererException().getMessage());
             }
             break;
          case ExoPlaybackException.TYPE_UNEXPECTED:
             if (error.getUnexpectedException() != null) {
-               DLLog.d("DL_Player",
+               Logger.d("DL_Player",
                        "EXO TYPE_UNEXPECTED" + error.getUnexpectedException().getMessage());
             }
             break;
@@ -44,7 +44,7 @@ public class ExoErrorMapper {
          case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
             errorCode = 2000;
             if (error.getOutOfMemoryError() != null) {
-               DLLog.d("DL_Player",
+               Logger.d("DL_Player",
                        "EXO TYPE_OUT_OF_MEMORY" + error.getOutOfMemoryError().getMessage());
             }
             break;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.obdera.baselib.adapter.BaseRecycleViewAdapter;
 import com.obdera.baselib.adapter.BaseRecyclerViewHolder;
 import com.obdera.baselib.callback.BaseCallback;
-import com.obdera.baselib.util.DimensionUtils;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.baselib.util.MainThreadUtils;
 import com.obdera.baselib.util.PlaceholderTextUtils;
 import com.obdera.baselib.util.ResourceUtils;
@@ -382,7 +382,7 @@ public class RushBuyCourseAdapter extends BaseRecycleViewAdapter<GetSecKillProdu
                 // is fixed at 130dp so the count fits under the date.
                 if (bean.getKillType() == 1 || bean.getKillType() == 2) {//已抢0份或者剩余数量，显示在有效期的下方
                     ViewGroup.LayoutParams params = holder.linSeckillItem.getLayoutParams();
-                    params.height = DimensionUtils.dp2px(mContext, 130);
+                    params.height = DeviceUtil.dp2px(mContext, 130);
                     holder.linSeckillItem.setLayoutParams(params);
                 }
             } else {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.obdera.baselib.adapter.BaseRecycleViewAdapter;
 import com.obdera.baselib.adapter.BaseRecyclerViewHolder;
 import com.obdera.baselib.callback.BaseCallback;
-import com.obdera.baselib.util.DimensionUtils;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.baselib.util.MainThreadUtils;
 import com.obdera.baselib.util.PlaceholderTextUtils;
 import com.obdera.baselib.util.ResourceUtils;
@@ -364,7 +364,7 @@ public class SeckillCourseAdapter extends BaseRecycleViewAdapter<GetSecKillProdu
                         constraintSet.connect(R.id.tv_seckill_date, ConstraintSet.BOTTOM, R.id.tv_seckill_price, ConstraintSet.TOP);
                         constraintSet.connect(R.id.tv_seckill_price, ConstraintSet.TOP, R.id.tv_seckill_date, ConstraintSet.BOTTOM);
                         ViewGroup.LayoutParams layoutParams = holder.linSeckillItem.getLayoutParams();
-                        layoutParams.height = DimensionUtils.dpToPx(mContext, 127);
+                        layoutParams.height = DeviceUtil.dpToPx(mContext, 127);
                         holder.linSeckillItem.setLayoutParams(layoutParams);
                     } else {
                         constraintSet.connect(R.id.tv_seckill_price, ConstraintSet.TOP, R.id.tv_seckill_msg, ConstraintSet.BOTTOM);

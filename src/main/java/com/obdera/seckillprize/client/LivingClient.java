@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.baselib.request.BaseRequest;
 import com.obdera.baselib.request.RequestParams;
-import com.obdera.baselib.prefs.AppPreferences;
+import com.obdera.baselib.prefs.UserPreferences;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.seckillprize.client.config.LiveParamKeys;
 import com.obdera.seckillprize.client.config.LivingDatasource;
@@ -263,7 +263,7 @@ public class LivingClient extends BaseRequest {
         // in AppPreferences, not from a parameter.
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("productId", productId);
-        params.put("uid", AppPreferences.getUserId());
+        params.put("uid", UserPreferences.getUserId());
         params.put("isMobile", "Y");
         params.put(LiveParamKeys.ACTIVITY_ID, actId);
         // Calls postRaw on this, not getInstance(); because of the singleton, both are the same

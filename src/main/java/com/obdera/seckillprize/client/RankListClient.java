@@ -3,10 +3,10 @@ package com.obdera.seckillprize.client;
 import android.text.TextUtils;
 
 import com.obdera.baselib.base.BaseModel;
-import com.obdera.baselib.request.ApiException;
+import com.obdera.dlnet.request.ApiException;
 import com.obdera.baselib.request.BaseRequest;
 import com.obdera.baselib.request.RequestParams;
-import com.obdera.baselib.prefs.AppPreferences;
+import com.obdera.baselib.prefs.UserPreferences;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlnet.GatewayConfig;
 import com.obdera.dlnet.doorman.DoormanClientBuilder;
@@ -185,7 +185,7 @@ public class RankListClient extends BaseRequest {
         // This endpoint takes "roomid" and "userID", not LiveParamKeys.ROOM_ID. userID comes from
         // the stored login and is not checked.
         params.put("roomid", roomId);
-        params.put("userID", AppPreferences.getUserId());
+        params.put("userID", UserPreferences.getUserId());
         postRaw("live", new RequestParams(LivingNetConfig.GET_LIVE_ANSWER_RANK_AWARD_LIST, params)).subscribe(observer);
 
     }

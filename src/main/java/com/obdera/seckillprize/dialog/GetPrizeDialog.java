@@ -28,10 +28,10 @@ import com.obdera.baselib.area.holder.ExtendedAreaPickerHolder;
 import com.obdera.baselib.dialog.BaseDailogFramgment;
 import com.obdera.baselib.dialog.ProgressDialog2;
 import com.obdera.baselib.user.UserInfo;
-import com.obdera.baselib.util.OrientationUtil;
-import com.obdera.baselib.util.ScreenUtil;
+import com.obdera.baselib.util.OrientationUtils;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.businesscommon.util.DensityUtil;
-import com.obdera.dlconfig.base.util.ToastUtil;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.seckillprize.R;
 import com.obdera.seckillprize.client.LivingClient;
@@ -163,7 +163,7 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
         mSwitchTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onDialogListener != null && !TextUtils.isEmpty(prizeName) && !OrientationUtil.isPortrait()) {
+                if (onDialogListener != null && !TextUtils.isEmpty(prizeName) && !OrientationUtils.isPortrait()) {
                     onDialogListener.onSwitchClick(prizeName);
                 }
             }
@@ -200,8 +200,8 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
         if (window != null) {
             int width;
             //非横版
-            if (OrientationUtil.isPortrait()) {
-                width = ScreenUtil.getScreenWidth(mContext) - DensityUtil.dp2px(40);
+            if (OrientationUtils.isPortrait()) {
+                width = DeviceUtil.getScreenWidth(mContext) - DensityUtil.dp2px(40);
                 mSwitchLay.setVisibility(View.GONE);
                 mEditAddressLay.setVisibility(View.VISIBLE);
             } else {
@@ -324,15 +324,15 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
         area = mAreaTv.getText().toString().replace(" ", "");
         address = mAddressEdit.getText().toString().replace(" ", "");
         if (fullName.length() == 0) {
-            ToastUtil.showToast(mContext, mContext.getString(R.string.live_consignee_name_hint), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(mContext, mContext.getString(R.string.live_consignee_name_hint), Toast.LENGTH_SHORT);
         } else if (mobile.length() == 0) {
-            ToastUtil.showToast(mContext, mContext.getString(R.string.live_consignee_phone_hint), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(mContext, mContext.getString(R.string.live_consignee_phone_hint), Toast.LENGTH_SHORT);
         } else if (mobile.length() != 11) {
-            ToastUtil.showToast(mContext, mContext.getString(R.string.live_consignee_phone_hint), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(mContext, mContext.getString(R.string.live_consignee_phone_hint), Toast.LENGTH_SHORT);
         } else if (area.length() == 0 || area.equals(mContext.getString(R.string.live_consignee_area_hint))) {
-            ToastUtil.showToast(mContext, mContext.getString(R.string.live_consignee_area_hint), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(mContext, mContext.getString(R.string.live_consignee_area_hint), Toast.LENGTH_SHORT);
         } else if (address.length() == 0) {
-            ToastUtil.showToast(mContext, mContext.getString(R.string.live_consignee_address_null), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(mContext, mContext.getString(R.string.live_consignee_address_null), Toast.LENGTH_SHORT);
         } else {
             Observer<String> observer = new Observer<String>() {
                 @Override
@@ -357,7 +357,7 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
                                 if (SecKillConfig.SUCCESS.equals(bean.getResult().getStatus())) {
                                     //添加成功
                                     msg = bean.getResult().getMsg();
-                                    ToastUtil.showMessage(getContext(), msg);
+                                    ToastUtils.showMessage(getContext(), msg);
                                     // Only success closes the dialog. On failure the form stays
                                     // open so the user can retry.
                                     dismiss();
@@ -369,7 +369,7 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
                                     } else {
                                         msg = bean.getResult().getMsg();
                                     }
-                                    ToastUtil.showMessage(getContext(), msg);
+                                    ToastUtils.showMessage(getContext(), msg);
                                 }
                             }
                         } catch (Exception e) {
@@ -384,7 +384,7 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
                     if (mLoadingDialog != null) {
                         mLoadingDialog.dismissLoading();
                     }
-                    ToastUtil.showMessage(getContext(), mContext.getString(R.string.request_failed));
+                    ToastUtils.showMessage(getContext(), mContext.getString(R.string.request_failed));
                 }
 
                 @Override

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.obdera.baselib.dialog.BaseDailogFramgment;
-import com.obdera.baselib.util.ScreenUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.businesscommon.helper.ViewUtil;
 import com.obdera.seckillprize.R;
 import com.obdera.seckillprize.view.SeckillView;
@@ -80,7 +80,7 @@ public class RushBuyDialog extends BaseDailogFramgment {
                 // mainWidth is the shorter side of the screen.
                 int mainWidth = Math.min(heightPixels, widthPixels);
                 if (getContext() != null) {
-                    isPortrait = ScreenUtil.isPortrait(getContext());
+                    isPortrait = DeviceUtil.isPortrait(getContext());
                 }
                 // Integer math truncates. Example at 1080x2340: portrait gives 918 wide
                 // (1080*17/20) and 865 high (2340*37/100). At 2340x1080 landscape it gives 1123

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.obdera.baselib.util.DensityUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 
 /**
  * 底部显示的正常弹框
@@ -24,7 +24,7 @@ public class SeckillNormalDialog extends SeckillBaseDialog {
         int hX = Math.min(outMetrics.widthPixels, outMetrics.heightPixels);//短边
         params.width = hX;
         // Fixed 500dp height whatever the screen height.
-        params.height = DensityUtil.dpToPx(getContext(),500);
+        params.height = DeviceUtil.dpToPx(getContext(),500);
         params.dimAmount = 0.2f;//背景变暗程度
         return params;
     }

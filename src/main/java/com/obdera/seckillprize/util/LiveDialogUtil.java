@@ -3,7 +3,7 @@ package com.obdera.seckillprize.util;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.obdera.baselib.prefs.AppPreferences;
+import com.obdera.baselib.prefs.UserPreferences;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.seckillprize.entity.BaseCustomMsg;
 import com.obdera.seckillprize.entity.LiveCustomMsg;
@@ -84,7 +84,7 @@ public class LiveDialogUtil {
      */
     public static boolean isValidMsg(LiveCustomMsg msg) {
         return null != msg && (TextUtils.isEmpty(msg.getTo())
-            || TextUtils.equals(AppPreferences.getUserId(), msg.getTo()));
+            || TextUtils.equals(UserPreferences.getUserId(), msg.getTo()));
     }
 
     /**

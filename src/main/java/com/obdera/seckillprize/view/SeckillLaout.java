@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obdera.baselib.util.PageStateManager;
 import com.obdera.baselib.xtablayout.XTabLayout;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlconfig.common.util.DensityUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.seckillprize.R;
@@ -269,7 +269,7 @@ public class SeckillLaout extends ConstraintLayout {
             // LinearLayout.LayoutParams so the cast cannot fail.
             if (mContext!= null && errorUtil!=null && errorUtil.getMessageView()!=null && errorUtil.getMessageView().getIconView()!=null && errorUtil.getMessageView().getIconView().getLayoutParams() instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) errorUtil.getMessageView().getIconView().getLayoutParams();
-                params1.setMargins(0, DensityUtil.dp2px(mContext, 20f), 0, DensityUtil.dp2px(mContext, 10f));
+                params1.setMargins(0, DeviceUtil.dp2px(mContext, 20f), 0, DeviceUtil.dp2px(mContext, 10f));
                 errorUtil.getMessageView().getIconView().setLayoutParams(params1);
             }
 

@@ -21,7 +21,7 @@ import com.obdera.baselib.util.MainThreadUtils;
 import com.obdera.baselib.util.PageStateManager;
 import com.obdera.baselib.util.VisibleRangeCountdown;
 import com.obdera.businesscommon.widget.list.DLLinearLayoutManager;
-import com.obdera.dlconfig.base.util.DensityUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.NetworkUtil;
@@ -187,7 +187,7 @@ public class SeckillView extends RelativeLayout implements BaseCallback, Countdo
             if (mContext != null && errorUtil != null && errorUtil.getMessageView() != null && errorUtil.getMessageView().getTipView() != null
                     && errorUtil.getMessageView().getTipView().getLayoutParams() instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams mMessageParam = (LinearLayout.LayoutParams) errorUtil.getMessageView().getTipView().getLayoutParams();
-                mMessageParam.setMargins(0, DensityUtil.dip2px(mContext, 20f), 0, DensityUtil.dip2px(mContext, 10f));
+                mMessageParam.setMargins(0, DeviceUtil.dip2px(mContext, 20f), 0, DeviceUtil.dip2px(mContext, 10f));
                 errorUtil.getMessageView().getTipView().setLayoutParams(mMessageParam);
             }
 

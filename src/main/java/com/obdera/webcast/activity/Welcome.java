@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.webcast.PritarenApp;
 import com.obdera.webcast.Common;
 import com.obdera.webcast.R;
@@ -97,7 +97,7 @@ public class Welcome extends Activity implements
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				try {
-					LogUtil.log(TAG, response.toString());
+					Logger.log(TAG, response.toString());
 					// Only rtn == 1 continues the chain. Any other value is logged and the screen
 					// stays open without finishing.
 					if (response.getInt("rtn") == 1) {
@@ -150,7 +150,7 @@ public class Welcome extends Activity implements
 						super.onSuccess(statusCode, headers, response);
 						try {
 							String result = response.getString("code");
-							LogUtil.log("Welcome", response.toString());
+							Logger.log("Welcome", response.toString());
 							// The address list reports success as the string "200". Any other code
 							// finishes with result 4.
 							if (result.equals("200")) {
@@ -172,7 +172,7 @@ public class Welcome extends Activity implements
 									finishHandler();
 								}
 						} catch (Exception e) {
-							LogUtil.log("长连接异常--》》", "异常。。。。。",e);
+							Logger.log("长连接异常--》》", "异常。。。。。",e);
 						}
 					}
 
@@ -221,7 +221,7 @@ public class Welcome extends Activity implements
 					JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				try {
-					LogUtil.log(TAG, response.toString());
+					Logger.log(TAG, response.toString());
 					// Course info reports success as "1", unlike the "200" used by the address
 					// list.
 					if (response.getString("code").equals("1")) {

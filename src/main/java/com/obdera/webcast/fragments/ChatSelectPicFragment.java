@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
-import com.obdera.dlconfig.common.util.ActivityChecker;
+import com.obdera.dlconfig.base.util.ActivityUtil;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
@@ -116,7 +116,7 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
 
 	private void takePhoto() {
 		try {
-            if (ActivityChecker.isActivityUnavailable(getActivity())) {
+            if (ActivityUtil.isActivityUnavailable(getActivity())) {
                 return;
             }
 
@@ -166,7 +166,7 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
 
     private void checkAndStartPickAlbum() {
 
-        if (ActivityChecker.isActivityUnavailable(getActivity())) {
+        if (ActivityUtil.isActivityUnavailable(getActivity())) {
             return;
         }
         PermissionDialogs.requestPermissionsWithTitle(getActivity(), new PermissionCallback() {

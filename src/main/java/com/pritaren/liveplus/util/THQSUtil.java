@@ -2,7 +2,7 @@ package com.pritaren.liveplus.util;
 
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.dlutil.common.SpeedPopupWindow;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.pritaren.liveplus.constants.LivePlusConstants;
 import com.pritaren.liveplus.log.LPLog;
 
@@ -36,7 +36,7 @@ public class THQSUtil {
      */
     public static String commonSuffix(String saltKey) {
         //获取hash值
-        String hash = SpeedPopupWindow.digest("roomid=" + roomId + "&time=" + timeStamp + "&salt=" + saltKey).toUpperCase();
+        String hash = DigestUtil.digest("roomid=" + roomId + "&time=" + timeStamp + "&salt=" + saltKey).toUpperCase();
         return "?roomid=" + roomId + "&time=" + timeStamp + "&hash=" + hash;
     }
 
@@ -89,8 +89,8 @@ public class THQSUtil {
         }
         String substring = showStr.substring(1);
         LPLog.D(TAG, substring);
-        LPLog.D(TAG, SpeedPopupWindow.digest(substring).toUpperCase());
-        return SpeedPopupWindow.digest(substring).toUpperCase();
+        LPLog.D(TAG, DigestUtil.digest(substring).toUpperCase());
+        return DigestUtil.digest(substring).toUpperCase();
     }
 
     public static LinkedHashMap<String, String> bodyAllBuzParam(Map<String, String> busSuffixMap) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushMessage;
 
 import com.obdera.baseui.activity.BaseApplication;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dljpush.PushManager;
 import com.obdera.dljpush.dispatch.PushActionHandler;
 import com.obdera.dljpush.model.PushMessage;
@@ -140,7 +140,7 @@ public class JpushActionHandler implements PushActionHandler {
 
     @Override
     public void openLive(Context context, PushMessage pushMessage) {
-        LogUtil.debug("JpushAction", "startLive:" + pushMessage);
+        Logger.debug("JpushAction", "startLive:" + pushMessage);
         openLiveRoom(context, pushMessage, true);
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dljpush.PushManager;
 
 import java.util.Calendar;
@@ -21,7 +21,7 @@ public class NotificationReminder {
             return false;
         }
         int state = PushManager.getInstance().isNotificationEnabled(context);
-        LogUtil.debug("PushHelper", "isNotificationEnabled:" + state);
+        Logger.debug("PushHelper", "isNotificationEnabled:" + state);
         // 1 means enabled and 0 disabled. Any other value means the state could not be checked and
         // is treated as disabled, so reminders may still appear.
         switch (state) {
@@ -30,7 +30,7 @@ public class NotificationReminder {
             case 0:
                 return false;
             default:
-                LogUtil.error("PushHelper", "isNotificationEnabled not check");
+                Logger.error("PushHelper", "isNotificationEnabled not check");
                 return false;
         }
     }

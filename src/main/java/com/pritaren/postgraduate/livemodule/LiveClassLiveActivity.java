@@ -29,10 +29,9 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.settings.SettingsHelper;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dlconfig.dlutil.JsonParser2;
@@ -1729,7 +1728,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                     functionHandler.showLinkMicPop(viewAnchor, linkMicTypeListener);
                 }
             } else {
-                ToastUtil2.showTip(context, "老师未开启连麦");
+                ToastUtils.showTip(context, "老师未开启连麦");
             }
         }
 
@@ -1757,7 +1756,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
 
                                 @Override
                                 public void onError(int i, String s) {
-                                    ToastUtil2.showToast(
+                                    ToastUtils.showToast(
                                             context,
                                             getResources().getString(R.string.rtc_apply_fail));
                                 }

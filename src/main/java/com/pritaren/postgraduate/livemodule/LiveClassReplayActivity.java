@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.log.Logger;
 import com.obdera.dlliveclassbizuikit.listener.KeLiveChatListener;

@@ -46,7 +46,7 @@ import com.pritaren.postgraduate.coursenew.helper.CourseNavigator;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.newliving.callback.ReplaySectionCallback;
 import com.pritaren.postgraduate.newliving.callback.StatusCallback;
-import com.pritaren.postgraduate.newliving.callback.SupplementaryClickListener;
+import com.pritaren.postgraduate.newliving.listener.SupplementaryClickListener;
 import com.pritaren.postgraduate.newliving.entity.RePlayRecordDataInfo;
 import com.pritaren.postgraduate.newliving.entity.RePlayStudyRecordInfo;
 import com.pritaren.postgraduate.newliving.livelaunch.LiveProgressLoader;

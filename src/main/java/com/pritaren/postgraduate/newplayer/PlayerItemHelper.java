@@ -6,7 +6,7 @@ import com.obdera.dlpaperlibrary.paper.PaperUtil;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordDbManager;
 import com.obdera.framework.helper.AppNotifier;
-import com.obdera.framework.util.StringUtil;
+import com.obdera.dlconfig.util.StringUtils;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
@@ -165,7 +165,7 @@ public class PlayerItemHelper {
     public static String resolveLocalPath(String downloadPath, int mediaType, String cwareId, String vid) {
 
         String localPath = downloadPath;
-        if (StringUtil.isEmpty(downloadPath)) {
+        if (StringUtils.isEmpty(downloadPath)) {
             String defaultPath = DownloadPathHelper.getDefaultDownloadPath();
             if (mediaType != -1) {
                 localPath = defaultPath + File.separator + cwareId + File.separator + vid + mediaType;

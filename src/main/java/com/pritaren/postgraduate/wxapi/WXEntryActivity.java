@@ -11,7 +11,6 @@ import android.text.TextUtils;
 
 import com.obdera.businesscommon.helper.event.JsShareResult;
 import com.obdera.log.Logger;
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.framework.helper.AppManager;
 import com.obdera.framework.helper.AppSync;
 import com.pritaren.postgraduate.R;
@@ -59,7 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             // The result is only logged; any exception in this block is printed and swallowed.
             boolean handlerResult = wxApi.handleIntent(getIntent(), this);
-            LogUtil.log("WXEntryActivity", "handlerResult:" + handlerResult);
+            Logger.log("WXEntryActivity", "handlerResult:" + handlerResult);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,7 +213,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
 
-        LogUtil.print("WXEntryActivity--微信回调消息", "code" + baseResp.errCode + "result" + 0);
+        Logger.print("WXEntryActivity--微信回调消息", "code" + baseResp.errCode + "result" + 0);
 
         finish();
     }

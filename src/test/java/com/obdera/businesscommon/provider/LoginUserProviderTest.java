@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.obdera.businesscommon.DLBaseApplication;
-import com.obdera.businesscommon.entity.UserInfo;
 import com.obdera.businesscommon.user.RealBaseUser;
 
 import org.junit.Before;
@@ -45,7 +44,7 @@ public class LoginUserProviderTest {
         LoginUserProvider.saveLoginUser(user("1001", "alice", "pw1", null, null));
         LoginUserProvider.saveLoginUser(user("1001", "alice", "pw2", "wx-9", "2"));
 
-        UserInfo saved = SQLiteOfflineDW.getUser("1001");
+        RealBaseUser saved = SQLiteOfflineDW.getUser("1001");
         assertEquals("alice", saved.getUserName());
         assertEquals("pw2", saved.getUserPsw());
         assertEquals("wx-9", saved.getUnionID());

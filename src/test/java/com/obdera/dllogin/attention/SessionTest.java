@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.obdera.businesscommon.entity.UserInfo;
+import com.obdera.businesscommon.user.RealBaseUser;
 import com.obdera.businesscommon.provider.LoginUserProvider;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dllogin.LoginTestApp;
@@ -39,7 +39,7 @@ public class SessionTest {
     @Test
     public void savedUserIsSignedInAgainAtStartAndLogoutClearsTheSession() throws Exception {
         // What an earlier password login left behind.
-        UserInfo saved = new UserInfo();
+        RealBaseUser saved = new RealBaseUser();
         saved.setUserName("student01");
         saved.setUid("100001");
         saved.setUserPsw("pass1234");

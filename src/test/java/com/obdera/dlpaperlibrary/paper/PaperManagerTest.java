@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import com.obdera.dlconfig.dlutil.crypto.CryptoUtil;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlpaperlibrary.paper.contract.DataLoadListener;
-import com.obdera.dlpaperlibrary.paper.entity.PaperParams;
+import com.obdera.dlpaperlibrary.paper.model.PaperParams;
 import com.obdera.dlpaperlibrary.paper.model.TimedNode;
 import com.obdera.dlpaperlibrary.paper.weight.DLPaperView;
 import com.obdera.dlpaperlibrary.paper.contract.PaperViewContract;

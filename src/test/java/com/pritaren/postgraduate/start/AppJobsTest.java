@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.obdera.dlconfig.dlutil.ConfigStore;
+import com.obdera.dlconfig.dlutil.PreferenceStore;
 import com.pritaren.postgraduate.app.service.AppInitThread;
 import com.pritaren.postgraduate.app.service.SplashService;
 import com.pritaren.postgraduate.jpush.NewJMessageListActivity;
@@ -237,13 +237,13 @@ public class AppJobsTest {
         // The launcher queues SplashService as job 1001 (SplashService.start); the job runs its work.
         AppConfig.getInstance().setUuid("");
         AppPreferences.getInstance().setCookies("");
-        ConfigStore.getInstance().saveKeyAndToken("", "", "");
+        PreferenceStore.getInstance().saveKeyAndToken("", "", "");
         SplashService service = Robolectric.setupService(SplashService.class);
         Method work = SplashService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
         work.invoke(service, new Intent(app, SplashService.class));
         NetTestApp.awaitMain(() -> !AppConfig.getInstance().getUuid().isEmpty()
-                && !ConfigStore.getInstance().getString("token_new", "").isEmpty());
+                && !PreferenceStore.getInstance().getString("token_new", "").isEmpty());
         assertTrue(ProgramStarter.startBackend().store().find("uuids", "uuid", AppConfig.getInstance().getUuid()) != null);
     }
 

@@ -88,7 +88,7 @@ public final class ProgramStarter {
 
     /** Signs in as user 100001 (student01), as an earlier password login left it: the saved user that the app signs in again. */
     public static void signInSavedUser() {
-        com.obdera.businesscommon.entity.UserInfo saved = new com.obdera.businesscommon.entity.UserInfo();
+        com.obdera.businesscommon.user.RealBaseUser saved = new com.obdera.businesscommon.user.RealBaseUser();
         saved.setUserName("student01");
         saved.setUid("100001");
         saved.setUserPsw("pass1234");

@@ -16,7 +16,7 @@ import cdel.com.imcommonuilib.widget.ImageViewerPopup;
 
 import com.obdera.businesscommon.widget.list.DLGridLayoutManager;
 import com.obdera.businesscommon.widget.picture.imagewidget.bean.ImageLocation;
-import com.obdera.businesscommon.widget.picture.imagewidget.bean.ImageViewerInfo;
+import com.obdera.businesscommon.widget.picture.imagewidget.bean.ImageInfo;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 
 import java.util.List;
@@ -66,7 +66,7 @@ public class PunchInListViewHolder extends RecyclerView.ViewHolder {
                 locs.width = w;
                 locs.height = h;
 
-                ImageViewerInfo temp = new ImageViewerInfo();
+                ImageInfo temp = new ImageInfo();
                 temp.imagePaths = paths;
                 temp.isLocal = true;
                 temp.locs = locs;

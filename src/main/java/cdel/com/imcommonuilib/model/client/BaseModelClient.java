@@ -1,11 +1,10 @@
 package cdel.com.imcommonuilib.model.client;
 
 import com.obdera.debug.Logger;
-import com.obdera.dlconfig.app.config.AppConfig;
+import com.obdera.dlconfig.app.ConfigReader;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.StringUtils;
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dlnet.GatewayRequest;
 import com.obdera.dlnet.doorman.DoormanClientBuilder;
 import com.obdera.net.http.callback.ErrorCallback;
@@ -54,7 +53,7 @@ public abstract class BaseModelClient {
             @Override
             public void subscribe(final ObservableEmitter<T> emitter) throws Exception {
                 DoormanClientBuilder.create()
-                        .context(AppConfig.getContext())
+                        .context(ConfigReader.getContext())
                         .host(host)
                         .api(request.getUrl())
                         .path("/doorman/op")
@@ -74,13 +73,13 @@ public abstract class BaseModelClient {
                                         return;
                                     }
                                     JSONObject json = new JSONObject(s);
-                                    LogUtil.info(TAG,"postRaw_success:"+request.getUrl()+"~"+s);
+                                    com.obdera.log.Logger.info(TAG,"postRaw_success:"+request.getUrl()+"~"+s);
                                     // When success is false or missing, errorMsg and errorCode are
                                     // passed on. optString gives "" and optInt gives 0 when a
                                     // field is absent.
                                     if (json.optBoolean("success")) {
                                         String result = json.optString("result");
-                                        LogUtil.info(TAG,"postRaw_success_result:"+request.getUrl()+"~"+result);
+                                        com.obdera.log.Logger.info(TAG,"postRaw_success_result:"+request.getUrl()+"~"+result);
                                         // A null parse result is reported as -1005, the same as an
                                         // empty body.
                                         T t = JsonParser2.getInstance().fromJson(clazz, result);
@@ -105,7 +104,7 @@ public abstract class BaseModelClient {
                         }).error(new ErrorCallback() {
                     @Override
                     public void onError(int i, String s) {
-                        LogUtil.error(TAG,"onError"+request.getUrl());
+                        com.obdera.log.Logger.error(TAG,"onError"+request.getUrl());
                         if (!emitter.isDisposed()) {
                             // The code and message from the network layer go into the ApiException
                             // unchanged.
@@ -116,7 +115,7 @@ public abstract class BaseModelClient {
                 }).failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
-                        LogUtil.error(TAG,"onFailure"+request.getUrl());
+                        com.obdera.log.Logger.error(TAG,"onFailure"+request.getUrl());
                         if (!emitter.isDisposed()) {
                             // A transport failure carries no details, so it always reports
                             // INTERFACE_ERROR with code -1004.
@@ -143,7 +142,7 @@ public abstract class BaseModelClient {
             @Override
             public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                 DoormanClientBuilder.create()
-                        .context(AppConfig.getContext())
+                        .context(ConfigReader.getContext())
                         .host(host)
                         .api(request.getUrl())
                         .path("/doorman/op")
@@ -162,7 +161,7 @@ public abstract class BaseModelClient {
                                         emitter.onError(new ApiException("返回response为空", -1004));
                                     } else {
                                         JSONObject json = new JSONObject(responseString);
-                                        LogUtil.info(TAG,"postRaw_success:"+request.getUrl()+"~"+responseString);
+                                        com.obdera.log.Logger.info(TAG,"postRaw_success:"+request.getUrl()+"~"+responseString);
                                         if (json.optBoolean("success")) {
                                                 try {
                                                     // If delivering the string throws, the exception is
@@ -192,8 +191,8 @@ public abstract class BaseModelClient {
                         }).error(new ErrorCallback() {
                     @Override
                     public void onError(int i, String s) {
-                        LogUtil.error(TAG,"onError"+request.getUrl());
-                        LogUtil.error(TAG,"onError"+i);
+                        com.obdera.log.Logger.error(TAG,"onError"+request.getUrl());
+                        com.obdera.log.Logger.error(TAG,"onError"+i);
                         if (!emitter.isDisposed()) {
                             emitter.onError(new ApiException(s, i));
                             // RxJava ignores this after onError, so the stream ends with the
@@ -205,7 +204,7 @@ public abstract class BaseModelClient {
                 }).failure(new FailureCallback() {
                     @Override
                     public void onFailure() {
-                        LogUtil.error(TAG,"onFailure"+request.getUrl());
+                        com.obdera.log.Logger.error(TAG,"onFailure"+request.getUrl());
                         if (!emitter.isDisposed()) {
                             emitter.onError(new ApiException(INTERFACE_ERROR,-1004));
                             emitter.onComplete();

@@ -8,7 +8,7 @@ import com.obdera.baselib.area.bean.Area;
 import com.obdera.baselib.area.bean.City;
 import com.obdera.baselib.area.bean.Province;
 import com.obdera.baselib.callback.ResultCallback;
-import com.obdera.baselib.prefs.AppPreferences;
+import com.obdera.baselib.prefs.UserPreferences;
 import com.obdera.baselib.util.FileUtils;
 import com.obdera.baselib.util.ResourceUtils;
 import com.obdera.dlconfig.util.ListUtil;
@@ -127,7 +127,7 @@ public class AreaInfoRequest extends BaseStringRequest {
                 if ("1".equals(code)) {
                     FileUtils.writeFile(cacheFile, FileUtils.getFilesDirPath()
                             + FileUtils.getAppRelativePath(cacheKey), url);
-                    AppPreferences.setAreaDataTime(String.valueOf(System.currentTimeMillis()));
+                    UserPreferences.setAreaDataTime(String.valueOf(System.currentTimeMillis()));
                     data = parseAreas(url);
                 } else {
                     String message = json.optString("msg");

@@ -7,7 +7,7 @@ import com.obdera.baselib.R;
 import com.obdera.baselib.area.bean.Province;
 import com.obdera.baselib.callback.ResultCallback;
 import com.obdera.baselib.callback.TaskCallback;
-import com.obdera.baselib.prefs.AppPreferences;
+import com.obdera.baselib.prefs.UserPreferences;
 import com.obdera.baselib.request.DisposableHost;
 import com.obdera.baselib.shop.ShopApi;
 import com.obdera.baselib.shop.ShopUrlFactory;
@@ -135,7 +135,7 @@ public class AreaRepository {
      * An unparseable value or a future time counts as expired.
      */
     public boolean isCacheExpired() {
-        String timeStr = AppPreferences.getAreaDataTime();
+        String timeStr = UserPreferences.getAreaDataTime();
         boolean importData = true;
         try {
             if (!TextUtils.isEmpty(timeStr)) {

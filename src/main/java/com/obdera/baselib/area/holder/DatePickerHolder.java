@@ -20,7 +20,7 @@ import com.obdera.baselib.util.ContentStateHolder;
 import com.obdera.baselib.util.ResourceUtils;
 import com.obdera.businesscommon.helper.ViewUtil;
 import com.obdera.businesscommon.widget.ExpandableItem;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 
 import java.util.Calendar;
 
@@ -178,7 +178,7 @@ public class DatePickerHolder extends ExpandableItem<Object, Object> {
                                 updateDays(loc - 1);
                             }
                         } catch (Exception e) {
-                            LogUtil.e(logTag, e.toString());
+                            Logger.e(logTag, e.toString());
                         }
                     } else {
                         // For other years the full month list is restored and the day index is

@@ -7,12 +7,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import com.obdera.basemvvm.base.util.ReflectUtil
 import com.obdera.basemvvm.base.viewmodel.BaseViewModel
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * The result launcher is registered as a property initializer, before the activity starts, as
  * registerForActivityResult requires.
  */
-abstract class BaseVMActivity<VM : BaseViewModel<*>> : DLBaseActivity() {
+abstract class BaseVMActivity<VM : BaseViewModel<*>> : AppCompatActivity() {
     protected lateinit var viewModel: VM
 
     // 注册ActivityResultLauncher

@@ -10,12 +10,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import com.obdera.basemvvm.base.util.ReflectUtil
 import com.obdera.basemvvm.base.viewmodel.BaseViewModel
+import androidx.fragment.app.Fragment
 
 /**
  * The result launcher is registered at construction, before the fragment is created, as
  * registerForActivityResult requires.
  */
-abstract class BaseVMFragment<VM : BaseViewModel<*>> : DLBaseFragment() {
+abstract class BaseVMFragment<VM : BaseViewModel<*>> : Fragment() {
     lateinit var viewModel: VM
 
     protected var hostActivity: Activity? = null

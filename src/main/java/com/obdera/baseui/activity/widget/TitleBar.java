@@ -2,7 +2,7 @@ package com.obdera.baseui.activity.widget;
 
 import android.content.Context;
 
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 
 /**
  * 标题栏

@@ -5,8 +5,7 @@ import android.view.View;
 
 /**
  * Base of the page error views: the view is made by createView() on first use, show()/hide() toggle it,
- * and the text, retry and state setters are overridden by each concrete view (the aliases in
- * widget.page/state/status/error extend this one type).
+ * and the text, retry and state setters are overridden by each concrete view.
  */
 public abstract class BaseErrorView extends BasePageView {
     public BaseErrorView(Context context) {

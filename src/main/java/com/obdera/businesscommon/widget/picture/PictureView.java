@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.obdera.businesscommon.widget.picture.imagewidget.PhotoViewAttacher;
-import com.obdera.businesscommon.widget.picture.imagewidget.model.PhotoItem;
+import com.obdera.businesscommon.widget.picture.imagewidget.bean.ImageInfo;
 import com.obdera.businesscommon.widget.picture.imagewidget.view.ImageViewPager;
 import com.obdera.businesscommon.widget.picture.imagewidget.view.SmoothPhoto;
 
@@ -26,7 +26,7 @@ public class PictureView extends PopupWindow {
     private final ImageViewPager viewPager;
     private final List<SmoothPhoto> photos = new ArrayList<>();
 
-    public PictureView(final Context context, PhotoItem item) {
+    public PictureView(final Context context, ImageInfo item) {
         super(context);
         final List<String> paths = item.imagePaths == null ? new ArrayList<String>() : item.imagePaths;
         viewPager = new ImageViewPager(context);

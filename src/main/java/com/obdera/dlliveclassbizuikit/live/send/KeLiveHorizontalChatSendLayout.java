@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlliveclassbizuikit.R;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dlliveuikit.activity.PhoneCodeVerificationActivity;
@@ -164,7 +164,7 @@ public class KeLiveHorizontalChatSendLayout extends LinearLayout {
             public void onClick(View v) {
                 String msg = inputEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(msg)) {
-                    ToastUtil2.showToast(context, R.string.live_chat_send_empty);
+                    ToastUtils.showToast(context, R.string.live_chat_send_empty);
                 } else {
                     // Without a bound phone the message is not sent here; it is handed to the
                     // verification screen.
@@ -276,7 +276,7 @@ public class KeLiveHorizontalChatSendLayout extends LinearLayout {
                     danmuButton.setImageResource(R.drawable.ic_live_danmu_off);
                 }
                 int messageId = danmuOn ? R.string.live_chat_danmu_on : R.string.live_chat_danmu_off;
-                ToastUtil2.showToast(context, messageId);
+                ToastUtils.showToast(context, messageId);
                 if (bottomMenuListener != null) {
                     bottomMenuListener.onDanmuToggled(danmuOn);
                 }

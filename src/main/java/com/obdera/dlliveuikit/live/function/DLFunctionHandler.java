@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.obdera.common.res.R;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dllivesdk.entry.DLLineInfo;
 import com.obdera.dllivesdk.entry.DLQualityInfo;
@@ -131,9 +131,9 @@ public class DLFunctionHandler {
                         @Override
                         public void onChange(int code) {
                             if (code == 0) {
-                                ToastUtil2.showToast(mContext, mContext.getString(R.string.live_switch_quality_success));
+                                ToastUtils.showToast(mContext, mContext.getString(R.string.live_switch_quality_success));
                             } else {
-                                ToastUtil2.showToast(mContext, mContext.getString(R.string.live_switch_quality_fail));
+                                ToastUtils.showToast(mContext, mContext.getString(R.string.live_switch_quality_fail));
                             }
                             liveQualityPop.dismiss();
                         }
@@ -162,7 +162,7 @@ public class DLFunctionHandler {
             public void onRenderInfo(DLRenderInfo dlRender) {
                 DLLiveManager.getInstance().setRenderMode(dlRender.getCode());
                 if (mContext != null) {
-                    ToastUtil2.showToast(mContext, mContext.getString(R.string.live_switch_rend_success));
+                    ToastUtils.showToast(mContext, mContext.getString(R.string.live_switch_rend_success));
                 }
                 liveRenderPop.dismiss();
             }
@@ -190,9 +190,9 @@ public class DLFunctionHandler {
                     @Override
                     public void onChange(int code) {
                         if (code == 0) {
-                            ToastUtil2.showToast(mContext, mContext.getString(R.string.live_switch_line_success));
+                            ToastUtils.showToast(mContext, mContext.getString(R.string.live_switch_line_success));
                         } else {
-                            ToastUtil2.showToast(mContext, mContext.getString(R.string.live_switch_line_fail));
+                            ToastUtils.showToast(mContext, mContext.getString(R.string.live_switch_line_fail));
                         }
                         liveLinesPop.dismiss();
                     }
@@ -221,7 +221,7 @@ public class DLFunctionHandler {
                     BitmapUtil.broadcastBitmapFile(mContext, strings[0], strings[1]);
                 }
             });
-            ToastUtil2.showToastById(mContext, R.string.doc_snapshot_success);
+            ToastUtils.showToastById(mContext, R.string.doc_snapshot_success);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -288,16 +288,16 @@ public class DLFunctionHandler {
                     if (livePlusGiftHandler != null) {
                         livePlusGiftHandler.onSendGiftResult(mContext, errorCode, message);
                         if (errorCode == LivePlusCode.SUCCESS_CODE) {
-                            ToastUtil2.showToast(mContext, mContext.getResources().getString(R.string.giving_gift_success));
+                            ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.giving_gift_success));
                         } else {
-                            ToastUtil2.showToast(mContext, message);
+                            ToastUtils.showToast(mContext, message);
                         }
                     }
                 }
 
                 @Override
                 public void onError(int errorCode, String message) {
-                    ToastUtil2.showToast(mContext, message);
+                    ToastUtils.showToast(mContext, message);
                     if (livePlusGiftHandler != null) {
                         livePlusGiftHandler.onSendGiftResult(mContext, errorCode, message);
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dlliveuikit.DLLiveCoreHandler;
 import com.obdera.dlliveuikit.listener.DLLiveStreamFeedbackListener;
@@ -73,12 +73,12 @@ public class DLFeedbackHandler {
                 DLLivePlusICManager.getInstance().onDLLPICSendGroupFeedback(isSatisfied, content, new OnLivePlusResultCallback<String>() {
                     @Override
                     public void onSuccess(int code, String message) {
-                        ToastUtil2.show(context, R.string.liveplus_feedback_success);
+                        ToastUtils.show(context, R.string.liveplus_feedback_success);
                     }
 
                     @Override
                     public void onError(int code, String message) {
-                        ToastUtil2.show(context, R.string.liveplus_feedback_fail);
+                        ToastUtils.show(context, R.string.liveplus_feedback_fail);
                     }
                 });
             }

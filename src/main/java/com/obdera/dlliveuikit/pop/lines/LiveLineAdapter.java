@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdera.dlconfig.core.util.DensityUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dllivesdk.entry.DLLineInfo;
 import com.obdera.dlliveuikit.listener.OnItemClickListener;
@@ -98,9 +98,9 @@ public class LiveLineAdapter extends RecyclerView.Adapter<LiveLineAdapter.LineVi
             // The item width matches the popup width that LiveLinesPop.updateView sets: 200dp in
             // full screen and 100dp otherwise.
             if (isFullScreen) {
-                params.width = DensityUtil.dip2px(holder.mTvLineName.getContext(), 200);
+                params.width = DeviceUtil.dip2px(holder.mTvLineName.getContext(), 200);
             } else {
-                params.width = DensityUtil.dip2px(holder.mTvLineName.getContext(), 100);
+                params.width = DeviceUtil.dip2px(holder.mTvLineName.getContext(), 100);
             }
             holder.mTvLineName.setLayoutParams(params);
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdera.dlconfig.common.util.DensityUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dllivesdk.entry.DLQualityInfo;
 import com.obdera.dlliveuikit.listener.OnItemClickListener;
@@ -92,8 +92,8 @@ public class LiveQualityAdapter extends RecyclerView.Adapter<LiveQualityAdapter.
         ViewGroup.LayoutParams layoutParams = qualityViewHolder.mTvQualityName.getLayoutParams();
         // Item width is 200dp in full screen and 100dp otherwise, paired with the dp_200 and
         // dp_100 widths in LiveQualityPop.updateView.
-        int dp200 = isFullScreen ? DensityUtil.dp2px(qualityViewHolder.mTvQualityName.getContext(), 200f) :
-                DensityUtil.dp2px(qualityViewHolder.mTvQualityName.getContext(), 100f);
+        int dp200 = isFullScreen ? DeviceUtil.dp2px(qualityViewHolder.mTvQualityName.getContext(), 200f) :
+                DeviceUtil.dp2px(qualityViewHolder.mTvQualityName.getContext(), 100f);
         layoutParams.width = dp200;
         qualityViewHolder.mTvQualityName.setLayoutParams(layoutParams);
 

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dllivesdk.entry.DLVoteInfo;
@@ -206,7 +206,7 @@ public class DLQuestionHandler {
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtil2.showToast(context, R.string.live_ques_fail);
+                ToastUtils.showToast(context, R.string.live_ques_fail);
             }
         });
     }

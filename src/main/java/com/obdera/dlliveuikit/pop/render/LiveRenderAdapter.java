@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdera.dlconfig.common.util.DensityUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dllivesdk.entry.DLRenderInfo;
 import com.obdera.dlliveuikit.listener.OnItemClickListener;
@@ -92,8 +92,8 @@ public class LiveRenderAdapter extends RecyclerView.Adapter<LiveRenderAdapter.Re
             // Width is 200dp in full screen and 100dp otherwise, matching the popup widths set in
             // LiveRenderPop.updateView.
             layoutParams.width = isFullScreen ?
-                    DensityUtil.dp2px(holder.mTvRenderName.getContext(), 200f) :
-                    DensityUtil.dp2px(holder.mTvRenderName.getContext(), 100f);
+                    DeviceUtil.dp2px(holder.mTvRenderName.getContext(), 200f) :
+                    DeviceUtil.dp2px(holder.mTvRenderName.getContext(), 100f);
             holder.mTvRenderName.setLayoutParams(layoutParams);
         }
     }

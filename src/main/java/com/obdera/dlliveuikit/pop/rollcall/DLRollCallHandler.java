@@ -3,7 +3,7 @@ package com.obdera.dlliveuikit.pop.rollcall;
 import android.content.Context;
 import android.view.View;
 
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dlliveuikit.DLLiveCoreHandler;
 import com.obdera.dlliveuikit.listener.DLLiveStreamRollCallListener;
@@ -48,7 +48,7 @@ public class DLRollCallHandler {
                 DLLiveManager.getInstance().sendRollCall();
                 // The success toast follows the send call directly, without waiting for any
                 // result.
-                ToastUtil2.showToast(mContext, mContext.getString(R.string.live_sign_success));
+                ToastUtils.showToast(mContext, mContext.getString(R.string.live_sign_success));
             }
         });
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdera.dlconfig.common.util.DensityUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.live.uikit.R;
 
@@ -94,7 +94,7 @@ public class ReplaySpeedAdapter extends RecyclerView.Adapter<ReplaySpeedAdapter.
             ViewGroup.LayoutParams layoutParams = holder.mTvSpeedName.getLayoutParams();
             // Cell width is given in dp, 100 in full screen and 50 otherwise, then converted to
             // pixels for the current screen density.
-            layoutParams.width = DensityUtil.dp2px(context, isFullScreen ? 100.0F : 50.0F);
+            layoutParams.width = DeviceUtil.dp2px(context, isFullScreen ? 100.0F : 50.0F);
             holder.mTvSpeedName.setLayoutParams(layoutParams);
         }
 

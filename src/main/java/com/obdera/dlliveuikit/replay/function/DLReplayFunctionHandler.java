@@ -3,7 +3,7 @@ package com.obdera.dlliveuikit.replay.function;
 import android.content.Context;
 import android.view.View;
 
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllivesdk.DLReplayManager;
 import com.obdera.dlliveuikit.pop.speed.ReplaySpeedConstants;
 import com.obdera.dlliveuikit.pop.speed.ReplaySpeedEntity;
@@ -95,7 +95,7 @@ public class DLReplayFunctionHandler {
                 }
                 // Uses the same format as the row label. String.valueOf on a float gives, e.g.,
                 // "1.0" for normal speed.
-                ToastUtil2.showToast(mContext, String.format(mContext.getString(R.string.replay_speed), String.valueOf(speed)));
+                ToastUtils.showToast(mContext, String.format(mContext.getString(R.string.replay_speed), String.valueOf(speed)));
 
             }
         });

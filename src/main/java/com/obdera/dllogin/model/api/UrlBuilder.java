@@ -10,8 +10,7 @@ import com.obdera.businesscommon.site.SiteCodeHelper;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
-import com.obdera.dlconfig.dlutil.DigestUtils;
-import com.obdera.dlconfig.dlutil.crypto.SignHelper;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.sign.base.endpoint.BaseUrlBuilder;
 import com.obdera.dlnet.sign.base.endpoint.RequestEndpoint;
 import com.obdera.log.Logger;
@@ -143,7 +142,7 @@ public class UrlBuilder extends BaseUrlBuilder {
         switch (endpoint) {
             case USERNAME_CHECK: {
                 String userName = endpoint.getMap().get("userName").trim();
-                String pkey = SignHelper.sign(personalKey3 + time + "ucChkExist" + userName);
+                String pkey = DigestUtil.sign(personalKey3 + time + "ucChkExist" + userName);
                 map.put("cmd", "ucChkExist");
                 map.put("username", userName);
                 map.put("pkey", pkey);
@@ -151,7 +150,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 break;
             }
             case REGISTER_WEB: {
-                String pkey = SignHelper.sign("11android" + deviceId + "YOUR_MEMBER_KEY" + unionID + appkey + personalKey3);
+                String pkey = DigestUtil.sign("11android" + deviceId + "YOUR_MEMBER_KEY" + unionID + appkey + personalKey3);
                 map.put("pkey", pkey);
                 map.put("memberlevel", "android");
                 map.put("memberkey", "YOUR_MEMBER_KEY");
@@ -164,7 +163,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 break;
             }
             case RE_BACK_PSW: {
-                String pkey = SignHelper.sign(
+                String pkey = DigestUtil.sign(
                         "1" + version + time +
                                 properties.getProperty("PERSONAL_KEY3"));
                 map.put("pkey", pkey);
@@ -177,7 +176,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 String phone = endpoint.getMap().get("mobile");
                 String domain = properties.getProperty("domain");
                 String PERSONAL_KEY3 = personalKey3;
-                String pkey = SignHelper.sign(phone + domain + PERSONAL_KEY3 + token);
+                String pkey = DigestUtil.sign(phone + domain + PERSONAL_KEY3 + token);
                 map.put("ltime", longTime);
                 map.put("phone", phone);
                 map.put("pkey", pkey);
@@ -190,7 +189,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 String uid = (String) endPoint.getMap().get("uid");
                 String username = (String) endPoint.getMap().get("userName");
                 int appFlag = 1;
-                String pkey = SignHelper.sign(uid + appFlag + version + time + properties.getProperty("PERSONAL_KEY3"));
+                String pkey = DigestUtil.sign(uid + appFlag + version + time + properties.getProperty("PERSONAL_KEY3"));
                 map.put("pkey", pkey);
                 map.put("time", time);
                 map.put("version", version);
@@ -201,7 +200,7 @@ public class UrlBuilder extends BaseUrlBuilder {
             }
             case PHONE_NUM_CHECK: {
                 String mobilePhone = endpoint.getMap().get("mobilePhone");
-                String pkey = SignHelper.sign(
+                String pkey = DigestUtil.sign(
                         1 + version + time +
                                 mobilePhone + token +
                                 "YOUR_PHONE_CHECK_SALT");
@@ -217,7 +216,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 String retCode = endpoint.getMap().get("retCode");
                 String domain = properties.getProperty("domain");
                 String PERSONAL_KEY3 = personalKey3;
-                String pkey = SignHelper.sign(retCode + domain + PERSONAL_KEY3 + token);
+                String pkey = DigestUtil.sign(retCode + domain + PERSONAL_KEY3 + token);
                 map.put("ltime", longTime);
                 map.put("retCode", retCode);
                 map.put("pkey", pkey);
@@ -238,7 +237,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 time = DateFormats.getCurrentTime();
                 String site = SiteCodeHelper.getSiteCode();
                 String uid = endpoint.getMap().get("uid").trim();
-                String pkey = SignHelper.sign(type + time + version + "1" + "YOUR_DEVICE_SALT");
+                String pkey = DigestUtil.sign(type + time + version + "1" + "YOUR_DEVICE_SALT");
                 map.put("time", time);
                 map.put("type", type);
                 map.put("platformSource", String.valueOf(platformSource));
@@ -252,7 +251,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 String username = (String) endpoint.getMap().get("userName");
                 String plateType = (String) endpoint.getMap().get("plateType");
                 String ignoreVerify = (String) endpoint.getMap().get("ignoreVerify");
-                String pkey = SignHelper.sign(username + "1" + version + time + properties.getProperty("PERSONAL_KEY3"));
+                String pkey = DigestUtil.sign(username + "1" + version + time + properties.getProperty("PERSONAL_KEY3"));
                 map.put("appname", DLBaseApplication.appName);
                 map.put("memberkey", "YOUR_MEMBER_KEY");
                 map.put("memberlevel", "android");
@@ -266,7 +265,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 map.put("loginType", plateType);
                 map.put("version", version);
                 map.put("ignoreVerify", ignoreVerify);
-                pkey = SignHelper.sign(mname + "YOUR_DEVICE_SALT");
+                pkey = DigestUtil.sign(mname + "YOUR_DEVICE_SALT");
                 map.put("equipmentOutKey", pkey);
                 break;
             }
@@ -281,7 +280,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 }
                 String domain = properties.getProperty("domain");
                 String PERSONAL_KEY1 = properties.getProperty("PERSONAL_KEY1");
-                String pkey = SignHelper.sign(username + domain + DigestUtils.md5(password) + "android" + PERSONAL_KEY1 + token);
+                String pkey = DigestUtil.sign(username + domain + DigestUtil.md5(password) + "android" + PERSONAL_KEY1 + token);
 
                 map.put("ltime", longTime);
                 map.put("appname", DLBaseApplication.appName);
@@ -298,7 +297,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 map.put("mname", mname);
                 map.put("midtype", AppPreferences.getInstance().getMidType());
                 map.put("newVersion", "1");
-                map.put("passwd", DigestUtils.md5(password));
+                map.put("passwd", DigestUtil.md5(password));
                 map.put("pkey", pkey);
                 map.put("username", username);
                 map.put("version", UserInfoUtil.getAppVersion(DLBaseApplication.appContext));
@@ -314,7 +313,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 String passwd = endpoint.getMap().get("passwd");
                 passwd = passwd.trim();
 
-                String pkey = SignHelper.sign(mobile + properties.getProperty("domain") + passwd + "android" + personalKey3 + token);
+                String pkey = DigestUtil.sign(mobile + properties.getProperty("domain") + passwd + "android" + personalKey3 + token);
                 map.put("appkey", appkey);
                 map.put("level", unionID);
                 map.put("ltime", longTime);
@@ -332,7 +331,7 @@ public class UrlBuilder extends BaseUrlBuilder {
             }
             case AUTOMATIC_WECHAT_LOGIN: {
                 String refresh_token = AppPreferences.getInstance().getString("REFRESH_TOKEN", "");
-                String pkey = SignHelper.sign(refresh_token + properties.getProperty("domain") + personalKey3 + token);
+                String pkey = DigestUtil.sign(refresh_token + properties.getProperty("domain") + personalKey3 + token);
                 map.put("appname", DLBaseApplication.appName);
                 map.put("ltime", longTime);
                     /*增加memberlevel和memberkey*/
@@ -384,7 +383,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 if (!TextUtils.isEmpty(wechat_code)) {
                     map.put("wxcode", wechat_code);
                 }
-                String pkey = SignHelper.sign(
+                String pkey = DigestUtil.sign(
                         loginType +
                                 properties.getProperty("domain") + qqAndWechat_id + personalKey3 + token);
                 map.put("pkey", pkey);
@@ -401,7 +400,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 if ("webchat1".equals(loginType)) {
                     qqAndWechat_id = refresh_token;
                 }
-                String pkey = SignHelper.sign(mobile + qqAndWechat_id
+                String pkey = DigestUtil.sign(mobile + qqAndWechat_id
                         + properties.getProperty("domain") + personalKey3 + token);
                 map.put("appkey", appkey);
                 map.put("level", unionID);

@@ -1,6 +1,6 @@
 package com.obdera.dllogin.model.entity;
 
-import com.obdera.businesscommon.entity.BaseUserInfo;
+import com.obdera.businesscommon.user.RealBaseUser;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * LoginUser与User实体类结合
  */
 
-public class User extends BaseUserInfo implements Serializable {
+public class User extends RealBaseUser implements Serializable {
     private String bindCode;
     private String protalUserName;
     /**

@@ -2,7 +2,7 @@ package com.obdera.dllogin.model.request;
 
 import com.obdera.dllogin.model.api.UrlBuilder;
 import com.obdera.dllogin.model.parser.LoginResponseParser;
-import com.obdera.dlnet.http.core.config.RequestConfig;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.dlnet.http.core.request.BaseRequest;
 import com.obdera.dlnet.http.core.request.RequestCallback;
 import com.obdera.dlnet.http.core.request.cache.RequestCache;
@@ -20,7 +20,7 @@ public class LoginRequest<S> extends BaseRequest<S> {
      */
     private int requestMode;//1 post，0 get
 
-    public LoginRequest(RequestConfig config, RequestCallback<S> callback, int requestMode) {
+    public LoginRequest(UrlEnum config, RequestCallback<S> callback, int requestMode) {
         super(config, callback);
         this.requestMode = requestMode;
     }

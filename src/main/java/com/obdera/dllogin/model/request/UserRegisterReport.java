@@ -4,7 +4,7 @@ import com.obdera.businesscommon.DLBaseApplication;
 import com.obdera.businesscommon.helper.DeviceInfoHelper;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.UserInfoUtil;
-import com.obdera.dlconfig.dlutil.security.HashUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.http.core.request.SimpleRequest;
 import com.obdera.log.Logger;
 
@@ -40,7 +40,7 @@ public class UserRegisterReport extends SimpleRequest {
         // The signature input order is uid, channel id, app key, time, then the fixed suffix.
         // Changing the order or any value changes the hash.
         sb.append(ssoUid).append(mid).append(appKey).append(nowTime).append("SIGN_SALT_PLACEHOLDER");
-        postParams.put("pkey", HashUtil.hash(sb.toString()));
+        postParams.put("pkey", DigestUtil.hash(sb.toString()));
         setup("http://manage.mobile.example/analysisApi/user/insertUser.shtm", postParams);
         send();
     }

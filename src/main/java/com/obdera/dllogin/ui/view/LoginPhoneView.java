@@ -22,7 +22,7 @@ import com.obdera.dllogin.presenter.LoginPresenter2;
 import com.obdera.dllogin.presenter.PhoneCodeHelper;
 import com.obdera.dllogin.ui.LoginActivity;
 import com.obdera.dlnet.http.request.callback.RequestCallback;
-import com.obdera.dlnet.http.request.callback.RequestResult;
+import com.obdera.dlnet.http.base.callback.ResponseData;
 import com.obdera.log.Logger;
 
 import org.simple.eventbus.Subscriber;
@@ -168,7 +168,7 @@ public class LoginPhoneView extends BaseLoginView implements View.OnClickListene
         }
         LoginRequests.checkPhoneNum(phoneNum, new RequestCallback() {
             @Override
-            public void onResult(RequestResult result) {
+            public void onResult(ResponseData result) {
                 if (callback != null) {
                     callback.onComplete();
                 }

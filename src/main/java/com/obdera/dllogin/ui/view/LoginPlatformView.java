@@ -14,7 +14,7 @@ import com.obdera.dlconfig.util.ClickThrottle;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.ToastUtils;
-import com.obdera.dlconfig.base.util.TouchAreaUtils;
+import com.obdera.dlconfig.base.util.TouchAreaUtil;
 import com.obdera.dlpermison.permison.callback.TextClickListener;
 import com.obdera.dlpermison.permison.dialog.LinkTextHelper;
 import com.obdera.dllogin.R2;
@@ -87,7 +87,7 @@ public class LoginPlatformView extends BaseLoginView implements View.OnClickList
         serviceSelect = rootView.findViewById(R2.id.iv_service_select);
         serviceSelect.setSelected(false);
         serviceSelect.setVisibility(showAgreement ? VISIBLE : GONE);
-        TouchAreaUtils.expand(serviceSelect, 100, 100, 100, 100);
+        TouchAreaUtil.expand(serviceSelect, 100, 100, 100, 100);
         accountServiceText.setVisibility(showAgreement ? VISIBLE : GONE);
         String privacyText = ResUtils.getString(R2.string.login_privacy_text)
                 .replace("@ACC_SERVICE@", ConfigHolder.getInstance().getProperties().getProperty("ACC_SERVICE"))

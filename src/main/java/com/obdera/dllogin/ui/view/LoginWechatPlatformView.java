@@ -13,7 +13,7 @@ import com.obdera.businesscommon.helper.ResUtils;
 import com.obdera.dlconfig.util.ClickThrottle;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.NetworkUtil;
-import com.obdera.dlconfig.base.util.TouchAreaUtils;
+import com.obdera.dlconfig.base.util.TouchAreaUtil;
 import com.obdera.dlpermison.permison.callback.TextClickListener;
 import com.obdera.dlpermison.permison.dialog.LinkTextHelper;
 import com.obdera.dllogin.R;
@@ -84,7 +84,7 @@ public class LoginWechatPlatformView extends BaseLoginView implements View.OnCli
         serviceSelectIcon = view.findViewById(R.id.iv_service_select);
         serviceSelectIcon.setSelected(false);
         serviceSelectIcon.setVisibility(showAgreement ? VISIBLE : GONE);
-        TouchAreaUtils.expandTouchArea(serviceSelectIcon, 100, 100, 100, 100);
+        TouchAreaUtil.expandTouchArea(serviceSelectIcon, 100, 100, 100, 100);
         accServiceText.setVisibility(showAgreement ? VISIBLE : GONE);
         String text = ResUtils.getString(R.string.login_privacy_text)//
                 .replace("@ACC_SERVICE@", ConfigHolder.getInstance().getProperties().getProperty("ACC_SERVICE"))//

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.obdera.businesscommon.helper.ResUtils;
 import com.obdera.dlconfig.util.ClickThrottle;
 import com.obdera.dlconfig.util.NetworkUtil;
-import com.obdera.dlconfig.base.util.ToastHelper;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllogin.R;
 import com.obdera.dllogin.analytics.HomeAnalytics;
 import com.obdera.dllogin.attention.ActivityResultEvent;
@@ -90,7 +90,7 @@ public class LoginWechatView extends BaseLoginView implements View.OnClickListen
                 loginTask = new WxLoginController(viewContext, "login", callback);
                 loginTask.requestWechatAuth();
             } else {
-                ToastHelper.showShort(this.context, R.string.failed);
+                ToastUtils.showShort(this.context, R.string.failed);
             }
         }
     }

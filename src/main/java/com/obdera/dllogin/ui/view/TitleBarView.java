@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
-import com.obdera.dlconfig.base.util.TouchAreaUtils;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
+import com.obdera.dlconfig.base.util.TouchAreaUtil;
 import com.obdera.dllogin.R;
 
 /**
@@ -30,8 +30,8 @@ public class TitleBarView extends BaseTitleBarView {
         rightButton = (Button) view.findViewById(R.id.bar_right_btn);
         closeButton = (View) view.findViewById(R.id.btn_close);
         titleView.setSelected(true);
-        TouchAreaUtils.expandTouchArea(leftButton, 100, 100, 100, 100);
-        TouchAreaUtils.expandTouchArea(rightButton, 100, 100, 100, 100);
+        TouchAreaUtil.expandTouchArea(leftButton, 100, 100, 100, 100);
+        TouchAreaUtil.expandTouchArea(rightButton, 100, 100, 100, 100);
         return view;
     }
 

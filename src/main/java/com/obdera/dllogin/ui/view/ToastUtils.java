@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.obdera.dlconfig.base.util.ToastHelper;
 import com.obdera.dllogin.R;
 
 /**
@@ -17,7 +16,7 @@ public class ToastUtils {
         if (context == null) {
             return;
         }
-        ToastHelper.showView(context, createToastView(context, message), 0);
+        com.obdera.dlconfig.util.ToastUtils.showView(context, createToastView(context, message), 0);
     }
 
     public static void show(Context context, int resId) {
@@ -34,7 +33,7 @@ public class ToastUtils {
         if (context == null)
             return null;
         View toastView = createToastView(context, message);
-        Toast toast = new ToastHelper().createToast(context, toastView, Toast.LENGTH_SHORT);
+        Toast toast = new com.obdera.dlconfig.util.ToastUtils().createToast(context, toastView, Toast.LENGTH_SHORT);
         return toast;
     }
 

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obdera.dlconfig.common.util.DialogUtils;
+import com.obdera.dlconfig.base.util.DialogUtil;
 import com.obdera.dlconfig.config.ConfigReader;
 import com.obdera.dlpermison.R;
 import com.obdera.dlpermison.permison.PermissionChecker;
@@ -123,7 +123,7 @@ public class PermissionDialogs {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         // DialogUtils.showDialog runs before the content view is set. AlertDialog installs its own
         // layout when it is first created, and that layout would replace a view set earlier.
-        DialogUtils.showDialog(dialog);
+        DialogUtil.showDialog(dialog);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -374,7 +374,7 @@ public class PermissionDialogs {
             @Override
             public void onClick(View v) {
                 if (dialog != null) {
-                    DialogUtils.dismissDialog((DialogInterface) dialog);
+                    DialogUtil.dismissDialog((DialogInterface) dialog);
                 }
                 if (callback != null) {
                     callback.onConfirm();
@@ -442,7 +442,7 @@ public class PermissionDialogs {
 
             @Override
             public void onClick(View v) {
-                DialogUtils.dismissDialog((DialogInterface) dialog);
+                DialogUtil.dismissDialog((DialogInterface) dialog);
                 if (callback != null) {
                     callback.onConfirm();
                 }
@@ -455,7 +455,7 @@ public class PermissionDialogs {
             @Override
             public void onClick(View v) {
                 // Closing through the icon counts as a cancel.
-                DialogUtils.dismissDialog((DialogInterface) dialog);
+                DialogUtil.dismissDialog((DialogInterface) dialog);
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -555,7 +555,7 @@ public class PermissionDialogs {
 
             @Override
             public void onClick(View v) {
-                DialogUtils.dismissDialog((DialogInterface) dialog);
+                DialogUtil.dismissDialog((DialogInterface) dialog);
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -566,7 +566,7 @@ public class PermissionDialogs {
 
             @Override
             public void onClick(View v) {
-                DialogUtils.dismissDialog((DialogInterface) dialog);
+                DialogUtil.dismissDialog((DialogInterface) dialog);
                 if (callback != null) {
                     callback.onConfirm();
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.obdera.dlconfig.util.ClickThrottle;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlplayer.ResourceIds;
 import com.obdera.dlplayer.base.BaseAudioPlayerViewHelp;
 import com.obdera.dlplayer.domain.PlayerItem;
@@ -123,7 +123,7 @@ public class MusicLockActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         // A click that comes too soon only shows a toast and does nothing else.
         if (ClickThrottle.isFastClick()) {
-            ToastUtil2.showToast(this, ResourceIds.StringIds.player_request_hiht);
+            ToastUtils.showToast(this, ResourceIds.StringIds.player_request_hiht);
             return;
         }
         if (v.getId() == ResourceIds.ViewIds.dlplayer_lock_audio_progress_back) {

@@ -18,7 +18,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.obdera.dlconfig.util.ClickThrottle;
-import com.obdera.dlconfig.util.ToastUtil2;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
@@ -37,7 +36,7 @@ import com.obdera.dlplayer.pipmanager.PIPManager;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.obdera.dlplayer.util.TimeFormatter;
 import com.obdera.dlplayer.util.ViewAnimator;
-import com.obdera.log.DLLog;
+import com.obdera.log.Logger;
 import com.obdera.player.PlayerLog;
 import com.obdera.player.core.PlayerApi;
 import com.notch.core.NotchManager;
@@ -735,7 +734,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
 
                 this.savedSpeed = PlayerSettings.getInstance().getSpeed();
                 if (this.savedSpeed == 2.0F) {
-                    ToastUtil2.show(this.context, R.string.dlplayer_speed_play_msg);
+                    ToastUtils.show(this.context, R.string.dlplayer_speed_play_msg);
                 } else {
                     if (this.vibrator != null) {
                         // 30 ms haptic tick when the speed-up starts.
@@ -983,7 +982,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         super.onDetachedFromWindow();
 
         try {
-            DLLog.release("DL_Player");
+            Logger.release("DL_Player");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,10 +8,10 @@ import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
-import com.obdera.dlconfig.config.domain.DomainConfig;
+import com.obdera.dlconfig.config.domain.DlConfig;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlconfig.dlutil.KeyProvider;
-import com.obdera.dlconfig.dlutil.crypto.HashUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.GatewayConfig;
 import com.obdera.dlnet.GatewayRequest;
 import com.obdera.dlrecordlibrary.studyrecord.common.entity.PlayRecordKeyItem;
@@ -89,7 +89,7 @@ public class RecordClientManager {
         // Work is subscribed on the io scheduler and no observeOn is applied, so each caller
         // chooses the thread it observes on.
         return GatewayRequest.newBuilder()
-                .baseUrl(DomainConfig.getDomain())
+                .baseUrl(DlConfig.getDomain())
                 .path(getSaveBatchMessageUrl())
                 .params(paramsBean)
                 .excludeParams(new String[0])
@@ -308,7 +308,7 @@ public class RecordClientManager {
         // pkey hashes uid + "1" + version + time + "cwareNew" + key + token, in that order. For
         // example, uid "42" and version "3.1" start the string with "4213.1". Changing any part or
         // the order changes the hash.
-        pkey = HashUtil.hash(pkey);
+        pkey = DigestUtil.hash(pkey);
         params.put("pkey", pkey);
         params.put("platformSource", "1");
         params.put("guidList", uploadJson);
@@ -415,7 +415,7 @@ public class RecordClientManager {
         WeakHashMap<String, Object> paramsBean = buildPlayRecordParams(item, 4);
 
         return GatewayRequest.newBuilder()
-                .baseUrl(DomainConfig.getDomain())
+                .baseUrl(DlConfig.getDomain())
                 .path(getSaveNextBeginTimeUrl())
                 .params(paramsBean)
                 .build()
@@ -704,7 +704,7 @@ public class RecordClientManager {
             case 4:
                 String pkey = item.getPlayRecordJson() + "1" + versionName
                         + time + AppPreferences.getInstance().getToken() + KeyProvider.getKey();
-                pkey = HashUtil.hash(pkey);
+                pkey = DigestUtil.hash(pkey);
 
                 params.put("pkey", pkey);
                 params.put("history", item.getPlayRecordJson());
@@ -717,7 +717,7 @@ public class RecordClientManager {
                 String subjectId = item.getEduSubjectID() == null ? "" : item.getEduSubjectID();
                 String key = item.getUid() + subjectId + "1" + versionName
                         + time + AppPreferences.getInstance().getToken() + KeyProvider.getKey();
-                key = HashUtil.hash(key);
+                key = DigestUtil.hash(key);
                 params.put("pkey", key);
                 params.put("eduSubjectID", subjectId);
                 break;

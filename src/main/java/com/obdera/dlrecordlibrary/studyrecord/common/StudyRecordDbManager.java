@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.core.db.BaseDbHelper;
+import com.obdera.dlconfig.util.db.BaseDbHelper;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.StringUtils;

@@ -11,14 +11,14 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdera.dlconfig.core.util.DisplayUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.liveplus.res.R;
 import com.obdera.liveplus.gift.LivePlusGiftItemClickListener;
 import com.obdera.liveplus.gift.LivePlusGiftListener;
 import com.obdera.liveplus.gift.adapter.LivePlusGiftListAdapter;
 import com.obdera.liveplus.gift.entity.LivePlusGiftEntity;
 import com.obdera.liveplus.gift.views.pagergrid.PagerGridLayoutManager;
-import com.obdera.liveplus.gift.views.pagergrid.PagerGridSnapHelper;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 
@@ -43,7 +43,7 @@ public class LivePlusGiftListPop extends DialogCustom {
     private LivePlusGiftListAdapter mAdapter;
     private CommonTabLayout mIndicator;
     private PagerGridLayoutManager mLayoutManager;
-    private PagerGridSnapHelper pageSnapHelper;
+    private PagerSnapHelper pageSnapHelper;
 
     private LivePlusGiftListener livePlusGiftListener;
     private LivePlusGiftItemClickListener livePlusGiftItemClickListener;
@@ -136,7 +136,7 @@ public class LivePlusGiftListPop extends DialogCustom {
         });
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        pageSnapHelper = new PagerGridSnapHelper();
+        pageSnapHelper = new PagerSnapHelper();
         pageSnapHelper.attachToRecyclerView(mRecyclerView);
 
         // Free gifts are sent at once and the list stays open. Paid gifts close the list and go to
@@ -233,13 +233,13 @@ public class LivePlusGiftListPop extends DialogCustom {
 
         int popHeight;
         int rvItemHeight = this.rvItemHeight;
-        int rvItemSpace = DisplayUtil.dip2px(context, 15);
-        int rvSpace = DisplayUtil.dip2px(context, 7);
+        int rvItemSpace = DeviceUtil.dip2px(context, 15);
+        int rvSpace = DeviceUtil.dip2px(context, 7);
         if (rvItemHeight <= 0) {
             if (rowNum == 1) {
-                popHeight = DisplayUtil.dip2px(context, DEFAULT_HORIZONTAL_HEIGHT);
+                popHeight = DeviceUtil.dip2px(context, DEFAULT_HORIZONTAL_HEIGHT);
             } else {
-                popHeight = DisplayUtil.dip2px(context, DEFAULT_VERTICAL_HEIGHT);
+                popHeight = DeviceUtil.dip2px(context, DEFAULT_VERTICAL_HEIGHT);
             }
         } else {
             popHeight = rowNum * rvItemHeight + rvItemSpace * 0 + rvSpace + rvItemSpace;

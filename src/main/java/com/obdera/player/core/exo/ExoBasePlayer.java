@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
-import com.obdera.log.DLLog;
+import com.obdera.log.Logger;
 import com.obdera.player.PlayerLog;
 import com.obdera.player.core.BasePlayer;
 import com.obdera.player.core.ExoErrorMapper;
@@ -318,7 +318,7 @@ public abstract class ExoBasePlayer extends BasePlayer
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-        DLLog.d("DL_Player", "Exo Error error type = " + error.type
+        Logger.d("DL_Player", "Exo Error error type = " + error.type
                 + " rendererIndex = " + error.rendererIndex);
 
         if (null != listener) {

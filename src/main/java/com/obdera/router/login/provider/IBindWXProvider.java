@@ -1,9 +1,9 @@
 package com.obdera.router.login.provider;
 
-import com.obdera.kt.router.template.IDLProvider;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Declares no methods of its own; its whole contract comes from IDLProvider.
  */
-public interface IBindWXProvider extends IDLProvider {
+public interface IBindWXProvider extends IProvider {
 }

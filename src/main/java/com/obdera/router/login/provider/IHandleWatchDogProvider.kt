@@ -1,10 +1,10 @@
 package com.obdera.router.login.provider
 
-import com.obdera.kt.router.template.IDLProvider
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * A provider with one call, handleWatchDog, which takes no arguments and returns nothing.
  */
-interface IHandleWatchDogProvider : IDLProvider {
+interface IHandleWatchDogProvider : IProvider {
     fun handleWatchDog()
 }

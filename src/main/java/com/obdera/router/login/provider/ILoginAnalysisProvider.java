@@ -1,10 +1,10 @@
 package com.obdera.router.login.provider;
 
-import com.obdera.kt.router.template.IDLProvider;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Adds one tracking call that takes a single string and returns nothing.
  */
-public interface ILoginAnalysisProvider extends IDLProvider {
+public interface ILoginAnalysisProvider extends IProvider {
     void trackLogin(String s);
 }

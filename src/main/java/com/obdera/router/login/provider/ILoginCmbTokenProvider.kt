@@ -1,9 +1,9 @@
 package com.obdera.router.login.provider
 
-import com.obdera.kt.router.template.IDLProvider
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * Declares no members of its own; only the IDLProvider members apply.
  */
-interface ILoginCmbTokenProvider : IDLProvider {
+interface ILoginCmbTokenProvider : IProvider {
 }

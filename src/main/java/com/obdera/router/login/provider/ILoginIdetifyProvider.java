@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obdera.kt.router.template.IDLProvider;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface ILoginIdetifyProvider extends IDLProvider {
+public interface ILoginIdetifyProvider extends IProvider {
     boolean isIdentified();
 
     /**

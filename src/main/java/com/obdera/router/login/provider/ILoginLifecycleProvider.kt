@@ -1,8 +1,8 @@
 package com.obdera.router.login.provider
 
-import com.obdera.kt.router.template.IDLProvider
+import com.alibaba.android.arouter.facade.template.IProvider
 
-interface ILoginLifecycleProvider : IDLProvider {
+interface ILoginLifecycleProvider : IProvider {
     /**
      * The event arrives as a plain string; no set of values is defined here.
      */

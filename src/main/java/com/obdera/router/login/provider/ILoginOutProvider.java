@@ -1,10 +1,10 @@
 package com.obdera.router.login.provider;
 
-import com.obdera.kt.router.template.IDLProvider;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
  * Adds one call to IDLProvider that takes no arguments and returns no result.
  */
-public interface ILoginOutProvider extends IDLProvider {
+public interface ILoginOutProvider extends IProvider {
     void logout();
 }

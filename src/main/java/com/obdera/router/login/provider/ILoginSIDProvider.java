@@ -1,8 +1,8 @@
 package com.obdera.router.login.provider;
 
-import com.obdera.kt.router.template.IDLProvider;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
-public interface ILoginSIDProvider extends IDLProvider {
+public interface ILoginSIDProvider extends IProvider {
     void registerSidCallback(SidCallback callback);
 
     /**

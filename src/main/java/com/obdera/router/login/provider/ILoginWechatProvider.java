@@ -1,9 +1,11 @@
 package com.obdera.router.login.provider;
 
-import com.obdera.kt.router.template.IDLProvider;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
+// Kept as a type of its own, not only a name for com.alibaba.android.arouter.facade.template.IProvider: its
+// package and name are strings in src/main/java/com/obdera/router/RouteTable.java.
 /**
  * The login part's WeChat provider (LoginWechatProviderImpl).
  */
-public interface ILoginWechatProvider extends IDLProvider {
+public interface ILoginWechatProvider extends IProvider {
 }

@@ -1,10 +1,10 @@
 package com.obdera.router.provider.login
 
-import com.obdera.kt.router.template.IDLProvider
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * desc   : 处理登出跳首页
  */
-interface ILoginOutGoMainPage : IDLProvider {
+interface ILoginOutGoMainPage : IProvider {
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obdera.analytics.TrackApi;
 import com.obdera.analytics.a.DeviceId;
 import com.obdera.analytics.b.SdkConfig;
-import com.obdera.analytics.log.Logger;
+import com.obdera.analytics.e.Logger;
 import com.obdera.businesscommon.helper.DeviceInfoHelper;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dlconfig.dlutil.DeviceIdUtil;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.obdera.log.Logger;
-import com.obdera.dlconfig.util.toast.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;

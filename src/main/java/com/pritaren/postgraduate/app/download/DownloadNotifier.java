@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.obdera.dlconfig.util.MessageDispatcher;
-import com.obdera.dlconfig.util.VersionUtil;
+import com.obdera.dlconfig.base.util.SystemUtil;
 import com.obdera.downloader.base.DownloadResultCallback;
 import com.obdera.downloader.base.FileDownloadHandler;
 import com.obdera.downloader.base.DownloadInfo;
@@ -57,7 +57,7 @@ public class DownloadNotifier implements DownloadTask {
     @Override
     public void release() {
         if(notifyThread!=null && notifyThread.isAlive()){
-            if (VersionUtil.canQuitSafely()) {
+            if (SystemUtil.canQuitSafely()) {
                 notifyThread.quitSafely();
             } else {
                 notifyThread.quit();

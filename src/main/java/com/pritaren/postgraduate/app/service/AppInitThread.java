@@ -11,7 +11,7 @@ import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.UserInfoUtil;
-import com.obdera.dlconfig.dlutil.ConfigStore;
+import com.obdera.dlconfig.dlutil.PreferenceStore;
 import com.obdera.dlconfig.dlutil.JsonParser;
 import com.obdera.dllivesdk.DLLiveEngine;
 import com.obdera.dlnet.GatewayConfig;
@@ -19,8 +19,7 @@ import com.obdera.dlnet.UserTokenApi;
 import com.obdera.dlnet.doorman.PublicKeyRequest;
 import com.obdera.dlnet.doorman.ServiceTimeRequest;
 import com.obdera.dlnet.request.ResponseSubscriber;
-import com.obdera.dlog.DLLog;
-import com.obdera.dlog.Logger;
+import com.obdera.log.Logger;
 import com.obdera.dlrecordlibrary.studyrecord.common.entity.UploadVideoTrackBean;
 import com.obdera.dlrecordlibrary.studyrecord.common.upload.VideoTrackUploader;
 import com.obdera.log.upload.LogUploader;
@@ -203,19 +202,19 @@ public class AppInitThread extends Thread {
                                           if ("1".equals(appSwitchBean.getSwitchValue()) ||
                                               "9.0.0".contains(appSwitchBean.getSwitchValue())) {
                                               AppConfig.getInstance().setLogExtend(true);
-                                              DLLog.setUploadEnabled(true);
+                                              Logger.setUploadEnabled(true);
                                           } else {
                                               // When off, upload stays on if the stored
                                               // open_Log_Status is DLLOG_EXTEND_UPLOAD or
                                               // DLLOG_UPLOAD in any letter case. A missing value
                                               // disables it.
                                               AppConfig.getInstance().setLogExtend(false);
-                                              String status = ConfigStore.getInstance().getString("open_Log_Status", "");
+                                              String status = PreferenceStore.getInstance().getString("open_Log_Status", "");
                                               if (!"DLLOG_EXTEND_UPLOAD".equalsIgnoreCase(status) &&
                                                   !"DLLOG_UPLOAD".equalsIgnoreCase(status)) {
-                                                  DLLog.setUploadEnabled(false);
+                                                  Logger.setUploadEnabled(false);
                                               } else {
-                                                  DLLog.setUploadEnabled(true);
+                                                  Logger.setUploadEnabled(true);
                                               }
                                           }
                                           break;
@@ -265,12 +264,12 @@ public class AppInitThread extends Thread {
                                           // token equals the switch value. Everyone else falls
                                           // back to the configured upload flag.
                                           if (!TextUtils.isEmpty(uploadLogUid) && uploadLogUid.equals(AppState.getLoginToken())) {
-                                              DLLog.setUploadEnabled(true);
+                                              Logger.setUploadEnabled(true);
                                               Logger.setUid(AppState.getLoginToken());
                                               Logger.setDeviceName(AppState.getDeviceName());
                                               new LogUploader(ModelApplication.getApp()).uploadAllLogs(null);
                                           } else {
-                                              DLLog.setUploadEnabled(AppConfig.getInstance().isLogUploadEnabled());
+                                              Logger.setUploadEnabled(AppConfig.getInstance().isLogUploadEnabled());
                                           }
                                           break;
                                       case "smartOtherModelTime":

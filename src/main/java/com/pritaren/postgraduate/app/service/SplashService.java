@@ -8,10 +8,10 @@ import androidx.core.app.SafeJobIntentService;
 import com.obdera.businesscommon.helper.ApiCacheHelper;
 import com.obdera.datamanager.CdelDataService;
 import com.obdera.dlconfig.util.NetworkUtil;
-import com.obdera.dlconfig.dlutil.ConfigStore;
-import com.obdera.dlconfig.dlutil.crypto.HashUtil;
+import com.obdera.dlconfig.dlutil.PreferenceStore;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.UserTokenApi;
-import com.obdera.dlog.Logger;
+import com.obdera.log.Logger;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.net.api.ApiEndpoint;
 import com.pritaren.postgraduate.app.net.api.ApiRequestBuilder;
@@ -80,7 +80,7 @@ public class SplashService extends SafeJobIntentService {
             tokenApi.requestToken(new UserTokenApi.TokenCallback() {
                 @Override
                 public void onSuccess(String userName, String accessToken, String sessionId) {
-                    ConfigStore.getInstance().saveKeyAndToken(userName, accessToken, sessionId);
+                    PreferenceStore.getInstance().saveKeyAndToken(userName, accessToken, sessionId);
                     onTokenReady(sign);
                 }
                 @Override
@@ -97,7 +97,7 @@ public class SplashService extends SafeJobIntentService {
     public String hashKey(String key, String password) {
         // Concatenates and then hashes, so ("ab","c") and ("a","bc") give the same hash.
         key += password;
-        return HashUtil.hash(key);
+        return DigestUtil.hash(key);
     }
 
     private void sendDataBroadcast() {

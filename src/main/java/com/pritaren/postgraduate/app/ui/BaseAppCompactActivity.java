@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.obdera.baselib.request.DisposableHandler;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.compat.LegacyPanel;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.framework.common.SessionPrefs;
 import com.pritaren.postgraduate.R;
 import com.umeng.analytics.MobclickAgent;
@@ -53,7 +53,7 @@ public abstract class BaseAppCompactActivity extends AppCompatActivity implement
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.log(className, "重新显示");
+        Logger.log(className, "重新显示");
         MobclickAgent.onResume(context);
         // Start of the visible period that onPause measures.
         resumeTimeMillis = System.currentTimeMillis();
@@ -62,7 +62,7 @@ public abstract class BaseAppCompactActivity extends AppCompatActivity implement
     @Override
     protected void onPause() {
         super.onPause();
-        LogUtil.log(className, "暂停");
+        Logger.log(className, "暂停");
         MobclickAgent.onPause(context);
         long startTime = SessionPrefs.getInstance().getAppStartTime();
         // Integer division truncates to whole seconds, e.g. 2500 ms visible gives 2.
@@ -70,14 +70,14 @@ public abstract class BaseAppCompactActivity extends AppCompatActivity implement
         // Adds this visit's seconds to the stored value, so it grows across visits, e.g. 100 + 2 =
         // 102.
         SessionPrefs.getInstance().setAppStartTime(startTime + pauseTime);
-        LogUtil.log(className, "界面显示时长：" + pauseTime + "秒");
+        Logger.log(className, "界面显示时长：" + pauseTime + "秒");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         release();
-        LogUtil.log(className, "销毁");
+        Logger.log(className, "销毁");
     }
 
     @Override

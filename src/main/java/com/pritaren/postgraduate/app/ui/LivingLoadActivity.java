@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.widget.ProgressBar;
 
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
+import com.obdera.log.Logger;
 import com.obdera.framework.util.UtilFormatter;
 import com.obdera.framework.helper.AppManager;
 import com.obdera.framework.helper.AppPermission;
@@ -68,14 +68,14 @@ public class LivingLoadActivity extends BaseModelActivity {
                 userName = AppState.getUserName();
             }
             userTag = AppState.getUserTag();
-            LogUtil.info("LivingLoadActivity--->", "\u6b63\u5e38\u8fdb\u5165\u76f4\u64ad\uff0c\u63a5\u6536\u5230\u7684\u53c2\u6570\uff1ajumpZbCode\uff1a" + zbCode + ",jumpUserID:" + userId + ",jumpUserName:" + userName + "" + userTag);
+            Logger.info("LivingLoadActivity--->", "\u6b63\u5e38\u8fdb\u5165\u76f4\u64ad\uff0c\u63a5\u6536\u5230\u7684\u53c2\u6570\uff1ajumpZbCode\uff1a" + zbCode + ",jumpUserID:" + userId + ",jumpUserName:" + userName + "" + userTag);
             //App内部H5页面跳转到此界面
         } else if (!TextUtils.isEmpty(jsJumpFlag) && TextUtils.equals(jsJumpFlag, "gotoLivePlayer")) {
             zbCode = intent.getStringExtra("zbCode");
             userId = intent.getStringExtra("userID");
             userName = intent.getStringExtra("userName");
             userTag = intent.getStringExtra("");
-            LogUtil.info("LivingLoadActivity--->", "App\u5185\u90e8H5\uff0c\u63a5\u6536\u5230\u7684\u53c2\u6570\uff1ajumpZbCode\uff1a" + zbCode + ",jumpUserID:" + userId + ",jumpUserName:" + userName + "" + userTag);
+            Logger.info("LivingLoadActivity--->", "App\u5185\u90e8H5\uff0c\u63a5\u6536\u5230\u7684\u53c2\u6570\uff1ajumpZbCode\uff1a" + zbCode + ",jumpUserID:" + userId + ",jumpUserName:" + userName + "" + userTag);
         } else {
             parseSchemeUrl();
         }
@@ -87,11 +87,11 @@ public class LivingLoadActivity extends BaseModelActivity {
     private void parseSchemeUrl() {
         Intent intent = getIntent();
         String dataString = intent.getDataString();
-        LogUtil.info("LivingLoadActivity--->", "\u4ece\u624b\u673a\u7f51\u9875\u8df3\u8f6c\u5230\u76f4\u64ad\u754c\u9762\u53c2\u6570\u6570\u636e\uff1a" + dataString);
+        Logger.info("LivingLoadActivity--->", "\u4ece\u624b\u673a\u7f51\u9875\u8df3\u8f6c\u5230\u76f4\u64ad\u754c\u9762\u53c2\u6570\u6570\u636e\uff1a" + dataString);
 
         if (TextUtils.isEmpty(dataString) || !dataString.contains("accmobile://gotoLivePlayer")) {
             DialogUtil2.showToast(this, "");
-            LogUtil.info("", "\u8df3\u8f6c\u5230LivingLoadActivity\u754c\u9762\u6ca1\u6709\u4efb\u4f55\u53c2\u6570\u548c\u6570\u636e\u63a5\u6536\u5230\uff0cdataString\u4e3a\u7a7a\u6216\u8005null");
+            Logger.info("", "\u8df3\u8f6c\u5230LivingLoadActivity\u754c\u9762\u6ca1\u6709\u4efb\u4f55\u53c2\u6570\u548c\u6570\u636e\u63a5\u6536\u5230\uff0cdataString\u4e3a\u7a7a\u6216\u8005null");
             return;
         }
 
@@ -101,7 +101,7 @@ public class LivingLoadActivity extends BaseModelActivity {
             //判断长度，小于2没参数
             if (spStarts.length < 2) {
                 DialogUtil2.showToast(this, "");
-                LogUtil.info("", "\u622a\u53d6\uff1f\u65f6\u6570\u7ec4\u957f\u5ea6\u5c0f\u4e8e2\uff0c\u6ca1\u6709\u53c2\u6570");
+                Logger.info("", "\u622a\u53d6\uff1f\u65f6\u6570\u7ec4\u957f\u5ea6\u5c0f\u4e8e2\uff0c\u6ca1\u6709\u53c2\u6570");
                 return;
             }
 
@@ -109,7 +109,7 @@ public class LivingLoadActivity extends BaseModelActivity {
             String subStrings = spStarts[1];
             if (TextUtils.isEmpty(subStrings)) {
                 DialogUtil2.showToast(this, "");
-                LogUtil.info("", "\u53c2\u6570\u6574\u4f53\u4e3a\u7a7a\u6216\u8005null");
+                Logger.info("", "\u53c2\u6570\u6574\u4f53\u4e3a\u7a7a\u6216\u8005null");
                 return;
             }
 
@@ -119,7 +119,7 @@ public class LivingLoadActivity extends BaseModelActivity {
             //检查数组长度
             if (ss_subStrings_and.length < 4) {
                 DialogUtil2.showToast(this, "");
-                LogUtil.info("", "\u7528&\u622a\u53d6\u5177\u4f53\u53c2\u6570\u65f6\uff0c\u6570\u7ec4\u957f\u5ea6\u5c0f\u4e8e4\uff0c\u53c2\u6570\u4e0d\u591f\u6216\u6ca1\u6709\u53c2\u6570");
+                Logger.info("", "\u7528&\u622a\u53d6\u5177\u4f53\u53c2\u6570\u65f6\uff0c\u6570\u7ec4\u957f\u5ea6\u5c0f\u4e8e4\uff0c\u53c2\u6570\u4e0d\u591f\u6216\u6ca1\u6709\u53c2\u6570");
 
                 return;
             }
@@ -134,22 +134,22 @@ public class LivingLoadActivity extends BaseModelActivity {
             //经过=分割后的长度至少为2,防止传过来的数据为错误的格式
             if (spZbCode.length < 2) {
                 DialogUtil2.showToast(this, "");
-                LogUtil.info("", "\u7528=\u5206\u522b\u622a\u53d6\u53c2\u6570\u65f6\uff0cspZbCode\u53c2\u6570\u4e0d\u591f\u6216\u8005\u6ca1\u6709\u53c2\u6570");
+                Logger.info("", "\u7528=\u5206\u522b\u622a\u53d6\u53c2\u6570\u65f6\uff0cspZbCode\u53c2\u6570\u4e0d\u591f\u6216\u8005\u6ca1\u6709\u53c2\u6570");
                 return;
             }
             if (spUserID.length < 2) {
                 DialogUtil2.showToast(this, "");
-                LogUtil.info("", "\u7528=\u5206\u522b\u622a\u53d6\u53c2\u6570\u65f6\uff0cspUserID\u53c2\u6570\u4e0d\u591f\u6216\u8005\u6ca1\u6709\u53c2\u6570");
+                Logger.info("", "\u7528=\u5206\u522b\u622a\u53d6\u53c2\u6570\u65f6\uff0cspUserID\u53c2\u6570\u4e0d\u591f\u6216\u8005\u6ca1\u6709\u53c2\u6570");
                 return;
             }
             if (spUserName.length < 2) {
                 DialogUtil2.showToast(this, "");
-                LogUtil.info("", "\u7528=\u5206\u522b\u622a\u53d6\u53c2\u6570\u65f6\uff0cspUserName\u53c2\u6570\u4e0d\u591f\u6216\u8005\u6ca1\u6709\u53c2\u6570");
+                Logger.info("", "\u7528=\u5206\u522b\u622a\u53d6\u53c2\u6570\u65f6\uff0cspUserName\u53c2\u6570\u4e0d\u591f\u6216\u8005\u6ca1\u6709\u53c2\u6570");
                 return;
             }
             if (sp_userTag.length < 2) {
                 DialogUtil2.showToast(this, "");
-                LogUtil.info("", "");
+                Logger.info("", "");
                 return;
             }
 
@@ -159,7 +159,7 @@ public class LivingLoadActivity extends BaseModelActivity {
             userId = spUserID[1];
             userTag = sp_userTag[1];
 
-            LogUtil.info("LivingLoadActivity--->", "\u7f51\u9875\u8df3\u8f6cApp\u63a5\u6536\u5230\u7684\u53c2\u6570\uff1ajumpZbCode\uff1a" + zbCode + ",jumpUserID:" + userId + ",jumpUserName:" + userName + "" + userTag);
+            Logger.info("LivingLoadActivity--->", "\u7f51\u9875\u8df3\u8f6cApp\u63a5\u6536\u5230\u7684\u53c2\u6570\uff1ajumpZbCode\uff1a" + zbCode + ",jumpUserID:" + userId + ",jumpUserName:" + userName + "" + userTag);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,8 +227,8 @@ public class LivingLoadActivity extends BaseModelActivity {
         //日志中不输出签名key
         String loggedURL = webURL.substring(0, webURL.lastIndexOf("&key=")) + "&key=***";
 
-        LogUtil.debug("", loggedURL);
-        LogUtil.info("---webURL==", loggedURL);
+        Logger.debug("", loggedURL);
+        Logger.info("---webURL==", loggedURL);
         webView.loadUrl(webURL);
 
     }

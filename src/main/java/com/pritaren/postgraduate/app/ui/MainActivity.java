@@ -65,8 +65,7 @@ import com.obdera.dlupdate.UpdateChecker;
 import com.obdera.kt.router.Router;
 import com.obdera.log.upload.LogUploader;
 import com.obdera.log.upload.UploadCallback;
-import com.obdera.logging.DLLog;
-import com.obdera.logging.Logger;
+import com.obdera.log.Logger;
 import com.obdera.router.login.provider.IAutoLoginProvider;
 import com.obdera.router.login.provider.ILoginAnalysisProvider;
 import com.obdera.startup.service.UpLoadLogService;
@@ -102,7 +101,7 @@ import com.pritaren.postgraduate.home.fragment.HomeFirstInnerFragment;
 import com.pritaren.postgraduate.home.fragment.HomeStickFirstFragment;
 import com.pritaren.postgraduate.home.fragment.MallHomeH5Fragment;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
-import com.pritaren.postgraduate.home.utils.ScreenUtils;
+import cdel.com.imcommonuilib.util.ScreenUtils;
 import com.pritaren.postgraduate.hlsplayer.helper.PlaybackTask;
 import com.pritaren.postgraduate.login.logout.LogoutHelper;
 import com.pritaren.postgraduate.message.view.IndicatorWrapperRelativeLayout;
@@ -1268,7 +1267,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        DLLog.release();
+        Logger.release();
         super.onDestroy();
 
     }

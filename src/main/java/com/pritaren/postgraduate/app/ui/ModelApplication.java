@@ -26,7 +26,7 @@ import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlconfig.config.ConfigReader;
 import com.obdera.dlconfig.config.HttpsConfig;
 import com.obdera.dlconfig.config.product.ProductTypeConfig;
-import com.obdera.dlconfig.dlutil.DlConfigReader;
+import com.obdera.dlconfig.dlutil.PreferenceStore;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dldownload.download.util.DownloadDirProvider;
@@ -36,7 +36,6 @@ import com.obdera.dlnet.GatewayConfig;
 import com.obdera.imageloadlib.loader.ImageLoader;
 import com.obdera.kt.router.Router;
 import com.obdera.kt.router.RouterConfig;
-import com.obdera.log.DLLog;
 import com.obdera.log.Logger;
 import com.obdera.log.LoggerConfig;
 import com.obdera.track.TrackManager;
@@ -202,13 +201,13 @@ public class ModelApplication extends BaseApplication {
             initProcessComponents();
         }
 
-        String openLogStatus = DlConfigReader.getInstance().getString("open_Log_Status", "");
+        String openLogStatus = PreferenceStore.getInstance().getString("open_Log_Status", "");
         // The log status is compared case-insensitively. Either upload value turns DLLog on; any
         // other value defers to AppConfig.
         if (openLogStatus.equalsIgnoreCase("DLLOG_EXTEND_UPLOAD") || openLogStatus.equalsIgnoreCase("DLLOG_UPLOAD")){
-            DLLog.setEnabled(true);
+            Logger.setEnabled(true);
         }else {
-            DLLog.setEnabled(AppConfig.getInstance().isLogEnabled());
+            Logger.setEnabled(AppConfig.getInstance().isLogEnabled());
 
         }
         // Set last, so true means onCreate finished without throwing.
@@ -355,7 +354,7 @@ public class ModelApplication extends BaseApplication {
 
     private void applyLogSettings() {
 
-        String openLogStatus = DlConfigReader.getInstance().getString("open_Log_Status", "");
+        String openLogStatus = PreferenceStore.getInstance().getString("open_Log_Status", "");
         // Unlike DLLog in onCreate, Logger is enabled only for "DLLOG_UPLOAD", not for
         // "DLLOG_EXTEND_UPLOAD".
         Logger.setLogEnabled(openLogStatus.equalsIgnoreCase("DLLOG_UPLOAD"));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.obdera.baselib.dialog.BottomDialog;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
-import com.pritaren.postgraduate.home.utils.ScreenUtils;
+import cdel.com.imcommonuilib.util.ScreenUtils;
 
 public class SettingsGuideDialog extends BottomDialog {
     TextView titleView;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.businesscommonui.core.login.LoginStateHelper;
 import com.obdera.dlconfig.util.ConfigHolder;
-import com.obdera.dlconfig.base.util.TextHelper;
+import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.tencent.smtt.sdk.CookieManager;
@@ -104,7 +104,7 @@ public class CookieSyncHelper {
         params.put("sid", AppState.getSid());
         params.put("ssouid", AppState.getLoginToken());
         params.put("username", AppState.getDeviceName());
-        String url = TextHelper.buildUrl("https://sale.shop-portal.example/newweb/portal/mobile/addCookie.shtm", params);
+        String url = StringUtils.buildUrl("https://sale.shop-portal.example/newweb/portal/mobile/addCookie.shtm", params);
         
         X5WebView webView = new X5WebView(context);
         webView.setWebViewClient(new WebViewClient() {

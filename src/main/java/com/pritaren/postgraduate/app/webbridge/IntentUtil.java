@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.obdera.businesscommon.activity.BaseActivity;
 import com.obdera.dlconfig.util.ToastUtils;
-import com.obdera.dlconfig.common.util.VersionUtil;
+import com.obdera.dlconfig.base.util.SystemUtil;
 import com.obdera.log.Logger;
 import com.pritaren.postgraduate.R;
 import com.gyf.immersionbar.ImmersionBar;
@@ -84,7 +84,7 @@ public class IntentUtil {
      */
     public static void setStatusBar(Activity activity, boolean is_stutas_middle, int stutas_color, boolean is_stutas_white) {
         // Does nothing when VersionUtil reports no status bar support.
-        if (VersionUtil.isStatusBarSupported()) {
+        if (SystemUtil.isStatusBarSupported()) {
             ImmersionBar.with(activity).reset().statusBarColor(stutas_color).fitsSystemWindows(is_stutas_middle).statusBarDarkFont(is_stutas_white, 0.1F).init();
         }
     }

@@ -8,7 +8,7 @@ import com.pritaren.postgraduate.app.net.request.ApiRequest;
 import com.pritaren.postgraduate.app.net.api.ApiEndpoint;
 import com.pritaren.postgraduate.app.entity.PatchBean;
 import com.obdera.dlconfig.base.log.LogUtil;
-import com.obdera.dlnet.base.request.callback.ApiCallback;
+import com.obdera.dlnet.base.core.request.RequestCallback;
 import com.obdera.dlnet.base.request.callback.ApiResponse;
 import com.taobao.sophix.SophixManager;
 
@@ -77,7 +77,7 @@ public class PatchManager {
             lastQueryTime = System.currentTimeMillis() ;
 
         ApiEndpoint programPatch = ApiEndpoint.PATCH_PROGRAM;
-        ApiRequest<PatchBean> request = new ApiRequest<PatchBean>(programPatch, new ApiCallback<PatchBean>() {
+        ApiRequest<PatchBean> request = new ApiRequest<PatchBean>(programPatch, new RequestCallback<PatchBean>() {
             @Override
             public void onResult(ApiResponse<PatchBean> response) {
                 // A null response posts event 32. An empty list posts nothing.

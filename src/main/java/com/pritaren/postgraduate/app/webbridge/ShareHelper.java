@@ -13,9 +13,9 @@ import android.widget.PopupWindow;
 
 import com.obdera.businesscommon.helper.share.QqListenerFactory;
 import com.obdera.businesscommon.helper.share.ShareInfo;
-import com.obdera.dlconfig.base.thread.TaskExecutor;
+import com.obdera.dlconfig.util.thread.ThreadPoolManager;
 import com.obdera.dlconfig.util.ConfigHolder;
-import com.obdera.dlconfig.base.util.TextHelper;
+import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.share.QQShareHelper;
 import com.obdera.share.WeChatShare;
 import com.pritaren.postgraduate.R;
@@ -50,13 +50,13 @@ public class ShareHelper {
         if (shareInfo == null) {
             return;
         }
-        if (TextHelper.isEmpty(shareInfo.getShareFlag())) {
+        if (StringUtils.isEmpty(shareInfo.getShareFlag())) {
             return;
         }
         if ("0".equals(shareInfo.getShareFlag())) {
             return;
         }
-        if (TextHelper.isEmpty(shareInfo.getShareType())) {
+        if (StringUtils.isEmpty(shareInfo.getShareType())) {
             return;
         }
 
@@ -248,7 +248,7 @@ public class ShareHelper {
             share.shareWebpage(wxScene, message.getTitle(), message.getContent(), message.getUrl(), "", R.drawable.ic_launcher);
         } else {
             // 下载缩略图
-            TaskExecutor.getInstance().execute(new ShareBitmapTask(activity, message.getThumbUrl(), true, new ShareBitmapTask.BitmapCallback() {
+            ThreadPoolManager.getInstance().execute(new ShareBitmapTask(activity, message.getThumbUrl(), true, new ShareBitmapTask.BitmapCallback() {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
 

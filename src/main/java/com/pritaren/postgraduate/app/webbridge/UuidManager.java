@@ -3,10 +3,10 @@ package com.pritaren.postgraduate.app.webbridge;
 import android.text.TextUtils;
 
 import com.obdera.businesscommon.helper.AppPreferences;
-import com.obdera.dlconfig.common.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.NetworkUtil;
-import com.obdera.dlconfig.common.util.StringUtils;
-import com.obdera.dlnet.http.request.callback.CallbackRequest;
+import com.obdera.dlconfig.util.StringUtils;
+import com.obdera.dlnet.http.core.request.SimpleRequest;
 import com.pritaren.postgraduate.app.analytics.AnalyticsManager;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
@@ -62,7 +62,7 @@ public class UuidManager {
                 // 如果没有获取到UUID调用接口获取
                 HashMap<String, String> params = new HashMap<>();
                 params.put("uid", AppState.getLoginToken());
-                new CallbackRequest(0, com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties().getProperty("UUID_API", ""), params) {
+                new SimpleRequest(0, com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties().getProperty("UUID_API", ""), params) {
                     @Override
                     public void onSuccess(String s) {
                         // Checked again because the cache may have been filled while the request
@@ -87,7 +87,7 @@ public class UuidManager {
 
                     @Override
                     public void onFailure(String s) {
-                        LogUtil.debug("HttpCookiseUtils", "===failCallBack+s=>" + s);
+                        Logger.debug("HttpCookiseUtils", "===failCallBack+s=>" + s);
                     }
                 }.send();
             }

@@ -20,15 +20,15 @@ import android.webkit.JavascriptInterface;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.reflect.TypeToken;
-import com.obdera.baselib.dialog.LayoutDialog;
+import com.obdera.baselib.dialog.BottomDialog;
 import com.obdera.businesscommon.share.listener.ShareListenerProvider;
-import com.obdera.dlconfig.common.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.SdCardUtil;
-import com.obdera.dlconfig.common.util.StringUtils;
+import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
@@ -42,7 +42,7 @@ import com.pritaren.postgraduate.app.analytics.AnalyticsManager;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.entity.ShareMessage;
-import com.pritaren.postgraduate.app.gate.Callback2;
+import com.pritaren.postgraduate.app.gate.GateCallback;
 import com.pritaren.postgraduate.app.gate.GateManager;
 import com.pritaren.postgraduate.app.gate.LoginGateImpl;
 import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
@@ -178,7 +178,7 @@ public class WebJsBridge implements JsHandler {
             /* 购物车、结算 */
             // 加入购物车
             case "appAddShopCartAllFunction":
-                GateManager.getInstance().setCallback(new Callback2() {
+                GateManager.getInstance().setCallback(new GateCallback() {
                     @Override
                     public void onComplete() {
                         addShopCartProducts(data[0]);
@@ -188,7 +188,7 @@ public class WebJsBridge implements JsHandler {
                 break;
             // 加入/立即购买
             case "appAddShoppingCartCallback":
-                GateManager.getInstance().setCallback(new Callback2() {
+                GateManager.getInstance().setCallback(new GateCallback() {
                     @Override
                     public void onComplete() {
                         buyCourseProducts(data[0], false);
@@ -198,7 +198,7 @@ public class WebJsBridge implements JsHandler {
                 break;
             //立即购买
             case "appBuyCourseCallback":
-                GateManager.getInstance().setCallback(new Callback2() {
+                GateManager.getInstance().setCallback(new GateCallback() {
                     @Override
                     public void onComplete() {
                         buyCourseProducts(data[0], true);
@@ -418,7 +418,7 @@ public class WebJsBridge implements JsHandler {
             return;
         }
         try {
-            final LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_save_image,
+            final BottomDialog dialog = new BottomDialog(activity, R.layout.dialog_save_image,
                     "bottom");
             dialog.findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
 
@@ -688,7 +688,7 @@ public class WebJsBridge implements JsHandler {
      * @param roomJson
      */
     private void jumpToLiveRoom(String roomJson) {
-        LogUtil.info("CdelJavascriptInterface--->", "Js方法中传递的Json串数据长度：===" + (roomJson == null ? 0 : roomJson.length()));
+        Logger.info("CdelJavascriptInterface--->", "Js方法中传递的Json串数据长度：===" + (roomJson == null ? 0 : roomJson.length()));
         if (!TextUtils.isEmpty(roomJson) && roomJson.startsWith("{")) {
             try {
                 String zbCode, userName, userId, sid;
@@ -699,25 +699,25 @@ public class WebJsBridge implements JsHandler {
                 sid = jsonObject.optString("sid");
 
                 if (TextUtils.isEmpty(zbCode)) {
-                    LogUtil.info("App内部H5通过JS调用直播", "zb_code为空");
+                    Logger.info("App内部H5通过JS调用直播", "zb_code为空");
                     DialogUtil2.showToast(AppLifecycle.currentActivity, "参数有误");
                     return;
                 }
 
                 if (TextUtils.isEmpty(userName)) {
-                    LogUtil.warn("App内部H5通过JS调用直播", "userName为空");
+                    Logger.warn("App内部H5通过JS调用直播", "userName为空");
                     DialogUtil2.showToast(AppLifecycle.currentActivity, "参数有误");
                     return;
                 }
 
                 if (TextUtils.isEmpty(userId)) {
-                    LogUtil.warn("App内部H5通过JS调用直播", "userID为空");
+                    Logger.warn("App内部H5通过JS调用直播", "userID为空");
                     DialogUtil2.showToast(AppLifecycle.currentActivity, "参数有误");
                     return;
                 }
 
                 if (TextUtils.isEmpty(sid)) {
-                    LogUtil.warn("App内部H5通过JS调用直播", "sid为空");
+                    Logger.warn("App内部H5通过JS调用直播", "sid为空");
                     DialogUtil2.showToast(AppLifecycle.currentActivity, "参数有误");
                     return;
                 }

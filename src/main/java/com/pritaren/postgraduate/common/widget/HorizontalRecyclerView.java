@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 
 /**
  * 横向滑动的RecyclerView，处理与父容器RecyclerView、ViewPager之间的滑动冲突
@@ -64,11 +64,11 @@ public class HorizontalRecyclerView extends RecyclerView {
                 parentViewPager = findParentViewPager();
                 if (parentRecyclerView != null) {
                     parentRecyclerView.requestDisallowInterceptTouchEvent(true);
-                    LogUtil.log("dispatchTouchEvent", "parentRecyclerView" + parentRecyclerView);
+                    Logger.log("dispatchTouchEvent", "parentRecyclerView" + parentRecyclerView);
                 }
                 if (parentViewPager != null) {
                     parentViewPager.requestDisallowInterceptTouchEvent(true);
-                    LogUtil.log("dispatchTouchEvent", " parentViewPager: " + parentViewPager);
+                    Logger.log("dispatchTouchEvent", " parentViewPager: " + parentViewPager);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:     //纵向滑动超过阈值时才允许父层容器拦截
@@ -78,7 +78,7 @@ public class HorizontalRecyclerView extends RecyclerView {
                 // on each MOVE.
                 dealtX += Math.abs(x - lastX);
                 dealtY += Math.abs(y - lastY);
-                LogUtil.log("dispatchTouchEvent", "dealtX:=" + dealtX + " dealtY:=" + dealtY + "mTouchSlop: " + touchSlop);
+                Logger.log("dispatchTouchEvent", "dealtX:=" + dealtX + " dealtY:=" + dealtY + "mTouchSlop: " + touchSlop);
                 // Mostly horizontal moves, or vertical moves below the slop, keep the parents
                 // blocked. For example, with slop 24, dx=5, dy=20 stays blocked, while dx=5, dy=30
                 // lets the parents intercept.

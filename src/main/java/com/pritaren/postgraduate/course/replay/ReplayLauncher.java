@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppSync;
 import com.pritaren.postgraduate.R;
@@ -20,7 +20,7 @@ import com.pritaren.postgraduate.hlsplayer.helper.CourseWareLauncher;
 import com.pritaren.postgraduate.home.widget.SupplementaryDialog;
 import com.pritaren.postgraduate.livemodule.api.LiveReplayApi;
 import com.pritaren.postgraduate.newliving.callback.ReplaySectionCallback;
-import com.pritaren.postgraduate.newliving.callback.SupplementaryClickListener;
+import com.pritaren.postgraduate.newliving.listener.SupplementaryClickListener;
 import com.pritaren.postgraduate.newliving.parser.LiveClassParser;
 import com.pritaren.postgraduate.newliving.entity.RePlayInfo;
 import com.pritaren.postgraduate.newliving.entity.RePlayRecordDataInfo;
@@ -198,7 +198,7 @@ public class ReplayLauncher {
                     List<RePlayInfo> replayInfos = LiveClassParser.parseRePlayResult(resultInfo);
                     DialogUtil2.dismissLoading();
                     if (ListUtil.isEmpty(replayInfos)) {
-                        ToastUtil2.showToast(AppLifecycle.currentActivity, R.string.request_failed);
+                        ToastUtils.showToast(AppLifecycle.currentActivity, R.string.request_failed);
                         return;
                     }
                     

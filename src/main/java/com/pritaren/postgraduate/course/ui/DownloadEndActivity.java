@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obdera.baseui.widget.WidgetItem;
-import com.obdera.dlconfig.common.log.LogUtil;
-import com.obdera.dlconfig.common.util.DialogUtils;
+import com.obdera.log.Logger;
+import com.obdera.dlconfig.base.util.DialogUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
-import com.obdera.framework.utils.ToastManager;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.download.DownloadConstants;
@@ -27,7 +27,7 @@ import com.pritaren.postgraduate.app.download.DownloadKey;
 import com.pritaren.postgraduate.app.download.DownloadRequest;
 import com.pritaren.postgraduate.app.download.postprocess.VideoDownloadUtils;
 import com.pritaren.postgraduate.app.ui.BaseModelActivity;
-import com.pritaren.postgraduate.app.webbridge.AppToast;
+import com.pritaren.postgraduate.app.webbridge.DialogUtil2;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.app.webbridge.StringValidator;
 import com.pritaren.postgraduate.course.adapter.DownloadVideoExpandAdapter;
@@ -184,7 +184,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
 
                     @Override
                     public void requestPermissionFail() {
-                        ToastManager.show(DownloadEndActivity.this, R.string.request_storage_open_fail);
+                        ToastUtils.show(DownloadEndActivity.this, R.string.request_storage_open_fail);
                     }
                 }, getString(R.string.request_storage_title_hint), getString(R.string.request_storage_hint), DownloadConstants.STORAGE_PERMISSIONS);
                 return true;
@@ -241,7 +241,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
                                 cware.getCwareName(), cware.getBoardid(), cware.getCwareUrl(), cware.getMobileTitle(), cware.getCwareImg(),
                                 cware.getEduSubjectID(), cware.getEduSubjectName(), cware.getSiteCourseid(), "", video.getVideoID(), true);
                     } else {
-                        AppToast.showToast(DownloadEndActivity.this, "downloadCware \u4e3a\u7a7a\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d");
+                        DialogUtil2.showToast(DownloadEndActivity.this, "downloadCware \u4e3a\u7a7a\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d");
                     }
                 } else {
                     playVideoById(video.getVideoID());
@@ -292,7 +292,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
                 }
             }
         } else {
-            LogUtil.d(tag, "readLocalVideo    downloadCware  null");
+            Logger.d(tag, "readLocalVideo    downloadCware  null");
         }
     }
 
@@ -311,7 +311,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
                 listView.expandGroup(i);
             }
         } else {
-            ToastManager.showText(activity, "没有已下载课程");
+            ToastUtils.showText(activity, "没有已下载课程");
             listView.setVisibility(View.GONE);
             editMode = false;
             deleteLayout.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
      */
     private boolean checkExpired() {
         if (expired) {
-            ToastManager.show(activity, R.string.download_ware_expired_tip);
+            ToastUtils.show(activity, R.string.download_ware_expired_tip);
         }
         return expired;
     }
@@ -382,7 +382,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
 
             @Override
             public void requestPermissionFail() {
-                ToastManager.show(DownloadEndActivity.this, R.string.request_storage_delete_fail);
+                ToastUtils.show(DownloadEndActivity.this, R.string.request_storage_delete_fail);
             }
         }, getString(R.string.request_storage_title_hint), getString(R.string.request_storage_hint), DownloadConstants.STORAGE_PERMISSIONS);
     }
@@ -460,7 +460,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
                     public void onError(Throwable e) {
                         // On failure the dialog closes and the flag clears so the user can try
                         // again, but the list is not redrawn.
-                        DialogUtils.dismissDialog(progressDialog);
+                        DialogUtil.dismissDialog(progressDialog);
                         deleting = false;
                     }
 
@@ -475,7 +475,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
                         if (messageHandler != null) {
                             messageHandler.sendEmptyMessage(101);
                         }
-                        DialogUtils.dismissDialog(progressDialog);
+                        DialogUtil.dismissDialog(progressDialog);
                         deleting = false;
                     }
                 });
@@ -518,7 +518,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
         }
-        DialogUtils.showDialog(progressDialog);
+        DialogUtil.showDialog(progressDialog);
     }
 
     /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.widget.WidgetItem;
-import com.obdera.dlconfig.common.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.obdera.dldownload.download.util.DownloadPathHelper;
@@ -139,7 +139,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
             }
         }
 
-        LogUtil.log(TAG, "DownloadReceiver cmd:" + request.type + " baseFile: " + (file != null ? file.toString() : file));
+        Logger.log(TAG, "DownloadReceiver cmd:" + request.type + " baseFile: " + (file != null ? file.toString() : file));
         switch (request.type) {
             case 0:
                 pauseDownloads();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.widget.WidgetItem;
 import com.obdera.dlconfig.util.MessageDispatcher;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.downloader.base.DownloadIndex;
 import com.obdera.downloader.base.DownloadInfo;
 import com.obdera.framework.helper.AppDownloader;
@@ -775,17 +775,17 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
         // carries a file with an index that matches a video in the list.
         if (0 != request.type) {
             if (null == request.file || null == request.file.getDownloadIndex() || AppDownloader.isEmpty(items)) {
-                LogUtil.log(tag3, "DownloadReceiver step1 cmd:" + request.type + " baseFile: " + file);
+                Logger.log(tag3, "DownloadReceiver step1 cmd:" + request.type + " baseFile: " + file);
                 return;
             }
             video = VideoDownloadUtils.findVideoByIndex(items, request.file.getDownloadIndex());
             if (video == null) {
-                LogUtil.log(tag3, "DownloadReceiver step2 cmd:" + request.type + " video: " + (video == null ? video : video.toString()));
+                Logger.log(tag3, "DownloadReceiver step2 cmd:" + request.type + " video: " + (video == null ? video : video.toString()));
                 return;
             }
         }
 
-        LogUtil.log(tag3, "DownloadReceiver cmd:" + request.type + " baseFile: "
+        Logger.log(tag3, "DownloadReceiver cmd:" + request.type + " baseFile: "
                 + (video == null ? video : video.toString()));
 
 

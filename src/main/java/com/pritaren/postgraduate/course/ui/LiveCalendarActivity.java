@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.log.Logger;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.framework.helper.AppDownloader;

@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.WidgetItem;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dldownload.download.util.DownloadPathHelper;
 import com.obdera.dlconfig.base.log.LogUtil;
-import com.obdera.dlconfig.base.thread.ThreadPoolManager;
+import com.obdera.dlconfig.util.thread.ThreadPoolManager;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dllogin.dialog.CommonDialog;

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
-import com.obdera.dlconfig.common.util.ActivityUtils;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
+import com.obdera.dlconfig.base.util.ActivityUtil;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppDownloader;
@@ -309,7 +309,7 @@ public class CourseSetTargetActivity extends BaseModelFragmentActivity {
                 try {
                     // The response can arrive after the screen has finished; views are not touched
                     // then.
-                    if (ActivityUtils.isActivityFinished(context)) {
+                    if (ActivityUtil.isActivityFinished(context)) {
                         return;
                     }
                     final StudyTargetBean targetBean = JsonParser2.getInstance().fromJson(StudyTargetBean.class, response);

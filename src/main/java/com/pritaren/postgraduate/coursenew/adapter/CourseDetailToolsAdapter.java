@@ -16,7 +16,7 @@ import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.coursenew.activity.CourseNewDetailActivity;
 import com.pritaren.postgraduate.coursenew.entity.CourseToolBean;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
-import com.pritaren.postgraduate.home.utils.ScreenUtils;
+import cdel.com.imcommonuilib.util.ScreenUtils;
 
 import java.util.List;
 

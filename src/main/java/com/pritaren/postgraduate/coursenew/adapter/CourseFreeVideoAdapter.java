@@ -18,7 +18,7 @@ import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.coursenew.entity.FreeVideoBean;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
 import com.pritaren.postgraduate.home.utils.RoundCornerTransform;
-import com.pritaren.postgraduate.home.utils.ScreenUtils;
+import cdel.com.imcommonuilib.util.ScreenUtils;
 import com.pritaren.postgraduate.mall.constants.MallDimens;
 
 import java.util.HashMap;

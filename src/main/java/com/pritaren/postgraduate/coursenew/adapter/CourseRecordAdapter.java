@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.framework.helper.AppDownloader;
 import com.obdera.log.Logger;
 import com.pritaren.postgraduate.R;
@@ -181,7 +180,7 @@ public class CourseRecordAdapter extends AbstractExpandableItemAdapter<CourseRec
                                 // The cware and subject are stored in the shared record before
                                 // branching, so both launch paths see them.
                                 RePlayStudyRecordInfo.getInstence().setEduSubjectID(lastPosition.getEduSubjectID());
-                                LogUtil.log(TAG, "==isHighClass=>" + isHighClass);
+                                Logger.log(TAG, "==isHighClass=>" + isHighClass);
                                 // For non-high classes, playback resumes straight from the saved
                                 // position without loading the video.
                                 if (!isHighClass) {

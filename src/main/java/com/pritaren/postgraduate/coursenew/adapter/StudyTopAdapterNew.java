@@ -15,7 +15,7 @@ import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
 import com.pritaren.postgraduate.coursenew.entity.StudyTopItem;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
-import com.pritaren.postgraduate.home.utils.ScreenUtils;
+import cdel.com.imcommonuilib.util.ScreenUtils;
 
 import java.util.List;
 

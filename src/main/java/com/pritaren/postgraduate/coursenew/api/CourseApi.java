@@ -7,7 +7,7 @@ import com.obdera.businesscommon.site.SiteCodeHelper;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
-import com.obdera.dlconfig.dlutil.security.SignUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
 import com.pritaren.postgraduate.app.config.AppState;
@@ -215,7 +215,7 @@ public class CourseApi extends RequestClient {
         // property, joined in that order. Changing any part or the order changes the signature.
         // The version and time signed here are the same values put into the request below.
         String pkey =
-                SignUtil.sign(cwid + platformSource + version + time
+                DigestUtil.sign(cwid + platformSource + version + time
                         + AppPreferences.getInstance().getToken()
                         + ConfigHolder.getInstance().getProperties().getProperty("PERSONAL_KEY3"));
         params.put("time", time);

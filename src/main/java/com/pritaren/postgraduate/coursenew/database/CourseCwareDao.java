@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.lib.db.CursorUtils;
+import com.obdera.dlconfig.util.db.CursorUtils;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.StringUtils;
 import com.pritaren.postgraduate.coursenew.entity.Cware;

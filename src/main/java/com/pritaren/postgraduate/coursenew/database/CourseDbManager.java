@@ -1,6 +1,6 @@
 package com.pritaren.postgraduate.coursenew.database;
 
-import com.obdera.dlconfig.lib.db.BaseDbHelper;
+import com.obdera.dlconfig.util.db.BaseDbHelper;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
 
 public class CourseDbManager extends BaseDbHelper {

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.obdera.log.Logger;
-import com.obdera.dlconfig.core.db.CursorUtils;
+import com.obdera.dlconfig.util.db.CursorUtils;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.StringUtils;

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.core.db.CursorUtils;
+import com.obdera.dlconfig.util.db.CursorUtils;
 import com.obdera.dlconfig.util.StringUtils;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
 import com.pritaren.postgraduate.coursenew.handout.entity.MaterialKindMenu;

@@ -29,7 +29,7 @@ import com.pritaren.postgraduate.home.entity.WebCastBean;
 import com.pritaren.postgraduate.home.fragment.BaseHomeLazyFragment;
 import com.pritaren.postgraduate.hlsplayer.helper.CourseWareLauncher;
 import com.pritaren.postgraduate.newliving.activity.replay.RePlayChapterActivity;
-import com.pritaren.postgraduate.newliving.listener.LiveEnterCallback;
+import com.pritaren.postgraduate.newliving.callback.LiveEnterCallback;
 import com.pritaren.postgraduate.newliving.entity.NewLiveClassInfo;
 import com.pritaren.postgraduate.newliving.entity.RePlayRecordDataInfo;
 import com.pritaren.postgraduate.newliving.livelaunch.LiveEntryLauncher;

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.baseui.widget.DLGridLayoutManager;
-import com.obdera.dlconfig.base.util.ToastUtil;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.dlplayer.util.DisposableUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.log.Logger;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.app.webbridge.EventMessage;
+import com.pritaren.postgraduate.app.webbridge.StringHolder;
 import com.pritaren.postgraduate.coursenew.adapter.CourseFreeVideoAdapter;
 import com.pritaren.postgraduate.coursenew.api.CourseApi;
 import com.pritaren.postgraduate.coursenew.entity.FreeVideoBean;
@@ -26,7 +26,7 @@ import com.pritaren.postgraduate.hlsplayer.helper.CourseWareLauncher;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.home.db.TutorshipDao;
 import com.pritaren.postgraduate.home.entity.TutorshipDbBean;
-import com.pritaren.postgraduate.newliving.helper.LiveReplayHelper;
+import com.pritaren.postgraduate.newliving.livelaunch.ReplayLoader;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -66,11 +66,11 @@ public class StudyFreeHolder extends CourseViewHolder {
             public void onClick(View v) {
                 if (context == null) return;
                 if (!NetworkUtil.isConnected(context)) {
-                    ToastUtil.show(context, "请连接网络");
+                    ToastUtils.show(context, "请连接网络");
                     return;
                 }
                 if (TextUtils.isEmpty(moreVideoUrl)) {
-                    ToastUtil.show(context, context.getString(R.string.the_address_is_empty));
+                    ToastUtils.show(context, context.getString(R.string.the_address_is_empty));
                     return;
                 }
                 PubH5DetailAcitivty.open(context, moreVideoUrl, context.getString(R.string.free_course), "", "", true, false);
@@ -84,14 +84,14 @@ public class StudyFreeHolder extends CourseViewHolder {
         if (context == null || f == null || TextUtils.isEmpty(f.getCwareUrl())) return;
         //判断是否有网络
         if (!NetworkUtil.isConnected(context)) {
-            ToastUtil.show(context, "请连接网络");
+            ToastUtils.show(context, "请连接网络");
             return;
         }
         // A value of 1 goes to live replay. LiveReplayHelper casts the item view's context to
         // Activity, so this holder must sit inside an Activity.
         if (f.getIsLive() == 1) {
             //直播
-            LiveReplayHelper request = new LiveReplayHelper((Activity) context);
+            ReplayLoader request = new ReplayLoader((Activity) context);
             request.requestReplay(f.getCwareID(), f.getVideoID(), f.getvID());
         } else {
             CourseWareLauncher.startCourseWareByCwId(context, f.getCwID(), f.getCwareID(), f.getCwareEduID(), f.getVideoID(),
@@ -155,11 +155,11 @@ public class StudyFreeHolder extends CourseViewHolder {
                                     || ListUtil.isEmpty(freeVideoBean.getResult().getFreeVideos())) {
                                 // refresh_end is posted for both an empty result and a successful
                                 // one. It is not posted from onError or when parsing throws.
-                                EventBus.getDefault().post(new EventMessage().setValue("refresh_end"), "refresh_end");
+                                EventBus.getDefault().post(new StringHolder().setValue("refresh_end"), "refresh_end");
                                 showLoadError();
                                 return;
                             }
-                            EventBus.getDefault().post(new EventMessage().setValue("refresh_end"), "refresh_end");
+                            EventBus.getDefault().post(new StringHolder().setValue("refresh_end"), "refresh_end");
                             // showContent clears the adapter, so it must run before setVideoList.
                             // Otherwise the new list would be wiped.
                             showContent();

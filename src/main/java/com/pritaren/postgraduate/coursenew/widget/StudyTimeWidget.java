@@ -16,7 +16,7 @@ import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.coursenew.api.CourseApi;
 import com.pritaren.postgraduate.coursenew.entity.ClassSubjectBean;
 import com.pritaren.postgraduate.coursenew.entity.SubjectStudyTimeBean;
-import com.pritaren.postgraduate.home.cache.JsonCacheUtil;
+import com.pritaren.postgraduate.home.db.HomeCacheDao;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -94,7 +94,7 @@ public class StudyTimeWidget extends AbstractCourseWidget {
                             if (!delay) {
                                 // The cache key is the fixed prefix, then courseId, then the edu
                                 // subject id. parseAndBind writes to the same key.
-                                String cache = JsonCacheUtil.loadJson("course_detail_sutdy_target" + courseId + subjectInfo.getEduSubjectId());
+                                String cache = HomeCacheDao.loadJson("course_detail_sutdy_target" + courseId + subjectInfo.getEduSubjectId());
                                 if (!TextUtils.isEmpty(cache)) {
                                     return Observable.just(cache);
                                 }
@@ -134,7 +134,7 @@ public class StudyTimeWidget extends AbstractCourseWidget {
                         Logger.log(tag, json);
                         // Every response is saved before parsing, including one that came from the
                         // cache and one that then fails to parse.
-                        JsonCacheUtil.saveJson("course_detail_sutdy_target" + courseId + subjectInfo.getEduSubjectId(), json);
+                        HomeCacheDao.saveJson("course_detail_sutdy_target" + courseId + subjectInfo.getEduSubjectId(), json);
                         try {
                             SubjectStudyTimeBean infoBean = JsonParser2.getInstance().fromJson(SubjectStudyTimeBean.class, json);
                             bindStudyTime(infoBean);

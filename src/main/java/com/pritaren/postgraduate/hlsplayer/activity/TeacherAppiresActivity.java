@@ -3,7 +3,7 @@ package com.pritaren.postgraduate.hlsplayer.activity;
 import android.view.View;
 
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.framework.config.RequestType;
 import com.obdera.web.X5JSWebActivity;
 import com.obdera.web.util.JsBridge;

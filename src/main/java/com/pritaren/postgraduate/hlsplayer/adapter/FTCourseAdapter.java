@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdera.dlconfig.common.log.LogUtil;
+import com.obdera.log.Logger;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.course.entity.Information;
 import com.pritaren.postgraduate.home.adapter.HPRclFreeVideoAdapter;
@@ -59,7 +59,7 @@ public class FTCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ftCourseHolder.courseImageView.setImageResource(R.drawable.sy_dzs_image_mr);
             }
         } catch (Exception e) {
-            LogUtil.error("HPRclFreeVideoAdapter", "免费课程填充失败");
+            Logger.error("HPRclFreeVideoAdapter", "免费课程填充失败");
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int dimension = context.getResources().getDimensionPixelSize(R.dimen.padding_size_default);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlconfig.dlutil.JsonParser;
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dlplayer.util.DisposableUtil;
 import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordDbManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.entity.PlayRecordKeyItem;
@@ -219,7 +218,7 @@ public class CoursePlayerController {
     public void requestPointTest(String videoId) {
         // Without a cware nothing is requested and the previous pointTests stay.
         if (cware == null) {
-            LogUtil.error(logTag, "requestPointTest cware is null");
+            Logger.error(logTag, "requestPointTest cware is null");
             return;
         }
         mobileClass = CourseCwareDao.getIsMobileClass(cware.getCwID());
@@ -240,9 +239,9 @@ public class CoursePlayerController {
     }
 
     private void initFirstVideo() {
-        LogUtil.debug(logTag, "initFirstVideo " + videoId);
+        Logger.debug(logTag, "initFirstVideo " + videoId);
         if (cware == null) {
-            LogUtil.error(logTag, "initFirstVideo cware is null");
+            Logger.error(logTag, "initFirstVideo cware is null");
             // Cleared so that callers do not keep playing a video from an earlier cware.
             playingVideo = null;
             return;
@@ -420,7 +419,7 @@ public class CoursePlayerController {
 
             @Override
             public void onError(Throwable e) {
-                LogUtil.error(logTag, e.getMessage());
+                Logger.error(logTag, e.getMessage());
                 loadCwareSettings(retryListener);
             }
 
@@ -1067,7 +1066,7 @@ public class CoursePlayerController {
     public void loadTrialChapters(final RetryListener listener) {
         // Cleared first, so callers see null until a successful response has been parsed.
         videoParts = null;
-        LogUtil.debug(logTag, "试听");
+        Logger.debug(logTag, "试听");
         if (AppCrash.isNetworkConnected(context)) {
             if (cware != null) {
                 Observable<String> observable = CwareApiService.getInstance()

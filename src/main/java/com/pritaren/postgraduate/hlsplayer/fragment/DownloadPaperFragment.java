@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.baselib.fragment.BaseModelLazyFragment;
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.businesscommon.widget.list.DLLinearLayoutManager;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlconfig.util.ListUtil;

@@ -13,7 +13,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dldownload.download.util.DownloadPathHelper;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;

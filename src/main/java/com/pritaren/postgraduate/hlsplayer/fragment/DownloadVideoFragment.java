@@ -18,9 +18,9 @@ import com.android.volley.Response;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.WidgetItem;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.MessageDispatcher;
-import com.obdera.dldownload.download.VideoDownloadManager;
+import com.obdera.dldownload.download.DownloadConfig;
 import com.obdera.dldownload.download.util.DownloadPathHelper;
 import com.obdera.dldownload.download.util.DownloadUrlBuilder;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
@@ -28,8 +28,8 @@ import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
 import com.obdera.framework.task.GenericTask;
 import com.obdera.framework.helper.AppChannel;
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.framework.util.NetUtil;
-import com.obdera.framework.util.ToastUtil;
+import com.obdera.dlconfig.util.NetworkUtil;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.download.DownloadChecker;
@@ -199,12 +199,12 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
                 // anything else becomes high ("1"). The label and toast show the new choice.
                 if (DownloadUrlBuilder.isHighDefinition()) {// 高清->普清
                     typeButton.setText(R.string.video_definition_normal);
-                    ToastUtil.showToast(getActivity(), R.string.video_definition_normal_hint);
-                    VideoDownloadManager.getInstance().setDefinition(String.valueOf(0));
+                    ToastUtils.showToast(getActivity(), R.string.video_definition_normal_hint);
+                    DownloadConfig.getInstance().setDefinition(String.valueOf(0));
                 } else {// 普清->高清
                     typeButton.setText(R.string.video_definition_hd);
-                    ToastUtil.showToast(getActivity(), R.string.video_definition_hd_hint);
-                    VideoDownloadManager.getInstance().setDefinition(String.valueOf(1));
+                    ToastUtils.showToast(getActivity(), R.string.video_definition_hd_hint);
+                    DownloadConfig.getInstance().setDefinition(String.valueOf(1));
                 }
             }
         });
@@ -615,7 +615,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
 
             @Override
             public void requestPermissionFail() {
-                ToastUtil.showToast(getContext(), R.string.request_storage_fail);
+                ToastUtils.showToast(getContext(), R.string.request_storage_fail);
             }
         }, getString(R.string.request_storage_title_hint), getString(R.string.request_storage_hint),
                 DownloadConstants.STORAGE_PERMISSIONS);
@@ -766,7 +766,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
                             if (!ListUtil.isEmpty(parts)) {
                                 refreshList();
                             } else {
-                                ToastUtil.showToast(getActivity(), R.string.live_load_chapter_first);
+                                ToastUtils.showToast(getActivity(), R.string.live_load_chapter_first);
                             }
                             break;
                         case LOAD_DATA:
@@ -786,7 +786,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
      * the local parts are used.
      */
     private void dispatchLoad() {
-        if (NetUtil.isNetworkAvailable(getActivity())) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
             if (ListUtil.isEmpty((ArrayList) CoursePlayerController.getInstance().getVideoParts())) {
                 // 没有本地缓存才请求网络
                 loadWithNetworkCheck();
@@ -804,7 +804,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
      * Connectivity is checked again here, so the state may change between the two checks.
      */
     private void loadWithNetworkCheck() {
-        if (NetUtil.isNetworkAvailable(getContext())) {
+        if (NetworkUtil.isNetworkAvailable(getContext())) {
             requestVideos();
         } else {
             loadLocalVideos();
@@ -862,7 +862,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
 
                             @Override
                             public void onError(Throwable e) {
-                                ToastUtil.showMessage(getActivity(), e.getMessage());
+                                ToastUtils.showMessage(getActivity(), e.getMessage());
                             }
                         });
     }

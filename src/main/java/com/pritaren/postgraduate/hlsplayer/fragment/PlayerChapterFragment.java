@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
-import com.obdera.dlconfig.util.log.Logger;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
+import com.obdera.log.Logger;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordDbManager;
-import com.obdera.framework.utils.DensityUtils;
-import com.obdera.framework.utils.ListUtils;
+import com.obdera.dlconfig.util.DeviceUtil;
+import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
@@ -213,7 +213,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
     }
 
     private void locateCurrentVideo() {
-        if (ListUtils.isEmpty(videoParts)) {
+        if (ListUtil.isEmpty(videoParts)) {
             return;
         }
         boolean exists = false;
@@ -327,7 +327,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
         String chapterId = data.getString("chapterID");
         chapterAdapter.setSelectedIds(videoId, chapterId);
 
-        expandableItemManager.scrollToGroup(position, DensityUtils.dpToPx(60));
+        expandableItemManager.scrollToGroup(position, DeviceUtil.dpToPx(60));
         expandableItemManager.expandGroup(position);
 
     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.obdera.baselib.request.DisposableHandler;
 import com.obdera.dlconfig.util.FileUtil2;
-import com.obdera.dlconfig.dlutil.crypto.HashUtil;
-import com.obdera.framework.utils.CollectionUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
+import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.imageloadlib.listener.ImageLoadListener2;
 import com.obdera.log.Logger;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
@@ -89,7 +89,7 @@ public class HtmlImageCacher {
      */
     private static void downloadImages(final Context context, final HashMap<String, Object> resultMap, final HtmlImageCallback callback) {
         final HashMap<String, String> imgUrlLocalizeMap = (HashMap<String, String>) resultMap.get("map");
-        if (CollectionUtil.isEmpty(imgUrlLocalizeMap)) {
+        if (ListUtil.isEmpty(imgUrlLocalizeMap)) {
             if (null != callback) {
                 callback.onSuccess(resultMap);
             }
@@ -100,7 +100,7 @@ public class HtmlImageCacher {
         Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
                     public void subscribe(final ObservableEmitter<Boolean> emitter) throws Exception {
-                        if (CollectionUtil.isEmpty(imgUrlLocalizeMap)) {
+                        if (ListUtil.isEmpty(imgUrlLocalizeMap)) {
                             return;
                         }
                         for (final Map.Entry<String, String> entry : imgUrlLocalizeMap.entrySet()) {
@@ -193,7 +193,7 @@ public class HtmlImageCacher {
         if (!isImageExtension(imgExt)) {
             imgExt = ".jpg";
         }
-        return path + File.separator + HashUtil.hash(url) + imgExt;
+        return path + File.separator + DigestUtil.hash(url) + imgExt;
     }
 
     /**

@@ -8,8 +8,7 @@ import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.framework.config.RequestType;
 import com.obdera.framework.provider.NetworkProvider;
-import com.obdera.logging.DLLog;
-import com.obdera.logging.Logger;
+import com.obdera.log.Logger;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
@@ -165,7 +164,7 @@ public class RecordUploadUtil {
                 return;
             }
 
-            DLLog.log("historyCC", "uploadCCRecord");
+            Logger.log("historyCC", "uploadCCRecord");
             com.addParam("guidList", json);
             com.addParam("zbType", liveZbType);
             com.addParam("type", "cwareNew");
@@ -174,7 +173,7 @@ public class RecordUploadUtil {
             String url = new PlayerUrlBuilder().buildPostUrl(com);
             Map<String, String> params = new PlayerUrlBuilder().buildParams(com);
             Logger.write("accmobile_dlplayer", "上传的参数 : \t" + json);
-            DLLog.log("historyCC", "上传的参数 : " + json);
+            Logger.log("historyCC", "上传的参数 : " + json);
             new CcUploadRequest(url, params, recordCwares, callback).load();
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obdera.dlconfig.base.util.ExpandTouchUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.base.util.TouchAreaUtil;
 import com.pritaren.postgraduate.R;
@@ -67,7 +66,7 @@ public class CourseDownloadHandoutsListGroupViewHolder extends AbstractExpandabl
         groupLine = itemView.findViewById(R.id.group_line);
         expandIcon = itemView.findViewById(R.id.iv_handle_expand_icon);
         // Widens the expand icon's touch area by 100 on each side.
-        ExpandTouchUtil.setTouchArea(expandIcon, 100, 100, 100, 100);
+        TouchAreaUtil.setTouchArea(expandIcon, 100, 100, 100, 100);
         swipeMenuView = itemView.findViewById(R.id.swipe_menu_view);
         fileSizeView = itemView.findViewById(R.id.tv_file_size);
         iconLayout = itemView.findViewById(R.id.rl_handle_icon_layout);

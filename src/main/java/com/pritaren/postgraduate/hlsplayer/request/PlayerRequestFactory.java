@@ -16,7 +16,6 @@ import com.pritaren.postgraduate.hlsplayer.data.parser.HandoutDownloadUrlRequest
 import com.pritaren.postgraduate.hlsplayer.data.parser.PointTimeListRequest;
 import com.pritaren.postgraduate.hlsplayer.data.parser.ShixunForVideoRequest;
 import com.pritaren.postgraduate.hlsplayer.data.parser.ShixunRequest;
-import com.pritaren.postgraduate.hlsplayer.data.parser.ZiyuanForVideoRequest;
 import com.pritaren.postgraduate.hlsplayer.data.parser.ZiyuanRequest;
 
 /**
@@ -52,7 +51,7 @@ public class PlayerRequestFactory extends DataProvider {
                 parser = new ShixunForVideoRequest();
                 break;
             case ZIYUAN_FORVIDEO:
-                parser = new ZiyuanForVideoRequest();
+                parser = new ZiyuanRequest();
                 break;
             case POINT_TIME_LIST:
                 parser = new PointTimeListRequest();

@@ -17,7 +17,6 @@ import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dljpush.PushManager;
 import com.obdera.dljpush.model.PushInfo;
 import com.obdera.framework.BaseVolleyApplication;
@@ -36,7 +35,7 @@ import com.obdera.framework.helper.AppStore;
 import com.obdera.framework.helper.AppSync;
 import com.obdera.kt.router.Router;
 import com.obdera.log.Logger;
-import com.obdera.startup.utils.LoadingHelper;
+import com.obdera.startup.loading.LoadingUtil;
 import com.obdera.web.widget.X5WebView;
 import com.obdera.webview.WebViewHelper;
 import com.obdera.webview.client.PageCallback;
@@ -74,7 +73,7 @@ import com.pritaren.postgraduate.newplayer.video.free.FreePlayerActivity;
 import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
 import com.pritaren.postgraduate.shopping.bean.MobileCartBean;
 import com.pritaren.postgraduate.shopping.data.api.ShoppingApi;
-import com.pritaren.postgraduate.shopping.data.request.MobileCartRequest;
+import com.pritaren.postgraduate.shopping.api.request.ShoppingRequest;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
@@ -120,7 +119,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
     private String detailHtml;
     private ReplayEntryLauncher replayPresenter;
     private LiveEntryLauncher livePresenter;
-    private MobileCartRequest cartPresenter;
+    private ShoppingRequest cartPresenter;
     private WebCastBean liveBean;
     private boolean fromPush;
     private LoadingDialog2 loadingDialog;
@@ -584,7 +583,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
 
                 @Override
                 public void onNext(String t) {
-                    LogUtil.print(tag, "getLivingDetail onNext:" + t);
+                    Logger.print(tag, "getLivingDetail onNext:" + t);
                     try {
                         LivingDetailBean bean = JsonParser2.getInstance().fromJson(LivingDetailBean.class, t);
                         // An incomplete reply does nothing: no player and no toast.
@@ -903,12 +902,12 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
      * each call. A failed result only closes the loading view.
      */
     private void addToCart() {
-        LoadingHelper.showLoading(this, getString(R.string.generate_order_ing));
+        LoadingUtil.showLoading(this, getString(R.string.generate_order_ing));
         if (cartPresenter == null) {
-            cartPresenter = new MobileCartRequest<>(ShoppingApi.SHOPPING_GET_MOBILE_CART, new BuildListener() {
+            cartPresenter = new ShoppingRequest<>(ShoppingApi.SHOPPING_GET_MOBILE_CART, new BuildListener() {
                 @Override
                 public void onBuildResult(BuildResult result) {
-                    LoadingHelper.dismissLoading(WebcastDetailActivity.this);
+                    LoadingUtil.dismissLoading(WebcastDetailActivity.this);
                     if (result.getSuccess()) {
                         List<MobileCartBean> data = result.getData();
                         if (data != null && data.size() > 0) {
@@ -1001,7 +1000,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
 
             @Override
             public void onNext(String t) {
-                LogUtil.print(tag, "getLivingDetail onNext:" + t);
+                Logger.print(tag, "getLivingDetail onNext:" + t);
                 try {
                     LivingDetailBean bean = JsonParser2.getInstance().fromJson(LivingDetailBean.class, t);
                     if (bean != null && bean.getResult() != null && bean.getResult().getInfo() != null) {
@@ -1055,7 +1054,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
 
                     @Override
                     public void onNext(String t) {
-                        LogUtil.print(tag, "getLivingRemindAdd onNext:" + t);
+                        Logger.print(tag, "getLivingRemindAdd onNext:" + t);
                         try {
                             LivingBaseBean bean = JsonParser2.getInstance().fromJson(LivingBaseBean.class, t);
                             if (bean != null && bean.getResult() != null) {
@@ -1111,7 +1110,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
 
                     @Override
                     public void onNext(String t) {
-                        LogUtil.print(tag, "getLivingRemindCancel onNext:" + t);
+                        Logger.print(tag, "getLivingRemindCancel onNext:" + t);
                         try {
                             LivingBaseBean bean = JsonParser2.getInstance().fromJson(LivingBaseBean.class, t);
                             if (bean != null && bean.getResult() != null) {

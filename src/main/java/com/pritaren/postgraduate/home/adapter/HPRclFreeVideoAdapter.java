@@ -17,7 +17,7 @@ import com.obdera.framework.helper.AppActivity;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.coursenew.entity.FreeVideo;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
-import com.pritaren.postgraduate.home.utils.ScreenUtils;
+import cdel.com.imcommonuilib.util.ScreenUtils;
 
 import java.util.List;
 

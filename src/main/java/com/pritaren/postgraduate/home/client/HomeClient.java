@@ -2,7 +2,7 @@ package com.pritaren.postgraduate.home.client;
 
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.log.Logger;
-import com.obdera.dlconfig.dlutil.security.SignUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
@@ -246,7 +246,7 @@ public class HomeClient extends RequestClient {
                     String versioncode = UserInfoUtil.getVersionName(ModelApplication.appContext);
                     // The signature covers only the version name, then the time, then the fixed
                     // suffix, in that order. The appkey, uid and appFlag values are sent unsigned.
-                    String pkey = SignUtil.sign(versioncode + date + "YOUR_SIGN_SALT");
+                    String pkey = DigestUtil.sign(versioncode + date + "YOUR_SIGN_SALT");
                     params.put("appkey", UserInfoUtil.getAppKey());
                     params.put("pkey", pkey);
                     params.put("time", date);
@@ -506,7 +506,7 @@ public class HomeClient extends RequestClient {
                 .append(personalKey);
         // StringBuffer appends a null element as the text "null", so a missing uid or version
         // still yields a signature, computed over that text.
-        String pkey = SignUtil.sign(buffer.toString());
+        String pkey = DigestUtil.sign(buffer.toString());
         params.put("appFlag", "1");
         // This value is overwritten by the put further down, so the random actually sent is the
         // one generated earlier and stored in random.

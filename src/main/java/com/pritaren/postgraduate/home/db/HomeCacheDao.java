@@ -3,7 +3,7 @@ package com.pritaren.postgraduate.home.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.obdera.dlconfig.data.db.CursorUtils;
+import com.obdera.dlconfig.util.db.CursorUtils;
 
 public class HomeCacheDao {
     private static String TABLE_NAME = "home_cache";

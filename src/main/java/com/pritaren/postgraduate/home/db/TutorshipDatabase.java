@@ -1,6 +1,6 @@
 package com.pritaren.postgraduate.home.db;
 
-import com.obdera.dlconfig.data.db.BaseDbHelper;
+import com.obdera.dlconfig.util.db.BaseDbHelper;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
 
 public class TutorshipDatabase extends BaseDbHelper {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.a.a.c.d.h;
 import com.obdera.baselib.fragment.BaseHomeLazyFragment;
 import com.obdera.businesscommon.widget.list.DLLinearLayoutManager;
-import com.obdera.dlconfig.common.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.StringUtils;
@@ -325,7 +325,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                             public void onError(Throwable e) {
                                 // Unlike tab 0, a failed load-more here shows the exception
                                 // message in the toast.
-                                LogUtil.error(logTag, "getTabRecommendInfo error = " + e.getMessage());
+                                Logger.error(logTag, "getTabRecommendInfo error = " + e.getMessage());
                                 if (currentPage == 1) {
                                     showError(e.getMessage());
                                 } else {

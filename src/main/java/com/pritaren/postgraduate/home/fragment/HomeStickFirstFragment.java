@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obdera.baselib.fragment.BaseLazyFragment;
-import com.obdera.dlconfig.common.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.kt.router.Router;
@@ -96,7 +96,7 @@ public class HomeStickFirstFragment<S> extends BaseLazyFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        LogUtil.debug(logTag," 首页当前是否显示:"+isVisibleToUser);
+        Logger.debug(logTag," 首页当前是否显示:"+isVisibleToUser);
         if (!(mainActivity instanceof MainActivity)) {
             return;
         }

@@ -20,7 +20,7 @@ import com.obdera.framework.helper.AppHandler;
 import com.obdera.framework.helper.AppManager;
 import com.obdera.framework.helper.AppSync;
 import com.obdera.log.Logger;
-import com.obdera.web.callback.WebLoadCallback;
+import com.obdera.web.client.WebLoadCallback;
 import com.obdera.web.util.JsBridge;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.postgraduate.R;

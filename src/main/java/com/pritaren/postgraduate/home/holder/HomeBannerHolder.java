@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.obdera.baselib.util.ContentStateHolder;
-import com.obdera.dlconfig.core.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.ToastUtils;
@@ -27,7 +27,7 @@ import com.pritaren.postgraduate.home.entity.BannerInfo;
 import com.pritaren.postgraduate.home.entity.TutorshipDbBean;
 import com.pritaren.postgraduate.home.indicator.HomeBannerIndicator;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
-import com.pritaren.postgraduate.home.utils.ScreenUtils;
+import cdel.com.imcommonuilib.util.ScreenUtils;
 import com.pritaren.postgraduate.home.widget.HomeBanner;
 import com.pritaren.postgraduate.mall.route.MallRouter;
 import com.youth.banner.adapter.BannerImageAdapter;
@@ -171,14 +171,14 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
                 @SuppressLint("CheckResult")
                 @Override
                 public void onNext(String result) {
-                    LogUtil.debug(TAG, "getBannerData result = " + result);
+                    Logger.debug(TAG, "getBannerData result = " + result);
                     //0：来自网络
                     handleBannerResult(0, result);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    LogUtil.error(TAG, ">>>>onError e=" + e.getMessage());
+                    Logger.error(TAG, ">>>>onError e=" + e.getMessage());
                     showError(e.getMessage());
                 }
 
@@ -295,7 +295,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
                 // position i maps to bannerItems index i in the click handler.
                 imageUrls.add(MallRouter.firstNonEmpty(bannerItemInfo.getImgUrlNew(), bannerItemInfo.getImgUrl()));
                 bannerItems.add(bannerItemInfo);
-                LogUtil.debug(TAG, "imges = " + bannerItemInfo.getImgUrl());
+                Logger.debug(TAG, "imges = " + bannerItemInfo.getImgUrl());
 
             }
             setupBanner(imageUrls, bannerItems);
@@ -359,7 +359,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
                 BannerInfo.BannerItemInfo bannerItemInfo = data.get(position);
                 try {
                     if (bannerItemInfo == null) {
-                        LogUtil.error(TAG, "bannerItemInfo is null");
+                        Logger.error(TAG, "bannerItemInfo is null");
                         return;
                     }
                     //按类型跳转
@@ -377,7 +377,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtil.debug(TAG, "exception = " + e.getMessage());
+                    Logger.debug(TAG, "exception = " + e.getMessage());
                 }
             }
         });

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obdera.baselib.util.ContentStateHolder;
-import com.obdera.dlconfig.common.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.StringUtils;
@@ -171,7 +171,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
 
                 @Override
                 public void onError(Throwable t) {
-                    LogUtil.error(logTag, "getOperateData >>>>onError e=" + t.getMessage());
+                    Logger.error(logTag, "getOperateData >>>>onError e=" + t.getMessage());
                     showOperateError(t.getMessage());
                 }
 
@@ -210,7 +210,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
      * @param responseFromType 0 表示网络数据（需要写入缓存），1 表示本地缓存
      */
     private void parseOperateData(int responseFromType, String result) {
-        LogUtil.debug(logTag, "parserAdJson result = " + result);
+        Logger.debug(logTag, "parserAdJson result = " + result);
         if (!com.alibaba.a.a.c.d.h.a(result)) {
             OperateInfo operateInfo = null;
             try {

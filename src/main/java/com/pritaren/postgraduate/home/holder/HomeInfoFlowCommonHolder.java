@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obdera.baselib.util.PlaceholderTextUtils;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.framework.helper.AppCache;
-import com.obdera.framework.utils.ToastHelper;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.home.activities.InfoH5DetailNewAcitivty;
@@ -188,7 +188,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                                 data.getId() + "",
                                 data.getTitle(), data.getTime(), data.getTagName(), true);
                     } else {
-                        ToastHelper.show(context, context.getString(R.string.param_error), 0);
+                        ToastUtils.show(context, context.getString(R.string.param_error), 0);
                     }
                 }else{
                     if (!TextUtils.isEmpty(url)) {
@@ -197,7 +197,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                                 data.getId() + "",
                                 data.getTitle(), data.getTime(), data.getTagName(), true);
                     } else {
-                        ToastHelper.show(context, context.getString(R.string.param_error), 0);
+                        ToastUtils.show(context, context.getString(R.string.param_error), 0);
                     }
                 }
 
@@ -372,7 +372,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
             recordClick(data);
             PubH5DetailAcitivty.open(context, url, "", true);
         } else {
-            ToastHelper.show(context, context.getString(R.string.param_error), 0);
+            ToastUtils.show(context, context.getString(R.string.param_error), 0);
         }
     }
 
@@ -397,7 +397,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
             recordClick(data);
             PubH5DetailAcitivty.open(context, data.getUrl(), "", true);
         } else {
-            ToastHelper.show(context, context.getString(R.string.param_error), 0);
+            ToastUtils.show(context, context.getString(R.string.param_error), 0);
         }
     }
 
@@ -421,7 +421,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                     data.getId() + "",
                     data.getTitle(), data.getTime(), data.getTagName(), true);
         } else {
-            ToastHelper.show(context, context.getString(R.string.param_error), 0);
+            ToastUtils.show(context, context.getString(R.string.param_error), 0);
         }
     }
 
@@ -439,7 +439,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
             recordClick(data);
             PubH5DetailAcitivty.open(context, url, "", true);
         } else {
-            ToastHelper.show(context, context.getString(R.string.param_error), 0);
+            ToastUtils.show(context, context.getString(R.string.param_error), 0);
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obdera.baselib.util.ContentStateHolder;
 import com.obdera.businesscommon.widget.list.DLGridLayoutManager;
 import com.obdera.dlconfig.dlutil.JsonParser;
-import com.obdera.dlconfig.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
@@ -126,7 +126,7 @@ public class MarketAllFunctionsHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.error(logTag, ">>>>getStudentAttentionPostRawRequest onError e=" + e.getMessage());
+                        Logger.error(logTag, ">>>>getStudentAttentionPostRawRequest onError e=" + e.getMessage());
                         functionLoadView.showEmpty(e.getMessage());
                     }
 
@@ -137,7 +137,7 @@ public class MarketAllFunctionsHolder extends RecyclerView.ViewHolder {
                     }
 
                     public void handleResult(String result) {
-                        LogUtil.info(logTag, "getCommonFunctionsFromNet result = " + result);
+                        Logger.info(logTag, "getCommonFunctionsFromNet result = " + result);
                         if (com.alibaba.a.a.c.d.h.a(result)) {
                             functionLoadView.showRetry();
                             return;

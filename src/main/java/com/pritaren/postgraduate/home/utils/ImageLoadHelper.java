@@ -10,14 +10,13 @@ import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.obdera.dlconfig.core.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.imageloadlib.listener.ImageLoadListener2;
 import com.obdera.imageloadlib.loader.ImageLoader;
 import com.obdera.imageloadlib.options.DisplayImageOptions;
-import com.obdera.logging.Logger;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
 import com.pritaren.postgraduate.app.webbridge.DensityUtils;
@@ -243,11 +242,11 @@ public class ImageLoadHelper {
     public static void showFileImage(final Context context, final ImageView imageView, File imgFile, final int defaultErrorRes) {
         // A null context or view is logged and skipped.
         if (context == null){
-            LogUtil.warn(TAG,"context为空，可能由于图片为加载完，页面退出引起");
+            Logger.warn(TAG,"context为空，可能由于图片为加载完，页面退出引起");
             return;
         }
         if (imageView == null){
-            LogUtil.warn(TAG,"imageView不能为空");
+            Logger.warn(TAG,"imageView不能为空");
             return;
         }
         ImageLoader.display(imgFile, imageView, ImageLoader.createOptions(defaultErrorRes), new ImageLoadListener2() {

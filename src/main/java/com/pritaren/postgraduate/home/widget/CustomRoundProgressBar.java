@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import com.pritaren.postgraduate.personal.view.RoundProgressBar;
 
+// Kept as a type of its own, not only a name for com.pritaren.postgraduate.personal.view.RoundProgressBar:
+// named in src/main/res/layout/bottom_dialog.xml, src/main/res/layout/bottom_dialog_content_wrap.xml.
 /**
  * The round progress ring of the bottom download dialog: the personal centre's RoundProgressBar.
  */

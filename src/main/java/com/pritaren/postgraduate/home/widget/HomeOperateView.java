@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.webbridge.DensityUtils;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.home.entity.OperateInfo;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
-import com.pritaren.postgraduate.home.utils.ScreenUtils;
+import cdel.com.imcommonuilib.util.ScreenUtils;
 import com.pritaren.postgraduate.mall.route.MallRouter;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class HomeOperateView extends FrameLayout {
         // before any data arrives.
         cornerRadius = DensityUtils.dip2px(context, (float)operateHeight);
         setViewSize(adOneImage, operateWidth, (int)operateHeight);
-        LogUtil.log(logTag,"screenWidth: " + screenWidth + " operateWidth: " + operateWidth + " operateHeight: " + operateHeight);
+        Logger.log(logTag,"screenWidth: " + screenWidth + " operateWidth: " + operateWidth + " operateHeight: " + operateHeight);
         // A single view gets tag 0, so a click opens operateItems[0].
         setItemClick(adOneImage);
 
@@ -111,7 +111,7 @@ public class HomeOperateView extends FrameLayout {
         // 339 wide and about 124 high.
         int operateTwoWidth = (operateWidth - spacing) / 2;
         double operateTwoHeight = (operateTwoWidth / 169.5d) * 62;
-        LogUtil.log(logTag,"operateTwoWidth: " + operateTwoWidth + " operateTwoHeight: " + operateTwoHeight);
+        Logger.log(logTag,"operateTwoWidth: " + operateTwoWidth + " operateTwoHeight: " + operateTwoHeight);
         setViewSize(adTwoLeft, operateTwoWidth, (int) operateTwoHeight);
         setViewSize(adTwoRight, operateTwoWidth, (int) operateTwoHeight);
         // Tags follow argument order (left 0, right 1) and must match the order loadImages fills
@@ -125,7 +125,7 @@ public class HomeOperateView extends FrameLayout {
         // 左右布局
         double operateThreeLeftHeight = (operateTwoWidth / 169.5d) * 130;
         double operateThreeRightHeight = (operateThreeLeftHeight - spacing) / 2;
-        LogUtil.log(logTag,"operateThreeWidth: " + operateTwoWidth + " operateThreeLeftHeight: " + operateThreeLeftHeight + " operateThreeRightHeight: " + operateThreeRightHeight);
+        Logger.log(logTag,"operateThreeWidth: " + operateTwoWidth + " operateThreeLeftHeight: " + operateThreeLeftHeight + " operateThreeRightHeight: " + operateThreeRightHeight);
         setViewSize(adThreeLeft, operateTwoWidth, (int) operateThreeLeftHeight);
         setViewSize(adThreeRightTop, operateTwoWidth, (int)operateThreeRightHeight);
         setViewSize(adThreeRightBottom, operateTwoWidth, (int)operateThreeRightHeight);

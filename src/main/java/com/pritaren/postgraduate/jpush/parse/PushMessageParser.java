@@ -1,6 +1,6 @@
 package com.pritaren.postgraduate.jpush.parse;
 
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dljpush.PushManager;
 import com.obdera.dljpush.model.PushMessage;
 import com.obdera.framework.builder.BuildResult;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class PushMessageParser<S>  extends ListLoader<S> {
     @Override
     public List<S> load(BuildResult<S> result, String data) {
-        LogUtil.log("request", data);
+        Logger.log("request", data);
         List<S> list = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(data);

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.title.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.dlutil.JsonHelper;
-import com.obdera.dlconfig.util.net.NetUtil;
+import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlliveclassbizuikit.live.state.KeLiveStateLayout;
 import com.obdera.framework.rx.BaseObserver;
-import com.obdera.framework.utils.FromIdHolder;
-import com.obdera.framework.utils.ToastUtil;
+import com.obdera.dlconfig.util.StringUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
-import com.pritaren.postgraduate.app.webbridge.StatusBarHelper;
+import com.pritaren.postgraduate.app.webbridge.IntentUtil;
 import com.pritaren.postgraduate.liveclass.api.LiveCourseApi;
 import com.pritaren.postgraduate.liveclass.enter.CourseUtils;
 import com.pritaren.postgraduate.liveclass.enter.LiveClassEnterManager;
@@ -85,7 +85,7 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         immersiveEnabled = false;
-        StatusBarHelper.setStatusBar(this, true, R.color.black,
+        IntentUtil.setStatusBar(this, true, R.color.black,
                 false);
         super.onCreate(savedInstanceState);
     }
@@ -105,7 +105,7 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
             courseInfo = (CourseInfoEntity.Result) getIntent().getParcelableExtra("liveInfo");
             String fromId = getIntent().getStringExtra("fromId");
             // Stored in FromIdHolder even when the extra is absent and fromId is null.
-            FromIdHolder.setFromId(fromId);
+            StringUtils.setFromId(fromId);
             String pinyinFuDaoId = getIntent().getStringExtra("pinyinFuDaoId");
 
 
@@ -243,8 +243,8 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
      * The paid-course test must match onResume, so that the button's label and its action agree.
      */
     private void handleApplyClick() {
-        if (!NetUtil.isConnected(this)) {
-            ToastUtil.showRes(ModelApplication.getAppContext(), R.string.no_net);
+        if (!NetworkUtil.isConnected(this)) {
+            ToastUtils.showRes(ModelApplication.getAppContext(), R.string.no_net);
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -266,8 +266,8 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
     }
 
     private void applyCourse(String courseId) {
-        if (!NetUtil.isConnected(this)) {
-            ToastUtil.showRes(ModelApplication.getAppContext(), R.string.no_net);
+        if (!NetworkUtil.isConnected(this)) {
+            ToastUtils.showRes(ModelApplication.getAppContext(), R.string.no_net);
             return;
         }
         // On success, the change is posted under "live_appointment_apply_or_cancel", the reminder
@@ -285,12 +285,12 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
                     error = e.getMessage();
                 }
                 if (followStatusInfo == null) {
-                    ToastUtil.showText(ModelApplication.getAppContext(), error);
+                    ToastUtils.showText(ModelApplication.getAppContext(), error);
                     return;
                 }
                 if (followStatusInfo.getSuccess()) {
                     EventBus.getDefault().post(new CourseSaveCancelEvent(true, courseId), "live_appointment_apply_or_cancel");
-                    ToastUtil.showRes(ModelApplication.getAppContext(), R.string.live_appointment_success);
+                    ToastUtils.showRes(ModelApplication.getAppContext(), R.string.live_appointment_success);
                     CourseUtils.showReminderDialog(LiveClassPreviewActivity.this, courseInfo.getId(), courseInfo.getStartTime(), courseInfo.getEndTime(), courseInfo.getTitle());
                     courseInfo.setIsApply(1);
                     applyButton.setText(getString(R.string.my_live_subscribe_success));
@@ -300,21 +300,21 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
                     courseInfo.setApplyNum(applyNum);
                     liveStateLayout.setLiveNumber(applyNum);
                 } else {
-                    ToastUtil.showText(ModelApplication.getAppContext(), followStatusInfo.getErrorMsg());
+                    ToastUtils.showText(ModelApplication.getAppContext(), followStatusInfo.getErrorMsg());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showText(ModelApplication.getAppContext(), e.getMessage());
+                ToastUtils.showText(ModelApplication.getAppContext(), e.getMessage());
             }
         });
 
     }
 
     private void cancelApply(String courseId) {
-        if (!NetUtil.isConnected(this)) {
-            ToastUtil.showRes(ModelApplication.getAppContext(), R.string.no_net);
+        if (!NetworkUtil.isConnected(this)) {
+            ToastUtils.showRes(ModelApplication.getAppContext(), R.string.no_net);
             return;
         }
         // The request uses courseInfo.getId() while the event uses courseId. These are the same
@@ -330,25 +330,25 @@ public class LiveClassPreviewActivity extends BaseModelFragmentActivity implemen
                     error = e.getMessage();
                 }
                 if (statusInfo == null) {
-                    ToastUtil.showText(ModelApplication.getAppContext(), error);
+                    ToastUtils.showText(ModelApplication.getAppContext(), error);
                     return;
                 }
                 if (statusInfo.getSuccess()) {
                     EventBus.getDefault().post(new CourseSaveCancelEvent(false, courseId), "live_appointment_apply_or_cancel");
-                    ToastUtil.showRes(ModelApplication.getAppContext(), R.string.live_cancel_appointment_success);
+                    ToastUtils.showRes(ModelApplication.getAppContext(), R.string.live_cancel_appointment_success);
                     courseInfo.setIsApply(0);
                     applyNum -= 1;
                     courseInfo.setApplyNum(applyNum);
                     liveStateLayout.setLiveNumber(applyNum);
                     applyButton.setText(getString(R.string.my_live_subscribe_tip));
                 } else {
-                    ToastUtil.showText(ModelApplication.getAppContext(), statusInfo.getErrorMsg());
+                    ToastUtils.showText(ModelApplication.getAppContext(), statusInfo.getErrorMsg());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showText(ModelApplication.getAppContext(), e.getMessage());
+                ToastUtils.showText(ModelApplication.getAppContext(), e.getMessage());
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.obdera.baselib.adapter.BaseRecycleViewAdapter;
 import com.obdera.businesscommon.adapter.BaseRecyclerViewHolder;
-import com.obdera.framework.util.CollectionUtils;
+import com.obdera.dlconfig.util.ListUtil;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
 import com.pritaren.postgraduate.app.webbridge.DensityUtils;
@@ -126,7 +126,7 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
      * holder showed before.
      */
     protected void bindCourse(CourseViewHolder holder, int position) {
-        if (!CollectionUtils.isValidIndex(mList, position)) {
+        if (!ListUtil.isValidIndex(mList, position)) {
             return;
         }
         LiveCourse course = (LiveCourse) mList.get(position);
@@ -211,7 +211,7 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
             }
             // The last two positions get no bottom margin. With a single item, only position 0
             // matches.
-            if (position == CollectionUtils.size(mList) - 1 || position == CollectionUtils.size(mList) - 2) {
+            if (position == ListUtil.size(mList) - 1 || position == ListUtil.size(mList) - 2) {
                 layoutParams.bottomMargin = 0;
             }
             itemView.setLayoutParams(layoutParams);

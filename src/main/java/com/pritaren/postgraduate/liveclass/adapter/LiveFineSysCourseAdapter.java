@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obdera.baselib.adapter.BaseRecycleViewAdapter;
 import com.obdera.businesscommon.adapter.BaseRecyclerViewHolder;
-import com.obdera.framework.util.CollectionUtils;
+import com.obdera.dlconfig.util.ListUtil;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
 import com.pritaren.postgraduate.liveclass.entity.FineSysCourse;
@@ -75,7 +75,7 @@ public class LiveFineSysCourseAdapter extends BaseRecycleViewAdapter {
      * previous content and click target.
      */
     protected void bindCourse(FineSysCourseViewHolder holder, int position) {
-        if (!CollectionUtils.isValidIndex(mList, position)) {
+        if (!ListUtil.isValidIndex(mList, position)) {
             return;
         }
         FineSysCourse course = (FineSysCourse) mList.get(position);

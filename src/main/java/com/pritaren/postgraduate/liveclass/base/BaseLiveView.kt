@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import com.obdera.baselib.util.ContentStateHolder
 import com.obdera.baselib.util.ResourceUtils
-import com.obdera.framework.util.NetUtil
-import com.obdera.framework.util.ToastUtil
+import com.obdera.dlconfig.util.NetworkUtil
+import com.obdera.dlconfig.util.ToastUtils
 import com.pritaren.postgraduate.R
 import com.pritaren.postgraduate.app.ui.ModelApplication
 import org.simple.eventbus.EventBus
@@ -49,10 +49,10 @@ abstract class BaseLiveView @JvmOverloads constructor(context: Context, attrs: A
 
     protected val isNetworkAvailable: Boolean
         get() =
-            NetUtil.isNetworkAvailable(ModelApplication.getAppContext())
+            NetworkUtil.isNetworkAvailable(ModelApplication.getAppContext())
 
     protected fun showNoNetToast() {
-        ToastUtil.showToast(ModelApplication.getAppContext(), R.string.no_net)
+        ToastUtils.showToast(ModelApplication.getAppContext(), R.string.no_net)
     }
 
     fun showError(msg: String?) {
@@ -91,13 +91,13 @@ abstract class BaseLiveView @JvmOverloads constructor(context: Context, attrs: A
 
 
     protected fun showToast(resId: Int) {
-        ToastUtil.showText(ModelApplication.getAppContext(), ResourceUtils.getString2(resId))
+        ToastUtils.showText(ModelApplication.getAppContext(), ResourceUtils.getString2(resId))
     }
 
     protected fun showToast(msg: String?) {
         // A null or blank message shows no toast.
         if (!msg.isNullOrBlank()) {
-            ToastUtil.showText(ModelApplication.getAppContext(), msg)
+            ToastUtils.showText(ModelApplication.getAppContext(), msg)
         }
     }
 

@@ -19,7 +19,7 @@ import com.obdera.framework.task.GenericTask;
 import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppDownloader;
 import com.obdera.framework.helper.AppPermission;
-import com.obdera.framework.util.ToastUtil;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.log.Logger;
 import com.obdera.seckillprize.util.LiveParams;
 import com.pritaren.postgraduate.R;
@@ -30,7 +30,7 @@ import com.pritaren.postgraduate.app.entity.BaseBean;
 import com.pritaren.postgraduate.app.entity.ShareMessage;
 import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
-import com.pritaren.postgraduate.app.webbridge.DialogUtil;
+import com.pritaren.postgraduate.app.webbridge.DialogUtil2;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.liveclass.enter.ShareHelper;
 import com.pritaren.postgraduate.liveclass.activity.LiveClassPreviewActivity;
@@ -141,12 +141,12 @@ public class LiveClassEnterManager<S> {
             return;
         }
         if (!AppCrash.isNetworkAvailable(context)) {
-            ToastUtil.showMessage(context, ResourceUtils.getString5(R.string.no_net));
+            ToastUtils.showMessage(context, ResourceUtils.getString5(R.string.no_net));
             return;
         }
         // This loading dialog is closed by showToastRes/showToastMsg, by loadCourseInfo's early
         // return or default branch, or by the launch methods.
-        DialogUtil.showLoading(context);
+        DialogUtil2.showLoading(context);
         LiveCourseApi.getInstance().getCourseInfo(courseCode, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -327,7 +327,7 @@ public class LiveClassEnterManager<S> {
                 List<NewLiveClassInfo> list = LiveClassParser.parseNewLiveClassResult(json);
                 // The response can arrive after the screen has closed. In that case, return before
                 // touching the UI. Parsing runs first, so its cost is paid either way.
-                if (DialogUtil.isContextInvalid(context)) {
+                if (DialogUtil2.isContextInvalid(context)) {
                     return;
                 }
                 if (AppDownloader.isEmpty(list)) {
@@ -469,7 +469,7 @@ public class LiveClassEnterManager<S> {
             @Override
             public void onBuildResult(BuildResult<S> result) {
                 // Same guard as the live path: do nothing once the calling screen is gone.
-                if (DialogUtil.isContextInvalid(context)) {
+                if (DialogUtil2.isContextInvalid(context)) {
                     return;
                 }
                 if (!result.getSuccess()) {
@@ -556,7 +556,7 @@ public class LiveClassEnterManager<S> {
                     base = JsonParser2.getInstance().parse(BaseBean.class, result);
                 } catch (Exception e) {
                     if (context != null) {
-                        ToastUtil.showMessage(context, e.getMessage());
+                        ToastUtils.showMessage(context, e.getMessage());
                     }
                     e.printStackTrace();
                 }
@@ -580,7 +580,7 @@ public class LiveClassEnterManager<S> {
             @Override
             public void onError(Throwable e) {
                 if (context != null) {
-                    ToastUtil.showMessage(context, e.getMessage());
+                    ToastUtils.showMessage(context, e.getMessage());
                 }
             }
 
@@ -661,15 +661,15 @@ public class LiveClassEnterManager<S> {
      */
     private void showToastRes(int errStr) {
         if (context != null) {
-            ToastUtil.showToast(context, errStr);
-            DialogUtil.dismissLoading();
+            ToastUtils.showToast(context, errStr);
+            DialogUtil2.dismissLoading();
         }
     }
 
     private void showToastMsg(String errStr) {
         if (context != null) {
-            ToastUtil.showMessage(context, errStr);
-            DialogUtil.dismissLoading();
+            ToastUtils.showMessage(context, errStr);
+            DialogUtil2.dismissLoading();
         }
     }
 
@@ -688,7 +688,7 @@ public class LiveClassEnterManager<S> {
         // Both ids are required. Otherwise, show a parameter error and do not query the buy state.
         this.context = AppLifecycle.currentActivity;
         if (AppPermission.isEmpty(selCourseId) || AppPermission.isEmpty(productId)) {
-            ToastUtil.showToast(context, R.string.param_error);
+            ToastUtils.showToast(context, R.string.param_error);
             return;
         }
         LiveClassEnterManager<S> self = this;
@@ -723,10 +723,10 @@ public class LiveClassEnterManager<S> {
             return;
         }
         if (!AppCrash.isNetworkAvailable(context)) {
-            ToastUtil.showMessage(context, ResourceUtils.getString5(R.string.no_net));
+            ToastUtils.showMessage(context, ResourceUtils.getString5(R.string.no_net));
             return;
         }
-        DialogUtil.showLoading(context);
+        DialogUtil2.showLoading(context);
         LiveCourseApi.getInstance().getReplayCourseInfo(appId, secretKey, new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -772,7 +772,7 @@ public class LiveClassEnterManager<S> {
         // A null result closes the loading dialog and stops. Shared fields keep whatever they held
         // before.
         if (courseInfo == null || courseInfo.getResult() == null) {
-            DialogUtil.dismissLoading();
+            DialogUtil2.dismissLoading();
             return;
         }
         courseResult = courseInfo.getResult();
@@ -798,7 +798,7 @@ public class LiveClassEnterManager<S> {
                 launchPreview(courseResult, pinYin, fuDaoId);
                 break;
             default:
-                DialogUtil.dismissLoading();
+                DialogUtil2.dismissLoading();
                 break;
         }
 
@@ -812,7 +812,7 @@ public class LiveClassEnterManager<S> {
      * 跳转直播页面
      */
     private void launchLive(CourseInfoEntity.Result courseResult, String pinYin, String fuDaoId) {
-        DialogUtil.dismissLoading();
+        DialogUtil2.dismissLoading();
         if (courseResult == null || context == null) {
             return;
         }
@@ -842,7 +842,7 @@ public class LiveClassEnterManager<S> {
         // selCourseId must be bought before booking. Free courses, and courses without a
         // selCourseId, are booked directly.
         if (!AppCrash.isNetworkAvailable(context)) {
-            ToastUtil.showToast(ModelApplication.getAppContext(), R.string.no_net);
+            ToastUtils.showToast(ModelApplication.getAppContext(), R.string.no_net);
             return;
         }
         if (courseResult == null) {
@@ -868,7 +868,7 @@ public class LiveClassEnterManager<S> {
      */
     private void cancelAppointment(AppointmentListener appointmentListener) {
         if (!AppCrash.isNetworkAvailable(context)) {
-            ToastUtil.showToast(ModelApplication.getAppContext(), R.string.no_net);
+            ToastUtils.showToast(ModelApplication.getAppContext(), R.string.no_net);
             return;
         }
         // Cancels by course id. On a parse failure, the exception message is shown as the toast.
@@ -895,7 +895,7 @@ public class LiveClassEnterManager<S> {
                                 // Subscribers match on this tag string. false marks a cancellation
                                 // and true an appointment.
                                 EventBus.getDefault().post(courseSaveCancelEvent, "live_appointment_apply_or_cancel");
-                                ToastUtil.showToast(ModelApplication.getAppContext(), R.string.live_cancel_appointment_success);
+                                ToastUtils.showToast(ModelApplication.getAppContext(), R.string.live_cancel_appointment_success);
                                 // Local state is flipped only after the server confirms, so the
                                 // next applyAppointment call books again.
                                 courseResult.setIsApply(0);
@@ -903,16 +903,16 @@ public class LiveClassEnterManager<S> {
                                     appointmentListener.onAppointmentChanged(false);
                                 }
                             } else {
-                                ToastUtil.showMessage(ModelApplication.getAppContext(), followStatusInfo.getErrorMsg());
+                                ToastUtils.showMessage(ModelApplication.getAppContext(), followStatusInfo.getErrorMsg());
                             }
                         } else {
-                            ToastUtil.showMessage(ModelApplication.getAppContext(), errMsg);
+                            ToastUtils.showMessage(ModelApplication.getAppContext(), errMsg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.showMessage(ModelApplication.getAppContext(), e.getMessage());
+                        ToastUtils.showMessage(ModelApplication.getAppContext(), e.getMessage());
                     }
                 });
     }
@@ -922,7 +922,7 @@ public class LiveClassEnterManager<S> {
      */
     private void makeAppointment(String courseId, AppointmentListener appointmentListener) {
         if (!AppCrash.isNetworkAvailable(context)) {
-            ToastUtil.showToast(ModelApplication.getAppContext(), R.string.no_net);
+            ToastUtils.showToast(ModelApplication.getAppContext(), R.string.no_net);
             return;
         }
         LiveCourseApi.getInstance().saveCourseApply(courseId, new GenericTask() {
@@ -945,7 +945,7 @@ public class LiveClassEnterManager<S> {
                     if (followStatusInfo.getSuccess()) {
                         CourseSaveCancelEvent courseSaveCancelEvent = new CourseSaveCancelEvent(true, courseResult.getId());
                         EventBus.getDefault().post(courseSaveCancelEvent, "live_appointment_apply_or_cancel");
-                        ToastUtil.showToast(ModelApplication.getAppContext(), R.string.live_appointment_success);
+                        ToastUtils.showToast(ModelApplication.getAppContext(), R.string.live_appointment_success);
                         // The reminder dialog needs an Activity, so it is skipped for any other
                         // context.
                         if (context instanceof Activity) {
@@ -960,17 +960,17 @@ public class LiveClassEnterManager<S> {
                             appointmentListener.onAppointmentChanged(true);
                         }
                     } else {
-                        ToastUtil.showMessage(ModelApplication.getAppContext(), followStatusInfo.getErrorMsg());
+                        ToastUtils.showMessage(ModelApplication.getAppContext(), followStatusInfo.getErrorMsg());
                     }
                 } else {
-                    ToastUtil.showMessage(ModelApplication.getAppContext(), errMsg);
+                    ToastUtils.showMessage(ModelApplication.getAppContext(), errMsg);
                 }
 
             }
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showMessage(ModelApplication.getAppContext(), e.getMessage());
+                ToastUtils.showMessage(ModelApplication.getAppContext(), e.getMessage());
             }
         });
     }
@@ -1048,7 +1048,7 @@ public class LiveClassEnterManager<S> {
             @Override
             public void onError(Throwable e) {
                 if (context != null) {
-                    ToastUtil.showShortToast(context, e.getMessage());
+                    ToastUtils.showShortToast(context, e.getMessage());
                 }
             }
 
@@ -1068,7 +1068,7 @@ public class LiveClassEnterManager<S> {
      * 跳转课程预览
      */
     private void launchPreview(CourseInfoEntity.Result courseResult, String pinYin, String fuDaoId) {
-        DialogUtil.dismissLoading();
+        DialogUtil2.dismissLoading();
         if (courseResult == null || context == null) {
             return;
         }
@@ -1090,7 +1090,7 @@ public class LiveClassEnterManager<S> {
      * 跳转视频回放
      */
     private void launchReplay(CourseInfoEntity.Result courseResult, String pinYin, String fuDaoId) {
-        DialogUtil.dismissLoading();
+        DialogUtil2.dismissLoading();
         if (courseResult == null || context == null) {
             return;
         }

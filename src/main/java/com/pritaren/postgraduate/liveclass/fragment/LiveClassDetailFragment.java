@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.CircleImageView;
 import com.obdera.businesscommon.fragment.BaseModelFragment;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.dlutil.JsonParser2;

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.obdera.baselib.fragment.BaseModelFragment;
 import com.obdera.baseui.activity.widget.TitleBar;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.framework.helper.AppPermission;
-import com.obdera.web.callback.WebLoadCallback;
+import com.obdera.web.client.WebLoadCallback;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;

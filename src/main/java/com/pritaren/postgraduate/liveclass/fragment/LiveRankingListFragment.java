@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.businesscommon.fragment.BaseModelFragment;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBarView;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.framework.helper.AppPermission;
 import com.obdera.web.util.JsBridge;
 import com.obdera.web.widget.X5ProgressWebView;

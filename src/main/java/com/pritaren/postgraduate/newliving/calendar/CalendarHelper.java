@@ -14,7 +14,6 @@ import android.provider.CalendarContract;
 import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.dlpermison.permison.callback.PermissionRequestCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
 import com.obdera.dlplayer.util.DisposableUtil;
 import com.pritaren.postgraduate.R;
@@ -415,7 +414,7 @@ public class CalendarHelper {
             // is never answered.
             AppConfig.getInstance().markPermissionRequested(permissionTag);
             AppConfig.getInstance().setCalendarPermissionPending(true);
-            PermissionDialogs.requestPermissionsWithRationale(activity, new PermissionRequestCallback() {
+            PermissionDialogs.requestPermissionsWithRationale(activity, new com.obdera.dlpermison.permison.callback.PermissionCallback() {
                 @Override
                 public void havePermission() {
                     AppConfig.getInstance().setCalendarPermissionPending(false);
@@ -437,7 +436,7 @@ public class CalendarHelper {
                 }
             }, activity.getString(R.string.living_open_calendar_title), activity.getString(R.string.Living_calendar_to_set_hint), 0, activity.getString(R.string.permission_setting), activity.getString(R.string.permission_cancel), new String[]{Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR});
         } else {
-            PermissionDialogs.requestPermissionsWithTitle(activity, new PermissionRequestCallback() {
+            PermissionDialogs.requestPermissionsWithTitle(activity, new com.obdera.dlpermison.permison.callback.PermissionCallback() {
                 @Override
                 public void havePermission() {
                     AppConfig.getInstance().setCalendarPermissionPending(false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlplayer.base.audio.AudioManager2;
 import com.obdera.framework.helper.AppDownloader;
 import com.obdera.framework.helper.AppSync;
@@ -180,7 +180,7 @@ public class LiveEntryLauncher<S> {
             callback.onEnterRoom(roomID, roomBean);
         } else {
             AppSync.showToast(context, R.string.live_not_support);
-            LogUtil.print("判断直播平台类型", "直播平台类型为：" + roomBean.getPlatformCode());
+            Logger.print("判断直播平台类型", "直播平台类型为：" + roomBean.getPlatformCode());
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.obdera.businesscommon.settings.SettingsHelper;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dllivesdk.entry.DLReplayLoginInfo;
 import com.obdera.dlliveuikit.DLLiveCoreHandler;
 import com.obdera.dlplayer.base.audio.AudioManager2;
@@ -103,7 +103,7 @@ public class ReplayEntryLauncher<S> {
             startReplay(activity, roomBean, null, lastTimePoint);
         } else {
             AppSync.showToast(activity, R.string.live_replay_not_support);
-            LogUtil.print("NewLiveUtil-判断录播平台类型", "录播平台类型为：" + roomBean.getPlatformCode());
+            Logger.print("NewLiveUtil-判断录播平台类型", "录播平台类型为：" + roomBean.getPlatformCode());
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppSync;
 import com.obdera.log.Logger;
@@ -89,7 +89,7 @@ public class ReplayLoader {
                 DialogUtil2.dismissLoading();
 
                 if (ListUtil.isEmpty(classInfos)) {
-                    ToastUtil2.show(activity, R.string.request_failed);
+                    ToastUtils.show(activity, R.string.request_failed);
                     return;
                 }
 

@@ -2,7 +2,7 @@ package com.pritaren.postgraduate.newliving.parser;
 
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.framework.util.UtilHelper;
 import com.pritaren.postgraduate.app.webbridge.DialogUtil2;
 import com.pritaren.postgraduate.course.entity.Video;
@@ -199,7 +199,7 @@ public class LiveClassParser {
             }
             // 将返回的字符串解密
             JSONObject jsonObject = new JSONObject(UtilHelper.decode(ret));
-            LogUtil.info(tag, "parserCataLog jsonObject: " + jsonObject.toString());
+            Logger.info(tag, "parserCataLog jsonObject: " + jsonObject.toString());
             JSONArray chapterList = jsonObject.optJSONArray("chapterlist");
             if ((null == chapterList) || (chapterList.length() <= 0)) {
                 return parts;

@@ -22,12 +22,13 @@ import com.pritaren.postgraduate.newplayer.util.TimeUtils;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.pritaren.postgraduate.newplayer.base.BaseModel;
 
 /**
  * Tracks the current course ware and video and their knowledge points. It maps a play position to
  * a point ID.
  */
-public class PlaybackPointManager implements OnDefinitionSelectListener {
+public class PlaybackPointManager implements BaseModel {
 
     public Cware cware;
     protected Video video;

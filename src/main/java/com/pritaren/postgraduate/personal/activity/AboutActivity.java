@@ -15,7 +15,7 @@ import com.obdera.businesscommon.widget.base.BaseErrorView;
 import com.obdera.businesscommon.widget.base.BaseLoadingView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.log.Logger;
-import com.obdera.dldownload.download.DownloadManager;
+import com.obdera.dldownload.download.DownloadConfig;
 import com.obdera.dlupdate.UpdateCallback;
 import com.obdera.dlupdate.UpdateChecker;
 import com.obdera.framework.helper.AppChannel;
@@ -88,7 +88,7 @@ public class AboutActivity extends BaseModelFragmentActivity {
         // Tapping the logo lifts the download restriction and turns off proxy playback on the
         // shared singletons, then confirms with a toast.
         logoView.setOnClickListener(v -> {
-            com.obdera.dldownload.download.DownloadConfig dm = DownloadManager.getInstance();
+            com.obdera.dldownload.download.DownloadConfig dm = DownloadConfig.getInstance();
             dm.setRestricted(false);
 
             PlayerSettings.getInstance2().setProxyPlay(false);

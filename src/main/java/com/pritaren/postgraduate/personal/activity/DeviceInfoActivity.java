@@ -11,7 +11,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.log.Logger;
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.framework.helper.AppChannel;
 import com.obdera.framework.helper.AppInfo;
 import com.obdera.framework.helper.AppManager;
@@ -100,7 +99,7 @@ public class DeviceInfoActivity extends BaseModelFragmentActivity {
                 addInfoItem("外置存储SD卡可用大小", AppInfo.decrypt(path));
             }
         } catch (Exception e) {
-            LogUtil.error(tag, e.getMessage());
+            Logger.error(tag, e.getMessage());
         }
 
         rootLayout.removeAllViews();

@@ -16,7 +16,7 @@ import com.obdera.dlconfig.base.log.LogUtil;
 import com.obdera.framework.helper.AppChannel;
 import com.obdera.framework.helper.AppDownloader;
 import com.obdera.web.X5JSWebActivity;
-import com.obdera.web.callback.JsPromptCallback;
+import com.obdera.web.client.JsPromptCallback;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.faq.image.ImagePicker;
 import com.pritaren.postgraduate.localimage.bean.Define;

@@ -10,9 +10,8 @@ import androidx.core.content.ContextCompat;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.dlconfig.util.DateFormats;
-import com.obdera.dlconfig.dlutil.DLPreference;
-import com.obdera.dllog.DLLog;
-import com.obdera.dllog.Logger;
+import com.obdera.dlconfig.dlutil.PreferenceStore;
+import com.obdera.log.Logger;
 import com.obdera.dlpermison.permison.PermissionHelper;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.personal.view.LogUploadFloatWindow;
@@ -172,7 +171,7 @@ public class LogSettingsActivity extends BaseModelFragmentActivity {
      */
     public static String getLogStatus() {
         // Returns "" when nothing has been saved.
-        return DLPreference.getInstance().getString("open_Log_Status", "");
+        return PreferenceStore.getInstance().getString("open_Log_Status", "");
     }
 
     /**
@@ -184,13 +183,13 @@ public class LogSettingsActivity extends BaseModelFragmentActivity {
         if (currentStatus.equalsIgnoreCase("DLLOG_UPLOAD")) {
             Logger.setEnabled(true);
         } else if (currentStatus.equalsIgnoreCase("DLLOG_EXTEND_UPLOAD")) {
-            DLLog.setEnabled(true);
+            Logger.setEnabled(true);
         } else {
             Logger.setEnabled(false);
-            DLLog.setEnabled(false);
+            Logger.setEnabled(false);
             LogUploadFloatWindow.getInstance(this).setUploadType("");
         }
         LogUploadFloatWindow.getInstance(this).setUploadType(currentStatus);
-        DLPreference.getInstance().putString("open_Log_Status", currentStatus);
+        PreferenceStore.getInstance().putString("open_Log_Status", currentStatus);
     }
 }

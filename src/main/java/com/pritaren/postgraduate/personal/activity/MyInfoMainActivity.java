@@ -22,15 +22,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.obdera.baselib.callback.ResultCallback;
 import com.obdera.baseui.widget.CircleImageView;
 import com.obdera.businesscommonui.widget.dialog.DialogManager;
-import com.obdera.dlconfig.util.log.LogUtil;
-import com.obdera.dlnet.core.request.param.RequestParams;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppDownloader;
 import com.obdera.framework.helper.AppPermission;
 import com.obdera.framework.helper.AppSync;
 import com.obdera.imageloadlib.loader.ImageLoader;
 import com.obdera.log.Logger;
-import com.obdera.startup.ui.ActivityManager;
+import com.obdera.startup.loading.LoadingUtil;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
@@ -262,7 +261,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
         try {
 
             if (AppCrash.isNetworkAvailable(this)) {
-                ActivityManager.showLoading(this, "正在上传图片...");
+                LoadingUtil.showLoading(this, "正在上传图片...");
 
                 String photoPath = UserImageManager.getInstance().getAvatarPath(AppState.getLoginToken(), this).toString();
                 List<String> pathList = new ArrayList<>();
@@ -276,7 +275,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
 
             }
         } catch (Exception e) {
-            LogUtil.error("MyInfoMainActivity", e.toString());
+            Logger.error("MyInfoMainActivity", e.toString());
         }
     }
 
@@ -291,7 +290,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
 
         @Override
         public void onResult(String url) {
-            ActivityManager.dismissLoading(MyInfoMainActivity.this);
+            LoadingUtil.dismissLoading(MyInfoMainActivity.this);
             if (!isFinishing() && !isDestroyed()) {
                 Message msg = handler.obtainMessage();
                 msg.what = 100;
@@ -302,7 +301,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
         @Override
         public void onError(String arg0) {
             //上传失败
-            ActivityManager.dismissLoading(MyInfoMainActivity.this);
+            LoadingUtil.dismissLoading(MyInfoMainActivity.this);
         }
     };
     private Callback2<String> imageUploadCallback = new Callback2<String>() {
@@ -318,14 +317,14 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
 
         @Override
         public void onFailure() {
-            ActivityManager.dismissLoading(MyInfoMainActivity.this);
+            LoadingUtil.dismissLoading(MyInfoMainActivity.this);
             AppSync.showMessage(MyInfoMainActivity.this, "网络异常，上传图片失败");
         }
     };
 
     private void submitAvatarUrl(String avatarUrl) {
         //调用修改个人资料接口，将头像地址发送到平台
-        RequestParams params = PersonalUrlType.Modify_UserData_ICON;
+        UrlEnum params = PersonalUrlType.Modify_UserData_ICON;
         params.addParam("type", "imgurl");
         params.addParam("value", avatarUrl);
         String url = new PersonalUrlFactory().getInstance().buildPostUrl(params);
@@ -368,7 +367,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
                             showType = Integer.parseInt(showstate);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            LogUtil.error(">>MyInfoIsShowDialog", e.getMessage());
+                            Logger.error(">>MyInfoIsShowDialog", e.getMessage());
                         }
                         myInfoIsShowDialog.setShowType(context, showType);
                     }

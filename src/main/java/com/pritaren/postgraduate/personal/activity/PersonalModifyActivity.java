@@ -11,7 +11,7 @@ import com.obdera.baselib.view.TitleBarView;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.framework.helper.AppPermission;
-import com.obdera.startup.util.ActivityManager;
+import com.obdera.startup.loading.LoadingUtil;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.personal.bean.PersonRefreshEvent;
 import com.pritaren.postgraduate.personal.fragment.ModifyFragment;
@@ -120,7 +120,7 @@ public class PersonalModifyActivity extends BaseModelFragmentActivity implements
     }
 
     public void onModifySuccess(MyInfoMainActivity.ModifyInfo modifyInfo) {
-        ActivityManager.hideSoftInput(this);
+        LoadingUtil.hideSoftInput(this);
         ToastUtils.showShort(getApplicationContext(), R.string.modify_success);
         Intent intent = new Intent();
         // Returns the ModifyInfo read from the launching intent, not the argument passed in.

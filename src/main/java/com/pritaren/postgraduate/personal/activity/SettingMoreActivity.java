@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baselib.dialog.ProgressDialog2;
 import com.obdera.dlconfig.util.FileUtil2;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
 import com.obdera.framework.FramePreferences;
@@ -225,7 +225,7 @@ public class SettingMoreActivity extends BaseModelFragmentActivity implements Vi
 
                     @Override
                     public void requestPermissionFail() {
-                        ToastUtil2.show(SettingMoreActivity.this, R.string.request_storage_hint);
+                        ToastUtils.show(SettingMoreActivity.this, R.string.request_storage_hint);
                     }
                 }, getString(R.string.request_storage_title_hint), getString(R.string.request_storage_hint), storagePermissions);
                 break;

@@ -15,12 +15,11 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.obdera.baselib.callback.DataCallback;
 import com.obdera.baselib.callback.TaskCallback;
 import com.obdera.framework.config.RequestType;
 import com.obdera.framework.helper.AppActivity;
 import com.obdera.framework.helper.AppPermission;
-import com.obdera.framework.util.ToastUtil;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.kt.router.Router;
 import com.obdera.router.login.provider.ILoginIdetifyProvider;
 import com.pritaren.postgraduate.app.config.AppConfig;
@@ -161,10 +160,10 @@ public class ModifyFragment extends Fragment {
 
         @Override
         public void onError(String message) {
-            ToastUtil.show(getContext(), message);
+            ToastUtils.show(getContext(), message);
         }
     };
-    private DataCallback<String> requestCallback = new DataCallback<String>() {
+    private com.obdera.baselib.callback.ResultCallback<String> requestCallback = new com.obdera.baselib.callback.ResultCallback<String>() {
 
         @Override
         public void onResult(String data) {

@@ -27,7 +27,7 @@ import com.obdera.router.login.provider.ILoginAnalysisProvider;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
-import com.pritaren.postgraduate.app.gate.Callback2;
+import com.pritaren.postgraduate.app.gate.GateCallback;
 import com.pritaren.postgraduate.app.gate.GateManager;
 import com.pritaren.postgraduate.app.gate.LoginGateImpl;
 import com.pritaren.postgraduate.app.ui.BaseModelFragment;
@@ -395,7 +395,7 @@ public class MyFragment extends BaseModelFragment implements View.OnClickListene
                 // carries this origin.
                 LoginState.setSourceModule("我的-戳我吐槽");
                 GateManager.getInstance()
-                        .setCallback(new Callback2() {
+                        .setCallback(new GateCallback() {
                             @Override
                             public void onComplete() {
                                 // Runs only after the login gate lets the request through.

@@ -16,7 +16,7 @@ import com.pritaren.postgraduate.personal.helper.ResultCallback;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.businesscommonui.user.profile.ProfileUpdater;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.framework.builder.BuildListener;
 import com.obdera.framework.builder.BuildResult;
@@ -174,7 +174,7 @@ public class MyInfoFragment<S> extends BaseModelFragment implements View.OnClick
 
                 @Override
                 public void onError(Throwable throwable) {
-                    LogUtil.error(TAG, throwable.toString());
+                    Logger.error(TAG, throwable.toString());
                 }
 
                 @Override
@@ -495,11 +495,11 @@ public class MyInfoFragment<S> extends BaseModelFragment implements View.OnClick
                             int code = gsonCommonRes.getCode();
                             // code 如果为0，或者 1已存在 则导入IM成功
                             if (code == 0 || code == 1) {
-                                LogUtil.debug(TAG, "imImportMember: IM 导入网校用户信息成功");
+                                Logger.debug(TAG, "imImportMember: IM 导入网校用户信息成功");
                                 return;
                             }
                         }
-                        LogUtil.debug(TAG, "imImportMember: IM 导入网校用户信息失败 msg : "
+                        Logger.debug(TAG, "imImportMember: IM 导入网校用户信息失败 msg : "
                                 + (gsonCommonRes == null ? "is null" : gsonCommonRes.getMsg()));
                     }
                 })

@@ -9,7 +9,7 @@ import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
-import com.obdera.dlnet.base.api.url.BaseRequestType;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.dlnet.base.api.url.BaseUrlFactory;
 import com.obdera.log.Logger;
 import com.pritaren.postgraduate.app.config.AppConfig;
@@ -59,7 +59,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
      * buildParams appended.
      */
     @Override
-    public String buildUrl(BaseRequestType requestType) {
+    public String buildUrl(UrlEnum requestType) {
         PersonalUrlType type = (PersonalUrlType) requestType;
         String courseApi = ConfigHolder.getInstance().getProperties().getProperty("courseapi");
         String mobileApi = ConfigHolder.getInstance().getProperties().getProperty("mobileapi");
@@ -133,7 +133,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
      * For POST requests only the bare URL is built, and parameters from buildParams are not
      * appended. Any type without a case returns an empty string.
      */
-    public String buildPostUrl(BaseRequestType requestType) {
+    public String buildPostUrl(UrlEnum requestType) {
         // Reloads properties on every call, which also refreshes the static field that buildUrl
         // and buildParams read later.
         properties = ConfigHolder.getInstance().getProperties();
@@ -166,7 +166,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
      */
     @SuppressWarnings("static-access")
     @Override
-    public Map<String, String> buildParams(BaseRequestType u) {
+    public Map<String, String> buildParams(UrlEnum u) {
         Map<String, String> params = new HashMap<String, String>();
         Properties p = properties;
         String salt = p.getProperty("PERSONAL_KEY3");

@@ -9,13 +9,12 @@ import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 import com.obdera.dlconfig.util.ToastUtils;
-import com.obdera.dlconfig.dlutil.PreferenceHelper;
+import com.obdera.dlconfig.dlutil.PreferenceStore;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
 import com.obdera.log.upload.LogUploader;
 import com.obdera.log.upload.UploadCallback;
-import com.obdera.logger.DLLog;
-import com.obdera.logger.Logger;
+import com.obdera.log.Logger;
 import com.obdera.logger.callback.LogCallbacks;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppConfig;
@@ -111,9 +110,9 @@ public class LogUploadFloatWindow {
 
                     FloatWindowManager.get().hide();
                     Logger.setEnabled(false);
-                    DLLog.clear(AppConfig.getInstance().getLogPath());
+                    Logger.clear(AppConfig.getInstance().getLogPath());
 
-                    PreferenceHelper.getInstance().putString("open_Log_Status", "");
+                    PreferenceStore.getInstance().putString("open_Log_Status", "");
                 }
             }
         });

@@ -10,10 +10,10 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.obdera.dlconfig.common.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.framework.builder.BuildListener;
 import com.obdera.framework.builder.BuildResult;
-import com.obdera.framework.util.ToastUtil;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
@@ -75,7 +75,7 @@ public class MyInfoIsShowDialog<S> extends BaseDialog {
                 showType = Integer.valueOf(isshowStr);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.error(">>MyInfoIsShowDialog", e.getMessage());
+                Logger.error(">>MyInfoIsShowDialog", e.getMessage());
             }
         }
         // Any value other than 1 leaves the box unchecked.
@@ -124,10 +124,10 @@ public class MyInfoIsShowDialog<S> extends BaseDialog {
             public void onBuildResult(BuildResult<S> response) {
                 // The first element of the response data is cast to GsonCommonRes.
                 if (response.getSuccess() && ((GsonCommonRes) response.getData().get(0)).getCode() == 1) {
-                    ToastUtil.showText(ModelApplication.getAppContext(), "个人信息状态修改成功", 0);
+                    ToastUtils.showText(ModelApplication.getAppContext(), "个人信息状态修改成功", 0);
                     AppConfig.getInstance().setShowInfoState(String.valueOf(showType));
                 } else {
-                    ToastUtil.showText(ModelApplication.getAppContext(), "个人信息状态修改失败", 0);
+                    ToastUtils.showText(ModelApplication.getAppContext(), "个人信息状态修改失败", 0);
                 }
             }
         });

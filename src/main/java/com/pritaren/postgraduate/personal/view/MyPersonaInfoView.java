@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.imageloadlib.loader.ImageLoader;
 import com.obdera.kt.router.Router;
 import com.obdera.router.login.provider.ILoginAnalysisProvider;
@@ -144,7 +144,7 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
     }
 
     private void loadBlurBackground(String avatarUrl, int sex) {
-        LogUtil.debug(tag, "blurTransformationBg url: " + avatarUrl);
+        Logger.debug(tag, "blurTransformationBg url: " + avatarUrl);
         // sex 0 selects the male placeholder and any other value the female one.
         ImageLoader.display(avatarUrl, bgImage, sex == 0 ? R.drawable.def_nan : R.drawable.def_nv,
                 R.drawable.loading, new BlurTransformation(15, 4));

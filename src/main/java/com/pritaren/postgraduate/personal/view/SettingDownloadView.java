@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obdera.dldownload.download.DownloadSettings;
-import com.obdera.framework.util.ToastUtil;
+import com.obdera.dldownload.download.DownloadConfig;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.pritaren.postgraduate.course.ui.widget.CourseDialog;
@@ -71,7 +71,7 @@ public class SettingDownloadView extends LinearLayout {
      * allowed mobile downloads show toggle_on.
      */
     private void refreshSwitchState() {
-        if(DownloadSettings.getInstance().isWifiOnly()) {
+        if(DownloadConfig.getInstance().isWifiOnly()) {
             checkImage.setImageResource(R.drawable.toggle_off);
         }else {
             checkImage.setImageResource(R.drawable.toggle_on);
@@ -90,11 +90,11 @@ public class SettingDownloadView extends LinearLayout {
         checkImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean networkState = DownloadSettings.getInstance().isWifiOnly();
+                boolean networkState = DownloadConfig.getInstance().isWifiOnly();
                 if (networkState) {
                     showCloseCacheDialog();
                 } else {
-                    DownloadSettings.getInstance().setWifiOnly(true);
+                    DownloadConfig.getInstance().setWifiOnly(true);
                     refreshSwitchState();
                 }
             }
@@ -134,8 +134,8 @@ public class SettingDownloadView extends LinearLayout {
                 // On confirm, the dialog closes, mobile downloads are allowed, a toast is shown,
                 // and the switch is redrawn from the new setting.
                 course.cancel();
-                DownloadSettings.getInstance().setWifiOnly(false);
-                ToastUtil.showToast(getContext(),R.string.setting_download_4g_open);
+                DownloadConfig.getInstance().setWifiOnly(false);
+                ToastUtils.showToast(getContext(),R.string.setting_download_4g_open);
                 refreshSwitchState();
             }
         });
@@ -190,7 +190,7 @@ public class SettingDownloadView extends LinearLayout {
 
                             }
                         });
-                        ToastUtil.showTip(context, R.string.setting_cache_data_clear_success);
+                        ToastUtils.showTip(context, R.string.setting_cache_data_clear_success);
                     }
                 });
             }

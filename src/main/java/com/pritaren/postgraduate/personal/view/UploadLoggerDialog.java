@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obdera.baseui.widget.BaseWidget;
 import com.obdera.framework.helper.AppManager;
-import com.obdera.framework.util.ToastUtil;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.share.QQShareHelper;
 import com.obdera.share.WeChatShare;
 import com.pritaren.postgraduate.R;
@@ -111,7 +111,7 @@ public class UploadLoggerDialog extends BaseWidget {
         // A non-Activity context or an empty path shows a toast through the application instance
         // and shares nothing.
         if (!(context instanceof Activity) || TextUtils.isEmpty(path)) {
-            ToastUtil.showToast(ModelApplication.instance, R.string.setting_file_path_empty);
+            ToastUtils.showToast(ModelApplication.instance, R.string.setting_file_path_empty);
             return;
         }
         String qqAppId =  AppManager.getInstance().getProperties().getProperty("qqappid");

@@ -21,7 +21,7 @@ import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baselib.area.AreaBaseDialog;
 import com.obdera.baselib.area.AreaPickerDialog;
 import com.obdera.baselib.area.holder.ExtendedAreaPickerHolder;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dllogin.dialog.CommonDialog;
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
 import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
@@ -339,7 +339,7 @@ public class AddressEditActivity extends BaseModelFragmentActivity implements Vi
         NetworkProvider addressDeleteProvider = new NetworkProvider(1, PayRequestFactory.getInstance().getUrl(request), PayRequestFactory.getInstance().getParams(request)) {
             @Override
             public void parseResult(String result) {
-                LogUtil.info(tag, "" + result);
+                Logger.info(tag, "" + result);
                 try {
                     JSONObject jObject = new JSONObject(result);
                     int code = jObject.optInt("code");
@@ -371,7 +371,7 @@ public class AddressEditActivity extends BaseModelFragmentActivity implements Vi
 
             @Override
             public void handleError(String error) {
-                LogUtil.info(tag, "" + error);
+                Logger.info(tag, "" + error);
                 try {
                     JSONObject jObject = new JSONObject(error);
                     // The code is read but has no effect here. Only msg is shown.
@@ -464,7 +464,7 @@ public class AddressEditActivity extends BaseModelFragmentActivity implements Vi
                 adCode = data_.getStringExtra("adCode");
                 areaView.setText(address);
                 detailInput.setText(detailAddress);
-                LogUtil.debug(tag, "=address=>" + address + "=detailAddress=>" + detailAddress + "=adCode=>" + adCode);
+                Logger.debug(tag, "=address=>" + address + "=detailAddress=>" + detailAddress + "=adCode=>" + adCode);
             } else {
                 try {
                     ContentResolver reContentResolverol = getContentResolver();

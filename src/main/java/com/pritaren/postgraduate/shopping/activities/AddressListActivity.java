@@ -11,14 +11,14 @@ import android.widget.Toast;
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
 import com.obdera.dlconfig.dlutil.JsonParser;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.dllogin.dialog.CommonDialog;
 import com.obdera.framework.builder.BuildListener;
 import com.obdera.framework.builder.BuildResult;
 import com.obdera.framework.config.RequestType;
 import com.obdera.framework.provider.NetworkProvider;
-import com.obdera.framework.util.ListUtils;
-import com.obdera.framework.util.NetUtils;
+import com.obdera.dlconfig.util.ListUtil;
+import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
@@ -26,7 +26,7 @@ import com.pritaren.postgraduate.app.webbridge.LoadingDialogHelper;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.shopping.adapter.AddressListAdapter;
 import com.pritaren.postgraduate.shopping.api.ShoppingApi;
-import com.pritaren.postgraduate.shopping.api.loader.ShoppingLoader;
+import com.pritaren.postgraduate.shopping.api.request.ShoppingRequest;
 import com.pritaren.postgraduate.shopping.api.request.PayRequestFactory;
 import com.pritaren.postgraduate.shopping.api.request.PayType;
 import com.pritaren.postgraduate.shopping.bean.CodeBean;
@@ -216,7 +216,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
      * 加载地址列表
      */
     private void loadAddressList() {
-        if (NetUtils.isConnected(this)) {
+        if (NetworkUtil.isConnected(this)) {
             // Set before the request goes out, so a back press during loading exits instead of
             // demanding a selection.
             loadFailed = true;
@@ -225,7 +225,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
             // current order.
             addressRequest.addParam("postHisID", postHisId);
             addressRequest.addParam("selectAllPostHis", "1");
-            new ShoppingLoader<>(addressRequest, requestCallback).load();
+            new ShoppingRequest<>(addressRequest, requestCallback).load();
         } else {
             loadFailed = false;
             ToastUtils.showToast(context, "请连接网络", Toast.LENGTH_SHORT);
@@ -244,7 +244,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
         if (addressList == null || addressList.size() == 0) {
             switchToLoading();
             headerWidget.setButtonVisible(true);
-            if (NetUtils.isConnected(this)) {
+            if (NetworkUtil.isConnected(this)) {
                 headerWidget.setButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -321,7 +321,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                                 // The position was captured when the dialog opened, and the list
                                 // may have been reloaded since. It is re-checked before reading
                                 // it.
-                                if (ListUtils.isValidIndex(addressList, position)) {
+                                if (ListUtil.isValidIndex(addressList, position)) {
                                     MailAddress mailAddress = addressList.get(position);
                                     deleteAddress(mailAddress);
                                     hasDeleted = true;
@@ -333,7 +333,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
 
                     @Override
                     public void onSetDefaultClick(int position) {    //用户点击设为默认
-                        if (ListUtils.isValidIndex(addressList, position)) {
+                        if (ListUtil.isValidIndex(addressList, position)) {
                             MailAddress mailAddress = addressList.get(position);
                             // Toggles the flag locally between "1" and "0" before the server call,
                             // so the posted event already carries the new value.
@@ -363,7 +363,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
      * 删除一个收货地址
      */
     public void deleteAddress(MailAddress address) {
-        if (!NetUtils.isConnected(this)) {
+        if (!NetworkUtil.isConnected(this)) {
             ToastUtils.showTextRes(this, R.string.please_connect_net);
         }
         // Delete is sent with operation "3" and this screen's orderId. On success the list is
@@ -419,7 +419,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
      * 修改一个收货地址
      */
     public void modifyAddress(MailAddress address) {
-        if (!NetUtils.isConnected(this)){
+        if (!NetworkUtil.isConnected(this)){
             ToastUtils.showTextRes(this,R.string.please_connect_net);
         }
         // Modify is sent with operation "2" and no order id.
@@ -499,7 +499,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
             @Override
             public void parseResult(String str) {
                 hideEmpty();
-                LogUtil.log(tag, "" + str);
+                Logger.log(tag, "" + str);
                 try {
                     JSONObject json = new JSONObject(str);
                     int code = json.optInt("code");
@@ -521,7 +521,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
             @Override
             public void handleError(String str) {
                 hideEmpty();
-                LogUtil.log(tag, "" + str);
+                Logger.log(tag, "" + str);
                 // Error bodies are parsed for a msg to show. A body that is not JSON falls back to
                 // the generic failure text.
                 try {

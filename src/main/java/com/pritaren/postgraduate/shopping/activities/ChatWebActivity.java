@@ -33,7 +33,7 @@ import androidx.core.content.FileProvider;
 import com.obdera.baselib.view.TitleBarView;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
-import com.obdera.dlconfig.base.thread.ThreadPool;
+import com.obdera.dlconfig.util.thread.ThreadPoolManager;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.MessageDispatcher;
@@ -346,7 +346,7 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
      * @param sourceFilePath 原先的路径
      */
     private void uploadPicture(final String compressFilePath, final String sourceFilePath) {
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String serverUrl = ChatUrlConfig.getHost()
@@ -545,7 +545,7 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
     }
 
     private void uploadImage(final String path) {
-        ThreadPool.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 String uploadPath = getExternalCacheDir() + File.separator + "temp.jpg";

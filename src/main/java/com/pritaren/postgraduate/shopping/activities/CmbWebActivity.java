@@ -17,7 +17,7 @@ import cmb.pb.util.CMBKeyboardFunc;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.log.Logger;
 import com.obdera.dlconfig.base.log.LogUtil;
-import com.obdera.dlconfig.base.util.DebugUtil;
+import com.obdera.dlconfig.base.util.DebugSwitch;
 import com.obdera.framework.BaseVolleyApplication;
 import com.obdera.framework.task.BaseTask;
 import com.obdera.framework.config.RequestType;
@@ -269,7 +269,7 @@ public class CmbWebActivity extends BaseModelFragmentActivity {
                 public void onSidError(String message) {
                     // SID failures are surfaced only in debug builds. Otherwise the order request
                     // silently never starts.
-                    if (DebugUtil.isDebug()) {
+                    if (DebugSwitch.isDebug()) {
                         AppSync.showToast(CmbWebActivity.this.context, "error:" + message, Toast.LENGTH_LONG);
                     }
                 }

@@ -17,7 +17,6 @@ import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.WidgetItem;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppManager;
 import com.obdera.framework.helper.AppPermission;
@@ -267,7 +266,7 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
                     MailTypeActivity.start(ConfirmOrderH5Act.this, orderId, sendTypeID, flag, payedOrderApplyInvoice,
                             postHisID);
                 } catch (Exception e) {
-                    LogUtil.logError("wangxiao", LOG_TAG + e);
+                    Logger.logError("wangxiao", LOG_TAG + e);
                 }
             }
 

@@ -26,7 +26,7 @@ import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.login.logout.LogoutHelper;
 import com.pritaren.postgraduate.shopping.bean.SaveResultBean;
 import com.pritaren.postgraduate.shopping.bean.myorder.RetPostHisPickUpEntity;
-import com.pritaren.postgraduate.shopping.api.loader.ShoppingDataLoader;
+import com.pritaren.postgraduate.shopping.api.request.ShoppingRequest;
 import com.pritaren.postgraduate.shopping.api.request.ShoppingType;
 
 import java.util.List;
@@ -157,7 +157,7 @@ public class CustomerPickUpActivity extends BaseModelFragmentActivity implements
                     requestType.addParam("fullName", name);
                     requestType.addParam("mobile", phone);
                     requestType.addParam("orderID", orderId);
-                    new ShoppingDataLoader<SaveResultBean>(requestType,
+                    new ShoppingRequest<SaveResultBean>(requestType,
                             new BuildListener() {
                                 @Override
                                 public void onBuildResult(BuildResult result) {

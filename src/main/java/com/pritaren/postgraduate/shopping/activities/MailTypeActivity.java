@@ -16,7 +16,7 @@ import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.framework.builder.BuildListener;
 import com.obdera.framework.builder.BuildResult;
 import com.obdera.framework.config.RequestType;
@@ -26,7 +26,7 @@ import com.obdera.framework.helper.AppSync;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.shopping.adapter.MailTypeRCLAdapter;
 import com.pritaren.postgraduate.shopping.bean.MailType;
-import com.pritaren.postgraduate.shopping.api.loader.PayDataLoader;
+import com.pritaren.postgraduate.shopping.api.request.ShoppingRequest;
 import com.pritaren.postgraduate.shopping.api.request.PayRequestFactory;
 import com.pritaren.postgraduate.shopping.api.request.PayType;
 
@@ -133,7 +133,7 @@ public class MailTypeActivity extends BaseModelFragmentActivity implements View.
         shippingMethodRequest.addParam("orderID", orderId);
         shippingMethodRequest.addParam("isInvoice", isInvoice);
         shippingMethodRequest.addParam("postHisID", postHisId);
-        new PayDataLoader<MailType>(shippingMethodRequest, shippingCallback).load();
+        new ShoppingRequest<MailType>(shippingMethodRequest, shippingCallback).load();
     }
 
     private BuildListener shippingCallback = new BuildListener() {
@@ -246,7 +246,7 @@ public class MailTypeActivity extends BaseModelFragmentActivity implements View.
                         if (msg != null && msg.length() != 0) {
                             AppSync.showToast(MailTypeActivity.this.context, "" + msg, Toast.LENGTH_LONG);
                         }
-                        LogUtil.logError(MailTypeActivity.this.tag, "保存失败" + content);
+                        Logger.logError(MailTypeActivity.this.tag, "保存失败" + content);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -255,7 +255,7 @@ public class MailTypeActivity extends BaseModelFragmentActivity implements View.
 
             @Override
             public void handleError(String content) {
-                LogUtil.logError(MailTypeActivity.this.tag, "保存失败" + content);
+                Logger.logError(MailTypeActivity.this.tag, "保存失败" + content);
                 AppSync.showToast(MailTypeActivity.this.context, "保存失败！", Toast.LENGTH_SHORT);
             }
         }.load();

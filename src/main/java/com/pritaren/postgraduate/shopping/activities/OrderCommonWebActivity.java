@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.obdera.baseui.widget.WidgetItem;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.framework.config.RequestType;
 import com.obdera.framework.helper.AppBackup;
 import com.obdera.framework.helper.AppPermission;
@@ -142,7 +141,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                LogUtil.info("accmobile_log", TAG + "new url --> :" + url);
+                Logger.info("accmobile_log", TAG + "new url --> :" + url);
                 openUrl(OrderCommonWebActivity.this, url, orderId, payType, courseIds);
                 return true;
             }
@@ -290,7 +289,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
                     MailTypeActivity.start(OrderCommonWebActivity.this, orderId, sendTypeID,
                             flag, isInvoice, postHisID);
                 } catch (Exception e) {
-                    LogUtil.error("accmobile_log", TAG + e);
+                    Logger.error("accmobile_log", TAG + e);
                 }
             }
         };

@@ -20,7 +20,6 @@ import com.obdera.baseui.widget.WidgetItem;
 import com.obdera.businesscommon.activity.BaseModelFragmentActivity;
 import com.obdera.businesscommon.widget.base.BaseTitleBarView;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlconfig.util.log.LogUtil;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.framework.helper.AppActivity;
 import com.obdera.framework.helper.AppCache;
@@ -177,7 +176,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
 
             @JavascriptInterface
             public void startAliPay(String url) {
-                LogUtil.info(TAG, "支付宝支付,正在获取签名...");
+                Logger.info(TAG, "支付宝支付,正在获取签名...");
                 if (AppPermission.isNotEmpty(url)) {
                     if (!checkNetwork()) {
                         return;
@@ -252,7 +251,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
             @JavascriptInterface
             public void unoinPayFinished(String jsonStr) {
                 try {
-                    LogUtil.debug(TAG, "unoinPayFinished");
+                    Logger.debug(TAG, "unoinPayFinished");
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     String fqNum = jsonObject.getString("selectedTimes");
                     String orderMoney = jsonObject.getString("orderMoney");
@@ -277,7 +276,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                 if (!checkNetwork()) {
                     return;
                 }
-                LogUtil.debug(TAG, "startHuaWeiPay");
+                Logger.debug(TAG, "startHuaWeiPay");
                 if (!TextUtils.isEmpty(data)) {
                     showLoading(getResources().getString(R.string.global_loading));
                     payOrder.setUnionFqNum("");
@@ -285,7 +284,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                     payOrder.setAndroidPayType(String.valueOf(2));
                     payHelper.requestHuaweiPay();
                 } else {
-                    LogUtil.error(TAG, "startHuaWeiPay orderMoney is empty");
+                    Logger.error(TAG, "startHuaWeiPay orderMoney is empty");
                 }
             }
 
@@ -294,7 +293,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                 if (!checkNetwork()) {
                     return;
                 }
-                LogUtil.debug(TAG, "startXiaoMiPay");
+                Logger.debug(TAG, "startXiaoMiPay");
                 if (!TextUtils.isEmpty(data)) {
                     showLoading(getResources().getString(R.string.global_loading));
                     payOrder.setUnionFqNum("");
@@ -302,7 +301,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                     payOrder.setAndroidPayType(String.valueOf(1));
                     payHelper.requestMiPay();
                 } else {
-                    LogUtil.error(TAG, "startXiaoMiPay orderMoney is empty");
+                    Logger.error(TAG, "startXiaoMiPay orderMoney is empty");
                 }
             }
 
@@ -312,7 +311,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                     if (!checkNetwork()) {
                         return;
                     }
-                    LogUtil.debug(TAG, "huabeiPayFinished");
+                    Logger.debug(TAG, "huabeiPayFinished");
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     String fqNum = jsonObject.getString("selectedTimes");
                     String orderMoney = jsonObject.getString("orderMoney");
@@ -335,7 +334,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
              */
             @JavascriptInterface
             public void fqPayFinished(String flag) {
-                LogUtil.debug(TAG, "fqPayFinished");
+                Logger.debug(TAG, "fqPayFinished");
                 if (AppPermission.isNotEmpty(flag)) {
                     if ("ok".equals(flag)) {
                         if (!checkNetwork()) {
@@ -378,7 +377,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
             payOrder.setAndroidPayType("");
             payHelper.requestUnionPay();
         } else {
-            LogUtil.error(TAG, "commonUnoinPay orderMoney is empty");
+            Logger.error(TAG, "commonUnoinPay orderMoney is empty");
         }
     }
 
@@ -547,7 +546,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
     @Override
     public void onSeTypeResult(int androidPayType) {
         this.androidPayType = androidPayType;
-        LogUtil.debug(TAG, "onUnionGetSeSuc androidPayType: " + androidPayType);
+        Logger.debug(TAG, "onUnionGetSeSuc androidPayType: " + androidPayType);
         if (TextUtils.isEmpty(url)) {
             // 此刻url为空 重新取地址
             loadH5Address(true);

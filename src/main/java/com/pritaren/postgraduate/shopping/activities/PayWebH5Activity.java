@@ -33,7 +33,7 @@ import com.obdera.pay.flow.PayTaskRunner;
 import com.obdera.pay.flow.UnionPayFlow;
 import com.obdera.i.wxpay.WxTaskCallback;
 import com.obdera.web.X5JSWebActivity;
-import com.obdera.web.callback.JsPromptCallback;
+import com.obdera.web.client.JsPromptCallback;
 import com.obdera.web.util.JsBridge;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppConfig;

@@ -33,8 +33,8 @@ import com.obdera.framework.helper.AppCrash;
 import com.obdera.framework.helper.AppDownloader;
 import com.obdera.framework.helper.AppPermission;
 import com.obdera.framework.helper.AppSync;
-import com.obdera.framework.util.CallbackHandler;
-import com.obdera.framework.util.TouchAreaHelper;
+import com.obdera.dlconfig.util.MessageDispatcher;
+import com.obdera.dlconfig.base.util.TouchAreaUtil;
 import com.obdera.kt.router.Router;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
@@ -114,7 +114,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
     };
     private StringBuilder countdownText;
     private long countdownEndTime;
-    private CallbackHandler messageHandler = new CallbackHandler(new Handler.Callback() {
+    private MessageDispatcher messageHandler = new MessageDispatcher(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             loadShopCart();
@@ -224,7 +224,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
         int top = 50;
         int right = 30;
         int bottom = 30;
-        TouchAreaHelper.expandTouchArea(allSelectedIcon, left, top, right, bottom);
+        TouchAreaUtil.expandTouchArea(allSelectedIcon, left, top, right, bottom);
         totalPriceView = findViewById(R.id.tv_all_count_price);
 
         titleWidget.getTitleView().setText(R.string.shopcart);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.baselib.util.PlaceholderTextUtils;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.framework.helper.AppActivity;
 import com.obdera.framework.helper.AppCache;
 import com.obdera.framework.helper.AppCrash;
@@ -633,7 +633,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
             HomeClient.getInstance().updateCart(cartInfo.getProductId() + ":" + num, new Observer<ShopCartNumBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-                    LogUtil.log("updateNum", "updateNum" + num + "~" + cartInfo.getProductNum());
+                    Logger.log("updateNum", "updateNum" + num + "~" + cartInfo.getProductNum());
                     DialogUtil2.showLoading(activity);
                 }
                 @Override
@@ -661,7 +661,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
                 }
                 @Override
                 public void onError(Throwable e) {
-                    LogUtil.log("updateNum", "onError" + num + "~" + cartInfo.getProductNum());
+                    Logger.log("updateNum", "onError" + num + "~" + cartInfo.getProductNum());
                     // 如果失败切换到刷新到原来的数量
                     editText.setText(cartInfo.getProductNum());
                     DialogUtil2.dismissLoading();

@@ -5,7 +5,7 @@ import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
 import com.obdera.dlnet.sign.GatewayPathResolver;
-import com.obdera.framework.crypto.DigestUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.framework.helper.AppCache;
 import com.obdera.framework.helper.AppChannel;
 import com.obdera.framework.helper.AppStore;

@@ -3,7 +3,7 @@ package com.pritaren.postgraduate.shopping.cart;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.obdera.dlconfig.base.util.toast.ToastUtils;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;

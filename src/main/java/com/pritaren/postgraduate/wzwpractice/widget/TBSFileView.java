@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.obdera.log.Logger;
-import com.obdera.dlconfig.util.log.LogUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.download.handout.HandoutDownloadHelper;
 import com.pritaren.postgraduate.hlsplayer.activity.CourseLookUpHandoutActivity;
@@ -76,7 +75,7 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
     public void openFile(File file, ErrorCallback callback){
         // A null or empty path only shows a toast; the callback is not called.
         if (file == null || TextUtils.isEmpty(file.toString())){
-            ToastUtil2.show(getContext().getApplicationContext(),getContext().getApplicationContext().getString(R.string.tbsview_file_path_error));
+            ToastUtils.show(getContext().getApplicationContext(),getContext().getApplicationContext().getString(R.string.tbsview_file_path_error));
             return;
         }
         String folder = HandoutPathUtil.getAppStorageDir()+ File.separator+"TbsReaderTemp";
@@ -111,7 +110,7 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
             // The callback runs before the fallback opens the file; a hosting
             // CourseLookUpHandoutActivity is then finished.
             if(callback !=null) callback.onError(error);
-            ToastUtil2.show(getContext().getApplicationContext(),error);
+            ToastUtils.show(getContext().getApplicationContext(),error);
             HandoutDownloadHelper.openHandoutFile(context,file.getPath());
             if (context instanceof CourseLookUpHandoutActivity){
                 ((Activity)context).finish();
@@ -126,17 +125,17 @@ public class TBSFileView extends FrameLayout implements TbsReaderView.ReaderCall
         // Example: "/x/report.final.pdf" gives "pdf". A path with no dot, or one ending in a dot,
         // gives an empty string.
         if (TextUtils.isEmpty(paramString)){
-            LogUtil.log(logTag,"paramString---->null");
+            Logger.log(logTag,"paramString---->null");
             return "";
         }
-        LogUtil.log(logTag,"paramString:"+paramString);
+        Logger.log(logTag,"paramString:"+paramString);
         int i = paramString.lastIndexOf('.');
         if (i <= -1){
-            LogUtil.log(logTag,"i <= -1");
+            Logger.log(logTag,"i <= -1");
             return "";
         }
         paramString = paramString.substring(i + 1);
-        LogUtil.log(logTag,"paramString.substring(i + 1)------>"+paramString);
+        Logger.log(logTag,"paramString.substring(i + 1)------>"+paramString);
         return paramString;
     }
 

@@ -5,5 +5,5 @@ package com.obdera.baseui.picture.imagewidget.model;
  *
  */
 @Deprecated
-public class PhotoItem extends com.obdera.businesscommon.widget.picture.imagewidget.model.PhotoItem {
+public class PhotoItem extends com.obdera.businesscommon.widget.picture.imagewidget.bean.ImageInfo {
 }

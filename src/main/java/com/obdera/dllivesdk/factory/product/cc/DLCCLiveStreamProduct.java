@@ -26,7 +26,7 @@ import com.bokecc.sdk.mobile.live.pojo.SettingInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.bokecc.sdk.mobile.live.rtc.RtcClient;
-import com.obdera.d.Logger;
+import com.obdera.log.Logger;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dllivesdk.DLLiveManager;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlconfig.util.DeviceUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dlliveuikit.activity.PhoneCodeVerificationActivity;
 import com.obdera.baseui.widget.DLGridLayoutManager;
@@ -138,7 +138,7 @@ public class DLLiveHorizontalChatSendLayout extends LinearLayout {
                 String inputResult = etChat.getText().toString().trim();
 
                 if (TextUtils.isEmpty(inputResult)) {
-                    ToastUtil2.showToast(mContext, mContext.getString(R.string.live_chat_send_empty));
+                    ToastUtils.showToast(mContext, mContext.getString(R.string.live_chat_send_empty));
                 }else{
                     // Until "hasBind" is set, the text goes to the phone code verification screen
                     // instead of being sent.

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdera.dlconfig.util.DeviceUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.obdera.dlliveuikit.DLLiveCoreHandler;
 import com.obdera.dlliveuikit.activity.PhoneCodeVerificationActivity;
@@ -133,7 +133,7 @@ public class DLLiveVerticalChatSendLayout extends RelativeLayout {
                 // sent.
                 String content = etChat.getText().toString().trim();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil2.show(mContext, mContext.getString(R.string.live_chat_send_empty));
+                    ToastUtils.show(mContext, mContext.getString(R.string.live_chat_send_empty));
                 } else {
                     // Users without "hasBind" are sent to phone verification, and the typed
                     // content goes with them.

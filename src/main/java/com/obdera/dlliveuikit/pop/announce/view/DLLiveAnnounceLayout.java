@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.obdera.dlconfig.common.util.TouchAreaUtil;
+import com.obdera.dlconfig.base.util.TouchAreaUtil;
 import com.obdera.dlliveuikit.pop.announce.AnnounceClickListener;
 import com.obdera.dlliveuikit.pop.announce.HandleAnnounceListener;
 import com.obdera.dlliveuikit.pop.announce.utils.HtmlTextViewUtils;

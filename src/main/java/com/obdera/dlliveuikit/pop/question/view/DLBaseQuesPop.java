@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bokecc.common.utils.a_2;
 import com.obdera.dlconfig.util.DeviceUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
-import com.obdera.dlconfig.core.util.ViewUtil;
+import com.obdera.dlconfig.util.ToastUtils;
+import com.obdera.dlconfig.base.util.TouchAreaUtil;
 import com.obdera.dllivesdk.entry.DLVoteInfo;
 import com.obdera.dlliveuikit.pop.DragPopupWindow;
 import com.obdera.dlliveuikit.pop.question.DLQuestionClickListener;
@@ -104,7 +104,7 @@ public abstract class DLBaseQuesPop extends DragPopupWindow {
         mAnswerYourTv = (TextView) findViewById(R.id.tv_your_answer);
         mAnswerCorrectTv = (TextView) findViewById(R.id.tv_right_answer);
 
-        ViewUtil.expandTouchArea(mIvQsClose,50,50,50,50);
+        TouchAreaUtil.expandTouchArea(mIvQsClose,50,50,50,50);
 
         // Runs after the shared views are bound, so subclasses can use them and set up their own
         // list here.
@@ -330,7 +330,7 @@ public abstract class DLBaseQuesPop extends DragPopupWindow {
         // A manual submit with nothing chosen shows a toast and keeps the question open. A
         // timed-out submit continues even with no answer.
         if (!isTimesUp && studBuilder != null && studBuilder.length() == 0) {
-            ToastUtil2.showToast(mContext, R.string.live_ques_please_choose);
+            ToastUtils.showToast(mContext, R.string.live_ques_please_choose);
             return;
         }
         String studAnswer = null;

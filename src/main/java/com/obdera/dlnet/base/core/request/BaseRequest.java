@@ -1,6 +1,6 @@
 package com.obdera.dlnet.base.core.request;
 
-import com.obdera.dlnet.base.core.config.BaseRequestType;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.dlnet.base.core.task.BaseTask;
 import com.obdera.dlnet.base.request.callback.ApiResponse;
 
@@ -11,10 +11,10 @@ import java.util.List;
  * results (or failure, as null) go to the callback.
  */
 public abstract class BaseRequest<S> implements com.obdera.dlnet.core.net.factory.RequestCallback<S> {
-    protected final BaseRequestType requestType;
+    protected final UrlEnum requestType;
     protected final RequestCallback<S> callback;
 
-    public BaseRequest(BaseRequestType requestType, RequestCallback<S> callback) {
+    public BaseRequest(UrlEnum requestType, RequestCallback<S> callback) {
         this.requestType = requestType;
         this.callback = callback;
     }

@@ -1,14 +1,14 @@
 package com.obdera.dlnet.base.http.callback;
 
 import com.obdera.dlnet.http.base.callback.ResponseData;
-import com.obdera.dlnet.http.base.callback.ResponseListener;
+import com.obdera.dlnet.sign.base.request.ResponseParser;
 
-/** A {@link ResponseListener} that gets the outcome as a {@link RequestResult}. */
-public interface RequestCallback<T> extends ResponseListener<T> {
-    void onResult(RequestResult<T> result);
+/** A {@link ResponseParser} that gets the outcome as a {@link ResponseData}. */
+public interface RequestCallback<T> extends ResponseParser<T> {
+    void onResult(ResponseData<T> result);
 
     @Override
     default void onResponse(ResponseData<T> data) {
-        onResult(new RequestResult<>(data));
+        onResult(new ResponseData<>(data));
     }
 }

@@ -2,8 +2,8 @@ package com.obdera.dlnet.base.request.callback;
 
 import com.obdera.dlnet.http.base.callback.ResponseData;
 
-/** A {@link com.obdera.dlnet.http.base.callback.ResponseListener} that gets the outcome as a {@link ResponseResult}. */
-public interface ResponseListener<T> extends com.obdera.dlnet.http.base.callback.ResponseListener<T> {
+/** A {@link com.obdera.dlnet.sign.base.request.ResponseParser} that gets the outcome as a {@link ResponseResult}. */
+public interface ResponseListener<T> extends com.obdera.dlnet.sign.base.request.ResponseParser<T> {
     void onResponse(ResponseResult<T> result);
 
     @Override

@@ -1,8 +1,7 @@
 package com.obdera.dlnet.core.net.factory;
 
-import com.obdera.dlnet.base.core.config.BaseRequestType;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.dlnet.base.core.task.BaseTask;
-import com.obdera.dlnet.core.net.config.RequestConfig;
 import com.obdera.dlnet.core.net.factory.component.ResponseParser;
 import com.obdera.dlnet.core.net.factory.component.UrlProvider;
 import com.obdera.dlnet.core.net.factory.extra.RequestExtra;
@@ -17,11 +16,11 @@ import java.util.List;
  * data handler and extra headers; the parsed results (or the failure) go to the callback.
  */
 public abstract class RequestFactory<S> extends BaseTask<S> {
-    protected final BaseRequestType requestType;
+    protected final UrlEnum requestType;
     protected final RequestCallback<S> callback;
 
-    public RequestFactory(RequestConfig config, RequestCallback<S> callback) {
-        this.requestType = (BaseRequestType) config;
+    public RequestFactory(UrlEnum config, RequestCallback<S> callback) {
+        this.requestType = (UrlEnum) config;
         this.callback = callback;
     }
 

@@ -1,13 +1,13 @@
 package com.obdera.dlnet.http.base.url;
 
 import com.obdera.dlconfig.util.StringUtils;
-import com.obdera.dlnet.sign.http.param.UrlParams;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 
 /** Gives the url of each of its entries; buildUrl adds the params the caller put on the entry. */
 public abstract class BaseUrlProvider {
-    public abstract String getUrl(UrlEntry url);
+    public abstract String getUrl(UrlEnum url);
 
-    public String buildUrl(UrlParams params) {
-        return StringUtils.appendParams(getUrl((UrlEntry) params), params.getMap());
+    public String buildUrl(UrlEnum params) {
+        return StringUtils.appendParams(getUrl((UrlEnum) params), params.getMap());
     }
 }

@@ -2,7 +2,7 @@ package com.obdera.dlnet.http.core.request;
 
 import com.android.volley.toolbox.StringRequest;
 import com.obdera.dlnet.http.base.callback.ResponseData;
-import com.obdera.dlnet.http.core.config.RequestConfig;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.dlnet.http.core.request.cache.RequestCache;
 import com.obdera.dlnet.http.core.request.component.BaseConnection;
 import com.obdera.dlnet.http.core.request.component.BaseParser;
@@ -23,7 +23,7 @@ public abstract class BaseRequest<S> implements RequestCall<S> {
     protected final RequestEndpoint endpoint;
     protected final RequestCallback<S> callback;
 
-    public BaseRequest(RequestConfig config, RequestCallback<S> callback) {
+    public BaseRequest(UrlEnum config, RequestCallback<S> callback) {
         this.endpoint = (RequestEndpoint) config;
         this.callback = callback;
     }

@@ -1,10 +1,10 @@
 package com.obdera.dlnet.http.request.callback;
 
 import com.obdera.dlnet.http.base.callback.ResponseData;
-import com.obdera.dlnet.http.base.callback.ResponseListener;
+import com.obdera.dlnet.sign.base.request.ResponseParser;
 
-/** A {@link ResponseListener} that gets the outcome as a {@link ResponseResult}. */
-public interface ResponseCallback<T> extends ResponseListener<T> {
+/** A {@link ResponseParser} that gets the outcome as a {@link ResponseResult}. */
+public interface ResponseCallback<T> extends ResponseParser<T> {
     void onResponse(ResponseResult<T> result);
 
     @Override

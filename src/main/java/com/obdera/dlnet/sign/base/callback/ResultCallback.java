@@ -1,14 +1,14 @@
 package com.obdera.dlnet.sign.base.callback;
 
 import com.obdera.dlnet.http.base.callback.ResponseData;
-import com.obdera.dlnet.http.base.callback.ResponseListener;
+import com.obdera.dlnet.sign.base.request.ResponseParser;
 
-/** A {@link ResponseListener} that gets the outcome as a {@link ResponseBean}. */
-public interface ResultCallback<T> extends ResponseListener<T> {
-    void onResult(ResponseBean<T> result);
+/** A {@link ResponseParser} that gets the outcome as a {@link ResponseData}. */
+public interface ResultCallback<T> extends ResponseParser<T> {
+    void onResult(ResponseData<T> result);
 
     @Override
     default void onResponse(ResponseData<T> data) {
-        onResult(new ResponseBean<>(data));
+        onResult(new ResponseData<>(data));
     }
 }

@@ -1,7 +1,7 @@
 package com.obdera.dlnet.sign.base.endpoint;
 
 import com.obdera.dlconfig.util.ConfigHolder;
-import com.obdera.dlnet.sign.http.param.UrlParams;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 
 import java.util.Map;
 import java.util.Properties;
@@ -18,7 +18,7 @@ public abstract class BaseUrlBuilder {
     public abstract Map<String, String> buildParams(RequestEndpoint endpoint);
 
     /** The url of request kinds held under their parameter name; they are endpoints of this builder. */
-    public String getUrl(UrlParams params) {
+    public String getUrl(UrlEnum params) {
         return getUrl((RequestEndpoint) params);
     }
 }

@@ -1,6 +1,6 @@
 package com.obdera.framework.data.provider.request;
 
-import com.obdera.dlconfig.core.log.Logger;
+import com.obdera.log.Logger;
 
 /**
  * Logs the URL in the constructor, so before any request is sent.

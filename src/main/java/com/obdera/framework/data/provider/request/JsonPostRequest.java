@@ -2,7 +2,7 @@ package com.obdera.framework.data.provider.request;
 
 import java.util.Map;
 
-import com.obdera.dlconfig.core.log.Logger;
+import com.obdera.log.Logger;
 
 /**
  * getParams always delegates to buildParams, so subclasses supply their parameters there.

@@ -2,12 +2,12 @@ package com.obdera.router.share.provider.miniprogram
 
 import android.app.Activity
 
-import com.obdera.kt.router.template.IDLProvider
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * Callers pass both an Activity and the mini program id; neither can be null.
  */
-interface IMiniProgramProvider : IDLProvider {
+interface IMiniProgramProvider : IProvider {
     /**
      * 拉起微信小程序
      * @param activity Activity

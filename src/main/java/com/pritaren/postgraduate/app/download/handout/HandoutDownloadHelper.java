@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.obdera.log.Logger;
-import com.obdera.dlconfig.dlutil.widget.SpeedPopupWindow;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.MimeUtils;
 import com.obdera.dlconfig.util.StringUtils;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.obdera.downloader.base.DownloadIndex;
 import com.obdera.downloader.base.DownloadInfo;
@@ -438,7 +438,7 @@ public class HandoutDownloadHelper {
      * disk-derived sections must keep this prefix. A null path is encoded as an empty string.
      */
     public static String buildFileKey(String filePath) {
-        return "@" + SpeedPopupWindow.encode(StringUtils.nullToEmpty(filePath));
+        return "@" + DigestUtil.encode(StringUtils.nullToEmpty(filePath));
     }
 
     public static boolean allSectionsPlaceholder(HandoutChapterBean bean) {
@@ -876,7 +876,7 @@ public class HandoutDownloadHelper {
             return false;
         }
         if (TextUtils.isEmpty(localPath) || !FileUtil2.isFileExist(localPath)) {
-            ToastUtil2.showToast(context, R.string.handout_file_lost);
+            ToastUtils.showToast(context, R.string.handout_file_lost);
             return false;
         }
 
@@ -909,7 +909,7 @@ public class HandoutDownloadHelper {
             String fileName = FileUtil2.getFileName(localPath);
             String unsupportedHint = getUnsupportedHint(fileName);
             if (!TextUtils.isEmpty(unsupportedHint)) {
-                ToastUtil2.showToast(context, unsupportedHint);
+                ToastUtils.showToast(context, unsupportedHint);
             }
         }
         return true;

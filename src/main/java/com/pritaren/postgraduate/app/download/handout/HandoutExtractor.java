@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.dlconfig.base.util.FileTypeUtil;
 import com.obdera.dlconfig.util.FileUtil2;
-import com.obdera.dlconfig.dlutil.codec.FileNameEncoder;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.downloader.base.DownloadInfo;
 import com.obdera.downloader.base.DownloadResultCallback;
 import com.obdera.downloader.base.FileDownloadHandler;
@@ -173,11 +173,11 @@ public class HandoutExtractor implements FileDownloadHandler {
      * "a.zip1".
      */
     private String buildUniquePath(String parent, String originalName) {
-        String path = parent + File.separator + FileNameEncoder.encode(originalName);
+        String path = parent + File.separator + DigestUtil.encode(originalName);
         if (FileUtil2.isDirExists(path) || FileUtil2.isFileExists(path)) {
             int i = 1;
             while (true) {
-                path = parent + File.separator + FileNameEncoder.encode(originalName + i);
+                path = parent + File.separator + DigestUtil.encode(originalName + i);
                 if (!FileUtil2.isDirExists(path) && !FileUtil2.isFileExists(path)) {
                     break;
                 }
@@ -200,11 +200,11 @@ public class HandoutExtractor implements FileDownloadHandler {
         String fileName;
         if (!TextUtils.isEmpty(suffix)) {
             String name = originalName.substring(0, originalName.length() - suffix.length());
-            String safeName = FileNameEncoder.encode(name);
+            String safeName = DigestUtil.encode(name);
             fileName = TextUtils.equals(safeName, originalName) ? "1" + safeName : safeName;
             fileName = fileName + "." + suffix;
         } else {
-            String safeName = FileNameEncoder.encode(originalName);
+            String safeName = DigestUtil.encode(originalName);
             fileName = TextUtils.equals(safeName, originalName) ? "1" + safeName : safeName;
         }
         return fileName;

@@ -19,7 +19,7 @@ import com.obdera.encode.Encode;
 import com.obdera.framework.util.UtilBase;
 import com.obdera.framework.helper.AppLogger;
 import com.obdera.framework.helper.AppNotifier;
-import com.obdera.framework.utils.StringUtil;
+import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.log.Logger;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppConfig;
@@ -292,7 +292,7 @@ public class DownloadCompleteHandler implements FileDownloadHandler {
                 // 解压后的视频目录：上两级目录 + 视频标识 + 类型
                 String parentDir = dir.substring(0, dir.lastIndexOf("/"));
                 String videoDir = parentDir.substring(0, parentDir.lastIndexOf("/")) + File.separator
-                        + StringUtil.encode(downloadIndex.getArg2()) + downloadIndex.getArg3();
+                        + StringUtils.encode(downloadIndex.getArg2()) + downloadIndex.getArg3();
                 // The stored video path is rewritten only when the unpacked folder differs from
                 // the archive path.
                 if (!dir.equals(videoDir)) {

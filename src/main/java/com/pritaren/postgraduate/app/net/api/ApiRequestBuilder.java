@@ -7,7 +7,7 @@ import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.base.core.config.BaseRequestBuilder;
-import com.obdera.dlnet.base.core.config.BaseRequestType;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
@@ -33,7 +33,7 @@ public class ApiRequestBuilder extends BaseRequestBuilder {
     }
 
     @Override
-    public String buildUrl(BaseRequestType endpoint) {
+    public String buildUrl(UrlEnum endpoint) {
         ApiEndpoint apiEndpoint = (ApiEndpoint) endpoint;
         String apiUrl = "";
         switch (apiEndpoint) {
@@ -78,7 +78,7 @@ public class ApiRequestBuilder extends BaseRequestBuilder {
     }
 
     @Override
-    public Map<String, String> buildParams(BaseRequestType endpoint) {
+    public Map<String, String> buildParams(UrlEnum endpoint) {
         ApiEndpoint apiEndpoint = (ApiEndpoint) endpoint;
         Map<String, String> paramsMap = new HashMap<>();
         String timeKey = DateFormats.format(new Date());

@@ -1,6 +1,6 @@
 package com.pritaren.postgraduate.app.net.request;
 
-import com.obdera.dlnet.base.core.config.BaseRequestType;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.dlnet.base.core.request.BaseRequest;
 import com.obdera.dlnet.base.core.request.RequestCallback;
 import com.obdera.dlnet.base.core.request.RequestParams;
@@ -8,7 +8,7 @@ import com.obdera.dlnet.base.core.task.BaseTask;
 import com.pritaren.postgraduate.app.patch.request.PatchRequestFactory;
 
 public class ApiRequest<S> extends BaseRequest<S> {
-    public ApiRequest(BaseRequestType requestType, RequestCallback<S> callback) {
+    public ApiRequest(UrlEnum requestType, RequestCallback<S> callback) {
         super(requestType, callback);
     }
 

@@ -1,6 +1,6 @@
 package com.pritaren.postgraduate.app.patch.request;
 
-import com.obdera.dlnet.core.net.config.RequestConfig;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.obdera.dlnet.core.net.factory.RequestCallback;
 import com.obdera.dlnet.core.net.factory.RequestFactory;
 import com.obdera.dlnet.core.net.factory.component.DefaultUrlProvider;
@@ -20,7 +20,7 @@ public class PatchRequestFactory<S> extends RequestFactory<S> {
      * Each request gets a URL built from its requestType and a PatchResponseParser, which only
      * handles IS_PATCH and PATCH_PROGRAM.
      */
-    public PatchRequestFactory(RequestConfig config, RequestCallback<S> callback) {
+    public PatchRequestFactory(UrlEnum config, RequestCallback<S> callback) {
         super(config, callback);
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.home.utils.ScreenUtils;
+import cdel.com.imcommonuilib.util.ScreenUtils;
 
 /**
  * Base dialog that inflates getLayoutId(), then runs initViews before initData. On each resume it

@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 
 /**
  * Horizontal list nested in a RecyclerView and/or ViewPager. It keeps those parents from
@@ -61,7 +61,7 @@ public class HorizontalRecyclerView extends RecyclerView {
                 //纵向拖动距离大于横向且超过mTouchSlop时，允许父布局拦截事件
                 dealtX += Math.abs(x - lastX);
                 dealtY += Math.abs(y - lastY);
-                LogUtil.log("dispatchTouchEvent", "dealtX:="+dealtX+" dealtY:="+dealtY+"mTouchSlop: "+touchSlop);
+                Logger.log("dispatchTouchEvent", "dealtX:="+dealtX+" dealtY:="+dealtY+"mTouchSlop: "+touchSlop);
                 // Keep the gesture if horizontal movement is at least the vertical one, or the
                 // vertical is under the slop. E.g. slop 24: dx 3, dy 10 keeps it; dx 3, dy 30
                 // releases it to the parents.
@@ -92,11 +92,11 @@ public class HorizontalRecyclerView extends RecyclerView {
                     // Claim the gesture from the start; the parents get it back only through the
                     // move branch.
                     parentRecyclerView.requestDisallowInterceptTouchEvent(true);
-                    LogUtil.log("dispatchTouchEvent", "parentRecyclerView"+parentRecyclerView);
+                    Logger.log("dispatchTouchEvent", "parentRecyclerView"+parentRecyclerView);
                 }
                 if(parentViewPager != null){
                     parentViewPager.requestDisallowInterceptTouchEvent(true);
-                    LogUtil.log("dispatchTouchEvent"," parentViewPager: "+parentViewPager);
+                    Logger.log("dispatchTouchEvent"," parentViewPager: "+parentViewPager);
                 }
                 break;
             default:

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.obdera.businesscommon.widget.picture.imagewidget.PhotoView;
-import com.obdera.businesscommon.widget.picture.imagewidget.listener.OnDefinitionSelectListener;
-import com.obdera.dlconfig.common.util.BitmapUtil;
+import com.obdera.businesscommon.widget.picture.imagewidget.PhotoViewAttacher;
+import com.obdera.dlconfig.base.util.BitmapUtils;
 import com.obdera.imageloadlib.listener.ImageLoadListener2;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
@@ -66,7 +66,7 @@ public class PhotoPopupWindow extends PopupWindow {
                     }
                     canvas.drawBitmap(bmp, 0, 0, null);
                     photoView.setImageBitmap(bmp);
-                    BitmapUtil.recycle(pic);
+                    BitmapUtils.recycle(pic);
                 }
             }
         }, true);
@@ -100,7 +100,7 @@ public class PhotoPopupWindow extends PopupWindow {
             photoView.setOnViewTapListener(this::onPhotoTapped);
             // A tap on the photo dismisses the popup, the same as a view tap. Taps outside the
             // photo are ignored.
-            photoView.setOnPhotoTapListener(new OnDefinitionSelectListener() {
+            photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
                     dismiss();

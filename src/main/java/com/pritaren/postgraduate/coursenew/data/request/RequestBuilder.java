@@ -4,7 +4,7 @@ import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.base.core.config.BaseRequestBuilder;
-import com.obdera.dlnet.base.core.config.BaseRequestType;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 public class RequestBuilder extends BaseRequestBuilder {
 
     @Override
-    public String buildUrl(BaseRequestType requestType) {
+    public String buildUrl(UrlEnum requestType) {
         String host = properties.getProperty("courseapi");
         switch ((CourseRequestType) requestType) {
             case SAVE_NEXT_BEGIN_TIME:
@@ -33,7 +33,7 @@ public class RequestBuilder extends BaseRequestBuilder {
     }
 
     @Override
-    public Map<String, String> buildParams(BaseRequestType requestType) {
+    public Map<String, String> buildParams(UrlEnum requestType) {
         Map<String, String> params = new HashMap<>();
         String time = DateFormats.format(new Date());
         String uid = AppState.getLoginToken();

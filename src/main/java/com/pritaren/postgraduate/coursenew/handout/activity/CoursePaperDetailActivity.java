@@ -12,7 +12,7 @@ import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baselib.view.ErrorPageView;
 import com.obdera.baselib.view.TitleBarView;
 import com.obdera.baselib.xtablayout.XTabLayout;
-import com.obdera.dlconfig.base.util.ArrayUtils;
+import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.dlutil.JsonParser;
 import com.obdera.framework.helper.AppDownloader;
@@ -446,7 +446,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
                     String cwareIds = item.getCwareIDs();
                     if (!TextUtils.isEmpty(cwareIds)) {
                         String[] ids = cwareIds.split(",");
-                        if (!ArrayUtils.isEmpty(ids)) {
+                        if (!ListUtil.isEmpty(ids)) {
                             for (String id : ids) {
                                 if (!TextUtils.isEmpty(id)) {
                                     // Relies on cwareMap having been filled by bindCwares, the

@@ -7,9 +7,9 @@ import android.view.View;
 import com.obdera.baselib.fragment.BaseModelLazyFragment;
 import com.obdera.baseui.activity.widget.TitleBar;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
-import com.obdera.businesscommon.widget.titlebar.BaseTitleBar;
-import com.obdera.dlconfig.base.util.NetUtil;
-import com.obdera.dlconfig.base.util.StringUtil;
+import com.obdera.businesscommon.widget.base.BaseTitleBarView;
+import com.obdera.dlconfig.util.NetworkUtil;
+import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.dlutil.GsonUtil;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.log.Logger;
@@ -125,11 +125,11 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
 
     private void initArguments(Bundle arguments) {
         if (arguments != null) {
-            classId = StringUtil.nonNull(arguments.getString("data_extra_classid_key"));
-            courseId = StringUtil.nonNull(arguments.getString("data_extra_courseid_key"));
-            tagId = StringUtil.nonNull(arguments.getString("data_extra_tagid_key"));
-            eduSubjectId = StringUtil.nonNull(arguments.getString("DATA_EXTRA_EDUSUBJECTID"));
-            subjectId = StringUtil.nonNull(arguments.getString("subjectid"));
+            classId = StringUtils.nonNull(arguments.getString("data_extra_classid_key"));
+            courseId = StringUtils.nonNull(arguments.getString("data_extra_courseid_key"));
+            tagId = StringUtils.nonNull(arguments.getString("data_extra_tagid_key"));
+            eduSubjectId = StringUtils.nonNull(arguments.getString("DATA_EXTRA_EDUSUBJECTID"));
+            subjectId = StringUtils.nonNull(arguments.getString("subjectid"));
         }
         cwares = new ArrayList<>();
     }
@@ -147,7 +147,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
         if (!isRefreshing) {
             showLoadingView();
         }
-        if (isRefreshing && NetUtil.isConnected(getContext())) {
+        if (isRefreshing && NetworkUtil.isConnected(getContext())) {
             fetchCwareList();
         } else {
             loadLocalData();

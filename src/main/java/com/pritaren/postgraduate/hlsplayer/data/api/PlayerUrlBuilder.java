@@ -4,7 +4,7 @@ import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.base.core.config.BaseRequestBuilder;
-import com.obdera.dlnet.base.core.config.BaseRequestType;
+import com.obdera.dlnet.url.factory.base.UrlEnum;
 import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppState;
 
@@ -46,17 +46,17 @@ public class PlayerUrlBuilder extends BaseRequestBuilder {
     }
 
     @Override
-    public String buildUrl(BaseRequestType requestType) {
+    public String buildUrl(UrlEnum requestType) {
         return StringUtils.appendParams(buildPostUrl(requestType), buildParams(requestType));
     }
 
-    public String buildPostUrl(BaseRequestType requestType) {
+    public String buildPostUrl(UrlEnum requestType) {
         return properties.getProperty("courseapi") + path((PlayerRequestType) requestType);
     }
 
     /** The common signed params, then every param the caller added to the type. */
     @Override
-    public Map<String, String> buildParams(BaseRequestType requestType) {
+    public Map<String, String> buildParams(UrlEnum requestType) {
         Map<String, String> params = new HashMap<>();
         String time = DateFormats.format(new Date());
         String uid = AppState.getLoginToken();

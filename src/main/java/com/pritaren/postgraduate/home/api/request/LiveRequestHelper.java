@@ -3,7 +3,7 @@ package com.pritaren.postgraduate.home.api.request;
 import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.framework.config.RequestType;
-import com.obdera.framework.crypto.HashUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.framework.helper.AppChannel;
 import com.obdera.framework.helper.AppManager;
 import com.obdera.framework.helper.AppStore;
@@ -55,7 +55,7 @@ public class LiveRequestHelper {
         params.put("platformSource", "1");
         params.put("version", version);
         params.put("time", time);
-        params.put("pkey", HashUtil.hash(userId + "1" + version + time + AppConfig.getInstance().getClientKey()
+        params.put("pkey", DigestUtil.hash(userId + "1" + version + time + AppConfig.getInstance().getClientKey()
                 + config.getProperty("PERSONAL_KEY3")));
         return params;
     }

@@ -1,11 +1,11 @@
 package com.pritaren.postgraduate.home.net.config;
 
 import com.obdera.baseui.activity.BaseApplication;
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.obdera.framework.common.SiteConfig;
 import com.obdera.framework.config.BaseConfig;
 import com.obdera.framework.config.RequestType;
-import com.obdera.framework.crypto.HashUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.framework.helper.AppChannel;
 import com.obdera.framework.helper.AppManager;
 import com.obdera.framework.helper.AppPermission;
@@ -114,7 +114,7 @@ public class HomeUrlFactory extends BaseConfig {
         }
         // The query string comes from getParams, so the pkey signed there is sent with the URL.
         url = AppPermission.appendParams(url, getParams(type));
-        LogUtil.info("HomeUrlFactory", request.name() + " COURSEURL = " + url);
+        Logger.info("HomeUrlFactory", request.name() + " COURSEURL = " + url);
         return url;
     }
 
@@ -151,18 +151,18 @@ public class HomeUrlFactory extends BaseConfig {
                 maps = request.getMap();
                 // Each hash joins its fields in a fixed order that the signature depends on. A
                 // missing map entry enters the string as "null".
-                pkey = HashUtil.hash(request.getMap().get("courseEduID") + request.getMap().get("disID") + "1" + version + time + token + config.getProperty("PERSONAL_KEY3"));
+                pkey = DigestUtil.hash(request.getMap().get("courseEduID") + request.getMap().get("disID") + "1" + version + time + token + config.getProperty("PERSONAL_KEY3"));
                 break;
             case GET_DISPLAYITEM:
                 myTime = type.getMap().get("courseEduID");
-                pkey = HashUtil.hash("1" + version + time + token + config.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash("1" + version + time + token + config.getProperty("PERSONAL_KEY"));
                 maps.put("courseEduID",myTime);
                 break;
             case GET_COUNTDOWN_INTERFACE:
                 myTime = type.getMap().get("courseEduID");
                 // Here version comes before "1", unlike most cases. Keep each order exactly as
                 // written.
-                pkey = HashUtil.hash(myTime + version + "1" + time + token + config.getProperty("PERSONAL_KEY3"));
+                pkey = DigestUtil.hash(myTime + version + "1" + time + token + config.getProperty("PERSONAL_KEY3"));
                 maps.put("appkey",appkey);
                 maps.put("majorID",myTime);
                 break;
@@ -172,7 +172,7 @@ public class HomeUrlFactory extends BaseConfig {
                 userID = request.getMap().get("uid");
                 startTime = request.getMap().get("startDate");
                 endTime = request.getMap().get("endDate");
-                pkey = HashUtil.hash(userID + siteID + "1" + version + time + "YOUR_SIGN_SALT");
+                pkey = DigestUtil.hash(userID + siteID + "1" + version + time + "YOUR_SIGN_SALT");
                 maps.put("startDate",startTime);
                 maps.put("endDate",endTime);
                 maps.put("uid",userID);
@@ -185,34 +185,34 @@ public class HomeUrlFactory extends BaseConfig {
                 // The request's userName replaces the school name and is both hashed and sent as
                 // username.
                 userName = request.getMap().get("userName");
-                pkey = HashUtil.hash(userID  +  userName + SiteConfig.getSiteId() + "1" + version + time + "YOUR_SIGN_SALT");
+                pkey = DigestUtil.hash(userID  +  userName + SiteConfig.getSiteId() + "1" + version + time + "YOUR_SIGN_SALT");
                 maps.put("username",userName);
                 maps.put("uid",userID);
                 break;
             case JIKAO_JIANJIE:
-                pkey = HashUtil.hash("1" + version + time + secretKey);
+                pkey = DigestUtil.hash("1" + version + time + secretKey);
                 break;
             case JIKAO_LOGIN:
                 uid = request.getMap().get("userID");
                 String subject = request.getMap().get("eduSubjectID");
-                pkey = HashUtil.hash(uid + subject + "1" + version + time + secretKey);
+                pkey = DigestUtil.hash(uid + subject + "1" + version + time + secretKey);
                 maps.put("eduSubjectID",subject);
                 break;
             case QUANZHEN_MONI:
                 String courseID = request.getMap().get("majorID");
-                pkey = HashUtil.hash( courseID + "1" + version + time + secretKey);
+                pkey = DigestUtil.hash( courseID + "1" + version + time + secretKey);
                 maps.put("majorID",courseID);
                 break;
 
             case MEDAL_LIST:
                 // userID here is still the logged-in uid from AppState.
-                pkey = HashUtil.hash(siteID  +  userID + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(siteID  +  userID + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case MEDAL_STATE_CHANGE:
                 String certificateUrl = request.getMap().get("certificateUrl");
                 String medalID = request.getMap().get("medalID");
                 String medalType = request.getMap().get("medalType");
-                pkey = HashUtil.hash(medalID + medalType + userID+certificateUrl + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(medalID + medalType + userID+certificateUrl + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 maps.put("certificateUrl",certificateUrl);
                 maps.put("medalID",medalID);
                 maps.put("medalType",medalType);
@@ -222,90 +222,90 @@ public class HomeUrlFactory extends BaseConfig {
                 maps = request.getMap();
                 endTime = request.getMap().get("endIndex");
                 startTime = request.getMap().get("startIndex");
-                pkey = HashUtil.hash("1" + version + time + token + secretKey);
+                pkey = DigestUtil.hash("1" + version + time + token + secretKey);
                 maps.put("endIndex",endTime);
                 maps.put("startIndex",startTime);
                 break;
             case GET_FIRST_COLUMN:
-                pkey = HashUtil.hash(siteID + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(siteID + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case GET_SECOND_COLUMN:
                 myTime = request.getMap().get("firstColumnID");
                 // Example: with firstColumnID "12" and version "3.0", the hashed string starts
                 // "1213.0", followed by time, token and the key.
-                pkey = HashUtil.hash( myTime + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash( myTime + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 maps.put("firstColumnID",myTime);
                 break;
             case GET_THIRD_COLUMN:
                 myTime = request.getMap().get("secondColumnID");
-                pkey = HashUtil.hash( myTime + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash( myTime + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 maps.put("secondColumnID",myTime);
                 break;
             case GET_FORTH_COLUMN:
                 myTime = request.getMap().get("thirdColumnID");
-                pkey = HashUtil.hash( myTime + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash( myTime + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 maps.put("thirdColumnID",myTime);
                 break;
             case GET_SPEC_MESSAGE:
                 maps = request.getMap();
-                pkey = HashUtil.hash(request.getMap().get("disID") + request.getMap().get("pageNumStart") + request.getMap().get("pageNumEnd") + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(request.getMap().get("disID") + request.getMap().get("pageNumStart") + request.getMap().get("pageNumEnd") + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case GET_RANDOM_MESSAGE:
                 maps = request.getMap();
-                pkey = HashUtil.hash(request.getMap().get("disID") + request.getMap().get("pageNumStart") + request.getMap().get("pageNumEnd") + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(request.getMap().get("disID") + request.getMap().get("pageNumStart") + request.getMap().get("pageNumEnd") + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case GET_ESSEL_DISPLAY_ITEM:
                 maps = request.getMap();
-                pkey = HashUtil.hash( siteID  + "1" + version + time + token  + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash( siteID  + "1" + version + time + token  + settings.getProperty("PERSONAL_KEY"));
                 break;
             case GET_COLUMN_BREAK:
                 maps = request.getMap();
                 myTime = request.getMap().get("updateTime");
-                pkey = HashUtil.hash( siteID + myTime + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash( siteID + myTime + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case INSERT_RECORD_GLANCE:
                 maps = request.getMap();
                 newsID = request.getMap().get("newsID");
                 flag = request.getMap().get("flag");
-                pkey = HashUtil.hash(userID+newsID + siteID+flag + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(userID+newsID + siteID+flag + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case GET_IS_COLLECTION_NEWS:
                 maps = request.getMap();
                 flag = request.getMap().get("flag");
                 newsID = request.getMap().get("newsID");
-                pkey = HashUtil.hash(userID + siteID + flag + newsID + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(userID + siteID + flag + newsID + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case ADD_COLLECTION_NEWS:
                 maps = request.getMap();
                 flag = request.getMap().get("flag");
                 newsID = request.getMap().get("newsID");
-                pkey = HashUtil.hash(flag+newsID + userID+siteID  + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(flag+newsID + userID+siteID  + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case CANCEL_COLLECTION_NEWS:
                 maps = request.getMap();
                 flag = request.getMap().get("flag");
                 newsID = request.getMap().get("newsID");
-                pkey = HashUtil.hash(flag+userID+newsID  +siteID + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(flag+userID+newsID  +siteID + "1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case GET_WECHAT_LIVE_LIST:
                 maps = request.getMap();
                 startTime = request.getMap().get("startIndex");
                 endTime = request.getMap().get("endIndex");
-                pkey = HashUtil.hash(startTime + endTime+siteID  +"1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(startTime + endTime+siteID  +"1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case HOME_GET_BACKGROUND_FUNCTION:
                 maps = request.getMap();
                 String module =  maps.get("module");
                 // module sits between time and siteID in this hash, so moving it changes the
                 // signature.
-                pkey = HashUtil.hash("1" + version + time + module+siteID  +token+settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash("1" + version + time + module+siteID  +token+settings.getProperty("PERSONAL_KEY"));
                 break;
             case GET_HOTVIDEO:
                 maps = request.getMap();
                 newsID = request.getMap().get("disID");
                 startTime = request.getMap().get("pageNumStart");
                 endTime = request.getMap().get("pageNumEnd");
-                pkey = HashUtil.hash(newsID + startTime+endTime  +"1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(newsID + startTime+endTime  +"1" + version + time + token + settings.getProperty("PERSONAL_KEY"));
                 break;
             case GET_DIS_MESSAGE_LIST:
                 maps = request.getMap();
@@ -314,22 +314,22 @@ public class HomeUrlFactory extends BaseConfig {
                 String end = request.getMap().get("pageNumEnd");
                 // This case signs with PERSONAL_KEY3, not PERSONAL_KEY, even though it follows the
                 // same pattern as GET_HOTVIDEO.
-                pkey = HashUtil.hash(myTime + startTime+end  +  "1" + version + time + token + settings.getProperty("PERSONAL_KEY3"));
+                pkey = DigestUtil.hash(myTime + startTime+end  +  "1" + version + time + token + settings.getProperty("PERSONAL_KEY3"));
                 break;
             case HOME_GET_TEACHER_LIST:
                 maps = request.getMap();
                 String num =  maps.get("tutorshipId");
                 String subjectId = maps.get("subjectId");
                 // version comes before "1" here, and tutorshipId and subjectId lead the string.
-                pkey = HashUtil.hash(num + subjectId + version+"1" + time+token  + settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(num + subjectId + version+"1" + time+token  + settings.getProperty("PERSONAL_KEY"));
                 break;
             case HOME_GET_MAJOR_ID_LIST:
                 maps = request.getMap();
-                pkey = HashUtil.hash(version+"1" + time+token  +  settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(version+"1" + time+token  +  settings.getProperty("PERSONAL_KEY"));
                 break;
             case GET_HOME_ACTIVITY:
                 maps = request.getMap();
-                pkey = HashUtil.hash(userID+siteID  +  version+"1" + time+token  +  settings.getProperty("PERSONAL_KEY"));
+                pkey = DigestUtil.hash(userID+siteID  +  version+"1" + time+token  +  settings.getProperty("PERSONAL_KEY"));
                 break;
             case DUIBALOGIN:
                 // maps stays the fresh map here, so only these keys plus the common ones are sent.
@@ -338,7 +338,7 @@ public class HomeUrlFactory extends BaseConfig {
                 // The request's uid replaces userID, so it goes out as both wwwuid and userID.
                 userID = request.getMap().get("uid");
                 vip = request.getMap().get("vip");
-                pkey = HashUtil.hash(ssouid+userID+"1"+time+version+ config.getProperty("PERSONAL_KEY3"));
+                pkey = DigestUtil.hash(ssouid+userID+"1"+time+version+ config.getProperty("PERSONAL_KEY3"));
                 maps.put("redirect",request.getMap().get("redirect"));
                 maps.put("ssouid",ssouid);
                 maps.put("wwwuid",userID);
@@ -352,7 +352,7 @@ public class HomeUrlFactory extends BaseConfig {
                 maps.put("uid",userID);
                 // This hash uses cuid, so the time sent for this type must be cuid rather than the
                 // formatted date.
-                pkey = HashUtil.hash(settings.getProperty("PERSONAL_KEY")+cuid+userID+request.getMap().get("classID"));
+                pkey = DigestUtil.hash(settings.getProperty("PERSONAL_KEY")+cuid+userID+request.getMap().get("classID"));
                 break;
         }
         // Put again because cases that swap in the request map lose the earlier put.

@@ -14,7 +14,7 @@ import com.obdera.log.Logger;
 import com.obdera.dllogin.dialog.CommonDialog;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlconfig.util.ListUtil;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlplayer.util.DisposableUtil;
 import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordDbManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.entity.PlayRecordKeyItem;
@@ -39,7 +39,7 @@ import com.pritaren.postgraduate.home.widget.SupplementaryDialog;
 import com.pritaren.postgraduate.livemodule.api.LiveReplayApi;
 import com.pritaren.postgraduate.newliving.adapter.NewLiveRePlayCatalogRecyclerViewAdapter;
 import com.pritaren.postgraduate.newliving.listener.ReplayCatalogListener;
-import com.pritaren.postgraduate.newliving.listener.ReplaySectionCallback;
+import com.pritaren.postgraduate.newliving.callback.ReplaySectionCallback;
 import com.pritaren.postgraduate.newliving.listener.SupplementaryClickListener;
 import com.pritaren.postgraduate.newliving.entity.RePlayInfo;
 import com.pritaren.postgraduate.newliving.entity.RePlayRecordDataInfo;
@@ -366,7 +366,7 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
                     List<RePlayInfo> list = LiveClassParser.parseRePlayResult(jsonString);
                     DialogUtil2.dismissLoading();
                     if (ListUtil.isEmpty(list)) {
-                        ToastUtil2.showToastRes(RePlayChapterActivity.this, R.string.request_failed);
+                        ToastUtils.showToastRes(RePlayChapterActivity.this, R.string.request_failed);
                         return;
                     }
                     //解析并启动播放器

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.obdera.dlbizplayer.video.BizVideoPlayerManager;
-import com.obdera.dlbizplayer.video.VideoPlayerCallback;
+import com.obdera.dlbizplayer.video.VideoRefreshListener;
 import com.obdera.dlplayer.base.PlaybackCallback;
 import com.obdera.dlplayer.base.video.VideoPlayerView;
 import com.obdera.dlplayer.domain.PlayerItem;
@@ -227,7 +227,7 @@ public class BaseFreePlayerActivity extends AbstractBasePlayerActivity<FreeVideo
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                BizVideoPlayerManager.getInstance().setCallback((VideoPlayerCallback) presenter);
+                BizVideoPlayerManager.getInstance().setCallback((VideoRefreshListener) presenter);
             }
         }, 1500);
     }

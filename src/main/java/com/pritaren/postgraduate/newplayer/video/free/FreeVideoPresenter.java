@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.obdera.dlbizplayer.video.BizVideoPlayerManager;
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
 import com.obdera.dlbizplayer.video.VideoEventListener;
-import com.obdera.dlbizplayer.video.VideoPlayerCallback;
+import com.obdera.dlbizplayer.video.VideoRefreshListener;
 import com.obdera.dlplayer.base.video.VideoPlayerView;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.pritaren.postgraduate.R;
@@ -28,7 +28,7 @@ import java.util.List;
  * Presenter for free-trial and regular playback. It also gets player events, because playVideo
  * registers it as the player's callback.
  */
-public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemProvider> implements VideoEventListener, VideoPlayerCallback {
+public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemProvider> implements VideoEventListener, VideoRefreshListener {
     private Disposable disposable;
 
     @Override

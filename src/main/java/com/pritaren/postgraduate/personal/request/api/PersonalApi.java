@@ -7,7 +7,7 @@ import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.dlconfig.util.UserInfoUtil;
 import com.obdera.dlconfig.dlutil.JsonParser2;
-import com.obdera.dlconfig.dlutil.crypto.HashUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlnet.request.RequestClient;
 import com.obdera.dlnet.request.RequestParams;
 import com.obdera.businesscommon.helper.DeviceInfoHelper;
@@ -87,7 +87,7 @@ public class PersonalApi extends RequestClient {
         String siteId = AppState.getSid();
         // pkey hashes userId, the literal "1", version, PERSONAL_KEY3, the sign key and
         // currentTime in this exact order; reordering or changing any part changes the hash.
-        String pkey = HashUtil.hash(userId + "1" + version + personalKey3 + AppConfig.getInstance().getSignKey() + currentTime);
+        String pkey = DigestUtil.hash(userId + "1" + version + personalKey3 + AppConfig.getInstance().getSignKey() + currentTime);
         params.put("ltime", ltime);
         params.put("pkey", pkey);
         params.put("platformSource", "1");//平台来源

@@ -4,7 +4,7 @@ import com.obdera.baseui.activity.BaseApplication;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.framework.config.BaseConfig;
 import com.obdera.framework.config.RequestType;
-import com.obdera.framework.crypto.HashUtil;
+import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.framework.helper.AppChannel;
 import com.obdera.framework.helper.AppManager;
 import com.obdera.framework.helper.AppStore;
@@ -54,7 +54,7 @@ public class PayRequestFactory extends BaseConfig {
         params.put("appFlag", "1");
         params.put("platformSource", "1");
         params.put("appkey", AppChannel.getAppKey(BaseApplication.context));
-        params.put("pkey", HashUtil.hash(uid + "1" + version + time + token + config.getProperty("PERSONAL_KEY")));
+        params.put("pkey", DigestUtil.hash(uid + "1" + version + time + token + config.getProperty("PERSONAL_KEY")));
         return params;
     }
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdera.dlconfig.util.log.LogUtil;
+import com.obdera.log.Logger;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -30,7 +30,7 @@ import com.tencent.qcloud.tim.lib.TimLibApplication;
 import com.tencent.qcloud.tim.lib.contact.AtMemberActivity;
 import com.tencent.qcloud.tim.lib.helper.ChatLayoutHelper;
 import com.tencent.qcloud.tim.lib.menu.Menu;
-import com.tencent.qcloud.tim.uikit.base.BaseFragment;
+import com.tencent.qcloud.tim.lib.BaseFragment;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
@@ -551,7 +551,7 @@ public class ChatFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String desc) {
-                LogUtil.log(TAG, "getConversationDraft onError code " + code + " desc " + desc);
+                Logger.log(TAG, "getConversationDraft onError code " + code + " desc " + desc);
             }
         });
     }
@@ -612,12 +612,12 @@ public class ChatFragment extends BaseFragment {
         V2TIMManager.getConversationManager().setConversationDraft(conversationID, draftText, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                LogUtil.log(TAG, "setConversationDraft onSuccess ");
+                Logger.log(TAG, "setConversationDraft onSuccess ");
             }
 
             @Override
             public void onError(int code, String desc) {
-                LogUtil.log(TAG, "setConversationDraft onError code " + code + " desc " + desc);
+                Logger.log(TAG, "setConversationDraft onError code " + code + " desc " + desc);
             }
         });
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.obdera.logger.Logger;
+import com.obdera.log.Logger;
 import com.obdera.dllivesdk.factory.product.DLLiveLinkMicProduct;
 import com.obdera.dllivesdk.listener.DLLiveLinkMicEnterRTCCallback;
 import com.pritaren.liveplus.core.listener.OnLivePlusEnterRTCCallback;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obdera.dlconfig.common.util.DensityUtil;
+import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.framework.helper.AppActivity;
 import com.obdera.startup.theme.ThemeColors;
 import com.pritaren.postgraduate.R;
@@ -72,7 +72,7 @@ public class DialogContentView {
         android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.FILL_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         if (context != null) {
             // The 10dp bottom margin keeps the message away from the divider.
-            params.setMargins(0, 0, 0, DensityUtil.dip2px(context, 10.0f));
+            params.setMargins(0, 0, 0, DeviceUtil.dip2px(context, 10.0f));
         }
         messageView.setLayoutParams(params);
         rootLayout.addView(messageView);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.obdera.dllogin.dialog.CommonDialog;
-import com.obdera.dlconfig.util.ToastUtil2;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppConfig;
 
@@ -112,7 +112,7 @@ public class PwdVerDialog {
                         // With no saved password, nothing can match, so an error toast is shown
                         // instead.
                         if (TextUtils.isEmpty(savedPwd)) {
-                            ToastUtil2.showToast(context, context.getString(R.string.debug_model_pwd_error_null));
+                            ToastUtils.showToast(context, context.getString(R.string.debug_model_pwd_error_null));
                         } else if (pwd.equals(savedPwd)) {
                             if (rememberChecked) {
                                 pwdInput.setText(savedPwd);
@@ -124,7 +124,7 @@ public class PwdVerDialog {
                             verifyDialog.dismissDialog();
                         } else {
                             // A wrong password keeps the dialog open for another try.
-                            ToastUtil2.showToast(context, context.getString(R.string.debug_model_pwd_error));
+                            ToastUtils.showToast(context, context.getString(R.string.debug_model_pwd_error));
                         }
                     }
                 }

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.qcloud.tim.uikit.R;
-import com.tencent.qcloud.tim.uikit.base.BaseFragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class MergeMessageShowActivity extends BaseFragmentActivity {
+public class MergeMessageShowActivity extends AppCompatActivity {
     private String  mergeMessage;
     private String    mergeTitle;
     private MergeMessageFragment mMergeMessageFragment;

@@ -1,7 +1,0 @@
-package com.obdera.baselib.util;
-
-/**
- * Screen size, orientation and dp/px conversions under this name (the one type is DeviceUtil).
- */
-public class DensityUtil extends com.obdera.dlconfig.util.DeviceUtil {
-}

@@ -1,7 +1,0 @@
-package com.obdera.businesscommon.widget.picture.imagewidget.bean;
-
-/**
- * Image preview data handed to the image viewer.
- */
-public class ImageViewerInfo extends ImageInfo {
-}

@@ -1,7 +1,0 @@
-package com.obdera.dlconfig.base.thread;
-
-/** {@link com.obdera.dlconfig.util.thread.ThreadPoolManager} under this package's name. */
-public class TaskExecutor extends com.obdera.dlconfig.util.thread.ThreadPoolManager {
-    protected TaskExecutor() {
-    }
-}

@@ -1,7 +1,0 @@
-package com.obdera.dlconfig.base.util;
-
-/** {@link com.obdera.dlconfig.base.util.ActivityUtil} under this package's name. */
-public class AppUtils extends com.obdera.dlconfig.base.util.ActivityUtil {
-    protected AppUtils() {
-    }
-}

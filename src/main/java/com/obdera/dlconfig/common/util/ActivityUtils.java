@@ -1,7 +1,0 @@
-package com.obdera.dlconfig.common.util;
-
-/** {@link com.obdera.dlconfig.base.util.ActivityUtil} under this package's name. */
-public class ActivityUtils extends com.obdera.dlconfig.base.util.ActivityUtil {
-    protected ActivityUtils() {
-    }
-}

@@ -1,7 +1,0 @@
-package com.obdera.dlconfig.common.util;
-
-/** {@link com.obdera.dlconfig.util.DeviceUtil} under this package's name. */
-public class DisplayUtil extends com.obdera.dlconfig.util.DeviceUtil {
-    protected DisplayUtil() {
-    }
-}

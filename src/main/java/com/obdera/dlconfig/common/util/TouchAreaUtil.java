@@ -1,7 +1,0 @@
-package com.obdera.dlconfig.common.util;
-
-/** {@link com.obdera.dlconfig.base.util.TouchAreaUtil} under this package's name. */
-public class TouchAreaUtil extends com.obdera.dlconfig.base.util.TouchAreaUtil {
-    protected TouchAreaUtil() {
-    }
-}

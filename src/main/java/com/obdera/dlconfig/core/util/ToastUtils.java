@@ -1,7 +1,0 @@
-package com.obdera.dlconfig.core.util;
-
-/** {@link com.obdera.dlconfig.util.ToastUtils} under this package's name. */
-public class ToastUtils extends com.obdera.dlconfig.util.ToastUtils {
-    protected ToastUtils() {
-    }
-}

@@ -1,7 +1,0 @@
-package com.obdera.dlconfig.dlutil.digest;
-
-/** {@link com.obdera.dlconfig.dlutil.crypto.DigestUtil} under this package's name. */
-public class DigestUtil extends com.obdera.dlconfig.dlutil.crypto.DigestUtil {
-    protected DigestUtil() {
-    }
-}

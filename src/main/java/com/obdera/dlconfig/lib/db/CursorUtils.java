@@ -1,7 +1,0 @@
-package com.obdera.dlconfig.lib.db;
-
-/** {@link com.obdera.dlconfig.util.db.CursorUtils} under this package's name. */
-public class CursorUtils extends com.obdera.dlconfig.util.db.CursorUtils {
-    protected CursorUtils() {
-    }
-}

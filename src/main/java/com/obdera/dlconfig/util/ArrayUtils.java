@@ -1,7 +1,0 @@
-package com.obdera.dlconfig.util;
-
-/** {@link com.obdera.dlconfig.util.ListUtil} under this package's name. */
-public class ArrayUtils extends com.obdera.dlconfig.util.ListUtil {
-    protected ArrayUtils() {
-    }
-}

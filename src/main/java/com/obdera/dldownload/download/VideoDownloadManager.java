@@ -1,9 +1,0 @@
-package com.obdera.dldownload.download;
-
-/**
- * The download settings under another name (see DownloadConfig).
- */
-public class VideoDownloadManager extends DownloadConfig {
-    private VideoDownloadManager() {
-    }
-}

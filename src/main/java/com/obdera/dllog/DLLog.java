@@ -1,7 +1,0 @@
-package com.obdera.dllog;
-
-/** {@link com.obdera.log.DLLog} under this package's name. */
-public class DLLog extends com.obdera.log.DLLog {
-    protected DLLog() {
-    }
-}

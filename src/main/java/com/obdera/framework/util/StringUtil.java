@@ -1,7 +1,0 @@
-package com.obdera.framework.util;
-
-/** {@link com.obdera.dlconfig.util.StringUtils} under this package's name. */
-public class StringUtil extends com.obdera.dlconfig.util.StringUtils {
-    protected StringUtil() {
-    }
-}

@@ -1,7 +1,0 @@
-package com.obdera.framework.utils;
-
-/** {@link com.obdera.dlconfig.util.StringUtils} under this package's name. */
-public class FromIdHolder extends com.obdera.dlconfig.util.StringUtils {
-    protected FromIdHolder() {
-    }
-}

@@ -1,7 +1,0 @@
-package com.obdera.framework.utils;
-
-/** {@link com.obdera.dlconfig.util.ListUtil} under this package's name. */
-public class ListUtils extends com.obdera.dlconfig.util.ListUtil {
-    protected ListUtils() {
-    }
-}

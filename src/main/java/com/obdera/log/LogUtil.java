@@ -1,7 +1,0 @@
-package com.obdera.log;
-
-/** {@link Logger} under the name LogUtil. */
-public class LogUtil extends Logger {
-    protected LogUtil() {
-    }
-}
