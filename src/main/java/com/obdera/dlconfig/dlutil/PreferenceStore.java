@@ -37,10 +37,10 @@ public class PreferenceStore extends BasePreferences {
         return super.prefs();
     }
 
-    /** Keeps the signed-in user's name, token and session id. */
-    public void saveKeyAndToken(String userName, String token, String sessionId) {
-        putString("userName", userName);
+    /** Keeps the token that +/auth/token/getTokenGateway gave, with its issue time and timeout, where AppPreferences reads them. */
+    public void saveKeyAndToken(String token, String longtime, String timeout) {
         putString("token_new", token);
-        putString("sid", sessionId);
+        putString("longtime_new", longtime);
+        putString("token_timeout_new", timeout);
     }
 }

@@ -242,9 +242,14 @@ public class AppJobsTest {
         Method work = SplashService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
         work.invoke(service, new Intent(app, SplashService.class));
+        com.pritaren.backend.BackendStore store = ProgramStarter.startBackend().store();
         NetTestApp.awaitMain(() -> !AppConfig.getInstance().getUuid().isEmpty()
                 && !ConfigStore.getInstance().getString("token_new", "").isEmpty());
-        assertTrue(ProgramStarter.startBackend().store().find("uuids", "uuid", AppConfig.getInstance().getUuid()) != null);
+        assertTrue(store.find("uuids", "uuid", AppConfig.getInstance().getUuid()) != null);
+        // the token is kept where the app reads it, with its issue time
+        com.google.gson.JsonObject token = store.find("tokens", "token", AppPreferences.getInstance().getToken());
+        assertTrue(AppPreferences.getInstance().getToken(), store.tokenValid(AppPreferences.getInstance().getToken()));
+        assertEquals(token.get("longtime").getAsString(), AppPreferences.getInstance().getLongTime());
     }
 
     @Test
