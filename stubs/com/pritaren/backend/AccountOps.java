@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the account operations of the login part's jobs -
  * password login, SMS code send and login, password set and reset, token, device logout - over the
- * tables users, sessions, smsCodes, devices and tokens of BackendStore.
+ * tables users, sessions, smsCodes, devices and tokens of BackendStore; a sign-in on a device beyond the
+ * setting deviceLimit gives "-18".
  * Business answers sit in the result as the app reads them: {code, msg, ...}; login gives code "0"
  * (code "1" for a phone that registers), the other operations "1"; a wrong password or code gives "-1".
  */
@@ -53,19 +54,35 @@ public final class AccountOps implements BackendServer.Part {
         return session(call, u, "0", "登录成功");
     }
 
-    /** Opens a session for the user and answers the login result the app parses (LoginUser.User). */
+    /**
+     * Opens a session for the user on the calling device (its id "dibas") and answers the login result the app
+     * parses (LoginUser.User); a device that the user has not signed in on yet, beyond the setting deviceLimit,
+     * is refused with code "-18" (and bindCode "-5" when the user has no phone to check the identity with).
+     */
     private static JsonObject session(BackendServer.Call call, JsonObject u, String code, String msg) {
+        String mid = call.param("dibas");
+        List<JsonObject> devices = call.store.findAll("devices", "uid", u.get("uid").getAsString());
+        boolean newDevice = !mid.isEmpty() && devices.stream().noneMatch(d -> d.get("mid").getAsString().equals(mid));
+        if (newDevice && devices.size() >= Integer.parseInt(call.store.find("settings", "name", "deviceLimit")
+                .get("value").getAsString())) {
+            JsonObject r = answer("-18", "登录设备数已达上限，请先退出一台设备");
+            r.addProperty("ssouid", u.get("uid").getAsString());
+            r.addProperty("username", u.get("username").getAsString());
+            r.addProperty("mobilePhone", u.get("mobilePhone").getAsString());
+            if (u.get("mobilePhone").getAsString().isEmpty()) {
+                r.addProperty("bindCode", "-5");
+            }
+            return r;
+        }
         JsonObject s = new JsonObject();
         s.addProperty("sid", UUID.randomUUID().toString().replace("-", ""));
         s.addProperty("uid", u.get("uid").getAsString());
-        s.addProperty("mid", call.param("mid"));
+        s.addProperty("mid", mid);
         call.store.insert("sessions", s);
-        if (!call.param("mid").isEmpty()
-                && call.store.findAll("devices", "uid", u.get("uid").getAsString()).stream()
-                .noneMatch(d -> d.get("mid").getAsString().equals(call.param("mid")))) {
+        if (newDevice) {
             JsonObject d = new JsonObject();
             d.addProperty("uid", u.get("uid").getAsString());
-            d.addProperty("mid", call.param("mid"));
+            d.addProperty("mid", mid);
             d.addProperty("mname", call.param("mname"));
             call.store.insert("devices", d);
         }

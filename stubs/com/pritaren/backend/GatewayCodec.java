@@ -8,10 +8,11 @@
  *   publicKey     the server's public key the client holds
  *   aesKey        AES(the request's AES key, toKeyBytes(publicKey))
  *   lt            the server time the client holds
- *   token         optional (also a "token" header or parameter): a token from +/auth/token/getTokenGateway;
+ *   token         optional (also a "token" header): a token from +/auth/token/getTokenGateway (a parameter
+ *                 "token" is the op's own: the scan-to-login sign, the one-tap token);
  *                 a parameter "ltime" names a token by its issue time (longtime)
  * Crypto: AES/ECB/PKCS5Padding, Base64; a string key becomes its key bytes by MD5 (AesUtil.toKeyBytes).
- * Reply: {success, result, errorCode, errorMsg}. For encrypted params: errorCode -6 when publicKey is not
+ * Reply: {success, result, errorCode, errorMsg} (an op whose answer holds "success" is the whole reply). For encrypted params: errorCode -6 when publicKey is not
  * the server's, -13 when lt is missing or more than 5 minutes off. A token (or ltime) the server did not
  * issue, or one past its timeout: HTTP 401 {code:101}. The key and time are served by the ops "+/doorman/publicKey"
  * and "+/doorman/serviceTime" and the same URL paths (GET or POST), reply {success:true, result:"..."}.
@@ -108,12 +109,15 @@ public final class GatewayCodec {
                     e.getValue().isJsonNull() ? "" : e.getValue().isJsonPrimitive()
                             ? e.getValue().getAsString() : e.getValue().toString()));
         }
-        String token = firstNonEmpty(string(request, "token"), headers.get("token"), params.get("token"));
+        String token = firstNonEmpty(string(request, "token"), headers.get("token"));
         if (store.tokenExpired(token, firstNonEmpty(params.get("ltime")))) {
             return new Reply(401, EXPIRED);
         }
         try {
             Object result = handler.handle(new BackendServer.Call(op, params, headers, store, ""));
+            if (result instanceof JsonObject && ((JsonObject) result).has("success")) {
+                return new Reply(200, result.toString()); // a service that answers at the top level
+            }
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
             reply.add("result", BackendServer.GSON.toJsonTree(result));

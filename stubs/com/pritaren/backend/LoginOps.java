@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): the login part's operations beside the account ones of
  * AccountOps - the device id upload after sign-in, the registration record, the device-limit screens (device
  * list, identity check by SMS code, phone bind), the account-security SMS check, the e-mail change and the WeChat
- * binding (state, unbind); the bank (CMB) sign-in, a service that can't be had, refuses every token.
+ * binding (state, unbind), the scan-to-login confirmation; the bank (CMB) sign-in, a service that can't be had, refuses every token.
  * Answers are the result objects the login screens parse: {code, msg, ...}, code "1" for done ("0" for the WeChat
  * ones, as the app reads them), "-1" refused.
  */
@@ -10,6 +10,11 @@ package com.pritaren.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public final class LoginOps implements BackendServer.Part {
 
@@ -25,6 +30,37 @@ public final class LoginOps implements BackendServer.Part {
         server.op("+/appLogin/isWechatBind", LoginOps::isWechatBind);
         server.op("+/appLogin/unBindWechat", LoginOps::unBindWechat);
         server.op("+/appLogin/cmbSdkMobileLogin", LoginOps::cmbSdkMobileLogin);
+        server.op("+/a-kjwx/p-bs/ucenter/phoneLogin/gateway", LoginOps::scanLogin);
+    }
+
+    /**
+     * Scan-to-login: the phone's signed-in user (username, its session sid) confirms the computer's pending QR
+     * code (uuid, table scanCodes), signed as WebLoginUtil signs it. The service answers at the top level, as
+     * WebLoginUtil reads it: {success, code "1", msg}, code "-1" for a code that is not pending or a call that
+     * is not the user's.
+     */
+    private static Object scanLogin(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject code = call.store.find("scanCodes", "uuid", call.require("uuid"));
+        String sid = call.param("sid");
+        JsonObject u = AccountOps.user(call.store, call.param("username"));
+        boolean signedIn = u != null && call.store.findAll("sessions", "uid", u.get("uid").getAsString()).stream()
+                .anyMatch(s -> s.get("sid").getAsString().equals(sid));
+        String sign;
+        try {
+            sign = new BigInteger(1, MessageDigest.getInstance("MD5").digest(("QRCODE_SIGN_SALT" + sid
+                    + call.param("uuid") + call.param("timestamp")).getBytes(Charset.forName("GBK")))).toString(16);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject whole = AccountOps.answer("-1", "二维码已失效");
+        if (code != null && "pending".equals(code.get("state").getAsString()) && signedIn
+                && sign.equals(call.param("token"))) {
+            code.addProperty("state", "confirmed");
+            code.addProperty("uid", u.get("uid").getAsString());
+            whole = AccountOps.answer("1", "登录成功");
+        }
+        whole.addProperty("success", true);
+        return whole;
     }
 
     /** The bank's (CMB) sign-in: its tokens can't be checked here, so every one is refused. */

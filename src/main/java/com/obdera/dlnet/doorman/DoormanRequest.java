@@ -13,11 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,19 +46,28 @@ public class DoormanRequest {
     DoormanRequest() {
     }
 
-    /** The client every doorman call goes through: DoormanInterceptor signs, encrypts and retries. */
+    /**
+     * The client every doorman call goes through: the interceptors of the HTTP settings (INTERCEPTOR, as
+     * ModelApplication configures them: DoormanInterceptor signs, encrypts and retries, the capture tool
+     * records), or DoormanInterceptor alone before they are set.
+     */
     static OkHttpClient client() {
         if (client == null) {
             synchronized (DoormanRequest.class) {
                 if (client == null) {
                     Object timeout = ConfigReader.get("TIME_OUT_SECONDS");
                     int seconds = timeout instanceof Integer ? (Integer) timeout : 30;
-                    client = new OkHttpClient.Builder()
+                    Object configured = ConfigReader.get("INTERCEPTOR");
+                    List<?> interceptors = configured instanceof List && !((List<?>) configured).isEmpty()
+                            ? (List<?>) configured : Collections.singletonList(DoormanInterceptor.getInstance());
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder()
                             .connectTimeout(seconds, TimeUnit.SECONDS)
                             .readTimeout(seconds, TimeUnit.SECONDS)
-                            .writeTimeout(seconds, TimeUnit.SECONDS)
-                            .addInterceptor(DoormanInterceptor.getInstance())
-                            .build();
+                            .writeTimeout(seconds, TimeUnit.SECONDS);
+                    for (Object interceptor : interceptors) {
+                        builder.addInterceptor((Interceptor) interceptor);
+                    }
+                    client = builder.build();
                 }
             }
         }

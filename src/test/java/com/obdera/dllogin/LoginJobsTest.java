@@ -1,0 +1,200 @@
+package com.obdera.dllogin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obdera.businesscommon.settings.SettingsHelper;
+import com.obdera.dllogin.ui.LoginDeviceChangeAct;
+import com.obdera.dllogin.ui.LoginIdentificationAct;
+import com.obdera.dllogin.ui.LoginPasswordAct;
+import com.obdera.dllogin.ui.ScanLoginConfirmActivity;
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.backend.BackendStore;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The login part's jobs from the program's start (ProgramStarter: the launcher, its privacy dialog, then the login
+ * route that the app's own taps take), against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
+    /** The screens this test opened leave the process-wide bus, as a closed screen does. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private static BackendStore store() {
+        return ProgramStarter.startBackend().store();
+    }
+
+    /** The password screen, reached from the login route's first screen by its account-login icon. */
+    private LoginPasswordAct passwordScreen() throws Exception {
+        SettingsHelper.setPushOn(false);
+        ProgramStarter.agreePrivacy();
+        Activity entry = ProgramStarter.start("/login/LoginEntryActivity", new Bundle());
+        LoginTestApp.clearClickThrottle();
+        entry.findViewById(R.id.iv_dl_count).performClick();
+        return opened(entry, LoginPasswordAct.class);
+    }
+
+    /** The screen of that class that the given one (or the app) opens next. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T opened(Activity from, Class<T> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        NetTestApp.awaitMain(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i == null) {
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (i != null && screen.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next[0]).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static void login(Activity screen, String user, String password) {
+        LoginTestApp.clearClickThrottle();
+        ((EditText) screen.findViewById(R.id.et_login_username)).setText(user);
+        ((EditText) screen.findViewById(R.id.et_login_psw)).setText(password);
+        View agree = screen.findViewById(R.id.iv_service_select);
+        if (!agree.isSelected()) {
+            agree.performClick();
+        }
+        assertTrue(screen.findViewById(R.id.btn_login).performClick());
+    }
+
+    /** The text of the latest toast after the given one (the login screens show theirs in a view of their own). */
+    private static String nextToast(Toast before) throws Exception {
+        NetTestApp.awaitMain(() -> ShadowToast.getLatestToast() != before);
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    private static String lastSid(String uid) {
+        List<JsonObject> sessions = store().findAll("sessions", "uid", uid);
+        return sessions.isEmpty() ? "" : sessions.get(sessions.size() - 1).get("sid").getAsString();
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorAndTheRightOneSignsIn() throws Exception {
+        LoginPasswordAct screen = passwordScreen();
+        login(screen, "student01", "not-the-password");
+        assertEquals("用户名或密码错误", nextToast(ShadowToast.getLatestToast()));
+        assertFalse(SettingsHelper.isPushOn());
+
+        login(screen, "student01", "pass1234");
+        NetTestApp.awaitMain(SettingsHelper::isPushOn);
+        assertEquals("100001", SettingsHelper.getUserName());
+        assertEquals(lastSid("100001"), SettingsHelper.getUserToken());
+    }
+
+    /**
+     * A sign-in on one device beyond the account's limit meets the server's -18: the user proves the account's
+     * phone with an SMS code, signs one listed device out, and the sign-in goes through.
+     */
+    @Test
+    public void signInBeyondTheDeviceLimitGoesThroughOnceADeviceIsSignedOut() throws Exception {
+        LoginPasswordAct screen = passwordScreen();
+        int devices = store().findAll("devices", "uid", "100003").size();
+        login(screen, "student03", "pass3333");
+        LoginIdentificationAct identity = opened(screen, LoginIdentificationAct.class);
+        assertFalse(SettingsHelper.isPushOn());
+
+        identity.findViewById(R.id.tv_verfiacation).performClick();
+        NetTestApp.awaitMain(() -> store().lastSmsCode("13800000003") != null);
+        ((EditText) identity.findViewById(R.id.edt_verfication)).setText(store().lastSmsCode("13800000003"));
+        identity.findViewById(R.id.btn_identification).performClick();
+        LoginDeviceChangeAct change = opened(identity, LoginDeviceChangeAct.class);
+
+        RecyclerView list = change.findViewById(R.id.rv_device);
+        NetTestApp.awaitMain(() -> list.getAdapter().getItemCount() == devices);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        String freed = store().findAll("devices", "uid", "100003").get(0).get("mid").getAsString();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        change.findViewById(R.id.btn_device).performClick();
+        NetTestApp.awaitMain(change::isFinishing);
+
+        NetTestApp.awaitMain(SettingsHelper::isPushOn);
+        assertEquals("100003", SettingsHelper.getUserName());
+        assertEquals(lastSid("100003"), SettingsHelper.getUserToken());
+        List<JsonObject> now = store().findAll("devices", "uid", "100003");
+        assertEquals(devices, now.size());
+        assertTrue(now.stream().noneMatch(d -> d.get("mid").getAsString().equals(freed)));
+    }
+
+    /** The phone's signed-in user confirms a computer's pending QR code; a used code asks for a new one. */
+    @Test
+    public void scannedCodeSignsTheComputerInOnce() throws Exception {
+        ProgramStarter.agreePrivacy();
+        ProgramStarter.signInSavedUser();
+        Bundle scanned = ProgramStarter.extras("uuid=qr-0001");
+        Activity confirm = ProgramStarter.start(ScanLoginConfirmActivity.class.getName(), scanned);
+        confirm.findViewById(R.id.scan_login_bt).performClick();
+        NetTestApp.awaitMain(confirm::isFinishing);
+        JsonObject code = store().find("scanCodes", "uuid", "qr-0001");
+        assertEquals("confirmed", code.get("state").getAsString());
+        assertEquals("100001", code.get("uid").getAsString());
+
+        Activity again = ProgramStarter.start(ScanLoginConfirmActivity.class.getName(), scanned);
+        again.findViewById(R.id.scan_login_bt).performClick();
+        TextView hint = again.findViewById(R.id.tv_blow_content);
+        NetTestApp.awaitMain(() -> "请在电脑上刷新二维码，重新扫描".contentEquals(hint.getText()));
+        assertFalse(again.isFinishing());
+    }
+}
