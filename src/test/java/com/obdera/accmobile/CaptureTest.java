@@ -1,60 +1,82 @@
 package com.obdera.accmobile;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.accmobile.httpcapture.R;
+import com.obdera.accmobile.httpcapture.activity.HttpCaptureHomeActivity;
 import com.obdera.accmobile.httpcapture.activity.HttpCaptureListActivity;
-import com.obdera.accmobile.httpcapture.utils.CaptureSettings;
-import com.obdera.dlconfig.util.ConfigHolder;
+import com.obdera.accmobile.httpcapture.manager.CaptureStore;
+import com.obdera.businesscommon.settings.SettingsHelper;
+import com.obdera.dllogin.LoginTestApp;
+import com.obdera.dllogin.ui.LoginPasswordAct;
 import com.obdera.dlnet.NetTestApp;
-import com.obdera.net.http.RetrofitServices;
-import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.start.ProgramStarter;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
-import retrofit2.Response;
-
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 of the net part: while capture is on, each request is sent once and listed on the capture screen. */
+/**
+ * Job 5 of the net part, from the program's start: capture switched on in its screen, a sign-in's gateway
+ * requests (and the Retrofit ones) are listed on the capture screen.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApp.class)
 public class CaptureTest {
 
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
+
     @Test
-    public void capturedRequestIsSentOnceAndListed() throws Exception {
-        CaptureSettings.init(RuntimeEnvironment.getApplication());
-        CaptureSettings.setEnabled(true);
-        BackendServer server = BackendServer.get();
-        int before = server.store().table("uploadedRecords").size();
-        Map<String, String> batch = new HashMap<>();
-        batch.put("uid", "capture");
-        batch.put("type", "qz");
-        batch.put("pkey", "p");
-        batch.put("guidList", "{\"guidList\":[{\"guid\":\"c1\"}]}");
+    public void theSignInsGatewayRequestIsListed() throws Exception {
+        ProgramStarter.agreePrivacy();
+        ShadowSettings.setCanDrawOverlays(true);
+        // the debug screen's capture entry opens the capture screen
+        Activity capture = ProgramStarter.start(HttpCaptureHomeActivity.class.getName(), new Bundle());
+        capture.findViewById(R.id.tv_debug_clean).performClick();
+        capture.findViewById(R.id.cb_debug_enter).performClick();
 
-        Response<String> reply = RetrofitServices.getService(server.baseUrl() + "/")
-                .postForm(ConfigHolder.getInstance().getProperty("courseapi")
-                        + "/mapi/classroom/versionm/record/saveBatchMessageB", new HashMap<>(), batch)
-                .execute();
-        assertTrue(reply.body(), reply.body().contains("\"code\":\"1\""));
-        assertEquals(before + 1, server.store().table("uploadedRecords").size());
+        SettingsHelper.setPushOn(false);
+        Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
+        LoginTestApp.clearClickThrottle();
+        ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_username)).setText("student01");
+        ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_psw)).setText("pass1234");
+        View agree = login.findViewById(com.obdera.dllogin.R.id.iv_service_select);
+        if (!agree.isSelected()) {
+            agree.performClick();
+        }
+        login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
+        NetTestApp.awaitMain(SettingsHelper::isPushOn);
+        NetTestApp.awaitMain(() -> !CaptureStore.getInstance().items.isEmpty());
 
-        HttpCaptureListActivity screen = Robolectric.buildActivity(HttpCaptureListActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(com.obdera.accmobile.httpcapture.R.id.debugRecyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        String row = ((TextView) list.getChildAt(0)).getText().toString();
-        assertTrue(row, row.startsWith("POST 200") && row.contains("saveBatchMessageB"));
+        capture.findViewById(R.id.tv_debug_requests).performClick();
+        Intent list = shadowOf(capture).getNextStartedActivity();
+        HttpCaptureListActivity screen = Robolectric.buildActivity(HttpCaptureListActivity.class, list).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.debugRecyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 19200);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            listed.add(((TextView) rows.getChildAt(i)).getText().toString());
+        }
+        assertTrue(listed.toString(), listed.stream().anyMatch(row -> row.startsWith("POST 200")
+                && row.endsWith("+/appLogin/userLogin")));
     }
 }
