@@ -1,10 +1,15 @@
 package com.obdera.dllogin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -12,13 +17,26 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.obdera.businesscommon.provider.LoginUserProvider;
 import com.obdera.businesscommon.settings.SettingsHelper;
+import com.obdera.businesscommon.widget.PasswordEditView;
+import com.obdera.dlconfig.util.ConfigHolder;
+import com.obdera.dllogin.ui.LoginActivity;
+import com.obdera.dllogin.ui.LoginCmbTokenAct;
 import com.obdera.dllogin.ui.LoginDeviceChangeAct;
+import com.obdera.dllogin.ui.LoginFindPasswrodAct;
 import com.obdera.dllogin.ui.LoginIdentificationAct;
 import com.obdera.dllogin.ui.LoginPasswordAct;
+import com.obdera.dllogin.ui.LoginVerificationAct;
+import com.obdera.dllogin.ui.LoginWechatActivity;
+import com.obdera.dllogin.ui.PrivacyPolicyH5DetailActivity;
+import com.obdera.dllogin.ui.PrivacyPolicyWebViewActivity;
+import com.obdera.dllogin.ui.PswSetAct;
 import com.obdera.dllogin.ui.ScanLoginConfirmActivity;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendStore;
+import com.pritaren.postgraduate.app.ui.MainActivity;
+import com.pritaren.postgraduate.personal.activity.SettingMainActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.After;
@@ -29,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -36,6 +55,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,11 +84,21 @@ public class LoginJobsTest {
         return ProgramStarter.startBackend().store();
     }
 
-    /** The password screen, reached from the login route's first screen by its account-login icon. */
-    private LoginPasswordAct passwordScreen() throws Exception {
+    /**
+     * The login route's first screen as a signed-out user meets it: one-tap login has no phone from the carrier,
+     * so the login entry moves on to the main login screen.
+     */
+    private static Activity loginScreen() {
         SettingsHelper.setPushOn(false);
         ProgramStarter.agreePrivacy();
         Activity entry = ProgramStarter.start("/login/LoginEntryActivity", new Bundle());
+        assertEquals(LoginWechatActivity.class, entry.getClass());
+        return entry;
+    }
+
+    /** The password screen, reached from the main login screen by its account-login icon. */
+    private LoginPasswordAct passwordScreen() throws Exception {
+        Activity entry = loginScreen();
         LoginTestApp.clearClickThrottle();
         entry.findViewById(R.id.iv_dl_count).performClick();
         return opened(entry, LoginPasswordAct.class);
@@ -196,5 +226,136 @@ public class LoginJobsTest {
         TextView hint = again.findViewById(R.id.tv_blow_content);
         NetTestApp.awaitMain(() -> "请在电脑上刷新二维码，重新扫描".contentEquals(hint.getText()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void wechatAndQqWithoutTheirAppsSaySoAndTheScreenStaysUsable() throws Exception {
+        // the push handler is process-wide: drop one an earlier test's application registered (its screens' actions)
+        com.obdera.dljpush.dispatch.PushActionDispatcher.setHandler(null);
+        Activity screen = loginScreen();
+        screen.findViewById(R.id.iv_service_select).performClick();
+        LoginTestApp.clearClickThrottle();
+        Toast before = ShadowToast.getLatestToast();
+        screen.findViewById(R.id.btn_login_wechat).performClick();
+        assertEquals(screen.getString(R.string.wechat_not_install), nextToast(before));
+        LoginTestApp.clearClickThrottle();
+        before = ShadowToast.getLatestToast();
+        screen.findViewById(R.id.iv_dl_qq).performClick();
+        assertEquals("QQ授权出错！", nextToast(before));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** A new phone asks for a code, the code signs it in as a new user, who then sets a password. */
+    @Test
+    public void smsCodeSignsANewPhoneInAndTheNewUserSetsAPassword() throws Exception {
+        String phone = "13900000009";
+        Activity entry = loginScreen();
+        LoginTestApp.clearClickThrottle();
+        entry.findViewById(R.id.iv_dl_phone).performClick();
+        Activity phoneScreen = opened(entry, LoginActivity.class);
+        phoneScreen.findViewById(R.id.iv_service_select).performClick();
+        ((EditText) phoneScreen.findViewById(R.id.edt_login_phone)).setText(phone);
+        assertTrue(phoneScreen.findViewById(R.id.btn_login_phone_send).performClick());
+        Activity codeScreen = opened(phoneScreen, LoginVerificationAct.class);
+        ((EditText) codeScreen.findViewById(R.id.et_code)).setText(store().lastSmsCode(phone));
+        Activity passwordScreen = opened(codeScreen, PswSetAct.class);
+        assertTrue(SettingsHelper.isPushOn());
+        JsonObject user = store().find("users", "mobilePhone", phone);
+        assertEquals(user.get("uid").getAsString(), SettingsHelper.getUserName());
+
+        ((PasswordEditView) passwordScreen.findViewById(R.id.psw_edt_set)).getPwdEdt().setText("newpass123");
+        assertTrue(passwordScreen.findViewById(R.id.btn_confim).performClick());
+        NetTestApp.awaitMain(passwordScreen::isFinishing);
+        assertEquals("newpass123", user.get("passwd").getAsString());
+    }
+
+    /** Forgot password: the phone gets a reset code, and the code with the new password twice resets it. */
+    @Test
+    public void codeAndNewPasswordResetThePassword() throws Exception {
+        String phone = "13800000002";
+        LoginPasswordAct login = passwordScreen();
+        LoginTestApp.clearClickThrottle();
+        login.findViewById(R.id.tv_login_getpsw).performClick();
+        Activity screen = opened(login, LoginFindPasswrodAct.class);
+        ((EditText) screen.findViewById(R.id.edt_phone)).setText(phone);
+        screen.findViewById(R.id.tv_verfiacation).performClick();
+        NetTestApp.awaitMain(() -> store().lastSmsCode(phone) != null);
+        ((EditText) screen.findViewById(R.id.edt_verfication)).setText(store().lastSmsCode(phone));
+        ((PasswordEditView) screen.findViewById(R.id.pdv)).getPwdEdt().setText("reset5678");
+        ((PasswordEditView) screen.findViewById(R.id.pdv_again)).getPwdEdt().setText("reset5678");
+        screen.findViewById(R.id.btn_login_phone_send).performClick();
+        NetTestApp.awaitMain(screen::isFinishing);
+        assertEquals("reset5678", store().find("users", "mobilePhone", phone).get("passwd").getAsString());
+    }
+
+    /**
+     * The agreement links of the login screen open the user agreement and the privacy policy, which shows the
+     * page shipped with the app when there is no network.
+     */
+    @Test
+    public void agreementLinksOpenThePrivacyPagesAndThePolicyHasAnOfflinePage() throws Exception {
+        LoginPasswordAct login = passwordScreen();
+        TextView agreement = login.findViewById(R.id.tv_acc_service);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        links[0].onClick(agreement);
+        Activity agreementPage = opened(login, PrivacyPolicyWebViewActivity.class);
+        assertEquals(ConfigHolder.getInstance().getProperty("ACC_SERVICE"), loadedUrl(agreementPage));
+
+        links[1].onClick(agreement);
+        Intent policy = shadowOf(login).peekNextStartedActivity();
+        Activity online = opened(login, PrivacyPolicyH5DetailActivity.class);
+        NetTestApp.awaitMain(() -> loadedUrl(online) != null);
+        assertEquals(ConfigHolder.getInstance().getProperty("PRIVACY_POLICY"), loadedUrl(online));
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity offline = Robolectric.buildActivity(PrivacyPolicyH5DetailActivity.class, policy).setup().get();
+        assertEquals("file:///android_asset/privacy_local.htm", loadedUrl(offline));
+    }
+
+    private static String loadedUrl(Activity page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    /** The bank's app opens its token login with the bank's token; a token the server refuses shows its message. */
+    @Test
+    public void refusedBankTokenShowsTheServersMessage() throws Exception {
+        SettingsHelper.setPushOn(false);
+        ProgramStarter.agreePrivacy();
+        Toast before = ShadowToast.getLatestToast();
+        ProgramStarter.start(LoginCmbTokenAct.class.getName(), ProgramStarter.extras("accToken=token-from-the-bank"));
+        assertEquals("招商银行登录凭证无效", nextToast(before));
+        assertFalse(SettingsHelper.isPushOn());
+    }
+
+    /** At the next start the app signs the saved user in again and keeps the new session; the settings' logout ends it. */
+    @Test
+    public void savedUserIsSignedInAgainAtStartAndLogoutClearsTheSession() throws Exception {
+        ProgramStarter.agreePrivacy();
+        ProgramStarter.signInSavedUser();
+        SettingsHelper.setUserToken("");
+        ProgramStarter.start(MainActivity.class.getName(), new Bundle());
+        NetTestApp.awaitMain(() -> !SettingsHelper.getUserToken().isEmpty());
+        assertEquals(lastSid("100001"), SettingsHelper.getUserToken());
+
+        Activity settings = ProgramStarter.start(SettingMainActivity.class.getName(), new Bundle());
+        settings.findViewById(com.pritaren.postgraduate.R.id.tv_loginout).performClick();
+        assertFalse(SettingsHelper.isPushOn());
+        assertEquals("", SettingsHelper.getUserToken());
+        assertNull(LoginUserProvider.getLoginUser("student01"));
+    }
+
+    /** A kick-out that the watchdog broadcasts (KickReceiver) signs the user out. */
+    @Test
+    public void kickFromTheWatchDogSignsTheUserOut() {
+        ProgramStarter.agreePrivacy();
+        ProgramStarter.signInSavedUser();
+        SettingsHelper.setUserToken("sid-before-kick");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.BRAOADCAST_ACTION_KICK")
+                .putExtra("WatchDog_message", "您的账号已在其他设备登录"));
+        ShadowLooper.idleMainLooper();
+        assertFalse(SettingsHelper.isPushOn());
+        assertEquals("", SettingsHelper.getUserToken());
     }
 }
