@@ -14,6 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -245,10 +248,8 @@ public class LoginJobsTest {
         assertFalse(screen.isFinishing());
     }
 
-    /** A new phone asks for a code, the code signs it in as a new user, who then sets a password. */
-    @Test
-    public void smsCodeSignsANewPhoneInAndTheNewUserSetsAPassword() throws Exception {
-        String phone = "13900000009";
+    /** The code screen of a phone sign-in: the main login screen's phone icon, the phone, its code sent. */
+    private Activity phoneCodeScreen(String phone) throws Exception {
         Activity entry = loginScreen();
         LoginTestApp.clearClickThrottle();
         entry.findViewById(R.id.iv_dl_phone).performClick();
@@ -258,7 +259,14 @@ public class LoginJobsTest {
         assertTrue(phoneScreen.findViewById(R.id.btn_login_phone_send).performClick());
         Activity codeScreen = opened(phoneScreen, LoginVerificationAct.class);
         ((EditText) codeScreen.findViewById(R.id.et_code)).setText(store().lastSmsCode(phone));
-        Activity passwordScreen = opened(codeScreen, PswSetAct.class);
+        return codeScreen;
+    }
+
+    /** A new phone asks for a code, the code signs it in as a new user, who then sets a password. */
+    @Test
+    public void smsCodeSignsANewPhoneInAndTheNewUserSetsAPassword() throws Exception {
+        String phone = "13900000009";
+        Activity passwordScreen = opened(phoneCodeScreen(phone), PswSetAct.class);
         assertTrue(SettingsHelper.isPushOn());
         JsonObject user = store().find("users", "mobilePhone", phone);
         assertEquals(user.get("uid").getAsString(), SettingsHelper.getUserName());
@@ -357,5 +365,31 @@ public class LoginJobsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(SettingsHelper.isPushOn());
         assertEquals("", SettingsHelper.getUserToken());
+    }
+
+    /**
+     * Account security, WeChat binding: a user signed in whose account has WeChat bound sees the bound name;
+     * unbinding, confirmed in the dialog, unbinds it at the server and the screen says so.
+     */
+    @Test
+    public void boundWechatIsShownAndUnbindingIsConfirmedAndDone() throws Exception {
+        phoneCodeScreen("13800000002");
+        NetTestApp.awaitMain(() -> SettingsHelper.isPushOn() && "100002".equals(SettingsHelper.getUserName()));
+        // the account security screen's WeChat row opens it by its route
+        Activity screen = ProgramStarter.start("/login/SafeSettingWeChatActivity", new Bundle());
+        TextView state = screen.findViewById(R.id.tv_bind_state);
+        NetTestApp.awaitMain(() -> "student02".contentEquals(state.getText()));
+
+        screen.findViewById(R.id.ll_safe_wechat).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment confirm = null;
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                confirm = (DialogFragment) f;
+            }
+        }
+        confirm.getDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        NetTestApp.awaitMain(() -> screen.getString(R.string.unbind_string).contentEquals(state.getText()));
+        assertEquals("0", store().find("users", "uid", "100002").get("isBindWechat").getAsString());
     }
 }

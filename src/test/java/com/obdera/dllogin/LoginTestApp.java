@@ -21,8 +21,9 @@ import java.util.ArrayList;
 import okhttp3.Interceptor;
 
 /**
- * The app's Application (ModelApplication) is not in the build yet; this one sets up its base the way it
- * does for login: the shipped settings, pointed at the backend stand-in, the gateway client and the Router.
+ * A test Application for a screen opened on its own (X5JSNewWebActivityTest): the app's base set up the way
+ * ModelApplication sets it up for login - the shipped settings, pointed at the backend stand-in, the gateway
+ * client and the Router. The login jobs' tests start the program itself (LoginJobsTest).
  */
 public class LoginTestApp extends BaseVolleyApplication {
     @Override
