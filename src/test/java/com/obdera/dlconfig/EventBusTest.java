@@ -1,14 +1,14 @@
 package com.obdera.dlconfig;
 
-import android.app.Application;
-
 import com.obdera.businesscommon.helper.event.JsShareResult;
 import com.obdera.businesscommon.helper.share.QqListenerFactory;
 
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -18,10 +18,14 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 3 of the config part: events posted by the app reach the subscribers of their tag until they unregister. */
+/** Job 3 of the config part, from the program's start: events posted by the app reach the subscribers of their tag until they unregister. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventBusTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
 
     public static class ShareScreen {
         final List<String> shared = new ArrayList<>();
@@ -40,6 +44,7 @@ public class EventBusTest {
 
     @Test
     public void postedShareResultReachesTheTagsSubscriberUntilUnregistered() {
+        ProgramStarter.agreePrivacy();
         ShareScreen screen = new ShareScreen();
         EventBus.getDefault().register(screen);
 
