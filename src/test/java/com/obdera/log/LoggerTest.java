@@ -2,28 +2,34 @@ package com.obdera.log;
 
 import com.google.gson.JsonObject;
 import com.obdera.dlnet.NetTestApp;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.start.ProgramStarter;
 import com.obdera.log.upload.LogUploader;
 import com.obdera.log.upload.UploadCallback;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 of the config part: the log calls of each level end up in the log file that LogUploader sends. */
+/** Job 2 of the config part, from the program's start: the log calls of each level end up in the log file that LogUploader sends. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApp.class)
 public class LoggerTest {
+
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
 
     @Test
     public void logLinesOfEachLevelReachTheServerInTheUploadedLogFile() throws Exception {
-        Logger.init(RuntimeEnvironment.getApplication(), new LoggerConfig.Builder().setDebug(false).build());
-        Logger.setLogEnabled(true);
+        ProgramStarter.agreePrivacy();
+        Logger.setLogEnabled(true); // as the log switch's full upload (DLLOG_UPLOAD) sets it
         Logger.debug("Job", "debug line");
         Logger.info("Job", "info line");
         Logger.warn("Job", "warn line");
@@ -49,9 +55,9 @@ public class LoggerTest {
 
         // the report of the log file (the directory may hold other days' files too)
         String text = "";
-        for (JsonObject report : NetTestApp.server.store().findAll("clientLogs", "type", "1")) {
+        for (JsonObject report : BackendServer.get().store().findAll("clientLogs", "type", "1")) {
             String url = report.get("content").getAsString();
-            JsonObject file = NetTestApp.server.store().find("uploadedFiles", "name", url.substring(url.lastIndexOf('/') + 1));
+            JsonObject file = BackendServer.get().store().find("uploadedFiles", "name", url.substring(url.lastIndexOf('/') + 1));
             if (file != null && file.get("content").getAsString().contains("Job: debug line")) {
                 text = file.get("content").getAsString();
             }
