@@ -17,6 +17,7 @@ import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.ui.LoginPasswordAct;
 import com.obdera.dlnet.NetTestApp;
+import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -29,12 +30,12 @@ import org.robolectric.shadows.ShadowSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5 of the net part, from the program's start: capture switched on in its screen, a sign-in's gateway
- * requests (and the Retrofit ones) are listed on the capture screen.
+ * request is sent once and listed on the capture screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
@@ -54,6 +55,7 @@ public class CaptureTest {
         capture.findViewById(R.id.cb_debug_enter).performClick();
 
         SettingsHelper.setPushOn(false);
+        int sessions = BackendServer.get().store().findAll("sessions", "uid", "100001").size();
         Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
         LoginTestApp.clearClickThrottle();
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_username)).setText("student01");
@@ -76,7 +78,9 @@ public class CaptureTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             listed.add(((TextView) rows.getChildAt(i)).getText().toString());
         }
-        assertTrue(listed.toString(), listed.stream().anyMatch(row -> row.startsWith("POST 200")
-                && row.endsWith("+/appLogin/userLogin")));
+        // sent once, listed once
+        assertEquals(listed.toString(), 1, listed.stream().filter(row -> row.startsWith("POST 200")
+                && row.endsWith("+/appLogin/userLogin")).count());
+        assertEquals(sessions + 1, BackendServer.get().store().findAll("sessions", "uid", "100001").size());
     }
 }
