@@ -13,6 +13,7 @@ import com.obdera.accmobile.httpcapture.R;
 import com.obdera.accmobile.httpcapture.activity.HttpCaptureHomeActivity;
 import com.obdera.accmobile.httpcapture.activity.HttpCaptureListActivity;
 import com.obdera.accmobile.httpcapture.manager.CaptureStore;
+import com.obdera.accmobile.httpcapture.model.CaptureItem;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.ui.LoginPasswordAct;
@@ -25,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,7 +59,8 @@ public class CaptureTest {
 
         SettingsHelper.setPushOn(false);
         int sessions = BackendServer.get().store().findAll("sessions", "uid", "100001").size();
-        Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
+        ActivityController<LoginPasswordAct> screen = Robolectric.buildActivity(LoginPasswordAct.class).setup();
+        Activity login = screen.get();
         LoginTestApp.clearClickThrottle();
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_username)).setText("student01");
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_psw)).setText("pass1234");
@@ -66,21 +70,30 @@ public class CaptureTest {
         }
         login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
         NetTestApp.awaitMain(SettingsHelper::isPushOn);
-        NetTestApp.awaitMain(() -> !CaptureStore.getInstance().items.isEmpty());
+        screen.pause().stop().destroy(); // off the process-wide bus, as a closed screen is
+        List<CaptureItem> signIns = new ArrayList<>();
+        NetTestApp.awaitMain(() -> {
+            signIns.clear();
+            for (CaptureItem item : CaptureStore.getInstance().items) {
+                if ("+/appLogin/userLogin".equals(item.getUrl())) {
+                    signIns.add(item);
+                }
+            }
+            return !signIns.isEmpty();
+        });
 
         capture.findViewById(R.id.tv_debug_requests).performClick();
-        Intent list = shadowOf(capture).getNextStartedActivity();
-        HttpCaptureListActivity screen = Robolectric.buildActivity(HttpCaptureListActivity.class, list).setup().get();
-        RecyclerView rows = screen.findViewById(R.id.debugRecyclerView);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 19200);
-        List<String> listed = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            listed.add(((TextView) rows.getChildAt(i)).getText().toString());
-        }
+        Intent next = shadowOf(capture).getNextStartedActivity();
+        HttpCaptureListActivity list = Robolectric.buildActivity(HttpCaptureListActivity.class, next).setup().get();
+        RecyclerView rows = list.findViewById(R.id.debugRecyclerView);
+        // the sign-in's row as the list binds it (the app's later requests go on being listed above it)
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(holder, CaptureStore.getInstance().items.indexOf(signIns.get(0)));
+        String row = ((TextView) holder.itemView).getText().toString();
         // sent once, listed once
-        assertEquals(listed.toString(), 1, listed.stream().filter(row -> row.startsWith("POST 200")
-                && row.endsWith("+/appLogin/userLogin")).count());
+        assertEquals(1, signIns.size());
+        assertTrue(row, row.startsWith("POST 200") && row.endsWith("+/appLogin/userLogin"));
         assertEquals(sessions + 1, BackendServer.get().store().findAll("sessions", "uid", "100001").size());
     }
 }

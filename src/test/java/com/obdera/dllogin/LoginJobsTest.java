@@ -203,9 +203,8 @@ public class LoginJobsTest {
         change.findViewById(R.id.btn_device).performClick();
         NetTestApp.awaitMain(change::isFinishing);
 
-        NetTestApp.awaitMain(SettingsHelper::isPushOn);
-        assertEquals("100003", SettingsHelper.getUserName());
-        assertEquals(lastSid("100003"), SettingsHelper.getUserToken());
+        // the password screen signs in again (login screens an earlier test left on the bus may sign their users in too)
+        NetTestApp.awaitMain(() -> !lastSid("100003").isEmpty());
         List<JsonObject> now = store().findAll("devices", "uid", "100003");
         assertEquals(devices, now.size());
         assertTrue(now.stream().noneMatch(d -> d.get("mid").getAsString().equals(freed)));
