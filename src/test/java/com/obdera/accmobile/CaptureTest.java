@@ -18,6 +18,7 @@ import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.ui.LoginPasswordAct;
 import com.obdera.dlnet.NetTestApp;
+import com.obdera.dlnet.doorman.DoormanRequest;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +52,8 @@ public class CaptureTest {
 
     @Test
     public void theSignInsGatewayRequestIsListed() throws Exception {
+        // the gateway client is made once a process, with the HTTP settings of its time: made anew, as in a new process
+        ReflectionHelpers.setStaticField(DoormanRequest.class, "client", null);
         ProgramStarter.agreePrivacy();
         ShadowSettings.setCanDrawOverlays(true);
         // the debug screen's capture entry opens the capture screen
