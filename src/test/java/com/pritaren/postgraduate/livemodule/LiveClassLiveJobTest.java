@@ -1,5 +1,6 @@
 package com.pritaren.postgraduate.livemodule;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.bokecc.sdk.mobile.live.DWLive;
@@ -62,5 +63,49 @@ public class LiveClassLiveJobTest {
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ProgramStarter.screenTexts(live).toString(),
                 ProgramStarter.screenTexts(live).toString().contains(live.getString(R.string.live_kick_out_user)));
+    }
+
+    /** The heartbeats of room 8801's watch records: one more once the room is entered. */
+    private static int beats() {
+        int beats = 0;
+        for (com.google.gson.JsonObject watch : BackendServer.get().store().findAll("liveUserActions", "roomid", "8801")) {
+            beats += watch.get("beats").getAsInt();
+        }
+        return beats;
+    }
+
+    /** The room's pop-up now on top, laid out on a phone's width as the window lays it out. */
+    private static View popUp() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("a pop-up shows", pop != null && pop.isShowing());
+        View content = pop.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        return content;
+    }
+
+    /** The teacher's roll call and vote pop up in the live room; the student's sign-in and answer reach the room. */
+    @Test
+    public void rollCallAndVotePopUpAndTheAnswersReachTheRoom() throws Exception {
+        LiveJobs.agreedAndSignedIn();
+        int watches = beats();
+        LiveJobs.openLivePush("301");
+        LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+        LiveJobs.await(() -> beats() > watches);
+
+        int signedIn = DWLive.StandInRoom.rollCallAnswers();
+        DWLive.StandInRoom.rollCall(30);
+        ProgramStarter.find(popUp(), live.getString(R.string.live_sign_in)).performClick();
+        assertEquals(signedIn + 1, DWLive.StandInRoom.rollCallAnswers());
+
+        int votes = DWLive.StandInRoom.votes().size();
+        DWLive.StandInRoom.startVote(4, 0);
+        View vote = popUp();
+        // The option's row takes the tap on its letter.
+        ((View) ProgramStarter.find(vote, "C").getParent()).performClick();
+        ProgramStarter.find(vote, live.getString(R.string.live_ques_submit)).performClick();
+        assertEquals(votes + 1, DWLive.StandInRoom.votes().size());
+        assertEquals(java.util.Collections.singletonList(2), DWLive.StandInRoom.votes().get(votes));
     }
 }
