@@ -2,6 +2,7 @@ package com.pritaren.postgraduate.livemodule;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.obdera.dllivesdk.DLReplayManager;
@@ -41,6 +42,9 @@ public class LiveClassReplayJobTest {
         LiveJobs.await(() -> DLReplayManager.getInstance().getLoginInfo() != null && DLReplayManager.getInstance().isPlaying());
         assertEquals("CCROOM8802", DLReplayManager.getInstance().getLoginInfo().getRoomID());
         assertEquals("CCREC6602", DLReplayManager.getInstance().getLoginInfo().getReplayId());
+        // The replay's title and length, as the CC server holds its recording (the backend's liveReplays row).
+        LiveJobs.await(() -> ProgramStarter.screenTexts(replay).toString().contains("考研英语直播：长难句"));
+        assertEquals("02:00:00", ((TextView) replay.findViewById(R.id.tv_replay_all_time)).getText().toString());
 
         replay.findViewById(R.id.iv_replay_on_off).performClick();
         assertFalse(DLReplayManager.getInstance().isPlaying());

@@ -3,6 +3,7 @@ package com.pritaren.postgraduate.livemodule;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.obdera.dllivesdk.DLReplayManager;
 import com.obdera.web.util.JsBridge;
@@ -108,5 +109,6 @@ public class MyStudyLiveJobTest {
         LiveJobs.await(() -> DLReplayManager.getInstance().getLoginInfo() != null);
         assertEquals("CCREC6602", DLReplayManager.getInstance().getLoginInfo().getReplayId());
         assertTrue(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).toString().contains("长难句回放"));
+        LiveJobs.await(() -> "02:00:00".equals(((TextView) screen.findViewById(R.id.tv_replay_all_time)).getText().toString()));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.bokecc.sdk.mobile.live.replay.DWLiveReplay;
 import com.google.gson.JsonObject;
 import com.obdera.dllivesdk.DLReplayManager;
 import com.pritaren.backend.BackendServer;
@@ -57,8 +56,6 @@ public class ReplayChapterJobTest {
         cware.setCwareID("8880");
         cware.setCwareName("考研英语直播回放");
         cware.setEduSubjectID("s201");
-        // The CC server's recording of the class is an hour long.
-        DWLiveReplay.recording("CCREC6602", TimeUnit.HOURS.toMillis(1));
         // The course screen the catalogue is opened from marks the course as bought (CourseNewDetailActivity).
         AppState.setFirstLaunch(true);
         RePlayChapterActivity.launch(main, cware);

@@ -13,8 +13,9 @@ import com.bokecc.sdk.mobile.live.widget.DocView;
 /**
  * Stand-in for the CC live SDK's online replay client (the SDK can't be had here). A login with a
  * room id, user id and record id succeeds; start() reports the replay as set up and the player
- * opens the recording (preparing, prepared, with the length the CC server holds for it, see
- * recording) and plays it; no media is fetched or decoded.
+ * opens the recording (preparing, prepared, with the length the CC server holds for it) and plays it;
+ * no media is fetched or decoded. The CC server's recordings are the backend stand-in's replay rows
+ * (liveReplays, by recordID): a recording's name is the class's name, its length the class's span.
  */
 public class DWLiveReplay {
     private static DWLiveReplay instance;
@@ -26,13 +27,22 @@ public class DWLiveReplay {
     private TemplateInfo templateInfo;
     private long lastPosition;
     private float speed = 1f;
-    private String recordId;
-    /** The CC server's recordings: their lengths (ms) by record id. */
-    private static final java.util.Map<String, Long> lengths = new java.util.concurrent.ConcurrentHashMap<>();
+    private long length;
 
-    /** The CC server holds the recording of a class: its record id and length (ms). */
-    public static void recording(String recordId, long lengthMs) {
-        lengths.put(recordId, lengthMs);
+    /** The CC server's recording of the record id: its row of the backend's replays, or null. */
+    private static com.google.gson.JsonObject recording(String recordId) {
+        com.pritaren.backend.BackendServer server = com.pritaren.backend.BackendServer.get();
+        return server == null ? null : server.store().find("liveReplays", "recordID", recordId);
+    }
+
+    /** The span from the row's start to its end time, in ms; 0 if either is missing. */
+    private static long length(com.google.gson.JsonObject row) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        try {
+            return format.parse(row.get("endTime").getAsString()).getTime() - format.parse(row.get("startTime").getAsString()).getTime();
+        } catch (java.text.ParseException | RuntimeException e) {
+            return 0;
+        }
     }
 
     public static synchronized DWLiveReplay getInstance() {
@@ -50,9 +60,13 @@ public class DWLiveReplay {
             }
             return;
         }
-        recordId = info.getRecordId();
         roomInfo = new RoomInfo();
         roomInfo.setId(info.getRoomId());
+        com.google.gson.JsonObject recording = recording(info.getRecordId());
+        length = recording == null ? 0 : length(recording);
+        if (recording != null && recording.has("name")) {
+            roomInfo.setName(recording.get("name").getAsString());
+        }
         templateInfo = new TemplateInfo(true, true);
         Viewer viewer = new Viewer();
         viewer.setId(info.getUserId());
@@ -89,8 +103,7 @@ public class DWLiveReplay {
             listener.onInitFinished();
         }
         if (player != null) {
-            Long length = recordId == null ? null : lengths.get(recordId);
-            player.open(length == null ? 0 : length);
+            player.open(length);
             if (lastPosition > 0) {
                 player.seekTo((int) lastPosition);
                 lastPosition = 0;
