@@ -224,7 +224,7 @@ public final class LiveuiOps implements BackendServer.Part {
         return r;
     }
 
-    /** The room of a course code, with its platform and, for a CC room, the platform's login data. */
+    /** The room of a course code, with its platform and, for a CC or liveplus room, the platform's login data. */
     private static Object getRoom(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject room = call.store.find("liveRooms", "coursecode", call.require("coursecode"));
         if (room == null) {
@@ -241,6 +241,18 @@ public final class LiveuiOps implements BackendServer.Part {
             cc.addProperty("userID", room.get("ccUserID").getAsString());
             cc.addProperty("viewerToken", call.param("userid"));
             r.add("cc", cc);
+        }
+        if (room.has("liveplusRoomID")) {
+            // The classroom login of the viewer (its numeric user id) in the room the classroom server keeps.
+            String uid = PushOps.uid(call.store, call.param("userid"));
+            JsonObject liveplus = new JsonObject();
+            liveplus.addProperty("roomID", room.get("liveplusRoomID").getAsString());
+            liveplus.addProperty("userID", uid);
+            liveplus.addProperty("userName", call.param("username"));
+            liveplus.addProperty("nickName", uid);
+            liveplus.addProperty("accessId", "ak" + room.get("liveplusRoomID").getAsString());
+            liveplus.addProperty("accessKey", "sk" + room.get("liveplusRoomID").getAsString());
+            r.add("liveplus", liveplus);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 1);

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.WeakHashMap;
 
 /**
- * Base for clients that call UrlConstants.HTTPS_HOST and emit the raw response body as a String.
+ * Base for clients that call the classroom host (the liveplushost setting, else UrlConstants.HTTPS_HOST) and emit the raw response body as a String.
  */
 public abstract class BaseModelClient {
   private static final String TAG = "BaseModelClient";
@@ -21,7 +21,7 @@ public abstract class BaseModelClient {
    * 获取域名Host
    */
   private String getHostDomain() {
-    return UrlConstants.HTTPS_HOST;
+    return com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("liveplushost", UrlConstants.HTTPS_HOST);
   }
 
   /**

@@ -2,10 +2,15 @@ package com.pritaren.postgraduate.livemodule;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.obdera.dllivesdk.DLReplayManager;
+import com.pritaren.liveplus.core.manager.DLLivePlusICManager;
+import com.tencent.imsdk.StandInServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.obdera.web.util.JsBridge;
 import com.pritaren.postgraduate.course.entity.Video;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
@@ -23,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import java.util.List;
 
@@ -80,6 +89,68 @@ public class MyStudyLiveJobTest {
         assertTrue(texts.toString(), texts.contains("TextView: " + screen.getString(R.string.live_info)));
         // The room's heartbeat runs while the screen is shown: the backend opens a watch record for the room.
         LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
+    }
+
+    /**
+     * A liveplus room by its live code: the classroom logs in and its IM group is joined; another member's chat
+     * shows in the chat tab, the teacher's board data reaches the whiteboard, and the teacher's exercise question
+     * pops up and the student's answer reaches the room.
+     */
+    @Test
+    public void aPagesLiveCodeOpensTheLiveplusClassroom() throws Exception {
+        JsBridge bridge = pageBridge();
+        // The room's IM group, kept by the classroom server, with its teacher and another student.
+        StandInServer.get().addGroup("@TGS#9902", "考研数学直播：极限");
+        StandInServer.get().addUser("LPUSER09", "student09", "");
+        StandInServer.get().addMember("@TGS#9902", "LPUSER09");
+        StandInServer.get().addMember("@TGS#9902", "T9902");
+        script(() -> bridge.mobile_RemoteLive("{\"zbCode\":\"zb_9902\"}"));
+        Activity loader = LiveJobs.open(LiveJobs.nextScreen());
+        Intent live = LiveJobs.nextScreen();
+        assertEquals(MyStudyLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue("the loading screen closes once the classroom is logged in", loader.isFinishing());
+        MyStudyLiveActivity screen = LiveJobs.open(live);
+        LiveJobs.await(() -> StandInServer.get().member("@TGS#9902", "100001") != null);
+
+        V2TIMMessageManager im = V2TIMManager.getMessageManager();
+        String text = "{\"type\":\"chatText\",\"id\":\"m1\",\"from\":\"LPUSER09\",\"to\":\"all\","
+                + "\"message\":{\"text\":\"老师，第二题怎么做？\",\"role\":2,\"nick\":\"student09\",\"groupId\":\"9902\"}}";
+        im.sendMessageAs("LPUSER09", im.createCustomMessage(text.getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LiveJobs.await(() -> ProgramStarter.screenTexts(screen).toString().contains("老师，第二题怎么做？"));
+
+        String page = "{\"action\":\"gotoBoard\",\"boardId\":\"#DEFAULT\",\"page\":2}";
+        im.sendMessageAs("T9902", im.createCustomMessage(page.getBytes(StandardCharsets.UTF_8), "",
+                "TXWhiteBoardExt".getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        Object board = field(DLLivePlusICManager.getInstance().getTBoardModular(), "mBoard");
+        LiveJobs.await(() -> field(board, "syncData").toString().contains(page));
+
+        // An exercise question (tag 1) with two options, B right.
+        String question = "{\"type\":\"sendQuestion\",\"id\":\"q1\",\"from\":\"T9902\",\"to\":\"all\","
+                + "\"message\":{\"questionKey\":\"k1\",\"stem\":\"极限存在吗？\",\"type\":\"0\",\"tag\":1,\"duration\":\"60\","
+                + "\"options\":[{\"index\":0,\"content\":\"存在\",\"isCorrect\":0,\"isSelected\":false},{\"index\":1,\"content\":\"不存在\",\"isCorrect\":1,\"isSelected\":false}]}}";
+        im.sendMessageAs("T9902", im.createCustomMessage(question.getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        LiveJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qs_subject) != null);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        pop.layout(0, 0, pop.getMeasuredWidth(), pop.getMeasuredHeight());
+        assertTrue(ProgramStarter.find(pop, "极限存在吗？").isShown());
+        ((View) ProgramStarter.find(pop, "不存在").getParent()).performClick();
+        ProgramStarter.find(pop, screen.getString(R.string.live_ques_submit)).performClick();
+        LiveJobs.await(() -> StandInServer.get().thread("group_@TGS#9902").stream().anyMatch(m -> m.getCustomElem() != null
+                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("\"answer\":\"1\"")));
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
