@@ -343,6 +343,13 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
                 switchVideoAndDoc();
 
                 liveVideoLayout.liveStartState();
+                // A CC room tells its status only once it is started: one found playing shows so.
+                if (liveRoomStatus == DLLiveRoomStatus.STOP && DLLiveManager.getInstance().getLiveRoomStatus() == DLLiveRoomStatus.PLAYING) {
+                    liveRoomStatus = DLLiveRoomStatus.PLAYING;
+                    if (mDLLiveRoomStateLayout != null) {
+                        mDLLiveRoomStateLayout.livePlaying();
+                    }
+                }
 
                 // If the room was already paused on entry, the video shows its pause state and the
                 // room state layout shows the pause time again after liveStartState().

@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.live.DWLive;
 import com.obdera.dllivesdk.DLReplayManager;
 import com.pritaren.liveplus.core.manager.DLLivePlusICManager;
 import com.tencent.imsdk.StandInServer;
@@ -36,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,8 @@ public class MyStudyLiveJobTest {
     @Test
     public void aPagesLiveCodeOpensTheLiveWithChatAndInfo() throws Exception {
         JsBridge bridge = pageBridge();
+        // The teacher is streaming.
+        DWLive.StandInRoom.stream("CCROOM8801", true);
         script(() -> bridge.mobile_RemoteLive("{\"zbCode\":\"zb_8801\"}"));
         Intent loading = LiveJobs.nextScreen();
         assertEquals(LiveLoadingActivity.class.getName(), loading.getComponent().getClassName());
@@ -89,6 +93,12 @@ public class MyStudyLiveJobTest {
         assertTrue(texts.toString(), texts.contains("TextView: " + screen.getString(R.string.live_info)));
         // The room's heartbeat runs while the screen is shown: the backend opens a watch record for the room.
         LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
+        assertFalse(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).contains("TextView#tv_live_state: " + screen.getString(R.string.live_state_no_start)));
+        // The teacher's chat shows in the chat tab (it takes in new messages once a second).
+        DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LiveJobs.await(() -> ProgramStarter.screenTexts(screen).contains("TextView#live_chat_content_tv: 同学们好"));
+        DWLive.StandInRoom.stream("CCROOM8801", false);
     }
 
     /**
