@@ -9,7 +9,8 @@
  * liveExcellentCourses, liveRooms, liveUserActions, liveReplays and liveReplayPoints (backend-data-live.json);
  * and the replay catalogue of a "my course" ware (its chapters are CourseOps'): the user's watched share of each video (+/dispatch/cware/getVideoProgress, the
  * table replayProgress), its replay sections (+/dispatch/trace/queryTraceResult, the table replaySections) and
- * the user's last play positions (+/dispatch/ts/studyInfo/getVideoLastPlayList, the player's table playRecords).
+ * the user's last play positions (+/dispatch/ts/studyInfo/getVideoLastPlayList, the player's table playRecords);
+ * and the web broadcast's server at the csi host (/csi/api/roomInfo, listenUrl, serverTime, courseInfo).
  */
 package com.pritaren.backend;
 
@@ -43,6 +44,21 @@ public final class LiveuiOps implements BackendServer.Part {
             whole.add("result", replayInfo(call));
             return whole;
         });
+        // The web broadcast's server (the csiapi setting): a "cdel" room of liveRooms, its listening lines
+        // (none: the stand-in keeps no socket server), its clock and its course.
+        server.url("/csi/api/roomInfo", LiveuiOps::webcastRoom);
+        server.url("/csi/api/listenUrl", call -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("code", "200");
+            r.add("list", new JsonArray());
+            return r;
+        });
+        server.url("/csi/api/serverTime", call -> {
+            JsonObject r = new JsonObject();
+            r.addProperty("time", System.currentTimeMillis());
+            return r;
+        });
+        server.url("/csi/api/courseInfo", LiveuiOps::webcastCourse);
         server.op("+/live/interface/saveUserAction", LiveuiOps::saveUserAction);
         server.op("+/dispatch/cware/getVideoProgress", LiveuiOps::videoProgress);
         server.op("+/dispatch/trace/queryTraceResult", LiveuiOps::traceResult);
@@ -259,6 +275,32 @@ public final class LiveuiOps implements BackendServer.Part {
         answer.addProperty("msg", "ok");
         answer.add("room", r);
         return answer;
+    }
+
+    /** The web broadcast room of a course code: rtn 1 and its room id, or rtn 0. */
+    private static Object webcastRoom(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject room = call.store.find("liveRooms", "coursecode", call.require("coursecode"));
+        call.require("key");
+        JsonObject r = new JsonObject();
+        r.addProperty("rtn", room != null && room.has("csiRoomID") ? 1 : 0);
+        if (room != null && room.has("csiRoomID")) {
+            r.add("roomid", room.get("csiRoomID"));
+        }
+        return r;
+    }
+
+    /** The course a web broadcast room shows: code "1" with its teacher, intro and name, or code "0". */
+    private static Object webcastCourse(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject room = call.store.find("liveRooms", "coursecode", call.require("coursecode"));
+        JsonObject r = new JsonObject();
+        r.addProperty("code", room != null && room.has("csiRoomID") ? "1" : "0");
+        if (room != null && room.has("csiRoomID")) {
+            r.add("teacherName", room.get("teacherName"));
+            r.add("intro", room.get("intro"));
+            r.add("roomName", room.get("name"));
+            r.addProperty("teacherImgUrl", "");
+        }
+        return r;
     }
 
     /** The replay vID's room, with its platform's login data, and where the user stopped watching it ("" if never). */

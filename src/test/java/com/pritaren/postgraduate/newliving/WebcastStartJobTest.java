@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.obdera.web.util.JsBridge;
 import com.obdera.web.widget.X5WebView;
+import com.obdera.webcast.activity.MainScene;
 import com.obdera.webcast.activity.Welcome;
 import com.obdera.webcast.consts.Global;
 import com.pritaren.backend.BackendServer;
@@ -22,11 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 7 of liveui, the legacy web broadcast's start: a page's live code whose room is on no SDK platform
- * ("cdel") opens the web broadcast's loading screen (Welcome) for that course code, as the signed-in user.
+ * ("cdel") opens the web broadcast's loading screen (Welcome) for that course code, as the signed-in user, and
+ * the loading screen enters the broadcast room (MainScene).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebcastStartJobTest {
@@ -55,5 +58,14 @@ public class WebcastStartJobTest {
         assertNotNull(welcome.getStringExtra("loginTime"));
         assertEquals("zb_8809", Global.course_code);
         assertEquals("100001", Global.userId);
+
+        // The loading screen asks the broadcast server for the room, its lines, its clock and its course, then
+        // enters the room.
+        LiveJobs.open(welcome);
+        Intent room = LiveJobs.nextScreen();
+        assertEquals(MainScene.class.getName(), room.getComponent().getClassName());
+        assertEquals("8809", Global.roomId);
+        MainScene scene = LiveJobs.open(room);
+        assertTrue(ProgramStarter.screenTexts(scene).toString(), ProgramStarter.screenTexts(scene).contains("TextView#webcast_title_txt: 考研数学网络课堂"));
     }
 }
