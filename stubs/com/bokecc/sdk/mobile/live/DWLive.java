@@ -331,6 +331,13 @@ public class DWLive {
             }
         }
 
+        /** The teacher (or the room's server) kicks the viewer out of the room, with the reason's code. */
+        public static void kickOut(int code) {
+            if (viewer() != null) {
+                viewer().onKickOut(code);
+            }
+        }
+
         /** The teacher turns to a page of a document: the room's document view follows. */
         public static void turnPage(String docName, int page) {
             if (DWLive.getInstance().docView != null) {

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.bokecc.sdk.mobile.live.DWLiveListener;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -56,10 +54,8 @@ public class LiveClassLiveJobTest {
         assertTrue("the share panel opens", share != null && share.isShowing());
         share.dismiss();
 
-        // The room's server sends the kick-out of this viewer.
-        Field listener = DWLive.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((DWLiveListener) listener.get(DWLive.getInstance())).onKickOut(10);
+        // The room's teacher kicks this viewer out.
+        DWLive.StandInRoom.kickOut(10);
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ProgramStarter.screenTexts(live).toString(),
                 ProgramStarter.screenTexts(live).toString().contains(live.getString(R.string.live_kick_out_user)));
