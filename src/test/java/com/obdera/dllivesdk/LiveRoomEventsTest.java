@@ -2,6 +2,8 @@ package com.obdera.dllivesdk;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.widget.DocView;
@@ -17,6 +19,8 @@ import com.obdera.dllivesdk.listener.DLLiveLinkMicListener;
 import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
 import com.obdera.dllivesdk.listener.DLLiveStreamListener;
 import com.obdera.dllivesdk.listener.DLLoginListener;
+import com.pritaren.postgraduate.liveclass.LiveJobs;
+import com.pritaren.postgraduate.livemodule.LiveClassLiveActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -25,23 +29,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import master.flame.danmaku.b.a.d_2;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 5 of the live SDK, in a CC room: the room's events (others' chat, member count, a vote, a roll
- * call, link mic) reach the app's listeners through DLLiveManager and the viewer's answers reach the room; the
- * document view follows page turns, and chat runs as danmaku when it is switched on.
+ * Jobs 3 and 5 of the live SDK, in a CC room entered from the program's start (a live push, LiveClassLiveActivity):
+ * the room's earlier chat shows as the viewer's chat group sees it, a true/false vote pops up with its two
+ * answers and the viewer's answer reaches the room, and the document view follows the teacher's page turns.
+ * Then the rules those events follow, and the jobs not yet reached from the screen (the viewer count, link mic,
+ * chat as danmaku), through DLLiveManager with the test's own listeners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomEventsTest {
@@ -49,6 +58,40 @@ public class LiveRoomEventsTest {
     @BeforeClass
     public static void backend() {
         ProgramStarter.startBackend();
+    }
+
+    /** The room's history, a true/false vote and a page turn, as the live screen entered from a push shows them. */
+    @Test
+    public void theRoomsEventsReachTheLiveScreen() throws Exception {
+        LiveJobs.agreedAndSignedIn();
+        LiveJobs.openLivePush("301");
+        LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+        LiveJobs.await(() -> live.findViewById(com.pritaren.postgraduate.R.id.ke_rl_video_container) != null
+                && ((ViewGroup) live.findViewById(com.pritaren.postgraduate.R.id.ke_rl_video_container)).getChildAt(0) instanceof DLDocView);
+
+        // The viewer is in no chat group: staff lines show, a group's own do not.
+        DWLive.StandInRoom.history(new String[][]{{"王老师", "teacher", "", "先看第一章"}, {"s4", "student", "g2", "other group"}});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String texts = ProgramStarter.screenTexts(live).toString();
+        assertTrue(texts, texts.contains("先看第一章") && !texts.contains("other group"));
+
+        // Two options make a true/false vote: the pop-up offers √ and ×, the viewer answers √ (index 0).
+        int votes = DWLive.StandInRoom.votes().size();
+        DWLive.StandInRoom.startVote(2, 0);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = pop.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        assertTrue(ProgramStarter.find(content, "×") != null);
+        ((View) ProgramStarter.find(content, "√").getParent()).performClick();
+        ProgramStarter.find(content, live.getString(com.pritaren.postgraduate.R.string.live_ques_submit)).performClick();
+        assertEquals(Collections.singletonList(0), DWLive.StandInRoom.votes().get(votes));
+
+        DWLive.StandInRoom.turnPage("lesson1.pptx", 3);
+        DLDocView doc = (DLDocView) ((ViewGroup) live.findViewById(com.pritaren.postgraduate.R.id.ke_rl_video_container)).getChildAt(0);
+        assertEquals("lesson1.pptx", ((DocView) doc.getDLDocView()).getDocName());
+        assertEquals(3, ((DocView) doc.getDLDocView()).getPage());
     }
 
     /** A listener of the given type that writes each call as "method arg". */
@@ -94,7 +137,7 @@ public class LiveRoomEventsTest {
     }
 
     @Test
-    public void roomEventsReachTheAppAndAnswersTheRoom() {
+    public void viewerCountAndLinkMic() {
         enterCcRoom("8802");
         List<String> events = new ArrayList<>();
         DLLiveManager.getInstance().setLiveStreamListener(recorder(DLLiveStreamListener.class, events));
@@ -102,27 +145,7 @@ public class LiveRoomEventsTest {
         DLLiveResultCallBack done = recorder(DLLiveResultCallBack.class, new ArrayList<String>());
 
         DWLive.StandInRoom.viewers(42);
-        DLLiveManager.getInstance().sendChatMsg("老师好");
-        DWLive.StandInRoom.chat("王老师", "teacher", "同学们好");
-        assertEquals(Arrays.asList("onDLUserCount 42", "onMemberIncrease", "onDLChatMessage student02: 老师好",
-                "onDLChatMessage 王老师: 同学们好"), events);
-
-        // A single-choice vote with four options; the viewer picks C (index 2), as the vote pop-up sends it.
-        events.clear();
-        int votes = DWLive.StandInRoom.votes().size();
-        DWLive.StandInRoom.startVote(4, 0);
-        DLLiveManager.getInstance().sendVote("0", "", "2", 0, done);
-        DWLive.StandInRoom.stopVote();
-        assertEquals(Arrays.asList("onDLVoteStart 0/4", "onDLVoteStop"), events);
-        assertEquals(Collections.singletonList(2), DWLive.StandInRoom.votes().get(votes));
-
-        // Roll call, answered.
-        events.clear();
-        int answers = DWLive.StandInRoom.rollCallAnswers();
-        DWLive.StandInRoom.rollCall(30);
-        DLLiveManager.getInstance().sendRollCall();
-        assertEquals(Collections.singletonList("onDLRollCall 30"), events);
-        assertEquals(answers + 1, DWLive.StandInRoom.rollCallAnswers());
+        assertEquals(Arrays.asList("onDLUserCount 42", "onMemberIncrease"), events);
 
         // Link mic: opened by the teacher, applied for by voice, accepted, hung up.
         events.clear();
@@ -196,16 +219,11 @@ public class LiveRoomEventsTest {
         DLLiveManager.getInstance().release();
     }
 
-    /** Job 5: the room's document view follows the teacher's page turns; with danmaku on, chat runs as danmaku. */
+    /** Job 5: with danmaku on, chat runs as danmaku. */
     @Test
-    public void documentPagesAndDanmakuFollowTheRoom() {
+    public void chatRunsAsDanmaku() {
         enterCcRoom("8803");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DLDocView doc = new DLDocView(activity);
-        DWLive.StandInRoom.turnPage("lesson1.pptx", 3);
-        assertEquals("lesson1.pptx", ((DocView) doc.getDLDocView()).getDocName());
-        assertEquals(3, ((DocView) doc.getDLDocView()).getPage());
-
         // Switched on as the chat bar's danmaku button stores it.
         PreferenceUtil.putBoolean("danMuStatusFlag", true);
         DanmakuView danmaku = new DanmakuView(activity);
@@ -225,7 +243,6 @@ public class LiveRoomEventsTest {
         new DLLiveDanmuHandler(activity).initDanmu(activity, off);
         assertEquals(View.GONE, off.getVisibility());
 
-        doc.release();
         DLLiveManager.getInstance().stop();
         DLLiveManager.getInstance().release();
     }
