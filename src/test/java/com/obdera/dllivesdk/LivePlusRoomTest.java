@@ -11,11 +11,8 @@ import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.liveplus.constants.LivePlusConstants;
 import com.pritaren.liveplus.constants.UrlConstants;
-import com.pritaren.liveplus.core.manager.DLLivePlusICManager;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessageManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,9 +33,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 2 and 3 of the live SDK on the liveplus path: the classroom login against the backend stand-in's
  * classroom server and the room's IM group, then gifts - one the viewer's coins cover reaches the room's chat
- * as a gift, one they do not is refused with the server's code - and leaving the room. Job 5 there: in a
- * three-split room, another member's chat reaches the room's chat, the teacher's vote the room and the board's data
- * the whiteboard.
+ * as a gift, one they do not is refused with the server's code - and leaving the room. (The classroom's login,
+ * chat, board and questions from the program's start: MyStudyLiveJobTest; the gifts' pop-up is not tapped yet.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlusRoomTest {
@@ -158,40 +152,5 @@ public class LivePlusRoomTest {
         assertEquals("[1 鲜花 x2]", chat.toString());
         assertEquals(8, server.store().find("liveplusCoins", "userid", "LPUSER01").get("coins").getAsInt());
         leave();
-    }
-
-    @Test
-    public void anotherMembersChatAndTheBoardsDataArrive() throws Exception {
-        assertEquals("[in]", login("9902", "LPUSER02", "student05").toString());
-        // A three-split room: joining also logs in to the whiteboard.
-        assertEquals("[joined 0]", joinGroup("@TGS#9902", "考研数学直播：极限").toString());
-        List<String> chat = listenToTheChat();
-
-        // Another member of the room, on their own client, writes to the group; the teacher's board sends its data.
-        StandInServer.get().addUser("LPUSER09", "student09", "");
-        StandInServer.get().addMember("@TGS#9902", "LPUSER09");
-        V2TIMMessageManager im = V2TIMManager.getMessageManager();
-        String text = "{\"type\":\"chatText\",\"id\":\"m1\",\"from\":\"LPUSER09\",\"to\":\"all\","
-                + "\"message\":{\"text\":\"老师，第二题怎么做？\",\"role\":2,\"nick\":\"student09\",\"groupId\":\"9902\"}}";
-        im.sendMessageAs("LPUSER09", im.createCustomMessage(text.getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
-        StandInServer.get().addMember("@TGS#9902", "T9902");
-        String page = "{\"action\":\"gotoBoard\",\"boardId\":\"#DEFAULT\",\"page\":2}";
-        im.sendMessageAs("T9902", im.createCustomMessage(page.getBytes(StandardCharsets.UTF_8), "",
-                "TXWhiteBoardExt".getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
-        String vote = "{\"type\":\"sendQuestion\",\"id\":\"q1\",\"from\":\"T9902\",\"to\":\"all\","
-                + "\"message\":{\"questionKey\":\"k1\",\"stem\":\"极限存在吗？\",\"type\":\"1\",\"duration\":\"60\"}}";
-        im.sendMessageAs("T9902", im.createCustomMessage(vote.getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
-        await(() -> chat.size() > 1);
-        assertEquals("[0 student09: 老师，第二题怎么做？, vote 极限存在吗？]", chat.toString());
-        // The board data goes to the whiteboard, not the chat.
-        Object board = field(DLLivePlusICManager.getInstance().getTBoardModular(), "mBoard");
-        assertEquals("[" + page + "]", field(board, "syncData").toString());
-        leave();
-    }
-
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }
