@@ -6,11 +6,11 @@ import com.obdera.dllivesdk.entry.DLVoteInfo;
 import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
 import com.obdera.dllivesdk.listener.DLLiveStreamListener;
 import com.obdera.dllivesdk.listener.DLLoginListener;
+import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.liveplus.network.auth.AuthTokenUtil;
 import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.liveplus.constants.LivePlusConstants;
-import com.pritaren.liveplus.constants.UrlConstants;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
 
@@ -54,8 +54,8 @@ public class LivePlusRoomTest {
 
     /** Logs in to the classroom as the room's page does, and waits for the outcome. */
     private static List<String> login(String roomId, String userId, String nick) throws InterruptedException {
-        // The classroom host is a setting: it points at this machine's stand-in.
-        UrlConstants.HTTPS_HOST = server.baseUrl();
+        // The classroom host is a setting (liveplushost): it points at this run's stand-in.
+        server.pointAt(ConfigHolder.getInstance().getProperties());
         DLLiveEngine.getInstance().initLiveSDK(RuntimeEnvironment.getApplication(), false);
         DLLiveLoginInfo room = new DLLiveLoginInfo();
         room.setPlatformCode("liveplus");

@@ -27,8 +27,10 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -119,7 +121,8 @@ public class MyStudyLiveJobTest {
         Intent live = LiveJobs.nextScreen();
         assertEquals(MyStudyLiveActivity.class.getName(), live.getComponent().getClassName());
         assertTrue("the loading screen closes once the classroom is logged in", loader.isFinishing());
-        MyStudyLiveActivity screen = LiveJobs.open(live);
+        ActivityController<MyStudyLiveActivity> room = Robolectric.buildActivity(MyStudyLiveActivity.class, live).setup();
+        MyStudyLiveActivity screen = room.get();
         LiveJobs.await(() -> StandInServer.get().member("@TGS#9902", "100001") != null);
 
         V2TIMMessageManager im = V2TIMManager.getMessageManager();
@@ -151,6 +154,9 @@ public class MyStudyLiveJobTest {
         ProgramStarter.find(pop, screen.getString(R.string.live_ques_submit)).performClick();
         LiveJobs.await(() -> StandInServer.get().thread("group_@TGS#9902").stream().anyMatch(m -> m.getCustomElem() != null
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("\"answer\":\"1\"")));
+        // The student leaves the classroom (the screen's finish releases the room).
+        screen.finish();
+        room.pause().stop().destroy();
     }
 
     private static Object field(Object owner, String name) {
