@@ -2,12 +2,8 @@ package com.obdera.dllivesdk;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.bokecc.sdk.mobile.live.widget.DocView;
-import com.obdera.dllivesdk.baseView.DLDocView;
 import com.obdera.dlliveuikit.DLLiveCoreHandler;
 import com.obdera.dlliveuikit.live.danmu.DLLiveDanmuHandler;
 import com.obdera.liveplus.network.storage.PreferenceUtil;
@@ -19,8 +15,6 @@ import com.obdera.dllivesdk.listener.DLLiveLinkMicListener;
 import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
 import com.obdera.dllivesdk.listener.DLLiveStreamListener;
 import com.obdera.dllivesdk.listener.DLLoginListener;
-import com.pritaren.postgraduate.liveclass.LiveJobs;
-import com.pritaren.postgraduate.livemodule.LiveClassLiveActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -29,28 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import master.flame.danmaku.b.a.d_2;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 5 of the live SDK, in a CC room entered from the program's start (a live push, LiveClassLiveActivity):
- * the room's earlier chat shows as the viewer's chat group sees it, a true/false vote pops up with its two
- * answers and the viewer's answer reaches the room, and the document view follows the teacher's page turns.
- * Then the rules those events follow, and the jobs not yet reached from the screen (the viewer count, link mic,
- * chat as danmaku), through DLLiveManager with the test's own listeners.
+ * Jobs 3 and 5 of the live SDK in a CC room: the rules the room's events follow, and the jobs not yet reached from
+ * the live screen (the viewer count, link mic, chat as danmaku), through DLLiveManager with the test's own
+ * listeners. The room's chat, votes, roll call, earlier chat and page turns from the program's start:
+ * LiveClassLiveJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomEventsTest {
@@ -58,40 +47,6 @@ public class LiveRoomEventsTest {
     @BeforeClass
     public static void backend() {
         ProgramStarter.startBackend();
-    }
-
-    /** The room's history, a true/false vote and a page turn, as the live screen entered from a push shows them. */
-    @Test
-    public void theRoomsEventsReachTheLiveScreen() throws Exception {
-        LiveJobs.agreedAndSignedIn();
-        LiveJobs.openLivePush("301");
-        LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
-        LiveJobs.await(() -> live.findViewById(com.pritaren.postgraduate.R.id.ke_rl_video_container) != null
-                && ((ViewGroup) live.findViewById(com.pritaren.postgraduate.R.id.ke_rl_video_container)).getChildAt(0) instanceof DLDocView);
-
-        // The viewer is in no chat group: staff lines show, a group's own do not.
-        DWLive.StandInRoom.history(new String[][]{{"王老师", "teacher", "", "先看第一章"}, {"s4", "student", "g2", "other group"}});
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        String texts = ProgramStarter.screenTexts(live).toString();
-        assertTrue(texts, texts.contains("先看第一章") && !texts.contains("other group"));
-
-        // Two options make a true/false vote: the pop-up offers √ and ×, the viewer answers √ (index 0).
-        int votes = DWLive.StandInRoom.votes().size();
-        DWLive.StandInRoom.startVote(2, 0);
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View content = pop.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        assertTrue(ProgramStarter.find(content, "×") != null);
-        ((View) ProgramStarter.find(content, "√").getParent()).performClick();
-        ProgramStarter.find(content, live.getString(com.pritaren.postgraduate.R.string.live_ques_submit)).performClick();
-        assertEquals(Collections.singletonList(0), DWLive.StandInRoom.votes().get(votes));
-
-        DWLive.StandInRoom.turnPage("lesson1.pptx", 3);
-        DLDocView doc = (DLDocView) ((ViewGroup) live.findViewById(com.pritaren.postgraduate.R.id.ke_rl_video_container)).getChildAt(0);
-        assertEquals("lesson1.pptx", ((DocView) doc.getDLDocView()).getDocName());
-        assertEquals(3, ((DocView) doc.getDLDocView()).getPage());
     }
 
     /** A listener of the given type that writes each call as "method arg". */

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.widget.DocView;
+import com.obdera.dllivesdk.baseView.DLDocView;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
@@ -81,7 +83,10 @@ public class LiveClassLiveJobTest {
         return content;
     }
 
-    /** The teacher's roll call and vote pop up in the live room; the student's sign-in and answer reach the room. */
+    /**
+     * The teacher's roll call and votes pop up in the live room and the student's sign-in and answers reach the
+     * room; the room's earlier chat and page turns reach the screen.
+     */
     @Test
     public void rollCallAndVotePopUpAndTheAnswersReachTheRoom() throws Exception {
         LiveJobs.agreedAndSignedIn();
@@ -103,5 +108,39 @@ public class LiveClassLiveJobTest {
         ProgramStarter.find(vote, live.getString(R.string.live_ques_submit)).performClick();
         assertEquals(votes + 1, DWLive.StandInRoom.votes().size());
         assertEquals(java.util.Collections.singletonList(2), DWLive.StandInRoom.votes().get(votes));
+
+        // Two options make a true/false vote: the pop-up offers √ and ×, the viewer answers √ (index 0).
+        DWLive.StandInRoom.startVote(2, 0);
+        View judge = popUp();
+        assertTrue(ProgramStarter.find(judge, "×") != null);
+        ((View) ProgramStarter.find(judge, "√").getParent()).performClick();
+        ProgramStarter.find(judge, live.getString(R.string.live_ques_submit)).performClick();
+        assertEquals(java.util.Collections.singletonList(0), DWLive.StandInRoom.votes().get(votes + 1));
+
+        // The room's earlier chat, as the viewer (in no chat group) sees it: staff lines show, a group's own do not.
+        DWLive.StandInRoom.history(new String[][]{{"王老师", "teacher", "", "先看第一章"}, {"s4", "student", "g2", "other group"}});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String texts = ProgramStarter.screenTexts(live).toString();
+        assertTrue(texts, texts.contains("先看第一章") && !texts.contains("other group"));
+
+        // The document view follows the teacher's page turns.
+        DWLive.StandInRoom.turnPage("lesson1.pptx", 3);
+        DLDocView doc = find(live.getWindow().getDecorView(), DLDocView.class);
+        assertEquals("lesson1.pptx", ((DocView) doc.getDLDocView()).getDocName());
+        assertEquals(3, ((DocView) doc.getDLDocView()).getPage());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
