@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.bokecc.sdk.mobile.live.widget.DocView;
-import com.obdera.dllivesdk.baseView.DLDocView;
 import com.obdera.dlliveuikit.DLLiveCoreHandler;
 import com.obdera.dlliveuikit.live.danmu.DLLiveDanmuHandler;
 import com.obdera.liveplus.network.storage.PreferenceUtil;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import master.flame.danmaku.b.a.d_2;
@@ -39,9 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3 and 5 of the live SDK, in a CC room: the room's events (others' chat, member count, a vote, a roll
- * call, link mic) reach the app's listeners through DLLiveManager and the viewer's answers reach the room; the
- * document view follows page turns, and chat runs as danmaku when it is switched on.
+ * Jobs 3 and 5 of the live SDK in a CC room: the rules the room's events follow, and the jobs not yet reached from
+ * the live screen (the viewer count, link mic, chat as danmaku), through DLLiveManager with the test's own
+ * listeners. The room's chat, votes, roll call, earlier chat and page turns from the program's start:
+ * LiveClassLiveJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomEventsTest {
@@ -94,7 +92,7 @@ public class LiveRoomEventsTest {
     }
 
     @Test
-    public void roomEventsReachTheAppAndAnswersTheRoom() {
+    public void viewerCountAndLinkMic() {
         enterCcRoom("8802");
         List<String> events = new ArrayList<>();
         DLLiveManager.getInstance().setLiveStreamListener(recorder(DLLiveStreamListener.class, events));
@@ -102,27 +100,7 @@ public class LiveRoomEventsTest {
         DLLiveResultCallBack done = recorder(DLLiveResultCallBack.class, new ArrayList<String>());
 
         DWLive.StandInRoom.viewers(42);
-        DLLiveManager.getInstance().sendChatMsg("老师好");
-        DWLive.StandInRoom.chat("王老师", "teacher", "同学们好");
-        assertEquals(Arrays.asList("onDLUserCount 42", "onMemberIncrease", "onDLChatMessage student02: 老师好",
-                "onDLChatMessage 王老师: 同学们好"), events);
-
-        // A single-choice vote with four options; the viewer picks C (index 2), as the vote pop-up sends it.
-        events.clear();
-        int votes = DWLive.StandInRoom.votes().size();
-        DWLive.StandInRoom.startVote(4, 0);
-        DLLiveManager.getInstance().sendVote("0", "", "2", 0, done);
-        DWLive.StandInRoom.stopVote();
-        assertEquals(Arrays.asList("onDLVoteStart 0/4", "onDLVoteStop"), events);
-        assertEquals(Collections.singletonList(2), DWLive.StandInRoom.votes().get(votes));
-
-        // Roll call, answered.
-        events.clear();
-        int answers = DWLive.StandInRoom.rollCallAnswers();
-        DWLive.StandInRoom.rollCall(30);
-        DLLiveManager.getInstance().sendRollCall();
-        assertEquals(Collections.singletonList("onDLRollCall 30"), events);
-        assertEquals(answers + 1, DWLive.StandInRoom.rollCallAnswers());
+        assertEquals(Arrays.asList("onDLUserCount 42", "onMemberIncrease"), events);
 
         // Link mic: opened by the teacher, applied for by voice, accepted, hung up.
         events.clear();
@@ -196,16 +174,11 @@ public class LiveRoomEventsTest {
         DLLiveManager.getInstance().release();
     }
 
-    /** Job 5: the room's document view follows the teacher's page turns; with danmaku on, chat runs as danmaku. */
+    /** Job 5: with danmaku on, chat runs as danmaku. */
     @Test
-    public void documentPagesAndDanmakuFollowTheRoom() {
+    public void chatRunsAsDanmaku() {
         enterCcRoom("8803");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        DLDocView doc = new DLDocView(activity);
-        DWLive.StandInRoom.turnPage("lesson1.pptx", 3);
-        assertEquals("lesson1.pptx", ((DocView) doc.getDLDocView()).getDocName());
-        assertEquals(3, ((DocView) doc.getDLDocView()).getPage());
-
         // Switched on as the chat bar's danmaku button stores it.
         PreferenceUtil.putBoolean("danMuStatusFlag", true);
         DanmakuView danmaku = new DanmakuView(activity);
@@ -225,7 +198,6 @@ public class LiveRoomEventsTest {
         new DLLiveDanmuHandler(activity).initDanmu(activity, off);
         assertEquals(View.GONE, off.getVisibility());
 
-        doc.release();
         DLLiveManager.getInstance().stop();
         DLLiveManager.getInstance().release();
     }

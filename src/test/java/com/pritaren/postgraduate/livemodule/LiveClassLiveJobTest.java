@@ -1,9 +1,11 @@
 package com.pritaren.postgraduate.livemodule;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.bokecc.sdk.mobile.live.DWLiveListener;
+import com.bokecc.sdk.mobile.live.widget.DocView;
+import com.obdera.dllivesdk.baseView.DLDocView;
 import com.obdera.dllivesdk.DLLiveManager;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
@@ -18,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -55,12 +56,91 @@ public class LiveClassLiveJobTest {
         assertTrue("the share panel opens", share != null && share.isShowing());
         share.dismiss();
 
-        // The room's server sends the kick-out of this viewer.
-        Field listener = DWLive.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((DWLiveListener) listener.get(DWLive.getInstance())).onKickOut(10);
+        // The room's teacher kicks this viewer out.
+        DWLive.StandInRoom.kickOut(10);
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ProgramStarter.screenTexts(live).toString(),
                 ProgramStarter.screenTexts(live).toString().contains(live.getString(R.string.live_kick_out_user)));
+    }
+
+    /** The heartbeats of room 8801's watch records: one more once the room is entered. */
+    private static int beats() {
+        int beats = 0;
+        for (com.google.gson.JsonObject watch : BackendServer.get().store().findAll("liveUserActions", "roomid", "8801")) {
+            beats += watch.get("beats").getAsInt();
+        }
+        return beats;
+    }
+
+    /** The room's pop-up now on top, laid out on a phone's width as the window lays it out. */
+    private static View popUp() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("a pop-up shows", pop != null && pop.isShowing());
+        View content = pop.getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        return content;
+    }
+
+    /**
+     * The teacher's roll call and votes pop up in the live room and the student's sign-in and answers reach the
+     * room; the room's earlier chat and page turns reach the screen.
+     */
+    @Test
+    public void rollCallAndVotePopUpAndTheAnswersReachTheRoom() throws Exception {
+        LiveJobs.agreedAndSignedIn();
+        int watches = beats();
+        LiveJobs.openLivePush("301");
+        LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+        LiveJobs.await(() -> beats() > watches);
+
+        int signedIn = DWLive.StandInRoom.rollCallAnswers();
+        DWLive.StandInRoom.rollCall(30);
+        ProgramStarter.find(popUp(), live.getString(R.string.live_sign_in)).performClick();
+        assertEquals(signedIn + 1, DWLive.StandInRoom.rollCallAnswers());
+
+        int votes = DWLive.StandInRoom.votes().size();
+        DWLive.StandInRoom.startVote(4, 0);
+        View vote = popUp();
+        // The option's row takes the tap on its letter.
+        ((View) ProgramStarter.find(vote, "C").getParent()).performClick();
+        ProgramStarter.find(vote, live.getString(R.string.live_ques_submit)).performClick();
+        assertEquals(votes + 1, DWLive.StandInRoom.votes().size());
+        assertEquals(java.util.Collections.singletonList(2), DWLive.StandInRoom.votes().get(votes));
+
+        // Two options make a true/false vote: the pop-up offers √ and ×, the viewer answers √ (index 0).
+        DWLive.StandInRoom.startVote(2, 0);
+        View judge = popUp();
+        assertTrue(ProgramStarter.find(judge, "×") != null);
+        ((View) ProgramStarter.find(judge, "√").getParent()).performClick();
+        ProgramStarter.find(judge, live.getString(R.string.live_ques_submit)).performClick();
+        assertEquals(java.util.Collections.singletonList(0), DWLive.StandInRoom.votes().get(votes + 1));
+
+        // The room's earlier chat, as the viewer (in no chat group) sees it: staff lines show, a group's own do not.
+        DWLive.StandInRoom.history(new String[][]{{"王老师", "teacher", "", "先看第一章"}, {"s4", "student", "g2", "other group"}});
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        String texts = ProgramStarter.screenTexts(live).toString();
+        assertTrue(texts, texts.contains("先看第一章") && !texts.contains("other group"));
+
+        // The document view follows the teacher's page turns.
+        DWLive.StandInRoom.turnPage("lesson1.pptx", 3);
+        DLDocView doc = find(live.getWindow().getDecorView(), DLDocView.class);
+        assertEquals("lesson1.pptx", ((DocView) doc.getDLDocView()).getDocName());
+        assertEquals(3, ((DocView) doc.getDLDocView()).getPage());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -2,9 +2,16 @@ package com.pritaren.postgraduate.livemodule;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.live.DWLive;
 import com.obdera.dllivesdk.DLReplayManager;
+import com.pritaren.liveplus.core.manager.DLLivePlusICManager;
+import com.tencent.imsdk.StandInServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.obdera.web.util.JsBridge;
 import com.pritaren.postgraduate.course.entity.Video;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
@@ -20,12 +27,19 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +78,8 @@ public class MyStudyLiveJobTest {
     @Test
     public void aPagesLiveCodeOpensTheLiveWithChatAndInfo() throws Exception {
         JsBridge bridge = pageBridge();
+        // The teacher is streaming.
+        DWLive.StandInRoom.stream("CCROOM8801", true);
         script(() -> bridge.mobile_RemoteLive("{\"zbCode\":\"zb_8801\"}"));
         Intent loading = LiveJobs.nextScreen();
         assertEquals(LiveLoadingActivity.class.getName(), loading.getComponent().getClassName());
@@ -79,6 +95,78 @@ public class MyStudyLiveJobTest {
         assertTrue(texts.toString(), texts.contains("TextView: " + screen.getString(R.string.live_info)));
         // The room's heartbeat runs while the screen is shown: the backend opens a watch record for the room.
         LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
+        assertFalse(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).contains("TextView#tv_live_state: " + screen.getString(R.string.live_state_no_start)));
+        // The teacher's chat shows in the chat tab (it takes in new messages once a second).
+        DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LiveJobs.await(() -> ProgramStarter.screenTexts(screen).contains("TextView#live_chat_content_tv: 同学们好"));
+        DWLive.StandInRoom.stream("CCROOM8801", false);
+    }
+
+    /**
+     * A liveplus room by its live code: the classroom logs in and its IM group is joined; another member's chat
+     * shows in the chat tab, the teacher's board data reaches the whiteboard, and the teacher's exercise question
+     * pops up and the student's answer reaches the room.
+     */
+    @Test
+    public void aPagesLiveCodeOpensTheLiveplusClassroom() throws Exception {
+        JsBridge bridge = pageBridge();
+        // The room's IM group, kept by the classroom server, with its teacher and another student.
+        StandInServer.get().addGroup("@TGS#9902", "考研数学直播：极限");
+        StandInServer.get().addUser("LPUSER09", "student09", "");
+        StandInServer.get().addMember("@TGS#9902", "LPUSER09");
+        StandInServer.get().addMember("@TGS#9902", "T9902");
+        script(() -> bridge.mobile_RemoteLive("{\"zbCode\":\"zb_9902\"}"));
+        Activity loader = LiveJobs.open(LiveJobs.nextScreen());
+        Intent live = LiveJobs.nextScreen();
+        assertEquals(MyStudyLiveActivity.class.getName(), live.getComponent().getClassName());
+        assertTrue("the loading screen closes once the classroom is logged in", loader.isFinishing());
+        ActivityController<MyStudyLiveActivity> room = Robolectric.buildActivity(MyStudyLiveActivity.class, live).setup();
+        MyStudyLiveActivity screen = room.get();
+        LiveJobs.await(() -> StandInServer.get().member("@TGS#9902", "100001") != null);
+
+        V2TIMMessageManager im = V2TIMManager.getMessageManager();
+        String text = "{\"type\":\"chatText\",\"id\":\"m1\",\"from\":\"LPUSER09\",\"to\":\"all\","
+                + "\"message\":{\"text\":\"老师，第二题怎么做？\",\"role\":2,\"nick\":\"student09\",\"groupId\":\"9902\"}}";
+        im.sendMessageAs("LPUSER09", im.createCustomMessage(text.getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        LiveJobs.await(() -> ProgramStarter.screenTexts(screen).toString().contains("老师，第二题怎么做？"));
+
+        String page = "{\"action\":\"gotoBoard\",\"boardId\":\"#DEFAULT\",\"page\":2}";
+        im.sendMessageAs("T9902", im.createCustomMessage(page.getBytes(StandardCharsets.UTF_8), "",
+                "TXWhiteBoardExt".getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        Object board = field(DLLivePlusICManager.getInstance().getTBoardModular(), "mBoard");
+        LiveJobs.await(() -> field(board, "syncData").toString().contains(page));
+
+        // An exercise question (tag 1) with two options, B right.
+        String question = "{\"type\":\"sendQuestion\",\"id\":\"q1\",\"from\":\"T9902\",\"to\":\"all\","
+                + "\"message\":{\"questionKey\":\"k1\",\"stem\":\"极限存在吗？\",\"type\":\"0\",\"tag\":1,\"duration\":\"60\","
+                + "\"options\":[{\"index\":0,\"content\":\"存在\",\"isCorrect\":0,\"isSelected\":false},{\"index\":1,\"content\":\"不存在\",\"isCorrect\":1,\"isSelected\":false}]}}";
+        im.sendMessageAs("T9902", im.createCustomMessage(question.getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        LiveJobs.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qs_subject) != null);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        pop.layout(0, 0, pop.getMeasuredWidth(), pop.getMeasuredHeight());
+        assertTrue(ProgramStarter.find(pop, "极限存在吗？").isShown());
+        ((View) ProgramStarter.find(pop, "不存在").getParent()).performClick();
+        ProgramStarter.find(pop, screen.getString(R.string.live_ques_submit)).performClick();
+        LiveJobs.await(() -> StandInServer.get().thread("group_@TGS#9902").stream().anyMatch(m -> m.getCustomElem() != null
+                && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("\"answer\":\"1\"")));
+        // The student leaves the classroom (the screen's finish releases the room).
+        screen.finish();
+        room.pause().stop().destroy();
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -108,5 +196,6 @@ public class MyStudyLiveJobTest {
         LiveJobs.await(() -> DLReplayManager.getInstance().getLoginInfo() != null);
         assertEquals("CCREC6602", DLReplayManager.getInstance().getLoginInfo().getReplayId());
         assertTrue(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).toString().contains("长难句回放"));
+        LiveJobs.await(() -> "02:00:00".equals(((TextView) screen.findViewById(R.id.tv_replay_all_time)).getText().toString()));
     }
 }
