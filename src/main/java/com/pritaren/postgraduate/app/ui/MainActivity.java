@@ -84,6 +84,7 @@ import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
 import com.pritaren.postgraduate.app.config2.ScreenConfig;
 import com.pritaren.postgraduate.app.tracker.HistoryTrackerManager;
+import com.pritaren.postgraduate.jpush.JpushActionHandler;
 import com.pritaren.postgraduate.jpush.PushRouter;
 import com.pritaren.postgraduate.app.ui.widget.PhotoPopupWindow;
 import com.pritaren.postgraduate.app.webbridge.CookieSyncHelper;
@@ -114,7 +115,9 @@ import com.pritaren.postgraduate.personal.request.api.PersonalApi;
 import com.pritaren.postgraduate.personal.fragment.MyFragment;
 import com.pritaren.postgraduate.personal.helper.PushSettingHelper;
 import com.pritaren.postgraduate.personal.view.LogUploadFloatWindow;
+import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
 import com.pritaren.postgraduate.shopping.cart.ShopCartUtils;
+import com.pritaren.postgraduate.webjumpapp.entity.WebJumpAppType;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.commonsdk.UMConfigure;
@@ -1247,6 +1250,16 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         // stopped is true between onStop and the next onResume.
         stopped = false;
         ScreenConfig.getInstance().updateNetworkType(this);
+        // A push's jump state (JpushActionHandler): the cart (6001), or the order, checked first (7001).
+        WebJumpAppType jump = WebJumpAppType.getInstance();
+        if (jump.isJumpFlag()) {
+            jump.setJumpFlag(false);
+            if (jump.getJumpPort() == 6001) {
+                ShoppingCartActivity.start(this);
+            } else if (jump.getJumpPort() == 7001) {
+                JpushActionHandler.checkUnpaidOrder(this, jump.getJumpQuery());
+            }
+        }
     }
 
 
