@@ -8,10 +8,12 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.obdera.dlnet.NetTestApp;
 import com.obdera.web.widget.X5WebView;
 import com.obdera.webview.config.WebCacheConfig;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.app.service.AppInitThread;
 import com.pritaren.postgraduate.mall.activities.MallHomeH5Activity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
@@ -31,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: with the web cache switched on (the server's switch useWebCache), a page of the local web cache
+ * Job: with the web cache switched on at the program's start (the server's switch useWebCache), a page of the local web cache
  * (externalFilesDir/webCache/&lt;version&gt;) is served from it by an H5 screen while the network is off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +47,15 @@ public class WebCacheJobTest {
 
     @Test
     public void cachedPageIsServedWithTheNetworkOff() throws Exception {
-        ProgramStarter.startAgreed("", null);
+        // The program's init thread applies the server's switches once a process: it runs here as in a new process.
+        Field started = AppInitThread.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.setBoolean(null, false);
         Application app = RuntimeEnvironment.getApplication();
-        // The server's switch "useWebCache" = 1, as the program's init thread applies it (once a process).
-        WebViewHelper.setWebCacheEnabled(app, true);
+        WebViewHelper.setWebCacheEnabled(app, false);
+        ProgramStarter.startAgreed("", null);
+        // the server's switch useWebCache = 1 turns the cache on
+        NetTestApp.awaitMain(() -> WebCacheConfig.getInstance(app).getUseWebCache() == 1);
         File cached = new File(app.getExternalFilesDir("webCache"),
                 WebCacheConfig.getInstance(app).getWebCacheVersion() + "/h5/mall/index.html");
         cached.getParentFile().mkdirs();
