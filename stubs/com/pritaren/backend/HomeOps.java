@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the home part's operations - the upgrade check and
  * report (+/upgrade/checkUpgradeGateway, upgradeSuccessGateway) over the table upgrades, the
- * favourites (+/cmsapi/app/collectionAdd, collectionCancel, collectionQuery) over the table collections,
+ * favourites (+/cmsapi/app/collectionAdd, collectionCancel, collectionQuery) over the table collections (an article's
+ * title and address from flows),
  * the home tab's rows of an exam category (secCategoryID): banners, icons, operateSlots, examDates, and its
  * news feed over the table flows (the recommended page; a hot tab's page by the rows' type), and a live course's
  * detail (+/app/freeLiveCourse/getDetail), play state, purchase and follow (the courseapi URLs /mobile/live/*) over the
@@ -11,6 +12,7 @@
  */
 package com.pritaren.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -354,8 +356,19 @@ public final class HomeOps implements BackendServer.Part {
         int size = Math.max(1, call.param("pageSize").isEmpty() ? 20 : parse(call.param("pageSize")));
         int from = Math.min(rows.size(), (page - 1) * size);
         int to = Math.min(rows.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows.subList(from, to)) {
+            // the app sends only the article's id and tag: its title and address are the article's (flows)
+            JsonObject item = row.deepCopy();
+            JsonObject article = call.store.find("flows", "id", row.get("articleId").getAsString());
+            if (article != null) {
+                item.add("title", article.get("title"));
+                item.add("path", article.get("url"));
+            }
+            list.add(item);
+        }
         JsonObject answer = new JsonObject();
-        answer.add("list", BackendStore.toArray(rows.subList(from, to)));
+        answer.add("list", list);
         answer.addProperty("total", rows.size());
         return answer;
     }

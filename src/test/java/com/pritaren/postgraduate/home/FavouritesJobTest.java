@@ -1,62 +1,78 @@
 package com.pritaren.postgraduate.home;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.obdera.businesscommon.helper.AppPreferences;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
 import com.obdera.dlnet.NetTestApp;
-import com.pritaren.postgraduate.home.client.HomeClient;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.home.activities.CollectionInfoActivity;
+import com.pritaren.postgraduate.home.activities.InfoH5DetailNewAcitivty;
+import com.pritaren.postgraduate.personal.activity.MyFavActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
 
-import io.reactivex.observers.TestObserver;
-
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: favourites - an article is collected from its page, listed in "my favourites" and cancelled -
- * through the app's HomeClient against the backend stand-in.
+ * Job: favourites - an article of the home tab's feed is collected on its page, listed by its title in "my
+ * favourites", opened from there and cancelled, which takes its row off the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApp.class)
 public class FavouritesJobTest {
+    private static final String TITLE = "数学一复习时间规划";
 
-    @Before
-    public void logIn() {
-        AppPreferences.getInstance().setUid("100001");
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
     }
 
-    private static JsonObject result(TestObserver<Object> observer) throws Exception {
-        NetTestApp.awaitMain(() -> observer.valueCount() > 0 || observer.errorCount() > 0);
-        observer.assertNoErrors();
-        return JsonParser.parseString((String) observer.values().get(0)).getAsJsonObject().getAsJsonObject("result");
-    }
-
-    private static int listed(String articleId) throws Exception {
-        TestObserver<Object> query = new TestObserver<>();
-        HomeClient.getInstance().queryCollection(1, "50", query);
-        int n = 0;
-        for (com.google.gson.JsonElement e : result(query).getAsJsonArray("list")) {
-            if (articleId.equals(e.getAsJsonObject().get("articleId").getAsString())) {
-                n++;
-            }
+    /** Taps the view that shows text (or the row that holds it), and returns the screen it opens. */
+    private static Intent tap(Activity screen, String text) {
+        View view = ProgramStarter.find(screen.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
         }
-        return n;
+        view.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return ProgramStarter.find(screen.getWindow().getDecorView(), text) != null;
     }
 
     @Test
-    public void collectListAndCancelAnArticle() throws Exception {
-        TestObserver<Object> add = new TestObserver<>();
-        HomeClient.getInstance().addCollection("9100", "数学", add);
-        assertEquals("1", result(add).get("code").getAsString());
-        assertEquals(1, listed("9100"));
+    public void articleIsCollectedListedByTitleAndCancelled() throws Exception {
+        BackendServer server = ProgramStarter.startBackend();
+        ProgramStarter.signInSavedUser();
+        Activity main = ProgramStarter.startAgreed("", null);
+        NetTestApp.awaitMain(() -> shows(main, TITLE));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+        Activity article = Robolectric.buildActivity(InfoH5DetailNewAcitivty.class, tap(main, TITLE)).setup().get();
+        tap(article, "收藏");
+        NetTestApp.awaitMain(() -> shows(article, "已收藏"));
+        assertEquals("100001", server.store().find("collections", "articleId", "7002").get("uid").getAsString());
 
-        TestObserver<Object> cancel = new TestObserver<>();
-        HomeClient.getInstance().cancelCollection("9100", cancel);
-        assertEquals("1", result(cancel).get("code").getAsString());
-        assertEquals(0, listed("9100"));
+        Activity favourites = ProgramStarter.start(MyFavActivity.class.getName(), new Bundle());
+        favourites.findViewById(R.id.rl_my_info).performClick();
+        Intent info = shadowOf(favourites).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(CollectionInfoActivity.class, info).setup().get();
+        NetTestApp.awaitMain(() -> shows(list, TITLE));
+
+        Activity opened = Robolectric.buildActivity(InfoH5DetailNewAcitivty.class, tap(list, TITLE)).setup().get();
+        tap(opened, "已收藏");
+        NetTestApp.awaitMain(() -> shows(opened, "收藏") && !shows(list, TITLE));
+        assertEquals(0, server.store().findAll("collections", "articleId", "7002").size());
     }
 }
