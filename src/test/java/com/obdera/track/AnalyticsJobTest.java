@@ -1,11 +1,16 @@
 package com.obdera.track;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.obdera.analytics.TrackApi;
 import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dllogin.LoginTestApp;
+import com.obdera.dllogin.ui.LoginPasswordAct;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.web.util.JsBridge;
 import com.obdera.web.widget.X5WebView;
@@ -27,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: analytics from the program's start (a user signed in from before) - the events a page records through the bridge (codeTrackWebProperties)
+ * Job: analytics from the program's start, for a user who signs in on the login screen - the events a page records through the bridge (codeTrackWebProperties)
  * are kept and, a batch full, sent to the collector the settings name (the backend stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +45,19 @@ public class AnalyticsJobTest {
 
     @Test
     public void pageEventsAreSentToTheCollectorInBatches() throws Exception {
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
-        ProgramStarter.startAgreed("", null);
+        ProgramStarter.agreePrivacy();
         TrackApi api = TrackApi.getInstance(RuntimeEnvironment.getApplication());
         NetTestApp.awaitMain(() -> (BackendServer.get().baseUrl() + "/v2/collect").equals(api.getAppChannel()));
+        Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
+        LoginTestApp.clearClickThrottle();
+        ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_username)).setText("student01");
+        ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_psw)).setText("pass1234");
+        View agree = login.findViewById(com.obdera.dllogin.R.id.iv_service_select);
+        if (!agree.isSelected()) {
+            agree.performClick();
+        }
+        login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
+        NetTestApp.awaitMain(() -> AppPreferences.getInstance().isLogin());
         Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
                 ProgramStarter.extras("title=活动;url=" + BackendServer.get().baseUrl() + "/h5/activity.html"));
         JsBridge bridge = (JsBridge) shadowOf((WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView())

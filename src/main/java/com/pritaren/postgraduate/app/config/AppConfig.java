@@ -88,8 +88,9 @@ public class AppConfig {
         return AppPreferences.getInstance().isLogin();
     }
 
+    /** The report flag, as setLoggedIn stores it from the server's "trackingStatus" switch (the collector's default: on). */
     public boolean isLoggedIn() {
-        return isLogin();
+        return getBoolean(TRACKING_STATUS, true);
     }
 
     /** True when a user is signed in. */
