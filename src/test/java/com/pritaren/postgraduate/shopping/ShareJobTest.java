@@ -1,19 +1,22 @@
 package com.pritaren.postgraduate.shopping;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.obdera.pay.PayStringIds;
-import com.obdera.share.QQShareHelper;
-import com.obdera.share.WeChatShare;
+import com.obdera.dlnet.NetTestApp;
 import com.obdera.web.util.JsBridge;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
+import com.pritaren.postgraduate.personal.activity.SettingDownloadMore;
+import com.pritaren.postgraduate.personal.view.UploadLoggerDialog;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -21,17 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8: sharing with neither WeChat nor QQ installed: a page's share call opens the share sheet, and WeChat says it
- * is not installed; a file goes to WeChat and to QQ, and each says its app is missing.
+ * is not installed; a file (the download records' copy, from the download settings) goes to QQ and to WeChat, and each
+ * says its app is missing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobTest {
@@ -59,11 +61,14 @@ public class ShareJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(PayStringIds.Strings.install_wx_hint), ShadowToast.getTextOfLatestToast());
 
-        File file = new File(page.getFilesDir(), "notes.txt");
-        Files.write(file.toPath(), "考研".getBytes("UTF-8"));
-        new QQShareHelper(page, "1100000").shareFile(file.getAbsolutePath());
+        // a file: the download settings' copy of the download records, from its share sheet
+        Activity settings = ProgramStarter.start(SettingDownloadMore.class.getName(), new Bundle());
+        settings.findViewById(R.id.send_download_container).performClick();
+        NetTestApp.awaitMain(() -> ShadowDialog.getLatestDialog() instanceof UploadLoggerDialog);
+        Dialog files = ShadowDialog.getLatestDialog();
+        files.findViewById(R.id.send_qq).performClick();
         assertEquals(page.getString(PayStringIds.Strings.share_please_install_qq), ShadowToast.getTextOfLatestToast());
-        new WeChatShare(page, "wx0000").shareFile(file.getAbsolutePath());
+        files.findViewById(R.id.send_wx).performClick();
         assertEquals(page.getString(PayStringIds.Strings.install_wx_hint), ShadowToast.getTextOfLatestToast());
     }
 }
