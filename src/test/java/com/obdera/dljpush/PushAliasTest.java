@@ -9,6 +9,7 @@ import android.widget.EditText;
 import cn.jpush.android.api.JPushMessage;
 
 import com.obdera.businesscommon.helper.DeviceInfoHelper;
+import com.obdera.businesscommon.helper.UnionIdHelper;
 import com.obdera.dljpush.dispatch.PushActionDispatcher;
 import com.obdera.dljpush.dispatch.PushActionHandler;
 import com.obdera.dllogin.LoginTestApp;
@@ -48,10 +49,12 @@ public class PushAliasTest {
     public void deviceIsBoundAtLoginAndUnboundAtLogout() throws Exception {
         ProgramStarter.agreePrivacy();
         BackendServer server = ProgramStarter.startBackend();
+        // a device of its own: no binding is left from before
+        server.store().table("pushBindings").clear();
         Application app = RuntimeEnvironment.getApplication();
-        String mid = DeviceInfoHelper.getMid(app);
+        // the device's union id (the mid), which the program's Umeng init fetches once a process, as in a new process
+        UnionIdHelper.getUnionIdFromSdk(app);
         Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
-        LoginTestApp.clearClickThrottle();
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_username)).setText("student01");
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_psw)).setText("pass1234");
         View agree = login.findViewById(com.obdera.dllogin.R.id.iv_service_select);
@@ -66,9 +69,12 @@ public class PushAliasTest {
                     }
                     return null;
                 }));
+        LoginTestApp.clearClickThrottle(); // the agree tap came just before
         login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
-        NetTestApp.awaitMain(() -> aliases.contains("100001") && server.store().find("pushBindings", "mid", mid) != null);
-        assertEquals("100001", server.store().find("pushBindings", "mid", mid).get("uid").getAsString());
+        NetTestApp.awaitMain(() -> !server.store().findAll("pushBindings", "uid", "100001").isEmpty());
+        String mid = server.store().find("pushBindings", "uid", "100001").get("mid").getAsString();
+        assertEquals(DeviceInfoHelper.getMid(app), mid);
+        NetTestApp.awaitMain(() -> aliases.contains("100001"));
 
         Activity settings = ProgramStarter.start(SettingMainActivity.class.getName(), new Bundle());
         settings.findViewById(R.id.tv_loginout).performClick();

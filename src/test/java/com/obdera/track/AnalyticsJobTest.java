@@ -49,13 +49,13 @@ public class AnalyticsJobTest {
         TrackApi api = TrackApi.getInstance(RuntimeEnvironment.getApplication());
         NetTestApp.awaitMain(() -> (BackendServer.get().baseUrl() + "/v2/collect").equals(api.getAppChannel()));
         Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
-        LoginTestApp.clearClickThrottle();
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_username)).setText("student01");
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_psw)).setText("pass1234");
         View agree = login.findViewById(com.obdera.dllogin.R.id.iv_service_select);
         if (!agree.isSelected()) {
             agree.performClick();
         }
+        LoginTestApp.clearClickThrottle(); // the agree tap came just before
         login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
         NetTestApp.awaitMain(() -> AppPreferences.getInstance().isLogin());
         Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
