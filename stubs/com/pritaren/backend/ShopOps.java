@@ -3,7 +3,7 @@
  * Cart (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart, computeCart) over
  * products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
  * Orders: the payed-products check, deposit orders, the order list, delivery ways, pick-up, deletion and the
- * unpaid-order check over orders and sendTypes; addresses (list and save) over addresses; the pay pages' addresses
+ * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses; the pay pages' addresses
  * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid) and account pay
  * from the user's balance (accounts); customer-service uploads (chatUploads); the live room's seckill and lucky draw
  * (+/act/seckill/getSecKillStatu, getSecKillProductLists, getSecKillProductPopLists, getSecKillProduct,
@@ -33,6 +33,7 @@ public final class ShopOps implements BackendServer.Part {
         server.op("+/activity/getActivityProductState", ShopOps::depositOrder);
         server.url("/shop/address/list", ShopOps::addresses);
         server.op("+/ebook/firmOrder/saveOrUpdateMemPostInfoGateway", ShopOps::saveAddress);
+        server.url("/shop/address/choose", ShopOps::saveAddress);
         server.url("/shop/order/list", ShopOps::orders);
         server.url("/shop/order/sendTypes", ShopOps::sendTypes);
         server.url("/shop/order/saveSendType", ShopOps::saveSendType);
@@ -229,8 +230,23 @@ public final class ShopOps implements BackendServer.Part {
     /** The user's postal addresses: {code, result:[address]}. */
     private static Object addresses(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject answer = code("1", "");
-        answer.add("result", BackendStore.toArray(call.store.findAll("addresses", "uid", call.require("uid"))));
+        JsonArray result = new JsonArray();
+        for (JsonObject row : call.store.findAll("addresses", "uid", call.require("uid"))) {
+            result.add(whole(row));
+        }
+        answer.add("result", result);
         return answer;
+    }
+
+    /** An address as the server answers it: with its fullAddress (province, city, area and street joined). */
+    private static JsonObject whole(JsonObject row) {
+        JsonObject address = row.deepCopy();
+        StringBuilder full = new StringBuilder();
+        for (String key : new String[]{"provinceName", "cityName", "areaName", "address"}) {
+            full.append(row.has(key) ? row.get(key).getAsString() : "");
+        }
+        address.addProperty("fullAddress", full.toString());
+        return address;
     }
 
     /** Address type "1" adds one, "2" changes it, "3" deletes it (by postHisId); a default address clears the others' flag. */
@@ -254,9 +270,10 @@ public final class ShopOps implements BackendServer.Part {
         for (String key : new String[]{"fullName", "mobile", "provinceID", "cityID", "areaID", "address", "isDefault"}) {
             row.addProperty(key, call.param(key));
         }
-        row.addProperty("provinceName", call.param("province"));
-        row.addProperty("cityName", call.param("city"));
-        row.addProperty("areaName", call.param("area"));
+        // the names of the picker's ids (the app's "area" is the joined label of its area view)
+        row.addProperty("provinceName", name(call, "provinces", "provinceID", "provinceName", "province"));
+        row.addProperty("cityName", name(call, "cities", "cityID", "cityName", "city"));
+        row.addProperty("areaName", name(call, "areas", "areaID", "areaName", "area"));
         if ("1".equals(call.param("isDefault"))) {
             for (JsonObject other : call.store.findAll("addresses", "uid", uid)) {
                 if (other != row) {
@@ -264,7 +281,15 @@ public final class ShopOps implements BackendServer.Part {
                 }
             }
         }
-        return code("1", "保存成功");
+        JsonObject answer = code("1", "保存成功");
+        answer.add("shopMemPostInfoObj", whole(row));
+        return answer;
+    }
+
+    /** The name of the place of the request's id (the area picker's tables), else the name the request gives. */
+    private static String name(BackendServer.Call call, String table, String idKey, String nameKey, String param) {
+        JsonObject place = call.store.find(table, idKey, call.param(idKey));
+        return place == null ? call.param(param) : place.get(nameKey).getAsString();
     }
 
     /** The user's orders, newest first, five from startIndex (1-based): {code, orderList}. */

@@ -146,7 +146,7 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
             footerWidget.hide();
         }
         if (headerWidget != null) {
-            headerWidget.show();
+            headerWidget.hide();
         }
     }
 

@@ -1,25 +1,35 @@
 package com.pritaren.postgraduate.shopping;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.home.PersonalCentreJobTest;
 import com.pritaren.postgraduate.shopping.activities.AddressListActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 3: the postal addresses, opened from the "my" tab (signed in): the backend's list shows, the default flag is
- * changed and the address deleted through the backend.
+ * Job 3: the postal addresses, from the "my" tab's 收货地址 (signed in): the backend's list shows each address whole
+ * and no error view; an address is added (its area picked), edited, set default and deleted through the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
@@ -29,26 +39,67 @@ public class AddressJobTest {
         ProgramStarter.startBackend();
     }
 
-    @Test
-    public void listChangeAndDeleteAnAddress() throws Exception {
-        Activity main = ShopJobs.signedIn();
-        AddressListActivity.launchForType(main, 4);
-        Activity list = ShopJobs.open(ShopJobs.nextScreen());
-        ShopJobs.awaitText(list, "李四");
+    /** The address screen the tap opens, filled in and saved with the given button; waits for it to close. */
+    private static void save(String name, String detail, int saveId) throws Exception {
+        Activity edit = ShopJobs.open(ShopJobs.nextScreen());
+        if (name != null) {
+            ((EditText) edit.findViewById(R.id.et_add_uname)).setText(name);
+            ((EditText) edit.findViewById(R.id.et_add_phone)).setText("13800000009");
+            edit.findViewById(R.id.et_add_area).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            NetTestApp.awaitMain(() -> {
+                Object info = ((com.obdera.baselib.area.holder.ExtendedAreaPickerHolder) ReflectionHelpers.getField(picker, "pickerHolder")).getInfo();
+                return info != null && !((com.obdera.baselib.area.holder.ExtendedAreaPickerHolder.AreaDetail) info).areaName.isEmpty();
+            });
+            picker.findViewById(R.id.tv_ok).performClick();
+        }
+        EditText detailInput = edit.findViewById(R.id.et_add_detail);
+        // The user types into the field (Robolectric keeps the activity's focus apart from the view's).
+        detailInput.requestFocus();
+        org.robolectric.Shadows.shadowOf(edit).setCurrentFocus(detailInput);
+        detailInput.setText(detail);
+        edit.findViewById(saveId).performClick();
+        try {
+            NetTestApp.awaitMain(edit::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError("not saved; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + " " + ProgramStarter.screenTexts(edit));
+        }
+    }
 
-        ShopJobs.rowOf(list, "李四").findViewById(R.id.tv_set_default_address).performClick();
-        com.obdera.dlnet.NetTestApp.awaitMain(() -> "1".equals(
-                BackendServer.get().store().find("addresses", "postHisID", "70002").get("isDefault").getAsString()));
+    @Test
+    public void addEditSetDefaultAndDeleteAnAddress() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        PersonalCentreJobTest.click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
+        ShadowLooper.idleMainLooper();
+        PersonalCentreJobTest.click(main.findViewById(R.id.rl_mine_address));
+        ActivityController<AddressListActivity> back = Robolectric.buildActivity(AddressListActivity.class, ShopJobs.nextScreen()).setup();
+        Activity list = back.get();
+        String shown = ShopJobs.awaitText(list, "北京市北京市海淀区学院路1号");
+        assertFalse(shown, shown.contains(list.getString(R.string.home_load_retry)));
+
+        list.findViewById(R.id.tv_add_add).performClick();
+        save("赵六", "长安街2号", R.id.bar_right_btn);
+        JsonObject added = BackendServer.get().store().find("addresses", "fullName", "赵六");
+        assertEquals("10101", added.get("areaID").getAsString());
+        back.pause().resume();
+        ShopJobs.awaitText(list, "北京市北京市东城区长安街2号");
+
+        ShopJobs.rowOf(list, "赵六").findViewById(R.id.iv_edit_address).performClick();
+        save(null, "长安街3号", R.id.tv_add_save);
+        assertEquals("长安街3号", added.get("address").getAsString());
+        back.pause().resume();
+        ShopJobs.awaitText(list, "北京市北京市东城区长安街3号");
+
+        ShopJobs.rowOf(list, "赵六").findViewById(R.id.tv_set_default_address).performClick();
+        NetTestApp.awaitMain(() -> "1".equals(added.get("isDefault").getAsString()));
         assertEquals("0", BackendServer.get().store().find("addresses", "postHisID", "70001").get("isDefault").getAsString());
 
-        ShopJobs.awaitText(list, "李四");
-        ShopJobs.rowOf(list, "李四").findViewById(R.id.tv_delete_address).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        View confirm = ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                list.getString(R.string.delete_address));
-        confirm.performClick();
-        com.obdera.dlnet.NetTestApp.awaitMain(() -> BackendServer.get().store().find("addresses", "postHisID", "70002") == null);
-        assertNull(BackendServer.get().store().find("addresses", "postHisID", "70002"));
-        assertEquals(1, BackendServer.get().store().findAll("addresses", "uid", "100001").size());
+        ShopJobs.awaitText(list, "赵六");
+        ShopJobs.rowOf(list, "赵六").findViewById(R.id.tv_delete_address).performClick();
+        ShadowLooper.idleMainLooper();
+        ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.delete_address)).performClick();
+        NetTestApp.awaitMain(() -> BackendServer.get().store().find("addresses", "fullName", "赵六") == null);
+        assertNull(BackendServer.get().store().find("addresses", "fullName", "赵六"));
     }
 }

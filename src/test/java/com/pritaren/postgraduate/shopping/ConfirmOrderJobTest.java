@@ -91,7 +91,7 @@ public class ConfirmOrderJobTest {
         ShopJobs.rowOf(list, "张三").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().startsWith("javascript:retPostHis(")
-                && shadowOf(view).getLastLoadedUrl().contains("70001"));
+                && shadowOf(view).getLastLoadedUrl().contains("70001") && shadowOf(view).getLastLoadedUrl().contains("北京市北京市海淀区学院路1号"));
 
         ShopJobs.fromPage(bridge, "pay", "{\"payMoney\":\"980.00\",\"cousesMoney\":\"980.00\",\"payOrderID\":\"80001\"}");
         Intent pay = ShopJobs.nextScreen();

@@ -346,7 +346,6 @@ public class CourseSetTargetActivity extends BaseModelFragmentActivity {
             @Override
             public void onError(Throwable e) {
                 showLoadingMessage(e.getMessage());
-                hideEmpty();
             }
 
             @Override

@@ -236,7 +236,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
     }
 
     private void showEmptyState() {
-        hideEmpty();
+        showError();
         if (headerWidget instanceof ErrorPageView) {
             ((ErrorPageView) headerWidget).hideRetryButton();
             headerWidget.setErrorText(ResourceUtils.getString5(R.string.handout_empty));

@@ -55,6 +55,8 @@ public class PayRequestFactory extends BaseConfig {
         params.put("platformSource", "1");
         params.put("appkey", AppChannel.getAppKey(BaseApplication.context));
         params.put("pkey", HashUtil.hash(uid + "1" + version + time + token + config.getProperty("PERSONAL_KEY")));
+        // a type's param left unset (null) is not sent: Volley refuses null values
+        params.values().removeIf(java.util.Objects::isNull);
         return params;
     }
 
