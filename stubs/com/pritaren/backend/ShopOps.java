@@ -306,6 +306,7 @@ public final class ShopOps implements BackendServer.Part {
             o.addProperty("payMoney", order.get("money").getAsString());
             o.addProperty("postMoney", "0.00");
             o.addProperty("orderTime", order.get("orderTime").getAsString());
+            o.addProperty("payTime", order.has("payTime") ? order.get("payTime").getAsString() : "");
             JsonArray details = new JsonArray();
             for (String id : order.get("productIds").getAsString().split(",")) {
                 JsonObject product = call.store.find("products", "productId", id.split(":")[0]);
@@ -402,7 +403,7 @@ public final class ShopOps implements BackendServer.Part {
         return answer;
     }
 
-    /** Pays the order from its user's account balance: code "1" when the balance covers it, else "0". */
+    /** Pays the order from its user's account balance (its payTime is now): code "1" when the balance covers it, else "0". */
     private static Object accountPay(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject order = call.store.find("orders", "orderId", call.require("orderId"));
         if (order == null) {
@@ -419,6 +420,7 @@ public final class ShopOps implements BackendServer.Part {
         }
         account.addProperty("balance", String.format("%.2f", balance - money));
         order.addProperty("payState", "1");
+        order.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return code("1", "支付成功");
     }
 

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 4: paying an unpaid order on the pay page (signed in): the page's Alipay call gets the order signed by the
  * backend and starts the Alipay SDK, whose stand-in answers unpaid, so the order stays unpaid and the screen says
- * so; the page's account pay is settled by the backend from the user's balance, and the study tab, seen before,
+ * so; the page's account pay is settled by the backend from the user's balance, my orders show its pay time, and the study tab, seen before,
  * shows the bought course's class when opened again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +80,10 @@ public class PaymentJobTest {
             ShopJobs.fromPage(bridge, "startAccountPay");
             NetTestApp.awaitMain(() -> "1".equals(payState()));
             assertEquals("20.00", BackendServer.get().store().find("accounts", "uid", "100001").get("balance").getAsString());
+            // my orders show the paid order with its pay time
+            com.pritaren.postgraduate.shopping.activities.MyOrderListActivity.start(main);
+            String payTime = BackendServer.get().store().find("orders", "orderId", "80001").get("payTime").getAsString();
+            ShopJobs.awaitText(ShopJobs.open(ShopJobs.nextScreen()), "支付时间：" + payTime);
             tab(main, "学习");
             ShopJobs.awaitText(main, "Math Sprint Class");
         } finally {
