@@ -4,8 +4,9 @@
  * products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
  * Orders: the payed-products check, deposit orders, the order list, delivery ways, pick-up, deletion and the
  * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses; the pay pages' addresses
- * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid) and account pay
- * from the user's balance (accounts); customer-service uploads (chatUploads); the live room's seckill and lucky draw
+ * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid), the CMB pay
+ * order and the bank's page (CMB's billing: unpaid), account pay from the user's balance (accounts) and study-card pay
+ * (studyCards); customer-service uploads (chatUploads); the live room's seckill and lucky draw
  * (+/act/seckill/getSecKillStatu, getSecKillProductLists, getSecKillProductPopLists, getSecKillProduct,
  * getSecKillLuckDrawInfo, getSecKillLuckDrawList, getDrawUserBroadcast) over seckillActivities, seckillProducts,
  * seckillAwards and seckillAwardWinners, and its answer-rank prizes and winners.
@@ -43,6 +44,9 @@ public final class ShopOps implements BackendServer.Part {
         server.op("+/reqAddress/getAddressByCode", ShopOps::pageAddress);
         server.url("/shop/pay/alipaySign", ShopOps::alipaySign);
         server.op("+/xuanke/mobileApi/mobilePaybackGate", ShopOps::accountPay);
+        server.url("/shop/pay/cmbSign", ShopOps::cmbSign);
+        server.url("/cmb/pay", ShopOps::cmbPage);
+        server.url("/shop/pay/studyCard", ShopOps::studyCardPay);
         server.url("/web/chat/pic", call -> chatUpload(call, "pic"));
         server.url("/web/chat/amr", call -> chatUpload(call, "amr"));
         server.op("+/a-live/p-live/answerRank/getLiveAnswerRankAwardList", call -> roomRows(call, "answerRankAwards"));
@@ -422,6 +426,45 @@ public final class ShopOps implements BackendServer.Part {
         order.addProperty("payState", "1");
         order.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return code("1", "支付成功");
+    }
+
+    /** A CMB pay order for the amount (signBack, the bank page's jsonRequestData); the pay itself is the bank's. */
+    private static Object cmbSign(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject request = new JsonObject();
+        request.addProperty("uid", PushOps.uid(call.store, call.require("uid")));
+        request.addProperty("totalFee", call.require("totalFee"));
+        request.addProperty("courseids", call.param("courseids"));
+        JsonObject answer = code("1", "");
+        answer.addProperty("signBack", request.toString());
+        return answer;
+    }
+
+    /** The bank's pay page (CMB, a billing service: its stand-in answers unpaid), for the posted jsonRequestData. */
+    private static Object cmbPage(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject request = com.google.gson.JsonParser.parseString(call.require("jsonRequestData")).getAsJsonObject();
+        return "招商银行一网通支付：" + request.get("totalFee").getAsString() + " 元，未支付";
+    }
+
+    /** Pays the user's order with a study card (studyCards: cardNo, money, used) that covers it; the card is used up. */
+    private static Object studyCardPay(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject card = call.store.find("studyCards", "cardNo", call.require("carNum"));
+        JsonObject order = call.store.find("orders", "orderId", call.require("orderID"));
+        if (order == null || !order.get("uid").getAsString().equals(PushOps.uid(call.store, call.require("uid")))) {
+            return code("0", "订单不存在");
+        }
+        if (card == null || "1".equals(card.get("used").getAsString())) {
+            return code("0", "学习卡无效或已使用");
+        }
+        if (Double.parseDouble(card.get("money").getAsString()) < Double.parseDouble(order.get("money").getAsString())) {
+            return code("0", "学习卡余额不足");
+        }
+        card.addProperty("used", "1");
+        order.addProperty("payState", "1");
+        order.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        JsonObject answer = code("1", "充值成功");
+        answer.addProperty("cardMoney", card.get("money").getAsString());
+        answer.addProperty("recharegeMoney", order.get("money").getAsString());
+        return answer;
     }
 
     /** A picture or voice message sent to customer service (a multipart form): kept, answered with its file name. */

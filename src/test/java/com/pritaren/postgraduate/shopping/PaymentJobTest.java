@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 4: paying an unpaid order on the pay page (signed in): the page's Alipay call gets the order signed by the
  * backend and starts the Alipay SDK, whose stand-in answers unpaid, so the order stays unpaid and the screen says
  * so; the page's account pay is settled by the backend from the user's balance, my orders show its pay time, and the study tab, seen before,
- * shows the bought course's class when opened again.
+ * shows the bought course's class when opened again. CMB pay gets its pay order from the backend and goes on to the
+ * bank's page (the bank answers unpaid), and a study card of the backend's store pays an order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
@@ -89,5 +90,57 @@ public class PaymentJobTest {
         } finally {
             BackendServer.get().store().remove("courseClasses", bought);
         }
+    }
+    /** The pay page of an order of the user's own, added to the backend (unpaid). */
+    private static JsBridge payPage(Activity main, String orderId, String money) throws Exception {
+        if (BackendServer.get().store().find("orders", "orderId", orderId) == null) {
+            BackendServer.get().store().insert("orders", com.google.gson.JsonParser.parseString("{\"kind\":\"order\",\"orderId\":\"" + orderId
+                    + "\",\"uid\":\"100001\",\"productIds\":\"503:1\",\"money\":\"" + money + "\",\"payState\":\"0\",\"orderTime\":\"2026-12-04 09:00:00\"}").getAsJsonObject());
+        }
+        PayWebActivity.start(main, orderId, money, "0", "503:1");
+        Activity pay = ShopJobs.open(ShopJobs.nextScreen());
+        WebView view = (WebView) ((com.obdera.web.widget.X5WebView) pay.findViewById(R.id.wv_pay)).getView();
+        NetTestApp.awaitMain(() -> shadowOf(view).getJavascriptInterface("JavaScriptInterface") != null);
+        return (JsBridge) shadowOf(view).getJavascriptInterface("JavaScriptInterface");
+    }
+
+    @Test
+    public void cmbPayOpensTheBanksPageAndTheOrderStaysUnpaid() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        ShopJobs.fromPage(payPage(main, "80011", "68.00"), "startCMBPay", "68.00");
+        Activity cmb = ShopJobs.open(ShopJobs.nextScreen());
+        WebView bank = cmb.findViewById(R.id.base_web_wenView);
+        // the pay order's answer clears the page before the form goes to the bank
+        NetTestApp.awaitMain(() -> shadowOf(bank).getLastLoadedUrl() != null);
+        assertEquals(ShadowToast.getTextOfLatestToast(), View.GONE, cmb.findViewById(R.id.web_error_layout).getVisibility());
+        cmb.onBackPressed();
+        assertEquals("0", BackendServer.get().store().find("orders", "orderId", "80011").get("payState").getAsString());
+    }
+
+    /** The dialog's card number field. */
+    private static android.widget.EditText cardInput(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = cardInput(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aStudyCardPaysTheOrder() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        ShopJobs.fromPage(payPage(main, "80012", "68.00"), "startStudyCardPay");
+        android.app.AlertDialog input = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        cardInput(input.getWindow().getDecorView()).setText("SC20261001");
+        input.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        String paid = main.getString(com.obdera.pay.PayStringIds.Strings.pay_recharge_success);
+        NetTestApp.awaitMain(() -> ProgramStarter.find(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), paid) != null);
+        assertEquals("1", BackendServer.get().store().find("orders", "orderId", "80012").get("payState").getAsString());
+        assertEquals("1", BackendServer.get().store().find("studyCards", "cardNo", "SC20261001").get("used").getAsString());
     }
 }

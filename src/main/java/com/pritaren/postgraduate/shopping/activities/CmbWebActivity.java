@@ -216,13 +216,13 @@ public class CmbWebActivity extends BaseModelFragmentActivity {
             provider.registerSidCallback(new ILoginSIDProvider.SidCallback() {
                 @Override
                 public void onSidSuccess() {
-                    // Parameters are set on the request type before getUrl, so they can be part of
+                    // Parameters are set on the request type before buildRequestUrl, so they are part of
                     // the built URL.
                     RequestType type = PayType.CMB_PAY_REQUEST;
                     type.addParam("totalFee", orderMoney);
                     type.addParam("isfrontMoney", payType);
                     type.addParam("courseids", courseIds);
-                    String pageurl = PayRequestFactory.getInstance().getUrl(PayType.CMB_PAY_REQUEST);
+                    String pageurl = PayRequestFactory.getInstance().buildRequestUrl(PayType.CMB_PAY_REQUEST);
                     Log.v("CMBpay", pageurl == null ? "" : pageurl);
 
                     JsonGetRequest jsonRequest = new JsonGetRequest(pageurl);

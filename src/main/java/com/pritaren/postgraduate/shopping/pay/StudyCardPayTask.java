@@ -42,6 +42,7 @@ public class StudyCardPayTask implements RechargeDialog.RechargeCallback {
                 public void onSidSuccess() {
                     RequestType requestType = PayType.StudyCardPay;
                     requestType.addParam("carNum", carNum);
+                    requestType.addParam("orderID", orderNo);
                     final String URL = PayRequestFactory.getInstance().buildRequestUrl(requestType);
                     JsonGetRequest jsonGetRequest = new JsonGetRequest(URL);
                     BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
