@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see BackendServer): the live-class operations of the liveui part - the
  * course info (+/acc830/live/course/info, info2), booking (+/acc830/live/courseApply/save, cancel),
- * following a teacher (+/acc830/live/teacher/changeFocus), the teacher's timetable (+/acc830/live/course/
+ * following a teacher (+/acc830/live/teacher/changeFocus), a live course's start reminder (+/app/freeLiveCourse/apply,
+ * cancel, the table liveReminds), the teacher's timetable (+/acc830/live/course/
  * teacherList, pageNum/pageSize), the fine system courses (getCacheExcellentCourseList, ...ById by teacher), the bought state (getBuyCourseState), the watched time
  * (+/acc830/course/queryCourseDuration), the room lookup (+/live/interface/getRoom) and the room heartbeat
  * (+/live/interface/saveUserAction) and the replay info (+/live/replay/getReplayInfo, also a courseapi URL),
@@ -28,6 +29,8 @@ public final class LiveuiOps implements BackendServer.Part {
         server.op("+/acc830/live/courseApply/save", call -> apply(call, true));
         server.op("+/acc830/live/courseApply/cancel", call -> apply(call, false));
         server.op("+/acc830/live/teacher/changeFocus", LiveuiOps::changeFocus);
+        server.op("+/app/freeLiveCourse/apply", call -> remind(call, true));
+        server.op("+/app/freeLiveCourse/cancel", call -> remind(call, false));
         server.op("+/acc830/live/course/teacherList", LiveuiOps::teacherList);
         server.op("+/acc830/live/course/getBuyCourseState", LiveuiOps::buyState);
         server.op("+/acc830/course/queryCourseDuration", LiveuiOps::courseDuration);
@@ -158,6 +161,30 @@ public final class LiveuiOps implements BackendServer.Part {
         a.addProperty("courseId", courseId);
         call.store.insert("liveApplies", a);
         return "1";
+    }
+
+    /** The user's reminder of a live course's start (its detail's remind button), added or cancelled: {status, msg}. */
+    private static Object remind(BackendServer.Call call, boolean add) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("userID"));
+        String zbId = call.require("id");
+        JsonObject row = null;
+        for (JsonObject r : call.store.findAll("liveReminds", "uid", uid)) {
+            if (zbId.equals(r.get("zbID").getAsString())) {
+                row = r;
+            }
+        }
+        if (add && row == null) {
+            row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("zbID", zbId);
+            call.store.insert("liveReminds", row);
+        } else if (!add && row != null) {
+            call.store.remove("liveReminds", row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        answer.addProperty("msg", "");
+        return answer;
     }
 
     /** concernStatus is the state the user leaves: 0 follows the teacher, 1 unfollows; the answer is the new state as "1"/"0". */

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the shop part's operations over its tables (backend-data-shop.json).
- * Cart (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart, computeCart) over
- * products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
+ * Cart (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart, computeCart, and a
+ * live course's buy, /shop/cart/mobileCart by the product's selCourseId) over products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
  * Orders: the payed-products check, deposit orders, the order list, delivery ways, pick-up, deletion and the
  * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses; the pay pages' addresses
  * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid), the CMB pay
@@ -30,6 +30,7 @@ public final class ShopOps implements BackendServer.Part {
         server.op(CART + "getShopCartNum", ShopOps::cartNum);
         server.op(CART + "initCart", ShopOps::initCart);
         server.op(CART + "computeCart", ShopOps::computeCart);
+        server.url("/shop/cart/mobileCart", ShopOps::mobileCart);
         server.op("+/saleClass/getUserProductPayedInfo", ShopOps::payedInfo);
         server.op("+/activity/getActivityProductState", ShopOps::depositOrder);
         server.url("/shop/address/list", ShopOps::addresses);
@@ -112,6 +113,24 @@ public final class ShopOps implements BackendServer.Part {
         JsonObject answer = new JsonObject();
         answer.addProperty("cartNum", String.valueOf(call.store.findAll("cartItems", "uid", uid).size()));
         return answer;
+    }
+
+    /** A course (its selectCourse, the product's selCourseId) put in the user's cart from its page: {code, msg}. */
+    private static Object mobileCart(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        JsonObject product = call.store.find("products", "selCourseId", call.require("selectCourse"));
+        if (product == null) {
+            return code("0", "课程不存在");
+        }
+        String productId = product.get("productId").getAsString();
+        if (item(call, uid, productId) == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("productId", productId);
+            row.addProperty("productNum", "1");
+            call.store.insert("cartItems", row);
+        }
+        return code("1", "已加入购物车");
     }
 
     /** The cart as ShopCartBean reads it: one sale type holding the items, with their product data. */

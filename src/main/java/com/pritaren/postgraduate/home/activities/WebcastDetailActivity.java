@@ -1032,6 +1032,9 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
             public void onError(Throwable e) {
                 AppSync.showToast(ModelApplication.getAppContext(), R.string.error_data);
                 applyState(stateError);
+                // the page's error view (its retry reloads) in place of the loading view
+                contentWidget.setErrorText(getString(R.string.error_data));
+                resumeWidgets();
             }
 
             @Override
