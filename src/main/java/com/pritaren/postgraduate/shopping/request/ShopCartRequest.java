@@ -1,6 +1,6 @@
 package com.pritaren.postgraduate.shopping.request;
 
-import com.pritaren.postgraduate.app.ui.ModelApplication;
+import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
 import com.pritaren.postgraduate.shopping.bean.JSAddShopCartBean;
 import com.pritaren.postgraduate.shopping.cart.ShopCartUtils;
 
@@ -12,7 +12,8 @@ import java.util.List;
  */
 public class ShopCartRequest {
     public void submit(List<JSAddShopCartBean.ProductListBean> products, boolean openCart) {
-        ShopCartUtils.checkoutProducts(ModelApplication.getAppContext(), ShopCartUtils.buildProductNumParam(products),
+        // the page's screen: the loading dialog and the cart it opens need an activity
+        ShopCartUtils.checkoutProducts(AppLifecycle.currentActivity, ShopCartUtils.buildProductNumParam(products),
                 openCart, true, null);
     }
 }
