@@ -134,7 +134,12 @@ public class PaymentJobTest {
     @Test
     public void aStudyCardPaysTheOrder() throws Exception {
         Activity main = ShopJobs.signedIn();
-        ShopJobs.fromPage(payPage(main, "80012", "68.00"), "startStudyCardPay");
+        // the page's call, on the main thread: the card dialog it makes runs on the caller's looper (the web view's
+        // bridge thread keeps its looper running; the test's bridge thread ends after the call)
+        JsBridge bridge = payPage(main, "80012", "68.00");
+        Method startStudyCardPay = bridge.getClass().getMethod("startStudyCardPay");
+        startStudyCardPay.setAccessible(true);
+        startStudyCardPay.invoke(bridge);
         android.app.AlertDialog input = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         cardInput(input.getWindow().getDecorView()).setText("SC20261001");
         input.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
