@@ -1,11 +1,12 @@
 /*
  * Part of the backend stand-in (see BackendServer): the shop part's operations over its tables (backend-data-shop.json).
- * Cart (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart, computeCart) over
- * products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
+ * Cart (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart, computeCart, and a
+ * live course's buy, /shop/cart/mobileCart by the product's selCourseId) over products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
  * Orders: the payed-products check, deposit orders, the order list, delivery ways, pick-up, deletion and the
- * unpaid-order check over orders and sendTypes; addresses (list and save) over addresses; the pay pages' addresses
- * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid) and account pay
- * from the user's balance (accounts); customer-service uploads (chatUploads); the live room's seckill and lucky draw
+ * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses; the pay pages' addresses
+ * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid), the CMB pay
+ * order and the bank's page (CMB's billing: unpaid), account pay from the user's balance (accounts) and study-card pay
+ * (studyCards); customer-service uploads (chatUploads); the live room's seckill and lucky draw
  * (+/act/seckill/getSecKillStatu, getSecKillProductLists, getSecKillProductPopLists, getSecKillProduct,
  * getSecKillLuckDrawInfo, getSecKillLuckDrawList, getDrawUserBroadcast) over seckillActivities, seckillProducts,
  * seckillAwards and seckillAwardWinners, and its answer-rank prizes and winners.
@@ -29,10 +30,12 @@ public final class ShopOps implements BackendServer.Part {
         server.op(CART + "getShopCartNum", ShopOps::cartNum);
         server.op(CART + "initCart", ShopOps::initCart);
         server.op(CART + "computeCart", ShopOps::computeCart);
+        server.url("/shop/cart/mobileCart", ShopOps::mobileCart);
         server.op("+/saleClass/getUserProductPayedInfo", ShopOps::payedInfo);
         server.op("+/activity/getActivityProductState", ShopOps::depositOrder);
         server.url("/shop/address/list", ShopOps::addresses);
         server.op("+/ebook/firmOrder/saveOrUpdateMemPostInfoGateway", ShopOps::saveAddress);
+        server.url("/shop/address/choose", ShopOps::saveAddress);
         server.url("/shop/order/list", ShopOps::orders);
         server.url("/shop/order/sendTypes", ShopOps::sendTypes);
         server.url("/shop/order/saveSendType", ShopOps::saveSendType);
@@ -42,6 +45,9 @@ public final class ShopOps implements BackendServer.Part {
         server.op("+/reqAddress/getAddressByCode", ShopOps::pageAddress);
         server.url("/shop/pay/alipaySign", ShopOps::alipaySign);
         server.op("+/xuanke/mobileApi/mobilePaybackGate", ShopOps::accountPay);
+        server.url("/shop/pay/cmbSign", ShopOps::cmbSign);
+        server.url("/cmb/pay", ShopOps::cmbPage);
+        server.url("/shop/pay/studyCard", ShopOps::studyCardPay);
         server.url("/web/chat/pic", call -> chatUpload(call, "pic"));
         server.url("/web/chat/amr", call -> chatUpload(call, "amr"));
         server.op("+/a-live/p-live/answerRank/getLiveAnswerRankAwardList", call -> roomRows(call, "answerRankAwards"));
@@ -107,6 +113,24 @@ public final class ShopOps implements BackendServer.Part {
         JsonObject answer = new JsonObject();
         answer.addProperty("cartNum", String.valueOf(call.store.findAll("cartItems", "uid", uid).size()));
         return answer;
+    }
+
+    /** A course (its selectCourse, the product's selCourseId) put in the user's cart from its page: {code, msg}. */
+    private static Object mobileCart(BackendServer.Call call) throws BackendServer.BackendError {
+        String uid = PushOps.uid(call.store, call.require("uid"));
+        JsonObject product = call.store.find("products", "selCourseId", call.require("selectCourse"));
+        if (product == null) {
+            return code("0", "课程不存在");
+        }
+        String productId = product.get("productId").getAsString();
+        if (item(call, uid, productId) == null) {
+            JsonObject row = new JsonObject();
+            row.addProperty("uid", uid);
+            row.addProperty("productId", productId);
+            row.addProperty("productNum", "1");
+            call.store.insert("cartItems", row);
+        }
+        return code("1", "已加入购物车");
     }
 
     /** The cart as ShopCartBean reads it: one sale type holding the items, with their product data. */
@@ -229,8 +253,23 @@ public final class ShopOps implements BackendServer.Part {
     /** The user's postal addresses: {code, result:[address]}. */
     private static Object addresses(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject answer = code("1", "");
-        answer.add("result", BackendStore.toArray(call.store.findAll("addresses", "uid", call.require("uid"))));
+        JsonArray result = new JsonArray();
+        for (JsonObject row : call.store.findAll("addresses", "uid", call.require("uid"))) {
+            result.add(whole(row));
+        }
+        answer.add("result", result);
         return answer;
+    }
+
+    /** An address as the server answers it: with its fullAddress (province, city, area and street joined). */
+    private static JsonObject whole(JsonObject row) {
+        JsonObject address = row.deepCopy();
+        StringBuilder full = new StringBuilder();
+        for (String key : new String[]{"provinceName", "cityName", "areaName", "address"}) {
+            full.append(row.has(key) ? row.get(key).getAsString() : "");
+        }
+        address.addProperty("fullAddress", full.toString());
+        return address;
     }
 
     /** Address type "1" adds one, "2" changes it, "3" deletes it (by postHisId); a default address clears the others' flag. */
@@ -254,9 +293,10 @@ public final class ShopOps implements BackendServer.Part {
         for (String key : new String[]{"fullName", "mobile", "provinceID", "cityID", "areaID", "address", "isDefault"}) {
             row.addProperty(key, call.param(key));
         }
-        row.addProperty("provinceName", call.param("province"));
-        row.addProperty("cityName", call.param("city"));
-        row.addProperty("areaName", call.param("area"));
+        // the names of the picker's ids (the app's "area" is the joined label of its area view)
+        row.addProperty("provinceName", name(call, "provinces", "provinceID", "provinceName", "province"));
+        row.addProperty("cityName", name(call, "cities", "cityID", "cityName", "city"));
+        row.addProperty("areaName", name(call, "areas", "areaID", "areaName", "area"));
         if ("1".equals(call.param("isDefault"))) {
             for (JsonObject other : call.store.findAll("addresses", "uid", uid)) {
                 if (other != row) {
@@ -264,7 +304,15 @@ public final class ShopOps implements BackendServer.Part {
                 }
             }
         }
-        return code("1", "保存成功");
+        JsonObject answer = code("1", "保存成功");
+        answer.add("shopMemPostInfoObj", whole(row));
+        return answer;
+    }
+
+    /** The name of the place of the request's id (the area picker's tables), else the name the request gives. */
+    private static String name(BackendServer.Call call, String table, String idKey, String nameKey, String param) {
+        JsonObject place = call.store.find(table, idKey, call.param(idKey));
+        return place == null ? call.param(param) : place.get(nameKey).getAsString();
     }
 
     /** The user's orders, newest first, five from startIndex (1-based): {code, orderList}. */
@@ -281,6 +329,7 @@ public final class ShopOps implements BackendServer.Part {
             o.addProperty("payMoney", order.get("money").getAsString());
             o.addProperty("postMoney", "0.00");
             o.addProperty("orderTime", order.get("orderTime").getAsString());
+            o.addProperty("payTime", order.has("payTime") ? order.get("payTime").getAsString() : "");
             JsonArray details = new JsonArray();
             for (String id : order.get("productIds").getAsString().split(",")) {
                 JsonObject product = call.store.find("products", "productId", id.split(":")[0]);
@@ -377,7 +426,7 @@ public final class ShopOps implements BackendServer.Part {
         return answer;
     }
 
-    /** Pays the order from its user's account balance: code "1" when the balance covers it, else "0". */
+    /** Pays the order from its user's account balance (its payTime is now): code "1" when the balance covers it, else "0". */
     private static Object accountPay(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject order = call.store.find("orders", "orderId", call.require("orderId"));
         if (order == null) {
@@ -394,7 +443,47 @@ public final class ShopOps implements BackendServer.Part {
         }
         account.addProperty("balance", String.format("%.2f", balance - money));
         order.addProperty("payState", "1");
+        order.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return code("1", "支付成功");
+    }
+
+    /** A CMB pay order for the amount (signBack, the bank page's jsonRequestData); the pay itself is the bank's. */
+    private static Object cmbSign(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject request = new JsonObject();
+        request.addProperty("uid", PushOps.uid(call.store, call.require("uid")));
+        request.addProperty("totalFee", call.require("totalFee"));
+        request.addProperty("courseids", call.param("courseids"));
+        JsonObject answer = code("1", "");
+        answer.addProperty("signBack", request.toString());
+        return answer;
+    }
+
+    /** The bank's pay page (CMB, a billing service: its stand-in answers unpaid), for the posted jsonRequestData. */
+    private static Object cmbPage(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject request = com.google.gson.JsonParser.parseString(call.require("jsonRequestData")).getAsJsonObject();
+        return "招商银行一网通支付：" + request.get("totalFee").getAsString() + " 元，未支付";
+    }
+
+    /** Pays the user's order with a study card (studyCards: cardNo, money, used) that covers it; the card is used up. */
+    private static Object studyCardPay(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject card = call.store.find("studyCards", "cardNo", call.require("carNum"));
+        JsonObject order = call.store.find("orders", "orderId", call.require("orderID"));
+        if (order == null || !order.get("uid").getAsString().equals(PushOps.uid(call.store, call.require("uid")))) {
+            return code("0", "订单不存在");
+        }
+        if (card == null || "1".equals(card.get("used").getAsString())) {
+            return code("0", "学习卡无效或已使用");
+        }
+        if (Double.parseDouble(card.get("money").getAsString()) < Double.parseDouble(order.get("money").getAsString())) {
+            return code("0", "学习卡余额不足");
+        }
+        card.addProperty("used", "1");
+        order.addProperty("payState", "1");
+        order.addProperty("payTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        JsonObject answer = code("1", "充值成功");
+        answer.addProperty("cardMoney", card.get("money").getAsString());
+        answer.addProperty("recharegeMoney", order.get("money").getAsString());
+        return answer;
     }
 
     /** A picture or voice message sent to customer service (a multipart form): kept, answered with its file name. */
