@@ -11,7 +11,8 @@
  *
  * Start: BackendServer.start() (free port, for tests) or main() / start(DEFAULT_PORT) (the start command).
  * The app's settings point every host at http://127.0.0.1:18960/<key>; pointAt() rewrites loaded settings
- * to the port actually taken. Every answer has HTTP status 200 (or 401 for an expired token): the app's
+ * to the port actually taken. A handler's byte[] answer is a file, served whole or by Range (206) as downloads ask.
+ * Every other answer has HTTP status 200 (or 401 for an expired token): the app's
  * DoormanInterceptor retries any other status >299 on the fixed backup addresses it names, never to be called.
  */
 package com.pritaren.backend;
@@ -236,6 +237,10 @@ public final class BackendServer {
             } catch (BackendError e) {
                 answer = GatewayCodec.error(e.code, e.getMessage());
             }
+            if (answer instanceof byte[]) {
+                sendFile(exchange, (byte[]) answer, headers.get("range"));
+                return;
+            }
             send(exchange, 200, answer instanceof String ? (String) answer : GSON.toJson(answer));
         } catch (RuntimeException e) {
             send(exchange, 200, GatewayCodec.error(-500, String.valueOf(e)));
@@ -271,6 +276,30 @@ public final class BackendServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A file: its length to a HEAD request, else its bytes or the part that a Range header (bytes=start-end) asks for. */
+    private static void sendFile(HttpExchange exchange, byte[] file, String range) throws IOException {
+        int start = 0;
+        int end = file.length - 1;
+        if (range != null && range.startsWith("bytes=")) {
+            String[] ends = range.substring(6).split("-", -1);
+            start = Integer.parseInt(ends[0].trim());
+            end = ends[1].trim().isEmpty() ? end : Math.min(end, Integer.parseInt(ends[1].trim()));
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(file.length));
+            exchange.sendResponseHeaders(200, -1);
+            return;
+        }
+        if (range != null) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + file.length);
+        }
+        exchange.sendResponseHeaders(range == null ? 200 : 206, end - start + 1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file, start, end - start + 1);
         }
     }
 

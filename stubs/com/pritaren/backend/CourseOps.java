@@ -5,10 +5,11 @@
  * the study target per class and subject (studyTargets, saved by +/AppCourse/studyTarget), and at the
  * courseapi host: a subject's course-ware list (courseCwares), the play positions saved offline (the
  * player part's playRecords), a video's pop-up questions (pointTests), a handout's download address
- * (handoutFiles) and a course ware's download switch (downloadSwitches); a bought course ware's chapters and
+ * (handoutFiles, and a handout's archive packed from its files) and a course ware's download switch (downloadSwitches); a bought course ware's chapters and
  * videos (cwareChapters) and the video files (mediaFiles, at the media host), the free videos of a course
  * (freeVideos, freeVideoPages), the user's play positions by subject (playRecords with the course ware's
- * subject) and course wares by subject, and the study time of a class subject (studySurveys, studyTargets).
+ * subject) and course wares by subject, the study time of a class subject (studySurveys, studyTargets), and a
+ * course ware's handouts (learnDataDownloads).
  * Seeded from backend-data-course.json.
  */
 package com.pritaren.backend;
@@ -40,6 +41,12 @@ public final class CourseOps implements BackendServer.Part {
         server.op("+/myhome/getNextBeginTimeBySubjectID", CourseOps::playPositions);
         server.op("+/myhome/getUserWareBySubjectID", CourseOps::cwareList);
         server.op("+/AppCourse/getMemberStudySurvey", CourseOps::studySurvey);
+        server.op("+/dispatch/lecture/getLearnDataDownloadList", CourseOps::learnDataDownloads);
+        for (JsonObject file : server.store().table("handoutFiles")) {
+            if (file.has("files")) {
+                server.url(str(file, "downloadUrl").replace(BackendServer.SETTINGS_BASE, ""), call -> zip(file.getAsJsonObject("files")));
+            }
+        }
         for (JsonObject file : server.store().table("mediaFiles")) {
             server.url(str(file, "path"), call -> str(file, "body"));
         }
@@ -310,11 +317,38 @@ public final class CourseOps implements BackendServer.Part {
         }
         JsonArray urls = new JsonArray();
         JsonObject url = new JsonObject();
-        url.add("downloadUrl", file.get("downloadUrl"));
+        url.addProperty("downloadUrl", str(file, "downloadUrl").replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl()));
         urls.add(url);
         JsonObject answer = AccountOps.answer("1", "ok");
         answer.add("urlList", urls);
         return answer;
+    }
+
+    /** The handouts (learnDataDownloads) of a course ware (cwareID), of its tab (tabTagID) where one is named. */
+    static Object learnDataDownloads(BackendServer.Call call) throws BackendServer.BackendError {
+        String tab = call.param("tabTagID");
+        JsonArray handouts = new JsonArray();
+        for (JsonObject row : call.store.findAll("learnDataDownloads", "cwareID", call.require("cwareID"))) {
+            if (tab.isEmpty() || tab.equals(str(row, "tabTagID"))) {
+                handouts.add(row);
+            }
+        }
+        return JsonParser.parseString(handouts.toString().replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl()));
+    }
+
+    /** A handout archive: its files (name: text) packed as a zip. */
+    static byte[] zip(JsonObject files) throws BackendServer.BackendError {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+            for (String name : files.keySet()) {
+                out.putNextEntry(new java.util.zip.ZipEntry(name));
+                out.write(str(files, name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                out.closeEntry();
+            }
+        } catch (java.io.IOException e) {
+            throw new BackendServer.BackendError(-500, e.toString());
+        }
+        return bytes.toByteArray();
     }
 
     /** downLoad 1 when the course ware allows downloads, with the days left of the course. */

@@ -12,10 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.pritaren.postgraduate.R;
+import com.obdera.dlconfig.dlutil.JsonParser;
+import com.obdera.dlconfig.util.FileUtil2;
 import com.pritaren.postgraduate.app.config.AppState;
+import com.pritaren.postgraduate.app.download.handout.HandoutDownloadHelper;
 import com.pritaren.postgraduate.app.webbridge.HandoutDownloader;
+import com.pritaren.postgraduate.coursenew.api.CourseApi;
 import com.pritaren.postgraduate.coursenew.database.HandoutDownloadDao;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
+import com.pritaren.postgraduate.coursenew.handout.entity.GetMaterialDownloadListBean;
 import com.pritaren.postgraduate.hlsplayer.adapter.CourseDownloadHandoutsAdapter;
 import com.pritaren.postgraduate.hlsplayer.adapter.HandoutActionListener;
 import com.pritaren.postgraduate.hlsplayer.entity.BaseHandoutBean;
@@ -27,8 +32,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
- * The handouts of one course ware (the chapters stored for it, with their sections): a downloaded
+ * The handouts of one course ware (the chapters the backend lists for it, with their sections): a downloaded
  * one opens in the handout viewer, another is downloaded; "download all" downloads every one not
  * downloaded yet.
  */
@@ -104,14 +112,75 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
         findViewById(R.id.tv_download_cancel).setOnClickListener(v -> finish());
     }
 
+    /**
+     * The course ware's handouts as the backend lists them (+/dispatch/lecture/getLearnDataDownloadList), each with
+     * the download state stored for it; offline, the chapters stored for the course ware.
+     */
     @Override
     protected void initData() {
-        handouts.clear();
-        List<HandoutChapterBean> chapters = HandoutDownloadDao.getChapterList(AppState.getLoginToken(), cwareID,
-                labelID == null ? "" : labelID, 0);
-        if (chapters != null) {
-            handouts.addAll(chapters);
+        CourseApi.getInstance().getLearnDataDownloadList(cwareID, labelID, new Observer<String>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                addDisposable(d);
+            }
+
+            @Override
+            public void onNext(String json) {
+                GetMaterialDownloadListBean list = JsonParser.getInstance().fromJson(GetMaterialDownloadListBean.class, json);
+                List<BaseHandoutBean> chapters = new ArrayList<>();
+                if (list != null && list.getResult() != null) {
+                    for (GetMaterialDownloadListBean.ChapterBean material : (List<GetMaterialDownloadListBean.ChapterBean>) list.getResult()) {
+                        HandoutChapterBean chapter = toChapter(material);
+                        if (chapter != null) {
+                            chapters.add(chapter);
+                        }
+                    }
+                }
+                showHandouts(chapters);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                List<HandoutChapterBean> chapters = HandoutDownloadDao.getChapterList(AppState.getLoginToken(), cwareID,
+                        labelID == null ? "" : labelID, 0);
+                showHandouts(chapters == null ? new ArrayList<>() : new ArrayList<>(chapters));
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    /** A listed chapter with its sections, its download state as stored, and stored for the download's updates. */
+    private HandoutChapterBean toChapter(GetMaterialDownloadListBean.ChapterBean material) {
+        HandoutChapterBean chapter = HandoutDownloadHelper.createChapterFromMaterial(cwareID,
+                getIntent().getStringExtra("subjectName"), material.getTabTagID(), getIntent().getStringExtra("yearName"), 0, material);
+        if (chapter == null) {
+            return null;
         }
+        List<HandoutSectionBean> sections = new ArrayList<>();
+        if (material.getWordBean() != null) {
+            for (GetMaterialDownloadListBean.SectionBean word : material.getWordBean()) {
+                HandoutSectionBean section = HandoutDownloadHelper.createSectionFromMaterial(cwareID, chapter.getLabelID(), 0,
+                        chapter.getSmallListID(), word, sections.size() + 1);
+                if (section != null) {
+                    HandoutDownloadHelper.createDownloadIndex(section);
+                    sections.add(section);
+                }
+            }
+        }
+        chapter.setChapters(sections);
+        HandoutDownloadHelper.copyDownloadState(HandoutDownloadDao.getChapter(AppState.getLoginToken(), cwareID,
+                chapter.getLabelID(), chapter.getSmallListID(), 0), chapter);
+        HandoutDownloadDao.updateDownloadChapter(AppState.getLoginToken(), chapter);
+        HandoutDownloadHelper.createDownloadIndex(chapter);
+        return chapter;
+    }
+
+    private void showHandouts(List<BaseHandoutBean> list) {
+        handouts.clear();
+        handouts.addAll(list);
         adapter.setHandouts(handouts);
         numberView.setText(String.valueOf(handouts.size()));
     }
@@ -128,7 +197,14 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
 
     private boolean isDownloaded(BaseHandoutBean bean) {
         return bean != null && "1".equals(bean.getIsDownload()) && !TextUtils.isEmpty(bean.getSaveFileName())
-                && new File(bean.getSaveFileName()).exists();
+                && localFile(bean).exists();
+    }
+
+    /** The handout's file; an archive's is the first file extracted into the folder of its save name less the extension. */
+    private File localFile(BaseHandoutBean bean) {
+        File[] extracted = HandoutDownloadHelper.isArchiveFile(bean.getSaveFileName())
+                ? new File(FileUtil2.removeExtension(bean.getSaveFileName())).listFiles() : null;
+        return extracted != null && extracted.length > 0 ? extracted[0] : new File(bean.getSaveFileName());
     }
 
     private void openOrDownload(BaseHandoutBean bean) {
@@ -136,7 +212,7 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
             return;
         }
         if (isDownloaded(bean)) {
-            CourseLookUpHandoutActivity.start(this, bean.getSmallListName(), bean.getSaveFileName());
+            CourseLookUpHandoutActivity.start(this, bean.getSmallListName(), localFile(bean).getPath());
         } else {
             downloader.startDownload(bean);
         }
