@@ -5,7 +5,7 @@
  * the study target per class and subject (studyTargets, saved by +/AppCourse/studyTarget), and at the
  * courseapi host: a subject's course-ware list (courseCwares), the play positions saved offline (the
  * player part's playRecords), a video's pop-up questions (pointTests), a handout's download address
- * (handoutFiles, and a handout's archive packed from its files) and a course ware's download switch (downloadSwitches); a bought course ware's chapters and
+ * (handoutFiles, and a handout's archive: packed as a zip from its files, or stored in base64) and a course ware's download switch (downloadSwitches); a bought course ware's chapters and
  * videos (cwareChapters) and the video files (mediaFiles, at the media host), the free videos of a course
  * (freeVideos, freeVideoPages), the user's play positions by subject (playRecords with the course ware's
  * subject) and course wares by subject, the study time of a class subject (studySurveys, studyTargets), and a
@@ -43,8 +43,9 @@ public final class CourseOps implements BackendServer.Part {
         server.op("+/AppCourse/getMemberStudySurvey", CourseOps::studySurvey);
         server.op("+/dispatch/lecture/getLearnDataDownloadList", CourseOps::learnDataDownloads);
         for (JsonObject file : server.store().table("handoutFiles")) {
-            if (file.has("files")) {
-                server.url(str(file, "downloadUrl").replace(BackendServer.SETTINGS_BASE, ""), call -> zip(file.getAsJsonObject("files")));
+            if (file.has("files") || file.has("archive")) {
+                server.url(str(file, "downloadUrl").replace(BackendServer.SETTINGS_BASE, ""), call -> file.has("files")
+                        ? zip(file.getAsJsonObject("files")) : java.util.Base64.getDecoder().decode(str(file, "archive")));
             }
         }
         for (JsonObject file : server.store().table("mediaFiles")) {

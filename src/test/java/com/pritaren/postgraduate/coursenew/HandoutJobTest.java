@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 6 of course: a class's handouts (CoursePaperDetailActivity, opened as the download centre's handout tab opens
  * it) list the subject's course wares; a course ware opens its handouts (CourseDownloadHandoutsActivity) as the
  * backend lists them (+/dispatch/lecture/getLearnDataDownloadList); a tap downloads the handout's zip from the
- * backend, which is extracted into the handout's folder, and, downloaded, a tap previews its pages.
+ * backend (a zip, or a RAR), which is extracted into the handout's folder, and, downloaded, a tap previews its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandoutJobTest {
@@ -71,6 +71,11 @@ public class HandoutJobTest {
             return stored != null && "1".equals(stored.getIsDownload()) && extracted("page2.jpg") != null;
         });
         assertEquals("limits, page 1", new String(Files.readAllBytes(extracted("page1.jpg")), "UTF-8"));
+        // a RAR handout is unpacked the same way, its entries' backslash paths turned into folders
+        CourseJobs.forgetTaps();
+        CourseJobs.click(handouts, "Continuity notes");
+        NetTestApp.awaitMain(() -> extracted("ch2.html") != null);
+        assertEquals("<p>第一讲 导论</p>", new String(Files.readAllBytes(extracted("ch1.html")), "UTF-8"));
 
         // back on the handouts, the downloaded one opens its pages
         handouts = CourseJobs.open(open);

@@ -11,20 +11,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job: RAR unpack (as the handout download unpacks a RAR handout) - RarArchiver unpacks each entry of the archive into
- * the handout's folder, its path separators turned into folders, and reports progress per entry, then the end; an entry
- * whose path leaves the folder stops the unpack with an error and writes nothing outside.
+ * RAR unpack's error path (the unpack itself, from the program's start: HandoutJobTest): an entry whose path leaves the
+ * handout's folder stops the unpack with an error and writes nothing outside.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RarUnpackJobTest {
@@ -59,14 +56,6 @@ public class RarUnpackJobTest {
         });
         NetTestApp.awaitMain(() -> events.contains("finish") || events.toString().contains("error"));
         return events;
-    }
-
-    @Test
-    public void aRarHandoutIsUnpackedEntryByEntry() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "handouts");
-        assertEquals("[start, 1/2, 2/2, finish]", unpack("handout.rar", dir).toString());
-        assertEquals("<p>第一讲 导论</p>", new String(Files.readAllBytes(new File(dir, "handout/ch1.html").toPath()), StandardCharsets.UTF_8));
-        assertEquals("<p>第二讲 方法</p>", new String(Files.readAllBytes(new File(dir, "handout/ch2.html").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
