@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
-import com.pritaren.postgraduate.R;
 import com.obdera.dlconfig.dlutil.JsonParser;
 import com.obdera.dlconfig.util.FileUtil2;
+import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.download.handout.HandoutDownloadHelper;
 import com.pritaren.postgraduate.app.webbridge.HandoutDownloader;
