@@ -55,7 +55,7 @@ public class LiveClassReplayJobTest {
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 1080, content.getMeasuredHeight());
-        ProgramStarter.find(content, "replay speed 1.2").performClick();
+        ProgramStarter.find(content, replay.getString(R.string.replay_speed, "1.2")).performClick();
         assertEquals(1.2f, DLReplayManager.getInstance().getSpeed(), 0.001f);
         assertFalse(speeds.isShowing());
 
