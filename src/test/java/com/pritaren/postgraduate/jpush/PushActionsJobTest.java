@@ -47,10 +47,10 @@ public class PushActionsJobTest {
         toFront(main, open("command_action_shopcart", ""));
         assertEquals(ShoppingCartActivity.class.getName(), next().getComponent().getClassName());
 
-        toFront(main, open("command_action_confirmorder", "{\"typeAction\":\"payOrder\",\"orderId\":\"80001\"}"));
+        toFront(main, open("command_action_confirmorder", "{\"typeAction\":\"payOrder\",\"orderId\":\"80004\"}"));
         Intent order = next();
         assertEquals(OrderCommonWebActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("80001", order.getStringExtra("orderID"));
+        assertEquals("80004", order.getStringExtra("orderID"));
 
         Intent live = open("command_action_live_pay", "{\"zbId\":\"zb_8801\"}");
         assertEquals(LiveLoadingActivity.class.getName(), live.getComponent().getClassName());
