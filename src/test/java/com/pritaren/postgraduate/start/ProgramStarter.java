@@ -69,6 +69,11 @@ public final class ProgramStarter {
         try {
             org.robolectric.util.ReflectionHelpers.setStaticField(
                     Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+            // and the course database (the download records), which an earlier test's application opened in its folder
+            org.robolectric.util.ReflectionHelpers.setStaticField(
+                    com.pritaren.postgraduate.coursenew.database.DatabaseHelper.class, "instance", null);
+            org.robolectric.util.ReflectionHelpers.setStaticField(
+                    com.pritaren.postgraduate.coursenew.database.CourseDbManager.class, "instance", null);
             // and the file provider's folders of each authority, which an earlier test's application named
             ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
                     androidx.core.content.FileProvider.class, "sCache")).clear();
