@@ -112,8 +112,8 @@ public class PlayerItemHelper {
         item.setEduSubjectId(eduSubjectId);
         item.setSubjectId(subjectId);
         item.setUuid(uuId);
-        // the player looks the study record up by the item's user
-        item.setUid(subjectId);
+        item.setUid(AppState.getUserId());
+        item.setBizType("edu_course");
         item.setVideoName(videoName);
         item.setFreeMode(isFreeMode);
         item.setTitle(videoName);
@@ -133,7 +133,7 @@ public class PlayerItemHelper {
         boolean isLogin = AppState.isLogin();
         if (isLogin) {
 
-            lastPlayPosion = StudyRecordDbManager.getInstance().getLastPlayPosition(subjectId, cwareId, videoId);
+            lastPlayPosion = StudyRecordDbManager.getInstance().getLastPlayPosition(AppState.getUserId(), cwareId, videoId);
             Logger.info("BizManagerModelHelp", "getPlayerItem: lastPlayPosition-->" + lastPlayPosion);
 
         } else {
