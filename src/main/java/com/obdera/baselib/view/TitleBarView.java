@@ -86,4 +86,9 @@ public class TitleBarView extends BaseTitleBarView {
     public View getDivider() {
         return divider;
     }
+
+    @Override
+    public View getCloseButton() {
+        return closeButton;
+    }
 }
