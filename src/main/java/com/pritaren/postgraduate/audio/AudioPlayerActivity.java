@@ -12,11 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.obdera.dlbizplayer.audio.BizAudioPlayerView;
 import com.obdera.dlbizplayer.audio.DLAudioService;
 import com.obdera.dlplayer.AudioAidlInterface;
+import com.obdera.dlplayer.AudioCallback;
 import com.obdera.dlplayer.base.audio.AudioManager2;
 import com.obdera.dlplayer.base.audio.AudioPlayerCallback;
 import com.obdera.dlplayer.domain.PlayerItem;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
 import com.pritaren.postgraduate.newplayer.PlayerItemHelper;
 import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
@@ -61,7 +61,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ServiceCon
     public void onServiceConnected(ComponentName name, IBinder binder) {
         // the course ware's audio addresses, started at the video that was playing
         List<PlayerItem> items = PlayerItemHelper.buildPlayerItems(false, cware.getCwareUrl(), cware.getCwareID(),
-                cware.getCwID(), cware.getEduSubjectID(), AppState.getUid(), cware.getCwareName(),
+                cware.getCwID(), cware.getEduSubjectID(), getIntent().getStringExtra("subjectid"), cware.getCwareName(),
                 PlayerDataHolder.getInstance().getVideoParts());
         int index = 0;
         for (int i = 0; i < items.size(); i++) {
@@ -72,6 +72,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements ServiceCon
         }
         try {
             ((AudioAidlInterface) binder).setPlaylist(items, index);
+            ((AudioAidlInterface) binder).registerCallback(serviceReports);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -84,6 +85,44 @@ public class AudioPlayerActivity extends AppCompatActivity implements ServiceCon
         player.setTimerType(timerType);
         player.setRemaining(remaining);
     }
+
+    /** The service's reports: its player's state drives the screen's, which shows the position and length while it plays. */
+    private final AudioCallback.AudioCallbackStub serviceReports = new AudioCallback.AudioCallbackStub() {
+        @Override
+        public void onProgress(int state, int targetState) {
+            BizAudioPlayerView player = findViewById(R.id.audio_player_view);
+            player.post(() -> player.setPlayerState(state, targetState));
+        }
+
+        @Override
+        public boolean isActive() {
+            return !isFinishing();
+        }
+
+        @Override
+        public void onPlay() {
+        }
+
+        @Override
+        public void onSpeedChanged(float speed) {
+        }
+
+        @Override
+        public void onSeek(long posMS) {
+        }
+
+        @Override
+        public void onError(String errorMessage) {
+        }
+
+        @Override
+        public void onMuteChanged(boolean muted) {
+        }
+
+        @Override
+        public void onPause() {
+        }
+    };
 
     @Override
     public void onServiceDisconnected(ComponentName name) {

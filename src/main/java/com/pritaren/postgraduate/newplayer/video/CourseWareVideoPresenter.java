@@ -830,6 +830,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
         playerViewItem.setShowSrt(false);
         playerViewItem.setShowRecord(true);
         playerViewItem.setShowDownload(true);
+        playerViewItem.setShowSwitchSpeed(true);
 
         playerViewItem.setShowShare(false);
         // The PIP button is shown only on API 26 and above, where PIP is supported.
