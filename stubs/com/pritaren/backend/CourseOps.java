@@ -37,6 +37,7 @@ public final class CourseOps implements BackendServer.Part {
         server.url("/courseapi/mapi/versionm/classroom/course/getDownloadSwitch", CourseOps::downloadSwitch);
         server.op("+/dispatch/cware/app/video/chapter/list", CourseOps::chapterList);
         server.op("+/stat/getFreeCwareByCwareEduID", CourseOps::freeVideos);
+        server.op("+/dispatch/video/free/getFreeVideoListByCwareID", CourseOps::freeVideoList);
         server.op("+/myhome/getNextBeginTimeBySubjectID", CourseOps::playPositions);
         server.op("+/myhome/getUserWareBySubjectID", CourseOps::cwareList);
         server.op("+/AppCourse/getMemberStudySurvey", CourseOps::studySurvey);
@@ -80,6 +81,28 @@ public final class CourseOps implements BackendServer.Part {
         JsonObject result = new JsonObject();
         result.add("chapterlist", BackendStore.toArray(call.store.findAll("cwareChapters", "cwID", str(cware, "cwID"))));
         // the video addresses name the settings' host: this server's real address
+        return JsonParser.parseString(result.toString().replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl()));
+    }
+
+    /** {chapterlist}: the chapters (cwareChapters) with the videos of the course ware (cwareID) that the request names. */
+    static Object freeVideoList(BackendServer.Call call) throws BackendServer.BackendError {
+        String cwareId = call.require("cwareID");
+        JsonArray chapters = new JsonArray();
+        for (JsonObject row : call.store.table("cwareChapters")) {
+            JsonArray videos = new JsonArray();
+            for (JsonElement video : row.getAsJsonArray("videoChapterList")) {
+                if (cwareId.equals(str(video.getAsJsonObject(), "cwareID"))) {
+                    videos.add(video);
+                }
+            }
+            if (videos.size() > 0) {
+                JsonObject chapter = row.deepCopy();
+                chapter.add("videoChapterList", videos);
+                chapters.add(chapter);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("chapterlist", chapters);
         return JsonParser.parseString(result.toString().replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl()));
     }
 

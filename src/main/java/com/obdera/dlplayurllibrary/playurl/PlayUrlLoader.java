@@ -7,7 +7,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 
 /**
- * Chooses the address to play for a request: a local file for sources 6 and 7, the backup (proxy)
+ * Chooses the address to play for a request (one that names only its course ware and video asks
+ * the backend for the video's address first): a local file for sources 6 and 7, the backup (proxy)
  * address for sources 4 and 5, otherwise the address of the wanted definition, falling back to
  * the original address. When nothing is left it fails with the source to try next.
  */
@@ -28,7 +29,13 @@ public class PlayUrlLoader {
         current.dispose();
     }
 
-    static PlayUrlRequest resolve(PlayUrlRequest request) throws PlayUrlException {
+    static PlayUrlRequest resolve(PlayUrlRequest request) throws Exception {
+        PlayUrlManager.AddressSupplier supplier = PlayUrlManager.getInstance().addressSupplier;
+        if (TextUtils.isEmpty(byDefinition(request)) && TextUtils.isEmpty(request.getBackupUrl()) && supplier != null
+                && !TextUtils.isEmpty(request.getCwareId()) && !TextUtils.isEmpty(request.getVideoId())) {
+            // a request by ids alone: the video's address comes from the backend
+            request.setPlayUrl(supplier.get(request.getCwareId(), request.getVideoId()));
+        }
         int target = request.getTargetSourceType();
         String url;
         if (target == 6 || target == 7) {

@@ -2,12 +2,15 @@ package com.pritaren.postgraduate.app.tracker;
 
 import android.text.TextUtils;
 
+import com.obdera.dlconfig.dlutil.JsonParser;
 import com.obdera.dlplayurllibrary.playurl.PlayUrlManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.RecordClientManager;
 import com.obdera.dlrecordlibrary.studyrecord.common.RecordRequester;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.coursenew.api.CourseApi;
 import com.pritaren.postgraduate.coursenew.data.upload.UploadRequest;
+import com.pritaren.postgraduate.newplayer.CwareApiService;
+import com.pritaren.postgraduate.newplayer.entity.ChaptersVideoBean;
 
 import io.reactivex.Observable;
 
@@ -62,6 +65,23 @@ public class HistoryTrackerManager {
             }
         });
         PlayUrlManager.getInstance().setIpSupplier(() -> buildUploadObservable());
+        PlayUrlManager.getInstance().setAddressSupplier(HistoryTrackerManager::videoAddress);
+    }
+
+    /** The address of a course ware's video, from the backend's chapters of the ware's free videos. */
+    private static String videoAddress(String cwareId, String videoId) throws Exception {
+        ChaptersVideoBean bean = JsonParser.getInstance().parse(ChaptersVideoBean.class,
+                CwareApiService.getInstance().requestFreeVideoList(cwareId, videoId, "").blockingFirst());
+        if (bean != null && bean.getResult() != null && bean.getResult().getChapterlist() != null) {
+            for (ChaptersVideoBean.Result.Chapterlist chapter : bean.getResult().getChapterlist()) {
+                for (ChaptersVideoBean.Result.Chapterlist.VideoChapterList video : chapter.getVideoChapterList()) {
+                    if (videoId.equals(video.getNodeID()) || videoId.equals(video.getVID())) {
+                        return TextUtils.isEmpty(video.getVideoHDurl()) ? video.getVideourl() : video.getVideoHDurl();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private static Observable buildUploadObservable() {
