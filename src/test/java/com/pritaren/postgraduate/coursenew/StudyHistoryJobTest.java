@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlplayer.base.BasePlayerController;
+import com.obdera.dlrecordlibrary.studyrecord.common.StudyRecordDbManager;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.coursenew.activity.CourseRecordActivity;
 import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
@@ -13,7 +14,9 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +45,20 @@ public class StudyHistoryJobTest {
         CourseJobs.awaitText(records, "Limit of a sequence");
         CourseJobs.awaitText(records, "Limits and Continuity");
 
+        // the position the player resumes from, as the history keeps it for the signed-in user
+        int kept = StudyRecordDbManager.getInstance().getLastPlayPosition("100001", "7001", "v1");
+        assertTrue(String.valueOf(kept), kept >= 12000);
         CourseJobs.click(records, "Limit of a sequence");
         Intent play = CourseJobs.nextScreen(records);
         assertEquals(CourseWareActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("v1", play.getStringExtra("videoID"));
-        Activity player = CourseJobs.open(play);
+        ActivityController<CourseWareActivity> screen = Robolectric.buildActivity(CourseWareActivity.class, play).setup();
+        Activity player = screen.get();
         BasePlayerController video = player.findViewById(R.id.player_view);
         NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
-        assertTrue(String.valueOf(video.getPosition()), video.getPosition() >= 12000);
+        // where it stopped, or from the start when 5 s or less were left (BasePlayerController)
+        assertTrue(kept + " " + video.getPosition(), video.getDuration() - kept <= 5000
+                ? video.getPosition() < 5000 : video.getPosition() >= kept);
+        screen.pause().stop().destroy();
     }
 }

@@ -62,6 +62,9 @@ public class StudyRecordJobTest {
             Thread.sleep(1000);
         }
         int played = video.getPosition();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services started before the user leaves the player
+        }
         screen.pause().stop().destroy();
         // the position of the recorder's last one-second tick
         int saved = StudyRecordDbManager.getInstance().getLastPlayPosition("100001", "7001", "v1");
