@@ -1,5 +1,7 @@
 package com.obdera.dlplayurllibrary.playurl;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,20 @@ public class PlayUrlLoaderTest {
                                           int targetSourceType, String definition) {
         return new PlayUrlRequest(playUrl, orgUrl, hdUrl, null, null, 0, targetSourceType, 0, definition,
                 "", backupUrl, "v1", "c1", "u1", "s1", "", 0);
+    }
+
+    /** The addresses on the request alone: the backend's supplier, which a started main screen leaves, waits on the main thread. */
+    private PlayUrlManager.AddressSupplier appSupplier;
+
+    @Before
+    public void noBackendAddresses() {
+        appSupplier = PlayUrlManager.getInstance().addressSupplier;
+        PlayUrlManager.getInstance().setAddressSupplier(null);
+    }
+
+    @After
+    public void appAddresses() {
+        PlayUrlManager.getInstance().setAddressSupplier(appSupplier);
     }
 
     @Test
