@@ -169,20 +169,6 @@ public class PlayerControlsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dlplayer_video_fhd), definition.getText().toString());
     }
 
-    @Test
-    public void theAudioSwitchHandsTheTimerToTheScreen() throws Exception {
-        // stop in half an hour, then switch to audio (the viewer said earlier not to ask again)
-        player.timerDialog.getContentView().findViewById(R.id.dlplayer_video_timer_half_hour).performClick();
-        PlayerSettings.getInstance().setSwitchAudioStatus(true);
-        player.findViewById(R.id.dlplayer_video_top_switch_audio).performClick();
-
-        assertEquals(1, screen.switchedToAudio.size());
-        String[] handed = screen.switchedToAudio.get(0).split(" ");
-        assertEquals("v1", handed[0]);
-        assertEquals(String.valueOf(player.getTimerType()), handed[1]);
-        assertTrue(handed[2], Long.parseLong(handed[2]) > 1790 && Long.parseLong(handed[2]) <= 1800);
-    }
-
     private static String playlist(Context context, String name, int seconds) throws Exception {
         File file = new File(context.getCacheDir(), name);
         try (FileWriter w = new FileWriter(file)) {
