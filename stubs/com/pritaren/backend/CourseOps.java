@@ -6,7 +6,8 @@
  * courseapi host: a subject's course-ware list (courseCwares), the play positions saved offline (the
  * player part's playRecords), a video's pop-up questions (pointTests), a handout's download address
  * (handoutFiles, and a handout's archive: packed as a zip from its files, or stored in base64) and a course ware's download switch (downloadSwitches); a bought course ware's chapters and
- * videos (cwareChapters) and the video files (mediaFiles, at the media host), the free videos of a course
+ * videos (cwareChapters) and the video files (mediaFiles, at the media host; a download package is made from its row),
+ * the free videos of a course
  * (freeVideos, freeVideoPages), the user's play positions by subject (playRecords with the course ware's
  * subject) and course wares by subject, the study time of a class subject (studySurveys, studyTargets), and a
  * course ware's handouts (learnDataDownloads).
@@ -50,7 +51,7 @@ public final class CourseOps implements BackendServer.Part {
             }
         }
         for (JsonObject file : server.store().table("mediaFiles")) {
-            server.url(str(file, "path"), call -> str(file, "body"));
+            server.url(str(file, "path"), call -> file.has("body") ? str(file, "body") : videoPackage(call, file));
         }
     }
 
@@ -373,6 +374,47 @@ public final class CourseOps implements BackendServer.Part {
             throw new BackendServer.BackendError(-500, e.toString());
         }
         return bytes.toByteArray();
+    }
+
+    /**
+     * A course ware's video download package (a mediaFiles row: cwID, videoFile, seconds, bytes): a zip holding the video
+     * file, an MP4 header of that length padded to that size, sealed with the course ware's key (cwareKeys) as the app
+     * unseals it: each byte XOR the key's MD5 in hex.
+     */
+    static byte[] videoPackage(BackendServer.Call call, JsonObject file) throws BackendServer.BackendError {
+        JsonObject key = call.store.find("cwareKeys", "cwID", str(file, "cwID"));
+        if (key == null) {
+            throw new BackendServer.BackendError(-404, "no key for " + str(file, "cwID"));
+        }
+        java.nio.ByteBuffer video = java.nio.ByteBuffer.allocate(file.get("bytes").getAsInt());
+        video.putInt(20).put(ascii("ftypisom")).putInt(0x200).put(ascii("isom"));
+        video.putInt(116).put(ascii("moov")).putInt(108).put(ascii("mvhd")).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt(file.get("seconds").getAsInt() * 1000).position(video.position() + 80);
+        video.putInt(video.remaining()).put(ascii("mdat"));
+        byte[] sealed = video.array();
+        byte[] mask = ascii(md5(str(key, "cwareKey")));
+        for (int i = 0; i < sealed.length; i++) {
+            sealed[i] ^= mask[i % mask.length];
+        }
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(sealed);
+        java.util.zip.ZipEntry entry = new java.util.zip.ZipEntry(str(file, "videoFile"));
+        entry.setMethod(java.util.zip.ZipEntry.STORED);
+        entry.setSize(sealed.length);
+        entry.setCrc(crc.getValue());
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+            out.putNextEntry(entry);
+            out.write(sealed);
+            out.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new BackendServer.BackendError(-500, e.toString());
+        }
+        return bytes.toByteArray();
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
     }
 
     /** downLoad 1 when the course ware allows downloads, with the days left of the course. */

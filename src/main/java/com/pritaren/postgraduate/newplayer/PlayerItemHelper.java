@@ -87,7 +87,9 @@ public class PlayerItemHelper {
         PlayerItem item = new PlayerItem(url);
         //video.getDownloadStatus() 为 1 表示已下载视频
         if (1 == video.getDownloadStatus()) {
-            item.setPlayUrl(url);
+            // the downloaded file, as the download's post-processing leaves it in the video's folder
+            item.setPlayUrl(new File(resolveLocalPath(video.getDownloadPath(), video.getMediaType(), cwareId,
+                    video.getvID()), "videofile.mp4").getPath());
             item.setVideoUrl(url);
             item.setDownloaded(true);
             item.setPlayType("1".equals(isProxy) ? 6 : 7);

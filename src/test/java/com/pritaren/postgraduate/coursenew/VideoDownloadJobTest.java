@@ -6,33 +6,62 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.obdera.dldownload.download.util.DownloadPathHelper;
+import com.obdera.dlnet.NetTestApp;
+import com.obdera.dlplayer.base.BasePlayerController;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.download.DownloadCenterService;
+import com.pritaren.postgraduate.app.download.DownloadRequest;
 import com.pritaren.postgraduate.hlsplayer.activity.PlayerBottomTabActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6 of course: the course player's download button (storage allowed) opens the video picker
- * (PlayerBottomTabActivity), which lists the course ware's videos; the picked ones are queued for download.
+ * (PlayerBottomTabActivity); the picked video is downloaded from the media host (the course ware's sealed package),
+ * its progress reported to the download screens, and unsealed with the course ware's key; the download centre lists
+ * it, it plays there with no network from its file, and is deleted there with its files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadJobTest {
+
+    /** What the download screens hear of a video download: its progress (5) and its end (8). */
+    public static class VideoDownloads {
+        final List<Integer> events = new CopyOnWriteArrayList<>();
+
+        @Subscriber(tag = "1")
+        public void onEventMainThread(DownloadRequest request) {
+            events.add(request.type);
+        }
+    }
 
     @BeforeClass
     public static void backend() {
@@ -40,7 +69,7 @@ public class VideoDownloadJobTest {
     }
 
     @Test
-    public void thePickerQueuesThePickedVideos() throws Exception {
+    public void aPickedVideoIsDownloadedPlaysOfflineAndIsDeleted() throws Exception {
         Activity main = CourseJobs.studyTab();
         CourseJobs.awaitText(main, "Math Foundation Class");
         CourseJobs.click(main, "Math Foundation Class");
@@ -66,14 +95,68 @@ public class VideoDownloadJobTest {
         picker.findViewById(R.id.allImageView).performClick();
         assertEquals(picker.getString(R.string.download_select_count, 1),
                 ((TextView) picker.findViewById(R.id.downloadTextView)).getText().toString());
-        picker.findViewById(R.id.downloadTextView).performClick();
-        ShadowLooper.idleMainLooper();
-        // the picked video is queued: the picker counts it as downloading and the download centre's service starts
-        assertEquals("1", ((TextView) picker.findViewById(R.id.tv_point)).getText().toString());
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && !DownloadCenterService.class.getName().equals(started.getComponent().getClassName())) {
+        // the download centre's service runs as the system makes it, at once: before the download's first report
+        ServiceController<DownloadCenterService> centreService = Robolectric.buildService(DownloadCenterService.class).create();
+        VideoDownloads downloads = new VideoDownloads();
+        EventBus.getDefault().register(downloads);
+        try {
+            picker.findViewById(R.id.downloadTextView).performClick();
+            ShadowLooper.idleMainLooper();
+            // the picked video is queued: the picker counts it as downloading and starts the download centre's service
+            assertEquals("1", ((TextView) picker.findViewById(R.id.tv_point)).getText().toString());
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                    && !DownloadCenterService.class.getName().equals(started.getComponent().getClassName())) {
+            }
+            assertNotNull(started);
+            centreService.withIntent(started).startCommand(0, 1);
+            // its progress reaches the screens, and the package is unsealed into the video's folder
+            NetTestApp.awaitMain(() -> downloads.events.contains(8));
+            assertTrue(downloads.events.toString(), downloads.events.indexOf(5) >= 0
+                    && downloads.events.indexOf(5) < downloads.events.indexOf(8));
+            File folder = new File(DownloadPathHelper.getDefaultDownloadPath(), "cw701/v10");
+            assertTrue(new File(folder, "videofile.mp4").isFile());
+            assertFalse(new File(folder, "videofile.zip").exists());
+
+            // the download centre (the study tab's 下载) lists the course ware; its video plays with no network, from its file
+            CourseJobs.click(main, "下载");
+            Activity centre = CourseJobs.open(CourseJobs.nextScreen(main));
+            tapRow(centre, "Limits and Continuity");
+            Activity downloaded = CourseJobs.open(CourseJobs.nextScreen(centre));
+            shadowOf(network).setActiveNetworkInfo(null);
+            CourseJobs.forgetTaps();
+            tapRow(downloaded, "Limit of a sequence");
+            Activity offline = CourseJobs.open(CourseJobs.nextScreen(downloaded));
+            BasePlayerController video = offline.findViewById(R.id.player_view);
+            NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
+            assertEquals(new File(folder, "videofile.mp4").getPath(), video.getPlayerItem().getPlayUrl());
+            assertEquals(20000, video.getDuration());
+            offline.finish();
+
+            // deleted there: 删除, the video checked, 删除 ( 1 ): its files and its row go, and the list is empty
+            downloaded.findViewById(com.obdera.baselib.R.id.bar_right_btn).performClick();
+            tapRow(downloaded, "Limit of a sequence");
+            assertEquals("删除 ( 1 )", ((TextView) downloaded.findViewById(R.id.delete_button)).getText().toString());
+            downloaded.findViewById(R.id.delete_button).performClick();
+            NetTestApp.awaitMain(() -> "没有已下载课程".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(folder.exists());
+        } finally {
+            EventBus.getDefault().unregister(downloads);
+            // its receiver goes with it, so later tests' centres hear alone
+            centreService.destroy();
         }
-        assertNotNull(started);
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void tapRow(Activity screen, String text) throws Exception {
+        CourseJobs.awaitText(screen, text);
+        View row = ProgramStarter.find(screen.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -20,6 +20,8 @@ import com.obdera.downloader.base.DownloadIndex;
 import com.obdera.downloader.base.DownloadInfo;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
+import com.pritaren.postgraduate.course.cache.DownloadRecords;
+import com.pritaren.postgraduate.course.entity.Video;
 import com.pritaren.postgraduate.course.ui.widget.CourseDialog;
 import com.pritaren.postgraduate.personal.activity.SettingMainActivity;
 
@@ -457,11 +459,21 @@ public class DownloadManager2 {
     public static class DownloadRecordDao {
 
         public static boolean exists(DownloadIndex downloadIndex) {
-            return getInstance().containsTask(downloadIndex);
+            return findInfo(downloadIndex) != null;
         }
 
+        /** The running task, else a finished video's record (its row in the course database), so it is deleted with its files. */
         public static DownloadInfo findInfo(DownloadIndex downloadIndex) {
-            return getInstance().getTask(downloadIndex);
+            DownloadInfo task = getInstance().getTask(downloadIndex);
+            if (task != null || downloadIndex == null || !String.valueOf(downloadIndex.getArg3()).matches("\\d+")) {
+                return task;
+            }
+            Video video = new Video();
+            video.setCwID(downloadIndex.getArg1());
+            video.setVideoID(downloadIndex.getArg2());
+            video.setDownloadIndex(downloadIndex);
+            DownloadRecords.refreshVideoState(video, Integer.parseInt(downloadIndex.getArg3()));
+            return video.getDownloadStatus() == 1 ? video : null;
         }
 
         public static boolean isRetryable(DownloadInfo downloadInfo) {

@@ -281,6 +281,8 @@ public class VideoDownloadUtils {
      * @param notify 是否发送删除通知
      */
     public static void deleteVideoAndNotify(Video video, boolean notify) {
+        // a video read back from the download records has no index yet: it is built as for the other lists
+        updateDownloadIndex(video, video.getMediaType());
         DownloadIndex deIndex = video.getDownloadIndex();
         // The record is removed only if it exists, but the database row and record state are
         // cleared in every case.
