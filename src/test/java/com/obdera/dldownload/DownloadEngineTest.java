@@ -33,13 +33,14 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 of the download part: a file is fetched in blocks, its progress is broadcast to the
- * download centre and it completes whole. The backend stand-in answers text only, so the test
- * serves the file (size on HEAD, byte ranges on GET) itself.
+ * The download engine's rules: a paused download resumes from where it stopped, a deleted one stops and forgets its
+ * saved progress (a whole download from the backend stand-in, its progress and its end: VideoDownloadJobTest). The
+ * test serves the file (size on HEAD, byte ranges on GET) itself, slowly, so a download can be caught running.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadEngineTest {
@@ -50,22 +51,6 @@ public class DownloadEngineTest {
     private final AtomicLong served = new AtomicLong();
     private final List<Integer> commands = new CopyOnWriteArrayList<>();
     private volatile boolean slow;
-
-    @Test
-    public void aFileDownloadsInBlocksReportsProgressAndCompletes() throws Exception {
-        HttpServer server = startServer();
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cw1/v10");
-        DownloadInfo info = info(server, dir);
-        try {
-            DownloadEngine.getInstance().start(info, null);
-            awaitCommand(8);
-        } finally {
-            server.stop(0);
-        }
-        assertTrue(commands.toString(), commands.contains(8));
-        assertEquals(5, (int) commands.get(0));
-        assertArrayEquals(content, Files.readAllBytes(new File(dir, "lesson.mp4").toPath()));
-    }
 
     @Test
     public void aPausedDownloadResumesFromWhereItStopped() throws Exception {
@@ -95,6 +80,37 @@ public class DownloadEngineTest {
             server.stop(0);
         }
         assertArrayEquals(content, Files.readAllBytes(new File(dir, "lesson.mp4").toPath()));
+    }
+
+    @Test
+    public void aDeletedDownloadStopsAndForgetsItsProgress() throws Exception {
+        HttpServer server = startServer();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cw1/v12");
+        DownloadInfo info = info(server, dir);
+        String progressKey = new File(dir, "lesson.mp4").getPath();
+        try {
+            slow = true;
+            DownloadEngine.getInstance().start(info, null);
+            for (int i = 0; i < 500 && savedBlocks(progressKey) == 0; i++) {
+                Thread.sleep(10);
+            }
+            assertTrue(savedBlocks(progressKey) > 0);
+            DownloadEngine.getInstance().delete(info);
+            for (int i = 0; i < 500 && savedBlocks(progressKey) > 0; i++) {
+                Thread.sleep(10);
+            }
+            // so a new download starts over; a deleted one reports no pause
+            assertEquals(0, savedBlocks(progressKey));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(commands.toString(), commands.contains(4));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static int savedBlocks(String path) {
+        java.util.Map<Integer, Long> saved = com.obdera.e.download.DownloadTempDao.getInstance().queryProgress(path);
+        return saved == null ? 0 : saved.size();
     }
 
     private DownloadInfo info(HttpServer server, File dir) {

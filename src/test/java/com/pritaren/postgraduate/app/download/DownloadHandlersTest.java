@@ -2,11 +2,8 @@ package com.pritaren.postgraduate.app.download;
 
 import android.app.Application;
 
-import com.obdera.dlconfig.dlutil.base.BaseUtil;
-import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.downloader.base.DownloadIndex;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
-import com.pritaren.postgraduate.course.entity.Video;
 import com.pritaren.postgraduate.hlsplayer.entity.HandoutChapterBean;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -22,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,25 +35,18 @@ import java.util.zip.ZipOutputStream;
 import static com.pritaren.postgraduate.app.download.DownloadSteps.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /**
- * Job 2 of the download part: once a download completes (DownloadManager2.notifyCompleted, as
- * the download centre calls it), the handler of its type does its work - a video package is
- * unpacked with its course ware's key from the backend, a handout archive (zip, 7z or rar) is
- * extracted into its chapter folder. (Any other file is renamed into place: DownloadCentreTest.)
+ * Job 2 of the download part: once a handout download completes (DownloadManager2.notifyCompleted, as
+ * the download centre calls it), its handler extracts the archive (zip, 7z or rar) into its chapter folder.
+ * (A video package unsealed with its course ware's key from the backend: VideoDownloadJobTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadHandlersTest {
 
-    /** The download screens' subscriptions: videos post under tag "1", handouts under "4" (by file name). */
+    /** The download screens' subscription: handouts post under tag "4" (by file name). */
     public static class StateListener {
         final Map<String, Integer> last = new ConcurrentHashMap<>();
-
-        @Subscriber(tag = "1")
-        public void onVideo(DownloadRequest request) {
-            last.put(request.file.getFileName(), request.type);
-        }
 
         @Subscriber(tag = "4")
         public void onHandout(DownloadRequest request) {
@@ -79,32 +68,11 @@ public class DownloadHandlersTest {
         // what the privacy dialog's Agree runs (HTTP settings, download folder), in this process
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         ((ModelApplication) app).initProcessComponents();
-        ProgramStarter.startBackend().pointAt(ConfigHolder.getInstance().getProperties());
-        // the app's preferences are a process-wide singleton: a token an earlier test's app was
-        // handed (since expired) would be answered 401, so the key request starts without one
-        com.obdera.businesscommon.helper.AppPreferences.getInstance().saveToken("", "", "");
         root = new File(app.getFilesDir(), "download");
     }
 
     @Test
-    public void aVideoPackageIsUnpackedWithItsKeyAndHandoutArchivesAreExtracted() throws Exception {
-        byte[] frames = "frames of the lesson".getBytes(StandardCharsets.UTF_8);
-        File videoDir = new File(root, "cw701/v7011");
-        videoDir.mkdirs();
-        // as the server packs it: each entry sealed with the course ware's key (backend-data-download.json)
-        File sealed = new File(videoDir, "sealed.tmp");
-        BaseUtil.encryptStream(new ByteArrayInputStream(frames), sealed, "k7f3a91c2");
-        zip(new File(videoDir, "videofile.zip"), "videofile.mp4", Files.readAllBytes(sealed.toPath()));
-        sealed.delete();
-        Video video = new Video();
-        video.setCwID("cw701");
-        video.setVideoID("v701");
-        video.setPlatformCode("cdel");
-        video.setDownloadUrl("http://media/v701/videofile.zip");
-        video.setDownloadPath(videoDir.getPath());
-        video.setFileName("videofile.zip");
-        video.setDownloadIndex(new DownloadIndex("cw701", "v701", "1"));
-
+    public void handoutArchivesAreExtracted() throws Exception {
         File handouts = new File(root, "handouts");
         handouts.mkdirs();
         zip(new File(handouts, "ch1.zip"), "notes.txt", notes);
@@ -121,17 +89,13 @@ public class DownloadHandlersTest {
         StateListener listener = new StateListener();
         EventBus.getDefault().register(listener);
         try {
-            DownloadManager2.DownloadRecordDao.markCompleted(video);
             for (HandoutChapterBean chapter : chapters) {
                 DownloadManager2.DownloadRecordDao.markCompleted(chapter);
             }
-            await(() -> listener.last.size() == 4 && !listener.last.containsValue(6));
+            await(() -> listener.last.size() == 3 && !listener.last.containsValue(6));
         } finally {
             EventBus.getDefault().unregister(listener);
         }
-        assertEquals(8, (int) listener.last.get(video.getFileName()));
-        assertArrayEquals(frames, Files.readAllBytes(new File(videoDir, "videofile.mp4").toPath()));
-        assertFalse(new File(videoDir, "videofile.zip").exists());
         for (HandoutChapterBean chapter : chapters) {
             assertEquals(chapter.getFileName(), 8, (int) listener.last.get(chapter.getFileName()));
             assertArrayEquals(chapter.getFileName(), notes, Files.readAllBytes(
