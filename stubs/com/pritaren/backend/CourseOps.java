@@ -6,8 +6,7 @@
  * courseapi host: a subject's course-ware list (courseCwares), the play positions saved offline (the
  * player part's playRecords), a video's pop-up questions (pointTests), a handout's download address
  * (handoutFiles, and a handout's archive: packed as a zip from its files, or stored in base64) and a course ware's download switch (downloadSwitches); a bought course ware's chapters and
- * videos (cwareChapters) and the video files (mediaFiles, at the media host; a download package is made from its row),
- * the free videos of a course
+ * videos (cwareChapters) and the video files (mediaFiles, at the media host), the free videos of a course
  * (freeVideos, freeVideoPages), the user's play positions by subject (playRecords with the course ware's
  * subject) and course wares by subject, the study time of a class subject (studySurveys, studyTargets), and a
  * course ware's handouts (learnDataDownloads).
