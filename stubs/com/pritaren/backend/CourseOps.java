@@ -9,7 +9,8 @@
  * videos (cwareChapters) and the video files (mediaFiles, at the media host), the free videos of a course
  * (freeVideos, freeVideoPages), the user's play positions by subject (playRecords with the course ware's
  * subject) and course wares by subject, the study time of a class subject (studySurveys, studyTargets), and a
- * course ware's handouts (learnDataDownloads).
+ * course ware's handouts (learnDataDownloads), and the definitions its videos' addresses come in (videoEffectData,
+ * getCwareVideoPathApp).
  * Seeded from backend-data-course.json.
  */
 package com.pritaren.backend;
@@ -43,6 +44,8 @@ public final class CourseOps implements BackendServer.Part {
         server.op("+/myhome/getUserWareBySubjectID", CourseOps::cwareList);
         server.op("+/AppCourse/getMemberStudySurvey", CourseOps::studySurvey);
         server.op("+/dispatch/lecture/getLearnDataDownloadList", CourseOps::learnDataDownloads);
+        server.op("+/dispatch/videoEffectData", CourseOps::videoEffects);
+        server.op("+/dispatch/new/cware/getCwareVideoPathApp", CourseOps::videoPathSettings);
         for (JsonObject file : server.store().table("handoutFiles")) {
             if (file.has("files") || file.has("archive")) {
                 server.url(str(file, "downloadUrl").replace(BackendServer.SETTINGS_BASE, ""), call -> file.has("files")
@@ -358,6 +361,38 @@ public final class CourseOps implements BackendServer.Part {
             }
         }
         return JsonParser.parseString(handouts.toString().replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl()));
+    }
+
+    /**
+     * {effect_h, effect_g, effect_k}: "1" for each definition that a video of the course ware (cwareID) has an address
+     * of: HD (videoHDurl) is flash_g, standard (videourl) flash_k; the videos have no full-HD address.
+     */
+    static Object videoEffects(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject result = new JsonObject();
+        result.addProperty("effect_h", "0");
+        result.addProperty("effect_g", hasAddress(call, "videoHDurl") ? "1" : "0");
+        result.addProperty("effect_k", hasAddress(call, "videourl") ? "1" : "0");
+        return result;
+    }
+
+    /** {isShow}: 1 when the course ware's (cwareID) videos come in more than one definition, to choose from. */
+    static Object videoPathSettings(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject result = new JsonObject();
+        result.addProperty("isShow", hasAddress(call, "videoHDurl") && hasAddress(call, "videourl") ? 1 : 0);
+        return result;
+    }
+
+    /** Whether a video of the course ware (cwareID) in cwareChapters has an address under the key. */
+    private static boolean hasAddress(BackendServer.Call call, String key) throws BackendServer.BackendError {
+        String cwareId = call.require("cwareID");
+        for (JsonObject row : call.store.table("cwareChapters")) {
+            for (JsonElement video : row.getAsJsonArray("videoChapterList")) {
+                if (cwareId.equals(str(video.getAsJsonObject(), "cwareID")) && !str(video.getAsJsonObject(), key).isEmpty()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A handout archive: its files (name: text) packed as a zip. */

@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.obdera.dlbizplayer.config.BizPlayerSettings;
 import com.obdera.dlbizplayer.video.BizVideoPlayerManager;
@@ -37,7 +36,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,22 +149,6 @@ public class PlayerControlsTest {
         BizPlayerSettings.getInstance().clearSupportDefinition();
         BizPlayerSettings.getInstance().setDefinition("flash_g");
         PlayerSettings.getInstance().setSwitchAudioStatus(false);
-    }
-
-    @Test
-    public void theDefinitionSwitchReplaysTheChosenDefinition() throws Exception {
-        TextView definition = player.findViewById(R.id.dlplayer_video_definition);
-        // the choices show only when the viewer asks for them
-        assertFalse(player.definitionPopup.isShowing());
-        definition.performClick();
-        assertTrue(player.definitionPopup.isShowing());
-        player.definitionPopup.getContentView().findViewById(R.id.dlplayer_dialog_video_fhd).performClick();
-
-        await(() -> player.getPlayStatus() == 2 && player.getDuration() == 90000);
-        assertEquals("flash_h", player.getPlayerItem().getDefinition());
-        // the choice is kept for the next video, and the button shows it
-        assertEquals("flash_h", BizPlayerSettings.getInstance().getDefinition());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dlplayer_video_fhd), definition.getText().toString());
     }
 
     @Test

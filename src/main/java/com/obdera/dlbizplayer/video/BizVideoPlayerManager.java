@@ -667,7 +667,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         }
         resetWithMessage(playerController.getContext().getResources().getString(R.string.dlplayer_changing_definition, VideoDefinition.getDefinitionLabel(playerController.getContext(), definition)));
         playerController.lastSeekPosition = 0;
-        item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getCourseCode(), item.getVideoId(), item.getUserId()));
+        item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getUserId(), item.getCwareId(), item.getVideoId()));
         item.setDefinition(definition);
         setCurrentItemAt(item, BizPlayerSettings.getInstance().getVideoPlayerType());
     }

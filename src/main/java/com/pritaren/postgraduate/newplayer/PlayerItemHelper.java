@@ -99,6 +99,11 @@ public class PlayerItemHelper {
             item.setVideoUrl(url);
             item.setPlayType(1);
             item.setBackupPlayType(1);
+            if (isFreeMode) {
+                // the video's addresses by definition, as the downloads take them: HD flash_g, standard flash_k
+                item.setSdUrl(video.getVideoHDUrl());
+                item.setLdUrl(video.getVideoUrl());
+            }
         }
         //获取本地播放路径
         String localPath = video.getDownloadPath();

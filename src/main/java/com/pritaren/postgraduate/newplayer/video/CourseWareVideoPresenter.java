@@ -142,6 +142,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
         BizVideoPlayerManager.getInstance().setVideoListener(this);
         BizVideoPlayerManager.getInstance().setPlayerStateListener(this);
         BizVideoPlayerManager.getInstance().setCallback(this);
+        BizVideoPlayerManager.getInstance().definitionClickListener = this::onViewVisibilityChanged;
         BizVideoPlayerManager.getInstance().setCoverDisabled(true);
 
         bizVideoPlayerView.setTimingUploadFrequency(AppConfig.getInstance().getTimingUploadFrequency());
