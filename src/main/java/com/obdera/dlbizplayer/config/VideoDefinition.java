@@ -43,9 +43,12 @@ public class VideoDefinition {
         return (BizPlayerSettings.getInstance().getSupportDefinition() & websiteFlag) == websiteFlag;
     }
 
-    /** More than one definition is supported, so the viewer can switch. */
+    /**
+     * The supported definitions are known, so the viewer can choose among them; else the course screen loads them
+     * and taps again only once one is known.
+     */
     public static boolean canSwitch() {
-        return Integer.bitCount(BizPlayerSettings.getInstance().getSupportDefinition()) > 1;
+        return hasAnySupportDefinition();
     }
 
     /**

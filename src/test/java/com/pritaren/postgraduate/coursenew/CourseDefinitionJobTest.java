@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Job 5 of the course player: the definition button of a playing course ware offers the definitions its videos come
  * in (+/dispatch/videoEffectData, +/dispatch/new/cware/getCwareVideoPathApp), and a pick plays that definition's
- * address from where the video was.
+ * address from where the video was; a course ware in one definition offers that one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDefinitionJobTest {
@@ -53,14 +53,7 @@ public class CourseDefinitionJobTest {
         video.addProperty("videourl", BackendServer.SETTINGS_BASE + "/media/cw701/v1-sd.m3u8");
         BizPlayerSettings.getInstance().clearSupportDefinition();
         try {
-            Activity main = CourseJobs.studyTab();
-            CourseJobs.awaitText(main, "Math Foundation Class");
-            CourseJobs.click(main, "Math Foundation Class");
-            Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
-            CourseJobs.awaitText(detail, "Limits and Continuity");
-            CourseJobs.click(detail, "Limits and Continuity");
-            Activity player = CourseJobs.open(CourseJobs.nextScreen(detail));
-            BizVideoPlayerView view = player.findViewById(com.pritaren.postgraduate.R.id.player_view);
+            BizVideoPlayerView view = playingCourseWare();
             NetTestApp.awaitMain(() -> view.getPlayStatus() == 2);
             // it is watched on from where it began, and the study record keeps the position as it plays (the
             // player's one-second ticks run by the wall clock, the video by the device's)
@@ -93,6 +86,40 @@ public class CourseDefinitionJobTest {
             media.addProperty("body", body);
             BizPlayerSettings.getInstance().setDefinition("flash_g");
         }
+    }
+
+    @Test
+    public void aCourseWareInOneDefinitionOffersThatOne() throws Exception {
+        // the course ware's video comes in HD alone
+        JsonObject video = BackendServer.get().store().find("cwareChapters", "cwID", "cw701")
+                .getAsJsonArray("videoChapterList").get(0).getAsJsonObject();
+        String plain = video.get("videourl").getAsString();
+        video.addProperty("videourl", "");
+        BizPlayerSettings.getInstance().clearSupportDefinition();
+        try {
+            BizVideoPlayerView view = playingCourseWare();
+            NetTestApp.awaitMain(() -> view.getPlayStatus() == 2);
+            view.findViewById(R.id.dlplayer_video_definition).performClick();
+            ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
+            NetTestApp.awaitMain(() -> view.definitionPopup.isShowing());
+            View choices = view.definitionPopup.getContentView();
+            assertEquals(View.VISIBLE, choices.findViewById(R.id.dlplayer_dialog_video_hd).getVisibility());
+            assertEquals(View.GONE, choices.findViewById(R.id.dlplayer_dialog_video_sd).getVisibility());
+        } finally {
+            video.addProperty("videourl", plain);
+        }
+    }
+
+    /** The course player of the study tab's class's course ware. */
+    private static BizVideoPlayerView playingCourseWare() throws Exception {
+        Activity main = CourseJobs.studyTab();
+        CourseJobs.awaitText(main, "Math Foundation Class");
+        CourseJobs.click(main, "Math Foundation Class");
+        Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
+        CourseJobs.awaitText(detail, "Limits and Continuity");
+        CourseJobs.click(detail, "Limits and Continuity");
+        Activity player = CourseJobs.open(CourseJobs.nextScreen(detail));
+        return player.findViewById(com.pritaren.postgraduate.R.id.player_view);
     }
 
     /** The position the study record holds for the item. */
