@@ -1,6 +1,8 @@
 package com.pritaren.postgraduate.coursenew;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -17,13 +19,15 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5 of the course player: the definition button of a playing course ware offers the definitions its videos come
@@ -68,8 +72,6 @@ public class CourseDefinitionJobTest {
             assertEquals(server.baseUrl() + "/media/cw701/v1.m3u8", view.getPlayerItem().getPlayUrl());
 
             view.findViewById(R.id.dlplayer_video_definition).performClick();
-            // off Wi-Fi, the viewer agrees to go on over mobile data first
-            ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
             NetTestApp.awaitMain(() -> view.definitionPopup.isShowing());
             View choices = view.definitionPopup.getContentView();
             assertEquals(View.VISIBLE, choices.findViewById(R.id.dlplayer_dialog_video_hd).getVisibility());
@@ -100,7 +102,6 @@ public class CourseDefinitionJobTest {
             BizVideoPlayerView view = playingCourseWare();
             NetTestApp.awaitMain(() -> view.getPlayStatus() == 2);
             view.findViewById(R.id.dlplayer_video_definition).performClick();
-            ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续播放").performClick();
             NetTestApp.awaitMain(() -> view.definitionPopup.isShowing());
             View choices = view.definitionPopup.getContentView();
             assertEquals(View.VISIBLE, choices.findViewById(R.id.dlplayer_dialog_video_hd).getVisibility());
@@ -110,8 +111,11 @@ public class CourseDefinitionJobTest {
         }
     }
 
-    /** The course player of the study tab's class's course ware. */
+    /** The course player of the study tab's class's course ware, on Wi-Fi. */
     private static BizVideoPlayerView playingCourseWare() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity main = CourseJobs.studyTab();
         CourseJobs.awaitText(main, "Math Foundation Class");
         CourseJobs.click(main, "Math Foundation Class");
