@@ -598,7 +598,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         resetPlayer();
         playerController.lastSeekPosition = 0;
 
-        item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getCourseCode(), item.getVideoId(), item.getUserId()));
+        item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getUserId(), item.getCwareId(), item.getVideoId()));
         setCurrentItemAt(item, BizPlayerSettings.getInstance().getVideoPlayerType());
 
         sendSwitchMessage(shouldOpen);
@@ -642,7 +642,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         item.setStreamType(1);
         resetPlayer();
         playerController.lastSeekPosition = 0;
-        item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getCourseCode(), item.getVideoId(), item.getUserId()));
+        item.setStartPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(item.getUserId(), item.getCwareId(), item.getVideoId()));
 
         BizPlayerSettings.getInstance().setPlayUrlTag(tag);
 
