@@ -46,7 +46,10 @@ public final class PlayerOps implements BackendServer.Part {
         return AccountOps.answer("1", "ok");
     }
 
-    /** history: {history: [the app's play records]}; each replaces the stored one of the same user, ware and video. */
+    /**
+     * history: {history: [the app's play records]}; each replaces the stored one of the same user, ware and video,
+     * keeping the stored fields that the app does not send (the video's name).
+     */
     static JsonObject savePlayPositions(BackendServer.Call call) throws BackendServer.BackendError {
         String uid = call.require("userID");
         JsonArray history = JsonParser.parseString(call.require("history")).getAsJsonObject().getAsJsonArray("history");
@@ -55,8 +58,16 @@ public final class PlayerOps implements BackendServer.Part {
             JsonObject record = e.getAsJsonObject().deepCopy();
             record.addProperty("uid", uid);
             synchronized (rows) {
-                rows.removeIf(r -> uid.equals(str(r, "uid")) && str(record, "cwareid").equals(str(r, "cwareid"))
-                        && str(record, "videoid").equals(str(r, "videoid")));
+                rows.removeIf(r -> {
+                    boolean same = uid.equals(str(r, "uid")) && str(record, "cwareid").equals(str(r, "cwareid"))
+                            && str(record, "videoid").equals(str(r, "videoid"));
+                    r.entrySet().forEach(f -> {
+                        if (same && !record.has(f.getKey())) {
+                            record.add(f.getKey(), f.getValue());
+                        }
+                    });
+                    return same;
+                });
                 rows.add(record);
             }
         }

@@ -3,22 +3,39 @@ package com.pritaren.postgraduate.coursenew;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.app.config.AppState;
+import com.pritaren.postgraduate.app.download.DownloadCenterService;
+import com.pritaren.postgraduate.coursenew.database.HandoutDownloadDao;
 import com.pritaren.postgraduate.hlsplayer.activity.CourseDownloadHandoutsActivity;
+import com.pritaren.postgraduate.hlsplayer.activity.CourseLookUpHandoutActivity;
+import com.pritaren.postgraduate.hlsplayer.entity.HandoutChapterBean;
+import com.pritaren.postgraduate.hlsplayer.helper.HandoutPathUtil;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6 of course: a class's handouts (CoursePaperDetailActivity, opened as the download centre's handout tab opens
  * it) list the subject's course wares; a course ware opens its handouts (CourseDownloadHandoutsActivity) as the
- * backend lists them (+/dispatch/lecture/getLearnDataDownloadList); the download, extraction and preview
- * that a tap starts are not tested here: after the shop tests in the whole run, the download did not finish within
- * the wait (the cause is not found), though it does when the test runs alone.
+ * backend lists them (+/dispatch/lecture/getLearnDataDownloadList); a tap downloads the handout's zip from the
+ * backend (a zip, or a RAR), which is extracted into the handout's folder, and, downloaded, a tap previews its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandoutJobTest {
@@ -29,7 +46,7 @@ public class HandoutJobTest {
     }
 
     @Test
-    public void aCourseWaresHandoutsAreListedFromTheBackend() throws Exception {
+    public void aCourseWaresHandoutsAreListedDownloadedExtractedAndPreviewed() throws Exception {
         CourseJobs.studyTab();
         Activity paper = ProgramStarter.start("com.pritaren.postgraduate.coursenew.handout.activity.CoursePaperDetailActivity",
                 ProgramStarter.extras("data_extra_classid_key=3001;data_extra_courseid_key=c501;data_extra_tagid_key=0;"
@@ -42,6 +59,48 @@ public class HandoutJobTest {
 
         Activity handouts = CourseJobs.open(open);
         CourseJobs.awaitText(handouts, "Limits notes");
-        CourseJobs.awaitText(handouts, "Continuity notes");
+        CourseJobs.forgetTaps();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // services started before the tap (the wait below takes one a round, and the download's news, which
+            // the centre's service receives, must not come before it is created)
+        }
+        CourseJobs.click(handouts, "Limits notes");
+        // the download centre's service, which the download starts, created as the system would
+        Intent[] centre = new Intent[1];
+        NetTestApp.awaitMain(() -> (centre[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && DownloadCenterService.class.getName().equals(centre[0].getComponent().getClassName()));
+        Robolectric.buildService(DownloadCenterService.class, centre[0]).create().startCommand(0, 1);
+        NetTestApp.awaitMain(() -> {
+            HandoutChapterBean stored = HandoutDownloadDao.getChapter(AppState.getLoginToken(), "7001", "9001", "h2", 0);
+            return stored != null && "1".equals(stored.getIsDownload()) && extracted("page2.jpg") != null;
+        });
+        assertEquals("limits, page 1", new String(Files.readAllBytes(extracted("page1.jpg")), "UTF-8"));
+        // a RAR handout is unpacked the same way, its entries' backslash paths turned into folders
+        CourseJobs.forgetTaps();
+        CourseJobs.click(handouts, "Continuity notes");
+        NetTestApp.awaitMain(() -> extracted("ch2.html") != null);
+        assertEquals("<p>第一讲 导论</p>", new String(Files.readAllBytes(extracted("ch1.html")), "UTF-8"));
+
+        // back on the handouts, the downloaded one opens its pages
+        handouts = CourseJobs.open(open);
+        CourseJobs.awaitText(handouts, "Limits notes");
+        CourseJobs.forgetTaps();
+        CourseJobs.click(handouts, "Limits notes");
+        Intent look = CourseJobs.nextScreen(handouts);
+        assertEquals(CourseLookUpHandoutActivity.class.getName(), look.getComponent().getClassName());
+        Activity preview = CourseJobs.open(look);
+        NetTestApp.awaitMain(() -> ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter() != null);
+        assertEquals(2, ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** A file that the download extracted under the handout folder, or null. */
+    private static Path extracted(String name) throws Exception {
+        File dir = new File(HandoutPathUtil.getHandoutDir());
+        if (!dir.isDirectory()) {
+            return null;
+        }
+        try (Stream<Path> files = Files.walk(dir.toPath())) {
+            return files.filter(p -> p.getFileName().toString().equals(name)).findFirst().orElse(null);
+        }
     }
 }

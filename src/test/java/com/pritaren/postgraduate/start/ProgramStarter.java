@@ -74,6 +74,11 @@ public final class ProgramStarter {
                     com.pritaren.postgraduate.coursenew.database.DatabaseHelper.class, "instance", null);
             org.robolectric.util.ReflectionHelpers.setStaticField(
                     com.pritaren.postgraduate.coursenew.database.CourseDbManager.class, "instance", null);
+            // and the course player's manager (process-wide), which kept the recorder and ticks of a player that an
+            // earlier test's screen left open: that player went with its application, the manager is released
+            org.robolectric.util.ReflectionHelpers.setField(
+                    com.obdera.dlbizplayer.video.BizVideoPlayerManager.getInstance(), "playerController", null);
+            com.obdera.dlbizplayer.video.BizVideoPlayerManager.getInstance().onDestroy2();
             // and the file provider's folders of each authority, which an earlier test's application named
             ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
                     androidx.core.content.FileProvider.class, "sCache")).clear();
