@@ -1,6 +1,7 @@
 package com.pritaren.postgraduate.coursenew;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -86,11 +87,14 @@ public class PlayerSettingsJobTest {
         assertTrue(player.timerDialog.isShowing());
         View panel = player.timerDialog.getContentView();
         int before = player.getPosition();
+        long start = SystemClock.elapsedRealtime();
         panel.findViewById(com.obdera.dlplayer.R.id.dlplayer_video_speed_1x5).performClick();
         assertEquals(1.5f, PlayerSettings.getInstance().getSpeed(), 0.001f);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // the player runs by the process's clock, which other threads' sleeps move on too
         int advanced = player.getPosition() - before;
-        assertTrue(String.valueOf(advanced), advanced >= 2500 && advanced < 3500);
+        long elapsed = SystemClock.elapsedRealtime() - start;
+        assertTrue(advanced + " in " + elapsed, advanced > elapsed * 1.25 && advanced <= elapsed * 1.5 + 100);
 
         // stop in half an hour: the timer counts down (by the wall clock) on the chosen button
         Button halfHour = panel.findViewById(com.obdera.dlplayer.R.id.dlplayer_video_timer_half_hour);
