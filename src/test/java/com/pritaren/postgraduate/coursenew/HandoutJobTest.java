@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 6 of course: a class's handouts (CoursePaperDetailActivity, opened as the download centre's handout tab opens
  * it) list the subject's course wares; a course ware opens its handouts (CourseDownloadHandoutsActivity) as the
  * backend lists them (+/dispatch/lecture/getLearnDataDownloadList); a tap downloads the handout's zip from the
- * backend (a zip, or a RAR), which is extracted into the handout's folder, and, downloaded, a tap previews its pages.
+ * backend (a zip, a RAR or a 7z), which is extracted into the handout's folder, and, downloaded, a tap previews its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandoutJobTest {
@@ -80,6 +80,11 @@ public class HandoutJobTest {
         CourseJobs.click(handouts, "Continuity notes");
         NetTestApp.awaitMain(() -> extracted("ch2.html") != null);
         assertEquals("<p>第一讲 导论</p>", new String(Files.readAllBytes(extracted("ch1.html")), "UTF-8"));
+        // and a 7z one
+        CourseJobs.forgetTaps();
+        CourseJobs.click(handouts, "Series notes");
+        NetTestApp.awaitMain(() -> extracted("ch3.html") != null);
+        assertEquals("<p>第三讲 级数</p>", new String(Files.readAllBytes(extracted("ch3.html")), "UTF-8"));
 
         // back on the handouts, the downloaded one opens its pages
         handouts = CourseJobs.open(open);
