@@ -8,7 +8,8 @@
  * (handoutFiles, and a handout's archive: packed as a zip from its files, or stored in base64) and a course ware's download switch (downloadSwitches); a bought course ware's chapters and
  * videos (cwareChapters) and the video files (mediaFiles, at the media host), the free videos of a course
  * (freeVideos, freeVideoPages), the user's play positions by subject (playRecords with the course ware's
- * subject) and course wares by subject, the study time of a class subject (studySurveys, studyTargets), and a
+ * subject) and course wares by subject with the part of them watched, the study time of a class subject (studySurveys,
+ * studyTargets, and the spans uploaded to the player part, studyRecordUploads), and a
  * course ware's handouts (learnDataDownloads), and the definitions its videos' addresses come in (videoEffectData,
  * getCwareVideoPathApp).
  * Seeded from backend-data-course.json.
@@ -157,6 +158,15 @@ public final class CourseOps implements BackendServer.Part {
                 result = row.deepCopy();
             }
         }
+        // the time studied before (the seeded survey) and the time of the spans the app uploaded since
+        long all = result.has("allTotalTime") ? result.get("allTotalTime").getAsLong() * 1000 : 0;
+        long today = result.has("todayTotalTime") ? result.get("todayTotalTime").getAsLong() * 1000 : 0;
+        for (JsonObject cware : call.store.findAll("courseCwares", "eduSubjectID", subject)) {
+            all += spans(call, uid, str(cware, "cwareID"), "timeStart", "timeEnd", false);
+            today += spans(call, uid, str(cware, "cwareID"), "timeStart", "timeEnd", true);
+        }
+        result.addProperty("allTotalTime", all / 1000);
+        result.addProperty("todayTotalTime", today / 1000);
         for (JsonObject row : call.store.findAll("studyTargets", "uid", uid)) {
             if (classId.equals(str(row, "viewClassId")) && subject.equals(str(row, "eduSubjectId"))) {
                 result.add("targetTime", row.get("targetTime"));
@@ -192,7 +202,9 @@ public final class CourseOps implements BackendServer.Part {
         JsonArray home = new JsonArray();
         JsonArray free = new JsonArray();
         for (JsonObject row : call.store.findAll("courseCwares", "eduSubjectID", call.require("eduSubjectId"))) {
-            ("1".equals(str(row, "isFree")) ? free : home).add(row);
+            JsonObject ware = row.deepCopy();
+            ware.addProperty("thisProgress", progress(call, call.require("uid"), row));
+            ("1".equals(str(row, "isFree")) ? free : home).add(ware);
         }
         JsonObject result = new JsonObject();
         result.add("homeWareList", home);
@@ -313,10 +325,10 @@ public final class CourseOps implements BackendServer.Part {
         answer.addProperty("uid", uid);
         answer.add("cwList", BackendStore.toArray(call.store.findAll("courseCwares", "eduSubjectID", subject)));
         JsonArray progress = new JsonArray();
-        for (JsonObject row : call.store.findAll("playRecords", "uid", uid)) {
+        for (JsonObject row : call.store.findAll("courseCwares", "eduSubjectID", subject)) {
             JsonObject p = new JsonObject();
-            p.addProperty("cwid", str(row, "cwareid"));
-            p.addProperty("thisProgress", 0.0);
+            p.addProperty("cwid", str(row, "cwID"));
+            p.addProperty("thisProgress", progress(call, uid, row));
             progress.add(p);
         }
         answer.add("videoList", progress);
@@ -459,6 +471,46 @@ public final class CourseOps implements BackendServer.Part {
         answer.addProperty("downLoad", row == null ? 0 : row.get("downLoad").getAsInt());
         answer.addProperty("distanceDay", row == null ? 0 : row.get("distanceDay").getAsInt());
         return answer;
+    }
+
+    /** The part of the course ware's videos (the lengths in cwareChapters) that the user's uploaded spans cover, at most 1. */
+    private static double progress(BackendServer.Call call, String uid, JsonObject cware) {
+        long length = 0;
+        for (JsonObject chapter : call.store.findAll("cwareChapters", "cwID", str(cware, "cwID"))) {
+            for (JsonElement video : chapter.getAsJsonArray("videoChapterList")) {
+                long seconds = 0;
+                for (String part : str(video.getAsJsonObject(), "length").split(":")) {
+                    seconds = seconds * 60 + Long.parseLong(part);
+                }
+                length += seconds;
+            }
+        }
+        return length == 0 ? 0 : Math.min(1.0, (double) spans(call, uid, str(cware, "cwareID"), "p1", "p2", false) / length);
+    }
+
+    /**
+     * The sum of the user's uploaded spans (studyRecordUploads, PlayerOps: each timebase) of the course ware, from one field to
+     * the other: the video's seconds (p1, p2) or the clock's milliseconds (timeStart, timeEnd); with today, of the spans that
+     * started today only.
+     */
+    private static long spans(BackendServer.Call call, String uid, String cwareId, String from, String to, boolean today) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyyMMdd");
+        String now = day.format(new java.util.Date());
+        long sum = 0;
+        for (JsonObject upload : call.store.findAll("studyRecordUploads", "uid", uid)) {
+            for (JsonElement video : upload.getAsJsonArray("videos")) {
+                JsonObject v = video.getAsJsonObject();
+                if (cwareId.equals(str(v, "cwareID")) && v.has("timebase")) {
+                    for (JsonElement span : v.getAsJsonArray("timebase")) {
+                        JsonObject s = span.getAsJsonObject();
+                        if (!today || now.equals(day.format(new java.util.Date(Long.parseLong(str(s, "timeStart")))))) {
+                            sum += s.get(to).getAsLong() - s.get(from).getAsLong();
+                        }
+                    }
+                }
+            }
+        }
+        return sum;
     }
 
     private static String str(JsonObject o, String key) {

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -42,6 +44,11 @@ public class ClassDetailJobTest {
         replay.addProperty("specialFlag", 4);
         replay.addProperty("liveFlag", "3");
         store.insert("courseCwares", replay);
+        // the survey as seeded: the study time of a user whose watching (other jobs' uploads) is not yet counted in it
+        List<JsonObject> uploads = store.table("studyRecordUploads");
+        synchronized (uploads) {
+            uploads.removeIf(upload -> "100001".equals(upload.get("uid").getAsString()));
+        }
 
         Activity main = CourseJobs.studyTab();
         CourseJobs.awaitText(main, "Math Foundation Class");

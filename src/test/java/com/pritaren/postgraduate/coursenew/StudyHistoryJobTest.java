@@ -88,6 +88,7 @@ public class StudyHistoryJobTest {
         CourseJobs.click(main, "Math Foundation Class");
         Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
         CourseJobs.awaitText(detail, "Limits and Continuity");
+        double before = watchedPercent(detail);
         CourseJobs.click(detail, "Limits and Continuity");
         ActivityController<CourseWareActivity> screen =
                 Robolectric.buildActivity(CourseWareActivity.class, CourseJobs.nextScreen(detail)).setup();
@@ -118,11 +119,23 @@ public class StudyHistoryJobTest {
         NetTestApp.awaitMain(() -> BackendServer.get().store().findAll("studyRecordUploads", "uid", "100001").stream()
                 .anyMatch(upload -> upload.toString().contains("\"videoID\":\"v1\",\"cwareID\":\"7001\"")));
 
+        // the class detail, opened again, shows the course ware's progress with the uploaded span
+        CourseJobs.click(main, "Math Foundation Class");
+        Activity again = CourseJobs.open(CourseJobs.nextScreen(main));
+        CourseJobs.awaitText(again, "Limits and Continuity");
+        assertTrue(before + " < progress", watchedPercent(again) > before);
+
         // the study history sends the kept position to the backend and lists the video with it
         CourseJobs.click(main, "学习记录");
         Activity records = CourseJobs.open(CourseJobs.nextScreen(main));
         CourseJobs.awaitText(records, "学习至" + DurationFormatter.formatDuration(saved / 1000, true));
         assertEquals(String.valueOf(saved / 1000), BackendServer.get().store().find("playRecords", "uid", "100001")
                 .get("nextBegineTime").getAsString());
+    }
+
+    /** The percent of the course ware learnt, as its row on the class detail shows it (已学 n%). */
+    private static double watchedPercent(Activity detail) throws Exception {
+        String text = CourseJobs.awaitText(detail, ": 已学").stream().filter(t -> t.contains(": 已学")).findFirst().get();
+        return Double.parseDouble(text.substring(text.indexOf("已学") + 2, text.length() - 1));
     }
 }
