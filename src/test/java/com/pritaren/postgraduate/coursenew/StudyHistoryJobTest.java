@@ -129,8 +129,8 @@ public class StudyHistoryJobTest {
         CourseJobs.click(main, "学习记录");
         Activity records = CourseJobs.open(CourseJobs.nextScreen(main));
         CourseJobs.awaitText(records, "学习至" + DurationFormatter.formatDuration(saved / 1000, true));
-        assertEquals(String.valueOf(saved / 1000), BackendServer.get().store().find("playRecords", "uid", "100001")
-                .get("nextBegineTime").getAsString());
+        assertEquals(String.valueOf(saved / 1000), BackendServer.get().store().findAll("playRecords", "cwareid", "7001").stream()
+                .filter(r -> "100001".equals(r.get("uid").getAsString())).findFirst().get().get("nextBegineTime").getAsString());
     }
 
     /** The percent of the course ware learnt, as its row on the class detail shows it (已学 n%). */
