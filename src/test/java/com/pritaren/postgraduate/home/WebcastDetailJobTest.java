@@ -91,7 +91,8 @@ public class WebcastDetailJobTest {
     public void aPaidLiveCourseIsBoughtThroughTheCart() throws Exception {
         Activity detail = detail(5001);
         TextView buy = detail.findViewById(R.id.tv_webcast_buy);
-        NetTestApp.awaitMain(() -> buy.getVisibility() == View.VISIBLE);
+        // the layout shows the button empty until the backend's answer draws it
+        NetTestApp.awaitMain(() -> buy.getVisibility() == View.VISIBLE && buy.getText().length() > 0);
         assertTrue(buy.getText().toString(), buy.getText().toString().contains("199"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_webcast_living).getVisibility());
 
