@@ -82,5 +82,7 @@ public class ReplayChapterJobTest {
         screen.pause().stop().destroy();
         LiveJobs.await(() -> BackendServer.get().store().findAll("studyRecordUploads", "uid", "100001").stream()
                 .anyMatch(upload -> upload.toString().contains("\"videoID\":\"0661\",\"cwareID\":\"8880\"")));
+        // the backend is shared by the run: the class detail of s201 lists its own wares only
+        BackendServer.get().store().remove("courseCwares", ware);
     }
 }
