@@ -117,12 +117,7 @@ public class CourseDefinitionJobTest {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity main = CourseJobs.studyTab();
-        CourseJobs.awaitText(main, "Math Foundation Class");
-        CourseJobs.click(main, "Math Foundation Class");
-        Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
-        CourseJobs.awaitText(detail, "Limits and Continuity");
-        CourseJobs.click(detail, "Limits and Continuity");
-        Activity player = CourseJobs.open(CourseJobs.nextScreen(detail));
+        Activity player = CourseJobs.open(CourseJobs.courseWare(main));
         return player.findViewById(com.pritaren.postgraduate.R.id.player_view);
     }
 

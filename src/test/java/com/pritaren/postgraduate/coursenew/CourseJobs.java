@@ -47,6 +47,16 @@ final class CourseJobs {
      * The screens drop a tap that comes soon after the last one by the device clock, which each test starts anew:
      * an earlier test's tap is forgotten, as a device's clock never runs back.
      */
+    /** The class's course ware, tapped on the study tab's class detail: the player screen that it opens. */
+    static Intent courseWare(Activity main) throws Exception {
+        awaitText(main, "Math Foundation Class");
+        click(main, "Math Foundation Class");
+        Activity detail = open(nextScreen(main));
+        awaitText(detail, "Limits and Continuity");
+        click(detail, "Limits and Continuity");
+        return nextScreen(detail);
+    }
+
     static void forgetTaps() throws Exception {
         Field lastClick = ClickThrottle.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);

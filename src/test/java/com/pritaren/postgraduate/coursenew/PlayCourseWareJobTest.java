@@ -51,12 +51,7 @@ public class PlayCourseWareJobTest {
     @Test
     public void courseWareOpensItsPlayer() throws Exception {
         Activity main = CourseJobs.studyTab();
-        CourseJobs.awaitText(main, "Math Foundation Class");
-        CourseJobs.click(main, "Math Foundation Class");
-        Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
-        CourseJobs.awaitText(detail, "Limits and Continuity");
-        CourseJobs.click(detail, "Limits and Continuity");
-        Intent play = CourseJobs.nextScreen(detail);
+        Intent play = CourseJobs.courseWare(main);
         assertEquals(CourseWareActivity.class.getName(), play.getComponent().getClassName());
         Cware cware = (Cware) play.getSerializableExtra("cware");
         assertEquals("7001", cware.getCwareID());

@@ -68,12 +68,7 @@ public class PlayerSettingsJobTest {
         assertTrue(BizPlayerSettings.getInstance().isDebugWidget());
 
         CourseJobs.click(main, "学习");
-        CourseJobs.awaitText(main, "Math Foundation Class");
-        CourseJobs.click(main, "Math Foundation Class");
-        Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
-        CourseJobs.awaitText(detail, "Limits and Continuity");
-        CourseJobs.click(detail, "Limits and Continuity");
-        FragmentActivity video = CourseJobs.open(CourseJobs.nextScreen(detail));
+        FragmentActivity video = CourseJobs.open(CourseJobs.courseWare(main));
         BizVideoPlayerView player = video.findViewById(R.id.player_view);
         NetTestApp.awaitMain(() -> player.getPlayStatus() == 2);
         ViewGroup content = video.findViewById(android.R.id.content);

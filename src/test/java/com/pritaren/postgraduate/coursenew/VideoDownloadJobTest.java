@@ -71,12 +71,7 @@ public class VideoDownloadJobTest {
     @Test
     public void aPickedVideoIsDownloadedPlaysOfflineAndIsDeleted() throws Exception {
         Activity main = CourseJobs.studyTab();
-        CourseJobs.awaitText(main, "Math Foundation Class");
-        CourseJobs.click(main, "Math Foundation Class");
-        Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
-        CourseJobs.awaitText(detail, "Limits and Continuity");
-        CourseJobs.click(detail, "Limits and Continuity");
-        Activity player = CourseJobs.open(CourseJobs.nextScreen(detail));
+        Activity player = CourseJobs.open(CourseJobs.courseWare(main));
         CourseJobs.awaitText(player, "Sequences");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
