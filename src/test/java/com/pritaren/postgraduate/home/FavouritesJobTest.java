@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.pritaren.postgraduate.home.HomeTabJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,16 +35,6 @@ public class FavouritesJobTest {
     @BeforeClass
     public static void backend() {
         ProgramStarter.startBackend();
-    }
-
-    /** Taps the view that shows text (or the row that holds it), and returns the screen it opens. */
-    private static Intent tap(Activity screen, String text) {
-        View view = ProgramStarter.find(screen.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static boolean shows(Activity screen, String text) {

@@ -38,7 +38,8 @@ public class HomeTabJobTest {
         ProgramStarter.startBackend();
     }
 
-    private static Intent tap(Activity screen, String text) {
+    /** Taps the view that shows text (or the row that holds it), and returns the screen it opens. */
+    static Intent tap(Activity screen, String text) {
         View view = ProgramStarter.find(screen.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.pritaren.postgraduate.home.HomeTabJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,15 +35,6 @@ public class MallJobTest {
     @BeforeClass
     public static void backend() {
         ProgramStarter.startBackend();
-    }
-
-    private static Intent tap(Activity screen, String text) {
-        View view = ProgramStarter.find(screen.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String loaded(View x5) {
