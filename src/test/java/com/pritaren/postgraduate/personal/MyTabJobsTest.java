@@ -79,7 +79,7 @@ public class MyTabJobsTest {
 
     @Test
     public void accountSecurityShowsThePhoneBindingAndTheSignedInDevices() throws Exception {
-        Activity safe = PersonalCentreJobTest.open(myTab("100002").findViewById(R.id.rl_personal_security));
+        Activity safe = PersonalCentreJobTest.open(shown(myTab("100002"), "账号安全"));
         TextView phone = safe.findViewById(R.id.tv_safe_phone_status);
         NetTestApp.awaitMain(() -> safe.getString(R.string.safe_edit).equals(phone.getText().toString()));
         shown(safe, "Pixel");
@@ -88,7 +88,7 @@ public class MyTabJobsTest {
     @Test
     public void aRecommendationSwitchIsTurnedOffOnTheBackend() throws Exception {
         AppSettings.getInstance().setSpecificStatus(8, true);
-        Activity settings = PersonalCentreJobTest.open(myTab("100001").findViewById(R.id.rl_personal_set));
+        Activity settings = PersonalCentreJobTest.open(shown(myTab("100001"), "设置"));
         Activity privacy = PersonalCentreJobTest.open(settings.findViewById(R.id.privacy_policy_setting));
         shown(privacy, "个性化推荐");
         RecyclerView rows = privacy.findViewById(R.id.recycle_view);
@@ -106,7 +106,7 @@ public class MyTabJobsTest {
         ShadowSettings.setCanDrawOverlays(true);
         // the upload window is process-wide: one an earlier test's application made is let go
         com.pritaren.postgraduate.personal.view.LogUploadFloatWindow.getInstance(RuntimeEnvironment.getApplication()).release();
-        Activity settings = PersonalCentreJobTest.open(myTab("100001").findViewById(R.id.rl_personal_set));
+        Activity settings = PersonalCentreJobTest.open(shown(myTab("100001"), "设置"));
         Activity more = PersonalCentreJobTest.open(settings.findViewById(R.id.more_setting));
         Activity logs = PersonalCentreJobTest.open(more.findViewById(R.id.log_setting));
         logs.findViewById(R.id.log_check).performClick();
@@ -133,7 +133,7 @@ public class MyTabJobsTest {
 
     @Test
     public void feedbackAttachesAPictureFromTheAlbum() throws Exception {
-        Activity feedback = PersonalCentreJobTest.open(myTab("100001").findViewById(R.id.rl_personal_feedback));
+        Activity feedback = PersonalCentreJobTest.open(shown(myTab("100001"), "意见反馈"));
         com.tencent.smtt.sdk.WebView web = feedback.findViewById(R.id.basex5_web);
         String page = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
         assertTrue(page, page.contains("from=ydkt"));
