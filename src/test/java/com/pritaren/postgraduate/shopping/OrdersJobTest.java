@@ -50,7 +50,9 @@ public class OrdersJobTest {
         }
         MyOrderListActivity.start(main);
         Activity orders = ShopJobs.open(ShopJobs.nextScreen());
-        ShopJobs.awaitText(orders, "订单号：80002");
+        String listed = ShopJobs.awaitText(orders, "订单号：80002");
+        // An unpaid order's row shows its delete and pay buttons by their words.
+        assertTrue(listed, listed.contains("#tv_delete_order: 删除订单") && listed.contains("#tv_pay: 去付款"));
 
         ShopJobs.rowOf(orders, "订单号：80002").findViewById(R.id.tv_pay).performClick();
         Intent detail = ShopJobs.nextScreen();
