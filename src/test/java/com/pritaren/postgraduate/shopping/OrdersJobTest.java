@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +49,8 @@ public class OrdersJobTest {
         }
         MyOrderListActivity.start(main);
         Activity orders = ShopJobs.open(ShopJobs.nextScreen());
-        String listed = ShopJobs.awaitText(orders, "订单号：80002");
+        ShopJobs.awaitText(orders, "订单号：80003");
+        String listed = ShopJobs.scrollTo(orders, R.id.lrv_my_order_list, "订单号：80002");
         // An unpaid order's row shows its delete and pay buttons by their words.
         assertTrue(listed, listed.contains("#tv_delete_order: 删除订单") && listed.contains("#tv_pay: 去付款"));
 
@@ -68,11 +68,13 @@ public class OrdersJobTest {
         JpushActionHandler.checkUnpaidOrder(main, "80002");
         assertEquals("80002", ShopJobs.nextScreen().getStringExtra("orderID"));
 
+        ShopJobs.scrollTo(orders, R.id.lrv_my_order_list, "订单号：80003");
         ShopJobs.rowOf(orders, "订单号：80003").findViewById(R.id.tv_delete_order).performClick();
         ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         NetTestApp.awaitMain(() -> BackendServer.get().store().find("orders", "orderId", "80003") == null);
         assertNotNull(BackendServer.get().store().find("orders", "orderId", "80002"));
-        String shown = ShopJobs.awaitText(orders, "订单号：80002");
-        assertFalse(shown, shown.contains("订单号：80003"));
+        NetTestApp.awaitMain(() -> !ProgramStarter.screenTexts(orders).toString().contains("订单号：80003"));
+        String shown = ShopJobs.scrollTo(orders, R.id.lrv_my_order_list, "订单号：80002");
+        assertTrue(shown, shown.contains("订单号：80002"));
     }
 }

@@ -66,6 +66,20 @@ final class ShopJobs {
         return item;
     }
 
+    /** Swipes the list from its top, half a screen at a time as a user reads it, until the screen shows the text. */
+    static String scrollTo(Activity screen, int listId, String text) {
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(listId);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        String shown = ProgramStarter.screenTexts(screen).toString();
+        while (!shown.contains(text) && list.canScrollVertically(1)) {
+            list.scrollBy(0, list.getHeight() / 2);
+            ShadowLooper.idleMainLooper();
+            shown = ProgramStarter.screenTexts(screen).toString();
+        }
+        return shown;
+    }
+
     /** Runs the main looper until the screen shows the text (the backend answers on other threads). */
     static String awaitText(Activity screen, String text) throws Exception {
         String[] seen = new String[1];
