@@ -77,7 +77,8 @@ public class CourseDetailBodyViewHelper extends AbstractCourseWidget {
                     showMessage(ResourceUtils.getString5(R.string.course_open_tip));
                     return;
                 }
-                show();
+                hideStatus();
+                statusView.hideMessage();
                 activity.getSupportFragmentManager().beginTransaction()
                         .replace(listFrame.getId(), CourseCwareVideoNewFragment.newInstance(wares,
                                 classId + courseId + subjectInfo.getEduSubjectId(), false, subjectInfo, className,
@@ -94,7 +95,7 @@ public class CourseDetailBodyViewHelper extends AbstractCourseWidget {
 
     public void showLoading() {
         if (container != null) container.setVisibility(View.VISIBLE);
-        if (statusView != null) statusView.showLoading();
+        if (statusView != null) statusView.hideAll();
     }
 
     public void showError() {
