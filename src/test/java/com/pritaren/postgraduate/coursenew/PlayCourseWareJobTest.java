@@ -64,6 +64,7 @@ public class PlayCourseWareJobTest {
         BasePlayerController video = player.findViewById(R.id.player_view);
         NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
         assertEquals(20000, video.getDuration());
+        assertFalse(String.valueOf(ProgramStarter.screenTexts(player)).matches(".*(视频播放出错|重新播放).*"));
 
         // the playing video's evaluate button opens the teacher evaluation of its course ware
         player.findViewById(com.obdera.dlbizplayer.R.id.dlplayer_video_evaluate).performClick();
