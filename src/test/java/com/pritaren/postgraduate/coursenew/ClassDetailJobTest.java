@@ -56,6 +56,7 @@ public class ClassDetailJobTest {
         Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
         CourseJobs.awaitText(detail, "Limits and Continuity");
         CourseJobs.awaitText(detail, "Mathematics");
+        assertEquals(false, String.valueOf(ProgramStarter.screenTexts(detail)).contains("加载中"));
         // the subject's study survey (+/AppCourse/getMemberStudySurvey): the credits passed, today's and all study hours
         String hours = detail.getString(R.string.time_uint_h);
         CourseJobs.awaitText(detail, detail.getString(R.string.course_detail_total_credit, "4", "10"));
