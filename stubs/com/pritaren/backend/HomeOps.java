@@ -14,6 +14,7 @@ package com.pritaren.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class HomeOps implements BackendServer.Part {
             return answer;
         });
         server.op("+/app/freeLiveCourse/getDetail", call -> {
-            JsonObject course = call.store.find("liveCourses", "id", call.require("id"));
+            JsonObject course = liveCourse(call, call.require("id"));
             if (course == null) {
                 throw new BackendServer.BackendError(-1, "直播课程不存在");
             }
@@ -49,7 +50,7 @@ public final class HomeOps implements BackendServer.Part {
             return answer;
         });
         server.url("/mobile/live/getZbPlayFlag", call -> {
-            JsonObject course = call.store.find("liveCourses", "id", call.require("zbID"));
+            JsonObject course = liveCourse(call, call.require("zbID"));
             JsonObject answer = AccountOps.answer(course == null ? "0" : "1", course == null ? "直播课程不存在" : "");
             if (course != null) {
                 answer.addProperty("plagFlag", course.get("playFlag").getAsString());
@@ -229,6 +230,13 @@ public final class HomeOps implements BackendServer.Part {
         }
         row.addProperty("status", Integer.parseInt(call.require("status")));
         return AccountOps.answer("1", "");
+    }
+
+    /** The live course (liveCourses) of the id, its addresses naming this server's real address as CourseOps' do. */
+    private static JsonObject liveCourse(BackendServer.Call call, String id) {
+        JsonObject course = call.store.find("liveCourses", "id", id);
+        return course == null ? null : JsonParser.parseString(course.toString()
+                .replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl())).getAsJsonObject();
     }
 
     /** The user's (userid) row of a live course (zbID) in the table. */
