@@ -5,7 +5,9 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.obdera.dlnet.NetTestApp;
+import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.download.DownloadCenterService;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -96,6 +99,30 @@ public class HandoutJobTest {
         Activity preview = CourseJobs.open(look);
         NetTestApp.awaitMain(() -> ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter() != null);
         assertEquals(2, ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aHandoutWithNoAddressSaysSoOnItsTap() throws Exception {
+        // a handout that the course ware lists and the backend has no file for: its address answer is empty
+        JsonObject lost = com.google.gson.JsonParser.parseString("{\"cwareID\": \"7001\", \"tabTagID\": \"9001\", "
+                + "\"tabTagName\": \"Handouts\", \"smallListID\": \"h9\", \"smallListName\": \"Lost notes\", \"smallOrder\": 9, "
+                + "\"wordFileName\": \"lost-notes.zip\", \"vipWordDownUrl\": \"\", \"wordFileSize\": 100}").getAsJsonObject();
+        BackendServer.get().store().insert("learnDataDownloads", lost);
+        try {
+            CourseJobs.studyTab();
+            Activity paper = ProgramStarter.start("com.pritaren.postgraduate.coursenew.handout.activity.CoursePaperDetailActivity",
+                    ProgramStarter.extras("data_extra_classid_key=3001;data_extra_courseid_key=c501;data_extra_tagid_key=0;"
+                            + "DATA_EXTRA_EDUSUBJECTID=s201;subjectid=s201"));
+            CourseJobs.awaitText(paper, "Limits and Continuity");
+            CourseJobs.click(paper, "Limits and Continuity");
+            Activity handouts = CourseJobs.open(CourseJobs.nextScreen(paper));
+            CourseJobs.awaitText(handouts, "Lost notes");
+            CourseJobs.forgetTaps();
+            CourseJobs.click(handouts, "Lost notes");
+            NetTestApp.awaitMain(() -> "讲义地址已失效，请刷新".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            BackendServer.get().store().remove("learnDataDownloads", lost);
+        }
     }
 
     /** A file that the download extracted under the handout folder, or null. */

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.dlconfig.dlutil.JsonParser;
+import com.obdera.dlconfig.util.MessageDispatcher;
+import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
@@ -84,6 +86,14 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
         downloader.setSubjectName(intent.getStringExtra("subjectName"));
         downloader.setType(intent.getIntExtra("type", 0));
         downloader.setLabelName(intent.getStringExtra("labelName"));
+        // 1238 a download started, 1239 a section done, 1240 a handout whose address has expired: the rows show it
+        downloader.setHandler(new MessageDispatcher(msg -> {
+            if (msg.what == 1240) {
+                ToastUtils.showShort(this, R.string.handout_url_refresh);
+            }
+            adapter.notifyDataSetChanged();
+            return true;
+        }));
     }
 
     @Override
