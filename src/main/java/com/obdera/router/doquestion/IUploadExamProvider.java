@@ -3,7 +3,7 @@ package com.obdera.router.doquestion;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Declares no methods of its own; its whole contract comes from IDLProvider.
+ * Declares no methods of its own; its whole contract comes from IProvider.
  */
 public interface IUploadExamProvider extends IProvider {
 }
