@@ -90,11 +90,11 @@ public class AppJobsTest {
     @Test
     public void decliningThePrivacyDialogTwiceExits() {
         Activity splash = ProgramStarter.start("", new Bundle());
-        dialogButton("Cancel").performClick();
+        dialogButton("取消").performClick();
         String texts = ProgramStarter.screenTexts(splash).toString();
-        assertTrue(texts, texts.contains("Reminder"));
+        assertTrue(texts, texts.contains("温馨提示"));
         assertFalse(AppConfig.getInstance().isPrivacyAgreed());
-        dialogButton("Cancel").performClick();
+        dialogButton("取消").performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(AppConfig.getInstance().isPrivacyAgreed());
@@ -169,17 +169,17 @@ public class AppJobsTest {
         ShadowLooper.idleMainLooper();
         String texts = ProgramStarter.screenTexts(main).toString();
         assertTrue(texts, texts.contains("Signed in on another device"));
-        assertTrue(texts, texts.contains("Sign in again"));
+        assertTrue(texts, texts.contains("重新登录"));
 
         AppConfig.getInstance().savePrivacyPolicy("2026-01");
         AppConfig.getInstance().setPrivacyStatus("2026-12");
         Activity again = ProgramStarter.start(MainActivity.class.getName(), new Bundle());
-        assertTrue(ProgramStarter.screenTexts(again).toString().contains("Privacy policy updated"));
-        dialogButton("I have read it").performClick();
+        assertTrue(ProgramStarter.screenTexts(again).toString().contains("隐私政策已更新"));
+        dialogButton("我已阅读").performClick();
         assertEquals("2026-12", AppConfig.getInstance().getSavedPrivacyPolicy());
 
         assertTrue(again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));

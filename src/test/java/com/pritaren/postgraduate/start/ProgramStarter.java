@@ -146,7 +146,7 @@ public final class ProgramStarter {
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         Activity splash = start("", new Bundle());
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View agree = dialog == null ? null : find(dialog.getWindow().getDecorView(), "Agree");
+        View agree = dialog == null ? null : find(dialog.getWindow().getDecorView(), "同意");
         if (agree == null) {
             return splash;
         }

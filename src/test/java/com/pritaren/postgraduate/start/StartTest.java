@@ -30,7 +30,7 @@ public class StartTest {
         List<String> texts = ProgramStarter.screenTexts(screen);
         System.out.println(texts);
         assertEquals(SplashActivity.class, screen.getClass());
-        assertTrue(texts.toString(), texts.toString().contains("Agree and continue"));
+        assertTrue(texts.toString(), texts.toString().contains("同意并继续"));
     }
 
     @Test
