@@ -64,7 +64,7 @@ public class FreePlayerJobTest {
         detail.findViewById(R.id.tv_living_replay).performClick();
         Intent play = CourseJobs.nextScreen(detail);
         assertEquals(FreePlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18960/media/live5003/replay.m3u8", play.getStringExtra("url"));
+        assertEquals(com.pritaren.backend.BackendServer.get().baseUrl() + "/media/live5003/replay.m3u8", play.getStringExtra("url"));
 
         Activity player = CourseJobs.open(play);
         BasePlayerController video = player.findViewById(R.id.player_view);
