@@ -1,117 +1,82 @@
 package com.obdera.dlpermison;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 
 import com.obdera.dlpermison.permison.PermissionsActivity;
-import com.obdera.dlpermison.permison.callback.PermissionCallback;
-import com.obdera.dlpermison.permison.dialog.PermissionDialogs;
+import com.pritaren.postgraduate.home.PersonalCentreJobTest;
+import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /**
- * Job: a permission request goes through PermissionsActivity (request code 0x65); the granted and
- * the refused answers both reach the caller's PermissionCallback.
+ * Job: a tap that needs a permission (clearing the app's data, in the more settings, needs storage) asks for it through
+ * PermissionsActivity (request code 0x65); a refusal, closed in the refusal dialog, comes back to the screen as its
+ * hint, and a grant goes on to the tap's work (the clear-data warning).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionFlowTest {
 
-    static class Result implements PermissionCallback {
-        int granted;
-        int failed;
-
-        @Override
-        public void havePermission() {
-            granted++;
-        }
-
-        @Override
-        public void requestPermissionFail() {
-            failed++;
-        }
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
     }
 
-    private static ActivityController<PermissionsActivity> request(Result result) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PermissionDialogs.requestPermissions(caller, result, "camera", Manifest.permission.CAMERA);
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+    /** Taps the clear-data row and answers the system's permission dialog as given. */
+    private static PermissionsActivity clearDataAnswered(Activity more, int answer) {
+        more.findViewById(com.pritaren.postgraduate.R.id.returnButton).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(more).getNextStartedActivityForResult();
         assertEquals(0x65, started.requestCode);
-        return Robolectric.buildActivity(PermissionsActivity.class, started.intent).setup();
-    }
-
-    private static void answer(PermissionsActivity activity, int grant) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{grant});
-        ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void grantedPermissionReachesTheCaller() {
-        Result result = new Result();
-        ActivityController<PermissionsActivity> controller = request(result);
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        answer(controller.get(), PackageManager.PERMISSION_GRANTED);
-        assertEquals(1, result.granted);
-        assertEquals(0, result.failed);
-        assertTrue(controller.get().isFinishing());
-    }
-
-    @Test
-    public void refusedPermissionReachesTheCallerAfterCancel() {
-        Result result = new Result();
-        ActivityController<PermissionsActivity> controller = request(result);
-        answer(controller.get(), PackageManager.PERMISSION_DENIED);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertTrue(refused.isShowing());
-        refused.findViewById(R.id.tv_cancel).performClick();
-        assertEquals(0, result.granted);
-        assertEquals(1, result.failed);
-        assertTrue(controller.get().isFinishing());
-    }
-
-    /** Job: the privacy-policy dialog hands agree and decline to its caller, and closes. */
-    @Test
-    public void privacyDialogAgreeAndDecline() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final int[] answers = new int[2];
-        PermissionDialogs.DialogCallback callback = new PermissionDialogs.DialogCallback() {
-            @Override
-            public void onConfirm() {
-                answers[0]++;
-            }
-
-            @Override
-            public void onCancel() {
-                answers[1]++;
-            }
-        };
-        for (int button : new int[]{R.id.tv_setting, R.id.tv_cancel}) {
-            PermissionDialogs.showPrivacyPolicyDialog(activity, "privacy", "hint", "promise", "safe", "author",
-                    "bottom", "look", 0, 0, callback, null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            dialog.findViewById(button).performClick();
-            assertTrue(!dialog.isShowing());
+        PermissionsActivity asking = Robolectric.buildActivity(PermissionsActivity.class, started.intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        if (answer == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         }
-        assertEquals(1, answers[0]);
-        assertEquals(1, answers[1]);
+        int[] answers = new int[asked.requestedPermissions.length];
+        Arrays.fill(answers, answer);
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        ShadowLooper.idleMainLooper();
+        return asking;
+    }
+
+    @Test
+    public void clearingDataAsksForStorageARefusalSaysWhyAndAGrantGoesOn() throws Exception {
+        Activity main = SignIn.student01();
+        PersonalCentreJobTest.click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
+        Activity settings = PersonalCentreJobTest.open(main.findViewById(com.pritaren.postgraduate.R.id.rl_personal_set));
+        Activity more = PersonalCentreJobTest.open(settings.findViewById(com.pritaren.postgraduate.R.id.more_setting));
+
+        PermissionsActivity refused = clearDataAnswered(more, PackageManager.PERMISSION_DENIED);
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertTrue(refusal.isShowing());
+        refusal.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(refused.isFinishing());
+        assertEquals(more.getString(com.pritaren.postgraduate.R.string.request_storage_hint), ShadowToast.getTextOfLatestToast());
+
+        PermissionsActivity granted = clearDataAnswered(more, PackageManager.PERMISSION_GRANTED);
+        assertTrue(granted.isFinishing());
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertNotNull(ProgramStarter.find(warning.getWindow().getDecorView(), "确定"));
     }
 }

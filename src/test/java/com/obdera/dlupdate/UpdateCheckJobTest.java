@@ -1,63 +1,63 @@
 package com.obdera.dlupdate;
 
-import com.google.gson.Gson;
-import com.obdera.dlnet.NetTestApp;
-import com.obdera.dlupdate.config.UpdateUtils;
-import com.obdera.dlupdate.net.UpdateHttpClient;
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
-import org.json.JSONObject;
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.postgraduate.app.config.AppGlobals;
+import com.pritaren.postgraduate.app.ui.MainActivity;
+import com.pritaren.postgraduate.start.ProgramStarter;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.util.Map;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job: the update check (About, or the start) - the app's upgrade client sends the check with the
- * app's params to the backend stand-in, which offers the newer published version; after the upgrade
- * the app reports it.
+ * Job: the update check at the start offers the newer published version (9.1.0) in its dialog; once that version is
+ * installed, its first start reports the upgrade to the backend, once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = NetTestApp.class)
 public class UpdateCheckJobTest {
 
-    private static String post(String op, Map<String, String> params) throws Exception {
-        final String[] answer = new String[2];
-        new UpdateHttpClient().requestPost(op, params, new UpdateApi.UpdateApiCallback() {
-            @Override
-            public void onSuccess(String result) {
-                answer[0] = result;
-            }
+    @BeforeClass
+    public static void backend() {
+        ProgramStarter.startBackend();
+    }
 
-            @Override
-            public void onError(String error) {
-                answer[1] = error == null ? "error" : error;
-            }
-        });
-        NetTestApp.awaitMain(() -> answer[0] != null || answer[1] != null);
-        assertEquals(null, answer[1]);
-        return answer[0];
+    /** A new process: the check runs once a process, and no update dialog is showing. */
+    private static void newProcess() {
+        AppGlobals.upgradeChecked = false;
+        UpdateDialogFragment.showing = false;
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndTheUpgradeReported() throws Exception {
-        Map<String, String> params = UpdateUtils.getUpdateParams();
-        assertFalse("the settings name the app key", params.isEmpty());
+    public void theOfferedVersionOnceInstalledReportsItsUpgrade() throws Exception {
+        newProcess();
+        Activity main = ProgramStarter.agreePrivacy();
+        NetTestApp.awaitMain(() -> AppGlobals.upgradeChecked && ProgramStarter.screenTexts(main).toString().contains("9.1.0"));
+        int reports = BackendServer.get().store().table("upgradeReports").size();
 
-        JSONObject reply = new JSONObject(post("+/upgrade/checkUpgradeGateway", params));
-        UpdateInfo info = new Gson().fromJson(reply.getJSONObject("result").toString(), UpdateInfo.class);
-        assertNotNull(info);
-        assertTrue("9.1.0 is newer than the app's " + params.get("versionName"), info.isHasUpdate());
-        assertEquals("9.1.0", info.getVername());
+        // the user installs 9.1.0 and starts it
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.1.0";
+        newProcess();
+        ProgramStarter.start(MainActivity.class.getName(), new Bundle());
+        NetTestApp.awaitMain(() -> BackendServer.get().store().table("upgradeReports").size() == reports + 1);
 
-        int reports = NetTestApp.server.store().table("upgradeReports").size();
-        post("+/upgrade/upgradeSuccessGateway", UpdateUtils.getUpdateParams());
-        assertEquals(reports + 1, NetTestApp.server.store().table("upgradeReports").size());
+        // a later start of the same version reports nothing more
+        newProcess();
+        ProgramStarter.start(MainActivity.class.getName(), new Bundle());
+        for (int i = 0; i < 50; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(reports + 1, BackendServer.get().store().table("upgradeReports").size());
     }
 }

@@ -13,7 +13,6 @@ import com.obdera.web.widget.X5WebView;
 import com.obdera.webview.config.WebCacheConfig;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.app.service.AppInitThread;
 import com.pritaren.postgraduate.mall.activities.MallHomeH5Activity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Scanner;
@@ -47,14 +45,9 @@ public class WebCacheJobTest {
 
     @Test
     public void cachedPageIsServedWithTheNetworkOff() throws Exception {
-        // The program's init thread applies the server's switches once a process: it runs here as in a new process.
-        Field started = AppInitThread.class.getDeclaredField("started");
-        started.setAccessible(true);
-        started.setBoolean(null, false);
         Application app = RuntimeEnvironment.getApplication();
-        WebViewHelper.setWebCacheEnabled(app, false);
         ProgramStarter.startAgreed("", null);
-        // the server's switch useWebCache = 1 turns the cache on
+        // the server's switch useWebCache = 1, which the program's init thread applies once a process, turns the cache on
         NetTestApp.awaitMain(() -> WebCacheConfig.getInstance(app).getUseWebCache() == 1);
         File cached = new File(app.getExternalFilesDir("webCache"),
                 WebCacheConfig.getInstance(app).getWebCacheVersion() + "/h5/mall/index.html");

@@ -20,7 +20,6 @@ import com.obdera.dlbizplayer.audio.BizAudioPlayerView;
 import com.obdera.dlbizplayer.audio.DLAudioService;
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
 import com.obdera.dlnet.NetTestApp;
-import com.obdera.dlplayer.PlayerSettings;
 import com.obdera.dlplayer.base.audio.AudioManager2;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.pritaren.postgraduate.R;
@@ -73,8 +72,6 @@ public class AudioScreenJobTest {
         }
         AudioManager2.getInstance().setCallback(null);
         RxJavaPlugins.setComputationSchedulerHandler(null);
-        PlayerSettings.getInstance().setSwitchAudioStatus(false);
-        PlayerSettings.getInstance().setSwitchVideoStatus(false);
     }
 
     @Test
@@ -111,9 +108,9 @@ public class AudioScreenJobTest {
         int advanced = AudioManager2.getInstance().getPosition() - playing;
         assertTrue(advanced + " at " + faster + " from " + playing, Math.abs(advanced - 4000 * faster) < 600);
 
-        // the switch back opens the video with the timer's time left
-        PlayerSettings.getInstance().setSwitchVideoStatus(true);
+        // the switch back, with 继续 in the dialog that asks, opens the video with the timer's time left
         screen.findViewById(com.obdera.dlplayer.R.id.dlplayer_audio_title_switch_video).performClick();
+        confirm(screen);
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(CourseWareActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("audioToVideo", false));
@@ -186,9 +183,9 @@ public class AudioScreenJobTest {
         tapInDialog(video, R.id.video_timer_half_hour);
         assertEquals(30, player.getTimerType());
 
-        // switch to audio (the viewer said earlier not to ask again)
-        PlayerSettings.getInstance().setSwitchAudioStatus(true);
+        // switch to audio, and 继续 in the dialog that asks
         player.findViewById(com.obdera.dlplayer.R.id.dlplayer_video_top_switch_audio).performClick();
+        confirm(video);
         Intent audio = shadowOf(video).getNextStartedActivity();
         assertEquals(AudioPlayerActivity.class.getName(), audio.getComponent().getClassName());
         assertTrue(video.isFinishing());
@@ -211,6 +208,18 @@ public class AudioScreenJobTest {
         assertEquals(30, AudioManager2.getInstance().getTimerType());
         assertTrue(AudioManager2.getInstance().getRemaining() > 1780);
         return screen;
+    }
+
+    /** Taps 继续 in the switch dialog that the player shows. */
+    private static void confirm(Activity screen) {
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        View go = ProgramStarter.find(dialog.getWindow().getDecorView(),
+                screen.getString(com.obdera.dlplayer.R.string.dlplayer_audio_dialog_confirm));
+        assertNotNull(ProgramStarter.screenTexts(screen).toString(), go);
+        go.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the button of the dialog that shows it. */

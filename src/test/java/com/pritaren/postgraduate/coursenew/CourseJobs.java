@@ -11,6 +11,7 @@ import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlpaperlibrary.paper.PaperSettings;
 import com.obdera.player.config.PlayerSettings;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,16 +30,15 @@ final class CourseJobs {
     }
 
     /**
-     * Agrees the privacy dialog, signs in as user 100001 (as an earlier password login left it: the saved user that
-     * the app's automatic login signs in again) and opens the study tab (学习) of the main screen.
+     * Agrees the privacy dialog, signs in as user 100001 through the login screen (SignIn) and opens the study tab
+     * (学习) of the main screen.
      */
     static Activity studyTab() throws Exception {
-        Activity main = ProgramStarter.startAgreed("", null);
         // AppPreferences empties the shared preference file whenever one is made, also as its subclasses' part: the
         // player screen's first PaperSettings and PlayerSettings would sign the user out, so they are made first
         PaperSettings.getInstance();
         PlayerSettings.getInstance2();
-        ProgramStarter.signInSavedUser();
+        Activity main = SignIn.student01();
         click(main, "学习");
         return main;
     }

@@ -1,12 +1,10 @@
 package com.pritaren.postgraduate.coursenew;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 
 import com.pritaren.postgraduate.coursenew.activity.CourseNewDetailActivity;
 import com.pritaren.postgraduate.coursenew.activity.CourseRecordActivity;
-import com.pritaren.postgraduate.home.db.TutorshipDatabase;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -17,9 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 1 of course: the study tab of the signed-in user lists the classes the backend holds for him and the free
- * courses of his tutorship course (StudyFreeHolder), a class opens its detail screen, and the study history entry
- * opens the study record screen.
+ * Job 1 of course: the study tab of the user signed in lists the classes the backend holds for him, a class opens its
+ * detail screen, and the study history entry opens the study record screen. (The free courses of a tutorship course,
+ * StudyFreeHolder, need the tutorship row that the launcher saves from the chosen category, which nothing in the app
+ * sets: they do not show.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTabJobTest {
@@ -31,17 +30,8 @@ public class StudyTabJobTest {
 
     @Test
     public void studyTabListsMyClassesAndOpensTheirDetailAndTheHistory() throws Exception {
-        // the tutorship course the splash saves for a signed-in user
-        ContentValues tutorship = new ContentValues();
-        tutorship.put("FCategoryId", "f1");
-        tutorship.put("SCategoryId", "s1");
-        tutorship.put("SCategoryName", "Postgraduate");
-        tutorship.put("courseEduID", "s201");
-        TutorshipDatabase.getInstance().delete("tutorship", null, null);
-        TutorshipDatabase.getInstance().insert("tutorship", null, tutorship);
         Activity main = CourseJobs.studyTab();
         CourseJobs.awaitText(main, "Math Foundation Class");
-        CourseJobs.awaitText(main, "Free: what a limit is");
 
         CourseJobs.click(main, "Math Foundation Class");
         Intent detail = CourseJobs.nextScreen(main);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.activities.WebcastDetailActivity;
@@ -14,6 +13,7 @@ import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.newplayer.video.free.FreePlayerActivity;
 import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the live-course detail (WebcastDetailActivity, as WebcastDetailActivity.launch opens it with its zbid) - a
- * signed-in user sees, from the backend's course detail and play state, the buy button with its price for a paid course
+ * user signed in through the login screen sees, from the backend's course detail and play state, the buy button with its price for a paid course
  * not yet bought, which puts the course in the cart and opens the cart; for a free course that has ended its replay
  * and a follow button, which follows and unfollows it, and the replay, which opens the course's replay; for a free
  * course still to come the remind button, which follows it with a reminder and cancels both; an unknown course shows
@@ -55,10 +55,8 @@ public class WebcastDetailJobTest {
         ReflectionHelpers.setStaticField(com.obdera.dlconfig.util.ClickThrottle.class, "lastClick", 0L);
     }
 
-    private static Activity detail(int zbid) {
-        ProgramStarter.agreePrivacy();
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
+    private static Activity detail(int zbid) throws Exception {
+        SignIn.student01();
         Activity detail = ProgramStarter.start(WebcastDetailActivity.class.getName(), ProgramStarter.extras("zbid=int:" + zbid));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens opened so far

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.backend.BackendServer;
@@ -18,6 +17,7 @@ import com.pritaren.postgraduate.shopping.activities.ChatWebActivity;
 import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
 import com.pritaren.postgraduate.shopping.cart.ShopCartUtils;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the commands a page sends as links of its own scheme reach the app's H5ActionHandler, registered at the
- * program's start (signed in): Online and open_cus open the customer chat, shopCart the cart (tagged H5), close closes
+ * program's start (signed in as a user signs in): Online and open_cus open the customer chat, shopCart the cart (tagged H5), close closes
  * the page. (login goes through ARouter, which keeps the Application of the first test of the JVM: not seen here.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +50,15 @@ public class H5ActionJobTest {
     }
 
     /** The program started and signed in, with the backend's activity page open in the H5 page screen. */
-    static Activity signedInActivityPage() {
-        ProgramStarter.startAgreed("", null);
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
+    static Activity signedInActivityPage() throws Exception {
+        SignIn.student01();
         Activity page = ProgramStarter.start(PubH5DetailAcitivty.class.getName(),
                 ProgramStarter.extras("title=活动;url=" + BackendServer.get().baseUrl() + "/h5/activity.html"));
         return page;
     }
 
     @Test
-    public void pageCommandsOpenTheirScreens() {
+    public void pageCommandsOpenTheirScreens() throws Exception {
         Activity page = signedInActivityPage();
         WebView view = (WebView) ((X5WebView) page.findViewById(R.id.basex5_web)).getView();
         WebViewClient client = shadowOf(view).getWebViewClient();
