@@ -459,6 +459,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         wifiDialog.setRightButtonColor(getResources().getColor(ResourceIds.ColorResources.dlplayer_main_color));
         wifiDialog.setCancelable(true);
         wifiDialog.setLeftButtonVisible(true);//取消
+        wifiDialog.build().show();
     }
 
     /**

@@ -163,7 +163,11 @@ public class AudioScreenJobTest {
         Activity main = CourseJobs.studyTab();
         FragmentActivity video = CourseJobs.open(CourseJobs.courseWare(main));
         BizVideoPlayerView player = video.findViewById(R.id.player_view);
-        NetTestApp.awaitMain(() -> player.getPlayStatus() == 2);
+        try {
+            NetTestApp.awaitMain(() -> player.getPlayStatus() == 2);
+        } catch (AssertionError e) {
+            throw new AssertionError("not playing: " + ProgramStarter.screenTexts(video), e);
+        }
 
         // a speed picked in the video's speed popup shows on its current-speed label
         TextView speed = player.findViewById(com.obdera.dlplayer.R.id.dlplayer_video_current_speed);
