@@ -18,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,6 +43,15 @@ public class NotificationReminderTest {
         return dialog instanceof PushRemindDialog && dialog.isShowing() ? dialog : null;
     }
 
+    /**
+     * Days pass. The reminder reads the wall clock (System.currentTimeMillis), which the host cannot move: the time
+     * that the app recorded is moved back by as much instead.
+     */
+    private static void daysPass(int days) {
+        PushPreferences.getInstance().getPrefs().edit().putLong("push_remind_last_time",
+                PushPreferences.getInstance().getRemindLastTime() - days * NotificationReminder.MILLIS_PER_DAY).commit();
+    }
+
     @Test
     public void theLaunchRemindsNineDaysAfterTheFirstAndThenWaits() {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -54,7 +60,7 @@ public class NotificationReminderTest {
         ProgramStarter.agreePrivacy();
         assertEquals(null, reminder());
 
-        ShadowSystemClock.advanceBy(Duration.ofDays(9));
+        daysPass(9);
         Activity main = ProgramStarter.start(MainActivity.class.getName(), new Bundle());
         Dialog dialog = reminder();
         assertTrue(ProgramStarter.screenTexts(main).toString(), dialog != null);
@@ -62,7 +68,7 @@ public class NotificationReminderTest {
                 ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
         dialog.dismiss();
 
-        ShadowSystemClock.advanceBy(Duration.ofDays(4));
+        daysPass(4);
         ProgramStarter.start(MainActivity.class.getName(), new Bundle());
         assertFalse(reminder() != null);
     }
