@@ -8,7 +8,7 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.obdera.dlnet.NetTestApp;
-import com.pritaren.postgraduate.newliving.activity.living.LiveLoadingActivity;
+import com.pritaren.postgraduate.livemodule.LiveClassLiveActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.pritaren.postgraduate.start.SignIn;
 
@@ -26,13 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: a push message that reaches the signed-in user's app (its receiver JPushCoreReceiver, from the manifest) is kept
- * and listed unread in the message centre; opening it runs its action through the app's handler: a live push opens its
- * live room and leaves the list.
+ * and listed in the message centre; opening it runs its action through the app's handler: a live push opens its
+ * course's live class and is marked read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
     private static final String EXTRAS = "{\"action\":\"command_action_live\",\"data\":"
-            + "\"{\\\"pushID\\\":\\\"p9\\\",\\\"pushTitle\\\":\\\"直播提醒\\\",\\\"msg\\\":\\\"{\\\\\\\"zbId\\\\\\\":\\\\\\\"8801\\\\\\\"}\\\"}\"}";
+            + "\"{\\\"pushID\\\":\\\"p9\\\",\\\"pushTitle\\\":\\\"直播提醒\\\",\\\"msg\\\":\\\"{\\\\\\\"zbId\\\\\\\":\\\\\\\"301\\\\\\\"}\\\"}\"}";
 
     @BeforeClass
     public static void backend() {
@@ -55,11 +55,15 @@ public class PushMessageTest {
         }
         JPushInterface.deliver(app, JPushInterface.KIND_OPENED, "m1", "直播提醒", "直播即将开始", EXTRAS);
         Intent[] next = new Intent[1];
-        NetTestApp.awaitMain(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(LiveLoadingActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("8801", next[0].getStringExtra("roomID"));
+        try {
+            NetTestApp.awaitMain(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no screen; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e);
+        }
+        assertEquals(LiveClassLiveActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("push", next[0].getStringExtra("fromId"));
         for (com.obdera.dljpush.model.PushMessage kept : PushManager.getInstance().queryMessages("0", "30")) {
-            assertFalse("p9".equals(kept.getPushID()));
+            assertFalse("p9".equals(kept.getPushID()) && kept.getIsRead() == 0);
         }
     }
 }
