@@ -160,7 +160,7 @@ public class AudioScreenJobTest {
      * audio opens the audio screen with the timer's time left.
      */
     private Intent switchToAudio() throws Exception {
-        Activity main = CourseJobs.studyTab();
+        Activity main = CourseJobs.signedInStudyTab();
         FragmentActivity video = CourseJobs.open(CourseJobs.courseWare(main));
         BizVideoPlayerView player = video.findViewById(R.id.player_view);
         try {

@@ -30,14 +30,29 @@ final class CourseJobs {
     }
 
     /**
-     * Agrees the privacy dialog, signs in as user 100001 through the login screen (SignIn) and opens the study tab
-     * (学习) of the main screen.
+     * Agrees the privacy dialog, signs in as user 100001 (as an earlier password login left it: the saved user that
+     * the app's automatic login signs in again) and opens the study tab (学习) of the main screen.
      */
     static Activity studyTab() throws Exception {
-        // AppPreferences empties the shared preference file whenever one is made, also as its subclasses' part: the
-        // player screen's first PaperSettings and PlayerSettings would sign the user out, so they are made first
+        Activity main = ProgramStarter.startAgreed("", null);
+        settings();
+        ProgramStarter.signInSavedUser();
+        click(main, "学习");
+        return main;
+    }
+
+    /**
+     * AppPreferences empties the shared preference file whenever one is made, also as its subclasses' part: the
+     * player screen's first PaperSettings and PlayerSettings would sign the user out, so they are made first.
+     */
+    private static void settings() {
         PaperSettings.getInstance();
         PlayerSettings.getInstance2();
+    }
+
+    /** Signs in as user 100001 through the login screen (SignIn) and opens the study tab (学习) of the main screen. */
+    static Activity signedInStudyTab() throws Exception {
+        settings();
         Activity main = SignIn.student01();
         click(main, "学习");
         return main;
