@@ -198,6 +198,7 @@ public class LoginJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        assertTrue("every listed device shows as a row", list.findViewHolderForAdapterPosition(devices - 1) != null);
         String freed = store().findAll("devices", "uid", "100003").get(0).get("mid").getAsString();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         change.findViewById(R.id.btn_device).performClick();
