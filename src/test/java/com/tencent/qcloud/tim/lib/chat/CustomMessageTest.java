@@ -27,6 +27,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,7 @@ public class CustomMessageTest {
         View shown = merged.getWindow().getDecorView();
         assertNotNull(ImHost.findText(shown, "first point"));
         assertNotNull(ImHost.findText(shown, "second point"));
+        assertFalse("a text entry's link card hides with its layout", ImHost.findText(shown, "链接描述").isShown());
     }
 
     /** The last screen started, which is of this class. */
