@@ -10,6 +10,8 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.qcloud.tim.lib.ImHost;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.MergeMessageShowActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomFileMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomMessageInfo;
@@ -71,6 +73,10 @@ public class CustomMessageTest {
         CustomTextMessage second = new CustomTextMessage();
         second.setText("second point");
         send("2", "聊天记录", Arrays.asList(item("TIMTextElem", first), item("TIMTextElem", second)));
+        // the link's card opens (taller) once its page is read, below it the user scrolls to the newest message
+        MessageLayout messages = ((ChatLayout) activity.findViewById(com.tencent.qcloud.tim.lib.R.id.chat_layout)).getMessageLayout();
+        ImHost.await("the merged message", () -> messages.getAdapter().getItemCount() == 4);
+        messages.scrollToEnd();
         MergeMessageShowActivity merged = (MergeMessageShowActivity) ImHost.openRow(activity, "聊天记录");
         View shown = merged.getWindow().getDecorView();
         assertNotNull(ImHost.findText(shown, "first point"));
