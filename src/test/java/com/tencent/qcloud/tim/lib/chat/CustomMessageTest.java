@@ -10,6 +10,8 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.qcloud.tim.lib.ImHost;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.MergeMessageShowActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomFileMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomMessageInfo;
@@ -27,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,10 +73,15 @@ public class CustomMessageTest {
         CustomTextMessage second = new CustomTextMessage();
         second.setText("second point");
         send("2", "聊天记录", Arrays.asList(item("TIMTextElem", first), item("TIMTextElem", second)));
+        // the link's card opens (taller) once its page is read, below it the user scrolls to the newest message
+        MessageLayout messages = ((ChatLayout) activity.findViewById(com.tencent.qcloud.tim.lib.R.id.chat_layout)).getMessageLayout();
+        ImHost.await("the merged message", () -> messages.getAdapter().getItemCount() == 4);
+        messages.scrollToEnd();
         MergeMessageShowActivity merged = (MergeMessageShowActivity) ImHost.openRow(activity, "聊天记录");
         View shown = merged.getWindow().getDecorView();
         assertNotNull(ImHost.findText(shown, "first point"));
         assertNotNull(ImHost.findText(shown, "second point"));
+        assertFalse("a text entry's link card hides with its layout", ImHost.findText(shown, "链接描述").isShown());
     }
 
     /** The last screen started, which is of this class. */
