@@ -12,7 +12,7 @@ public abstract class BaseModelClient {
     private static final String TAG = "BaseModelClient";
 
     private String getHostDomain() {
-        return UrlConstants.HTTPS_HOST;
+        return com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("liveplushost", UrlConstants.HTTPS_HOST);
     }
 
     /**
