@@ -1,156 +1,124 @@
 package com.obdera.dllivesdk;
 
-import com.obdera.dllivesdk.entry.DLChatMessage;
-import com.obdera.dllivesdk.entry.DLLiveLoginInfo;
-import com.obdera.dllivesdk.entry.DLVoteInfo;
-import com.obdera.dllivesdk.listener.DLLiveResultCallBack;
-import com.obdera.dllivesdk.listener.DLLiveStreamListener;
-import com.obdera.dllivesdk.listener.DLLoginListener;
-import com.obdera.dlconfig.util.ConfigHolder;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obdera.liveplus.gift.constants.LivePlusGiftConstants;
 import com.obdera.liveplus.network.auth.AuthTokenUtil;
-import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.pritaren.backend.BackendServer;
-import com.pritaren.liveplus.constants.LivePlusConstants;
+import com.pritaren.backend.BackendStore;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.liveclass.LiveJobs;
+import com.pritaren.postgraduate.livemodule.LiveClassLiveActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.liveplus.util.LiveMMKV;
 import com.tencent.imsdk.StandInServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 2 and 3 of the live SDK on the liveplus path: the classroom login against the backend stand-in's
- * classroom server and the room's IM group, then gifts - one the viewer's coins cover reaches the room's chat
- * as a gift, one they do not is refused with the server's code - and leaving the room. (The classroom's login,
- * chat, board and questions from the program's start: MyStudyLiveJobTest; the gifts' pop-up is not tapped yet.)
+ * Jobs 2 and 3 of the live SDK on the liveplus path, from the program's start: a live course of a liveplus room
+ * opened from its push logs in to the classroom; the gift pop shows the viewer's coins, a gift they cover is given
+ * with the pop's buttons and shows in the room's chat as a gift row, one they do not cover can't be given; leaving
+ * the room logs the classroom out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlusRoomTest {
-    private static BackendServer server;
 
     @BeforeClass
     public static void backend() {
-        server = ProgramStarter.startBackend();
+        ProgramStarter.startBackend();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+    /** The dialog now on top, laid out on a phone's screen as its window lays it out. */
+    private static View dialog() throws Exception {
+        LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        return content;
     }
 
-    /** Logs in to the classroom as the room's page does, and waits for the outcome. */
-    private static List<String> login(String roomId, String userId, String nick) throws InterruptedException {
-        // The classroom host is a setting (liveplushost): it points at this run's stand-in.
-        server.pointAt(ConfigHolder.getInstance().getProperties());
-        DLLiveEngine.getInstance().initLiveSDK(RuntimeEnvironment.getApplication(), false);
-        DLLiveLoginInfo room = new DLLiveLoginInfo();
-        room.setPlatformCode("liveplus");
-        room.setSDKRoomId(roomId);
-        room.setSDKUserId(userId);
-        room.setLiveRoomId(roomId);
-        room.setUserName(nick);
-        room.setUserNick(nick);
-        room.setAccessId("ak" + roomId);
-        room.setAccessKey("sk" + roomId);
-        final List<String> outcome = new ArrayList<>();
-        DLLiveManager.getInstance().startLogin(room, new DLLoginListener() {
-            public void loginSuccess() {
-                outcome.add("in");
-            }
-
-            public void loginError(Exception e) {
-                outcome.add(e.getMessage());
-            }
-        });
-        await(() -> !outcome.isEmpty());
-        return outcome;
-    }
-
-    /** Joins the room's IM group (kept by the classroom server) and waits for the answer. */
-    private static List<String> joinGroup(String groupId, String name) throws InterruptedException {
-        StandInServer.get().addGroup(groupId, name);
-        final List<String> joined = new ArrayList<>();
-        DLLiveManager.getInstance().joinGroup(new DLLiveResultCallBack() {
-            public void onResult(int code, String desc) {
-                joined.add("joined " + code);
-            }
-
-            public void onError(int code, String desc) {
-                joined.add("refused " + code + " " + desc);
-            }
-        });
-        await(() -> !joined.isEmpty());
-        return joined;
-    }
-
-    /** The room's chat as the room's listener hears it ("item type, nick: text, gift name xcount"), and its votes. */
-    private List<String> listenToTheChat() {
-        final List<String> chat = new ArrayList<>();
-        DLLiveManager.getInstance().setLiveStreamListener((DLLiveStreamListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{DLLiveStreamListener.class}, (proxy, method, args) -> {
-                    if ("onDLChatMessage".equals(method.getName())) {
-                        DLChatMessage m = (DLChatMessage) args[0];
-                        chat.add(m.getChatItemType() == 1 ? m.getChatItemType() + " " + m.getGiftName() + " x" + m.getGiftCount()
-                                : m.getChatItemType() + " " + m.getUserNick() + ": " + m.getMessage());
-                    } else if ("onDLVoteStart".equals(method.getName())) {
-                        chat.add("vote " + ((DLVoteInfo) args[0]).getStem());
-                    }
-                    return null;
-                }));
-        return chat;
-    }
-
-    /** Leaving: the group is quit and the classroom logged out, which clears the token. */
-    private static void leave() throws InterruptedException {
-        DLLiveManager.getInstance().release();
-        await(() -> AuthTokenUtil.getAuthorization().isEmpty());
-        assertEquals("", AuthTokenUtil.getAuthorization());
+    /** The give button of the gift list's row that shows the gift's name. */
+    private static View giveButton(View list, String gift) {
+        View name = ProgramStarter.find(list, gift);
+        assertTrue("the gift list shows " + gift, name != null);
+        return ((View) name.getParent()).findViewById(R.id.tv_giving_gift);
     }
 
     @Test
-    public void classroomLoginAndGifts() throws Exception {
-        assertEquals("[in]", login("9901", "LPUSER01", "student03").toString());
-        assertEquals("考研数学直播：导数", DLLiveManager.getInstance().getRoomInfo().getRoomTitle());
-        // The login also fetches the room's gift list (kept for the gift pop-up).
-        await(() -> PreferenceUtil.getString(LivePlusConstants.MMKV_KEY_GIFT_LIST) != null);
-        assertTrue(PreferenceUtil.getString(LivePlusConstants.MMKV_KEY_GIFT_LIST).contains("火箭"));
-        assertTrue(DLLiveManager.getInstance().hasGift());
-        assertFalse(AuthTokenUtil.getAuthorization().isEmpty());
-        // The room's IM group, as the classroom server keeps it; the viewer joins it.
-        assertEquals("[joined 0]", joinGroup("@TGS#9901", "考研数学直播：导数").toString());
-        List<String> chat = listenToTheChat();
-        final List<String> results = new ArrayList<>();
-        DLLiveResultCallBack result = new DLLiveResultCallBack() {
-            public void onResult(int code, String desc) {
-                results.add("ok " + code);
-            }
+    public void giftsFromTheGiftPop() throws Exception {
+        // A live course in liveplus room 9901 (gifts on), and a wallet of 10 coins for the signed-in user.
+        BackendStore store = BackendServer.get().store();
+        JsonObject course = store.find("liveCourses", "id", "301").deepCopy();
+        course.addProperty("id", "3901");
+        course.addProperty("roomNum", 9901);
+        store.insert("liveCourses", course);
+        JsonObject room = store.find("liveRooms", "coursecode", "zb_9902").deepCopy();
+        room.addProperty("coursecode", "zb_9901");
+        room.addProperty("liveplusRoomID", "9901");
+        store.insert("liveRooms", room);
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("userid", "100001");
+        wallet.addProperty("coins", 10);
+        store.insert("liveplusCoins", wallet);
+        StandInServer.get().addGroup("@TGS#9901", "考研数学直播：导数");
 
-            public void onError(int code, String desc) {
-                results.add("refused " + code);
-            }
-        };
-        // As the gift pop-up sends it: id, name, count, price.
-        DLLiveManager.getInstance().sendGift("1", "鲜花", "2", "1", result);
-        await(() -> !results.isEmpty());
-        DLLiveManager.getInstance().sendGift("2", "火箭", "1", "100", result);
-        await(() -> results.size() > 1);
-        assertEquals("[ok 0, refused 40102]", results.toString());
-        assertEquals("[1 鲜花 x2]", chat.toString());
-        assertEquals(8, server.store().find("liveplusCoins", "userid", "LPUSER01").get("coins").getAsInt());
-        leave();
+        LiveJobs.agreedAndSignedIn();
+        LiveJobs.openLivePush("3901");
+        LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+        View gift = live.findViewById(R.id.ke_iv_live_gift);
+        LiveJobs.await(() -> gift.getVisibility() == View.VISIBLE);
+        assertFalse(AuthTokenUtil.getAuthorization().isEmpty());
+
+        // The gift pop lists the room's gifts and asks for them anew with the viewer's coins (kept for the next
+        // open): the viewer reads the list while the answer, with the room's new gift, comes in.
+        JsonObject applause = new JsonObject();
+        applause.addProperty("id", "3");
+        applause.addProperty("giftName", "掌声");
+        applause.addProperty("giftPrice", "2");
+        applause.addProperty("freeCount", "0");
+        store.insert("liveplusGifts", applause);
+        gift.performClick();
+        LiveJobs.await(() -> LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST).contains("掌声"));
+        store.remove("liveplusGifts", applause);
+        View list = dialog();
+        giveButton(list, "鲜花").performClick();
+        View give = dialog();
+        TextView coins = give.findViewById(R.id.tv_coin_has);
+        assertEquals(live.getString(R.string.has_number_of_cdel_coin, 10), coins.getText().toString());
+        ProgramStarter.find(give, live.getString(R.string.live_layout_gift_num_6)).performClick();
+        assertEquals(live.getString(R.string.cdel_coin_left_number, 4), ((TextView) give.findViewById(R.id.tv_coin_left_tip)).getText().toString());
+        ProgramStarter.find(give, live.getString(R.string.live_layout_ok)).performClick();
+        LiveJobs.await(() -> store.find("liveplusCoins", "userid", "100001").get("coins").getAsInt() == 4);
+        // The room's chat shows the gift as a gift row (it takes in new messages once a second).
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        String row = "#live_plus_gift_num: " + live.getString(R.string.live_gift_num, "鲜花", "6");
+        LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains(row));
+
+        // A gift the coins left do not cover: the pop says so and its OK can't be tapped.
+        gift.performClick();
+        giveButton(dialog(), "火箭").performClick();
+        View tooDear = dialog();
+        assertEquals(live.getString(R.string.cdel_coin_no_enough1), ((TextView) tooDear.findViewById(R.id.tv_coin_left_tip)).getText().toString());
+        assertFalse(tooDear.findViewById(R.id.btn_ok).isEnabled());
+        ProgramStarter.find(tooDear, live.getString(R.string.live_layout_cancel)).performClick();
+
+        // Leaving the room logs the classroom out, which clears the token.
+        live.finish();
+        LiveJobs.await(() -> AuthTokenUtil.getAuthorization().isEmpty());
     }
 }

@@ -18,7 +18,6 @@ import com.pritaren.postgraduate.liveclass.fragment.LiveTeacherCourseFragment;
 import com.pritaren.postgraduate.mall.activities.MallHomeH5Activity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,10 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,10 +80,10 @@ public class LiveCourseDetailJobTest {
         LiveTeacherCourseFragment timetable = child(detail, LiveTeacherCourseFragment.class);
         RecyclerView courses = timetable.getView().findViewById(R.id.rvCourseList);
         LiveJobs.await(() -> rows(courses) == 10);
+        // The timetable's list is what its refresh layout moves: pulling it up loads page 2.
         SmartRefreshLayout pager = timetable.getView().findViewById(R.id.srl_teacher_course);
-        Field loadMore = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
-        loadMore.setAccessible(true);
-        ((OnLoadMoreListener) loadMore.get(pager)).onLoadMore(pager);
+        assertEquals(pager, timetable.getView().findViewById(R.id.nester_scroll_view).getParent());
+        assertTrue(pager.autoLoadMore());
         LiveJobs.await(() -> rows(courses) == 12);
 
         X5WebView intro = child(detail, LiveClassIntroduceFragment.class).getView().findViewById(R.id.xw_introduce);
