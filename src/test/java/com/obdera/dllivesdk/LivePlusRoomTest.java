@@ -77,48 +77,55 @@ public class LivePlusRoomTest {
         store.insert("liveplusCoins", wallet);
         StandInServer.get().addGroup("@TGS#9901", "考研数学直播：导数");
 
-        LiveJobs.agreedAndSignedIn();
-        LiveJobs.openLivePush("3901");
-        LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
-        View gift = live.findViewById(R.id.ke_iv_live_gift);
-        LiveJobs.await(() -> gift.getVisibility() == View.VISIBLE);
-        assertFalse(AuthTokenUtil.getAuthorization().isEmpty());
+        try {
+            LiveJobs.agreedAndSignedIn();
+            LiveJobs.openLivePush("3901");
+            LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+            View gift = live.findViewById(R.id.ke_iv_live_gift);
+            LiveJobs.await(() -> gift.getVisibility() == View.VISIBLE);
+            assertFalse(AuthTokenUtil.getAuthorization().isEmpty());
 
-        // The gift pop lists the room's gifts and asks for them anew with the viewer's coins (kept for the next
-        // open): the viewer reads the list while the answer, with the room's new gift, comes in.
-        JsonObject applause = new JsonObject();
-        applause.addProperty("id", "3");
-        applause.addProperty("giftName", "掌声");
-        applause.addProperty("giftPrice", "2");
-        applause.addProperty("freeCount", "0");
-        store.insert("liveplusGifts", applause);
-        gift.performClick();
-        LiveJobs.await(() -> LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST).contains("掌声"));
-        store.remove("liveplusGifts", applause);
-        View list = dialog();
-        giveButton(list, "鲜花").performClick();
-        View give = dialog();
-        TextView coins = give.findViewById(R.id.tv_coin_has);
-        assertEquals(live.getString(R.string.has_number_of_cdel_coin, 10), coins.getText().toString());
-        ProgramStarter.find(give, live.getString(R.string.live_layout_gift_num_6)).performClick();
-        assertEquals(live.getString(R.string.cdel_coin_left_number, 4), ((TextView) give.findViewById(R.id.tv_coin_left_tip)).getText().toString());
-        ProgramStarter.find(give, live.getString(R.string.live_layout_ok)).performClick();
-        LiveJobs.await(() -> store.find("liveplusCoins", "userid", "100001").get("coins").getAsInt() == 4);
-        // The room's chat shows the gift as a gift row (it takes in new messages once a second).
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        String row = "#live_plus_gift_num: " + live.getString(R.string.live_gift_num, "鲜花", "6");
-        LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains(row));
+            // The gift pop lists the room's gifts and asks for them anew with the viewer's coins (kept for the next
+            // open): the viewer reads the list while the answer, with the room's new gift, comes in.
+            JsonObject applause = new JsonObject();
+            applause.addProperty("id", "3");
+            applause.addProperty("giftName", "掌声");
+            applause.addProperty("giftPrice", "2");
+            applause.addProperty("freeCount", "0");
+            store.insert("liveplusGifts", applause);
+            gift.performClick();
+            LiveJobs.await(() -> LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST).contains("掌声"));
+            store.remove("liveplusGifts", applause);
+            View list = dialog();
+            giveButton(list, "鲜花").performClick();
+            View give = dialog();
+            TextView coins = give.findViewById(R.id.tv_coin_has);
+            assertEquals(live.getString(R.string.has_number_of_cdel_coin, 10), coins.getText().toString());
+            ProgramStarter.find(give, live.getString(R.string.live_layout_gift_num_6)).performClick();
+            assertEquals(live.getString(R.string.cdel_coin_left_number, 4), ((TextView) give.findViewById(R.id.tv_coin_left_tip)).getText().toString());
+            ProgramStarter.find(give, live.getString(R.string.live_layout_ok)).performClick();
+            LiveJobs.await(() -> store.find("liveplusCoins", "userid", "100001").get("coins").getAsInt() == 4);
+            // The room's chat shows the gift as a gift row (it takes in new messages once a second).
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            String row = "#live_plus_gift_num: " + live.getString(R.string.live_gift_num, "鲜花", "6");
+            LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains(row));
 
-        // A gift the coins left do not cover: the pop says so and its OK can't be tapped.
-        gift.performClick();
-        giveButton(dialog(), "火箭").performClick();
-        View tooDear = dialog();
-        assertEquals(live.getString(R.string.cdel_coin_no_enough1), ((TextView) tooDear.findViewById(R.id.tv_coin_left_tip)).getText().toString());
-        assertFalse(tooDear.findViewById(R.id.btn_ok).isEnabled());
-        ProgramStarter.find(tooDear, live.getString(R.string.live_layout_cancel)).performClick();
+            // A gift the coins left do not cover: the pop says so and its OK can't be tapped.
+            gift.performClick();
+            giveButton(dialog(), "火箭").performClick();
+            View tooDear = dialog();
+            assertEquals(live.getString(R.string.cdel_coin_no_enough1), ((TextView) tooDear.findViewById(R.id.tv_coin_left_tip)).getText().toString());
+            assertFalse(tooDear.findViewById(R.id.btn_ok).isEnabled());
+            ProgramStarter.find(tooDear, live.getString(R.string.live_layout_cancel)).performClick();
 
-        // Leaving the room logs the classroom out, which clears the token.
-        live.finish();
-        LiveJobs.await(() -> AuthTokenUtil.getAuthorization().isEmpty());
+            // Leaving the room logs the classroom out, which clears the token.
+            live.finish();
+            LiveJobs.await(() -> AuthTokenUtil.getAuthorization().isEmpty());
+        } finally {
+            // The course, room and wallet leave the shared backend with this test.
+            store.remove("liveCourses", course);
+            store.remove("liveRooms", room);
+            store.remove("liveplusCoins", wallet);
+        }
     }
 }
