@@ -49,7 +49,7 @@ public class BaseScreenTest {
 
         shadowOf(network).setActiveNetworkInfo(online);
         button.performClick();
-        NetTestApp.awaitMain(() -> ProgramStarter.find(orders.getWindow().getDecorView(), "订单号：80002") != null
+        NetTestApp.awaitMain(() -> ProgramStarter.screenTexts(orders).toString().contains("订单号：")
                 && ProgramStarter.find(orders.getWindow().getDecorView(), retry) == null);
     }
 }

@@ -58,9 +58,14 @@ public class StudyHistoryJobTest {
         CourseJobs.awaitText(records, "Limit of a sequence");
         CourseJobs.awaitText(records, "Limits and Continuity");
 
-        // the position the player resumes from, as the history keeps it for the signed-in user
+        // the position the player resumes from, as the history keeps it for the signed-in user: the backend's (the
+        // seed's 12 s, or where an earlier job of this run left v1)
         int kept = StudyRecordDbManager.getInstance().getLastPlayPosition("100001", "7001", "v1");
-        assertTrue(String.valueOf(kept), kept >= 12000);
+        double held = 0;
+        for (com.google.gson.JsonObject row : BackendServer.get().store().findAll("playRecords", "uid", "100001")) {
+            held = "v1".equals(row.get("videoid").getAsString()) ? row.get("nextBegineTime").getAsDouble() : held;
+        }
+        assertEquals(kept + " " + held, Math.round(held * 1000), kept);
         CourseJobs.click(records, "Limit of a sequence");
         Intent play = CourseJobs.nextScreen(records);
         assertEquals(CourseWareActivity.class.getName(), play.getComponent().getClassName());

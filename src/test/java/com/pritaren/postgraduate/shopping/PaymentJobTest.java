@@ -84,7 +84,10 @@ public class PaymentJobTest {
             // my orders show the paid order with its pay time
             com.pritaren.postgraduate.shopping.activities.MyOrderListActivity.start(main);
             String payTime = BackendServer.get().store().find("orders", "orderId", "80001").get("payTime").getAsString();
-            ShopJobs.awaitText(ShopJobs.open(ShopJobs.nextScreen()), "支付时间：" + payTime);
+            Activity orders = ShopJobs.open(ShopJobs.nextScreen());
+            ShopJobs.awaitText(orders, "订单号：");
+            String listed = ShopJobs.scrollTo(orders, R.id.lrv_my_order_list, "支付时间：" + payTime);
+            assertTrue(listed, listed.contains("支付时间：" + payTime));
             tab(main, "学习");
             ShopJobs.awaitText(main, "Math Sprint Class");
         } finally {
