@@ -50,13 +50,7 @@ public class HandoutJobTest {
 
     @Test
     public void aCourseWaresHandoutsAreListedDownloadedExtractedAndPreviewed() throws Exception {
-        CourseJobs.studyTab();
-        Activity paper = ProgramStarter.start("com.pritaren.postgraduate.coursenew.handout.activity.CoursePaperDetailActivity",
-                ProgramStarter.extras("data_extra_classid_key=3001;data_extra_courseid_key=c501;data_extra_tagid_key=0;"
-                        + "DATA_EXTRA_EDUSUBJECTID=s201;subjectid=s201"));
-        CourseJobs.awaitText(paper, "Limits and Continuity");
-        CourseJobs.click(paper, "Limits and Continuity");
-        Intent open = CourseJobs.nextScreen(paper);
+        Intent open = handoutsOfTheCourseWare();
         assertEquals(CourseDownloadHandoutsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("7001", open.getStringExtra("cwareID"));
 
@@ -109,13 +103,7 @@ public class HandoutJobTest {
                 + "\"wordFileName\": \"lost-notes.zip\", \"vipWordDownUrl\": \"\", \"wordFileSize\": 100}").getAsJsonObject();
         BackendServer.get().store().insert("learnDataDownloads", lost);
         try {
-            CourseJobs.studyTab();
-            Activity paper = ProgramStarter.start("com.pritaren.postgraduate.coursenew.handout.activity.CoursePaperDetailActivity",
-                    ProgramStarter.extras("data_extra_classid_key=3001;data_extra_courseid_key=c501;data_extra_tagid_key=0;"
-                            + "DATA_EXTRA_EDUSUBJECTID=s201;subjectid=s201"));
-            CourseJobs.awaitText(paper, "Limits and Continuity");
-            CourseJobs.click(paper, "Limits and Continuity");
-            Activity handouts = CourseJobs.open(CourseJobs.nextScreen(paper));
+            Activity handouts = CourseJobs.open(handoutsOfTheCourseWare());
             CourseJobs.awaitText(handouts, "Lost notes");
             CourseJobs.forgetTaps();
             CourseJobs.click(handouts, "Lost notes");
@@ -134,5 +122,16 @@ public class HandoutJobTest {
         try (Stream<Path> files = Files.walk(dir.toPath())) {
             return files.filter(p -> p.getFileName().toString().equals(name)).findFirst().orElse(null);
         }
+    }
+
+    /** Signed in, the class's handout tab (CoursePaperDetailActivity) taps the course ware: the screen it opens. */
+    private static Intent handoutsOfTheCourseWare() throws Exception {
+        CourseJobs.studyTab();
+        Activity paper = ProgramStarter.start("com.pritaren.postgraduate.coursenew.handout.activity.CoursePaperDetailActivity",
+                ProgramStarter.extras("data_extra_classid_key=3001;data_extra_courseid_key=c501;data_extra_tagid_key=0;"
+                        + "DATA_EXTRA_EDUSUBJECTID=s201;subjectid=s201"));
+        CourseJobs.awaitText(paper, "Limits and Continuity");
+        CourseJobs.click(paper, "Limits and Continuity");
+        return CourseJobs.nextScreen(paper);
     }
 }
