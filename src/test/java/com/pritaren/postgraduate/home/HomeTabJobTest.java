@@ -48,10 +48,35 @@ public class HomeTabJobTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The picture that the first banner shows, if it is one that was loaded (not a drawable of the app's own). */
+    static android.graphics.Bitmap bannerPicture(Activity main) {
+        View banner = main.findViewById(com.pritaren.postgraduate.R.id.home_banner);
+        android.widget.ImageView image = banner == null ? null : firstImage(banner);
+        android.graphics.drawable.Drawable shown = image == null ? null : image.getDrawable();
+        return shown instanceof android.graphics.drawable.BitmapDrawable
+                && shadowOf(((android.graphics.drawable.BitmapDrawable) shown).getBitmap()).getCreatedFromResId() <= 0
+                ? ((android.graphics.drawable.BitmapDrawable) shown).getBitmap() : null;
+    }
+
+    private static android.widget.ImageView firstImage(View view) {
+        if (view instanceof android.widget.ImageView) {
+            return (android.widget.ImageView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.ImageView found = firstImage(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void homeRowsComeFromTheBackendAndATapRoutesToItsPage() throws Exception {
         Activity main = ProgramStarter.agreePrivacy();
         NetTestApp.awaitMain(() -> ProgramStarter.find(main.getWindow().getDecorView(), "全部功能") != null);
+        // the banner shows the backend's picture, decoded at its view's size
+        NetTestApp.awaitMain(() -> bannerPicture(main) != null);
         String texts = ProgramStarter.screenTexts(main).toString();
         long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2027, 12, 25));
         assertTrue(texts, texts.contains("历年真题") && texts.contains("免费试听") && texts.contains("tv_pub_time: " + days));

@@ -69,8 +69,9 @@ public class ImageLoadHelper {
         ImageLoader.display(imgUrl, imageView, ImageLoader.createDefaultOptions(defaultResId));
     }
 
-    public static void showImageSized(ImageView imageView, Object imgSource, int maxWidth, int maxHeight) {
-        ImageLoader.display(imgSource, imageView, ImageLoader.createOptions(maxWidth, maxHeight));
+    /** Its callers give the default image and the corner radius in dp, as to showRoundedImage (not a size). */
+    public static void showImageSized(ImageView imageView, Object imgSource, int defaultIcon, int radius) {
+        showRoundedImage(imageView, imgSource, defaultIcon, radius);
     }
 
     public static void showRoundedImage(ImageView imageView, Object imgUrl, int defaultIcon, int radius) {
@@ -85,7 +86,7 @@ public class ImageLoadHelper {
     }
 
     public static void showImageTransformed(ImageView imageView, Object imgUrl, int defaultIcon, Transformation<Bitmap> transformation) {
-        showImageSizedTransformed(imageView,imgUrl,defaultIcon,defaultIcon,transformation);
+        ImageLoader.display(imgUrl, imageView, new DisplayImageOptions.Builder().placeholder(defaultIcon).error(defaultIcon).transform(transformation).build());
     }
 
     public static void showImageSizedTransformed(ImageView imageView, Object imgUrl, int maxWidth, int maxHeight, Transformation<Bitmap> transformation) {
