@@ -74,7 +74,8 @@ public class HomeTabJobTest {
     @Test
     public void homeRowsComeFromTheBackendAndATapRoutesToItsPage() throws Exception {
         Activity main = ProgramStarter.agreePrivacy();
-        NetTestApp.awaitMain(() -> ProgramStarter.find(main.getWindow().getDecorView(), "全部功能") != null);
+        NetTestApp.awaitMain(() -> ProgramStarter.find(main.getWindow().getDecorView(), "全部功能") != null
+                && ProgramStarter.find(main.getWindow().getDecorView(), "数学一复习时间规划") != null);
         // the banner shows the backend's picture, decoded at its view's size
         NetTestApp.awaitMain(() -> bannerPicture(main) != null);
         String texts = ProgramStarter.screenTexts(main).toString();
