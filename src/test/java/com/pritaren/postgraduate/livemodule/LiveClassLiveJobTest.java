@@ -46,10 +46,13 @@ public class LiveClassLiveJobTest {
         LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
         assertEquals("8801", DLLiveManager.getInstance().getLiveRoomId());
 
-        DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");
-        // The chat list takes in new messages once a second.
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains("同学们好"));
+        // The teacher says it again until the room, whose chat listener comes with the room's own login, shows it;
+        // the chat list takes in new messages once a second.
+        LiveJobs.await(() -> {
+            DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return ProgramStarter.screenTexts(live).toString().contains("同学们好");
+        });
 
         live.findViewById(R.id.ke_live_share).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
