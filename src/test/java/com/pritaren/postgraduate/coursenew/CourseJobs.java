@@ -106,11 +106,7 @@ final class CourseJobs {
     /** Runs the main looper until a visible text contains the given one (the backend answers on other threads). */
     static List<String> awaitText(Activity screen, String text) throws Exception {
         try {
-            // time runs on as for a user who waits: an answer that came after the last frame is laid out in the next
-            NetTestApp.awaitMain(() -> {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                return ProgramStarter.screenTexts(screen).toString().contains(text);
-            });
+            NetTestApp.awaitMain(() -> ProgramStarter.screenTexts(screen).toString().contains(text));
         } catch (AssertionError e) {
             throw new AssertionError(text + " not in " + ProgramStarter.screenTexts(screen));
         }
