@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: a class group chat, from the program's start - the conversation list's class row opens the chat, whose latest
  * notice shows above it (over Wi-Fi); a sent text shows and reaches the group, a classmate's answer shows; a picture and
- * a file picked from the input reach the group, a classmate's open on a tap.
+ * a file picked from the input reach the group, a classmate's open on a tap; a chat longer than a page shows its older
+ * messages above as the user drags to the top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -136,6 +139,45 @@ public class GroupChatTest {
         PicViewerDialog viewer = (PicViewerDialog) activity.getSupportFragmentManager().findFragmentByTag("pic_viewer");
         assertTrue(viewer.getDialog().isShowing());
         assertEquals("http://127.0.0.1:18960/files/board.jpg", viewer.getArguments().getString("img_url"));
+    }
+
+    @Test
+    public void olderMessagesShowAsTheUserDragsToTheTop() throws Exception {
+        ImMainActivity im = ImHost.openIm();
+        V2TIMMessageManager messages = V2TIMManager.getMessageManager();
+        for (int i = 1; i <= 47; i++) {
+            messages.sendMessageAs(i % 2 == 0 ? "100001" : "100002", messages.createTextMessage("Galois note number " + i), null, "c1001", null);
+        }
+        ChatActivity activity = (ChatActivity) ImHost.openRow(im, "Math Class One");
+        ChatLayout layout = activity.findViewById(R.id.chat_layout);
+        View root = activity.getWindow().getDecorView();
+        ImHost.await("the newest message", () -> ProgramStarter.find(root, "Galois note number 47") != null);
+        assertEquals(20, layout.getMessageLayout().getAdapter().getItemCount());
+
+        // The user drags the list down, again and again: at its top, each drag brings the page before.
+        for (int drag = 0; drag < 30 && ProgramStarter.find(root, "Galois note number 1") == null; drag++) {
+            dragDown(layout.getMessageLayout());
+        }
+        assertTrue("the oldest note never showed", ProgramStarter.find(root, "Galois note number 1") != null);
+        dragDown(layout.getMessageLayout());
+        List<MessageInfo> shown = layout.getMessageLayout().getAdapter().getDataSource();
+        assertEquals(48, shown.size());
+        assertEquals("hello class", shown.get(0).getTimMessage().getTextElem().getText());
+        for (int i = 1; i <= 47; i++) {
+            assertEquals("Galois note number " + i, shown.get(i).getTimMessage().getTextElem().getText());
+        }
+    }
+
+    /** A finger drags down the list's height and rests before it lifts (no fling). */
+    private static void dragDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, 10 + step * (list.getHeight() - 20) / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, x, list.getHeight() - 10, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The row of the message at this position, made and bound as the list makes and binds it. */

@@ -31,7 +31,8 @@ import java.util.List;
 
 /**
  * A chat screen: title bar, notice bars, the @ and new-message tips, the message list, the transmit bar and
- * the input. setChatInfo loads the chat's messages; sendMessage sends one and shows it.
+ * the input. setChatInfo loads the chat's newest messages, a drag to the list's top the page before; sendMessage sends
+ * one and shows it.
  */
 public class ChatLayout extends LinearLayout {
     private TitleBarLayout mTitleBar;
@@ -47,6 +48,7 @@ public class ChatLayout extends LinearLayout {
     protected MineChatManagerKit mGroupChatManager;
     private ChatManagerKit mChatManager;
     private ChatInfo mChatInfo;
+    private boolean mLoading;
     /** Messages others send to the open chat, as the IM pushes them: shown at the end, and read. */
     private final V2TIMAdvancedMsgListener mReceiver = new V2TIMAdvancedMsgListener() {
         @Override
@@ -110,6 +112,7 @@ public class ChatLayout extends LinearLayout {
     public void initDefault() {
         mAdapter = new MessageListAdapter();
         mMessageLayout.setAdapter(mAdapter);
+        mMessageLayout.setLoadMoreMessageHandler(() -> loadMessages(mAdapter.getItem(0)));
         mMessageLayout.setPopActionClickListener(new MessageLayout.OnPopActionClickListener() {
             @Override
             public void onCopyClick(int position, MessageInfo msg) {
@@ -174,23 +177,31 @@ public class ChatLayout extends LinearLayout {
         mInputLayout.setChatInGroup(group);
         mTitleBar.setTitle(chatInfo.getChatName(), ITitleBarLayout.POSITION.MIDDLE);
         V2TIMManager.getMessageManager().addAdvancedMsgListener(mReceiver);
-        loadMessages();
+        loadMessages(null);
     }
 
-    public void loadMessages() {
-        if (mAdapter == null) {
+    /** Loads the newest page when oldest is null, else the page older than oldest, above it. */
+    public void loadMessages(final MessageInfo oldest) {
+        if (mAdapter == null || mLoading) {
             return;
         }
-        mChatManager.loadChatMessages(null, ChatManagerKit.MSG_PAGE_COUNT, new IUIKitCallBack() {
+        mLoading = true;
+        mChatManager.loadChatMessages(oldest == null ? null : oldest.getTimMessage(), ChatManagerKit.MSG_PAGE_COUNT, new IUIKitCallBack() {
             @Override
             @SuppressWarnings("unchecked")
             public void onSuccess(Object data) {
+                mLoading = false;
+                if (oldest != null) {
+                    mAdapter.addOlderMessages((List<MessageInfo>) data);
+                    return;
+                }
                 mAdapter.setDataSource((List<MessageInfo>) data);
                 mMessageLayout.scrollToEnd();
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                mLoading = false;
                 ToastUtil.toastShortMessage(errMsg);
             }
         });

@@ -27,6 +27,7 @@ public class MessageLayout extends RecyclerView {
     protected OnPopActionClickListener mOnPopActionClickListener;
     OnItemClickListener mOnItemClickListener;
     IOnCustomMessageDrawListener mOnCustomMessageDrawListener;
+    private OnLoadMoreHandler mLoadMoreHandler;
     private boolean showSelected;
 
     public interface OnItemClickListener {
@@ -43,6 +44,11 @@ public class MessageLayout extends RecyclerView {
         void onDeleteMessageClick(int position, MessageInfo msg);
 
         void onRevokeMessageClick(int position, MessageInfo msg);
+    }
+
+    /** Asked for older messages when a scroll comes to rest at the top of the list. */
+    public interface OnLoadMoreHandler {
+        void loadMore();
     }
 
     public MessageLayout(Context context) {
@@ -90,6 +96,18 @@ public class MessageLayout extends RecyclerView {
 
     public void setPopActionClickListener(OnPopActionClickListener listener) {
         mOnPopActionClickListener = listener;
+    }
+
+    public void setLoadMoreMessageHandler(OnLoadMoreHandler handler) {
+        mLoadMoreHandler = handler;
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state == SCROLL_STATE_IDLE && mLoadMoreHandler != null && !canScrollVertically(-1)) {
+            mLoadMoreHandler.loadMore();
+        }
     }
 
     public void setShowSelected(boolean show) {

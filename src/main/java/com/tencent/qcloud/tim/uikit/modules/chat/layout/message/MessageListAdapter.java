@@ -94,6 +94,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         notifyDataSetChanged();
     }
 
+    /** Puts older messages (oldest first) above those shown. */
+    public void addOlderMessages(List<MessageInfo> messages) {
+        data.addAll(0, messages);
+        notifyItemRangeInserted(0, messages.size());
+    }
+
     /** Adds a message at the end; one another user sent is told to the receive listener. */
     public void addMessage(MessageInfo info) {
         data.add(info);
