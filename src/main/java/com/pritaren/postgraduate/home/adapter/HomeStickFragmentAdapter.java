@@ -48,6 +48,18 @@ public class HomeStickFragmentAdapter extends FragmentPagerAdapter {
         }
     }
 
+    /**
+     * The current page's feed reloads its rows, or gives its no-network word, and ends its own pull; then the
+     * home tab's pull ends.
+     */
+    public void refresh(ViewPager pager, HomeStickFirstFragment.RefreshCallback callback) {
+        Fragment fragment = getFragment(pager, pager.getCurrentItem());
+        if (fragment instanceof HomeFirstInnerFragment) {
+            ((HomeFirstInnerFragment) fragment).refreshData();
+        }
+        callback.onRefreshFinish();
+    }
+
     @Nullable
     public Fragment getFragment(ViewPager pager, int position) {
         if (AppDownloader.isValidIndex(fragments, position)) {

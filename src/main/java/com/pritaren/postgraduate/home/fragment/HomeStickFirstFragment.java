@@ -161,7 +161,7 @@ public class HomeStickFirstFragment<S> extends BaseLazyFragment {
                     floatButton.show();
                 }
 
-                pagerAdapter.attachPager(viewPager, refreshCallback);
+                pagerAdapter.refresh(viewPager, refreshCallback);
             }
         });
     }
@@ -333,9 +333,14 @@ public class HomeStickFirstFragment<S> extends BaseLazyFragment {
 
 
     public interface RefreshCallback {
+        void onRefreshFinish();
     }
 
     private final RefreshCallback refreshCallback = new RefreshCallback() {
+        @Override
+        public void onRefreshFinish() {
+            smartRefreshLayout.finishRefresh();
+        }
     };
 
     @Override
