@@ -143,9 +143,7 @@ public class WaterMarkView extends RelativeLayout {
                 i = unusedIndexes.get(index);
             }
         }
-        if (i < unusedIndexes.size()) {
-            unusedIndexes.remove(i);
-        }
+        unusedIndexes.remove(i);
         currentIndex = i;
         return i;
     }

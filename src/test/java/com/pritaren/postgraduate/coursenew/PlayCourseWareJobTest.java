@@ -6,11 +6,16 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlplayer.base.BasePlayerController;
 import com.obdera.pay.PayStringIds;
+import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
 import com.pritaren.postgraduate.hlsplayer.activity.TeacherAppiresActivity;
@@ -23,9 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,5 +99,76 @@ public class PlayCourseWareJobTest {
         shot.findViewById(R.id.iv_share_wechat).performClick();
         assertEquals(shot.getString(PayStringIds.Strings.install_wx_hint), ShadowToast.getTextOfLatestToast());
         CourseJobs.forgetTaps();
+    }
+
+    /**
+     * A course ware of 40 minutes plays, and in full screen its watermark (the app's name) shows in one of the
+     * watermark view's slots, fades, and some 4 minutes later shows in another slot, never twice in one slot in a row.
+     */
+    @Test
+    public void longCourseWareMovesItsWatermark() throws Exception {
+        JsonObject ware = JsonParser.parseString("{\"eduSubjectID\": \"s201\", \"cwID\": \"cw702\", \"cwareID\": \"7002\", "
+                + "\"cwareName\": \"Infinite Series\", \"mobileTitle\": \"Infinite Series\", \"specialFlag\": 1, \"mobileCourseOpen\": \"1\", "
+                + "\"cwareUrl\": \"http://127.0.0.1:18960/media/cw702\"}").getAsJsonObject();
+        JsonObject chapter = JsonParser.parseString("{\"cwID\": \"cw702\", \"chapterid\": \"ch2\", \"chaptertname\": \"Series\", "
+                + "\"videoChapterList\": [{\"nodeID\": \"v2\", \"VID\": \"v2\", \"chapterid\": \"ch2\", \"cwareID\": \"7002\", "
+                + "\"videoname\": \"Convergence\", \"videoHDurl\": \"http://127.0.0.1:18960/media/cw702/v2.m3u8\", "
+                + "\"videourl\": \"http://127.0.0.1:18960/media/cw702/v2.m3u8\", \"length\": \"00:40:00\", \"videotype\": \"0\"}]}")
+                .getAsJsonObject();
+        BackendServer server = BackendServer.get();
+        server.store().insert("courseCwares", ware);
+        server.store().insert("cwareChapters", chapter);
+        server.url("/media/cw702/v2.m3u8", call -> "#EXTM3U\n#EXT-X-TARGETDURATION:1200\n#EXTINF:1200.0,\ns1.ts\n"
+                + "#EXTINF:1200.0,\ns2.ts\n#EXT-X-ENDLIST\n");
+        try {
+            Activity main = CourseJobs.studyTab();
+            CourseJobs.awaitText(main, "Math Foundation Class");
+            CourseJobs.click(main, "Math Foundation Class");
+            Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
+            CourseJobs.awaitText(detail, "Infinite Series");
+            CourseJobs.click(detail, "Infinite Series");
+            Activity player = CourseJobs.open(CourseJobs.nextScreen(detail));
+            BasePlayerController video = player.findViewById(R.id.player_view);
+            NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
+            assertEquals(2400000, video.getDuration());
+            video.findViewById(com.obdera.dlplayer.R.id.dlplayer_video_screen_switch).performClick();
+            ShadowLooper.idleMainLooper();
+            View mark = video.findViewById(com.obdera.dlbizplayer.R.id.dlplayer_water_view);
+            assertEquals(View.VISIBLE, mark.getVisibility());
+            // the mark fades in for 3 s in one slot, then every 192 to 288 s in another: five marks, 20 minutes of the video
+            // (the frames come at the clock's pace, as on a device, not at once)
+            ShadowChoreographer.setPaused(true);
+            List<TextView> marks = new ArrayList<>();
+            TextView before = null;
+            for (int second = 0; second < 1500 && marks.size() < 5; second++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                TextView shown = shownSlot(video);
+                if (shown != null && before == null) {
+                    assertEquals("考研", shown.getText().toString());
+                    TextView last = marks.isEmpty() ? null : marks.get(marks.size() - 1);
+                    assertTrue("mark " + marks.size() + " in the last one's place", last == null
+                            || shown.getLeft() != last.getLeft() || shown.getTop() != last.getTop());
+                    marks.add(shown);
+                }
+                before = shown;
+            }
+            assertEquals(5, marks.size());
+            CourseJobs.forgetTaps();
+        } finally {
+            // the backend is shared by the run: the class detail of s201 lists its own wares only
+            server.store().remove("courseCwares", ware);
+            server.store().remove("cwareChapters", chapter);
+        }
+    }
+
+    /** The watermark's slot that a user sees now, or null. */
+    private static TextView shownSlot(View video) {
+        ViewGroup slots = video.findViewById(com.obdera.dlbizplayer.R.id.rl_container);
+        for (int i = 0; i < slots.getChildCount(); i++) {
+            if (slots.getChildAt(i).isShown()) {
+                return (TextView) slots.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
