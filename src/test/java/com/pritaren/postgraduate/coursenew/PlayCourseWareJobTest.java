@@ -121,7 +121,7 @@ public class PlayCourseWareJobTest {
         server.url("/media/cw702/v2.m3u8", call -> "#EXTM3U\n#EXT-X-TARGETDURATION:1200\n#EXTINF:1200.0,\ns1.ts\n"
                 + "#EXTINF:1200.0,\ns2.ts\n#EXT-X-ENDLIST\n");
         try {
-            Activity main = CourseJobs.studyTab();
+            Activity main = CourseJobs.signedInStudyTab();
             CourseJobs.awaitText(main, "Math Foundation Class");
             CourseJobs.click(main, "Math Foundation Class");
             Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
