@@ -93,7 +93,17 @@ public final class CourseOps implements BackendServer.Part {
         JsonObject result = new JsonObject();
         result.add("chapterlist", BackendStore.toArray(call.store.findAll("cwareChapters", "cwID", str(cware, "cwID"))));
         // the video addresses name the settings' host: this server's real address
-        return JsonParser.parseString(result.toString().replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl()));
+        JsonObject answer = JsonParser.parseString(result.toString().replace(BackendServer.SETTINGS_BASE,
+                BackendServer.get().baseUrl())).getAsJsonObject();
+        // a course video's backType is "0"; a live replay's row names its own
+        for (JsonElement chapter : answer.getAsJsonArray("chapterlist")) {
+            for (JsonElement video : chapter.getAsJsonObject().getAsJsonArray("videoChapterList")) {
+                if (!video.getAsJsonObject().has("backType")) {
+                    video.getAsJsonObject().addProperty("backType", "0");
+                }
+            }
+        }
+        return answer;
     }
 
     /** {chapterlist}: the chapters (cwareChapters) with the videos of the course ware (cwareID) that the request names. */

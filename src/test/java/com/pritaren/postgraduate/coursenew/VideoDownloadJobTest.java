@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obdera.dldownload.download.util.DownloadPathHelper;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlplayer.base.BasePlayerController;
+import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.download.DownloadCenterService;
 import com.pritaren.postgraduate.app.download.DownloadRequest;
@@ -37,6 +38,8 @@ import org.simple.eventbus.Subscriber;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,14 +76,8 @@ public class VideoDownloadJobTest {
         Activity main = CourseJobs.studyTab();
         Activity player = CourseJobs.open(CourseJobs.courseWare(main));
         CourseJobs.awaitText(player, "Sequences");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the device is on Wi-Fi (downloads run on Wi-Fi only), with its storage mounted and 4 GB free
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        onWifiWithStorage();
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         CourseJobs.forgetTaps();
         player.findViewById(com.obdera.dlbizplayer.R.id.dlplayer_video_top_download).performClick();
         Intent pick = CourseJobs.nextScreen(player);
@@ -140,6 +137,78 @@ public class VideoDownloadJobTest {
             // its receiver goes with it, so later tests' centres hear alone
             centreService.destroy();
         }
+    }
+
+    @Test
+    public void aDownloadPausedOnTheDownloadingScreenResumesAndCompletes() throws Exception {
+        // the media host answers slowly: the package comes only once the user has paused its download
+        BackendServer server = BackendServer.get();
+        byte[] pack;
+        try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/media/cw701/v1.zip").openStream()) {
+            pack = in.readAllBytes();
+        }
+        CountDownLatch paused = new CountDownLatch(1);
+        server.url("/media/cw701/v1.zip", call -> {
+            try {
+                if (call.headers.containsKey("range")) {
+                    paused.await(30, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return pack;
+        });
+        Activity main = CourseJobs.signedInStudyTab();
+        Activity player = CourseJobs.open(CourseJobs.courseWare(main));
+        CourseJobs.awaitText(player, "Sequences");
+        onWifiWithStorage();
+        CourseJobs.forgetTaps();
+        player.findViewById(com.obdera.dlbizplayer.R.id.dlplayer_video_top_download).performClick();
+        Activity picker = CourseJobs.open(CourseJobs.nextScreen(player));
+        CourseJobs.awaitText(picker, "Limit of a sequence");
+        picker.findViewById(R.id.allImageView).performClick();
+        ServiceController<DownloadCenterService> centreService = Robolectric.buildService(DownloadCenterService.class).create();
+        VideoDownloads downloads = new VideoDownloads();
+        EventBus.getDefault().register(downloads);
+        try {
+            picker.findViewById(R.id.downloadTextView).performClick();
+            ShadowLooper.idleMainLooper();
+            centreService.startCommand(0, 1);
+            NetTestApp.awaitMain(() -> downloads.events.contains(5));
+
+            // the download centre's 下载中 opens the downloading screen; a tap on the video's row pauses it
+            CourseJobs.click(main, "下载");
+            Activity centre = CourseJobs.open(CourseJobs.nextScreen(main));
+            CourseJobs.click(centre, "下载中");
+            Activity downloading = CourseJobs.open(CourseJobs.nextScreen(centre));
+            tapRow(downloading, "Limit of a sequence");
+            paused.countDown();
+            NetTestApp.awaitMain(() -> downloads.events.contains(4));
+            assertEquals("全部开始", ((TextView) downloading.findViewById(R.id.toosButton)).getText().toString());
+
+            // the next tap resumes it: it downloads to its end, and the package is unsealed into the video's folder
+            CourseJobs.forgetTaps();
+            tapRow(downloading, "Limit of a sequence");
+            NetTestApp.awaitMain(() -> downloads.events.contains(8));
+            File folder = new File(DownloadPathHelper.getDefaultDownloadPath(), "cw701/v10");
+            NetTestApp.awaitMain(() -> new File(folder, "videofile.mp4").isFile());
+            assertFalse(new File(folder, "videofile.zip").exists());
+        } finally {
+            paused.countDown();
+            EventBus.getDefault().unregister(downloads);
+            centreService.destroy();
+        }
+    }
+
+    /** The device is on Wi-Fi (downloads run on Wi-Fi only), its storage allowed and mounted, with 4 GB free. */
+    private static void onWifiWithStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 1000000, 1000000, 1000000);
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Taps the list row that shows the text. */
