@@ -7,7 +7,7 @@
  * news feed over the table flows (the recommended page; a hot tab's page by the rows' type), and a live course's
  * detail (+/app/freeLiveCourse/getDetail), play state, purchase and follow (the courseapi URLs /mobile/live/*) over the
  * tables liveCourses, livePurchases and liveFollows; the personal centre's account security (phone binding from users,
- * signed-in devices from devices, history devices from hisDevices, binding a phone with a code), profile fields and the nickname, privacy rows (privacyItems), recommendation switches (recommendSets), medals (and their
+ * signed-in devices from devices, history devices from hisDevices, binding a phone with a code), the profile (个人资料: +/home/api/getUserDataNew from users and homeInfos), profile fields and the nickname, privacy rows (privacyItems), recommendation switches (recommendSets), medals (and their
  * light-up with an uploaded proof) and the "my" tab's home info (homeInfos, whose memImg the avatar upload sets).
  */
 package com.pritaren.backend;
@@ -83,6 +83,7 @@ public final class HomeOps implements BackendServer.Part {
         server.op("+/home2020/getFlows", call -> flowsPage(call, call.store.findAll("flows", "type", call.require("type"))));
         server.op("+/app/myinfo/member/getUcUserInfoByUid", HomeOps::bindInfo);
         server.url("/get/equipment", HomeOps::devices);
+        server.op("+/home/api/getUserDataNew", HomeOps::userData);
         server.op("+/privacySet/getPrivacyData", call -> BackendStore.toArray(call.store.table("privacyItems")));
         server.op("+/recommendSet/getRecommendSet", HomeOps::recommendSet);
         server.op("+/recommendSet/updateRecommendSet", HomeOps::updateRecommendSet);
@@ -131,7 +132,7 @@ public final class HomeOps implements BackendServer.Part {
             }
             for (String field : new String[]{"fullName", "email", "mobilePhone"}) {
                 if (call.params.containsKey(field)) {
-                    u.addProperty(field, call.param(field));
+                    u.addProperty("fullName".equals(field) ? "fullname" : field, call.param(field));
                 }
             }
             return AccountOps.answer("1", "修改成功");
@@ -193,6 +194,38 @@ public final class HomeOps implements BackendServer.Part {
         answer.addProperty("userbind", phone);
         answer.addProperty("email", u.has("email") ? u.get("email").getAsString() : "");
         return answer;
+    }
+
+    /**
+     * {userdata}: the profile of the user (userID) from the account's row, with the signature and picture of its home
+     * info; fullC is the percentage of these fields that are filled.
+     */
+    private static Object userData(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject u = call.store.find("users", "uid", call.require("userID"));
+        if (u == null) {
+            throw new BackendServer.BackendError(-1, "用户不存在");
+        }
+        JsonObject info = call.store.find("homeInfos", "uid", u.get("uid").getAsString());
+        JsonObject data = new JsonObject();
+        data.addProperty("fullName", text(u, "fullname"));
+        data.addProperty("sign", info == null ? "" : text(info, "remark"));
+        data.addProperty("iconUrl", info == null ? text(u, "iconUrl") : text(info, "memImg"));
+        for (String field : new String[]{"birthday", "email", "mobilePhone", "pid", "city"}) {
+            data.addProperty(field, text(u, field));
+        }
+        int filled = 0;
+        for (String field : data.keySet()) {
+            filled += data.get(field).getAsString().isEmpty() ? 0 : 1;
+        }
+        data.addProperty("fullC", String.valueOf(filled * 100 / data.size()));
+        JsonObject answer = new JsonObject();
+        answer.add("userdata", data);
+        return answer;
+    }
+
+    /** A row's text field, "" where it has none. */
+    private static String text(JsonObject row, String field) {
+        return row.has(field) ? row.get(field).getAsString() : "";
     }
 
     /** The devices the user (userID) is signed in on: code 1 and mlist of {mid, mname}. */

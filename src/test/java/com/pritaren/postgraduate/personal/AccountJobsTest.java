@@ -74,6 +74,19 @@ public class AccountJobsTest {
         JsonObject info = BackendServer.get().store().find("homeInfos", "uid", "100001");
         info.addProperty("remark", "每天进步一点点");
         Activity profile = PersonalCentreJobTest.open(MyTabJobsTest.myTab("100001").findViewById(R.id.iv_my_top_pic));
+        // its 个人资料 tab turns to the account's own values
+        PersonalCentreJobTest.click(MyTabJobsTest.shown(profile, "个人资料"));
+        android.view.View screen = profile.getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        for (String value : new String[]{"13800000001", "student01@example.com", "Student One"}) {
+            // the screen's frames run and are drawn, as a device does (the pager turns its page as it draws)
+            NetTestApp.awaitMain(() -> {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                screen.draw(new android.graphics.Canvas(frame));
+                return ProgramStarter.find(screen, value) != null;
+            });
+        }
         edit(profile, R.id.sign_layout, "今天也要加油", () -> "今天也要加油".equals(info.get("remark").getAsString()));
         TextView sign = profile.findViewById(R.id.tv_sign);
         NetTestApp.awaitMain(() -> "今天也要加油".equals(sign.getText().toString()));
