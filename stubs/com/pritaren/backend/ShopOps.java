@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): the shop part's operations over its tables (backend-data-shop.json).
  * Cart (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart, computeCart, and a
  * live course's buy, /shop/cart/mobileCart by the product's selCourseId) over products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
- * Orders: the payed-products check, deposit orders, the order list, delivery ways, pick-up, deletion and the
+ * Orders: the payed-products check, deposit orders, the order list (with each order's logistics and invoice state), delivery ways, pick-up, deletion and the
  * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses; the pay pages' addresses
  * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid), the CMB pay
  * order and the bank's page (CMB's billing: unpaid), account pay from the user's balance (accounts) and study-card pay
@@ -330,6 +330,10 @@ public final class ShopOps implements BackendServer.Part {
             o.addProperty("postMoney", "0.00");
             o.addProperty("orderTime", order.get("orderTime").getAsString());
             o.addProperty("payTime", order.has("payTime") ? order.get("payTime").getAsString() : "");
+            // shipped (isLogistics 1), invoiced (isInvoice 1), an invoice open to request (invoiceApplyStatus "1")
+            o.addProperty("isLogistics", order.has("isLogistics") ? order.get("isLogistics").getAsInt() : 0);
+            o.addProperty("isInvoice", order.has("isInvoice") ? order.get("isInvoice").getAsInt() : 0);
+            o.addProperty("invoiceApplyStatus", order.has("invoiceApplyStatus") ? order.get("invoiceApplyStatus").getAsString() : "0");
             JsonArray details = new JsonArray();
             for (String id : order.get("productIds").getAsString().split(",")) {
                 JsonObject product = call.store.find("products", "productId", id.split(":")[0]);
