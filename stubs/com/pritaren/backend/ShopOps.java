@@ -287,7 +287,12 @@ public final class ShopOps implements BackendServer.Part {
         if (row == null) {
             row = new JsonObject();
             row.addProperty("uid", uid);
-            row.addProperty("postHisID", String.valueOf(70000 + call.store.table("addresses").size() + 1));
+            // an id that no row holds: one past the highest
+            int last = 70000;
+            for (JsonObject other : call.store.table("addresses")) {
+                last = Math.max(last, Integer.parseInt(other.get("postHisID").getAsString()));
+            }
+            row.addProperty("postHisID", String.valueOf(last + 1));
             call.store.insert("addresses", row);
         }
         for (String key : new String[]{"fullName", "mobile", "provinceID", "cityID", "areaID", "address", "isDefault"}) {

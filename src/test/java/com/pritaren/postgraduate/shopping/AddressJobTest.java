@@ -26,10 +26,12 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 3: the postal addresses, from the "my" tab's 收货地址 (signed in): the backend's list shows each address whole
- * and no error view; an address is added (its area picked), edited, set default and deleted through the backend.
+ * and no error view; an address is added (its area picked), edited, set default and deleted through the backend, and
+ * one added after a delete and edited keeps a row of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
@@ -67,6 +69,16 @@ public class AddressJobTest {
         }
     }
 
+    /** The list's row of the name, the list swiped a quarter screen at a time until a user sees it. */
+    private static View seenRow(Activity list, String name) {
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.lrlv_address_list);
+        while (ProgramStarter.find(rows, name) == null && rows.canScrollVertically(1)) {
+            rows.scrollBy(0, rows.getHeight() / 4);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShopJobs.rowOf(list, name);
+    }
+
     @Test
     public void addEditSetDefaultAndDeleteAnAddress() throws Exception {
         Activity main = ShopJobs.signedIn();
@@ -95,11 +107,30 @@ public class AddressJobTest {
         NetTestApp.awaitMain(() -> "1".equals(added.get("isDefault").getAsString()));
         assertEquals("0", BackendServer.get().store().find("addresses", "postHisID", "70001").get("isDefault").getAsString());
 
+        list.findViewById(R.id.tv_add_add).performClick();
+        save("钱七", "长安街5号", R.id.bar_right_btn);
+        back.pause().resume();
         ShopJobs.awaitText(list, "赵六");
         ShopJobs.rowOf(list, "赵六").findViewById(R.id.tv_delete_address).performClick();
         ShadowLooper.idleMainLooper();
         ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.delete_address)).performClick();
         NetTestApp.awaitMain(() -> BackendServer.get().store().find("addresses", "fullName", "赵六") == null);
         assertNull(BackendServer.get().store().find("addresses", "fullName", "赵六"));
+
+        // an address added after a delete, then edited, keeps a row of its own: the one added before it stays as it was
+        list.findViewById(R.id.tv_add_add).performClick();
+        save("孙八", "长安街6号", R.id.bar_right_btn);
+        back.pause().resume();
+        ShopJobs.awaitText(list, "钱七");
+        seenRow(list, "孙八").findViewById(R.id.iv_edit_address).performClick();
+        save(null, "长安街7号", R.id.tv_add_save);
+        back.pause().resume();
+        ShopJobs.awaitText(list, "钱七");
+        shown = ShopJobs.scrollTo(list, R.id.lrlv_address_list, "北京市北京市东城区长安街7号");
+        assertTrue(shown, shown.contains("钱七") && shown.contains("北京市北京市东城区长安街5号")
+                && shown.contains("孙八") && shown.contains("北京市北京市东城区长安街7号"));
+        for (String name : new String[]{"钱七", "孙八"}) {
+            BackendServer.get().store().remove("addresses", BackendServer.get().store().find("addresses", "fullName", name));
+        }
     }
 }
