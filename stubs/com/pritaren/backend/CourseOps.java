@@ -88,7 +88,7 @@ public final class CourseOps implements BackendServer.Part {
             }
         }
         if (cware == null || !bought(call, call.require("userID"), str(cware, "eduSubjectID"))) {
-            throw new BackendServer.BackendError(-1, "course ware not bought");
+            throw new BackendServer.BackendError(-1, "未购买该课件");
         }
         JsonObject result = new JsonObject();
         result.add("chapterlist", BackendStore.toArray(call.store.findAll("cwareChapters", "cwID", str(cware, "cwID"))));
@@ -328,7 +328,7 @@ public final class CourseOps implements BackendServer.Part {
         String subject = call.require("eduSubjectID");
         String uid = call.require("userID");
         if (!bought(call, uid, subject)) {
-            return AccountOps.answer("0", "subject not bought");
+            return AccountOps.answer("0", "未购买该科目");
         }
         JsonObject answer = AccountOps.answer("1", "ok");
         answer.addProperty("edusubjectID", subject);
@@ -362,7 +362,7 @@ public final class CourseOps implements BackendServer.Part {
     static Object handoutUrl(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject file = call.store.find("handoutFiles", "smallListID", call.require("SmallListID"));
         if (file == null) {
-            return AccountOps.answer("0", "no such handout");
+            return AccountOps.answer("0", "讲义不存在");
         }
         JsonArray urls = new JsonArray();
         JsonObject url = new JsonObject();

@@ -30,7 +30,7 @@ public final class LivesdkOps implements BackendServer.Part {
     private static Object login(BackendServer.Call call) throws BackendServer.BackendError {
         JsonObject room = call.store.find("liveplusRooms", "roomId", call.require("roomid"));
         if (room == null) {
-            return answer(40004, "room not found", null);
+            return answer(40004, "直播间不存在", null);
         }
         String user = call.require("userid");
         JsonObject info = new JsonObject();
@@ -67,17 +67,17 @@ public final class LivesdkOps implements BackendServer.Part {
     /** Gives the teacher a gift, for a viewer whose login token comes along; 40102 when the coins do not cover it. */
     private static Object giveGift(BackendServer.Call call) throws BackendServer.BackendError {
         if (!call.store.tokenValid(call.headers.getOrDefault("authorization", ""))) {
-            return answer(40001, "not logged in to the classroom", null);
+            return answer(40001, "未登录直播间", null);
         }
         JsonObject gift = call.store.find("liveplusGifts", "id", call.require("giftNum"));
         if (gift == null) {
-            return answer(40004, "gift not found", null);
+            return answer(40004, "礼物不存在", null);
         }
         JsonObject wallet = call.store.find("liveplusCoins", "userid", call.require("userid"));
         int price = gift.get("giftPrice").getAsInt() * Integer.parseInt(call.require("giftCount"));
         int coins = wallet == null ? 0 : wallet.get("coins").getAsInt();
         if (coins < price) {
-            return answer(40102, "coins too low", null);
+            return answer(40102, "学币余额不足", null);
         }
         wallet.addProperty("coins", coins - price);
         return answer(0, "", null);
