@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 6 of course: the course player's download button (storage allowed) opens the video picker
  * (PlayerBottomTabActivity); the picked video is downloaded from the media host (the course ware's sealed package),
  * its progress reported to the download screens, and unsealed with the course ware's key; the download centre lists
- * it, it plays there with no network from its file, and is deleted there with its files.
+ * it, it plays there with no network from its file, and is deleted there with its files. A download paused with a tap on
+ * its row of the downloading screen (the download centre's 下载中) resumes with the next tap and completes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadJobTest {
@@ -184,7 +185,7 @@ public class VideoDownloadJobTest {
             tapRow(downloading, "Limit of a sequence");
             paused.countDown();
             NetTestApp.awaitMain(() -> downloads.events.contains(4));
-            assertEquals("全部开始", ((TextView) downloading.findViewById(R.id.toosButton)).getText().toString());
+            assertEquals(downloading.getString(R.string.all_start), ((TextView) downloading.findViewById(R.id.toosButton)).getText().toString());
 
             // the next tap resumes it: it downloads to its end, and the package is unsealed into the video's folder
             CourseJobs.forgetTaps();
