@@ -76,7 +76,7 @@ public class LoginWechatPlatformView extends BaseLoginView implements View.OnCli
 
     public void inflateView(Context context) {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(
-                R.layout.login_view_login_wechat_platform, null);
+                R.layout.login_view_login_wechat_platform, this, false);
         qqIcon = view.findViewById(R.id.iv_dl_qq);
         phoneIcon = view.findViewById(R.id.iv_dl_phone);
         countIcon = view.findViewById(R.id.iv_dl_count);

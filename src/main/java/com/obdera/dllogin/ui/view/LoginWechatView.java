@@ -56,7 +56,7 @@ public class LoginWechatView extends BaseLoginView implements View.OnClickListen
 
     public void inflateView(Context context) {
         @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(
-                R.layout.login_wechat_register, null);
+                R.layout.login_wechat_register, this, false);
         wechatButton = (Button) view.findViewById(R.id.btn_login_wechat);
         addView(view);
     }
