@@ -172,7 +172,7 @@ public class DoQuestionViewTest {
         for (View v : views) {
             String shown = shadowOf((android.webkit.WebView) v).getLastLoadDataWithBaseURL().data;
             if (shown.contains("Read the case of the shop.")) {
-                assertTrue(shown.contains("3 sub-questions"));
+                assertTrue(shown.contains("共3道小题"));
                 main = v;
             }
         }
