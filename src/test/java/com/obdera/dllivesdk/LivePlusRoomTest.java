@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Jobs 2 and 3 of the live SDK on the liveplus path, from the program's start: a live course of a liveplus room
  * opened from its push logs in to the classroom; the gift pop shows the viewer's coins, a gift they cover is given
- * with the pop's buttons and shows in the room's chat as a gift row, one they do not cover can't be given; leaving
- * the room logs the classroom out.
+ * with the pop's buttons and shows in the room's chat as a gift row, one they do not cover can't be given, and one the
+ * backend refuses opens the fail pop; leaving the room logs the classroom out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlusRoomTest {
@@ -42,14 +42,11 @@ public class LivePlusRoomTest {
         ProgramStarter.startBackend();
     }
 
-    /** The dialog now on top, laid out on a phone's screen as its window lays it out. */
+    /** The dialog now on top, as its window lays it out. */
     private static View dialog() throws Exception {
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        return content;
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The give button of the gift list's row that shows the gift's name. */
@@ -120,6 +117,16 @@ public class LivePlusRoomTest {
             assertEquals(live.getString(R.string.cdel_coin_no_enough1), ((TextView) tooDear.findViewById(R.id.tv_coin_left_tip)).getText().toString());
             assertFalse(tooDear.findViewById(R.id.btn_ok).isEnabled());
             ProgramStarter.find(tooDear, live.getString(R.string.live_layout_cancel)).performClick();
+
+            // A gift the coins covered when the pop opened but no longer do when it is given: the backend refuses it,
+            // and the fail pop says so.
+            gift.performClick();
+            giveButton(dialog(), "鲜花").performClick();
+            View refused = dialog();
+            store.find("liveplusCoins", "userid", "100001").addProperty("coins", 0);
+            ProgramStarter.find(refused, live.getString(R.string.live_layout_ok)).performClick();
+            LiveJobs.await(() -> ShadowDialog.getLatestDialog().getWindow().getDecorView() != refused);
+            assertTrue(ProgramStarter.find(dialog(), live.getString(R.string.giving_gift_fail)) != null);
 
             // Leaving the room logs the classroom out, which clears the token.
             live.finish();

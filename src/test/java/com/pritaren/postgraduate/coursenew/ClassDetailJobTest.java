@@ -53,7 +53,14 @@ public class ClassDetailJobTest {
         Activity main = CourseJobs.studyTab();
         CourseJobs.awaitText(main, "Math Foundation Class");
         CourseJobs.click(main, "Math Foundation Class");
-        Activity detail = CourseJobs.open(CourseJobs.nextScreen(main));
+        Intent opened = CourseJobs.nextScreen(main);
+        Activity detail;
+        // while the backend has not answered with the course wares (their table held), the body shows its loading view
+        List<JsonObject> wares = store.table("courseCwares");
+        synchronized (wares) {
+            detail = CourseJobs.open(opened);
+            assertEquals(true, detail.findViewById(R.id.ll_body_view).findViewById(R.id.phone_loading_textview).isShown());
+        }
         CourseJobs.awaitText(detail, "Limits and Continuity");
         CourseJobs.awaitText(detail, "Mathematics");
         assertEquals(false, String.valueOf(ProgramStarter.screenTexts(detail)).contains("加载中"));

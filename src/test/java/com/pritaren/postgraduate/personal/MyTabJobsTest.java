@@ -68,13 +68,28 @@ public class MyTabJobsTest {
         return main;
     }
 
+    /** The view of this text once it shows, scrolled into view as a user scrolls to it. */
     static View shown(Activity screen, String text) throws Exception {
         try {
-            NetTestApp.awaitMain(() -> ProgramStarter.find(screen.getWindow().getDecorView(), text) != null);
+            NetTestApp.awaitMain(() -> {
+                scrollTo(screen.getWindow().getDecorView(), text);
+                return ProgramStarter.find(screen.getWindow().getDecorView(), text) != null;
+            });
         } catch (AssertionError e) {
             throw new AssertionError(text + " not in " + ProgramStarter.screenTexts(screen), e);
         }
         return ProgramStarter.find(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Scrolls each shown view of this text into its scroll view's visible part. */
+    private static void scrollTo(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim())) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                scrollTo(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test

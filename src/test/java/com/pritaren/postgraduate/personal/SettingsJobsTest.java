@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +77,7 @@ public class SettingsJobsTest {
         com.pritaren.postgraduate.app.download.DownloadManager2.getInstance().setMultiThreadEnabled(false);
         Activity settings = settings();
         settings.findViewById(R.id.download_check).performClick();
+        ShadowLooper.idleMainLooper();
         ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开启").performClick();
         assertFalse(DownloadConfig.getInstance().isWifiOnly());
         Activity more = PersonalCentreJobTest.open(settings.findViewById(R.id.more_setting_download));

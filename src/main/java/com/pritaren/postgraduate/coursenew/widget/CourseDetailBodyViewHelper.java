@@ -95,6 +95,7 @@ public class CourseDetailBodyViewHelper extends AbstractCourseWidget {
 
     public void showLoading() {
         if (container != null) container.setVisibility(View.VISIBLE);
+        // hideAll shows the loading view and hides the message board (hideStatus hides the loading view)
         if (statusView != null) statusView.hideAll();
     }
 
