@@ -100,6 +100,8 @@ public class LivePlusRoomTest {
             assertEquals(live.getString(R.string.has_number_of_cdel_coin, 10), coins.getText().toString());
             ProgramStarter.find(give, live.getString(R.string.live_layout_gift_num_6)).performClick();
             assertEquals(live.getString(R.string.cdel_coin_left_number, 4), ((TextView) give.findViewById(R.id.tv_coin_left_tip)).getText().toString());
+            // (the room's chat takes in messages on after a garbage collection, as on a phone that has run a while)
+            System.gc();
             ProgramStarter.find(give, live.getString(R.string.live_layout_ok)).performClick();
             LiveJobs.await(() -> store.find("liveplusCoins", "userid", "100001").get("coins").getAsInt() == 4);
             // The room's chat shows the gift as a gift row (its message comes on its own; the chat takes in new
