@@ -94,7 +94,7 @@ public final class BackendServer {
 
         public String param(String key) {
             String v = params.get(key);
-            return v == null ? "" : user(key, v);
+            return v == null ? "" : v;
         }
 
         public String require(String key) throws BackendError {
@@ -102,13 +102,7 @@ public final class BackendServer {
             if (v == null || v.isEmpty()) {
                 throw new BackendError(-1, "缺少参数 " + key);
             }
-            return user(key, v);
-        }
-
-        /** The app's userID is its AppState.getUserId, which a login sets to the account's username: its uid. */
-        private String user(String key, String v) {
-            JsonObject u = "userID".equals(key) ? store.find("users", "username", v) : null;
-            return u == null ? v : u.get("uid").getAsString();
+            return v;
         }
     }
 

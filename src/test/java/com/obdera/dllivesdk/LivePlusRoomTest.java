@@ -105,12 +105,14 @@ public class LivePlusRoomTest {
             assertEquals(live.getString(R.string.cdel_coin_left_number, 4), ((TextView) give.findViewById(R.id.tv_coin_left_tip)).getText().toString());
             ProgramStarter.find(give, live.getString(R.string.live_layout_ok)).performClick();
             LiveJobs.await(() -> store.find("liveplusCoins", "userid", "100001").get("coins").getAsInt() == 4);
-            // The room's chat shows the gift as a gift row (its message comes on its own; the chat takes in new
-            // messages once a second).
+            // The room's chat shows the gift as a gift row that names its sender (its message comes on its own; the
+            // chat takes in new messages once a second).
             String row = "#live_plus_gift_num: " + live.getString(R.string.live_gift_num, "鲜花", "6");
+            String sender = "#live_plus_gift_text: " + live.getString(R.string.live_gift_item, "student01");
             LiveJobs.await(() -> {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                return ProgramStarter.screenTexts(live).toString().contains(row);
+                String shown = ProgramStarter.screenTexts(live).toString();
+                return shown.contains(row) && shown.contains(sender);
             });
 
             // A gift the coins left do not cover: the pop says so and its OK can't be tapped.

@@ -41,6 +41,7 @@ import com.pritaren.backend.BackendStore;
 import com.pritaren.postgraduate.app.ui.MainActivity;
 import com.pritaren.postgraduate.personal.activity.SettingMainActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -214,8 +215,7 @@ public class LoginJobsTest {
     /** The phone's signed-in user confirms a computer's pending QR code; a used code asks for a new one. */
     @Test
     public void scannedCodeSignsTheComputerInOnce() throws Exception {
-        ProgramStarter.agreePrivacy();
-        ProgramStarter.signInSavedUser();
+        SignIn.student01();
         Bundle scanned = ProgramStarter.extras("uuid=qr-0001");
         Activity confirm = ProgramStarter.start(ScanLoginConfirmActivity.class.getName(), scanned);
         confirm.findViewById(R.id.scan_login_bt).performClick();
@@ -340,8 +340,7 @@ public class LoginJobsTest {
     /** At the next start the app signs the saved user in again and keeps the new session; the settings' logout ends it. */
     @Test
     public void savedUserIsSignedInAgainAtStartAndLogoutClearsTheSession() throws Exception {
-        ProgramStarter.agreePrivacy();
-        ProgramStarter.signInSavedUser();
+        SignIn.student01();
         SettingsHelper.setUserToken("");
         ProgramStarter.start(MainActivity.class.getName(), new Bundle());
         NetTestApp.awaitMain(() -> !SettingsHelper.getUserToken().isEmpty());
@@ -356,9 +355,8 @@ public class LoginJobsTest {
 
     /** A kick-out that the watchdog broadcasts (KickReceiver) signs the user out. */
     @Test
-    public void kickFromTheWatchDogSignsTheUserOut() {
-        ProgramStarter.agreePrivacy();
-        ProgramStarter.signInSavedUser();
+    public void kickFromTheWatchDogSignsTheUserOut() throws Exception {
+        SignIn.student01();
         SettingsHelper.setUserToken("sid-before-kick");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.BRAOADCAST_ACTION_KICK")
                 .putExtra("WatchDog_message", "您的账号已在其他设备登录"));

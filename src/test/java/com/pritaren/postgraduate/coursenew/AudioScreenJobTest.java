@@ -160,7 +160,7 @@ public class AudioScreenJobTest {
      * audio opens the audio screen with the timer's time left.
      */
     private Intent switchToAudio() throws Exception {
-        Activity main = CourseJobs.signedInStudyTab();
+        Activity main = CourseJobs.studyTab();
         FragmentActivity video = CourseJobs.open(CourseJobs.courseWare(main));
         BizVideoPlayerView player = video.findViewById(R.id.player_view);
         try {

@@ -29,14 +29,10 @@ final class CourseJobs {
     private CourseJobs() {
     }
 
-    /**
-     * Agrees the privacy dialog, signs in as user 100001 (as an earlier password login left it: the saved user that
-     * the app's automatic login signs in again) and opens the study tab (学习) of the main screen.
-     */
+    /** Signs in as user 100001 through the login screen (SignIn) and opens the study tab (学习) of the main screen. */
     static Activity studyTab() throws Exception {
-        Activity main = ProgramStarter.startAgreed("", null);
         settings();
-        ProgramStarter.signInSavedUser();
+        Activity main = SignIn.student01();
         click(main, "学习");
         return main;
     }
@@ -48,14 +44,6 @@ final class CourseJobs {
     private static void settings() {
         PaperSettings.getInstance();
         PlayerSettings.getInstance2();
-    }
-
-    /** Signs in as user 100001 through the login screen (SignIn) and opens the study tab (学习) of the main screen. */
-    static Activity signedInStudyTab() throws Exception {
-        settings();
-        Activity main = SignIn.student01();
-        click(main, "学习");
-        return main;
     }
 
     /**

@@ -7,13 +7,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlplayer.base.BasePlayerController;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.activities.WebcastDetailActivity;
 import com.pritaren.postgraduate.newplayer.video.free.FreePlayerActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,9 +48,7 @@ public class FreePlayerJobTest {
 
     @Test
     public void replayOfAFreeLiveCoursePlaysInTheFreePlayer() throws Exception {
-        ProgramStarter.agreePrivacy();
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
+        SignIn.student01();
         // on Wi-Fi: the player plays without asking about mobile data
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -30,7 +30,7 @@ public class StudyTabJobTest {
 
     @Test
     public void studyTabListsMyClassesAndOpensTheirDetailAndTheHistory() throws Exception {
-        Activity main = CourseJobs.signedInStudyTab();
+        Activity main = CourseJobs.studyTab();
         CourseJobs.awaitText(main, "Math Foundation Class");
 
         CourseJobs.click(main, "Math Foundation Class");

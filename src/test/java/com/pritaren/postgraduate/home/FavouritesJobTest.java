@@ -12,6 +12,7 @@ import com.pritaren.postgraduate.home.activities.CollectionInfoActivity;
 import com.pritaren.postgraduate.home.activities.InfoH5DetailNewAcitivty;
 import com.pritaren.postgraduate.personal.activity.MyFavActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,8 +45,7 @@ public class FavouritesJobTest {
     @Test
     public void articleIsCollectedListedByTitleAndCancelled() throws Exception {
         BackendServer server = ProgramStarter.startBackend();
-        ProgramStarter.signInSavedUser();
-        Activity main = ProgramStarter.startAgreed("", null);
+        Activity main = SignIn.student01();
         NetTestApp.awaitMain(() -> shows(main, TITLE));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens opened so far

@@ -13,6 +13,7 @@ import com.pritaren.postgraduate.newliving.activity.living.LiveLoadingActivity;
 import com.pritaren.postgraduate.shopping.activities.OrderCommonWebActivity;
 import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -41,8 +42,7 @@ public class PushActionsJobTest {
 
     @Test
     public void cartOrderAndLivePushesOpenTheirScreens() throws Exception {
-        ProgramStarter.signInSavedUser();
-        Activity main = ProgramStarter.startAgreed("", null);
+        Activity main = SignIn.student01();
 
         toFront(main, open("command_action_shopcart", ""));
         assertEquals(ShoppingCartActivity.class.getName(), next().getComponent().getClassName());

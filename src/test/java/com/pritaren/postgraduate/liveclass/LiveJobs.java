@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dllivesdk.DLLiveEngine;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.app.service.AppInitThread;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -34,7 +34,7 @@ public final class LiveJobs {
 
     /**
      * Agrees the privacy dialog (the router, HTTP settings and, on the init thread, the live SDK start), waits
-     * for the live SDK, and signs in as the backend's user 100001.
+     * for the live SDK, and signs in as the backend's user 100001 through the login screen (SignIn).
      */
     public static Activity agreedAndSignedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -43,11 +43,8 @@ public final class LiveJobs {
         reset(DLLiveEngine.class, "dlLiveEngine", null);
         // utilcodex's provider (manifest) starts it on the main thread at launch; Robolectric installs no providers.
         com.blankj.utilcode.util.Utils.init(app);
-        Activity main = ProgramStarter.startAgreed("", null);
+        Activity main = SignIn.student01();
         await(() -> DLLiveEngine.getInstance().getContext() == app);
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setUserName("100001");
-        AppPreferences.getInstance().setLogin(true);
         return main;
     }
 

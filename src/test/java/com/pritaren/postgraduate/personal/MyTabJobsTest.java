@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
@@ -19,6 +18,7 @@ import com.pritaren.postgraduate.localimage.activities.LocalImageAlbumActivity;
 import com.pritaren.postgraduate.localimage.bean.Define;
 import com.pritaren.postgraduate.personal.activity.LogSettingsActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,11 +59,10 @@ public class MyTabJobsTest {
         com.obdera.dlupdate.UpdateDialogFragment.showing = false;
     }
 
-    /** The main screen's "my" tab, signed in as uid. */
+    /** The main screen's "my" tab, signed in through the login screen (SignIn) with the backend's account of uid. */
     static Activity myTab(String uid) throws Exception {
-        Activity main = ProgramStarter.agreePrivacy();
-        AppPreferences.getInstance().setUid(uid);
-        AppPreferences.getInstance().setLogin(true);
+        com.google.gson.JsonObject user = BackendServer.get().store().find("users", "uid", uid);
+        Activity main = SignIn.asUser(user.get("username").getAsString(), user.get("passwd").getAsString());
         PersonalCentreJobTest.click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
         return main;
     }
@@ -185,9 +184,6 @@ public class MyTabJobsTest {
     public void theTabsHomeInfoReachesTheProfileWhoseAvatarComesFromTheAlbum() throws Exception {
         android.content.SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0);
         config.edit().remove("grade_name").commit();
-        // signed in before the start: the tab loads the user's home info when it is made
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
         Activity main = myTab("100001");
         NetTestApp.awaitMain(() -> "学霸".equals(config.getString("grade_name", "")));
         Activity profile = PersonalCentreJobTest.open(main.findViewById(R.id.iv_my_top_pic));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,20 +21,11 @@ final class ShopJobs {
     private ShopJobs() {
     }
 
-    /**
-     * Agrees the privacy dialog as on a first launch and signs in as user 100001, as an earlier password login left
-     * it (the saved user that the session provider signs in again); returns the main screen.
-     */
-    static Activity signedIn() {
+    /** Agrees the privacy dialog as on a first launch and signs in as user 100001 through the login screen (SignIn); returns the main screen. */
+    static Activity signedIn() throws Exception {
         // utilcodex's provider (manifest) starts it on the main thread at launch; Robolectric installs no providers.
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
-        Activity main = ProgramStarter.startAgreed("", null);
-        ProgramStarter.signInSavedUser();
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // screens opened so far
-        }
-        return main;
+        return SignIn.student01();
     }
 
     /** The next screen the program starts (waiting for the backend's answer), or a failure after 10 s. */

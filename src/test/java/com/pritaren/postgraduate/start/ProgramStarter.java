@@ -96,20 +96,6 @@ public final class ProgramStarter {
         }
     }
 
-    /** Signs in as user 100001 (student01), as an earlier password login left it: the saved user that the app signs in again. */
-    public static void signInSavedUser() {
-        com.obdera.businesscommon.user.RealBaseUser saved = new com.obdera.businesscommon.user.RealBaseUser();
-        saved.setUserName("student01");
-        saved.setUid("100001");
-        saved.setUserPsw("pass1234");
-        com.obdera.businesscommon.provider.LoginUserProvider.saveLoginUser(saved);
-        com.obdera.businesscommon.settings.SettingsHelper.setUserName("100001");
-        com.obdera.businesscommon.settings.SettingsHelper.setPushOn(true);
-        com.obdera.businesscommon.helper.AppPreferences.getInstance().setUid("100001");
-        com.obdera.businesscommon.helper.AppPreferences.getInstance().setUserName("100001");
-        com.obdera.businesscommon.helper.AppPreferences.getInstance().setLogin(true);
-    }
-
     /** target: empty for the launcher, an Activity class name, or a route ("/login/LoginEntryActivity"). */
     public static Activity start(String target, Bundle extras) {
         Application app = RuntimeEnvironment.getApplication();
@@ -165,9 +151,7 @@ public final class ProgramStarter {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
-                && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
-                && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {

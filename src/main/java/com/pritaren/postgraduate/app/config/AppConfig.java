@@ -108,7 +108,7 @@ public class AppConfig {
     }
 
     public String getUserId() {
-        return AppPreferences.getInstance().getUserName();
+        return AppPreferences.getInstance().getUid();
     }
 
     public String getSessionId() {

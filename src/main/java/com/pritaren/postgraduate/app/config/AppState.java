@@ -193,7 +193,7 @@ public class AppState {
     }
 
     public static String getUserName() {
-        return AppConfig.getInstance().getUserId();
+        return com.obdera.businesscommon.helper.AppPreferences.getInstance().getUserName();
     }
 
     public static String getSid() {
