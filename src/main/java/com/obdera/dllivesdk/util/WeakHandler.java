@@ -4,14 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 /**
- * A main-thread Handler that holds its message callback weakly, so a pending message does not keep
- * a screen alive.
+ * A main-thread Handler that hands its messages to its callback. It holds the callback itself: its callers pass one
+ * that nothing else keeps (the live chat's once-a-second tick), which a weak hold lost at the next collection.
  */
 public class WeakHandler extends Handler {
-    private final WeakReference<Handler.Callback> callback;
+    private final Handler.Callback callback;
 
     public WeakHandler() {
         this((Handler.Callback) null);
@@ -27,14 +25,13 @@ public class WeakHandler extends Handler {
 
     public WeakHandler(Looper looper, Handler.Callback callback) {
         super(looper);
-        this.callback = new WeakReference<>(callback);
+        this.callback = callback;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        Handler.Callback cb = callback.get();
-        if (cb != null) {
-            cb.handleMessage(msg);
+        if (callback != null) {
+            callback.handleMessage(msg);
         }
     }
 }
