@@ -58,6 +58,7 @@ public class WebcastStartJobTest {
         assertNotNull(welcome.getStringExtra("loginTime"));
         assertEquals("zb_8809", Global.course_code);
         assertEquals("100001", Global.userId);
+        assertEquals("student01", Global.userName);
 
         // The loading screen asks the broadcast server for the room, its lines, its clock and its course, then
         // enters the room.

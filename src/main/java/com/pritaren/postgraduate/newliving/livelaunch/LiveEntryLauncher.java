@@ -10,8 +10,8 @@ import com.obdera.framework.helper.AppDownloader;
 import com.obdera.framework.helper.AppSync;
 import com.obdera.seckillprize.util.LiveParams;
 import com.obdera.webcast.consts.Global;
-import com.obdera.businesscommon.settings.SettingsHelper;
 import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.webbridge.DialogUtil2;
 import com.pritaren.postgraduate.app.lifecycle.AppLifecycle;
 import com.pritaren.postgraduate.app.ui.ModelApplication;
@@ -75,8 +75,8 @@ public class LiveEntryLauncher<S> {
         if (context == null || info == null) {
             return;
         }
-        Global.userId = SettingsHelper.getUserId();
-        Global.userName = SettingsHelper.getUserName();
+        Global.userId = AppState.getUserId();
+        Global.userName = AppState.getUserName();
         Global.course_code = info.getZbCode();
         Intent intent = new Intent().setClassName(context, "com.obdera.webcast.activity.Welcome");
         intent.putExtra("loginTime", String.valueOf(System.currentTimeMillis()));
