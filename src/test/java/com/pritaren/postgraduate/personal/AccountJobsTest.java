@@ -123,7 +123,6 @@ public class AccountJobsTest {
     @Test
     public void aBoundPhoneIsChangedAfterItsCodeIsConfirmed() throws Exception {
         Activity main = MyTabJobsTest.myTab("100002");
-        com.obdera.businesscommon.settings.SettingsHelper.setUserName("100002");
         Activity safe = PersonalCentreJobTest.open(main.findViewById(R.id.rl_personal_security));
         TextView status = safe.findViewById(R.id.tv_safe_phone_status);
         NetTestApp.awaitMain(() -> safe.getString(R.string.safe_edit).equals(status.getText().toString()));
