@@ -159,7 +159,7 @@ public class VideoDownloadJobTest {
             }
             return pack;
         });
-        Activity main = CourseJobs.signedInStudyTab();
+        Activity main = CourseJobs.studyTab();
         Activity player = CourseJobs.open(CourseJobs.courseWare(main));
         CourseJobs.awaitText(player, "Sequences");
         onWifiWithStorage();
