@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.shopping.activities.ShoppingCartActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class MallJobTest {
 
     @Test
     public void mallTabLoadsItsPageAndAHomeIconOpensTheH5Page() throws Exception {
-        Activity main = ProgramStarter.agreePrivacy();
+        Activity main = SignIn.student01();
         NetTestApp.awaitMain(() -> ProgramStarter.find(main.getWindow().getDecorView(), "历年真题") != null);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens opened so far
@@ -54,12 +54,11 @@ public class MallJobTest {
         assertTrue(loaded, loaded.endsWith("/h5/papers.html"));
 
         tap(main, "选课");
-        NetTestApp.awaitMain(() -> main.findViewById(R.id.mall_home_first_detail) != null);
+        NetTestApp.awaitMain(() -> main.findViewById(R.id.mall_home_first_detail) != null
+                && ProgramStarter.find(main.getWindow().getDecorView(), "购物车") != null);
         String mall = loaded(main.findViewById(R.id.mall_home_first_detail));
         String expected = ConfigHolder.getInstance().getProperties().getProperty("CHOOSE_COURSE_MAIN_URL");
         assertTrue(mall, mall.startsWith(expected));
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
         assertEquals(ShoppingCartActivity.class.getName(), tap(main, "购物车").getComponent().getClassName());
     }
 }

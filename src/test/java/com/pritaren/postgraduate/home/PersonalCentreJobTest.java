@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,15 +64,13 @@ public class PersonalCentreJobTest {
 
     @Test
     public void settingsAboutChecksForAnUpdate() throws Exception {
-        Activity main = ProgramStarter.agreePrivacy();
+        Activity main = SignIn.student01();
         // the update offered at the start is closed (one update dialog shows at a time)
         androidx.fragment.app.DialogFragment offered = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("update_dialog_splash");
         if (offered != null) {
             offered.getDialog().findViewById(R.id.iv_close).performClick();
         }
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
         click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
         Activity settings = open(main.findViewById(R.id.rl_personal_set));
         Activity about = open(settings.findViewById(R.id.aboutus_setting));

@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.MainActivity;
 import com.pritaren.postgraduate.message.ui.activities.NewMessageActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -62,9 +62,7 @@ public class MessageCentreJobTest {
 
     @Test
     public void listDetailAndUnreadCountComeFromTheBackend() throws Exception {
-        MainActivity main = (MainActivity) ProgramStarter.startAgreed("", null);
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
+        MainActivity main = (MainActivity) SignIn.student01();
 
         NewMessageActivity centre = (NewMessageActivity) ProgramStarter.start("/message/NewMessageActivity", null);
         centre.onNoticeClicked();

@@ -7,11 +7,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -40,10 +40,8 @@ public class PushOpenJobTest {
     }
 
     @Test
-    public void openedWebMessageOpensItsPage() {
-        ProgramStarter.startAgreed("", null);
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
+    public void openedWebMessageOpensItsPage() throws Exception {
+        SignIn.student01();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens the start opened

@@ -91,6 +91,7 @@ public class AppJobsTest {
     public void decliningThePrivacyDialogTwiceExits() {
         Activity splash = ProgramStarter.start("", new Bundle());
         dialogButton("取消").performClick();
+        ShadowLooper.idleMainLooper();
         String texts = ProgramStarter.screenTexts(splash).toString();
         assertTrue(texts, texts.contains("温馨提示"));
         assertFalse(AppConfig.getInstance().isPrivacyAgreed());
@@ -161,13 +162,12 @@ public class AppJobsTest {
 
         NetTestApp.awaitMain(() -> AppGlobals.upgradeChecked && ProgramStarter.screenTexts(main).toString().contains("9.1.0"));
 
+        Activity signedIn = SignIn.student01();
         Application app = RuntimeEnvironment.getApplication();
-        AppPreferences.getInstance().setUid("100001");
-        AppPreferences.getInstance().setLogin(true);
         MainActivity.startMainActivity(app, 0, 12, "Signed in on another device", Intent.FLAG_ACTIVITY_NEW_TASK);
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(app).getNextStartedActivity());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(signedIn, shadowOf(app).getNextStartedActivity());
         ShadowLooper.idleMainLooper();
-        String texts = ProgramStarter.screenTexts(main).toString();
+        String texts = ProgramStarter.screenTexts(signedIn).toString();
         assertTrue(texts, texts.contains("Signed in on another device"));
         assertTrue(texts, texts.contains("重新登录"));
 
