@@ -1,6 +1,11 @@
 package com.pritaren.postgraduate.liveclass;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +63,24 @@ public class LiveCourseDetailJobTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** A finger's slow pull up over the view, from near its bottom to near its top, in the screen's window. */
+    private static void pullUp(Activity screen, View view) {
+        Rect seen = new Rect();
+        assertTrue("the list is seen", view.getGlobalVisibleRect(seen));
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        float x = seen.centerX();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, seen.bottom - 1, 0));
+        for (int step = 1; step <= 20; step++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            float y = seen.bottom - 1 - (seen.height() - 2) * step / 20f;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, seen.top + 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     @Test
     public void followTimetableIntroAndFineCourses() throws Exception {
         BackendStore store = BackendServer.get().store();
@@ -80,10 +106,12 @@ public class LiveCourseDetailJobTest {
         LiveTeacherCourseFragment timetable = child(detail, LiveTeacherCourseFragment.class);
         RecyclerView courses = timetable.getView().findViewById(R.id.rvCourseList);
         LiveJobs.await(() -> rows(courses) == 10);
-        // The timetable's list is what its refresh layout moves: pulling it up loads page 2.
+        // The timetable's list is what its refresh layout moves: a finger pulling it up loads page 2.
         SmartRefreshLayout pager = timetable.getView().findViewById(R.id.srl_teacher_course);
         assertEquals(pager, timetable.getView().findViewById(R.id.nester_scroll_view).getParent());
-        assertTrue(pager.autoLoadMore());
+        for (int pull = 0; pull < 30 && rows(courses) < 12; pull++) {
+            pullUp(preview, pager);
+        }
         LiveJobs.await(() -> rows(courses) == 12);
 
         X5WebView intro = child(detail, LiveClassIntroduceFragment.class).getView().findViewById(R.id.xw_introduce);

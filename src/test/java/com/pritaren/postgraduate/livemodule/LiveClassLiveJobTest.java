@@ -79,11 +79,9 @@ public class LiveClassLiveJobTest {
     private static View popUp() {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("a pop-up shows", pop != null && pop.isShowing());
-        View content = pop.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        return content;
+        // laid out in its window, as the user sees it
+        ShadowLooper.idleMainLooper();
+        return pop.getContentView();
     }
 
     /**

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +52,8 @@ public class LiveClassReplayJobTest {
 
         replay.findViewById(R.id.iv_menu_speed).performClick();
         PopupWindow speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ShadowLooper.idleMainLooper();
         View content = speeds.getContentView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, 1080, content.getMeasuredHeight());
         ProgramStarter.find(content, replay.getString(R.string.replay_speed, "1.2")).performClick();
         assertEquals(1.2f, DLReplayManager.getInstance().getSpeed(), 0.001f);
         assertFalse(speeds.isShowing());
