@@ -3,7 +3,10 @@ package com.pritaren.postgraduate.coursenew;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +70,24 @@ public class PlayCourseWareJobTest {
         NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
         assertEquals(20000, video.getDuration());
         assertFalse(String.valueOf(ProgramStarter.screenTexts(player)).matches(".*(视频播放出错|重新播放).*"));
+
+        // a finger's tap on the playing video shows its control bar, seen; its play button pauses the video
+        View pause = player.findViewById(com.obdera.dlplayer.R.id.dlplayer_video_bottom_start);
+        assertFalse(pause.isShown());
+        int[] at = new int[2];
+        video.getLocationInWindow(at);
+        float x = at[0] + video.getWidth() / 2f, y = at[1] + video.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        player.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        player.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Rect seen = new Rect();
+        assertTrue("the control bar is seen", pause.isShown() && pause.getGlobalVisibleRect(seen)
+                && seen.width() == pause.getWidth() && seen.height() == pause.getHeight() && pause.getHeight() > 0);
+        pause.performClick();
+        assertEquals(3, video.getPlayStatus());
+        pause.performClick();
+        NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
 
         // the playing video's evaluate button opens the teacher evaluation of its course ware
         player.findViewById(com.obdera.dlbizplayer.R.id.dlplayer_video_evaluate).performClick();

@@ -87,10 +87,10 @@ public class DownloadingAdapter extends BaseAdapter {
                     status.setText(R.string.downloading_courses);
                     break;
                 case 0:
-                    status.setText(R.string.wait);
+                    status.setText(R.string.downloading_waiting);
                     break;
                 default:
-                    status.setText(R.string.all_pause);
+                    status.setText(R.string.downloading_paused);
                     break;
             }
         }
