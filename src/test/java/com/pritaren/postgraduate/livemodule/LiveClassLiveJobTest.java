@@ -45,6 +45,14 @@ public class LiveClassLiveJobTest {
         LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
         LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
         assertEquals("8801", DLLiveManager.getInstance().getLiveRoomId());
+        // The room's video area is 16:9 of its width from the start; its words and close button are seen whole in it.
+        View area = live.findViewById(R.id.ke_top_layout);
+        assertEquals(area.getWidth() * 9 / 16, area.getHeight());
+        for (View shown : new View[]{ProgramStarter.find(live.getWindow().getDecorView(), live.getString(R.string.ke_live_no_start_tip)),
+                live.findViewById(R.id.iv_live_close)}) {
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue(shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight() && shown.getHeight() > 0);
+        }
 
         // The teacher says it again until the room, whose chat listener comes with the room's own login, shows it;
         // the chat list takes in new messages once a second.
