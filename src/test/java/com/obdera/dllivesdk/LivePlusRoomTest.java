@@ -45,11 +45,9 @@ public class LivePlusRoomTest {
     /** The dialog now on top, laid out on a phone's screen as its window lays it out. */
     private static View dialog() throws Exception {
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        return content;
+        // laid out in its window, as the user sees it
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The give button of the gift list's row that shows the gift's name. */

@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
-
 /**
- * A main-thread Handler that holds its message callback weakly, so a pending message does not keep
- * a screen alive.
+ * A main-thread Handler that hands its messages to the given callback. The callback is kept as long as
+ * the handler is: callers pass an anonymous one that nothing else holds (held weakly, a collection
+ * dropped it and the live chat's once-a-second update stopped).
  */
 public class WeakHandler extends Handler {
-    private final WeakReference<Handler.Callback> callback;
+    private final Handler.Callback callback;
 
     public WeakHandler() {
         this((Handler.Callback) null);
@@ -27,14 +26,13 @@ public class WeakHandler extends Handler {
 
     public WeakHandler(Looper looper, Handler.Callback callback) {
         super(looper);
-        this.callback = new WeakReference<>(callback);
+        this.callback = callback;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        Handler.Callback cb = callback.get();
-        if (cb != null) {
-            cb.handleMessage(msg);
+        if (callback != null) {
+            callback.handleMessage(msg);
         }
     }
 }
