@@ -1,5 +1,9 @@
 package com.pritaren.postgraduate.livemodule;
 
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5 of liveui: the public-channel replay of a finished class, opened from its push: the replay room's login
- * with the backend's replay info, then its menu - pause, speed, and switching the document into the main place.
+ * with the backend's replay info, then its menu - pause, speed, and switching the document into the main place -
+ * tapped as a finger does: the menu hides by itself, a tap on the video shows it, and each control is tapped where it is seen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassReplayJobTest {
@@ -47,10 +54,19 @@ public class LiveClassReplayJobTest {
         LiveJobs.await(() -> ProgramStarter.screenTexts(replay).toString().contains("考研英语直播：长难句"));
         assertEquals("02:00:00", ((TextView) replay.findViewById(R.id.tv_replay_all_time)).getText().toString());
 
-        replay.findViewById(R.id.iv_replay_on_off).performClick();
+        // the menu hides after 5 s; a tap on the video brings its bars back
+        View video = replay.findViewById(R.id.ke_top_layout);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse("the bars hide by themselves", replay.findViewById(R.id.iv_replay_on_off).isShown());
+        Rect area = new Rect();
+        video.getGlobalVisibleRect(area);
+        tapAt(replay, area.exactCenterX(), area.exactCenterY());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        tap(replay, replay.findViewById(R.id.iv_replay_on_off));
         assertFalse(DLReplayManager.getInstance().isPlaying());
 
-        replay.findViewById(R.id.iv_menu_speed).performClick();
+        tap(replay, replay.findViewById(R.id.iv_menu_speed));
         PopupWindow speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ShadowLooper.idleMainLooper();
         View content = speeds.getContentView();
@@ -60,7 +76,25 @@ public class LiveClassReplayJobTest {
 
         ViewGroup main = replay.findViewById(R.id.ke_video_container);
         assertTrue("the document leads while the video floats", main.getChildAt(0) instanceof DLDocView);
-        replay.findViewById(R.id.iv_menu_switch).performClick();
+        tap(replay, replay.findViewById(R.id.iv_menu_switch));
         assertFalse("the switch puts the video in front", main.getChildAt(0) instanceof DLDocView);
+    }
+
+    /** A finger's tap on the view, through the window at its place: it must be seen whole there, of a finger's size. */
+    private static void tap(Activity screen, View view) {
+        Rect seen = new Rect();
+        int finger = Math.round(48 * screen.getResources().getDisplayMetrics().density);
+        assertTrue(screen.getResources().getResourceEntryName(view.getId()) + " is seen, of a finger's size",
+                view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth()
+                        && seen.height() == view.getHeight() && seen.width() >= finger && seen.height() >= finger);
+        tapAt(screen, seen.exactCenterX(), seen.exactCenterY());
+    }
+
+    private static void tapAt(Activity screen, float x, float y) {
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 }
