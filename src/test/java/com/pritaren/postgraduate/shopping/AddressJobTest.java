@@ -13,6 +13,8 @@ import com.pritaren.postgraduate.home.PersonalCentreJobTest;
 import com.pritaren.postgraduate.shopping.activities.AddressListActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +71,36 @@ public class AddressJobTest {
         }
     }
 
-    /** The list's row of the name, the list swiped a quarter screen at a time until a user sees it. */
-    private static View seenRow(Activity list, String name) {
+    /** The list's row of the name, the list swiped a quarter screen at a time until a user sees it (its reload may still come). */
+    private static View seenRow(Activity list, String name) throws Exception {
         androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.lrlv_address_list);
-        while (ProgramStarter.find(rows, name) == null && rows.canScrollVertically(1)) {
+        NetTestApp.awaitMain(() -> {
+            if (ProgramStarter.find(rows, name) != null) {
+                return true;
+            }
             rows.scrollBy(0, rows.getHeight() / 4);
-            ShadowLooper.idleMainLooper();
-        }
+            return false;
+        });
         return ShopJobs.rowOf(list, name);
+    }
+
+    /** The backend's addresses as the test found them, put back however it ends. */
+    private final java.util.List<JsonObject> before = new java.util.ArrayList<>();
+
+    @Before
+    public void keepAddresses() {
+        for (JsonObject row : BackendServer.get().store().table("addresses")) {
+            before.add(row.deepCopy());
+        }
+    }
+
+    @After
+    public void putBackAddresses() {
+        java.util.List<JsonObject> addresses = BackendServer.get().store().table("addresses");
+        synchronized (addresses) {
+            addresses.clear();
+            addresses.addAll(before);
+        }
     }
 
     @Test
@@ -125,12 +149,9 @@ public class AddressJobTest {
         seenRow(list, "孙八").findViewById(R.id.iv_edit_address).performClick();
         save(null, "长安街7号", R.id.tv_add_save);
         back.pause().resume();
-        ShopJobs.awaitText(list, "钱七");
+        seenRow(list, "北京市北京市东城区长安街7号");
         shown = ShopJobs.scrollTo(list, R.id.lrlv_address_list, "北京市北京市东城区长安街7号");
         assertTrue(shown, shown.contains("钱七") && shown.contains("北京市北京市东城区长安街5号")
                 && shown.contains("孙八") && shown.contains("北京市北京市东城区长安街7号"));
-        for (String name : new String[]{"钱七", "孙八"}) {
-            BackendServer.get().store().remove("addresses", BackendServer.get().store().find("addresses", "fullName", name));
-        }
     }
 }
