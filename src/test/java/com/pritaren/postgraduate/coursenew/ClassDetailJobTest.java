@@ -63,7 +63,8 @@ public class ClassDetailJobTest {
         }
         CourseJobs.awaitText(detail, "Limits and Continuity");
         CourseJobs.awaitText(detail, "Mathematics");
-        assertEquals(false, String.valueOf(ProgramStarter.screenTexts(detail)).contains("加载中"));
+        // the body's loading view is gone (the study survey above it shows its own until its answer, which may come later)
+        assertEquals(false, detail.findViewById(R.id.ll_body_view).findViewById(R.id.phone_loading_textview).isShown());
         // the subject's study survey (+/AppCourse/getMemberStudySurvey): the credits passed, today's and all study hours
         String hours = detail.getString(R.string.time_uint_h);
         CourseJobs.awaitText(detail, detail.getString(R.string.course_detail_total_credit, "4", "10"));
