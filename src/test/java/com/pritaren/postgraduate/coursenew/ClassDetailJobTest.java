@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.backend.BackendStore;
 import com.pritaren.postgraduate.R;
@@ -55,11 +56,13 @@ public class ClassDetailJobTest {
         CourseJobs.click(main, "Math Foundation Class");
         Intent opened = CourseJobs.nextScreen(main);
         Activity detail;
-        // while the backend has not answered with the course wares (their table held), the body shows its loading view
+        // while the backend has not answered with the course wares (their table held), the body shows its loading view,
+        // once the subject list, which the course wares' request follows, has come
         List<JsonObject> wares = store.table("courseCwares");
         synchronized (wares) {
             detail = CourseJobs.open(opened);
-            assertEquals(true, detail.findViewById(R.id.ll_body_view).findViewById(R.id.phone_loading_textview).isShown());
+            android.view.View loading = detail.findViewById(R.id.ll_body_view).findViewById(R.id.phone_loading_textview);
+            NetTestApp.awaitMain(loading::isShown);
         }
         CourseJobs.awaitText(detail, "Limits and Continuity");
         CourseJobs.awaitText(detail, "Mathematics");
