@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.backend.BackendStore;
 import com.pritaren.postgraduate.R;
@@ -55,15 +56,18 @@ public class ClassDetailJobTest {
         CourseJobs.click(main, "Math Foundation Class");
         Intent opened = CourseJobs.nextScreen(main);
         Activity detail;
-        // while the backend has not answered with the course wares (their table held), the body shows its loading view
+        // while the backend has not answered with the course wares (their table held), the body shows its loading view,
+        // once the subject list, which the course wares' request follows, has come
         List<JsonObject> wares = store.table("courseCwares");
         synchronized (wares) {
             detail = CourseJobs.open(opened);
-            assertEquals(true, detail.findViewById(R.id.ll_body_view).findViewById(R.id.phone_loading_textview).isShown());
+            android.view.View loading = detail.findViewById(R.id.ll_body_view).findViewById(R.id.phone_loading_textview);
+            NetTestApp.awaitMain(loading::isShown);
         }
         CourseJobs.awaitText(detail, "Limits and Continuity");
         CourseJobs.awaitText(detail, "Mathematics");
-        assertEquals(false, String.valueOf(ProgramStarter.screenTexts(detail)).contains("加载中"));
+        // the body's loading view is gone (the study survey above it shows its own until its answer, which may come later)
+        assertEquals(false, detail.findViewById(R.id.ll_body_view).findViewById(R.id.phone_loading_textview).isShown());
         // the subject's study survey (+/AppCourse/getMemberStudySurvey): the credits passed, today's and all study hours
         String hours = detail.getString(R.string.time_uint_h);
         CourseJobs.awaitText(detail, detail.getString(R.string.course_detail_total_credit, "4", "10"));
