@@ -91,7 +91,7 @@ public class LivePlusRoomTest {
             applause.addProperty("freeCount", "0");
             store.insert("liveplusGifts", applause);
             gift.performClick();
-            LiveJobs.await(() -> LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST).contains("掌声"));
+            LiveJobs.await(() -> String.valueOf(LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST)).contains("掌声"));
             store.remove("liveplusGifts", applause);
             View list = dialog();
             giveButton(list, "鲜花").performClick();
