@@ -72,7 +72,11 @@ public class PaymentJobTest {
         NetTestApp.awaitMain(() -> ShadowToast.showedToast(unpaid));
         assertEquals("0", payState());
 
-        // The class the backend gives the user for the bought course.
+        // The class the backend gives the user for the bought course; the order and the balance are put back after.
+        JsonObject order = BackendServer.get().store().find("orders", "orderId", "80001");
+        JsonObject account = BackendServer.get().store().find("accounts", "uid", "100001");
+        JsonObject orderBefore = order.deepCopy();
+        JsonObject accountBefore = account.deepCopy();
         JsonObject bought = BackendServer.get().store().find("courseClasses", "viewClassId", "3001").deepCopy();
         bought.addProperty("viewClassId", 3002);
         bought.addProperty("className", "Math Sprint Class");
@@ -86,13 +90,22 @@ public class PaymentJobTest {
             String payTime = BackendServer.get().store().find("orders", "orderId", "80001").get("payTime").getAsString();
             Activity orders = ShopJobs.open(ShopJobs.nextScreen());
             ShopJobs.awaitText(orders, "订单号：");
-            String listed = ShopJobs.scrollTo(orders, R.id.lrv_my_order_list, "支付时间：" + payTime);
-            assertTrue(listed, listed.contains("支付时间：" + payTime));
+            // the list loads its next page when scrolled to its end: scroll again until the order shows
+            NetTestApp.awaitMain(() -> ShopJobs.scrollTo(orders, R.id.lrv_my_order_list, "支付时间：" + payTime).contains("支付时间：" + payTime));
             tab(main, "学习");
             ShopJobs.awaitText(main, "Math Sprint Class");
         } finally {
             BackendServer.get().store().remove("courseClasses", bought);
+            putBack(order, orderBefore);
+            putBack(account, accountBefore);
         }
+    }
+
+    private static void putBack(JsonObject row, JsonObject before) {
+        for (String key : new java.util.ArrayList<>(row.keySet())) {
+            row.remove(key);
+        }
+        before.entrySet().forEach(entry -> row.add(entry.getKey(), entry.getValue()));
     }
     /** The pay page of an order of the user's own, added to the backend (unpaid). */
     private static JsBridge payPage(Activity main, String orderId, String money) throws Exception {
