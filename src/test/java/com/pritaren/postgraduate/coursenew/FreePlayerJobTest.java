@@ -57,6 +57,10 @@ public class FreePlayerJobTest {
 
         Activity detail = ProgramStarter.start(WebcastDetailActivity.class.getName(), ProgramStarter.extras("zbid=int:5003"));
         NetTestApp.awaitMain(() -> detail.findViewById(R.id.ll_webast_replay).getVisibility() == View.VISIBLE);
+        // the replay shows with the detail's answer; its tap needs the play flag's, which follows it (before, it toasts)
+        java.lang.reflect.Field liveState = WebcastDetailActivity.class.getDeclaredField("liveState");
+        liveState.setAccessible(true);
+        NetTestApp.awaitMain(() -> liveState.get(detail) != null);
         // the user pauses after the start's taps (the test's clock stands still, and the page drops taps within 800 ms)
         CourseJobs.forgetTaps();
         detail.findViewById(R.id.tv_living_replay).performClick();
