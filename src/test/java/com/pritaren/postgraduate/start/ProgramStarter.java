@@ -122,6 +122,11 @@ public final class ProgramStarter {
         return follow(launch(intent));
     }
 
+    /** The backend's user 100001 signed in through the login screen (SignIn.student01), as ../shared/look asks for it. */
+    public static void signInSavedUser() throws Exception {
+        SignIn.student01();
+    }
+
     /**
      * First launch as a user makes it: the launcher opens, its privacy dialog is agreed with the dialog's own
      * "Agree" button (which starts the process components: router, HTTP settings, web handlers), and the screen that the
