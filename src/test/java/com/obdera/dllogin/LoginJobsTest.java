@@ -256,7 +256,8 @@ public class LoginJobsTest {
         Activity phoneScreen = opened(entry, LoginActivity.class);
         phoneScreen.findViewById(R.id.iv_service_select).performClick();
         ((EditText) phoneScreen.findViewById(R.id.edt_login_phone)).setText(phone);
-        assertTrue(phoneScreen.findViewById(R.id.btn_login_phone_send).performClick());
+        // the phone area above the other ways of signing in, as a user sees it
+        assertTrue(ProgramStarter.find(phoneScreen.getWindow().getDecorView(), "确定").performClick());
         Activity codeScreen = opened(phoneScreen, LoginVerificationAct.class);
         ((EditText) codeScreen.findViewById(R.id.et_code)).setText(store().lastSmsCode(phone));
         return codeScreen;

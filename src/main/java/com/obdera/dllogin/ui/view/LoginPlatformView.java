@@ -79,7 +79,7 @@ public class LoginPlatformView extends BaseLoginView implements View.OnClickList
     public void initView(Context context) {
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(R2.layout.login_view_login_platform, null);
+        View rootView = inflater.inflate(R2.layout.login_view_login_platform, this, false);
         phoneIcon = rootView.findViewById(R2.id.iv_dl_phone);
         wechatIcon = rootView.findViewById(R2.id.iv_dl_wx);
         countIcon = rootView.findViewById(R2.id.iv_dl_count);
