@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -52,26 +50,10 @@ public class LivePlusRoomTest {
     }
 
     /** The give button of the gift list's row that shows the gift's name. */
-    private static View giveButton(View list, String gift) throws Exception {
-        View[] name = new View[1];
-        try {
-            // the list's rows are laid out after the pop shows
-            LiveJobs.await(() -> (name[0] = ProgramStarter.find(list, gift)) != null);
-        } catch (AssertionError e) {
-            List<String> texts = new ArrayList<>();
-            collectTexts(list, texts);
-            throw new AssertionError("the gift list shows " + gift + ": " + texts);
-        }
-        return ((View) name[0].getParent()).findViewById(R.id.tv_giving_gift);
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText() + (view.isShown() ? "" : " (hidden)") + " " + view.getWidth() + "x" + view.getHeight());
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            collectTexts(((android.view.ViewGroup) view).getChildAt(i), out);
-        }
+    private static View giveButton(View list, String gift) {
+        View name = ProgramStarter.find(list, gift);
+        assertTrue("the gift list shows " + gift, name != null);
+        return ((View) name.getParent()).findViewById(R.id.tv_giving_gift);
     }
 
     @Test
@@ -107,6 +89,9 @@ public class LivePlusRoomTest {
             applause.addProperty("giftName", "掌声");
             applause.addProperty("giftPrice", "2");
             applause.addProperty("freeCount", "0");
+            // the pop shows the list that the room's entry kept (its own request only keeps the answer for the next
+            // open): the viewer opens it once that list has come
+            LiveJobs.await(() -> String.valueOf(LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST)).contains("鲜花"));
             store.insert("liveplusGifts", applause);
             gift.performClick();
             LiveJobs.await(() -> String.valueOf(LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST)).contains("掌声"));
