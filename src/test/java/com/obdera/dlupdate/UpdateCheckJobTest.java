@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.obdera.dlnet.NetTestApp;
+import com.obdera.dlupdate.config.UpdatePrefs;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.app.config.AppGlobals;
 import com.pritaren.postgraduate.app.ui.MainActivity;
@@ -49,7 +50,9 @@ public class UpdateCheckJobTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.1.0";
         newProcess();
         ProgramStarter.start(MainActivity.class.getName(), new Bundle());
-        NetTestApp.awaitMain(() -> BackendServer.get().store().table("upgradeReports").size() == reports + 1);
+        // the report is done once its answer is kept, as it is before a user's next start
+        NetTestApp.awaitMain(() -> BackendServer.get().store().table("upgradeReports").size() == reports + 1
+                && "9.1.0".equals(UpdatePrefs.getInstance5().getReportVersion()));
 
         // a later start of the same version reports nothing more
         newProcess();
