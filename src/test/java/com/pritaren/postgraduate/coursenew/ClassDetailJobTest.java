@@ -13,6 +13,7 @@ import com.pritaren.postgraduate.newliving.activity.replay.RePlayChapterActivity
 import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +35,18 @@ public class ClassDetailJobTest {
         ProgramStarter.startBackend();
     }
 
+    /** The replay course ware this job adds, taken out after it: the backend is shared by the run. */
+    private JsonObject replay;
+
+    @After
+    public void removeReplay() {
+        BackendServer.get().store().remove("courseCwares", replay);
+    }
+
     @Test
     public void detailListsTheSubjectsCourseWaresWhichPlayOrReplay() throws Exception {
         BackendStore store = BackendServer.get().store();
-        JsonObject replay = store.find("courseCwares", "cwID", "cw701").deepCopy();
+        replay = store.find("courseCwares", "cwID", "cw701").deepCopy();
         replay.addProperty("cwID", "cw702");
         replay.addProperty("cwareID", "7002");
         replay.addProperty("cwareName", "Limits live replay");
