@@ -82,7 +82,10 @@ public class ReplayChapterJobTest {
         screen.pause().stop().destroy();
         LiveJobs.await(() -> BackendServer.get().store().findAll("studyRecordUploads", "uid", "100001").stream()
                 .anyMatch(upload -> upload.toString().contains("\"videoID\":\"0661\",\"cwareID\":\"8880\"")));
-        // the backend is shared by the run: the class detail of s201 lists its own wares only
+        // the backend is shared by the run: the class detail of s201 lists its own wares only, and the user's play
+        // records (which take their subject from the ware) keep no record of a ware gone
         BackendServer.get().store().remove("courseCwares", ware);
+        LiveJobs.await(() -> BackendServer.get().store().findAll("playRecords", "cwareid", "8880").stream()
+                .anyMatch(row -> BackendServer.get().store().remove("playRecords", row)));
     }
 }
