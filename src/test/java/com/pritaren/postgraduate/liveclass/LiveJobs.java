@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.obdera.dllivesdk.DLLiveEngine;
 import com.obdera.dlnet.NetTestApp;
+import com.obdera.live.api.LiveHeartBeat;
 import com.pritaren.postgraduate.app.service.AppInitThread;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.pritaren.postgraduate.start.SignIn;
@@ -41,6 +42,8 @@ public final class LiveJobs {
         // A fresh process: an earlier test of this JVM ran the init thread for another Application.
         reset(AppInitThread.class, "started", false);
         reset(DLLiveEngine.class, "dlLiveEngine", null);
+        // nor watches a room: the heartbeat is process-wide, and a screen an earlier test left open kept its record id.
+        LiveHeartBeat.getInstance().stop();
         // utilcodex's provider (manifest) starts it on the main thread at launch; Robolectric installs no providers.
         com.blankj.utilcode.util.Utils.init(app);
         Activity main = SignIn.student01();

@@ -41,9 +41,10 @@ public class LiveClassLiveJobTest {
     @Test
     public void watchALiveChatShareAndBeKickedOut() throws Exception {
         LiveJobs.agreedAndSignedIn();
+        int watches = beats();
         LiveJobs.openLivePush("301");
         LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
-        LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
+        LiveJobs.await(() -> beats() > watches);
         assertEquals("8801", DLLiveManager.getInstance().getLiveRoomId());
         // The room's video area is 16:9 of its width from the start; its words and close button are seen whole in it.
         View area = live.findViewById(R.id.ke_top_layout);

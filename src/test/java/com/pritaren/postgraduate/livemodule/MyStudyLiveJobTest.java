@@ -80,6 +80,7 @@ public class MyStudyLiveJobTest {
         JsBridge bridge = pageBridge();
         // The teacher is streaming.
         DWLive.StandInRoom.stream("CCROOM8801", true);
+        int watches = BackendServer.get().store().findAll("liveUserActions", "roomid", "8801").size();
         script(() -> bridge.mobile_RemoteLive("{\"zbCode\":\"zb_8801\"}"));
         Intent loading = LiveJobs.nextScreen();
         assertEquals(LiveLoadingActivity.class.getName(), loading.getComponent().getClassName());
@@ -94,7 +95,7 @@ public class MyStudyLiveJobTest {
         assertTrue(texts.toString(), texts.contains("TextView: " + screen.getString(R.string.live_chat)));
         assertTrue(texts.toString(), texts.contains("TextView: " + screen.getString(R.string.live_info)));
         // The room's heartbeat runs while the screen is shown: the backend opens a watch record for the room.
-        LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
+        LiveJobs.await(() -> BackendServer.get().store().findAll("liveUserActions", "roomid", "8801").size() > watches);
         assertFalse(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).contains("TextView#tv_live_state: " + screen.getString(R.string.live_state_no_start)));
         // The teacher's chat shows in the chat tab (it takes in new messages once a second).
         DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");

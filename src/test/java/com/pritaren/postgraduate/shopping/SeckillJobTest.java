@@ -43,9 +43,10 @@ public class SeckillJobTest {
     public void aSeckillAnnouncedInTheRoomShowsAndIsBought() throws Exception {
         LiveJobs.agreedAndSignedIn();
         ShopJobs.signedIn();
+        int watches = BackendServer.get().store().findAll("liveUserActions", "roomid", "8801").size();
         LiveJobs.openLivePush("301");
         LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
-        LiveJobs.await(() -> BackendServer.get().store().find("liveUserActions", "roomid", "8801") != null);
+        LiveJobs.await(() -> BackendServer.get().store().findAll("liveUserActions", "roomid", "8801").size() > watches);
 
         // The room's server pushes the seckill of product 601 of activity act1.
         Field listener = DWLive.class.getDeclaredField("listener");
