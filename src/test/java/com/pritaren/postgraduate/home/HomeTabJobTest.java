@@ -82,8 +82,9 @@ public class HomeTabJobTest {
         Activity main = ProgramStarter.agreePrivacy();
         NetTestApp.awaitMain(() -> ProgramStarter.find(main.getWindow().getDecorView(), "全部功能") != null
                 && ProgramStarter.find(main.getWindow().getDecorView(), "数学一复习时间规划") != null);
-        // the banner shows the backend's picture, decoded at its view's size
-        NetTestApp.awaitMain(() -> bannerPicture(main) != null);
+        // the banner shows the backend's picture, decoded at its view's size (at once when the process's image cache holds
+        // it), and the exam countdown's row, whose request is its own, has stopped loading
+        NetTestApp.awaitMain(() -> bannerPicture(main) != null && !ProgramStarter.screenTexts(main).toString().contains("加载中"));
         String texts = ProgramStarter.screenTexts(main).toString();
         long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2027, 12, 25));
         assertTrue(texts, texts.contains("历年真题") && texts.contains("免费试听") && texts.contains("tv_pub_time: " + days));
