@@ -121,6 +121,8 @@ public class HandoutJobTest {
         }
         try (Stream<Path> files = Files.walk(dir.toPath())) {
             return files.filter(p -> p.getFileName().toString().equals(name)).findFirst().orElse(null);
+        } catch (java.io.UncheckedIOException gone) {
+            return null; // a file the download was still moving went while the folder was walked: not there yet
         }
     }
 
