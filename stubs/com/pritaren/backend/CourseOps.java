@@ -138,14 +138,15 @@ public final class CourseOps implements BackendServer.Part {
         return result;
     }
 
-    /** The user's play positions (playRecords), of the subject (cwareSubjectID) or all, with their course ware's names. */
+    /** The user's play positions (playRecords) of course wares still offered, of the subject (cwareSubjectID) or all, with their course ware's names. */
     static Object playPositions(BackendServer.Call call) throws BackendServer.BackendError {
         String subject = call.param("cwareSubjectID");
         JsonArray records = new JsonArray();
         for (JsonObject row : call.store.findAll("playRecords", "uid", call.require("userID"))) {
             JsonObject cware = call.store.find("courseCwares", "cwareID", str(row, "cwareid"));
             String rowSubject = cware == null ? "" : str(cware, "eduSubjectID");
-            if (subject.isEmpty() || subject.equals(rowSubject)) {
+            // a record of a course ware that is no longer offered has no subject to list it under
+            if (cware != null && (subject.isEmpty() || subject.equals(rowSubject))) {
                 JsonObject r = row.deepCopy();
                 r.add("nextBeginTime", row.get("nextBegineTime"));
                 r.addProperty("eduSubjectID", rowSubject);
