@@ -9,7 +9,8 @@
  * Each part registers its operations in a class of its own, com.pritaren.backend.<Part>Ops implementing
  * BackendServer.Part (see PARTS); a class not written yet is skipped.
  *
- * Start: BackendServer.start() (free port, for tests) or main() / start(DEFAULT_PORT) (the start command).
+ * Start: BackendServer.start() (free port, for tests) or main() / start(DEFAULT_PORT) (the start command); the
+ * web broadcast's socket server (WebcastSocketServer) starts and stops with it.
  * The app's settings point every host at http://127.0.0.1:18960/<key>; pointAt() rewrites loaded settings
  * to the port actually taken. A handler's byte[] answer is a file, served whole or by Range (206) as downloads ask.
  * Every other answer has HTTP status 200 (or 401 for an expired token): the app's
@@ -114,6 +115,7 @@ public final class BackendServer {
     private final BackendStore store;
     private final GatewayCodec codec;
     private HttpServer http;
+    private WebcastSocketServer webcastSockets;
 
     private BackendServer(BackendStore store) {
         this.store = store;
@@ -145,6 +147,7 @@ public final class BackendServer {
         server.http.createContext("/", server::serve);
         server.http.setExecutor(Executors.newCachedThreadPool());
         server.http.start();
+        server.webcastSockets = WebcastSocketServer.begin();
         running = server;
         return server;
     }
@@ -159,6 +162,14 @@ public final class BackendServer {
             http.stop(0);
             http = null;
         }
+        if (webcastSockets != null) {
+            try {
+                webcastSockets.stop();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            webcastSockets = null;
+        }
         if (running == this) {
             running = null;
         }
@@ -170,6 +181,11 @@ public final class BackendServer {
 
     public BackendStore store() {
         return store;
+    }
+
+    /** The web broadcast's socket server, started with this one. */
+    public WebcastSocketServer webcastSockets() {
+        return webcastSockets;
     }
 
     /** Rewrites every setting that names SETTINGS_BASE to this server's real address. */

@@ -11,7 +11,8 @@
  * and the replay catalogue of a "my course" ware (its chapters are CourseOps'): the user's watched share of each video (+/dispatch/cware/getVideoProgress, the
  * table replayProgress), its replay sections (+/dispatch/trace/queryTraceResult, the table replaySections) and
  * the user's last play positions (+/dispatch/ts/studyInfo/getVideoLastPlayList, the player's table playRecords);
- * and the web broadcast's server at the csi host (/csi/api/roomInfo, listenUrl, serverTime, courseInfo).
+ * and the web broadcast's server at the csi host (/csi/api/roomInfo, listenUrl - the line of WebcastSocketServer -,
+ * serverTime, courseInfo).
  */
 package com.pritaren.backend;
 
@@ -47,13 +48,18 @@ public final class LiveuiOps implements BackendServer.Part {
             whole.add("result", replayInfo(call));
             return whole;
         });
-        // The web broadcast's server (the csiapi setting): a "cdel" room of liveRooms, its listening lines
-        // (none: the stand-in keeps no socket server), its clock and its course.
+        // The web broadcast's server (the csiapi setting): a "cdel" room of liveRooms, its listening line
+        // (the socket server started with this one, WebcastSocketServer), its clock and its course.
         server.url("/csi/api/roomInfo", LiveuiOps::webcastRoom);
         server.url("/csi/api/listenUrl", call -> {
+            JsonObject line = new JsonObject();
+            line.addProperty("addr", "127.0.0.1");
+            line.addProperty("port", server.webcastSockets().getPort());
+            JsonArray list = new JsonArray();
+            list.add(line);
             JsonObject r = new JsonObject();
             r.addProperty("code", "200");
-            r.add("list", new JsonArray());
+            r.add("list", list);
             return r;
         });
         server.url("/csi/api/serverTime", call -> {
