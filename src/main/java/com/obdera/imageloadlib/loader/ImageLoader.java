@@ -94,13 +94,17 @@ public class ImageLoader {
      * Loads model into view; the placeholder shows meanwhile and the error image on failure, and the
      * listener (may be null) hears the start, the Drawable loaded or the failure.
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void display(final Object model, ImageView view, ImageOptions options, final ImageLoadListener2 listener) {
-        if (view == null) {
-            return;
+        if (view != null) {
+            show(Glide.with(view.getContext()).asDrawable(), model, view, options, listener);
         }
-        RequestBuilder<Drawable> request = Glide.with(view.getContext()).load(model).apply(requestOptions(options));
-        request.into(new ImageLoadTarget<Drawable>(view, listener == null ? null : new ImageLoadListener() {
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> void show(RequestBuilder<T> builder, final Object model, ImageView view, ImageOptions options,
+                                 final ImageLoadListener2 listener) {
+        RequestBuilder<T> request = builder.load(model).apply(requestOptions(options));
+        request.into(new ImageLoadTarget<T>(view, listener == null ? null : new ImageLoadListener() {
             @Override
             public void onLoadStarted() {
                 listener.onLoadStarted();
@@ -146,8 +150,11 @@ public class ImageLoader {
         display(model, view, options, null);
     }
 
+    /** As display, but the view shows and the listener hears a Bitmap (the web broadcast's pages are measured by it). */
     public static void loadImage(Object model, ImageView view, ImageOptions options, ImageLoadListener2 listener) {
-        display(model, view, options, listener);
+        if (view != null) {
+            show(Glide.with(view.getContext()).asBitmap(), model, view, options, listener);
+        }
     }
 
     // ---- for a listener ----
