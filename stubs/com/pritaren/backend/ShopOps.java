@@ -4,7 +4,7 @@
  * live course's buy, /shop/cart/mobileCart by the product's selCourseId) over products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
  * Orders: the payed-products check, deposit orders, the order list (with each order's logistics and invoice state), delivery ways, pick-up, deletion and the
  * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses; the pay pages' addresses
- * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid), the CMB pay
+ * (h5Pages), the Alipay order string and the UnionPay trade number (the pay itself is the Alipay or UnionPay stand-in's, which answers unpaid), the CMB pay
  * order and the bank's page (CMB's billing: unpaid), account pay from the user's balance (accounts) and study-card pay
  * (studyCards); customer-service uploads (chatUploads); the live room's seckill and lucky draw
  * (+/act/seckill/getSecKillStatu, getSecKillProductLists, getSecKillProductPopLists, getSecKillProduct,
@@ -44,6 +44,7 @@ public final class ShopOps implements BackendServer.Part {
         server.op("+/app/order/overdue/judgeSaleOrder", ShopOps::judgeOrder);
         server.op("+/reqAddress/getAddressByCode", ShopOps::pageAddress);
         server.url("/shop/pay/alipaySign", ShopOps::alipaySign);
+        server.url("/shop/pay/unionTranNum", ShopOps::unionTranNum);
         server.op("+/xuanke/mobileApi/mobilePaybackGate", ShopOps::accountPay);
         server.url("/shop/pay/cmbSign", ShopOps::cmbSign);
         server.url("/cmb/pay", ShopOps::cmbPage);
@@ -432,6 +433,18 @@ public final class ShopOps implements BackendServer.Part {
         JsonObject answer = code("1", "");
         answer.addProperty("signBack", "app_id=stand-in&uid=" + uid + "&total_amount=" + call.require("totalFee")
                 + "&out_trade_no=" + call.param("orderID"));
+        return answer;
+    }
+
+    /** A UnionPay trade number (tranNum) for the user's order, and the order as its external id (exterNalId); the pay itself is UnionPay's (its stand-in answers unpaid). */
+    private static Object unionTranNum(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject order = call.store.find("orders", "orderId", call.require("orderID"));
+        if (order == null || !order.get("uid").getAsString().equals(PushOps.uid(call.store, call.require("uid")))) {
+            return code("-1", "订单不存在");
+        }
+        JsonObject answer = code("1", "");
+        answer.addProperty("tranNum", new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new java.util.Date()) + call.param("orderID"));
+        answer.addProperty("exterNalId", call.param("orderID"));
         return answer;
     }
 

@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * backend and starts the Alipay SDK, whose stand-in answers unpaid, so the order stays unpaid and the screen says
  * so; the page's account pay is settled by the backend from the user's balance, my orders show its pay time, and the study tab, seen before,
  * shows the bought course's class when opened again. CMB pay gets its pay order from the backend and goes on to the
- * bank's page (the bank answers unpaid), and a study card of the backend's store pays an order.
+ * bank's page (the bank answers unpaid); UnionPay gets its trade number from the backend and starts the UnionPay SDK,
+ * whose stand-in answers unpaid; and a study card of the backend's store pays an order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobTest {
@@ -131,6 +132,16 @@ public class PaymentJobTest {
         assertEquals(ShadowToast.getTextOfLatestToast(), View.GONE, cmb.findViewById(R.id.web_error_layout).getVisibility());
         cmb.onBackPressed();
         assertEquals("0", BackendServer.get().store().find("orders", "orderId", "80011").get("payState").getAsString());
+    }
+
+    @Test
+    public void unionPayGetsItsTradeNumberAndTheSdkLeavesTheOrderUnpaid() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        ShopJobs.fromPage(payPage(main, "80013", "68.00"), "startUnoinPay", "68.00");
+        // the backend's trade number reaches the UnionPay SDK, whose stand-in answers unpaid
+        String unpaid = main.getString(com.obdera.pay.PayStringIds.Strings.pay_cancel);
+        NetTestApp.awaitMain(() -> ShadowToast.showedToast(unpaid));
+        assertEquals("0", BackendServer.get().store().find("orders", "orderId", "80013").get("payState").getAsString());
     }
 
     /** The dialog's card number field. */
