@@ -3,7 +3,7 @@
  * Cart (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart, computeCart, and a
  * live course's buy, /shop/cart/mobileCart by the product's selCourseId) over products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
  * Orders: the payed-products check, deposit orders, the order list (with each order's logistics and invoice state), delivery ways, pick-up, deletion and the
- * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses; the pay pages' addresses
+ * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses (a new one's id from counters); the pay pages' addresses
  * (h5Pages), the Alipay order string and the UnionPay trade number (the pay itself is the Alipay or UnionPay stand-in's, which answers unpaid), the CMB pay
  * order and the bank's page (CMB's billing: unpaid), account pay from the user's balance (accounts) and study-card pay
  * (studyCards); customer-service uploads (chatUploads); the live room's seckill and lucky draw
@@ -288,11 +288,13 @@ public final class ShopOps implements BackendServer.Part {
         if (row == null) {
             row = new JsonObject();
             row.addProperty("uid", uid);
-            // an id that no row holds: one past the highest
-            int last = 70000;
+            // an id that no row holds nor held: one past the highest and past the store's counter, which never goes back
+            JsonObject counter = call.store.find("counters", "name", "postHisID");
+            int last = counter.get("value").getAsInt();
             for (JsonObject other : call.store.table("addresses")) {
                 last = Math.max(last, Integer.parseInt(other.get("postHisID").getAsString()));
             }
+            counter.addProperty("value", last + 1);
             row.addProperty("postHisID", String.valueOf(last + 1));
             call.store.insert("addresses", row);
         }

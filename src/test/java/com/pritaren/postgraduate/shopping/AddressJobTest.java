@@ -27,13 +27,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 3: the postal addresses, from the "my" tab's 收货地址 (signed in): the backend's list shows each address whole
  * and no error view; an address is added (its area picked), edited, set default and deleted through the backend, and
- * one added after a delete and edited keeps a row of its own.
+ * one added after the newest is deleted takes a new id and, edited, keeps a row of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressJobTest {
@@ -134,24 +135,25 @@ public class AddressJobTest {
         list.findViewById(R.id.tv_add_add).performClick();
         save("钱七", "长安街5号", R.id.bar_right_btn);
         back.pause().resume();
-        ShopJobs.awaitText(list, "赵六");
-        ShopJobs.rowOf(list, "赵六").findViewById(R.id.tv_delete_address).performClick();
+        String newestId = BackendServer.get().store().find("addresses", "fullName", "钱七").get("postHisID").getAsString();
+        seenRow(list, "钱七").findViewById(R.id.tv_delete_address).performClick();
         ShadowLooper.idleMainLooper();
         ProgramStarter.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), list.getString(R.string.delete_address)).performClick();
-        NetTestApp.awaitMain(() -> BackendServer.get().store().find("addresses", "fullName", "赵六") == null);
-        assertNull(BackendServer.get().store().find("addresses", "fullName", "赵六"));
+        NetTestApp.awaitMain(() -> BackendServer.get().store().find("addresses", "fullName", "钱七") == null);
+        assertNull(BackendServer.get().store().find("addresses", "fullName", "钱七"));
 
-        // an address added after a delete, then edited, keeps a row of its own: the one added before it stays as it was
+        // an address added after the newest is deleted takes a new id, and, edited, keeps a row of its own: the one added before it stays as it was
         list.findViewById(R.id.tv_add_add).performClick();
         save("孙八", "长安街6号", R.id.bar_right_btn);
+        assertNotEquals(newestId, BackendServer.get().store().find("addresses", "fullName", "孙八").get("postHisID").getAsString());
         back.pause().resume();
-        ShopJobs.awaitText(list, "钱七");
+        ShopJobs.awaitText(list, "赵六");
         seenRow(list, "孙八").findViewById(R.id.iv_edit_address).performClick();
         save(null, "长安街7号", R.id.tv_add_save);
         back.pause().resume();
         seenRow(list, "北京市北京市东城区长安街7号");
         shown = ShopJobs.scrollTo(list, R.id.lrlv_address_list, "北京市北京市东城区长安街7号");
-        assertTrue(shown, shown.contains("钱七") && shown.contains("北京市北京市东城区长安街5号")
+        assertTrue(shown, shown.contains("赵六") && shown.contains("北京市北京市东城区长安街3号")
                 && shown.contains("孙八") && shown.contains("北京市北京市东城区长安街7号"));
     }
 }
