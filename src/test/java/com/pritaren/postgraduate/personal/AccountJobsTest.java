@@ -79,7 +79,7 @@ public class AccountJobsTest {
         android.view.View screen = profile.getWindow().getDecorView();
         android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
                 android.graphics.Bitmap.Config.ARGB_8888);
-        for (String value : new String[]{"13800000001", "student01@example.com", "Student One"}) {
+        for (String value : new String[]{"13800000001", "student01@example.com", "Student One", "男"}) {
             // the screen's frames run and are drawn, as a device does (the pager turns its page as it draws)
             NetTestApp.awaitMain(() -> {
                 org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
