@@ -3,8 +3,8 @@
  * Cart (+/a-kjwx/w-sale/saleapi/cneduCart/addCart, updateCart, delCart, getShopCartNum, initCart, computeCart, and a
  * live course's buy, /shop/cart/mobileCart by the product's selCourseId) over products and cartItems; cartParam is "productId[:num]" items joined by "," or "|", productIds of delCart likewise.
  * Orders: the payed-products check, deposit orders, the order list (with each order's logistics and invoice state), delivery ways, pick-up, deletion and the
- * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses; the pay pages' addresses
- * (h5Pages), the Alipay order string (the pay itself is the Alipay stand-in's, which answers unpaid), the CMB pay
+ * unpaid-order check over orders and sendTypes; addresses (list, and save from the list or the address screen) over addresses (a new one's id from counters); the pay pages' addresses
+ * (h5Pages), the Alipay order string and the UnionPay trade number (the pay itself is the Alipay or UnionPay stand-in's, which answers unpaid), the CMB pay
  * order and the bank's page (CMB's billing: unpaid), account pay from the user's balance (accounts) and study-card pay
  * (studyCards); customer-service uploads (chatUploads); the live room's seckill and lucky draw
  * (+/act/seckill/getSecKillStatu, getSecKillProductLists, getSecKillProductPopLists, getSecKillProduct,
@@ -44,6 +44,7 @@ public final class ShopOps implements BackendServer.Part {
         server.op("+/app/order/overdue/judgeSaleOrder", ShopOps::judgeOrder);
         server.op("+/reqAddress/getAddressByCode", ShopOps::pageAddress);
         server.url("/shop/pay/alipaySign", ShopOps::alipaySign);
+        server.url("/shop/pay/unionTranNum", ShopOps::unionTranNum);
         server.op("+/xuanke/mobileApi/mobilePaybackGate", ShopOps::accountPay);
         server.url("/shop/pay/cmbSign", ShopOps::cmbSign);
         server.url("/cmb/pay", ShopOps::cmbPage);
@@ -287,11 +288,13 @@ public final class ShopOps implements BackendServer.Part {
         if (row == null) {
             row = new JsonObject();
             row.addProperty("uid", uid);
-            // an id that no row holds: one past the highest
-            int last = 70000;
+            // an id that no row holds nor held: one past the highest and past the store's counter, which never goes back
+            JsonObject counter = call.store.find("counters", "name", "postHisID");
+            int last = counter.get("value").getAsInt();
             for (JsonObject other : call.store.table("addresses")) {
                 last = Math.max(last, Integer.parseInt(other.get("postHisID").getAsString()));
             }
+            counter.addProperty("value", last + 1);
             row.addProperty("postHisID", String.valueOf(last + 1));
             call.store.insert("addresses", row);
         }
@@ -432,6 +435,18 @@ public final class ShopOps implements BackendServer.Part {
         JsonObject answer = code("1", "");
         answer.addProperty("signBack", "app_id=stand-in&uid=" + uid + "&total_amount=" + call.require("totalFee")
                 + "&out_trade_no=" + call.param("orderID"));
+        return answer;
+    }
+
+    /** A UnionPay trade number (tranNum) for the user's order, and the order as its external id (exterNalId); the pay itself is UnionPay's (its stand-in answers unpaid). */
+    private static Object unionTranNum(BackendServer.Call call) throws BackendServer.BackendError {
+        JsonObject order = call.store.find("orders", "orderId", call.require("orderID"));
+        if (order == null || !order.get("uid").getAsString().equals(PushOps.uid(call.store, call.require("uid")))) {
+            return code("-1", "订单不存在");
+        }
+        JsonObject answer = code("1", "");
+        answer.addProperty("tranNum", new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new java.util.Date()) + call.param("orderID"));
+        answer.addProperty("exterNalId", call.param("orderID"));
         return answer;
     }
 
