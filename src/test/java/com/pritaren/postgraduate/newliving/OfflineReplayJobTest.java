@@ -92,6 +92,7 @@ public class OfflineReplayJobTest {
         assertEquals(record.getAbsolutePath(), DLReplayManager.getInstance().localPath());
         assertTrue(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).toString().contains("长难句回放"));
         LiveJobs.await(() -> DLReplayManager.getInstance().isPlaying());
+        assertNull(ProgramStarter.find(screen.getWindow().getDecorView(), screen.getString(R.string.personal_replay_buy)));
     }
 
     /** A downloaded replay whose folder is gone (deleted outside the app) is refused: no screen opens. */

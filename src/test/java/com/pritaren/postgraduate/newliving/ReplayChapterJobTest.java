@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Job 6 of liveui, the "my course" replay from its catalogue: the course ware's chapters with the user's watched
@@ -75,6 +76,8 @@ public class ReplayChapterJobTest {
         // Job 7: watching the replay records the watched span, and leaving the screen uploads the record.
         ActivityController<MyStudyReplayActivity> screen = Robolectric.buildActivity(MyStudyReplayActivity.class, replay).setup();
         LiveJobs.await(() -> DLReplayManager.getInstance().isPlaying());
+        // a bought replay offers no quick buy (立即购买 is for free videos)
+        assertNull(ProgramStarter.find(screen.get().getWindow().getDecorView(), screen.get().getString(R.string.personal_replay_buy)));
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         // The recorder keeps a span that lasted 3 s or more by the wall clock.
         Thread.sleep(3100);
