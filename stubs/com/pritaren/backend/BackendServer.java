@@ -5,7 +5,8 @@
  * from the backend-data*.json files beside this class.
  *
  * Gateway: POST <host>/doorman/op, JSON body as GatewayCodec reads it; the op name ("+/appLogin/userLogin")
- * picks the handler registered with op(). Any other path is a URL endpoint registered with url().
+ * picks the handler registered with op(). Any other path is a URL endpoint registered with url(); /img/<name> is
+ * the picture of that name in the img folder beside the data (the addresses that the data gives for pictures).
  * Each part registers its operations in a class of its own, com.pritaren.backend.<Part>Ops implementing
  * BackendServer.Part (see PARTS); a class not written yet is skipped.
  *
@@ -25,13 +26,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -119,6 +123,16 @@ public final class BackendServer {
         this.store = store;
         this.codec = new GatewayCodec(store);
         codec.register(this);
+        File[] pictures = new File(System.getProperty("backend.data.dir", "stubs/com/pritaren/backend"), "img").listFiles();
+        for (File picture : pictures == null ? new File[0] : pictures) {
+            url("/img/" + picture.getName(), call -> {
+                try {
+                    return Files.readAllBytes(picture.toPath());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+        }
         for (String part : PARTS) {
             try {
                 Class<?> c = Class.forName(BackendServer.class.getPackage().getName() + "." + part);

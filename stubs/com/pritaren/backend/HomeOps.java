@@ -291,12 +291,13 @@ public final class HomeOps implements BackendServer.Part {
         return BackendStore.toArray(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
-    /** The rows of a table for the asked exam category (secCategoryID), in their "sort" order. */
+    /** The rows of a table for the asked exam category (secCategoryID), in their "sort" order, their pictures' addresses naming this server's real address. */
     private static Object ofCategory(BackendServer.Call call, String table) throws BackendServer.BackendError {
         List<JsonObject> rows = new ArrayList<>(call.store.findAll(table, "secCategoryID", call.require("secCategoryID")));
         rows.sort((a, b) -> Integer.compare(parse(a.has("sort") ? a.get("sort").getAsString() : "0"),
                 parse(b.has("sort") ? b.get("sort").getAsString() : "0")));
-        return BackendStore.toArray(rows);
+        return JsonParser.parseString(BackendStore.toArray(rows).toString()
+                .replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl()));
     }
 
     /** The days left until the category's exam date (isFinish: a date is configured); no date, no countdown. */

@@ -2,6 +2,7 @@ package com.pritaren.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Part of the backend stand-in (see BackendServer): the liveplus classroom server of the livesdk part
@@ -55,12 +56,13 @@ public final class LivesdkOps implements BackendServer.Part {
         return answer(0, "", data);
     }
 
-    /** The room's gifts, with the viewer's coins. */
+    /** The room's gifts (their pictures at this server's real address), with the viewer's coins. */
     private static Object giftList(BackendServer.Call call) {
         JsonObject wallet = call.store.find("liveplusCoins", "userid", call.param("userid"));
         JsonObject data = new JsonObject();
         data.addProperty("totalIntergral", wallet == null ? 0 : wallet.get("coins").getAsInt());
-        data.add("giftList", BackendStore.toArray(call.store.table("liveplusGifts")));
+        data.add("giftList", JsonParser.parseString(BackendStore.toArray(call.store.table("liveplusGifts")).toString()
+                .replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl())));
         return answer(0, "", data);
     }
 
