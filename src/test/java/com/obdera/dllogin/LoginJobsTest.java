@@ -297,6 +297,16 @@ public class LoginJobsTest {
         assertEquals("reset5678", store().find("users", "mobilePhone", phone).get("passwd").getAsString());
     }
 
+    /** The password screen's close, at its top, closes it. */
+    @Test
+    public void theCloseClosesThePasswordScreen() throws Exception {
+        LoginPasswordAct login = passwordScreen();
+        View close = login.findViewById(R.id.iv_login_password_close);
+        assertTrue(close.isShown() && close.getHeight() > 0 && close.getGlobalVisibleRect(new android.graphics.Rect()));
+        close.performClick();
+        assertTrue(login.isFinishing());
+    }
+
     /**
      * The agreement links of the login screen open the user agreement and the privacy policy, which shows the
      * page shipped with the app when there is no network.
