@@ -85,6 +85,11 @@ public class VideoDownloadJobTest {
         assertEquals(PlayerBottomTabActivity.class.getName(), pick.getComponent().getClassName());
         Activity picker = CourseJobs.open(pick);
         CourseJobs.awaitText(picker, "Limit of a sequence");
+        // one title bar: the list's own (返回, 批量下载, 更多) at the top of the screen
+        View back = ProgramStarter.find(picker.getWindow().getDecorView(), "返回");
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertTrue("the list's bar is the first at the top", at[1] < back.getHeight());
         picker.findViewById(R.id.allImageView).performClick();
         assertEquals(picker.getString(R.string.download_select_count, 1),
                 ((TextView) picker.findViewById(R.id.downloadTextView)).getText().toString());

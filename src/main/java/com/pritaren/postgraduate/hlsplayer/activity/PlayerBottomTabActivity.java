@@ -76,6 +76,8 @@ public class PlayerBottomTabActivity extends BaseModelFragmentActivity {
 	@Override
 	protected void initData() {
 		if (type == 1) {
+			// the download list's fragment has its own bar (返回, 批量下载, 更多)
+			titleWidget.hide();
 			titleWidget.getCloseButton().setVisibility(View.GONE);
 		} else {
 			titleWidget.getCloseButton().setVisibility(View.VISIBLE);
