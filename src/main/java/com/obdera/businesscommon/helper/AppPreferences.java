@@ -29,13 +29,8 @@ public class AppPreferences extends BasePreferences {
 
     private String appName = null;
 
-    /**
-     * Each construction empties the whole preference file first, so nothing written by an earlier
-     * process remains.
-     */
     protected AppPreferences() {
         init(DLBaseApplication.appContext);
-        clearPreferences(getPreferencesName());
     }
 
     @Override
@@ -55,7 +50,7 @@ public class AppPreferences extends BasePreferences {
         SharedPreferences preferences =
                 DLBaseApplication.appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         setPreferences(preferences);
-        // commit writes synchronously, so the file is empty before the constructor returns.
+        // commit writes synchronously, so the file is empty when this returns.
         preferences.edit().clear().commit();
 
     }

@@ -43,15 +43,6 @@ public class LoginConfig extends AppPreferences {
         prefs = AppPreferences.getInstance().getPrefs();
     }
 
-    /**
-     * The values LoginConfig inherits live in a file of its own: building it (the AppPreferences constructor
-     * empties its file) must not wipe the app's settings, such as a session saved just before.
-     */
-    @Override
-    protected String getPreferencesName() {
-        return "login_config";
-    }
-
     public static LoginConfig getInstance() {
         if (instance == null) {
             instance = new LoginConfig();
