@@ -38,7 +38,6 @@ import com.obdera.dllogin.ui.PswSetAct;
 import com.obdera.dllogin.ui.ScanLoginConfirmActivity;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendStore;
-import com.pritaren.postgraduate.app.ui.MainActivity;
 import com.pritaren.postgraduate.personal.activity.SettingMainActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.pritaren.postgraduate.start.SignIn;
@@ -338,14 +337,18 @@ public class LoginJobsTest {
         assertFalse(SettingsHelper.isPushOn());
     }
 
-    /** At the next start the app signs the saved user in again and keeps the new session; the settings' logout ends it. */
+    /**
+     * The program started again as a new process (over the files it kept) signs the saved user in by itself and keeps
+     * the new session; the settings' logout ends it.
+     */
     @Test
     public void savedUserIsSignedInAgainAtStartAndLogoutClearsTheSession() throws Exception {
         SignIn.student01();
-        SettingsHelper.setUserToken("");
-        ProgramStarter.start(MainActivity.class.getName(), new Bundle());
-        NetTestApp.awaitMain(() -> !SettingsHelper.getUserToken().isEmpty());
-        assertEquals(lastSid("100001"), SettingsHelper.getUserToken());
+        String before = lastSid("100001");
+        Activity main = ProgramStarter.restart();
+        NetTestApp.awaitMain(() -> !lastSid("100001").equals(before));
+        NetTestApp.awaitMain(() -> lastSid("100001").equals(SettingsHelper.getUserToken()));
+        SignIn.shownOnMyTab(main, "student01");
 
         Activity settings = ProgramStarter.start(SettingMainActivity.class.getName(), new Bundle());
         settings.findViewById(com.pritaren.postgraduate.R.id.tv_loginout).performClick();

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlconfig.util.ClickThrottle;
 import com.obdera.dlnet.NetTestApp;
-import com.obdera.dlpaperlibrary.paper.PaperSettings;
-import com.obdera.player.config.PlayerSettings;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.pritaren.postgraduate.start.SignIn;
 
@@ -31,19 +29,9 @@ final class CourseJobs {
 
     /** Signs in as user 100001 through the login screen (SignIn) and opens the study tab (学习) of the main screen. */
     static Activity studyTab() throws Exception {
-        settings();
         Activity main = SignIn.student01();
         click(main, "学习");
         return main;
-    }
-
-    /**
-     * AppPreferences empties the shared preference file whenever one is made, also as its subclasses' part: the
-     * player screen's first PaperSettings and PlayerSettings would sign the user out, so they are made first.
-     */
-    private static void settings() {
-        PaperSettings.getInstance();
-        PlayerSettings.getInstance2();
     }
 
     /**

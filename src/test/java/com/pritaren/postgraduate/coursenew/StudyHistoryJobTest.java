@@ -3,6 +3,7 @@ package com.pritaren.postgraduate.coursenew;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlplayer.base.BasePlayerController;
@@ -14,6 +15,7 @@ import com.pritaren.postgraduate.course.replay.DurationFormatter;
 import com.pritaren.postgraduate.coursenew.activity.CourseRecordActivity;
 import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.postgraduate.start.SignIn;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +103,22 @@ public class StudyHistoryJobTest {
                 Robolectric.buildActivity(CourseWareActivity.class, CourseJobs.nextScreen(detail)).setup();
         BasePlayerController video = screen.get().findViewById(R.id.player_view);
         NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
+        // its handout's tab, below the video, shows the handout
+        View tab = ProgramStarter.find(screen.get().findViewById(R.id.chapter_tab), "讲义");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent(); // the tab that takes the tap
+        }
+        tab.performClick();
+        View window = screen.get().getWindow().getDecorView();
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        NetTestApp.awaitMain(() -> {
+            // the screen's frames run and are drawn, as a device does (the pager turns its page as it draws)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            window.draw(new android.graphics.Canvas(frame));
+            return ProgramStarter.find(window, "字号") != null;
+        });
+        assertNull(ProgramStarter.find(window, "Sequences"));
         int from = video.getPosition();
         // the recorder keeps a span that lasted 3 s or more by the wall clock
         for (int i = 0; i < 4; i++) {
@@ -136,6 +156,8 @@ public class StudyHistoryJobTest {
         CourseJobs.awaitText(records, "学习至" + DurationFormatter.formatDuration(saved / 1000, true));
         assertEquals(String.valueOf(saved / 1000), BackendServer.get().store().findAll("playRecords", "cwareid", "7001").stream()
                 .filter(r -> "100001".equals(r.get("uid").getAsString())).findFirst().get().get("nextBegineTime").getAsString());
+        // the user is still signed in
+        SignIn.shownOnMyTab(main, "student01");
     }
 
     /** The percent of the course ware learnt, as its row on the class detail shows it (已学 n%). */

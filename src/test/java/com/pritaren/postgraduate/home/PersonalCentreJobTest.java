@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,11 +75,18 @@ public class PersonalCentreJobTest {
         click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
         Activity settings = open(main.findViewById(R.id.rl_personal_set));
         Activity about = open(settings.findViewById(R.id.aboutus_setting));
+        // the logo's tap turns the player's proxy play off (its settings) and says so
+        about.findViewById(R.id.about_logo).performClick();
+        assertEquals("已开启隐藏功能", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         androidx.fragment.app.FragmentManager dialogs = ((androidx.fragment.app.FragmentActivity) about).getSupportFragmentManager();
         about.findViewById(R.id.update_setting).performClick();
         NetTestApp.awaitMain(() -> dialogs.findFragmentByTag("update_dialog_setting") != null);
         androidx.fragment.app.DialogFragment update = (androidx.fragment.app.DialogFragment) dialogs.findFragmentByTag("update_dialog_setting");
         assertTrue(update.getClass().getName(), update instanceof com.obdera.dlupdate.UpdateDialogFragment);
         assertTrue(ProgramStarter.find(update.getDialog().getWindow().getDecorView(), "是否升级到9.1.0版本？") != null);
+        // back on the main screen, the user is still signed in
+        update.dismiss();
+        SignIn.shownOnMyTab(ProgramStarter.start(com.pritaren.postgraduate.app.ui.MainActivity.class.getName(),
+                new android.os.Bundle()), "student01");
     }
 }

@@ -79,6 +79,17 @@ public final class ProgramStarter {
             org.robolectric.util.ReflectionHelpers.setField(
                     com.obdera.dlbizplayer.video.BizVideoPlayerManager.getInstance(), "playerController", null);
             com.obdera.dlbizplayer.video.BizVideoPlayerManager.getInstance().onDestroy2();
+            // and the settings over the app's preference file (AppPreferences, those made on it and those that keep
+            // its file), which an earlier test's application opened: made anew over this application's file (the
+            // handout's PaperSettings, in a final field, keep the earlier one's, apart from the session)
+            org.robolectric.util.ReflectionHelpers.setStaticField(
+                    Class.forName("com.obdera.businesscommon.helper.AppPreferences$AppPreferencesHolder"), "instance",
+                    org.robolectric.util.ReflectionHelpers.callConstructor(com.obdera.businesscommon.helper.AppPreferences.class));
+            for (String[] field : new String[][]{{"com.obdera.player.config.PlayerSettings", "mParam"},
+                    {"com.obdera.dllogin.config.LoginConfig", "instance"}, {"com.obdera.dlupdate.config.UpdatePrefs", "instance"},
+                    {"com.obdera.framework.common.SessionPrefs", "instance"}, {"com.obdera.framework.FramePreferences", "instance"}}) {
+                org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName(field[0]), field[1], null);
+            }
             // and the file provider's folders of each authority, which an earlier test's application named
             ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
                     androidx.core.content.FileProvider.class, "sCache")).clear();
@@ -94,6 +105,17 @@ public final class ProgramStarter {
         } catch (Exception e) {
             throw new IllegalStateException("a provider of the manifest did not start", e);
         }
+    }
+
+    /**
+     * The program started again as a new process starts it, over this application's files, which a device keeps
+     * across restarts: the process-wide state is given anew as before each test (FreshProcess), and the launcher opens.
+     */
+    public static Activity restart() {
+        new FreshProcess().onSetupApplicationState();
+        org.simple.eventbus.EventBus.getDefault().register(RuntimeEnvironment.getApplication()); // as its onCreate does
+        providersInstalled = null;
+        return start("", new Bundle());
     }
 
     /** target: empty for the launcher, an Activity class name, or a route ("/login/LoginEntryActivity"). */

@@ -30,8 +30,6 @@ public final class SignIn {
      * in, closes the login screens and returns the main screen.
      */
     public static Activity asUser(String name, String password) throws Exception {
-        // a user signed in by an earlier test of this JVM (the preferences outlive its application) is signed out
-        SettingsHelper.setPushOn(false);
         Activity main = ProgramStarter.agreePrivacy();
         Activity entry = ProgramStarter.start("/login/LoginEntryActivity", new Bundle());
         LoginTestApp.clearClickThrottle();
@@ -57,6 +55,17 @@ public final class SignIn {
             // screens the sign-in opened
         }
         return main;
+    }
+
+    /** Taps the main screen's "my" tab (我的), which shows the signed-in user's name, where a signed-out user sees 立即登录. */
+    public static void shownOnMyTab(Activity main, String name) throws Exception {
+        View tab = ProgramStarter.find(main.getWindow().getDecorView(), "我的");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        NetTestApp.awaitMain(() -> ProgramStarter.find(main.getWindow().getDecorView(), name) != null);
+        org.junit.Assert.assertNull(ProgramStarter.find(main.getWindow().getDecorView(), "立即登录"));
     }
 
     /** Signs in as the backend's user 100001 (student01). */
