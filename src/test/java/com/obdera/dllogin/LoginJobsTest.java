@@ -236,7 +236,11 @@ public class LoginJobsTest {
         // the push handler is process-wide: drop one an earlier test's application registered (its screens' actions)
         com.obdera.dljpush.dispatch.PushActionDispatcher.setHandler(null);
         Activity screen = loginScreen();
-        screen.findViewById(R.id.iv_service_select).performClick();
+        // the agreement as a user sees it below the other ways of signing in: its box beside its text
+        View terms = ProgramStarter.find(screen.getWindow().getDecorView(), "我已阅读并同意《用户协议》、《隐私政策》和《服务条款》");
+        View box = ((ViewGroup) terms.getParent()).findViewById(R.id.iv_service_select);
+        assertTrue(box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+        box.performClick();
         LoginTestApp.clearClickThrottle();
         Toast before = ShadowToast.getLatestToast();
         screen.findViewById(R.id.btn_login_wechat).performClick();

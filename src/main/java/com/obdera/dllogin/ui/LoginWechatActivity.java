@@ -55,7 +55,7 @@ public class LoginWechatActivity extends LoginBaseActivity implements View.OnCli
         super.preInit();
         setContentView(R2.layout.login_activity);
         wechatView = new LoginWechatView(context, loginCallback);
-        platformView = new LoginWechatPlatformView(context, loginCallback, false);
+        platformView = new LoginWechatPlatformView(context, loginCallback, true);
     }
 
     @Override
