@@ -39,6 +39,7 @@ import cdel.com.imcommonuilib.widget.PicViewerDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,10 @@ public class GroupChatTest {
         MessageInfo answer = shown.get(shown.size() - 1);
         assertEquals("hello student01", answer.getTimMessage().getTextElem().getText());
         assertFalse(answer.isSelf());
+        // its row names the classmate by the nickname the IM holds, not by the id
+        View root = activity.getWindow().getDecorView();
+        ImHost.await("the sender's nickname", () -> ProgramStarter.find(root, "student02") != null);
+        assertNull(ProgramStarter.find(root, "100002"));
     }
 
     @Test

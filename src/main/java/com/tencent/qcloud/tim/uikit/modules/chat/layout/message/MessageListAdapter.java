@@ -147,8 +147,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         MessageLayoutUI.Properties p = MessageLayoutUI.Properties.getInstance();
         LinearLayout row = (LinearLayout) holder.itemView;
         row.setGravity(info.isSelf() ? Gravity.END : Gravity.START);
-        holder.name.setText(info.getGroupNameCard() != null && !info.getGroupNameCard().isEmpty()
-                ? info.getGroupNameCard() : info.getFromUser());
+        String nickName = info.getTimMessage() == null ? null : info.getTimMessage().getNickName();
+        holder.name.setText(info.getGroupNameCard() != null && !info.getGroupNameCard().isEmpty() ? info.getGroupNameCard()
+                : nickName != null && !nickName.isEmpty() ? nickName : info.getFromUser());
         holder.name.setVisibility(info.isSelf() ? View.GONE : p.getLeftNameVisibility());
         if (p.getNameFontColor() != 0) {
             holder.name.setTextColor(p.getNameFontColor());
