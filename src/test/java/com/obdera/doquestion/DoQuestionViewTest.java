@@ -92,15 +92,21 @@ public class DoQuestionViewTest {
             public void onAnswerCleared(String clearAnswer) { }
         });
         QuestionBean question = singleChoice();
+        OptionBean third = new OptionBean();
+        third.setQuesValue("C");
+        third.setQuesOption("3");
+        question.getOptions().add(third);
         view.getDoQuestionAdapter().setQuestions(Arrays.asList(question));
         ShadowLooper.idleMainLooper();
 
         List<DoQuestionOptionItem> items = new ArrayList<>();
         collect(view, items, DoQuestionOptionItem.class);
-        assertEquals("one page with the two options", 2, items.size());
+        assertEquals("one page with the three options", 3, items.size());
         assertEquals(Arrays.asList(7), containers);
-        items.get(1).performClick();
-        assertEquals(Arrays.asList("B"), answers);
+        tapOption(view, "C");
+        tapOption(view, "B");
+        assertEquals(Arrays.asList("C", "B"), answers);
+        assertEquals("B", question.getUserAnswer());
 
         // Night mode and a bigger font rebuild the page with the new style.
         view.setDayOrNightMode(false);
@@ -109,7 +115,27 @@ public class DoQuestionViewTest {
         assertNotNull(StyleManager.getInstance().getFontSizeAttribute());
         items.clear();
         collect(view, items, DoQuestionOptionItem.class);
-        assertEquals(2, items.size());
+        assertEquals(3, items.size());
+    }
+
+    /** Taps the option that shows the letter where a user sees it, the page's answer area dragged up until it shows. */
+    private static void tapOption(View page, String letter) {
+        List<androidx.core.widget.NestedScrollView> areas = new ArrayList<>();
+        collect(page, areas, androidx.core.widget.NestedScrollView.class);
+        View option = ProgramStarter.find(page, letter);
+        for (int drag = 0; option == null && drag < 10; drag++) {
+            for (androidx.core.widget.NestedScrollView area : areas) {
+                area.scrollBy(0, area.getHeight() / 4);
+            }
+            ShadowLooper.idleMainLooper();
+            option = ProgramStarter.find(page, letter);
+        }
+        assertNotNull("option " + letter + " is out of sight", option);
+        while (!option.hasOnClickListeners()) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** A page for one question, its answers written to answers as the app's listener gets them. */

@@ -38,7 +38,8 @@ public class ResUtils {
         return (int) ViewUtil.getResources().getDimension(resId);
     }
 
-    public static int toPx(float dp) {
-        return ViewUtil.dpToPx(dp);
+    /** A dimension resource (such as a font level's R2.Dimen size) in whole px. */
+    public static int toPx(int resId) {
+        return getDimen(resId);
     }
 }
