@@ -114,6 +114,17 @@ public class AddressJobTest {
         String shown = ShopJobs.awaitText(list, "北京市北京市海淀区学院路1号");
         assertFalse(shown, shown.contains(list.getString(R.string.home_load_retry)));
 
+        // 保存 before any field is touched asks for the first missing field; 返回 then goes back
+        list.findViewById(R.id.tv_add_add).performClick();
+        Activity untouched = ShopJobs.open(ShopJobs.nextScreen());
+        View focused = untouched.getWindow().getDecorView().findFocus();
+        assertEquals(R.id.et_add_uname, focused.getId());
+        org.robolectric.Shadows.shadowOf(untouched).setCurrentFocus(focused); // as the device's window reports it
+        ProgramStarter.find(untouched.getWindow().getDecorView(), "保存").performClick();
+        assertEquals("请输入正确手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        untouched.findViewById(R.id.bar_left_btn).performClick();
+        assertTrue(untouched.isFinishing());
+
         list.findViewById(R.id.tv_add_add).performClick();
         save("赵六", "长安街2号", R.id.bar_right_btn);
         JsonObject added = BackendServer.get().store().find("addresses", "fullName", "赵六");
