@@ -84,6 +84,9 @@ public class DownloadController {
             return false;
         }
         File file = new File(dir, fileName);
+        if (!file.exists()) {
+            clearProgress(); // saved for a file deleted since (a paused download's record removed with its files)
+        }
         try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
             raf.setLength(fileSize);
         }

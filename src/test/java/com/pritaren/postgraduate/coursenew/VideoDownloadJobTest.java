@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obdera.dldownload.download.util.DownloadPathHelper;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlplayer.base.BasePlayerController;
@@ -52,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (PlayerBottomTabActivity); the picked video is downloaded from the media host (the course ware's sealed package),
  * its progress reported to the download screens, and unsealed with the course ware's key; the download centre lists
  * it, it plays there with no network from its file, and is deleted there with its files. A download paused with a tap on
- * its row of the downloading screen (the download centre's 下载中) resumes with the next tap and completes.
+ * its row of the downloading screen (the download centre's 下载中) stays paused at its progress while another one
+ * finishes, and resumes with the next tap and completes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadJobTest {
@@ -142,16 +146,18 @@ public class VideoDownloadJobTest {
 
     @Test
     public void aDownloadPausedOnTheDownloadingScreenResumesAndCompletes() throws Exception {
-        // the media host answers slowly: the package comes only once the user has paused its download
+        // the media host answers slowly: of the package, the first of its three blocks (one a download thread) comes at
+        // once, the others only once the user has paused its download; a second video of the chapter comes after that
         BackendServer server = BackendServer.get();
         byte[] pack;
         try (java.io.InputStream in = new java.net.URL(server.baseUrl() + "/media/cw701/v1.zip").openStream()) {
             pack = in.readAllBytes();
         }
         CountDownLatch paused = new CountDownLatch(1);
+        CountDownLatch pauseDone = new CountDownLatch(1);
         server.url("/media/cw701/v1.zip", call -> {
             try {
-                if (call.headers.containsKey("range")) {
+                if (call.headers.containsKey("range") && !call.headers.get("range").startsWith("bytes=0-")) {
                     paused.await(30, TimeUnit.SECONDS);
                 }
             } catch (InterruptedException e) {
@@ -159,6 +165,21 @@ public class VideoDownloadJobTest {
             }
             return pack;
         });
+        server.url("/media/cw701/v2.zip", call -> {
+            try {
+                if (call.headers.containsKey("range")) {
+                    pauseDone.await(30, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return pack;
+        });
+        JsonArray videos = server.store().find("cwareChapters", "cwID", "cw701").getAsJsonArray("videoChapterList");
+        JsonObject second = JsonParser.parseString(videos.get(0).toString().replace("v1", "v2")
+                .replace("Limit of a sequence", "Continuity at a point")).getAsJsonObject();
+        second.addProperty("videoOrder", "2");
+        videos.add(second);
         Activity main = CourseJobs.studyTab();
         Activity player = CourseJobs.open(CourseJobs.courseWare(main));
         CourseJobs.awaitText(player, "Sequences");
@@ -177,25 +198,37 @@ public class VideoDownloadJobTest {
             centreService.startCommand(0, 1);
             NetTestApp.awaitMain(() -> downloads.events.contains(5));
 
-            // the download centre's 下载中 opens the downloading screen; a tap on the video's row pauses it
+            // the download centre's 下载中 opens the downloading screen; a tap on the video's row, a third down, pauses it
             CourseJobs.click(main, "下载");
             Activity centre = CourseJobs.open(CourseJobs.nextScreen(main));
             CourseJobs.click(centre, "下载中");
             Activity downloading = CourseJobs.open(CourseJobs.nextScreen(centre));
+            CourseJobs.awaitText(downloading, "Limit of a sequence");
+            NetTestApp.awaitMain(() -> ProgramStarter.find(row(downloading, "Limit of a sequence"), "33%") != null);
             tapRow(downloading, "Limit of a sequence");
             paused.countDown();
             NetTestApp.awaitMain(() -> downloads.events.contains(4));
+
+            // the other video then downloads to its end and leaves the list: the paused one still reads paused, a third down
+            pauseDone.countDown();
+            NetTestApp.awaitMain(() -> downloads.events.contains(8)
+                    && ProgramStarter.find(downloading.getWindow().getDecorView(), "Continuity at a point") == null);
+            View pausedRow = row(downloading, "Limit of a sequence");
+            assertNotNull(ProgramStarter.screenTexts(downloading).toString(), ProgramStarter.find(pausedRow, "已暂停"));
+            assertNotNull(ProgramStarter.screenTexts(downloading).toString(), ProgramStarter.find(pausedRow, "33%"));
             assertEquals(downloading.getString(R.string.all_start), ((TextView) downloading.findViewById(R.id.toosButton)).getText().toString());
 
             // the next tap resumes it: it downloads to its end, and the package is unsealed into the video's folder
             CourseJobs.forgetTaps();
             tapRow(downloading, "Limit of a sequence");
-            NetTestApp.awaitMain(() -> downloads.events.contains(8));
+            NetTestApp.awaitMain(() -> downloads.events.stream().filter(type -> type == 8).count() == 2);
             File folder = new File(DownloadPathHelper.getDefaultDownloadPath(), "cw701/v10");
             NetTestApp.awaitMain(() -> new File(folder, "videofile.mp4").isFile());
             assertFalse(new File(folder, "videofile.zip").exists());
         } finally {
             paused.countDown();
+            pauseDone.countDown();
+            videos.remove(second);
             EventBus.getDefault().unregister(downloads);
             centreService.destroy();
         }
@@ -212,13 +245,19 @@ public class VideoDownloadJobTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Taps the list row that shows the text. */
-    private static void tapRow(Activity screen, String text) throws Exception {
-        CourseJobs.awaitText(screen, text);
+    /** The list row that shows the text. */
+    private static View row(Activity screen, String text) {
         View row = ProgramStarter.find(screen.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    /** Taps the list row that shows the text. */
+    private static void tapRow(Activity screen, String text) throws Exception {
+        CourseJobs.awaitText(screen, text);
+        View row = row(screen, text);
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));

@@ -462,7 +462,10 @@ public class DownloadManager2 {
             return findInfo(downloadIndex) != null;
         }
 
-        /** The running task, else a finished video's record (its row in the course database), so it is deleted with its files. */
+        /**
+         * The running task, else the video's record (its row in the course database), so it is deleted with its files:
+         * finished, or started and run by no task any more (paused, failed, or from an earlier run), which is paused.
+         */
         public static DownloadInfo findInfo(DownloadIndex downloadIndex) {
             DownloadInfo task = getInstance().getTask(downloadIndex);
             if (task != null || downloadIndex == null || !String.valueOf(downloadIndex.getArg3()).matches("\\d+")) {
@@ -473,7 +476,14 @@ public class DownloadManager2 {
             video.setVideoID(downloadIndex.getArg2());
             video.setDownloadIndex(downloadIndex);
             DownloadRecords.refreshVideoState(video, Integer.parseInt(downloadIndex.getArg3()));
-            return video.getDownloadStatus() == 1 ? video : null;
+            if (video.getDownloadPath() == null) {
+                return null; // no row: never started, or deleted
+            }
+            if (video.getDownloadStatus() != 1) {
+                video.setDownloadStatus(4);
+                video.setPercent(calcProgress(video));
+            }
+            return video;
         }
 
         public static boolean isRetryable(DownloadInfo downloadInfo) {

@@ -400,7 +400,8 @@ public class VideoDownloadUtils {
                 if (DownloadManager2.DownloadRecordDao.exists(deIndex)) {
                     DownloadInfo downloadInfo = DownloadManager2.DownloadRecordDao.findInfo(deIndex);
                     if (downloadInfo != null) {
-                        video.setDownloadStatus(downloadInfo.getDownloadStatus());
+                        // its progress too: the index just made for the list's video cleared it
+                        applyDownloadInfo(video, downloadInfo, downloadInfo.getDownloadStatus());
                         Logger.debug(DownloadConstants.TAG, "readLocalVideoDownloadStatus video: " + video);
                         // A status of 6 read from the record is also passed to markCompleted.
                         if (6 == video.getDownloadStatus()) {
