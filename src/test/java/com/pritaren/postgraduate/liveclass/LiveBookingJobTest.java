@@ -7,9 +7,11 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.content.Intent;
 import android.provider.CalendarContract;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pritaren.backend.BackendServer;
@@ -24,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +102,17 @@ public class LiveBookingJobTest {
 
         LiveJobs.openLivePush("303");
         LiveClassLiveActivity free = LiveJobs.open(LiveJobs.nextScreen());
+        // The class has not begun: its video area shows its title and how many booked it, and nothing to buy.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View area = free.findViewById(R.id.ke_top_layout);
+        Rect video = new Rect();
+        area.getGlobalVisibleRect(video);
+        for (String word : new String[]{"考研政治直播：马原导学", free.getString(R.string.ke_live_preview_number, "5")}) {
+            Rect seen = new Rect();
+            View shown = ProgramStarter.find(area, word);
+            assertTrue(word + " is seen in the video area", shown != null && shown.getGlobalVisibleRect(seen) && video.contains(seen));
+        }
+        assertNull(ProgramStarter.find(free.getWindow().getDecorView(), free.getString(R.string.live_layout_buy)));
         TextView button = free.findViewById(R.id.tv_apply_course);
         button.performClick();
         LiveJobs.await(() -> booked("303") == 1 && free.getString(R.string.my_live_subscribe_success).equals(button.getText().toString()));
@@ -109,6 +125,7 @@ public class LiveBookingJobTest {
 
         LiveJobs.openLivePush("304");
         LiveClassLiveActivity priced = LiveJobs.open(LiveJobs.nextScreen());
+        assertNull(ProgramStarter.find(priced.findViewById(R.id.ke_top_layout), priced.getString(R.string.live_layout_buy)));
         priced.findViewById(R.id.tv_apply_course).performClick();
         Intent order = LiveJobs.nextScreen();
         assertEquals(ConfirmOrderH5Act.class.getName(), order.getComponent().getClassName());

@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,10 @@ public class LiveCourseDetailJobTest {
         LiveJobs.agreedAndSignedIn();
         LiveJobs.openLivePush("305");
         LiveClassPreviewActivity preview = LiveJobs.open(LiveJobs.nextScreen());
+        // The finished class's video area shows its title, and nothing to buy: it is free.
+        View area = preview.findViewById(R.id.ke_preview_layout);
+        assertTrue(ProgramStarter.find(area, "考研英语直播：作文模板") != null);
+        assertNull(ProgramStarter.find(preview.getWindow().getDecorView(), preview.getString(R.string.live_layout_buy)));
         LiveClassDetailFragment detail = (LiveClassDetailFragment)
                 preview.getSupportFragmentManager().findFragmentById(R.id.ke_fragment_container);
 

@@ -22,6 +22,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Job 4 of liveui, the trial: a user who has not bought a priced live that is streaming watches it for the
@@ -52,12 +53,14 @@ public class LiveTrialJobTest {
             clock.advanceTimeBy(119, TimeUnit.SECONDS);
             ShadowLooper.idleMainLooper();
             assertEquals("still in the trial", View.GONE, state.getVisibility());
+            String buy = live.getString(R.string.live_layout_buy);
+            assertNull(ProgramStarter.find(live.getWindow().getDecorView(), buy));
             clock.advanceTimeBy(61, TimeUnit.SECONDS);
             ShadowLooper.idleMainLooper();
-            assertEquals("the trial has ended", View.VISIBLE, live.findViewById(R.id.ke_live_buy_layout).getVisibility());
             assertEquals(View.GONE, live.findViewById(R.id.ke_live_menu_layout).getVisibility());
 
-            live.findViewById(R.id.ke_live_buy).performClick();
+            // the trial has ended: the video area offers the buy
+            ProgramStarter.find(live.findViewById(R.id.ke_top_layout), buy).performClick();
             Intent order = LiveJobs.nextScreen();
             assertEquals(ConfirmOrderH5Act.class.getName(), order.getComponent().getClassName());
         } finally {
