@@ -80,6 +80,10 @@ public class LivePlusRoomTest {
             LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
             View gift = live.findViewById(R.id.ke_iv_live_gift);
             LiveJobs.await(() -> gift.getVisibility() == View.VISIBLE);
+            // the classroom plays: the menu's controls show over the video, and the free class offers nothing to buy
+            View window = live.getWindow().getDecorView();
+            assertTrue(ProgramStarter.find(window, live.getString(R.string.live_layout_menu_full_screen)) != null);
+            assertTrue(ProgramStarter.find(window, live.getString(R.string.live_layout_buy)) == null);
             assertFalse(AuthTokenUtil.getAuthorization().isEmpty());
 
             // The gift pop lists the room's gifts and asks for them anew with the viewer's coins (kept for the next

@@ -26,8 +26,10 @@ import java.util.Locale;
  * empty room with no teacher: a login with a room id and a user id succeeds, the room reports that it
  * is preparing, or playing with the player going through preparing, prepared and playing once the
  * teacher streams (StandInRoom.stream), the viewer's own public chat comes back to the listener as
- * the server would echo it, and quality/line switches are acknowledged. The teacher's side is StandInRoom:
- * what it does reaches this client's listeners, and what the viewer answers goes there. No media is decoded.
+ * the server would echo it, and quality/line switches are acknowledged. A playing room's stream comes on one line.
+ * The CC server's rooms are the backend stand-in's live rooms (liveRooms, by ccRoomID): a room's name is its row's.
+ * The teacher's side is StandInRoom: what it does reaches this client's listeners, and what the viewer answers goes
+ * there. No media is decoded.
  */
 public class DWLive {
     public enum PlayStatus {
@@ -66,7 +68,9 @@ public class DWLive {
         viewer.setName(loginInfo.getViewerName());
         roomInfo = new RoomInfo();
         roomInfo.setId(loginInfo.getRoomId());
-        roomInfo.setName("");
+        com.pritaren.backend.BackendServer server = com.pritaren.backend.BackendServer.get();
+        com.google.gson.JsonObject room = server == null ? null : server.store().find("liveRooms", "ccRoomID", loginInfo.getRoomId());
+        roomInfo.setName(room == null ? "" : room.get("name").getAsString());
         roomInfo.setDesc("");
         templateInfo = new TemplateInfo(true, true);
         if (loginListener != null) {
@@ -131,6 +135,11 @@ public class DWLive {
         if (listener != null) {
             listener.onInitFinished();
             listener.onLiveStatus(streaming ? PlayStatus.PLAYING : PlayStatus.PREPARING);
+            if (streaming) {
+                List<com.bokecc.sdk.mobile.live.pojo.LiveLineInfo> lines = new ArrayList<>();
+                lines.add(new com.bokecc.sdk.mobile.live.pojo.LiveLineInfo());
+                listener.onHDReceivedVideoAudioLines(lines, 0);
+            }
             listener.onUserCountMessage(1);
         }
         if (player != null) {

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,8 @@ public class LiveClassLiveJobTest {
             android.graphics.Rect seen = new android.graphics.Rect();
             assertTrue(shown.getGlobalVisibleRect(seen) && seen.height() == shown.getHeight() && shown.getHeight() > 0);
         }
+        // a free class has nothing to buy
+        assertNull(ProgramStarter.find(live.getWindow().getDecorView(), live.getString(R.string.live_layout_buy)));
 
         // The teacher says it again until the room, whose chat listener comes with the room's own login, shows it;
         // the chat list takes in new messages once a second.
@@ -63,7 +66,7 @@ public class LiveClassLiveJobTest {
             return ProgramStarter.screenTexts(live).toString().contains("同学们好");
         });
 
-        live.findViewById(R.id.ke_live_share).performClick();
+        ProgramStarter.find(live.getWindow().getDecorView(), live.getString(R.string.share_description)).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the share panel opens", share != null && share.isShowing());
         share.dismiss();
@@ -73,6 +76,44 @@ public class LiveClassLiveJobTest {
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ProgramStarter.screenTexts(live).toString(),
                 ProgramStarter.screenTexts(live).toString().contains(live.getString(R.string.live_kick_out_user)));
+    }
+
+    /**
+     * A class the teacher streams: the menu over the video shows the room's title and viewers clear of the close
+     * icon, and its controls, each with its picture; link mic comes once the teacher opens it, and the lines
+     * control opens the stream's lines.
+     */
+    @Test
+    public void aStreamingRoomsMenuShowsItsControls() throws Exception {
+        DWLive.StandInRoom.stream("CCROOM8801", true);
+        try {
+            LiveJobs.agreedAndSignedIn();
+            int watches = beats();
+            LiveJobs.openLivePush("301");
+            LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+            LiveJobs.await(() -> beats() > watches);
+            View screen = live.getWindow().getDecorView();
+            DWLive.StandInRoom.allowSpeak(true);
+            ShadowLooper.idleMainLooper();
+            View title = ProgramStarter.find(screen, "考研数学直播：极限与连续");
+            android.graphics.Rect close = new android.graphics.Rect();
+            android.graphics.Rect seen = new android.graphics.Rect();
+            live.findViewById(R.id.iv_live_close).getGlobalVisibleRect(close);
+            assertTrue("the title is seen beside the close icon", title.getGlobalVisibleRect(seen) && seen.left >= close.right);
+            assertTrue(ProgramStarter.find(screen, live.getString(R.string.ke_live_online_number, "40")) != null);
+            for (int word : new int[]{R.string.live_layout_menu_full_screen, R.string.live_layout_menu_switch,
+                    R.string.live_layout_menu_link_mic, R.string.live_line}) {
+                View control = ProgramStarter.find(screen, live.getString(word));
+                assertTrue(live.getString(word) + " is seen with its picture", control instanceof android.widget.ImageView
+                        && ((android.widget.ImageView) control).getDrawable() != null);
+            }
+            assertNull(ProgramStarter.find(screen, live.getString(R.string.live_layout_buy)));
+
+            ProgramStarter.find(screen, live.getString(R.string.live_line)).performClick();
+            assertTrue(ProgramStarter.find(popUp(), live.getString(R.string.live_line) + "一") != null);
+        } finally {
+            DWLive.StandInRoom.stream("CCROOM8801", false);
+        }
     }
 
     /** The heartbeats of room 8801's watch records: one more once the room is entered. */

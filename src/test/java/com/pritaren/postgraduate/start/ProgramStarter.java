@@ -151,12 +151,16 @@ public final class ProgramStarter {
         return target == null || target.isEmpty() ? main : start(target, extras);
     }
 
-    /** The view whose text is the given one and that a user sees (shown, of real size, within its window), or null. */
+    /**
+     * The view whose text is the given one, or an icon that says it (its content description), and that a user sees
+     * (shown, of real size, within its window), or null.
+     */
     public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+        if ((view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())
+                || text.equals(String.valueOf(view.getContentDescription())))
                 && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return view;
