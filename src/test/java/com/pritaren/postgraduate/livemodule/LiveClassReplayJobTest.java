@@ -62,11 +62,12 @@ public class LiveClassReplayJobTest {
         video.getGlobalVisibleRect(area);
         tapAt(replay, area.exactCenterX(), area.exactCenterY());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("the progress shows", control(replay, R.string.live_layout_menu_progress).getWidth() > 0);
 
-        tap(replay, replay.findViewById(R.id.iv_replay_on_off));
+        tap(replay, control(replay, R.string.live_layout_menu_play));
         assertFalse(DLReplayManager.getInstance().isPlaying());
 
-        tap(replay, replay.findViewById(R.id.iv_menu_speed));
+        tap(replay, control(replay, R.string.course_layout_speed));
         PopupWindow speeds = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ShadowLooper.idleMainLooper();
         View content = speeds.getContentView();
@@ -76,8 +77,15 @@ public class LiveClassReplayJobTest {
 
         ViewGroup main = replay.findViewById(R.id.ke_video_container);
         assertTrue("the document leads while the video floats", main.getChildAt(0) instanceof DLDocView);
-        tap(replay, replay.findViewById(R.id.iv_menu_switch));
+        tap(replay, control(replay, R.string.live_layout_menu_switch));
         assertFalse("the switch puts the video in front", main.getChildAt(0) instanceof DLDocView);
+    }
+
+    /** The control that says the word, as the user sees it on the screen. */
+    private static View control(Activity screen, int word) {
+        View control = ProgramStarter.find(screen.getWindow().getDecorView(), screen.getString(word));
+        assertTrue(screen.getString(word) + " is seen", control != null);
+        return control;
     }
 
     /** A finger's tap on the view, through the window at its place: it must be seen whole there, of a finger's size. */
