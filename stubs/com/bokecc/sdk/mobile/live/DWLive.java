@@ -27,6 +27,8 @@ import java.util.Locale;
  * is preparing, or playing with the player going through preparing, prepared and playing once the
  * teacher streams (StandInRoom.stream), the viewer's own public chat comes back to the listener as
  * the server would echo it, and quality/line switches are acknowledged. A playing room's stream comes on one line.
+ * A stream's start reaches the viewer once (onStreamStart), when it starts or when the viewer starts watching it,
+ * and its end as onStreamEnd.
  * The CC server's rooms are the backend stand-in's live rooms (liveRooms, by ccRoomID): a room's name is its row's.
  * The teacher's side is StandInRoom: what it does reaches this client's listeners, and what the viewer answers goes
  * there. No media is decoded.
@@ -48,6 +50,7 @@ public class DWLive {
     private RoomInfo roomInfo;
     private TemplateInfo templateInfo;
     private boolean speaking;
+    private boolean streamStarted;
 
     public static synchronized DWLive getInstance() {
         if (instance == null) {
@@ -63,6 +66,7 @@ public class DWLive {
             }
             return;
         }
+        streamStarted = false;
         viewer = new Viewer();
         viewer.setId(loginInfo.getUserId());
         viewer.setName(loginInfo.getViewerName());
@@ -148,6 +152,9 @@ public class DWLive {
                 player.setState(DWLivePlayer.State.PREPARED);
                 player.start();
             }
+        }
+        if (streaming) {
+            StandInRoom.tellStreamStart();
         }
     }
 
@@ -249,6 +256,7 @@ public class DWLive {
         viewer = null;
         roomInfo = null;
         templateInfo = null;
+        streamStarted = false;
     }
 
     /**
@@ -266,12 +274,33 @@ public class DWLive {
         private StandInRoom() {
         }
 
-        /** The teacher starts (true) or ends (false) the stream of the room: a viewer starting to watch it plays it. */
+        /**
+         * The teacher starts (true) or ends (false) the stream of the room: a viewer starting to watch it plays it,
+         * and the room's viewer is told of the start (onStreamStart) or the end (onStreamEnd).
+         */
         public static void stream(String roomId, boolean on) {
+            DWLive live = DWLive.getInstance();
+            boolean inRoom = live.roomInfo != null && roomId.equals(live.roomInfo.getId());
             if (on) {
                 streaming.add(roomId);
+                if (inRoom) {
+                    tellStreamStart();
+                }
             } else {
                 streaming.remove(roomId);
+                if (inRoom && viewer() != null) {
+                    live.streamStarted = false;
+                    viewer().onStreamEnd(true);
+                }
+            }
+        }
+
+        /** Tells the viewer of the stream's start, once a stream (a second start() of the viewer tells nothing). */
+        static void tellStreamStart() {
+            DWLive live = DWLive.getInstance();
+            if (!live.streamStarted && viewer() != null) {
+                live.streamStarted = true;
+                viewer().onStreamStart();
             }
         }
 

@@ -118,7 +118,11 @@ public class MyStudyLiveJobTest {
         DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         LiveJobs.await(() -> ProgramStarter.screenTexts(screen).contains("TextView#live_chat_content_tv: 同学们好"));
+        // The teacher ends the stream: the room says so.
         DWLive.StandInRoom.stream("CCROOM8801", false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ProgramStarter.screenTexts(screen).toString(),
+                ProgramStarter.screenTexts(screen).contains("TextView#tv_live_state: " + screen.getString(R.string.live_state_stop)));
     }
 
     /**
