@@ -105,6 +105,10 @@ public class LivePlusRoomTest {
             View give = dialog();
             TextView coins = give.findViewById(R.id.tv_coin_has);
             assertEquals(live.getString(R.string.has_number_of_cdel_coin, 10), coins.getText().toString());
+            // The balance's number, and it alone, is coloured.
+            android.text.Spanned balance = (android.text.Spanned) coins.getText();
+            android.text.style.ForegroundColorSpan[] coloured = balance.getSpans(0, balance.length(), android.text.style.ForegroundColorSpan.class);
+            assertEquals("10", balance.subSequence(balance.getSpanStart(coloured[0]), balance.getSpanEnd(coloured[0])).toString());
             ProgramStarter.find(give, live.getString(R.string.live_layout_gift_num_6)).performClick();
             assertEquals(live.getString(R.string.cdel_coin_left_number, 4), ((TextView) give.findViewById(R.id.tv_coin_left_tip)).getText().toString());
             // (the room's chat takes in messages on after a garbage collection, as on a phone that has run a while)
