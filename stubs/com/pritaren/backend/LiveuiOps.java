@@ -11,7 +11,7 @@
  * and the replay catalogue of a "my course" ware (its chapters are CourseOps'): the user's watched share of each video (+/dispatch/cware/getVideoProgress, the
  * table replayProgress), its replay sections (+/dispatch/trace/queryTraceResult, the table replaySections) and
  * the user's last play positions (+/dispatch/ts/studyInfo/getVideoLastPlayList, the player's table playRecords);
- * and the web broadcast's server at the csi host (/csi/api/roomInfo, listenUrl - the line of WebcastSocketServer -,
+ * and the web broadcast's server at the csi host (/csi/api/roomInfo, listenUrl - two lines of WebcastSocketServer -,
  * serverTime, courseInfo).
  */
 package com.pritaren.backend;
@@ -48,15 +48,18 @@ public final class LiveuiOps implements BackendServer.Part {
             whole.add("result", replayInfo(call));
             return whole;
         });
-        // The web broadcast's server (the csiapi setting): a "cdel" room of liveRooms, its listening line
-        // (the socket server started with this one, WebcastSocketServer), its clock and its course.
+        // The web broadcast's server (the csiapi setting): a "cdel" room of liveRooms, its listening lines
+        // (the socket server started with this one, WebcastSocketServer, under two names of this machine), its
+        // clock and its course.
         server.url("/csi/api/roomInfo", LiveuiOps::webcastRoom);
         server.url("/csi/api/listenUrl", call -> {
-            JsonObject line = new JsonObject();
-            line.addProperty("addr", "127.0.0.1");
-            line.addProperty("port", server.webcastSockets().getPort());
             JsonArray list = new JsonArray();
-            list.add(line);
+            for (String addr : new String[]{"127.0.0.1", "localhost"}) {
+                JsonObject line = new JsonObject();
+                line.addProperty("addr", addr);
+                line.addProperty("port", server.webcastSockets().getPort());
+                list.add(line);
+            }
             JsonObject r = new JsonObject();
             r.addProperty("code", "200");
             r.add("list", list);

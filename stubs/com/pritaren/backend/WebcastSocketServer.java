@@ -1,5 +1,5 @@
 /*
- * Stand-in for the web broadcast's socket server (the line that the csi host's listenUrl names), which can't be
+ * Stand-in for the web broadcast's socket server (the lines that the csi host's listenUrl names), which can't be
  * had here: a WebSocket server on 127.0.0.1 (Java-WebSocket), started and stopped with BackendServer. A socket
  * joins the room its address names (ws://host:port/?roomid=..&userid=..&username=.., as MainScene connects), and
  * each text message it sends - a room message as GroupMsg writes it (JSON: cmd, role, userName, content, time) -
