@@ -1,7 +1,6 @@
 // Stand-in for the UnionPay SDK's UPPayAssistEx (com.unionpay), a billing SDK that can't be had.
 // No phone pay (SE) channel is present, and a payment never goes through: like the real plugin it hands the
-// calling activity onActivityResult(10, RESULT_CANCELED, pay_result) with "cancel", unless a test's own call
-// sets another pay_result.
+// calling activity onActivityResult(10, RESULT_CANCELED, pay_result) with "cancel".
 package com.unionpay;
 
 import android.app.Activity;
@@ -16,12 +15,6 @@ public class UPPayAssistEx {
     public static final int PLUGIN_VALID = 0;
     public static final int PLUGIN_NOT_FOUND = -1;
     static final int REQUEST_CODE = 10;
-    private static volatile String testPayResult;
-
-    /** Only for tests: the pay_result the next payments answer (null restores "cancel"). */
-    public static void setPayResultForTest(String payResult) {
-        testPayResult = payResult;
-    }
 
     public static int getSEPayInfo(Context context, final UPQuerySEPayInfoCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -46,16 +39,14 @@ public class UPPayAssistEx {
         if (!(context instanceof Activity)) {
             return PLUGIN_NOT_FOUND;
         }
-        final String result = testPayResult != null ? testPayResult : "cancel";
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Intent data = new Intent().putExtra("pay_result", result);
-                int code = "success".equalsIgnoreCase(result) ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
+                Intent data = new Intent().putExtra("pay_result", "cancel");
                 try {
                     Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
                     m.setAccessible(true);
-                    m.invoke(context, REQUEST_CODE, code, data);
+                    m.invoke(context, REQUEST_CODE, Activity.RESULT_CANCELED, data);
                 } catch (Exception ignored) {
                 }
             }

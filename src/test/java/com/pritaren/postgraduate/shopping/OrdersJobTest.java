@@ -9,7 +9,6 @@ import com.pritaren.backend.BackendServer;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.jpush.JpushActionHandler;
-import com.pritaren.postgraduate.shopping.activities.MyOrderListActivity;
 import com.pritaren.postgraduate.shopping.activities.OrderCommonWebActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -59,8 +58,7 @@ public class OrdersJobTest {
                 BackendServer.get().store().insert("orders", order);
             }
         }
-        MyOrderListActivity.start(main);
-        Activity orders = ShopJobs.open(ShopJobs.nextScreen());
+        Activity orders = ShopJobs.myOrders(main);
         ShopJobs.awaitText(orders, "订单号：80102");
         // The shipped and invoiced order shows 查看物流 and 查看发票, the other 申请开票; each opens that order's page.
         assertNull(button(orders, "订单号：80101", "申请开票"));

@@ -10,7 +10,6 @@ import com.obdera.dlnet.NetTestApp;
 import com.obdera.web.util.JsBridge;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.shopping.activities.PayWebActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -26,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: paying an unpaid order on the pay page (signed in): the page's Alipay call gets the order signed by the
+ * Job 4: paying an unpaid order on the pay page (signed in), reached as a user does (我的 → 我的订单 → the order's
+ * 去付款 → the order page's pay): the page's Alipay call gets the order signed by the
  * backend and starts the Alipay SDK, whose stand-in answers unpaid, so the order stays unpaid and the screen says
  * so; the page's account pay is settled by the backend from the user's balance, my orders show its pay time, and the study tab, seen before,
  * shows the bought course's class when opened again. CMB pay gets its pay order from the backend and goes on to the
@@ -61,8 +61,7 @@ public class PaymentJobTest {
         tab(main, "学习");
         ShopJobs.awaitText(main, "Math Foundation Class");
         tab(main, "首页");
-        PayWebActivity.start(main, "80001", "1980.00", "0", "501:1");
-        Activity pay = ShopJobs.open(ShopJobs.nextScreen());
+        Activity pay = ShopJobs.payPage(main, "80001", "1980.00");
         WebView view = (WebView) ((com.obdera.web.widget.X5WebView) pay.findViewById(R.id.wv_pay)).getView();
         NetTestApp.awaitMain(() -> shadowOf(view).getJavascriptInterface("JavaScriptInterface") != null);
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("/h5/shop/pay.html"));
@@ -87,10 +86,8 @@ public class PaymentJobTest {
             NetTestApp.awaitMain(() -> "1".equals(payState()));
             assertEquals("20.00", BackendServer.get().store().find("accounts", "uid", "100001").get("balance").getAsString());
             // my orders show the paid order with its pay time
-            com.pritaren.postgraduate.shopping.activities.MyOrderListActivity.start(main);
             String payTime = BackendServer.get().store().find("orders", "orderId", "80001").get("payTime").getAsString();
-            Activity orders = ShopJobs.open(ShopJobs.nextScreen());
-            ShopJobs.awaitText(orders, "订单号：");
+            Activity orders = ShopJobs.myOrders(main);
             // the list loads its next page when scrolled to its end: scroll again until the order shows
             NetTestApp.awaitMain(() -> ShopJobs.scrollTo(orders, R.id.lrv_my_order_list, "支付时间：" + payTime).contains("支付时间：" + payTime));
             tab(main, "学习");
@@ -114,8 +111,7 @@ public class PaymentJobTest {
             BackendServer.get().store().insert("orders", com.google.gson.JsonParser.parseString("{\"kind\":\"order\",\"orderId\":\"" + orderId
                     + "\",\"uid\":\"100001\",\"productIds\":\"503:1\",\"money\":\"" + money + "\",\"payState\":\"0\",\"orderTime\":\"2026-12-04 09:00:00\"}").getAsJsonObject());
         }
-        PayWebActivity.start(main, orderId, money, "0", "503:1");
-        Activity pay = ShopJobs.open(ShopJobs.nextScreen());
+        Activity pay = ShopJobs.payPage(main, orderId, money);
         WebView view = (WebView) ((com.obdera.web.widget.X5WebView) pay.findViewById(R.id.wv_pay)).getView();
         NetTestApp.awaitMain(() -> shadowOf(view).getJavascriptInterface("JavaScriptInterface") != null);
         return (JsBridge) shadowOf(view).getJavascriptInterface("JavaScriptInterface");

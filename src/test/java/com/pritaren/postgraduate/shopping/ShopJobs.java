@@ -3,9 +3,13 @@ package com.pritaren.postgraduate.shopping;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlnet.NetTestApp;
+import com.obdera.web.widget.X5WebView;
+import com.pritaren.postgraduate.R;
+import com.pritaren.postgraduate.home.PersonalCentreJobTest;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.pritaren.postgraduate.start.SignIn;
 
@@ -47,6 +51,30 @@ final class ShopJobs {
         T screen = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    /** 我的 → 我的订单, as a user opens the order list: the list once it shows its orders. */
+    static Activity myOrders(Activity main) throws Exception {
+        PersonalCentreJobTest.click(ProgramStarter.find(main.getWindow().getDecorView(), "我的"));
+        ShadowLooper.idleMainLooper();
+        PersonalCentreJobTest.click(ProgramStarter.find(main.getWindow().getDecorView(), "我的订单"));
+        Activity orders = open(nextScreen());
+        awaitText(orders, "订单号：");
+        return orders;
+    }
+
+    /** The order list's 去付款 on the unpaid order, then the order page's pay, as its page calls it: the pay page. */
+    static Activity payPage(Activity main, String orderId, String money) throws Exception {
+        Activity orders = myOrders(main);
+        // the list loads its next page when scrolled to its end: scroll again until the order shows
+        NetTestApp.awaitMain(() -> scrollTo(orders, R.id.lrv_my_order_list, "订单号：" + orderId).contains("订单号：" + orderId));
+        rowOf(orders, "订单号：" + orderId).findViewById(R.id.tv_pay).performClick();
+        Activity order = open(nextScreen());
+        WebView view = (WebView) ((X5WebView) order.findViewById(R.id.basex5_web)).getView();
+        NetTestApp.awaitMain(() -> shadowOf(view).getJavascriptInterface("JavaScriptInterface") != null);
+        fromPage(shadowOf(view).getJavascriptInterface("JavaScriptInterface"), "pay",
+                "{\"payMoney\":\"" + money + "\",\"cousesMoney\":\"" + money + "\",\"orderID\":\"" + orderId + "\"}");
+        return open(nextScreen());
     }
 
     /** The list row (the recycler's child) that shows the text. */
