@@ -73,7 +73,9 @@ public class DoQuestionViewTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a phone's screen
     public void answeringAQuestionReportsTheAnswer() {
+        ProgramStarter.agreePrivacy();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DoQuestionView view = new DoQuestionView(activity);
         activity.setContentView(view);
@@ -92,20 +94,28 @@ public class DoQuestionViewTest {
             public void onAnswerCleared(String clearAnswer) { }
         });
         QuestionBean question = singleChoice();
-        OptionBean third = new OptionBean();
-        third.setQuesValue("C");
-        third.setQuesOption("3");
-        question.getOptions().add(third);
+        for (String[] o : new String[][]{{"C", "3"}, {"D", "4"}}) {
+            OptionBean option = new OptionBean();
+            option.setQuesValue(o[0]);
+            option.setQuesOption(o[1]);
+            question.getOptions().add(option);
+        }
         view.getDoQuestionAdapter().setQuestions(Arrays.asList(question));
         ShadowLooper.idleMainLooper();
 
         List<DoQuestionOptionItem> items = new ArrayList<>();
         collect(view, items, DoQuestionOptionItem.class);
-        assertEquals("one page with the three options", 3, items.size());
+        assertEquals("one page with the four options", 4, items.size());
         assertEquals(Arrays.asList(7), containers);
-        tapOption(view, "C");
-        tapOption(view, "B");
-        assertEquals(Arrays.asList("C", "B"), answers);
+        // Each option one row, the last one in sight too; a tapped one shows checked: its letter white on the blue box.
+        TextView d = tapOption(view, "D");
+        assertTrue(((android.widget.Checkable) d).isChecked());
+        assertEquals(android.graphics.Color.WHITE, d.getCurrentTextColor());
+        assertEquals(0xFF1565C0, ((android.graphics.drawable.GradientDrawable) d.getBackground().getCurrent()).getColor().getDefaultColor());
+        TextView b = tapOption(view, "B");
+        assertTrue(((android.widget.Checkable) b).isChecked());
+        assertFalse("one choice", ((android.widget.Checkable) d).isChecked());
+        assertEquals(Arrays.asList("D", "B"), answers);
         assertEquals("B", question.getUserAnswer());
 
         // Night mode and a bigger font rebuild the page with the new style.
@@ -115,27 +125,20 @@ public class DoQuestionViewTest {
         assertNotNull(StyleManager.getInstance().getFontSizeAttribute());
         items.clear();
         collect(view, items, DoQuestionOptionItem.class);
-        assertEquals(3, items.size());
+        assertEquals(4, items.size());
     }
 
-    /** Taps the option that shows the letter where a user sees it, the page's answer area dragged up until it shows. */
-    private static void tapOption(View page, String letter) {
-        List<androidx.core.widget.NestedScrollView> areas = new ArrayList<>();
-        collect(page, areas, androidx.core.widget.NestedScrollView.class);
+    /** Taps the option that shows the letter where a user sees it; returns the letter. */
+    private static TextView tapOption(View page, String letter) {
         View option = ProgramStarter.find(page, letter);
-        for (int drag = 0; option == null && drag < 10; drag++) {
-            for (androidx.core.widget.NestedScrollView area : areas) {
-                area.scrollBy(0, area.getHeight() / 4);
-            }
-            ShadowLooper.idleMainLooper();
-            option = ProgramStarter.find(page, letter);
-        }
         assertNotNull("option " + letter + " is out of sight", option);
+        TextView shown = (TextView) option;
         while (!option.hasOnClickListeners()) {
             option = (View) option.getParent();
         }
         option.performClick();
         ShadowLooper.idleMainLooper();
+        return shown;
     }
 
     /** A page for one question, its answers written to answers as the app's listener gets them. */

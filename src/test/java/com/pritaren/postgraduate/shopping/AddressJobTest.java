@@ -123,7 +123,7 @@ public class AddressJobTest {
         org.robolectric.Shadows.shadowOf(untouched).setCurrentFocus(focused); // as the device's window reports it
         ProgramStarter.find(untouched.getWindow().getDecorView(), "保存").performClick();
         assertEquals("请输入正确手机号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        untouched.findViewById(R.id.bar_left_btn).performClick();
+        ProgramStarter.find(untouched.getWindow().getDecorView(), "返回").performClick();
         assertTrue(untouched.isFinishing());
 
         list.findViewById(R.id.tv_add_add).performClick();
