@@ -3,6 +3,11 @@ package com.pritaren.postgraduate.liveclass;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.obdera.dllivesdk.DLLiveEngine;
 import com.obdera.dlnet.NetTestApp;
@@ -19,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The liveui jobs' start: the program agreed and signed in as user 100001, a live push opened, the next screen awaited. */
@@ -78,5 +84,21 @@ public final class LiveJobs {
         T screen = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return screen;
+    }
+
+    /** The control that shows the word, as the user sees it: the topmost picture that the word is written on. */
+    public static ImageView control(Activity screen, String word) {
+        View shown = ProgramStarter.find(screen.getWindow().getDecorView(), word);
+        assertTrue(word + " is seen", shown instanceof TextView);
+        Rect at = new Rect();
+        shown.getGlobalVisibleRect(at);
+        ViewGroup row = (ViewGroup) shown.getParent();
+        for (int i = row.getChildCount() - 1; i >= 0; i--) {
+            Rect place = new Rect();
+            if (row.getChildAt(i) instanceof ImageView && row.getChildAt(i).getGlobalVisibleRect(place) && place.contains(at)) {
+                return (ImageView) row.getChildAt(i);
+            }
+        }
+        throw new AssertionError(word + " is written on no control");
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,7 @@ public class LiveClassLiveJobTest {
             return ProgramStarter.screenTexts(live).toString().contains("同学们好");
         });
 
-        ProgramStarter.find(live.getWindow().getDecorView(), live.getString(R.string.share_description)).performClick();
+        LiveJobs.control(live, live.getString(R.string.share_description)).performClick();
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("the share panel opens", share != null && share.isShowing());
         share.dismiss();
@@ -80,8 +81,9 @@ public class LiveClassLiveJobTest {
 
     /**
      * A class the teacher streams: the menu over the video shows the room's title and viewers clear of the close
-     * icon, and its controls, each with its picture; link mic comes once the teacher opens it, and the lines
-     * control opens the stream's lines.
+     * icon (the X of the login screens), and its controls, each with its picture and its word; link mic comes once
+     * the teacher opens it, and the lines control opens the stream's lines; the chat bar of the full screen is
+     * not over the portrait video.
      */
     @Test
     public void aStreamingRoomsMenuShowsItsControls() throws Exception {
@@ -101,15 +103,16 @@ public class LiveClassLiveJobTest {
             live.findViewById(R.id.iv_live_close).getGlobalVisibleRect(close);
             assertTrue("the title is seen beside the close icon", title.getGlobalVisibleRect(seen) && seen.left >= close.right);
             assertTrue(ProgramStarter.find(screen, live.getString(R.string.ke_live_online_number, "40")) != null);
-            for (int word : new int[]{R.string.live_layout_menu_full_screen, R.string.live_layout_menu_switch,
+            assertEquals(android.R.drawable.ic_menu_close_clear_cancel,
+                    shadowOf(((android.widget.ImageView) live.findViewById(R.id.iv_live_close)).getDrawable()).getCreatedFromResId());
+            for (int word : new int[]{R.string.live_layout_menu_full_screen, R.string.live_layout_menu_switch_word,
                     R.string.live_layout_menu_link_mic, R.string.live_line}) {
-                View control = ProgramStarter.find(screen, live.getString(word));
-                assertTrue(live.getString(word) + " is seen with its picture", control instanceof android.widget.ImageView
-                        && ((android.widget.ImageView) control).getDrawable() != null);
+                assertTrue(live.getString(word) + " is seen with its picture", LiveJobs.control(live, live.getString(word)).getDrawable() != null);
             }
             assertNull(ProgramStarter.find(screen, live.getString(R.string.live_layout_buy)));
+            assertFalse("no full-screen chat bar over the portrait video", live.findViewById(R.id.ke_send_barrage_emoji_view).isShown());
 
-            ProgramStarter.find(screen, live.getString(R.string.live_line)).performClick();
+            LiveJobs.control(live, live.getString(R.string.live_line)).performClick();
             assertTrue(ProgramStarter.find(popUp(), live.getString(R.string.live_line) + "一") != null);
         } finally {
             DWLive.StandInRoom.stream("CCROOM8801", false);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.DWLive;
@@ -98,22 +97,22 @@ public class MyStudyLiveJobTest {
         // The room's heartbeat runs while the screen is shown: the backend opens a watch record for the room.
         LiveJobs.await(() -> BackendServer.get().store().findAll("liveUserActions", "roomid", "8801").size() > watches);
         assertFalse(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).contains("TextView#tv_live_state: " + screen.getString(R.string.live_state_no_start)));
-        // The menu over the video: the room's title, the chat input's danmaku switch and the controls, each seen with
-        // its picture; link mic comes once the teacher opens it, quality and the lock in full screen.
+        // The menu over the video: the room's title and the controls, each seen with its picture and its word; link
+        // mic comes once the teacher opens it; quality, the lock and the chat input's danmaku switch in full screen.
         View window = screen.getWindow().getDecorView();
         DWLive.StandInRoom.allowSpeak(true);
         ShadowLooper.idleMainLooper();
         assertTrue(ProgramStarter.find(window, "考研数学直播：极限与连续") != null);
-        for (int word : new int[]{R.string.live_layout_menu_danmu, R.string.live_layout_menu_link_mic, R.string.live_line,
-                R.string.live_layout_menu_full_screen}) {
-            View control = ProgramStarter.find(window, screen.getString(word));
-            assertTrue(screen.getString(word) + " is seen", control instanceof ImageView && ((ImageView) control).getDrawable() != null);
+        for (int word : new int[]{R.string.live_layout_menu_link_mic, R.string.live_line, R.string.live_layout_menu_full_screen}) {
+            assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
         }
-        ProgramStarter.find(window, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
+        assertTrue(ProgramStarter.find(window, screen.getString(R.string.live_layout_menu_danmu)) == null);
+        LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(ProgramStarter.find(window, screen.getString(R.string.course_layout_definition)) != null);
-        assertTrue(ProgramStarter.find(window, screen.getString(R.string.live_layout_menu_lock)) != null);
-        ProgramStarter.find(window, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
+        for (int word : new int[]{R.string.course_layout_definition, R.string.live_layout_menu_lock, R.string.live_layout_menu_danmu}) {
+            assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
+        }
+        LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
         // The teacher's chat shows in the chat tab (it takes in new messages once a second).
         DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
