@@ -219,6 +219,9 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
 
     @Override
     protected void preInit() {
+        // The room's danmaku switch, read by the chat send bar as setContentView inflates it, and after login.
+        CourseInfoEntity.Result room = (CourseInfoEntity.Result) getIntent().getParcelableExtra("liveInfo");
+        PreferenceUtil.putInt("barrageSwitch", room != null ? room.getBarrageSwitch() : 0);
         setContentView(R.layout.activity_live_class_live);
     }
 
@@ -397,8 +400,6 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
             }
         }
 
-        // The room's danmaku switch, read after login and by the chat send bar.
-        PreferenceUtil.putInt("barrageSwitch", liveInfo != null ? liveInfo.getBarrageSwitch() : 0);
         // Reset before the request so a failed request leaves hasBind false.
         PreferenceUtil.putBoolean("hasBind",false);
         requestBindStatus();

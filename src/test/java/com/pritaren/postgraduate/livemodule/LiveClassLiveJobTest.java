@@ -82,8 +82,8 @@ public class LiveClassLiveJobTest {
     /**
      * A class the teacher streams: the menu over the video shows the room's title and viewers clear of the close
      * icon (the X of the login screens), and its controls, each with its picture and its word; link mic comes once
-     * the teacher opens it, and the lines control opens the stream's lines; the chat bar of the full screen is
-     * not over the portrait video.
+     * the teacher opens it, and the lines control opens the stream's lines. The chat bar of the full screen, with
+     * the room's danmaku switch (its barrageSwitch is 1), shows only once the viewer goes full screen.
      */
     @Test
     public void aStreamingRoomsMenuShowsItsControls() throws Exception {
@@ -114,6 +114,11 @@ public class LiveClassLiveJobTest {
 
             LiveJobs.control(live, live.getString(R.string.live_line)).performClick();
             assertTrue(ProgramStarter.find(popUp(), live.getString(R.string.live_line) + "一") != null);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+
+            LiveJobs.control(live, live.getString(R.string.live_layout_menu_full_screen)).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(LiveJobs.control(live, live.getString(R.string.live_layout_menu_danmu)).getDrawable() != null);
         } finally {
             DWLive.StandInRoom.stream("CCROOM8801", false);
         }
