@@ -113,7 +113,15 @@ public class LiveBookingJobTest {
             assertTrue(word + " is seen in the video area", shown != null && shown.getGlobalVisibleRect(seen) && video.contains(seen));
         }
         assertNull(ProgramStarter.find(free.getWindow().getDecorView(), free.getString(R.string.live_layout_buy)));
+        // 立即预约, the room's one action: a button of a finger's height below the list, its word centred on it
         TextView button = free.findViewById(R.id.tv_apply_course);
+        Rect seen = new Rect();
+        Rect list = new Rect();
+        free.findViewById(R.id.ke_fragment_container).getGlobalVisibleRect(list);
+        assertEquals(free.getString(R.string.my_live_subscribe_tip), button.getText().toString());
+        assertTrue(button.getGlobalVisibleRect(seen) && seen.height() == button.getHeight() && !Rect.intersects(list, seen)
+                && button.getHeight() >= Math.round(48 * free.getResources().getDisplayMetrics().density)
+                && button.getGravity() == android.view.Gravity.CENTER && button.getBackground() != null);
         button.performClick();
         LiveJobs.await(() -> booked("303") == 1 && free.getString(R.string.my_live_subscribe_success).equals(button.getText().toString()));
         assertTrue("the booked class goes into the calendar, with a reminder: " + Calendar.rows, Calendar.rows.stream().anyMatch(
