@@ -13,6 +13,7 @@ import com.obdera.dllivesdk.DLReplayManager;
 import com.obdera.dllivesdk.baseView.DLDocView;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.liveclass.LiveJobs;
+import com.pritaren.postgraduate.shopping.activities.ChatWebActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 5 of liveui: the public-channel replay of a finished class, opened from its push: the replay room's login
  * with the backend's replay info, then its menu - pause, speed, and switching the document into the main place -
- * tapped as a finger does: the menu hides by itself, a tap on the video shows it, and each control is tapped where it is seen.
+ * tapped as a finger does: the menu hides by itself, a tap on the video shows it, and each control is tapped where it is seen;
+ * then customer service, below the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassReplayJobTest {
@@ -79,6 +81,17 @@ public class LiveClassReplayJobTest {
         assertTrue("the document leads while the video floats", main.getChildAt(0) instanceof DLDocView);
         tap(replay, control(replay, R.string.live_layout_menu_switch));
         assertFalse("the switch puts the video in front", main.getChildAt(0) instanceof DLDocView);
+
+        // customer service, with its picture below the list (over none of its cards): a finger on its word opens its chat
+        Rect list = new Rect();
+        Rect service = new Rect();
+        Rect word = new Rect();
+        replay.findViewById(R.id.ke_fragment_container).getGlobalVisibleRect(list);
+        android.widget.ImageView button = replay.findViewById(R.id.ke_replay_customer);
+        assertTrue(button.getDrawable() != null && button.getGlobalVisibleRect(service) && !Rect.intersects(list, service));
+        control(replay, R.string.course_layout_kefu).getGlobalVisibleRect(word);
+        tapAt(replay, word.exactCenterX(), word.exactCenterY());
+        assertEquals(ChatWebActivity.class.getName(), LiveJobs.nextScreen().getComponent().getClassName());
     }
 
     /** The control that says the word, as the user sees it on the screen. */
