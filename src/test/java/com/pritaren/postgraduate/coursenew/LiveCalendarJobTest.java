@@ -3,8 +3,15 @@ package com.pritaren.postgraduate.coursenew;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.pritaren.backend.BackendServer;
+import com.pritaren.backend.BackendStore;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.course.ui.LiveCalendarActivity;
+import com.pritaren.postgraduate.livemodule.MyStudyLiveActivity;
+import com.pritaren.postgraduate.newliving.activity.living.LiveLoadingActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -12,14 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 7 of course: a live class's calendar tag on the study tab opens its live calendar, which shows the month of
- * the class's lives with the attended day, and the student's number, rank and the month's attendance from the backend.
+ * the class's lives with the attended day, and the student's number, rank and the month's attendance from the backend;
+ * a live of the day, while it is on, opens its room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCalendarJobTest {
@@ -30,15 +42,43 @@ public class LiveCalendarJobTest {
     }
 
     @Test
-    public void liveClassOpensItsCalendar() throws Exception {
-        Activity main = CourseJobs.studyTab();
-        CourseJobs.awaitText(main, "Math Foundation Class");
-        CourseJobs.click(main, main.getString(R.string.live_calender));
-        Intent next = CourseJobs.nextScreen(main);
-        assertEquals(LiveCalendarActivity.class.getName(), next.getComponent().getClassName());
-        Activity calendar = CourseJobs.open(next);
-        CourseJobs.awaitText(calendar, "S0001");
-        List<String> texts = CourseJobs.awaitText(calendar, main.getString(R.string.live_calendar_attended));
-        assertTrue(texts.toString(), texts.toString().contains(calendar.getString(R.string.live_calendar_rank, "3")));
+    public void liveClassOpensItsCalendarAndItsLiveOfToday() throws Exception {
+        // The class has a live today besides the seed's, on now.
+        BackendStore store = BackendServer.get().store();
+        JsonObject live = store.find("liveCalendarCourses", "viewClassId", "3001").deepCopy();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        live.addProperty("liveStartTime", today);
+        live.addProperty("liveStartTimeMS", "00:00");
+        live.addProperty("liveEndTime", today);
+        live.addProperty("liveEndTimeMS", "23:59");
+        store.insert("liveCalendarCourses", live);
+        try {
+            Activity main = CourseJobs.studyTab();
+            CourseJobs.awaitText(main, "Math Foundation Class");
+            CourseJobs.click(main, main.getString(R.string.live_calender));
+            Intent next = CourseJobs.nextScreen(main);
+            assertEquals(LiveCalendarActivity.class.getName(), next.getComponent().getClassName());
+            Activity calendar = CourseJobs.open(next);
+            CourseJobs.awaitText(calendar, "S0001");
+            List<String> texts = CourseJobs.awaitText(calendar, main.getString(R.string.live_calendar_attended));
+            assertTrue(texts.toString(), texts.toString().contains(calendar.getString(R.string.live_calendar_rank, "3")));
+
+            // today's live, on now, below the month (the list swiped up): 进入直播 opens its room by its live code (the
+            // loading screen, then the room)
+            while (shadowOf(calendar).getNextStartedActivity() != null) {
+                // the calendar's own permission request, left unanswered
+            }
+            RecyclerView list = calendar.findViewById(R.id.live_calendar_list);
+            list.scrollBy(0, list.getHeight());
+            CourseJobs.awaitText(calendar, calendar.getString(R.string.live_layout_calendar_enter));
+            CourseJobs.click(calendar, calendar.getString(R.string.live_layout_calendar_enter));
+            Intent loading = CourseJobs.nextScreen(calendar);
+            assertEquals(LiveLoadingActivity.class.getName(), loading.getComponent().getClassName());
+            assertEquals("8801", loading.getStringExtra("roomID"));
+            Activity loader = CourseJobs.open(loading);
+            assertEquals(MyStudyLiveActivity.class.getName(), CourseJobs.nextScreen(loader).getComponent().getClassName());
+        } finally {
+            store.remove("liveCalendarCourses", live);
+        }
     }
 }
