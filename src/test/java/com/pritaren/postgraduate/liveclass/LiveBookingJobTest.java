@@ -26,11 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -103,8 +101,9 @@ public class LiveBookingJobTest {
         LiveJobs.openLivePush("303");
         LiveClassLiveActivity free = LiveJobs.open(LiveJobs.nextScreen());
         // The class has not begun: its video area shows its title and how many booked it, and nothing to buy.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View area = free.findViewById(R.id.ke_top_layout);
+        // (it shows them once the room's answers have come)
+        LiveJobs.await(() -> ProgramStarter.find(area, "考研政治直播：马原导学") != null);
         Rect video = new Rect();
         area.getGlobalVisibleRect(video);
         for (String word : new String[]{"考研政治直播：马原导学", free.getString(R.string.ke_live_preview_number, "5")}) {
