@@ -26,11 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -103,8 +101,9 @@ public class LiveBookingJobTest {
         LiveJobs.openLivePush("303");
         LiveClassLiveActivity free = LiveJobs.open(LiveJobs.nextScreen());
         // The class has not begun: its video area shows its title and how many booked it, and nothing to buy.
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         View area = free.findViewById(R.id.ke_top_layout);
+        // (it shows them once the room's answers have come)
+        LiveJobs.await(() -> ProgramStarter.find(area, "考研政治直播：马原导学") != null);
         Rect video = new Rect();
         area.getGlobalVisibleRect(video);
         for (String word : new String[]{"考研政治直播：马原导学", free.getString(R.string.ke_live_preview_number, "5")}) {
@@ -113,7 +112,15 @@ public class LiveBookingJobTest {
             assertTrue(word + " is seen in the video area", shown != null && shown.getGlobalVisibleRect(seen) && video.contains(seen));
         }
         assertNull(ProgramStarter.find(free.getWindow().getDecorView(), free.getString(R.string.live_layout_buy)));
+        // 立即预约, the room's one action: a button of a finger's height below the list, its word centred on it
         TextView button = free.findViewById(R.id.tv_apply_course);
+        Rect seen = new Rect();
+        Rect list = new Rect();
+        free.findViewById(R.id.ke_fragment_container).getGlobalVisibleRect(list);
+        assertEquals(free.getString(R.string.my_live_subscribe_tip), button.getText().toString());
+        assertTrue(button.getGlobalVisibleRect(seen) && seen.height() == button.getHeight() && !Rect.intersects(list, seen)
+                && button.getHeight() >= Math.round(48 * free.getResources().getDisplayMetrics().density)
+                && button.getGravity() == android.view.Gravity.CENTER && button.getBackground() != null);
         button.performClick();
         LiveJobs.await(() -> booked("303") == 1 && free.getString(R.string.my_live_subscribe_success).equals(button.getText().toString()));
         assertTrue("the booked class goes into the calendar, with a reminder: " + Calendar.rows, Calendar.rows.stream().anyMatch(
