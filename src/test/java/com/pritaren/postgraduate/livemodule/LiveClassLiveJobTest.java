@@ -1,6 +1,7 @@
 package com.pritaren.postgraduate.livemodule;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.bokecc.sdk.mobile.live.DWLive;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +84,8 @@ public class LiveClassLiveJobTest {
     /**
      * A class the teacher streams: the menu over the video shows the room's title and viewers clear of the close
      * icon (the X of the login screens), and its controls, each with its picture and its word; link mic comes once
-     * the teacher opens it, and the lines control opens the stream's lines. The chat bar of the full screen, with
+     * the teacher opens it, and the lines control opens the stream's lines; the follow control follows the room's
+     * teacher, its picture and word then saying so, and unfollows again. The chat bar of the full screen, with
      * the room's danmaku switch (its barrageSwitch is 1), shows only once the viewer goes full screen.
      */
     @Test
@@ -110,6 +113,14 @@ public class LiveClassLiveJobTest {
                 assertTrue(live.getString(word) + " is seen with its picture", LiveJobs.control(live, live.getString(word)).getDrawable() != null);
             }
             assertNull(ProgramStarter.find(screen, live.getString(R.string.live_layout_buy)));
+            // The viewer follows the room's teacher (71) from the top bar, as its word offers, and unfollows again.
+            ImageView follow = LiveJobs.control(live, live.getString(R.string.un_follow_tip));
+            follow.performClick();
+            LiveJobs.await(() -> follows() == 1 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_added);
+            assertSame(follow, LiveJobs.control(live, live.getString(R.string.has_follow_tip)));
+            follow.performClick();
+            LiveJobs.await(() -> follows() == 0 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_add);
+            assertSame(follow, LiveJobs.control(live, live.getString(R.string.un_follow_tip)));
             assertFalse("no full-screen chat bar over the portrait video", live.findViewById(R.id.ke_send_barrage_emoji_view).isShown());
 
             LiveJobs.control(live, live.getString(R.string.live_line)).performClick();
@@ -131,6 +142,11 @@ public class LiveClassLiveJobTest {
             beats += watch.get("beats").getAsInt();
         }
         return beats;
+    }
+
+    /** The backend's follows of the room's teacher. */
+    private static int follows() {
+        return BackendServer.get().store().findAll("liveFollows", "teacherId", "71").size();
     }
 
     /** The room's pop-up now on top, laid out on a phone's width as the window lays it out. */

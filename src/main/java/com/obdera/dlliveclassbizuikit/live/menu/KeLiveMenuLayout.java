@@ -40,7 +40,7 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
     private ArrayList<DLLineInfo> lines;
     private ArrayList<DLRenderInfo> renders;
     private HandleTouchEvent touchHandler;
-    private TextView titleText, onlineNumberText;
+    private TextView titleText, onlineNumberText, followWord;
     private ImageView shareIcon, switchIcon, linesIcon, qualityIcon, renderIcon, orientationIcon, snapshotIcon, linkMicIcon, lockIcon, teacherAvatar, addFunctionIcon;
     private ConstraintLayout portraitRoomLayout;
     private ConstraintLayout optionLayout;
@@ -169,6 +169,7 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
         lockIcon = (ImageView) findViewById(R.id.ke_live_lock);
         teacherAvatar = (ImageView) findViewById(R.id.ke_iv_add_avatar);
         addFunctionIcon = (ImageView) findViewById(R.id.ke_iv_add_function);
+        followWord = (TextView) findViewById(R.id.ke_tv_add_function);
         // Starts the auto-hide timer as soon as the views exist.
         showMenu();
     }
@@ -258,6 +259,7 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
             } else {
                 addFunctionIcon.setImageResource(R.drawable.ke_live_add);
             }
+            followWord.setText(followed ? R.string.has_follow_tip : R.string.un_follow_tip);
         }
     }
 
@@ -321,6 +323,7 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
         orientationIcon.setOnClickListener(this);
         snapshotIcon.setOnClickListener(this);
         linkMicIcon.setOnClickListener(this);
+        addFunctionIcon.setOnClickListener(this);
         // An OnClickListener makes the view clickable, so it consumes the touch stream. The touch
         // listener below then sees the whole gesture, not just ACTION_DOWN.
         portraitRoomLayout.setOnClickListener(new OnClickListener() {
