@@ -35,6 +35,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,16 @@ public class DoQuestionViewTest {
         items.clear();
         collect(view, items, DoQuestionOptionItem.class);
         assertEquals(4, items.size());
+        // At night the answer still shows: B's white letter on its own box, A's grey one on a dark box.
+        TextView nightA = (TextView) ProgramStarter.find(view, "A"), nightB = (TextView) ProgramStarter.find(view, "B");
+        assertTrue(((android.widget.Checkable) nightB).isChecked());
+        assertEquals(android.graphics.Color.WHITE, nightB.getCurrentTextColor());
+        assertNotEquals(boxColour(nightA), boxColour(nightB));
+    }
+
+    /** The colour of an option letter's box as it shows now. */
+    private static int boxColour(TextView letter) {
+        return ((android.graphics.drawable.GradientDrawable) letter.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** Taps the option that shows the letter where a user sees it; returns the letter. */
