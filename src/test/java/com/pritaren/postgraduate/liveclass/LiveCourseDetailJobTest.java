@@ -21,6 +21,7 @@ import com.pritaren.postgraduate.liveclass.fragment.LiveClassDetailFragment;
 import com.pritaren.postgraduate.liveclass.fragment.LiveClassIntroduceFragment;
 import com.pritaren.postgraduate.liveclass.fragment.LiveTeacherCourseFragment;
 import com.pritaren.postgraduate.mall.activities.MallHomeH5Activity;
+import com.pritaren.postgraduate.shopping.activities.ChatWebActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -41,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3 of liveui: the course screen's detail part - follow and unfollow the teacher, the teacher's timetable
- * paged 10 a page, the intro page and the teacher's fine system courses, one opening its mall detail page - on the preview of a finished class.
+ * paged 10 a page, the intro page and the teacher's fine system courses, one opening its mall detail page - on the preview of a finished class,
+ * with its close and its customer service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseDetailJobTest {
@@ -83,6 +85,7 @@ public class LiveCourseDetailJobTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a phone's screen, where the timetable shows below the teacher
     public void followTimetableIntroAndFineCourses() throws Exception {
         BackendStore store = BackendServer.get().store();
         for (int i = 1; i <= 11; i++) {
@@ -97,6 +100,16 @@ public class LiveCourseDetailJobTest {
         View area = preview.findViewById(R.id.ke_preview_layout);
         assertTrue(ProgramStarter.find(area, "考研英语直播：作文模板") != null);
         assertNull(ProgramStarter.find(preview.getWindow().getDecorView(), preview.getString(R.string.live_layout_buy)));
+        // The close shows its X; customer service its picture and its word, below the list: its tap opens the chat.
+        assertEquals(android.R.drawable.ic_menu_close_clear_cancel, shadowOf(((android.widget.ImageView)
+                preview.findViewById(R.id.iv_live_close)).getDrawable()).getCreatedFromResId());
+        Rect list = new Rect();
+        Rect service = new Rect();
+        preview.findViewById(R.id.ke_fragment_container).getGlobalVisibleRect(list);
+        View customer = LiveJobs.control(preview, preview.getString(R.string.course_layout_kefu));
+        assertTrue(customer.getGlobalVisibleRect(service) && service.height() == customer.getHeight() && !Rect.intersects(list, service));
+        customer.performClick();
+        assertEquals(ChatWebActivity.class.getName(), LiveJobs.nextScreen().getComponent().getClassName());
         LiveClassDetailFragment detail = (LiveClassDetailFragment)
                 preview.getSupportFragmentManager().findFragmentById(R.id.ke_fragment_container);
 
