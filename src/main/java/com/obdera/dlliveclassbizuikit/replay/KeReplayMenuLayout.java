@@ -237,6 +237,7 @@ public class KeReplayMenuLayout extends LinearLayout implements View.OnClickList
             } else {
                 functionView.setImageResource(R.drawable.ke_live_add);
             }
+            ((TextView) findViewById(R.id.ke_replay_follow_word)).setText(followed ? R.string.has_follow_tip : R.string.un_follow_tip);
         }
     }
 

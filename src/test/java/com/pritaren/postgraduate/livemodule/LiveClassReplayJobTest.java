@@ -32,8 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 5 of liveui: the public-channel replay of a finished class, opened from its push: the replay room's login
- * with the backend's replay info, then its menu - pause, speed, and switching the document into the main place -
- * tapped as a finger does: the menu hides by itself, a tap on the video shows it, and each control is tapped where it is seen;
+ * with the backend's replay info, then its menu - pause, speed, switching the document into the main place, and in
+ * full screen following and unfollowing the teacher - tapped as a finger does: the menu hides by itself, a tap on the video shows it,
+ * and each control is found by its word and tapped where it is seen;
  * then customer service, below the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,7 @@ public class LiveClassReplayJobTest {
         video.getGlobalVisibleRect(area);
         tapAt(replay, area.exactCenterX(), area.exactCenterY());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue("the progress shows", control(replay, R.string.live_layout_menu_progress).getWidth() > 0);
+        assertTrue("the progress shows", ProgramStarter.find(video, replay.getString(R.string.live_layout_menu_progress)) != null);
 
         tap(replay, control(replay, R.string.live_layout_menu_play));
         assertFalse(DLReplayManager.getInstance().isPlaying());
@@ -79,26 +80,31 @@ public class LiveClassReplayJobTest {
 
         ViewGroup main = replay.findViewById(R.id.ke_video_container);
         assertTrue("the document leads while the video floats", main.getChildAt(0) instanceof DLDocView);
-        tap(replay, control(replay, R.string.live_layout_menu_switch));
+        tap(replay, control(replay, R.string.live_layout_menu_switch_word));
         assertFalse("the switch puts the video in front", main.getChildAt(0) instanceof DLDocView);
 
-        // customer service, with its picture below the list (over none of its cards): a finger on its word opens its chat
+        // full screen brings the lock and the teacher's follow button, whose word follows the teacher's state
+        tap(replay, control(replay, R.string.live_layout_menu_full_screen));
+        assertTrue(control(replay, R.string.live_layout_menu_lock).getDrawable() != null);
+        tap(replay, control(replay, R.string.un_follow_tip));
+        LiveJobs.await(() -> ProgramStarter.find(video, replay.getString(R.string.has_follow_tip)) != null);
+        tap(replay, control(replay, R.string.has_follow_tip));
+        LiveJobs.await(() -> ProgramStarter.find(video, replay.getString(R.string.un_follow_tip)) != null);
+        tap(replay, control(replay, R.string.live_layout_menu_full_screen));
+
+        // customer service, with its picture below the list (over none of its cards): a finger on it opens its chat
         Rect list = new Rect();
         Rect service = new Rect();
-        Rect word = new Rect();
         replay.findViewById(R.id.ke_fragment_container).getGlobalVisibleRect(list);
-        android.widget.ImageView button = replay.findViewById(R.id.ke_replay_customer);
+        android.widget.ImageView button = control(replay, R.string.course_layout_kefu);
         assertTrue(button.getDrawable() != null && button.getGlobalVisibleRect(service) && !Rect.intersects(list, service));
-        control(replay, R.string.course_layout_kefu).getGlobalVisibleRect(word);
-        tapAt(replay, word.exactCenterX(), word.exactCenterY());
+        tap(replay, button);
         assertEquals(ChatWebActivity.class.getName(), LiveJobs.nextScreen().getComponent().getClassName());
     }
 
-    /** The control that says the word, as the user sees it on the screen. */
-    private static View control(Activity screen, int word) {
-        View control = ProgramStarter.find(screen.getWindow().getDecorView(), screen.getString(word));
-        assertTrue(screen.getString(word) + " is seen", control != null);
-        return control;
+    /** The control that shows the word, as the user sees it on the screen. */
+    private static android.widget.ImageView control(Activity screen, int word) {
+        return LiveJobs.control(screen, screen.getString(word));
     }
 
     /** A finger's tap on the view, through the window at its place: it must be seen whole there, of a finger's size. */
