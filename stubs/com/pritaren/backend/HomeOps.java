@@ -272,10 +272,10 @@ public final class HomeOps implements BackendServer.Part {
                 .replace(BackendServer.SETTINGS_BASE, BackendServer.get().baseUrl())).getAsJsonObject();
     }
 
-    /** The user's (userid) row of a live course (zbID) in the table. */
+    /** The user's (userid) row of a live course (zbID) in the table; liveFollows also holds teacher follows (LiveuiOps). */
     private static JsonObject liveRow(BackendServer.Call call, String table, String zbId) throws BackendServer.BackendError {
         for (JsonObject row : call.store.findAll(table, "uid", call.require("userid"))) {
-            if (zbId.equals(row.get("zbID").getAsString())) {
+            if (row.has("zbID") && zbId.equals(row.get("zbID").getAsString())) {
                 return row;
             }
         }

@@ -146,7 +146,7 @@ public final class LiveuiOps implements BackendServer.Part {
 
     private static boolean has(List<JsonObject> rows, String field, String value) {
         for (JsonObject r : rows) {
-            if (value.equals(r.get(field).getAsString())) {
+            if (r.has(field) && value.equals(r.get(field).getAsString())) {
                 return true;
             }
         }
@@ -218,7 +218,7 @@ public final class LiveuiOps implements BackendServer.Part {
         String teacherId = call.require("teacherId");
         boolean follow = "0".equals(call.require("concernStatus"));
         for (JsonObject f : call.store.findAll("liveFollows", "uid", uid)) {
-            if (teacherId.equals(f.get("teacherId").getAsString())) {
+            if (f.has("teacherId") && teacherId.equals(f.get("teacherId").getAsString())) {
                 call.store.remove("liveFollows", f);
             }
         }

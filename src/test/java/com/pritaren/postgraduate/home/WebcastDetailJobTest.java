@@ -103,6 +103,19 @@ public class WebcastDetailJobTest {
 
     @Test
     public void aFreeEndedCourseIsFollowedUnfollowedAndReplayed() throws Exception {
+        // the user follows a live class's teacher too (LiveuiOps keeps that in the same table, without a zbID)
+        JsonObject teacher = new JsonObject();
+        teacher.addProperty("uid", "100001");
+        teacher.addProperty("teacherId", "71");
+        BackendServer.get().store().insert("liveFollows", teacher);
+        try {
+            followUnfollowAndReplay();
+        } finally {
+            BackendServer.get().store().remove("liveFollows", teacher);
+        }
+    }
+
+    private static void followUnfollowAndReplay() throws Exception {
         Activity detail = detail(5002);
         TextView follow = detail.findViewById(R.id.rightView);
         // the screen's own follow-state answer comes first (a later one would reset the button after the tap)
