@@ -85,8 +85,8 @@ public class LiveClassLiveJobTest {
      * A class the teacher streams: the menu over the video shows the room's title and viewers clear of the close
      * icon (the X of the login screens), and its controls, each with its picture and its word; link mic comes once
      * the teacher opens it, and the lines control opens the stream's lines; the follow control follows the room's
-     * teacher, its picture and word then saying so, and unfollows again. The chat bar of the full screen, with
-     * the room's danmaku switch (its barrageSwitch is 1), shows only once the viewer goes full screen.
+     * teacher, its picture and word then saying so. The chat bar of the full screen, with the room's danmaku switch
+     * (its barrageSwitch is 1), shows only once the viewer goes full screen, and its add button unfollows again.
      */
     @Test
     public void aStreamingRoomsMenuShowsItsControls() throws Exception {
@@ -113,14 +113,11 @@ public class LiveClassLiveJobTest {
                 assertTrue(live.getString(word) + " is seen with its picture", LiveJobs.control(live, live.getString(word)).getDrawable() != null);
             }
             assertNull(ProgramStarter.find(screen, live.getString(R.string.live_layout_buy)));
-            // The viewer follows the room's teacher (71) from the top bar, as its word offers, and unfollows again.
+            // The viewer follows the room's teacher (71) from the top bar, as its word offers.
             ImageView follow = LiveJobs.control(live, live.getString(R.string.un_follow_tip));
             follow.performClick();
             LiveJobs.await(() -> follows() == 1 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_added);
             assertSame(follow, LiveJobs.control(live, live.getString(R.string.has_follow_tip)));
-            follow.performClick();
-            LiveJobs.await(() -> follows() == 0 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_add);
-            assertSame(follow, LiveJobs.control(live, live.getString(R.string.un_follow_tip)));
             assertFalse("no full-screen chat bar over the portrait video", live.findViewById(R.id.ke_send_barrage_emoji_view).isShown());
 
             LiveJobs.control(live, live.getString(R.string.live_line)).performClick();
@@ -130,6 +127,10 @@ public class LiveClassLiveJobTest {
             LiveJobs.control(live, live.getString(R.string.live_layout_menu_full_screen)).performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(LiveJobs.control(live, live.getString(R.string.live_layout_menu_danmu)).getDrawable() != null);
+            // The full-screen chat bar's add button unfollows the followed teacher, as the top bar then says.
+            live.findViewById(R.id.ke_send_barrage_emoji_view).findViewById(R.id.ke_iv_add_function).performClick();
+            LiveJobs.await(() -> follows() == 0 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_add);
+            assertSame(follow, LiveJobs.control(live, live.getString(R.string.un_follow_tip)));
         } finally {
             DWLive.StandInRoom.stream("CCROOM8801", false);
         }

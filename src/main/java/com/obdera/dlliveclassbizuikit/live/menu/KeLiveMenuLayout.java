@@ -216,7 +216,9 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
                 @Override
                 public void onFunctionToggled(boolean isOpen) {
                     if (menuListener != null) {
-                        menuListener.onFollowChanged(isOpen);
+                        // The room's follow state, as the top bar's tap takes it: the bar's own flag never learns it.
+                        followed = !followed;
+                        menuListener.onFollowChanged(followed);
                     }
                 }
             });
