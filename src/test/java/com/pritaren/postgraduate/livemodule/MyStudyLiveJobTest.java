@@ -192,7 +192,7 @@ public class MyStudyLiveJobTest {
 
     /**
      * Its replay: a page's replay id of the course video being studied logs in to the replay room and opens
-     * MyStudyReplayActivity where the user stopped.
+     * MyStudyReplayActivity where the user stopped, its controls each with its word.
      */
     @Test
     public void aPagesReplayIdOpensTheReplayWhereTheUserStopped() throws Exception {
@@ -218,5 +218,14 @@ public class MyStudyLiveJobTest {
         assertEquals("CCREC6602", DLReplayManager.getInstance().getLoginInfo().getReplayId());
         assertTrue(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).toString().contains("长难句回放"));
         LiveJobs.await(() -> "02:00:00".equals(((TextView) screen.findViewById(R.id.tv_replay_all_time)).getText().toString()));
+        // The menu over the video: each control seen with its picture and its word; the lock in full screen.
+        for (int word : new int[]{R.string.course_layout_back, R.string.live_layout_menu_play, R.string.live_layout_menu_switch_word,
+                R.string.course_layout_speed, R.string.live_layout_menu_full_screen}) {
+            assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
+        }
+        assertTrue(ProgramStarter.find(screen.getWindow().getDecorView(), screen.getString(R.string.live_layout_menu_lock)) == null);
+        LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_lock)).getDrawable() != null);
     }
 }
