@@ -18,12 +18,14 @@ import com.pritaren.postgraduate.hlsplayer.entity.HandoutChapterBean;
 import com.pritaren.postgraduate.hlsplayer.helper.HandoutPathUtil;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,9 +45,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HandoutJobTest {
 
+    /** The download centre's service that a download created; it goes with the test, its receiver with it. */
+    private ServiceController<DownloadCenterService> centreService;
+
     @BeforeClass
     public static void backend() {
         ProgramStarter.startBackend();
+    }
+
+    /** The download news goes to a process-wide receiver list: a centre left behind would take later tests' news too. */
+    @After
+    public void destroyCentre() {
+        if (centreService != null) {
+            centreService.destroy();
+        }
     }
 
     @Test
@@ -66,7 +79,7 @@ public class HandoutJobTest {
         Intent[] centre = new Intent[1];
         NetTestApp.awaitMain(() -> (centre[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
                 && DownloadCenterService.class.getName().equals(centre[0].getComponent().getClassName()));
-        Robolectric.buildService(DownloadCenterService.class, centre[0]).create().startCommand(0, 1);
+        centreService = Robolectric.buildService(DownloadCenterService.class, centre[0]).create().startCommand(0, 1);
         NetTestApp.awaitMain(() -> {
             HandoutChapterBean stored = HandoutDownloadDao.getChapter(AppState.getLoginToken(), "7001", "9001", "h2", 0);
             return stored != null && "1".equals(stored.getIsDownload()) && extracted("page2.jpg") != null;
