@@ -155,9 +155,10 @@ public class Welcome extends Activity implements
 							// finishes with result 4.
 							if (result.equals("200")) {
 								JSONArray addrArray = response.getJSONArray("list");
-								// Each entry is handed to Common.putAddrObj in list order. A
-								// missing addr or port aborts the loop, and the chain does not
-								// continue.
+								// Each entry is handed to Common.putAddrObj in list order, in place of
+								// an earlier entry's. A missing addr or port aborts the loop, and the
+								// chain does not continue.
+								Common.clearAddr();
 								for(int i=0;i<addrArray.length();i++){
 									JSONObject addrObject = addrArray.getJSONObject(i);
 									ServerAddr addrs = new ServerAddr();

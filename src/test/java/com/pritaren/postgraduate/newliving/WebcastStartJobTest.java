@@ -163,7 +163,9 @@ public class WebcastStartJobTest {
         assertEquals("student01", Global.userName);
 
         // The loading screen asks the broadcast server for the room, its lines, its clock and its course, then
-        // enters the room.
+        // enters the room (here twice, as a user entering again: the lines are listed once).
+        LiveJobs.open(welcome);
+        LiveJobs.nextScreen();
         LiveJobs.open(welcome);
         Intent room = LiveJobs.nextScreen();
         assertEquals(MainScene.class.getName(), room.getComponent().getClassName());
@@ -218,7 +220,9 @@ public class WebcastStartJobTest {
         // The room's 线路 lists the listenUrl answer's two lines; the second one becomes the room's line, and the
         // room goes on on it.
         ProgramStarter.find(scene.getWindow().getDecorView(), scene.getString(R.string.webcast_line)).performClick();
-        ((View) awaitShown(scene, "线路2").getParent()).performClick();
+        View second = (View) awaitShown(scene, "线路2").getParent();
+        assertNull(ProgramStarter.find(scene.getWindow().getDecorView(), "线路3"));
+        second.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("localhost:" + BackendServer.get().webcastSockets().getPort(), Global.currentIp);
         assertNull(ProgramStarter.find(scene.getWindow().getDecorView(), "线路2"));
