@@ -1,12 +1,6 @@
 package com.obdera.dllivesdk;
 
-import android.app.Activity;
-import android.view.View;
-
 import com.bokecc.sdk.mobile.live.DWLive;
-import com.obdera.dlliveuikit.DLLiveCoreHandler;
-import com.obdera.dlliveuikit.live.danmu.DLLiveDanmuHandler;
-import com.obdera.liveplus.network.storage.PreferenceUtil;
 import com.obdera.dllivesdk.entry.DLChatMessage;
 import com.obdera.dllivesdk.entry.DLLiveLoginInfo;
 import com.obdera.dllivesdk.entry.DLVoteInfo;
@@ -20,7 +14,6 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,17 +22,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import master.flame.danmaku.b.a.d_2;
-import master.flame.danmaku.ui.widget.DanmakuView;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3 and 5 of the live SDK in a CC room: the rules the room's events follow, and the jobs not yet reached from
- * the live screen (the viewer count, link mic, chat as danmaku), through DLLiveManager with the test's own
- * listeners. The room's chat, votes, roll call, earlier chat and page turns from the program's start:
- * LiveClassLiveJobTest.
+ * Job 3 of the live SDK in a CC room: the rules the room's events follow, and the jobs not yet reached from the
+ * live screen (the viewer count, link mic), through DLLiveManager with the test's own listeners. The room's chat,
+ * its danmaku (job 5), votes, roll call, earlier chat and page turns from the program's start: LiveClassLiveJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomEventsTest {
@@ -171,34 +160,6 @@ public class LiveRoomEventsTest {
                 {"王老师", "teacher", "", "t"}, {"student02", "student", "", "own"}, {"s3", "student", "g1", "same group"},
                 {"s4", "student", "g2", "other group"}, {"s5", "student", "", "no group"}});
         assertEquals(Arrays.asList("t", "own", "same group"), shown);
-        DLLiveManager.getInstance().release();
-    }
-
-    /** Job 5: with danmaku on, chat runs as danmaku. */
-    @Test
-    public void chatRunsAsDanmaku() {
-        enterCcRoom("8803");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // Switched on as the chat bar's danmaku button stores it.
-        PreferenceUtil.putBoolean("danMuStatusFlag", true);
-        DanmakuView danmaku = new DanmakuView(activity);
-        DLLiveCoreHandler.getInstance().setLiveStreamListener();
-        new DLLiveDanmuHandler(activity).initDanmu(activity, danmaku);
-        assertEquals(View.VISIBLE, danmaku.getVisibility());
-        DLLiveManager.getInstance().sendChatMsg("上课了");
-        DWLive.StandInRoom.chat("王老师", "teacher", "翻到第三页");
-        List<String> shown = new ArrayList<>();
-        for (d_2 d : danmaku.getShownDanmakus()) {
-            shown.add(d.b.toString());
-        }
-        assertEquals(Arrays.asList("上课了", "翻到第三页"), shown);
-
-        PreferenceUtil.putBoolean("danMuStatusFlag", false);
-        DanmakuView off = new DanmakuView(activity);
-        new DLLiveDanmuHandler(activity).initDanmu(activity, off);
-        assertEquals(View.GONE, off.getVisibility());
-
-        DLLiveManager.getInstance().stop();
         DLLiveManager.getInstance().release();
     }
 }

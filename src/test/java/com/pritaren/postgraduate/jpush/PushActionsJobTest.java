@@ -58,7 +58,7 @@ public class PushActionsJobTest {
     }
 
     /** Opens a push of the action with its msg, and returns the screen it starts. */
-    private static Intent open(String action, String msg) throws Exception {
+    public static Intent open(String action, String msg) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens opened before
@@ -76,7 +76,7 @@ public class PushActionsJobTest {
     }
 
     /** The running main screen (singleTask) gets the intent as a device hands it on: paused, the intent, resumed. */
-    private static void toFront(Activity main, Intent intent) {
+    public static void toFront(Activity main, Intent intent) {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         instrumentation.callActivityOnPause(main);

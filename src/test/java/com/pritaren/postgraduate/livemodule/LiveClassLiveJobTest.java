@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import master.flame.danmaku.ui.widget.DanmakuView;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -86,7 +88,8 @@ public class LiveClassLiveJobTest {
      * icon (the X of the login screens), and its controls, each with its picture and its word; link mic comes once
      * the teacher opens it, and the lines control opens the stream's lines; the follow control follows the room's
      * teacher, its picture and word then saying so. The chat bar of the full screen, with the room's danmaku switch
-     * (its barrageSwitch is 1), shows only once the viewer goes full screen, and its add button unfollows again.
+     * (its barrageSwitch is 1), shows only once the viewer goes full screen; its 弹幕 turns danmaku on, and the
+     * teacher's chat runs as danmaku; its add button unfollows again.
      */
     @Test
     public void aStreamingRoomsMenuShowsItsControls() throws Exception {
@@ -127,6 +130,15 @@ public class LiveClassLiveJobTest {
             LiveJobs.control(live, live.getString(R.string.live_layout_menu_full_screen)).performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(LiveJobs.control(live, live.getString(R.string.live_layout_menu_danmu)).getDrawable() != null);
+            // Danmaku is off until the viewer taps 弹幕; then the teacher's chat runs over the video.
+            DanmakuView danmaku = live.findViewById(R.id.ke_live_barrage);
+            assertFalse(danmaku.isShown());
+            LiveJobs.control(live, live.getString(R.string.live_layout_menu_danmu)).performClick();
+            assertTrue("danmaku shows once 弹幕 is tapped", danmaku.isShown());
+            DWLive.StandInRoom.chat("王老师", "publisher", "翻到第三页");
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, danmaku.getShownDanmakus().size());
+            assertEquals("翻到第三页", danmaku.getShownDanmakus().get(0).b.toString());
             // The full-screen chat bar's add button unfollows the followed teacher, as the top bar then says.
             live.findViewById(R.id.ke_send_barrage_emoji_view).findViewById(R.id.ke_iv_add_function).performClick();
             LiveJobs.await(() -> follows() == 0 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_add);

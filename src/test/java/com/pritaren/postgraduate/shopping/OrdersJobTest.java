@@ -8,7 +8,7 @@ import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendServer;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.jpush.JpushActionHandler;
+import com.pritaren.postgraduate.jpush.PushActionsJobTest;
 import com.pritaren.postgraduate.shopping.activities.OrderCommonWebActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -28,9 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 5: my orders, opened from the "my" tab (signed in): the backend's orders are listed, newest first; a shipped and
  * invoiced order's 查看物流 and 查看发票 and another's 申请开票 open that order's pages, and an
- * unpaid order's pay button opens that order's page at the address the backend names; the unpaid-order check of a
- * push opens an unpaid order's page and tells of a paid one; deleting an order (confirmed) deletes that order, on the
- * screen and at the backend.
+ * unpaid order's pay button opens that order's page at the address the backend names; deleting an order (confirmed)
+ * deletes that order, on the screen and at the backend; an unpaid-order push for a paid order tells so (an unpaid
+ * one's push opens its page: PushActionsJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobTest {
@@ -85,11 +85,6 @@ public class OrdersJobTest {
         NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("/h5/shop/order.html"));
         assertTrue(shadowOf(view).getLastLoadedUrl(), shadowOf(view).getLastLoadedUrl().contains("80002"));
 
-        JpushActionHandler.checkUnpaidOrder(main, "80000");
-        NetTestApp.awaitMain(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()));
-        JpushActionHandler.checkUnpaidOrder(main, "80002");
-        assertEquals("80002", ShopJobs.nextScreen().getStringExtra("orderID"));
-
         ShopJobs.scrollTo(orders, R.id.lrv_my_order_list, "订单号：80003");
         ShopJobs.rowOf(orders, "订单号：80003").findViewById(R.id.tv_delete_order).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
@@ -99,6 +94,10 @@ public class OrdersJobTest {
         NetTestApp.awaitMain(() -> !ProgramStarter.screenTexts(orders).toString().contains("订单号：80003"));
         String shown = ShopJobs.scrollTo(orders, R.id.lrv_my_order_list, "订单号：80002");
         assertTrue(shown, shown.contains("订单号：80002"));
+
+        // An unpaid-order push for an order paid since: the main screen comes to the front and tells so.
+        PushActionsJobTest.toFront(main, PushActionsJobTest.open("command_action_confirmorder", "{\"typeAction\":\"payOrder\",\"orderId\":\"80000\"}"));
+        NetTestApp.awaitMain(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The button of the order's row, the list swiped from its top a quarter screen at a time until a user sees it; or null. */
