@@ -9,8 +9,10 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -353,9 +356,10 @@ public class LoginJobsTest {
 
     /**
      * The program started again as a new process (over the files it kept) signs the saved user in by itself and keeps
-     * the new session; the settings' logout ends it.
+     * the new session; the settings' logout, scrolled to on a small phone, ends it.
      */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void savedUserIsSignedInAgainAtStartAndLogoutClearsTheSession() throws Exception {
         SignIn.student01();
         String before = lastSid("100001");
@@ -365,7 +369,13 @@ public class LoginJobsTest {
         SignIn.shownOnMyTab(main, "student01");
 
         Activity settings = ProgramStarter.start(SettingMainActivity.class.getName(), new Bundle());
-        settings.findViewById(com.pritaren.postgraduate.R.id.tv_loginout).performClick();
+        ViewParent rows = settings.findViewById(com.pritaren.postgraduate.R.id.tv_loginout).getParent();
+        while (rows instanceof View && !(rows instanceof ScrollView)) {
+            rows = rows.getParent();
+        }
+        assertTrue("the settings' rows scroll", rows instanceof ScrollView);
+        ((ScrollView) rows).scrollTo(0, ((ScrollView) rows).getChildAt(0).getHeight()); // the user swipes to the rows' end
+        ProgramStarter.find(settings.getWindow().getDecorView(), "退出登录").performClick();
         assertFalse(SettingsHelper.isPushOn());
         assertEquals("", SettingsHelper.getUserToken());
         assertNull(LoginUserProvider.getLoginUser("student01"));
