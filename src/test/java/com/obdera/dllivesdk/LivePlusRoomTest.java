@@ -78,8 +78,9 @@ public class LivePlusRoomTest {
             LiveJobs.agreedAndSignedIn();
             LiveJobs.openLivePush("3901");
             LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
-            View gift = live.findViewById(R.id.ke_iv_live_gift);
-            LiveJobs.await(() -> gift.getVisibility() == View.VISIBLE);
+            LiveJobs.await(() -> live.findViewById(R.id.ke_iv_live_gift).getVisibility() == View.VISIBLE);
+            // the gift icon as the user sees it beside the chat: its picture with its word
+            View gift = LiveJobs.control(live, live.getString(R.string.live_layout_gift));
             // the classroom plays: the menu's controls show over the video, and the free class offers nothing to buy
             View window = live.getWindow().getDecorView();
             assertTrue(ProgramStarter.find(window, live.getString(R.string.live_layout_menu_full_screen)) != null);

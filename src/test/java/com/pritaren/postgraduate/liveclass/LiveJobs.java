@@ -86,7 +86,7 @@ public final class LiveJobs {
         return screen;
     }
 
-    /** The control that shows the word, as the user sees it: the topmost picture that the word is written on. */
+    /** The control that shows the word, as the user sees it: the topmost shown picture that the word is written on. */
     public static ImageView control(Activity screen, String word) {
         View shown = ProgramStarter.find(screen.getWindow().getDecorView(), word);
         assertTrue(word + " is seen", shown instanceof TextView);
@@ -95,7 +95,7 @@ public final class LiveJobs {
         ViewGroup row = (ViewGroup) shown.getParent();
         for (int i = row.getChildCount() - 1; i >= 0; i--) {
             Rect place = new Rect();
-            if (row.getChildAt(i) instanceof ImageView && row.getChildAt(i).getGlobalVisibleRect(place) && place.contains(at)) {
+            if (row.getChildAt(i) instanceof ImageView && row.getChildAt(i).isShown() && row.getChildAt(i).getGlobalVisibleRect(place) && place.contains(at)) {
                 return (ImageView) row.getChildAt(i);
             }
         }
