@@ -262,6 +262,7 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
                 addFunctionIcon.setImageResource(R.drawable.ke_live_add);
             }
             followWord.setText(followed ? R.string.has_follow_tip : R.string.un_follow_tip);
+            sendLayout.setFollowState(followed);
         }
     }
 

@@ -296,6 +296,12 @@ public class KeLiveHorizontalChatSendLayout extends LinearLayout {
         });
     }
 
+    /** The add button follows the teacher: its icon and word show the room's follow state, as the top bar's do. */
+    public void setFollowState(boolean followed) {
+        addFunctionButton.setImageResource(followed ? R.drawable.ke_live_added : R.drawable.ke_live_add);
+        ((TextView) findViewById(R.id.ke_tv_add_function)).setText(followed ? R.string.has_follow_tip : R.string.un_follow_tip);
+    }
+
     /**
      * Restores the draft that afterTextChanged caches on every edit. setText fires the watcher
      * again, which rewrites the same value and updates the send button.
