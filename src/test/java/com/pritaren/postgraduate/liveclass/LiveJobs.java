@@ -88,7 +88,12 @@ public final class LiveJobs {
 
     /** The control that shows the word, as the user sees it: the topmost shown picture that the word is written on. */
     public static ImageView control(Activity screen, String word) {
-        View shown = ProgramStarter.find(screen.getWindow().getDecorView(), word);
+        return control(screen.getWindow().getDecorView(), word);
+    }
+
+    /** The same, within one part of a screen. */
+    public static ImageView control(View within, String word) {
+        View shown = ProgramStarter.find(within, word);
         assertTrue(word + " is seen", shown instanceof TextView);
         Rect at = new Rect();
         shown.getGlobalVisibleRect(at);

@@ -139,8 +139,10 @@ public class LiveClassLiveJobTest {
             ShadowLooper.idleMainLooper();
             assertEquals(1, danmaku.getShownDanmakus().size());
             assertEquals("翻到第三页", danmaku.getShownDanmakus().get(0).b.toString());
-            // The full-screen chat bar's add button unfollows the followed teacher, as the top bar then says.
-            live.findViewById(R.id.ke_send_barrage_emoji_view).findViewById(R.id.ke_iv_add_function).performClick();
+            // The full-screen chat bar's follow button says 已关注 too; a tap unfollows the teacher, as the top bar then says.
+            View bar = live.findViewById(R.id.ke_send_barrage_emoji_view);
+            assertSame(bar.findViewById(R.id.ke_iv_add_function), LiveJobs.control(bar, live.getString(R.string.has_follow_tip)));
+            bar.findViewById(R.id.ke_iv_add_function).performClick();
             LiveJobs.await(() -> follows() == 0 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_add);
             assertSame(follow, LiveJobs.control(live, live.getString(R.string.un_follow_tip)));
         } finally {
