@@ -108,6 +108,10 @@ public class DoQuestionViewTest {
         collect(view, items, DoQuestionOptionItem.class);
         assertEquals("one page with the four options", 4, items.size());
         assertEquals(Arrays.asList(7), containers);
+        // A plain question has no main question: the page is the question and its options, top to bottom.
+        assertEquals(View.GONE, view.findViewById(R2.Id.rl_top).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R2.Id.iv_btn).getVisibility());
+        assertEquals(((View) view.findViewById(R2.Id.rl_bottom).getParent()).getHeight(), view.findViewById(R2.Id.rl_bottom).getHeight());
         // Each option one row, the last one in sight too; a tapped one shows checked: its letter white on the blue box.
         TextView d = tapOption(view, "D");
         assertTrue(((android.widget.Checkable) d).isChecked());
@@ -196,6 +200,14 @@ public class DoQuestionViewTest {
         box.setText("f'(x) = 2x");
         assertEquals("f'(x) = 2x", subjective.getUserAnswer());
         assertEquals(Arrays.asList("f'(x) = 2x"), answers);
+
+        // A question of a main question in the default style shows the main question's half above it, with the handle.
+        QuestionBean part = singleChoice();
+        part.setParent(new com.obdera.doquestioncore.data.ParentBean());
+        part.getParent().setParentStyleType(1);
+        DoQuestionView parted = page(part, answers);
+        assertEquals(View.VISIBLE, parted.findViewById(R2.Id.rl_top).getVisibility());
+        assertEquals(View.VISIBLE, parted.findViewById(R2.Id.iv_btn).getVisibility());
 
         // A child question shows its main question's text above it, with a button that hides it.
         com.obdera.doquestioncore.data.ParentBean parent = new com.obdera.doquestioncore.data.ParentBean();
