@@ -180,6 +180,8 @@ public class WebcastStartJobTest {
         assertEquals("student01", heard.getUserName());
         assertEquals("老师好", heard.getContent());
         awaitText(scene, "TextView#tv_chatcontent: 老师好");
+        // A text row shows no loading spinner (the adapter shows it only while a picture loads).
+        assertEquals(View.GONE, scene.findViewById(R.id.webcast_chat_list).findViewById(R.id.imgloading).getVisibility());
 
         // The teacher comes online, chats, shows a document's page 2 and turns to page 3, then goes offline.
         say(teacher, "online", "");
