@@ -26,7 +26,8 @@ import java.util.Locale;
  * empty room with no teacher: a login with a room id and a user id succeeds, the room reports that it
  * is preparing, or playing with the player going through preparing, prepared and playing once the
  * teacher streams (StandInRoom.stream), the viewer's own public chat comes back to the listener as
- * the server would echo it, and quality/line switches are acknowledged. A playing room's stream comes on one line.
+ * the server would echo it, and quality/line switches are acknowledged. A playing room's stream comes on one line,
+ * in the qualities that the room's row names (qualities: quality and desc of each, the first the one played).
  * A stream's start reaches the viewer once (onStreamStart), when it starts or when the viewer starts watching it,
  * and its end as onStreamEnd.
  * The CC server's rooms are the backend stand-in's live rooms (liveRooms, by ccRoomID): a room's name is its row's.
@@ -51,6 +52,7 @@ public class DWLive {
     private TemplateInfo templateInfo;
     private boolean speaking;
     private boolean streamStarted;
+    private final List<com.bokecc.sdk.mobile.live.pojo.LiveQualityInfo> qualities = new ArrayList<>();
 
     public static synchronized DWLive getInstance() {
         if (instance == null) {
@@ -75,6 +77,15 @@ public class DWLive {
         com.pritaren.backend.BackendServer server = com.pritaren.backend.BackendServer.get();
         com.google.gson.JsonObject room = server == null ? null : server.store().find("liveRooms", "ccRoomID", loginInfo.getRoomId());
         roomInfo.setName(room == null ? "" : room.get("name").getAsString());
+        qualities.clear();
+        if (room != null && room.has("qualities")) {
+            for (com.google.gson.JsonElement q : room.getAsJsonArray("qualities")) {
+                com.bokecc.sdk.mobile.live.pojo.LiveQualityInfo quality = new com.bokecc.sdk.mobile.live.pojo.LiveQualityInfo();
+                quality.setQuality(q.getAsJsonObject().get("quality").getAsInt());
+                quality.setDesc(q.getAsJsonObject().get("desc").getAsString());
+                qualities.add(quality);
+            }
+        }
         roomInfo.setDesc("");
         templateInfo = new TemplateInfo(true, true);
         if (loginListener != null) {
@@ -142,6 +153,7 @@ public class DWLive {
             if (streaming) {
                 List<com.bokecc.sdk.mobile.live.pojo.LiveLineInfo> lines = new ArrayList<>();
                 lines.add(new com.bokecc.sdk.mobile.live.pojo.LiveLineInfo());
+                listener.onHDReceivedVideoQuality(new ArrayList<>(qualities), qualities.isEmpty() ? null : qualities.get(0));
                 listener.onHDReceivedVideoAudioLines(lines, 0);
             }
             listener.onUserCountMessage(1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.DWLive;
@@ -112,6 +113,17 @@ public class MyStudyLiveJobTest {
         for (int word : new int[]{R.string.course_layout_definition, R.string.live_layout_menu_lock, R.string.live_layout_menu_danmu}) {
             assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
         }
+        // 清晰度 opens the picker with the quality of the room's stream; choosing it switches and closes the picker.
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        LiveJobs.control(screen, screen.getString(R.string.course_layout_definition)).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the quality picker shows", picker != before && picker.isShowing());
+        ShadowLooper.idleMainLooper();
+        View quality = ProgramStarter.find(picker.getContentView(), "原画");
+        assertTrue("the picker lists the stream's quality", quality != null && quality.isShown());
+        quality.performClick();
+        assertFalse(picker.isShowing());
         LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
         // The teacher's chat shows in the chat tab (it takes in new messages once a second).
         DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");
