@@ -77,6 +77,27 @@ public final class LiveJobs {
         NetTestApp.awaitMain(condition);
     }
 
+    /** Taps the text on the screen, or the nearest of its parents that takes taps. */
+    public static void tap(Activity screen, String text) {
+        View view = ProgramStarter.find(screen.getWindow().getDecorView(), text);
+        assertTrue(text + " in " + ProgramStarter.screenTexts(screen), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the text on the screen and taps it: the screen that the tap opens. */
+    public static Intent tapOpens(Activity screen, String text) throws Exception {
+        await(() -> ProgramStarter.find(screen.getWindow().getDecorView(), text) != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens opened before
+        }
+        tap(screen, text);
+        return nextScreen();
+    }
+
     /** Opens the screen of the intent and lets it settle. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {

@@ -8,15 +8,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bokecc.sdk.mobile.live.DWLive;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obdera.dllivesdk.DLReplayManager;
 import com.pritaren.liveplus.core.manager.DLLivePlusICManager;
 import com.tencent.imsdk.StandInServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.obdera.web.util.JsBridge;
-import com.pritaren.postgraduate.course.entity.Video;
-import com.pritaren.postgraduate.coursenew.entity.Cware;
-import com.pritaren.postgraduate.newliving.entity.RePlayStudyRecordInfo;
 import com.obdera.web.widget.X5WebView;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
@@ -203,41 +202,46 @@ public class MyStudyLiveJobTest {
     }
 
     /**
-     * Its replay: a page's replay id of the course video being studied logs in to the replay room and opens
+     * Its replay from the study records: the record of a replay video of a bought live course ware (a high-end
+     * class's, whose chapters the backend's cwareChapters hold) logs in to the replay room and opens
      * MyStudyReplayActivity where the user stopped, its controls each with its word.
      */
     @Test
-    public void aPagesReplayIdOpensTheReplayWhereTheUserStopped() throws Exception {
-        JsBridge bridge = pageBridge();
-        // The course screen the user came from holds the course ware and its replay video.
-        Cware cware = new Cware();
-        cware.setCwareID("7001");
-        cware.setCwID("70");
-        cware.setCwareName("考研英语");
-        Video video = new Video();
-        video.setVideoID("v6602");
-        video.setVideoName("长难句回放");
-        video.setvID("6602");
-        video.setBackType("1");
-        RePlayStudyRecordInfo.getInstence().setCware(cware);
-        RePlayStudyRecordInfo.getInstence().setVideo(video);
-        script(() -> bridge.mobile_RemotePlay("{\"vID\":\"6602\"}"));
-        Intent replay = LiveJobs.nextScreen();
-        assertEquals("120", replay.getStringExtra("lastTimePoint"));
-        assertEquals(MyStudyReplayActivity.class.getName(), replay.getComponent().getClassName());
-        MyStudyReplayActivity screen = LiveJobs.open(replay);
-        LiveJobs.await(() -> DLReplayManager.getInstance().getLoginInfo() != null);
-        assertEquals("CCREC6602", DLReplayManager.getInstance().getLoginInfo().getReplayId());
-        assertTrue(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).toString().contains("长难句回放"));
-        LiveJobs.await(() -> "02:00:00".equals(((TextView) screen.findViewById(R.id.tv_replay_all_time)).getText().toString()));
-        // The menu over the video: each control seen with its picture and its word; the lock in full screen.
-        for (int word : new int[]{R.string.course_layout_back, R.string.live_layout_menu_play, R.string.live_layout_menu_switch_word,
-                R.string.course_layout_speed, R.string.live_layout_menu_full_screen}) {
-            assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
+    public void theStudyRecordOfAReplayOpensTheReplayWhereTheUserStopped() throws Exception {
+        JsonObject ware = JsonParser.parseString("{\"cwID\": \"cw880\", \"cwareID\": \"8880\", \"eduSubjectID\": \"s201\", "
+                + "\"cwareName\": \"考研英语直播回放\", \"teacherName\": \"王老师\", \"specialFlag\": 4, \"highClass\": \"1\"}").getAsJsonObject();
+        JsonObject record = JsonParser.parseString("{\"uid\": \"100001\", \"cwareid\": \"8880\", \"videoid\": \"0661\", "
+                + "\"nextBegineTime\": \"120\", \"updateTime\": \"2026-12-15 20:00:00\", \"videoName\": \"长难句回放\"}").getAsJsonObject();
+        BackendServer.get().store().insert("courseCwares", ware);
+        BackendServer.get().store().insert("playRecords", record);
+        try {
+            Activity main = LiveJobs.agreedAndSignedIn();
+            LiveJobs.tap(main, "学习");
+            Activity records = LiveJobs.open(LiveJobs.tapOpens(main, "学习记录"));
+            Intent replay = LiveJobs.tapOpens(records, "长难句回放");
+            assertEquals("120", replay.getStringExtra("lastTimePoint"));
+            assertEquals(MyStudyReplayActivity.class.getName(), replay.getComponent().getClassName());
+            MyStudyReplayActivity screen = LiveJobs.open(replay);
+            LiveJobs.await(() -> DLReplayManager.getInstance().getLoginInfo() != null);
+            assertEquals("CCREC6602", DLReplayManager.getInstance().getLoginInfo().getReplayId());
+            assertTrue(ProgramStarter.screenTexts(screen).toString(), ProgramStarter.screenTexts(screen).toString().contains("长难句回放"));
+            LiveJobs.await(() -> "02:00:00".equals(((TextView) screen.findViewById(R.id.tv_replay_all_time)).getText().toString()));
+            // The menu over the video: each control seen with its picture and its word; the lock in full screen.
+            for (int word : new int[]{R.string.course_layout_back, R.string.live_layout_menu_play, R.string.live_layout_menu_switch_word,
+                    R.string.course_layout_speed, R.string.live_layout_menu_full_screen}) {
+                assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
+            }
+            assertTrue(ProgramStarter.find(screen.getWindow().getDecorView(), screen.getString(R.string.live_layout_menu_lock)) == null);
+            LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_lock)).getDrawable() != null);
+        } finally {
+            // the backend is shared by the run: the class detail of s201 lists its own wares only, and the
+            // user's play records of a ware gone go with it
+            BackendServer.get().store().remove("courseCwares", ware);
+            for (JsonObject row : BackendServer.get().store().findAll("playRecords", "cwareid", "8880")) {
+                BackendServer.get().store().remove("playRecords", row);
+            }
         }
-        assertTrue(ProgramStarter.find(screen.getWindow().getDecorView(), screen.getString(R.string.live_layout_menu_lock)) == null);
-        LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_lock)).getDrawable() != null);
     }
 }

@@ -9,7 +9,6 @@ import com.obdera.dllivesdk.DLReplayManager;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
-import com.pritaren.postgraduate.coursenew.entity.Cware;
 import com.pritaren.postgraduate.liveclass.LiveJobs;
 import com.pritaren.postgraduate.livemodule.MyStudyReplayActivity;
 import com.pritaren.postgraduate.newliving.activity.replay.RePlayChapterActivity;
@@ -44,23 +43,23 @@ public class ReplayChapterJobTest {
 
     @Test
     public void theCatalogueShowsProgressAndATapOpensTheReplay() throws Exception {
-        // A live replay course ware of a subject the user bought (its chapters: cwareChapters of the backend).
+        // A live replay course ware (liveFlag 3: the live is over) of a subject the user bought (its chapters:
+        // cwareChapters of the backend).
         JsonObject ware = new JsonObject();
         ware.addProperty("cwID", "cw880");
         ware.addProperty("cwareID", "8880");
         ware.addProperty("eduSubjectID", "s201");
         ware.addProperty("cwareName", "考研英语直播回放");
+        ware.addProperty("mobileTitle", "考研英语直播回放");
+        ware.addProperty("specialFlag", 4);
+        ware.addProperty("liveFlag", "3");
+        ware.addProperty("teacherName", "王老师");
         BackendServer.get().store().insert("courseCwares", ware);
+        // The study tab's class, its course screen and the ware in its list, tapped.
         Activity main = LiveJobs.agreedAndSignedIn();
-        Cware cware = new Cware();
-        cware.setCwID("cw880");
-        cware.setCwareID("8880");
-        cware.setCwareName("考研英语直播回放");
-        cware.setEduSubjectID("s201");
-        // The course screen the catalogue is opened from marks the course as bought (CourseNewDetailActivity).
-        AppState.setFirstLaunch(true);
-        RePlayChapterActivity.launch(main, cware);
-        RePlayChapterActivity catalogue = LiveJobs.open(LiveJobs.nextScreen());
+        LiveJobs.tap(main, "学习");
+        Activity detail = LiveJobs.open(LiveJobs.tapOpens(main, "Math Foundation Class"));
+        RePlayChapterActivity catalogue = LiveJobs.open(LiveJobs.tapOpens(detail, "考研英语直播回放"));
         View list = catalogue.findViewById(R.id.replay_catalog_recyclerView);
         LiveJobs.await(() -> ProgramStarter.find(list, "已看25%") != null);
         assertEquals(View.VISIBLE, ProgramStarter.find(list, "已看25%").getVisibility());
@@ -71,6 +70,7 @@ public class ReplayChapterJobTest {
         assertEquals("120", replay.getStringExtra("lastTimePoint"));
         assertEquals("长难句回放", RePlayStudyRecordInfo.getInstence().getVideo().getVideoName());
         assertEquals("8880", RePlayStudyRecordInfo.getInstence().getCware().getCwareID());
+        // a new process has no course screen's mark
         AppState.setFirstLaunch(false);
 
         // Job 7: watching the replay records the watched span, and leaving the screen uploads the record.
