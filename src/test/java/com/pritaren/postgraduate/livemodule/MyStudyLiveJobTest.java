@@ -34,6 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import java.util.List;
@@ -211,7 +214,9 @@ public class MyStudyLiveJobTest {
         JsonObject ware = JsonParser.parseString("{\"cwID\": \"cw880\", \"cwareID\": \"8880\", \"eduSubjectID\": \"s201\", "
                 + "\"cwareName\": \"考研英语直播回放\", \"teacherName\": \"王老师\", \"specialFlag\": 4, \"highClass\": \"1\"}").getAsJsonObject();
         JsonObject record = JsonParser.parseString("{\"uid\": \"100001\", \"cwareid\": \"8880\", \"videoid\": \"0661\", "
-                + "\"nextBegineTime\": \"120\", \"updateTime\": \"2026-12-15 20:00:00\", \"videoName\": \"长难句回放\"}").getAsJsonObject();
+                + "\"nextBegineTime\": \"120\", \"videoName\": \"长难句回放\"}").getAsJsonObject();
+        // watched last: the records open on the latest day's
+        record.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         BackendServer.get().store().insert("courseCwares", ware);
         BackendServer.get().store().insert("playRecords", record);
         try {
