@@ -212,10 +212,16 @@ public final class LiveuiOps implements BackendServer.Part {
         return answer;
     }
 
-    /** concernStatus is the state the user leaves: 0 follows the teacher, 1 unfollows; the answer is the new state as "1"/"0". */
+    /**
+     * concernStatus is the state the user leaves: 0 follows the teacher, 1 unfollows; the answer is the new state as "1"/"0".
+     * A teacher of no course (liveCourses) is unknown: an error answer.
+     */
     private static Object changeFocus(BackendServer.Call call) throws BackendServer.BackendError {
         String uid = PushOps.uid(call.store, call.require("uid"));
         String teacherId = call.require("teacherId");
+        if (call.store.find("liveCourses", "teacherId", teacherId) == null) {
+            throw new BackendServer.BackendError(-1, "老师不存在");
+        }
         boolean follow = "0".equals(call.require("concernStatus"));
         for (JsonObject f : call.store.findAll("liveFollows", "uid", uid)) {
             if (f.has("teacherId") && teacherId.equals(f.get("teacherId").getAsString())) {

@@ -195,9 +195,8 @@ public class KeReplayMenuLayout extends LinearLayout implements View.OnClickList
             }
         } else if (viewId == R.id.ke_iv_add_function) {
             if (menuListener != null) {
-                // The icon changes only when setFollowState is called.
-                followed = !followed;
-                menuListener.onVisibilityChanged(followed);
+                // The flag and the icon change only when setFollowState is called, once the follow is done.
+                menuListener.onVisibilityChanged(!followed);
             }
         }
     }

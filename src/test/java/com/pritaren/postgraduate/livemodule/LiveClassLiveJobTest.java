@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -118,6 +119,15 @@ public class LiveClassLiveJobTest {
             assertNull(ProgramStarter.find(screen, live.getString(R.string.live_layout_buy)));
             // The viewer follows the room's teacher (71) from the top bar, as its word offers.
             ImageView follow = LiveJobs.control(live, live.getString(R.string.un_follow_tip));
+            // While the backend knows the teacher by no course, it answers the follow with an error: the button still
+            // says 关注, and the next tap follows.
+            java.util.List<com.google.gson.JsonObject> courses = BackendServer.get().store().findAll("liveCourses", "teacherId", "71");
+            courses.forEach(course -> course.addProperty("teacherId", "70"));
+            ShadowToast.reset();
+            follow.performClick();
+            LiveJobs.await(() -> "老师不存在".equals(ShadowToast.getTextOfLatestToast()));
+            courses.forEach(course -> course.addProperty("teacherId", "71"));
+            assertSame(follow, LiveJobs.control(live, live.getString(R.string.un_follow_tip)));
             follow.performClick();
             LiveJobs.await(() -> follows() == 1 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_added);
             assertSame(follow, LiveJobs.control(live, live.getString(R.string.has_follow_tip)));

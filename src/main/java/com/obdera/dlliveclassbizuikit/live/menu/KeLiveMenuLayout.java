@@ -216,9 +216,8 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
                 @Override
                 public void onFunctionToggled(boolean isOpen) {
                     if (menuListener != null) {
-                        // The room's follow state, as the top bar's tap takes it: the bar's own flag never learns it.
-                        followed = !followed;
-                        menuListener.onFollowChanged(followed);
+                        // The room's follow state asked for, as the top bar's tap asks it; setFollowState keeps it once it is done.
+                        menuListener.onFollowChanged(!followed);
                     }
                 }
             });
@@ -377,8 +376,7 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
             }
         } else if (id == R.id.ke_iv_add_function) {
             if (menuListener != null) {
-                followed = !followed;
-                menuListener.onFollowChanged(followed);
+                menuListener.onFollowChanged(!followed);
             }
         } else if (id == R.id.iv_menu_quality) {
             if (menuListener != null) {
