@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.obdera.dlconfig.util.DeviceUtil;
 import com.obdera.dllivesdk.DLLiveManager;
@@ -88,7 +88,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
      */
     private int endSupplementaryTime;
     private String timeSeparator = "-";
-    private ImageView supplementaryButton;
+    private TextView supplementaryButton;
     private SupplementaryPopupWindow supplementaryDialog;
     private RelativeLayout outerLayout;
     /**
@@ -97,7 +97,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
      */
     private int startPosition;
     private ReplayHintDialog promptDialog;
-    private ImageView serviceButton;
+    private TextView serviceButton;
     private LiveProgressLoader supplementaryLoader;
 
     @Override
@@ -117,8 +117,10 @@ public class MyStudyReplayActivity extends DLReplayActivity {
 
                     @Override
                     public void onBusinessView(DLReplayBusinessView businessView) {
-                        serviceButton = new ImageView(mContext);
-                        serviceButton.setImageResource(R.drawable.zhibo_service);
+                        // its word on its picture, in the menu words' style
+                        serviceButton = new TextView(mContext, null, 0, R.style.LiveMenuWord);
+                        serviceButton.setBackgroundResource(R.drawable.zhibo_service);
+                        serviceButton.setText(R.string.course_layout_kefu);
                         businessView.addBusinessView(serviceButton);
                         serviceButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -148,8 +150,9 @@ public class MyStudyReplayActivity extends DLReplayActivity {
 
                     @Override
                     public void onMenuStackView(DLReplayMenuStackView menuStackView) {
-                        supplementaryButton = new ImageView(mContext);
-                        supplementaryButton.setImageResource(R.drawable.btn_replay_supplementary_btn);
+                        supplementaryButton = new TextView(mContext, null, 0, R.style.LiveMenuWord);
+                        supplementaryButton.setBackgroundResource(R.drawable.btn_replay_supplementary_btn);
+                        supplementaryButton.setText(R.string.personal_replay_supplement);
                         // Hidden until onConfigurationChanged switches to landscape for a non-free
                         // video.
                         supplementaryButton.setVisibility(View.GONE);

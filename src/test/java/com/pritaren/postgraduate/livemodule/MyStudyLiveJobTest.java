@@ -22,6 +22,7 @@ import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.liveclass.LiveJobs;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.newliving.activity.living.LiveLoadingActivity;
+import com.pritaren.postgraduate.shopping.activities.ChatWebActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -237,9 +238,17 @@ public class MyStudyLiveJobTest {
                 assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
             }
             assertTrue(ProgramStarter.find(screen.getWindow().getDecorView(), screen.getString(R.string.live_layout_menu_lock)) == null);
+            // customer service, added by the code: its word on its picture, and a tap opens the chat
+            assertTrue(ProgramStarter.find(screen.getWindow().getDecorView(), screen.getString(R.string.course_layout_kefu)).getBackground() != null);
+            assertEquals(ChatWebActivity.class.getName(), LiveJobs.tapOpens(screen, screen.getString(R.string.course_layout_kefu)).getComponent().getClassName());
             LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_lock)).getDrawable() != null);
+            // the phone turns to full screen (the screen handles the orientation itself): 补看 shows, its word on its picture
+            RuntimeEnvironment.setQualifiers("+land");
+            screen.onConfigurationChanged(screen.getResources().getConfiguration());
+            ShadowLooper.idleMainLooper();
+            assertTrue(ProgramStarter.find(screen.getWindow().getDecorView(), screen.getString(R.string.personal_replay_supplement)).getBackground() != null);
         } finally {
             // the backend is shared by the run: the class detail of s201 lists its own wares only, and the
             // user's play records of a ware gone go with it
