@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its progress reported to the download screens, and unsealed with the course ware's key; the download centre lists
  * it, it plays there with no network from its file, and is deleted there with its files. A download paused with a tap on
  * its row of the downloading screen (the download centre's 下载中) stays paused at its progress while another one
- * finishes, and resumes with the next tap and completes.
+ * finishes, and resumes with the next tap and completes, also when paused and tapped again before its run has ended.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadJobTest {
@@ -160,10 +161,19 @@ public class VideoDownloadJobTest {
         }
         CountDownLatch paused = new CountDownLatch(1);
         CountDownLatch pauseDone = new CountDownLatch(1);
+        // the resumed run's two blocks are asked for (heldAsked) and answered only once the user has paused it and tapped it again (held)
+        AtomicInteger asked = new AtomicInteger();
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch heldAsked = new CountDownLatch(2);
         server.url("/media/cw701/v1.zip", call -> {
             try {
                 if (call.headers.containsKey("range") && !call.headers.get("range").startsWith("bytes=0-")) {
-                    paused.await(30, TimeUnit.SECONDS);
+                    if (asked.incrementAndGet() <= 2) {
+                        paused.await(30, TimeUnit.SECONDS);
+                    } else {
+                        heldAsked.countDown();
+                        held.await(30, TimeUnit.SECONDS);
+                    }
                 }
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
@@ -223,9 +233,16 @@ public class VideoDownloadJobTest {
             assertNotNull(ProgramStarter.screenTexts(downloading).toString(), ProgramStarter.find(pausedRow, "33%"));
             assertEquals(downloading.getString(R.string.all_start), ((TextView) downloading.findViewById(R.id.toosButton)).getText().toString());
 
-            // the next tap resumes it: it downloads to its end, and the package is unsealed into the video's folder
+            // the next tap resumes it; paused again and at once tapped again, before its run has ended (the host has not
+            // answered), it resumes all the same: it downloads to its end, and the package is unsealed into the video's folder
             CourseJobs.forgetTaps();
             tapRow(downloading, "Limit of a sequence");
+            NetTestApp.awaitMain(() -> heldAsked.getCount() == 0);
+            CourseJobs.forgetTaps();
+            tapRow(downloading, "Limit of a sequence");
+            CourseJobs.forgetTaps();
+            tapRow(downloading, "Limit of a sequence");
+            held.countDown();
             NetTestApp.awaitMain(() -> downloads.events.stream().filter(type -> type == 8).count() == 2);
             File folder = new File(DownloadPathHelper.getDefaultDownloadPath(), "cw701/v10");
             NetTestApp.awaitMain(() -> new File(folder, "videofile.mp4").isFile());
@@ -233,6 +250,7 @@ public class VideoDownloadJobTest {
         } finally {
             paused.countDown();
             pauseDone.countDown();
+            held.countDown();
             videos.remove(second);
             EventBus.getDefault().unregister(downloads);
             centreService.destroy();

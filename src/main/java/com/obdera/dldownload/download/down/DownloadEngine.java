@@ -64,7 +64,9 @@ public class DownloadEngine {
 
     public void start(final DownloadInfo info, final Intent intent) {
         final DownloadIndex index = info.getDownloadIndex();
-        if (index == null || controllers.containsKey(index)) {
+        // a run that is paused but not yet ended (its threads still waiting on the host) makes way for the new one
+        DownloadController running = index == null ? null : controllers.get(index);
+        if (index == null || running != null && !running.isStopped()) {
             return;
         }
         context.startService(new Intent(context, DownloadService.class));
@@ -94,7 +96,9 @@ public class DownloadEngine {
                     notifyProgress(notifyId, info, intent, downloadedSize, fileSize);
                 }
             });
-            if (deleted.containsKey(index)) {
+            if (controllers.get(index) != controller) {
+                return; // started again once paused: the new run reports
+            } else if (deleted.containsKey(index)) {
                 controller.clearProgress();
             } else if (controller.isStopped()) {
                 send(index, 4, controller.getDownloadedSize(), controller.getFileSize(), 0);
@@ -107,9 +111,8 @@ public class DownloadEngine {
             Logger.error("DownloadService", "download failed: " + e);
             send(index, -1, controller.getDownloadedSize(), controller.getFileSize(), 1005);
         } finally {
-            controllers.remove(index);
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (nm != null) {
+            if (controllers.remove(index, controller) && nm != null) {
                 nm.cancel(notifyId);
             }
         }

@@ -196,6 +196,9 @@ public class DownloadCenterService extends DLService {
                 // Progress update: copies the downloaded size, total size and percent into the map
                 // entry with status 2 before notifying.
                 case 5:
+                    if (baseFile.getDownloadStatus() == 4) {
+                        break; // paused: a report of its run before it ends (cmd 4) would show it downloading again
+                    }
                     downloadSize = intent.getLongExtra("downloadSize", 0L);
                     fileSize = intent.getLongExtra("size", 0L);
                     percent = intent.getIntExtra("percent", 0);
