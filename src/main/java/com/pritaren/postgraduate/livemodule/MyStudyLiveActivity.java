@@ -6,8 +6,8 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -50,7 +50,7 @@ public class MyStudyLiveActivity extends DLLiveActivity {
      */
     private final String simpleName = MyStudyLiveActivity.class.getSimpleName();
 
-    private ImageView serviceIcon;
+    private TextView serviceIcon;
     private RelativeLayout innerLayout;
     private RelativeLayout outerLayout;
 
@@ -104,9 +104,10 @@ public class MyStudyLiveActivity extends DLLiveActivity {
             @Override
             public void onBusinessView(DLLiveBusinessView dlLiveBusinessView) {
                 // The customer service icon is added to the business view and opens the chat
-                // screen when tapped.
-                serviceIcon = new ImageView(mContext);
-                serviceIcon.setImageResource(R.drawable.zhibo_service);
+                // screen when tapped: its word on its picture, in the menu words' style.
+                serviceIcon = new TextView(mContext, null, 0, R.style.LiveMenuWord);
+                serviceIcon.setBackgroundResource(R.drawable.zhibo_service);
+                serviceIcon.setText(R.string.course_layout_kefu);
                 dlLiveBusinessView.addBusinessView(serviceIcon);
                 serviceIcon.setOnClickListener(new View.OnClickListener() {
                     @Override

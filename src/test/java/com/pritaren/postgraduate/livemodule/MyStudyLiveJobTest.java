@@ -111,6 +111,9 @@ public class MyStudyLiveJobTest {
             assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
         }
         assertTrue(ProgramStarter.find(window, screen.getString(R.string.live_layout_menu_danmu)) == null);
+        // customer service, added by the code: its word on its picture, and a tap opens the chat
+        assertTrue(ProgramStarter.find(window, screen.getString(R.string.course_layout_kefu)).getBackground() != null);
+        assertEquals(ChatWebActivity.class.getName(), LiveJobs.tapOpens(screen, screen.getString(R.string.course_layout_kefu)).getComponent().getClassName());
         LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
         ShadowLooper.idleMainLooper();
         for (int word : new int[]{R.string.course_layout_definition, R.string.live_layout_menu_lock, R.string.live_layout_menu_danmu}) {
