@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.obdera.businesscommon.helper.AppPreferences;
+import com.obdera.dlnet.NetTestApp;
+import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.personal.activity.SettingMoreActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
@@ -25,13 +27,16 @@ public class FramePreferencesTest {
     }
 
     @Test
-    public void clearingCookiesKeepsTheSession() {
+    public void clearingCookiesKeepsTheSession() throws Exception {
         ProgramStarter.agreePrivacy();
-        AppPreferences.getInstance().saveToken("t-1", "1", "60");
-        AppPreferences.getInstance().setCookies("c=1");
+        // the start's token and device cookie, which come from the backend on other threads (a made-up token
+        // would be refused by the next request and renewed)
+        NetTestApp.awaitMain(() -> BackendServer.get().store().tokenValid(AppPreferences.getInstance().getToken())
+                && AppPreferences.getInstance().getCookies().contains("bdp_uuid"));
         Activity more = ProgramStarter.start(SettingMoreActivity.class.getName(), new Bundle());
+        String token = AppPreferences.getInstance().getToken();
         more.findViewById(R.id.net_setting).performClick();
-        assertEquals("t-1", AppPreferences.getInstance().getToken());
+        assertEquals(token, AppPreferences.getInstance().getToken());
         assertEquals("", AppPreferences.getInstance().getString("user_cookies", "?"));
     }
 }
