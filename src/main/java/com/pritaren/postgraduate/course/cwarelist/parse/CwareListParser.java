@@ -8,6 +8,7 @@ import com.obdera.framework.builder.BuildResult;
 import com.obdera.framework.data.provider.request.ListLoader;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.coursenew.database.CourseCwareDao;
+import com.pritaren.postgraduate.coursenew.database.CourseDbManager;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
 
 import java.text.DecimalFormat;
@@ -98,7 +99,10 @@ public class CwareListParser extends ListLoader<Cware> {
                             // All rows for the subject are deleted before any new row is saved. An
                             // exception later in the loop leaves only the rows saved up to that
                             // point. The delete is keyed by the login token, while saving and
-                            // querying use uid, which the response may change.
+                            // querying use uid, which the response may change. The rewrite is one
+                            // transaction, so a purchase check on another thread never sees the
+                            // subject's rows deleted and not yet saved again.
+                            CourseDbManager.getInstance().startUpdate();
                             CourseCwareDao.deleteCwares(AppState.getLoginToken(), eduID);
                             if (responseJObject.has("uid")) {
                                 uid = responseJObject.getString("uid");
@@ -216,6 +220,7 @@ public class CwareListParser extends ListLoader<Cware> {
                                 // courseId is "" when the entry has no "courseid".
                                 CourseCwareDao.saveCware(cware, uid, eduID, courseId);
                             }
+                            CourseDbManager.getInstance().finishUpdate();
                         }
                     } else if ("-8".equals(code)) {
                         // An expired session is only logged. The caller still receives the stored
@@ -226,6 +231,9 @@ public class CwareListParser extends ListLoader<Cware> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (CourseDbManager.getInstance().getDatabase().inTransaction()) {
+                    CourseDbManager.getInstance().finishUpdate();
+                }
             }
         }
         // Queried by the possibly overridden subject id and uid, not by the list built above.
