@@ -26,8 +26,9 @@ import java.util.Locale;
  * empty room with no teacher: a login with a room id and a user id succeeds, the room reports that it
  * is preparing, or playing with the player going through preparing, prepared and playing once the
  * teacher streams (StandInRoom.stream), the viewer's own public chat comes back to the listener as
- * the server would echo it, and quality/line switches are acknowledged. A playing room's stream comes on one line,
- * in the qualities that the room's row names (qualities: quality and desc of each, the first the one played).
+ * the server would echo it. A playing room's stream comes on one line, in the qualities that the room's row names
+ * (qualities: quality and desc of each, the first the one played); a switch to a quality so named or to a line so
+ * announced answers 0 and plays it from then on, any other answers -1.
  * A stream's start reaches the viewer once (onStreamStart), when it starts or when the viewer starts watching it,
  * and its end as onStreamEnd.
  * The CC server's rooms are the backend stand-in's live rooms (liveRooms, by ccRoomID): a room's name is its row's.
@@ -53,6 +54,9 @@ public class DWLive {
     private boolean speaking;
     private boolean streamStarted;
     private final List<com.bokecc.sdk.mobile.live.pojo.LiveQualityInfo> qualities = new ArrayList<>();
+    private com.bokecc.sdk.mobile.live.pojo.LiveQualityInfo quality;
+    private int lines;
+    private int line;
 
     public static synchronized DWLive getInstance() {
         if (instance == null) {
@@ -86,6 +90,9 @@ public class DWLive {
                 qualities.add(quality);
             }
         }
+        quality = qualities.isEmpty() ? null : qualities.get(0);
+        lines = 0;
+        line = 0;
         roomInfo.setDesc("");
         templateInfo = new TemplateInfo(true, true);
         if (loginListener != null) {
@@ -153,8 +160,9 @@ public class DWLive {
             if (streaming) {
                 List<com.bokecc.sdk.mobile.live.pojo.LiveLineInfo> lines = new ArrayList<>();
                 lines.add(new com.bokecc.sdk.mobile.live.pojo.LiveLineInfo());
-                listener.onHDReceivedVideoQuality(new ArrayList<>(qualities), qualities.isEmpty() ? null : qualities.get(0));
-                listener.onHDReceivedVideoAudioLines(lines, 0);
+                this.lines = lines.size();
+                listener.onHDReceivedVideoQuality(new ArrayList<>(qualities), quality);
+                listener.onHDReceivedVideoAudioLines(lines, line);
             }
             listener.onUserCountMessage(1);
         }
@@ -243,15 +251,26 @@ public class DWLive {
         speaking = false;
     }
 
-    public void changeQuality(int index, LiveChangeSourceListener changeListener) {
+    public void changeQuality(int code, LiveChangeSourceListener changeListener) {
+        int result = -1;
+        for (com.bokecc.sdk.mobile.live.pojo.LiveQualityInfo q : qualities) {
+            if (q.getQuality() == code) {
+                quality = q;
+                result = 0;
+            }
+        }
         if (changeListener != null) {
-            changeListener.onChange(index);
+            changeListener.onChange(result);
         }
     }
 
     public void changeLine(int index, LiveChangeSourceListener changeListener) {
+        boolean announced = index >= 0 && index < lines;
+        if (announced) {
+            line = index;
+        }
         if (changeListener != null) {
-            changeListener.onChange(index);
+            changeListener.onChange(announced ? 0 : -1);
         }
     }
 

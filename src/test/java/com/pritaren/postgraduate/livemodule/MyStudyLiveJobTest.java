@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -119,17 +120,24 @@ public class MyStudyLiveJobTest {
         for (int word : new int[]{R.string.course_layout_definition, R.string.live_layout_menu_lock, R.string.live_layout_menu_danmu}) {
             assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
         }
-        // 清晰度 opens the picker with the quality of the room's stream; choosing it switches and closes the picker.
-        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        LiveJobs.control(screen, screen.getString(R.string.course_layout_definition)).performClick();
-        ShadowLooper.idleMainLooper();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("the quality picker shows", picker != before && picker.isShowing());
-        ShadowLooper.idleMainLooper();
-        View quality = ProgramStarter.find(picker.getContentView(), "原画");
-        assertTrue("the picker lists the stream's quality", quality != null && quality.isShown());
-        quality.performClick();
-        assertFalse(picker.isShowing());
+        // 清晰度 opens the picker with the qualities of the room's stream; choosing one (高清's code isn't 0) switches to
+        // it and closes the picker, which shows it as the current one when opened again.
+        String current = null;
+        for (String desc : new String[]{"原画", "高清", "高清"}) {
+            PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            LiveJobs.control(screen, screen.getString(R.string.course_layout_definition)).performClick();
+            ShadowLooper.idleMainLooper();
+            PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue("the quality picker shows", picker != before && picker.isShowing());
+            ShadowLooper.idleMainLooper();
+            View quality = ProgramStarter.find(picker.getContentView(), desc);
+            assertTrue("the picker lists the stream's quality", quality != null && quality.isShown());
+            assertEquals(desc + " is current", desc.equals(current), quality.isSelected());
+            quality.performClick();
+            assertFalse(picker.isShowing());
+            assertEquals(screen.getString(R.string.live_switch_quality_success), ShadowToast.getTextOfLatestToast());
+            current = desc;
+        }
         LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
         // The teacher's chat shows in the chat tab (it takes in new messages once a second).
         DWLive.StandInRoom.chat("王老师", "publisher", "同学们好");

@@ -189,8 +189,7 @@ public class DLCCLivePlayer implements IDLLivePlayer {
      */
     @Override
     public void changeQuality(final int definitionIndex, final DLLiveChangeSourceListener dlLiveChangeSourceListener) {
-        // The listener is called with the index reported by DWLive, which may differ from the
-        // requested index. A null listener is allowed.
+        // The listener is called with DWLive's result code (0 switched). A null listener is allowed.
         DWLive.getInstance().changeQuality(definitionIndex, new LiveChangeSourceListener() {
             @Override
             public void onChange(int index) {
