@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.obdera.dllivesdk.DLReplayManager;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.liveclass.LiveJobs;
 import com.pritaren.postgraduate.livemodule.MyStudyReplayActivity;
 import com.pritaren.postgraduate.newliving.activity.replay.RePlayChapterActivity;
@@ -70,8 +69,6 @@ public class ReplayChapterJobTest {
         assertEquals("120", replay.getStringExtra("lastTimePoint"));
         assertEquals("长难句回放", RePlayStudyRecordInfo.getInstence().getVideo().getVideoName());
         assertEquals("8880", RePlayStudyRecordInfo.getInstence().getCware().getCwareID());
-        // a new process has no course screen's mark
-        AppState.setFirstLaunch(false);
 
         // Job 7: watching the replay records the watched span, and leaving the screen uploads the record.
         ActivityController<MyStudyReplayActivity> screen = Robolectric.buildActivity(MyStudyReplayActivity.class, replay).setup();
