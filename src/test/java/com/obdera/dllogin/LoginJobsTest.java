@@ -40,6 +40,7 @@ import com.obdera.dllogin.ui.PswSetAct;
 import com.obdera.dllogin.ui.ScanLoginConfirmActivity;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendStore;
+import com.pritaren.postgraduate.liveclass.LiveJobs;
 import com.pritaren.postgraduate.personal.activity.SettingMainActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.pritaren.postgraduate.start.SignIn;
@@ -356,7 +357,7 @@ public class LoginJobsTest {
 
     /**
      * The program started again as a new process (over the files it kept) signs the saved user in by itself and keeps
-     * the new session; the settings' logout, scrolled to on a small phone, ends it.
+     * the new session; on a small phone the user swipes 我的 to 设置, and the settings' logout, scrolled to, ends it.
      */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
@@ -368,7 +369,11 @@ public class LoginJobsTest {
         NetTestApp.awaitMain(() -> lastSid("100001").equals(SettingsHelper.getUserToken()));
         SignIn.shownOnMyTab(main, "student01");
 
-        Activity settings = ProgramStarter.start(SettingMainActivity.class.getName(), new Bundle());
+        // the user swipes the my tab to its end, where 设置 is, and taps it
+        ScrollView mine = main.findViewById(com.pritaren.postgraduate.R.id.sv_personal_root);
+        mine.scrollTo(0, mine.getChildAt(0).getHeight());
+        LiveJobs.tap(main, "设置");
+        Activity settings = opened(main, SettingMainActivity.class);
         ViewParent rows = settings.findViewById(com.pritaren.postgraduate.R.id.tv_loginout).getParent();
         while (rows instanceof View && !(rows instanceof ScrollView)) {
             rows = rows.getParent();
