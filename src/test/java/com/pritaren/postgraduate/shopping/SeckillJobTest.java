@@ -1,6 +1,7 @@
 package com.pritaren.postgraduate.shopping;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.bokecc.sdk.mobile.live.DWLive;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -69,7 +71,12 @@ public class SeckillJobTest {
         View all = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains("考研数学秒杀班"));
         assertNotNull(ProgramStarter.find(all, "英语"));
-        all.findViewById(R.id.img_seckill_close).performClick();
+        // its close shows inside the pop, and closes it
+        View close = all.findViewById(R.id.img_seckill_close);
+        Rect shown = new Rect();
+        assertTrue(close.getGlobalVisibleRect(shown) && shown.height() == close.getHeight() && shown.bottom <= all.getHeight());
+        close.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // The room's lucky-draw result shows the backend's prize and its winner.
         room.onCustomMessage("[{\"c\":4,\"d\":{\"actId\":\"act1\",\"awardId\":\"aw1\",\"user\":[{\"name\":\"student02\"}]}}]");
