@@ -116,6 +116,9 @@ public class MyStudyLiveJobTest {
         assertEquals(ChatWebActivity.class.getName(), LiveJobs.tapOpens(screen, screen.getString(R.string.course_layout_kefu)).getComponent().getClassName());
         LiveJobs.control(screen, screen.getString(R.string.live_layout_menu_full_screen)).performClick();
         ShadowLooper.idleMainLooper();
+        // the chat input says where to type, on its bar
+        TextView input = screen.findViewById(R.id.horizontal_send_layout).findViewById(R.id.input_chat_edit);
+        assertTrue(screen.getString(R.string.live_chat_send_hint_text).equals(String.valueOf(input.getHint())) && ((View) input.getParent()).getBackground() != null);
         for (int word : new int[]{R.string.course_layout_definition, R.string.live_layout_menu_lock, R.string.live_layout_menu_danmu}) {
             assertTrue(screen.getString(word) + " is seen", LiveJobs.control(screen, screen.getString(word)).getDrawable() != null);
         }
