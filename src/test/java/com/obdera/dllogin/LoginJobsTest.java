@@ -298,6 +298,8 @@ public class LoginJobsTest {
         ((EditText) screen.findViewById(R.id.edt_verfication)).setText(store().lastSmsCode(phone));
         ((PasswordEditView) screen.findViewById(R.id.pdv)).getPwdEdt().setText("reset5678");
         ((PasswordEditView) screen.findViewById(R.id.pdv_again)).getPwdEdt().setText("reset5678");
+        // 确定 comes after the two new passwords that it sends
+        assertTrue(screen.findViewById(R.id.btn_login_phone_send).getTop() >= screen.findViewById(R.id.pdv_again).getBottom());
         screen.findViewById(R.id.btn_login_phone_send).performClick();
         NetTestApp.awaitMain(screen::isFinishing);
         assertEquals("reset5678", store().find("users", "mobilePhone", phone).get("passwd").getAsString());
