@@ -18,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.util.concurrent.TimeUnit;
 
@@ -90,7 +92,8 @@ public class LiveClassLiveJobTest {
      * the teacher opens it, and the lines control opens the stream's lines; the follow control follows the room's
      * teacher, its picture and word then saying so. The chat bar of the full screen, with the room's danmaku switch
      * (its barrageSwitch is 1), shows only once the viewer goes full screen; its 弹幕 turns danmaku on, and the
-     * teacher's chat runs as danmaku; its add button unfollows again.
+     * teacher's chat runs as danmaku; its add button unfollows again, and its 关注, clear of the room's 秒杀 in full
+     * screen, follows again.
      */
     @Test
     public void aStreamingRoomsMenuShowsItsControls() throws Exception {
@@ -138,6 +141,10 @@ public class LiveClassLiveJobTest {
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 
             LiveJobs.control(live, live.getString(R.string.live_layout_menu_full_screen)).performClick();
+            // the phone turns to full screen (the room handles the orientation itself)
+            RuntimeEnvironment.setQualifiers("+land");
+            live.onConfigurationChanged(live.getResources().getConfiguration());
+            ((ShadowViewRootImpl) Shadow.extract(screen.getViewRootImpl())).callDispatchResized();
             ShadowLooper.idleMainLooper();
             assertTrue(LiveJobs.control(live, live.getString(R.string.live_layout_menu_danmu)).getDrawable() != null);
             // Danmaku is off until the viewer taps 弹幕; then the teacher's chat runs over the video.
@@ -155,6 +162,14 @@ public class LiveClassLiveJobTest {
             bar.findViewById(R.id.ke_iv_add_function).performClick();
             LiveJobs.await(() -> follows() == 0 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_add);
             assertSame(follow, LiveJobs.control(live, live.getString(R.string.un_follow_tip)));
+            // The room's 秒杀 (its running seckill) shows beside the bar, over none of it: the bar's 关注 follows again.
+            android.graphics.Rect secKill = new android.graphics.Rect();
+            android.graphics.Rect followAgain = new android.graphics.Rect();
+            LiveJobs.control(live, live.getString(R.string.live_layout_sec_kill)).getGlobalVisibleRect(secKill);
+            LiveJobs.control(bar, live.getString(R.string.un_follow_tip)).getGlobalVisibleRect(followAgain);
+            assertFalse("秒杀 lies over the bar's 关注", android.graphics.Rect.intersects(secKill, followAgain));
+            LiveJobs.control(bar, live.getString(R.string.un_follow_tip)).performClick();
+            LiveJobs.await(() -> follows() == 1 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_added);
         } finally {
             DWLive.StandInRoom.stream("CCROOM8801", false);
         }
