@@ -172,6 +172,8 @@ public class LiveClassLiveJobTest {
             LiveJobs.await(() -> follows() == 1 && shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.ke_live_added);
         } finally {
             DWLive.StandInRoom.stream("CCROOM8801", false);
+            // the backend is shared by the run: the replay's room starts with its teacher unfollowed
+            BackendServer.get().store().findAll("liveFollows", "teacherId", "71").forEach(row -> BackendServer.get().store().remove("liveFollows", row));
         }
     }
 
