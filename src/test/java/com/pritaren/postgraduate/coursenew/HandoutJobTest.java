@@ -2,6 +2,9 @@ package com.pritaren.postgraduate.coursenew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +19,7 @@ import com.pritaren.postgraduate.hlsplayer.activity.CourseDownloadHandoutsActivi
 import com.pritaren.postgraduate.hlsplayer.activity.CourseLookUpHandoutActivity;
 import com.pritaren.postgraduate.hlsplayer.entity.HandoutChapterBean;
 import com.pritaren.postgraduate.hlsplayer.helper.HandoutPathUtil;
+import com.pritaren.postgraduate.shopping.view.SwipeMenuView;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.After;
@@ -26,21 +30,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 6 of course: a class's handouts (CoursePaperDetailActivity, opened as the download centre's handout tab opens
  * it) list the subject's course wares; a course ware opens its handouts (CourseDownloadHandoutsActivity) as the
  * backend lists them (+/dispatch/lecture/getLearnDataDownloadList); a tap downloads the handout's zip from the
- * backend (a zip, a RAR or a 7z), which is extracted into the handout's folder, and, downloaded, a tap previews its pages.
+ * backend (a zip, a RAR or a 7z), which is extracted into the handout's folder, and, downloaded, a tap previews its pages;
+ * 全部下载's edit mode downloads the handouts marked in it, and a downloaded one's 删除 removes its files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandoutJobTest {
@@ -75,11 +84,7 @@ public class HandoutJobTest {
             // the centre's service receives, must not come before it is created)
         }
         CourseJobs.click(handouts, "Limits notes");
-        // the download centre's service, which the download starts, created as the system would
-        Intent[] centre = new Intent[1];
-        NetTestApp.awaitMain(() -> (centre[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && DownloadCenterService.class.getName().equals(centre[0].getComponent().getClassName()));
-        centreService = Robolectric.buildService(DownloadCenterService.class, centre[0]).create().startCommand(0, 1);
+        createCentre();
         NetTestApp.awaitMain(() -> {
             HandoutChapterBean stored = HandoutDownloadDao.getChapter(AppState.getLoginToken(), "7001", "9001", "h2", 0);
             return stored != null && "1".equals(stored.getIsDownload()) && extracted("page2.jpg") != null;
@@ -123,6 +128,85 @@ public class HandoutJobTest {
             NetTestApp.awaitMain(() -> "讲义地址已失效，请刷新".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         } finally {
             BackendServer.get().store().remove("learnDataDownloads", lost);
+        }
+    }
+
+    @Test
+    public void handoutsMarkedInEditModeAreDownloadedAndADeleteRemovesTheFiles() throws Exception {
+        Intent open = handoutsOfTheCourseWare();
+        Activity handouts = CourseJobs.open(open);
+        CourseJobs.awaitText(handouts, "Limits notes");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // services started before the taps
+        }
+        // 全部下载 enters edit mode: a tap marks a handout (and downloads nothing), a second tap unmarks it, the bar
+        // counts the marked ones, and 下载(n) downloads just those
+        for (String tap : new String[]{"全部下载", "Limits notes", "Series notes"}) {
+            CourseJobs.forgetTaps();
+            CourseJobs.click(handouts, tap);
+        }
+        assertTrue(row(handouts, "Limits notes").findViewById(R.id.iv_select_icon).isSelected());
+        assertFalse(row(handouts, "Continuity notes").findViewById(R.id.iv_select_icon).isSelected());
+        CourseJobs.awaitText(handouts, "下载(2)");
+        CourseJobs.forgetTaps();
+        CourseJobs.click(handouts, "Series notes");
+        assertFalse(row(handouts, "Series notes").findViewById(R.id.iv_select_icon).isSelected());
+        CourseJobs.forgetTaps();
+        CourseJobs.click(handouts, "下载(1)");
+        createCentre();
+        NetTestApp.awaitMain(() -> extracted("page2.jpg") != null && downloaded("h2"));
+        assertFalse(downloaded("h3") || downloaded("h4"));
+        CourseJobs.awaitText(handouts, "全部下载"); // edit mode left
+
+        // 删除 on a downloaded handout, its row swiped open, removes its files; opened again, the list shows it not downloaded
+        handouts = CourseJobs.open(open);
+        CourseJobs.awaitText(handouts, "Limits notes");
+        SwipeMenuView limits = row(handouts, "Limits notes");
+        swipeLeft(handouts, limits);
+        assertTrue(limits.isOpen());
+        limits.findViewById(R.id.btn_delete).performClick();
+        NetTestApp.awaitMain(() -> extracted("page1.jpg") == null && !downloaded("h2"));
+        handouts = CourseJobs.open(open);
+        CourseJobs.awaitText(handouts, "Limits notes");
+        assertEquals(View.VISIBLE, row(handouts, "Limits notes").findViewById(R.id.iv_handle_icon).getVisibility());
+        assertFalse(row(handouts, "Limits notes").isSwipeEnable());
+    }
+
+    /** The download centre's service, which a download starts, created as the system would. */
+    private void createCentre() throws Exception {
+        Intent[] centre = new Intent[1];
+        NetTestApp.awaitMain(() -> (centre[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && DownloadCenterService.class.getName().equals(centre[0].getComponent().getClassName()));
+        centreService = Robolectric.buildService(DownloadCenterService.class, centre[0]).create().startCommand(0, 1);
+    }
+
+    private static boolean downloaded(String handout) {
+        HandoutChapterBean stored = HandoutDownloadDao.getChapter(AppState.getLoginToken(), "7001", "9001", handout, 0);
+        return stored != null && "1".equals(stored.getIsDownload());
+    }
+
+    /** The row (its swipe view) of the handout with this name. */
+    private static SwipeMenuView row(Activity handouts, String name) {
+        View view = ProgramStarter.find(handouts.getWindow().getDecorView(), name);
+        while (!(view instanceof SwipeMenuView)) {
+            view = (View) view.getParent();
+        }
+        return (SwipeMenuView) view;
+    }
+
+    /** A finger drawn from right to left across the view, as a user swipes a row's menu open. */
+    private static void swipeLeft(Activity screen, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() - 10;
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    step < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x - step * view.getWidth() / 12f, y, 0));
         }
     }
 

@@ -17,6 +17,7 @@ import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
+import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.pritaren.postgraduate.app.download.handout.HandoutDownloadHelper;
 import com.pritaren.postgraduate.app.webbridge.HandoutDownloader;
 import com.pritaren.postgraduate.coursenew.api.CourseApi;
@@ -39,8 +40,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * The handouts of one course ware (the chapters the backend lists for it, with their sections): a downloaded
- * one opens in the handout viewer, another is downloaded; "download all" downloads every one not
- * downloaded yet.
+ * one opens in the handout viewer, another is downloaded; 全部下载 enters edit mode, where a tap marks a handout not
+ * downloaded yet and 下载(n) downloads the marked ones; a downloaded one's 删除 removes its files.
  */
 public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity implements HandoutActionListener {
 
@@ -109,6 +110,7 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
         manager.attachRecyclerView(list);
         numberView = findViewById(R.id.tv_download_number);
         ((TextView) findViewById(R.id.tv_store_path)).setText(HandoutPathUtil.getHandoutDir());
+        setEditMode(false);
     }
 
     @Override
@@ -118,8 +120,9 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
     @Override
     protected void initListeners() {
         titleWidget.getBackButton().setOnClickListener(v -> finish());
-        findViewById(R.id.ll_download_all).setOnClickListener(v -> downloadAll());
-        findViewById(R.id.tv_download_cancel).setOnClickListener(v -> finish());
+        findViewById(R.id.ll_download_all).setOnClickListener(v -> setEditMode(true));
+        findViewById(R.id.tv_download_cancel).setOnClickListener(v -> setEditMode(false));
+        numberView.setOnClickListener(v -> downloadSelected());
     }
 
     /**
@@ -192,17 +195,59 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
         handouts.clear();
         handouts.addAll(list);
         adapter.setHandouts(handouts);
-        numberView.setText(String.valueOf(handouts.size()));
+        showSelectedCount();
     }
 
-    private void downloadAll() {
-        List<BaseHandoutBean> pending = new ArrayList<>();
-        for (BaseHandoutBean bean : handouts) {
-            if (!isDownloaded(bean)) {
-                pending.add(bean);
+    /**
+     * Edit mode (the rows' expandAll): the rows not downloaded show their marks, the bottom bar 取消 and 下载(n) in
+     * place of 全部下载; leaving it clears the marks.
+     */
+    private void setEditMode(boolean edit) {
+        CourseDownloadHandoutsAdapter.expandAll = edit;
+        if (!edit) {
+            for (BaseHandoutBean row : rows()) {
+                row.setSelect(false);
             }
         }
-        downloader.startBatchDownload(pending);
+        findViewById(R.id.ll_download_all).setVisibility(edit ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_download_cancel).setVisibility(edit ? View.VISIBLE : View.GONE);
+        numberView.setVisibility(edit ? View.VISIBLE : View.GONE);
+        showSelectedCount();
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The handouts and their sections, as the rows show them. */
+    private List<BaseHandoutBean> rows() {
+        List<BaseHandoutBean> rows = new ArrayList<>();
+        for (BaseHandoutBean bean : handouts) {
+            rows.add(bean);
+            if (bean instanceof HandoutChapterBean && ((HandoutChapterBean) bean).getChapters() != null) {
+                rows.addAll(((HandoutChapterBean) bean).getChapters());
+            }
+        }
+        return rows;
+    }
+
+    /** The marked rows that can be downloaded: not downloaded, nor under way. */
+    private List<BaseHandoutBean> selected() {
+        List<BaseHandoutBean> selected = new ArrayList<>();
+        for (BaseHandoutBean row : rows()) {
+            if (row.isSelect() && HandoutDownloadHelper.isDownloadableType(row) && DownloadManager2.instance.isStartable(row)) {
+                selected.add(row);
+            }
+        }
+        return selected;
+    }
+
+    private void showSelectedCount() {
+        numberView.setText(getString(R.string.download_select_count, selected().size()));
+    }
+
+    private void downloadSelected() {
+        for (BaseHandoutBean bean : selected()) {
+            downloader.startDownload(bean);
+        }
+        setEditMode(false);
     }
 
     private boolean isDownloaded(BaseHandoutBean bean) {
@@ -261,12 +306,18 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
     @Override
     public void onHandoutDelete(BaseHandoutBean parentData, int parentPosition) {
         downloader.removeDownload(parentData);
+        // an archive's files are those extracted into the folder of its name (the archive went once extracted)
+        if (HandoutDownloadHelper.isArchiveFile(parentData.getSaveFileName())) {
+            FileUtil2.delete(FileUtil2.removeExtension(parentData.getSaveFileName()));
+        }
+        HandoutDownloadHelper.deleteDownload(parentData);
         initData();
     }
 
     @Override
     public void onHandoutOpen(BaseHandoutBean parentData, int parentPosition) {
-        openOrDownload(parentData);
+        // a row's mark turned in edit mode: the bar counts the marked ones
+        showSelectedCount();
     }
 
     @Override
