@@ -139,23 +139,26 @@ public class HandoutJobTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
             // services started before the taps
         }
-        // 全部下载 enters edit mode: a tap marks a handout (and downloads nothing), a second tap unmarks it, the bar
-        // counts the marked ones, and 下载(n) downloads just those
-        for (String tap : new String[]{"全部下载", "Limits notes", "Series notes"}) {
+        // 全部下载 enters edit mode with the handouts not downloaded marked: a tap unmarks one (and downloads nothing),
+        // a second marks it again, the bar counts the marked ones, and 下载(n) downloads just those, two at once
+        for (String tap : new String[]{"全部下载", "Limits notes", "Continuity notes"}) {
             CourseJobs.forgetTaps();
             CourseJobs.click(handouts, tap);
         }
+        assertFalse(row(handouts, "Limits notes").findViewById(R.id.iv_select_icon).isSelected());
+        assertTrue(row(handouts, "Series notes").findViewById(R.id.iv_select_icon).isSelected());
+        CourseJobs.awaitText(handouts, "下载(1)");
+        CourseJobs.forgetTaps();
+        CourseJobs.click(handouts, "Limits notes");
         assertTrue(row(handouts, "Limits notes").findViewById(R.id.iv_select_icon).isSelected());
-        assertFalse(row(handouts, "Continuity notes").findViewById(R.id.iv_select_icon).isSelected());
-        CourseJobs.awaitText(handouts, "下载(2)");
         CourseJobs.forgetTaps();
-        CourseJobs.click(handouts, "Series notes");
-        assertFalse(row(handouts, "Series notes").findViewById(R.id.iv_select_icon).isSelected());
-        CourseJobs.forgetTaps();
-        CourseJobs.click(handouts, "下载(1)");
+        CourseJobs.click(handouts, "下载(2)");
         createCentre();
-        NetTestApp.awaitMain(() -> extracted("page2.jpg") != null && downloaded("h2"));
-        assertFalse(downloaded("h3") || downloaded("h4"));
+        // each its own archive, unpacked (the zip's pages and the 7z's chapter), and the unmarked one not downloaded
+        NetTestApp.awaitMain(() -> downloaded("h2") && downloaded("h4") && extracted("page2.jpg") != null && extracted("ch3.html") != null);
+        assertEquals("limits, page 1", new String(Files.readAllBytes(extracted("page1.jpg")), "UTF-8"));
+        assertEquals("<p>第三讲 级数</p>", new String(Files.readAllBytes(extracted("ch3.html")), "UTF-8"));
+        assertFalse(downloaded("h3") || extracted("ch1.html") != null);
         CourseJobs.awaitText(handouts, "全部下载"); // edit mode left
 
         // 删除 on a downloaded handout, its row swiped open, removes its files; opened again, the list shows it not downloaded

@@ -40,8 +40,9 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * The handouts of one course ware (the chapters the backend lists for it, with their sections): a downloaded
- * one opens in the handout viewer, another is downloaded; 全部下载 enters edit mode, where a tap marks a handout not
- * downloaded yet and 下载(n) downloads the marked ones; a downloaded one's 删除 removes its files.
+ * one opens in the handout viewer, another is downloaded; 全部下载 enters edit mode with the handouts not downloaded
+ * yet marked, where a tap marks or unmarks one and 下载(n) downloads the marked ones; a downloaded one's 删除 removes
+ * its files.
  */
 public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity implements HandoutActionListener {
 
@@ -199,15 +200,13 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
     }
 
     /**
-     * Edit mode (the rows' expandAll): the rows not downloaded show their marks, the bottom bar 取消 and 下载(n) in
-     * place of 全部下载; leaving it clears the marks.
+     * Edit mode (the rows' expandAll): the rows not downloaded show their marks, all marked on entering, the bottom
+     * bar 取消 and 下载(n) in place of 全部下载; leaving it clears the marks.
      */
     private void setEditMode(boolean edit) {
         CourseDownloadHandoutsAdapter.expandAll = edit;
-        if (!edit) {
-            for (BaseHandoutBean row : rows()) {
-                row.setSelect(false);
-            }
+        for (BaseHandoutBean row : rows()) {
+            row.setSelect(edit && !isDownloaded(row));
         }
         findViewById(R.id.ll_download_all).setVisibility(edit ? View.GONE : View.VISIBLE);
         findViewById(R.id.tv_download_cancel).setVisibility(edit ? View.VISIBLE : View.GONE);

@@ -6,8 +6,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The player's requests built by {@link PlayerUrlBuilder}. Each constant is one shared instance, so
- * the params added through addParam stay on it until a later call replaces them.
+ * The player's requests built by {@link PlayerUrlBuilder}. Each constant is one shared instance; the params added
+ * through addParam are the adding thread's, which builds the request with them, and stay there until a later call
+ * replaces them, so two requests of one type built on two threads at once each keep their own.
  */
 public enum PlayerRequestType implements RequestType {
     SHIXUN("实训列表"), ZIYUAN("资源列表"), SHIXUN_FORVIDEO("视频实训"), ZIYUAN_FORVIDEO("视频资源"),
@@ -15,7 +16,12 @@ public enum PlayerRequestType implements RequestType {
     COURSE_GET_HANDOUT_DOWANLOAD_URL("讲义下载地址"), UPLOAD_RECORD("上传学习记录"), UPLOAD_RECORD_MORE("批量上传学习记录");
 
     private final String desc;
-    private Map<String, String> map;
+    private final ThreadLocal<Map<String, String>> map = new ThreadLocal<Map<String, String>>() {
+        @Override
+        protected Map<String, String> initialValue() {
+            return new HashMap<>();
+        }
+    };
 
     PlayerRequestType(String desc) {
         this.desc = desc;
@@ -28,15 +34,12 @@ public enum PlayerRequestType implements RequestType {
 
     @Override
     public Map<String, String> getMap() {
-        return map == null ? new HashMap<String, String>() : map;
+        return map.get();
     }
 
     @Override
     public void addParam(String name, String value) {
-        if (map == null) {
-            map = new HashMap<>();
-        }
-        map.put(name, value);
+        map.get().put(name, value);
     }
 
     @Override
