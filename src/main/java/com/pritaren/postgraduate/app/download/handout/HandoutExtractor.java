@@ -46,7 +46,6 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class HandoutExtractor implements FileDownloadHandler {
     private final static String logTag = DownloadConstants.TAG;
-    private Disposable disposable;
 
     @Override
     public void complete(DownloadInfo downloadInfo) {
@@ -66,10 +65,11 @@ public class HandoutExtractor implements FileDownloadHandler {
                 emitter.onComplete();
             }
         }).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<Boolean>() {
+            // this check's own subscription: two handouts checked at once each end their own
+            private Disposable disposable;
+
             @Override
             public void onSubscribe(Disposable d) {
-                // One field per handler instance; a later onDownloadFinished call replaces the
-                // stored subscription.
                 disposable = d;
             }
 
