@@ -57,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * its progress reported to the download screens, and unsealed with the course ware's key; the download centre lists
  * it, it plays there with no network from its file, and is deleted there with its files. A download paused with a tap on
  * its row of the downloading screen (the download centre's 下载中) stays paused at its progress while another one
- * finishes, and resumes with the next tap and completes, also when paused and tapped again before its run has ended.
+ * finishes, and resumes with the next tap and completes, also when paused and tapped again before its run has ended;
+ * paused with 全部暂停 before its run has started, it reads paused and the next tap resumes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadJobTest {
@@ -221,11 +222,23 @@ public class VideoDownloadJobTest {
             CourseJobs.awaitText(downloading, "Limit of a sequence");
             NetTestApp.awaitMain(() -> ProgramStarter.find(row(downloading, "Limit of a sequence"), "33%") != null);
             tapRow(downloading, "Limit of a sequence");
+            // tapped again it waits behind the two runs still on the host; 全部暂停 pauses both, its run not yet started
+            CourseJobs.forgetTaps();
+            tapRow(downloading, "Limit of a sequence");
+            downloading.findViewById(R.id.toosButton).performClick();
             paused.countDown();
-            NetTestApp.awaitMain(() -> downloads.events.contains(4));
-
-            // the other video then downloads to its end and leaves the list: the paused one still reads paused, a third down
             pauseDone.countDown();
+            NetTestApp.awaitMain(() -> downloads.events.stream().filter(type -> type == 4).count() == 2);
+            // the next tap resumes it (全部暂停 again), and the one after pauses it
+            CourseJobs.forgetTaps();
+            tapRow(downloading, "Limit of a sequence");
+            assertEquals(downloading.getString(R.string.all_pause), ((TextView) downloading.findViewById(R.id.toosButton)).getText().toString());
+            CourseJobs.forgetTaps();
+            tapRow(downloading, "Limit of a sequence");
+
+            // the other video, resumed, then downloads to its end and leaves the list: the paused one still reads paused, a third down
+            CourseJobs.forgetTaps();
+            tapRow(downloading, "Continuity at a point");
             NetTestApp.awaitMain(() -> downloads.events.contains(8)
                     && ProgramStarter.find(downloading.getWindow().getDecorView(), "Continuity at a point") == null);
             View pausedRow = row(downloading, "Limit of a sequence");

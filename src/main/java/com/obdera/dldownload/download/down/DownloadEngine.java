@@ -86,10 +86,8 @@ public class DownloadEngine {
         final DownloadIndex index = info.getDownloadIndex();
         final int notifyId = index.hashCode();
         try {
-            if (controller.isStopped()) {
-                return;
-            }
-            boolean done = controller.download(new DownloadController.ProgressCallback() {
+            // paused before its turn came: it ends at once, reported paused as any other run
+            boolean done = !controller.isStopped() && controller.download(new DownloadController.ProgressCallback() {
                 @Override
                 public void onProgress(long downloadedSize, long fileSize) {
                     send(index, 5, downloadedSize, fileSize, 0);
