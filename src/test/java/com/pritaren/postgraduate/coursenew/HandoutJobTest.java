@@ -2,6 +2,8 @@ package com.pritaren.postgraduate.coursenew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,16 +11,19 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.obdera.dlplayer.base.BasePlayerController;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.download.DownloadCenterService;
+import com.pritaren.postgraduate.app.download.DownloadManager2;
 import com.pritaren.postgraduate.coursenew.database.HandoutDownloadDao;
 import com.pritaren.postgraduate.hlsplayer.activity.CourseDownloadHandoutsActivity;
 import com.pritaren.postgraduate.hlsplayer.activity.CourseLookUpHandoutActivity;
 import com.pritaren.postgraduate.hlsplayer.entity.HandoutChapterBean;
 import com.pritaren.postgraduate.hlsplayer.helper.HandoutPathUtil;
+import com.pritaren.postgraduate.newplayer.video.CourseWareActivity;
 import com.pritaren.postgraduate.shopping.view.SwipeMenuView;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +51,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6 of course: a class's handouts (CoursePaperDetailActivity, opened as the download centre's handout tab opens
- * it) list the subject's course wares; a course ware opens its handouts (CourseDownloadHandoutsActivity) as the
- * backend lists them (+/dispatch/lecture/getLearnDataDownloadList); a tap downloads the handout's zip from the
- * backend (a zip, a RAR or a 7z), which is extracted into the handout's folder, and, downloaded, a tap previews its pages;
- * 全部下载's edit mode downloads the handouts marked in it, and a downloaded one's 删除 removes its files.
+ * Job 6 of course: the course ware player's 讲义 tab's 下载 opens the course ware's handouts
+ * (CourseDownloadHandoutsActivity) as the backend lists them (+/dispatch/lecture/getLearnDataDownloadList); a tap
+ * downloads the handout's archive from the backend (a zip, a RAR or a 7z), which is extracted into the handout's
+ * folder, and, downloaded, a tap on the same screen previews its pages and its 删除 removes its files; 全部下载's edit
+ * mode downloads the handouts marked in it, one after another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandoutJobTest {
@@ -71,7 +77,7 @@ public class HandoutJobTest {
     }
 
     @Test
-    public void aCourseWaresHandoutsAreListedDownloadedExtractedAndPreviewed() throws Exception {
+    public void aCourseWaresHandoutsAreListedDownloadedExtractedPreviewedAndDeleted() throws Exception {
         Intent open = handoutsOfTheCourseWare();
         assertEquals(CourseDownloadHandoutsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("7001", open.getStringExtra("cwareID"));
@@ -101,9 +107,9 @@ public class HandoutJobTest {
         NetTestApp.awaitMain(() -> extracted("ch3.html") != null);
         assertEquals("<p>第三讲 级数</p>", new String(Files.readAllBytes(extracted("ch3.html")), "UTF-8"));
 
-        // back on the handouts, the downloaded one opens its pages
-        handouts = CourseJobs.open(open);
-        CourseJobs.awaitText(handouts, "Limits notes");
+        // on the same screen, the downloaded one opens its pages
+        Activity list = handouts;
+        NetTestApp.awaitMain(() -> row(list, "Series notes").isSwipeEnable());
         CourseJobs.forgetTaps();
         CourseJobs.click(handouts, "Limits notes");
         Intent look = CourseJobs.nextScreen(handouts);
@@ -111,28 +117,66 @@ public class HandoutJobTest {
         Activity preview = CourseJobs.open(look);
         NetTestApp.awaitMain(() -> ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter() != null);
         assertEquals(2, ((RecyclerView) preview.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        // 删除 on it, its row swiped open, removes its files; opened again, the list shows it not downloaded
+        SwipeMenuView limits = row(handouts, "Limits notes");
+        swipeLeft(handouts, limits);
+        assertTrue(limits.isOpen());
+        limits.findViewById(R.id.btn_delete).performClick();
+        NetTestApp.awaitMain(() -> extracted("page1.jpg") == null && !downloaded("h2"));
+        handouts = CourseJobs.open(open);
+        CourseJobs.awaitText(handouts, "Limits notes");
+        assertEquals(View.VISIBLE, row(handouts, "Limits notes").findViewById(R.id.iv_handle_icon).getVisibility());
+        assertFalse(row(handouts, "Limits notes").isSwipeEnable());
     }
 
     @Test
-    public void aHandoutWithNoAddressSaysSoOnItsTap() throws Exception {
-        // a handout that the course ware lists and the backend has no file for: its address answer is empty
-        JsonObject lost = com.google.gson.JsonParser.parseString("{\"cwareID\": \"7001\", \"tabTagID\": \"9001\", "
-                + "\"tabTagName\": \"Handouts\", \"smallListID\": \"h9\", \"smallListName\": \"Lost notes\", \"smallOrder\": 9, "
-                + "\"wordFileName\": \"lost-notes.zip\", \"vipWordDownUrl\": \"\", \"wordFileSize\": 100}").getAsJsonObject();
-        BackendServer.get().store().insert("learnDataDownloads", lost);
+    public void markedHandoutsWithNoAddressOrNoFileFailAndTheOnesAfterThemStillDownload() throws Exception {
+        // a handout that the course ware lists and the backend has no address for (its address answer is empty), one
+        // whose address leads to no file, and the Series notes listed after them
+        JsonObject lost = handout("h9", "Lost notes", "");
+        JsonObject broken = handout("h8", "Broken notes", BackendServer.get().baseUrl() + "/media/handout-h8.zip");
+        JsonObject brokenFile = com.google.gson.JsonParser.parseString("{\"smallListID\": \"h8\", \"downloadUrl\": \""
+                + BackendServer.get().baseUrl() + "/media/handout-h8.zip\"}").getAsJsonObject();
+        BackendServer.get().store().insert("handoutFiles", brokenFile);
+        JsonObject series = BackendServer.get().store().find("learnDataDownloads", "smallListID", "h4");
+        BackendServer.get().store().remove("learnDataDownloads", series);
+        BackendServer.get().store().insert("learnDataDownloads", series);
         try {
             Activity handouts = CourseJobs.open(handoutsOfTheCourseWare());
-            CourseJobs.awaitText(handouts, "Lost notes");
-            CourseJobs.forgetTaps();
-            CourseJobs.click(handouts, "Lost notes");
+            CourseJobs.awaitText(handouts, "Broken notes");
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+                // services started before the taps
+            }
+            for (String tap : new String[]{"全部下载", "Limits notes", "Continuity notes", "下载(3)"}) {
+                CourseJobs.forgetTaps();
+                CourseJobs.click(handouts, tap);
+            }
             NetTestApp.awaitMain(() -> "讲义地址已失效，请刷新".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            createCentre();
+            // the two fail in turn and the third downloads; the one with no file shows its download icon again
+            NetTestApp.awaitMain(() -> downloaded("h4") && extracted("ch3.html") != null);
+            NetTestApp.awaitMain(() -> row(handouts, "Broken notes").findViewById(R.id.iv_handle_icon).getVisibility() == View.VISIBLE);
+            assertFalse(downloaded("h8") || downloaded("h9"));
         } finally {
             BackendServer.get().store().remove("learnDataDownloads", lost);
+            BackendServer.get().store().remove("learnDataDownloads", broken);
+            BackendServer.get().store().remove("handoutFiles", brokenFile);
         }
     }
 
+    /** A handout of the course ware's tab, listed by the backend from now on. */
+    private static JsonObject handout(String id, String name, String address) {
+        JsonObject row = com.google.gson.JsonParser.parseString("{\"cwareID\": \"7001\", \"tabTagID\": \"9001\", "
+                + "\"tabTagName\": \"Handouts\", \"smallListID\": \"" + id + "\", \"smallListName\": \"" + name
+                + "\", \"smallOrder\": 9, \"wordFileName\": \"" + id + ".zip\", \"vipWordDownUrl\": \"" + address
+                + "\", \"wordFileSize\": 100}").getAsJsonObject();
+        BackendServer.get().store().insert("learnDataDownloads", row);
+        return row;
+    }
+
     @Test
-    public void handoutsMarkedInEditModeAreDownloadedAndADeleteRemovesTheFiles() throws Exception {
+    public void handoutsMarkedInEditModeAreDownloadedOneAfterAnother() throws Exception {
         Intent open = handoutsOfTheCourseWare();
         Activity handouts = CourseJobs.open(open);
         CourseJobs.awaitText(handouts, "Limits notes");
@@ -140,7 +184,7 @@ public class HandoutJobTest {
             // services started before the taps
         }
         // 全部下载 enters edit mode with the handouts not downloaded marked: a tap unmarks one (and downloads nothing),
-        // a second marks it again, the bar counts the marked ones, and 下载(n) downloads just those, two at once
+        // a second marks it again, the bar counts the marked ones, and 下载(n) downloads just those, one after another
         for (String tap : new String[]{"全部下载", "Limits notes", "Continuity notes"}) {
             CourseJobs.forgetTaps();
             CourseJobs.click(handouts, tap);
@@ -160,19 +204,10 @@ public class HandoutJobTest {
         assertEquals("<p>第三讲 级数</p>", new String(Files.readAllBytes(extracted("ch3.html")), "UTF-8"));
         assertFalse(downloaded("h3") || extracted("ch1.html") != null);
         CourseJobs.awaitText(handouts, "全部下载"); // edit mode left
-
-        // 删除 on a downloaded handout, its row swiped open, removes its files; opened again, the list shows it not downloaded
-        handouts = CourseJobs.open(open);
-        CourseJobs.awaitText(handouts, "Limits notes");
-        SwipeMenuView limits = row(handouts, "Limits notes");
-        swipeLeft(handouts, limits);
-        assertTrue(limits.isOpen());
-        limits.findViewById(R.id.btn_delete).performClick();
-        NetTestApp.awaitMain(() -> extracted("page1.jpg") == null && !downloaded("h2"));
-        handouts = CourseJobs.open(open);
-        CourseJobs.awaitText(handouts, "Limits notes");
-        assertEquals(View.VISIBLE, row(handouts, "Limits notes").findViewById(R.id.iv_handle_icon).getVisibility());
-        assertFalse(row(handouts, "Limits notes").isSwipeEnable());
+        // the rows show it on the same screen: the downloaded ones swipe to 删除, the other one offers its download
+        Activity list = handouts;
+        NetTestApp.awaitMain(() -> row(list, "Limits notes").isSwipeEnable() && row(list, "Series notes").isSwipeEnable());
+        assertEquals(View.VISIBLE, row(handouts, "Continuity notes").findViewById(R.id.iv_handle_icon).getVisibility());
     }
 
     /** The download centre's service, which a download starts, created as the system would. */
@@ -226,14 +261,29 @@ public class HandoutJobTest {
         }
     }
 
-    /** Signed in, the class's handout tab (CoursePaperDetailActivity) taps the course ware: the screen it opens. */
+    /** Signed in, the class's course ware plays: its 讲义 tab's 下载 opens the screen that this returns. */
     private static Intent handoutsOfTheCourseWare() throws Exception {
-        CourseJobs.studyTab();
-        Activity paper = ProgramStarter.start("com.pritaren.postgraduate.coursenew.handout.activity.CoursePaperDetailActivity",
-                ProgramStarter.extras("data_extra_classid_key=3001;data_extra_courseid_key=c501;data_extra_tagid_key=0;"
-                        + "DATA_EXTRA_EDUSUBJECTID=s201;subjectid=s201"));
-        CourseJobs.awaitText(paper, "Limits and Continuity");
-        CourseJobs.click(paper, "Limits and Continuity");
-        return CourseJobs.nextScreen(paper);
+        ActivityController<CourseWareActivity> screen =
+                Robolectric.buildActivity(CourseWareActivity.class, CourseJobs.courseWare(CourseJobs.studyTab())).setup();
+        BasePlayerController video = screen.get().findViewById(R.id.player_view);
+        NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
+        View tab = ProgramStarter.find(screen.get().findViewById(R.id.chapter_tab), "讲义");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent(); // the tab that takes the tap
+        }
+        tab.performClick();
+        View window = screen.get().getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        NetTestApp.awaitMain(() -> {
+            // the screen's frames run and are drawn, as a device does (the pager turns its page as it draws)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            window.draw(new Canvas(frame));
+            return ProgramStarter.find(window, "下载") != null;
+        });
+        CourseJobs.forgetTaps();
+        CourseJobs.click(screen.get(), "下载");
+        Intent handouts = CourseJobs.nextScreen(screen.get());
+        screen.pause().stop().destroy();
+        return handouts;
     }
 }

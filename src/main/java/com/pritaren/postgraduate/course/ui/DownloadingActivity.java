@@ -803,7 +803,8 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
                 worker.sendEmptyMessage(DATA_CHANGE);
                 break;
             case 5:
-                // 列表滑动时跳过刷新; a report made before the download was paused leaves it paused
+                // 列表滑动时跳过刷新
+                // A report made before the download was paused leaves it paused.
                 if (!scrollIdle || request.file.getDownloadStatus() == 4) {
                     return;
                 }

@@ -18,6 +18,7 @@ import com.obdera.dlconfig.util.FileUtil2;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.config.AppState;
 import com.pritaren.postgraduate.app.download.DownloadManager2;
+import com.pritaren.postgraduate.app.download.DownloadRequest;
 import com.pritaren.postgraduate.app.download.handout.HandoutDownloadHelper;
 import com.pritaren.postgraduate.app.webbridge.HandoutDownloader;
 import com.pritaren.postgraduate.coursenew.api.CourseApi;
@@ -30,6 +31,8 @@ import com.pritaren.postgraduate.hlsplayer.entity.BaseHandoutBean;
 import com.pritaren.postgraduate.hlsplayer.entity.HandoutChapterBean;
 import com.pritaren.postgraduate.hlsplayer.entity.HandoutSectionBean;
 import com.pritaren.postgraduate.hlsplayer.helper.HandoutPathUtil;
+
+import org.simple.eventbus.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,10 +91,12 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
         downloader.setSubjectName(intent.getStringExtra("subjectName"));
         downloader.setType(intent.getIntExtra("type", 0));
         downloader.setLabelName(intent.getStringExtra("labelName"));
-        // 1238 a download started, 1239 a section done, 1240 a handout whose address has expired: the rows show it
+        // 1238 a download started, 1239 a section done, 1240 a handout whose address has expired (its download ends
+        // there): the rows show it
         downloader.setHandler(new MessageDispatcher(msg -> {
             if (msg.what == 1240) {
                 ToastUtils.showShort(this, R.string.handout_url_refresh);
+                downloader.removeDownload((BaseHandoutBean) msg.obj);
             }
             adapter.notifyDataSetChanged();
             return true;
@@ -242,11 +247,35 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
         numberView.setText(getString(R.string.download_select_count, selected().size()));
     }
 
+    /** The marked handouts wait (status 3) and download one after another. */
     private void downloadSelected() {
-        for (BaseHandoutBean bean : selected()) {
-            downloader.startDownload(bean);
+        List<BaseHandoutBean> batch = selected();
+        for (BaseHandoutBean bean : batch) {
+            bean.setDownloadStatus(3);
         }
+        downloader.startBatchDownload(batch);
         setEditMode(false);
+    }
+
+    /**
+     * A handout download's news (DownloadNotifier posts it under the tag of its type, 4): its row shows it as it
+     * goes; at its end, done or failed, the downloader hears of it, which starts the next one of a batch. (The base
+     * screen registers it with the bus.)
+     */
+    @Subscriber(tag = "4")
+    public void onEventMainThread(DownloadRequest request) {
+        BaseHandoutBean row = HandoutDownloadHelper.findMatchingBean(handouts, request.file, true);
+        if (row == null) {
+            return;
+        }
+        if (request.type == 8 || request.type == -1) {
+            row.setIsDownload(request.type == 8 ? "1" : "0");
+            row.setDownloadStatus(request.type == 8 ? 1 : 5);
+            downloader.removeDownload(row);
+        } else {
+            row.setDownloadStatus(request.type == 4 || request.type == 6 ? request.type : 2);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     private boolean isDownloaded(BaseHandoutBean bean) {

@@ -76,7 +76,7 @@ public abstract class AbstractBasePlayerActivity<P extends BasePresenter> extend
     public void onPlayFinished() {
     }
 
-    /** The handout could not be taken offline; a screen overrides it to react. */
+    /** The handout tab's 下载 was tapped; a screen overrides it to offer the handouts' download. */
     public void onPlayError() {
     }
 }

@@ -1124,6 +1124,12 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
         CourseDownloadHandoutsActivity.start(CourseWareActivity.this, cware);
     }
 
+    /** The handout tab's 下载: this course ware's handout list. */
+    @Override
+    public void onPlayError() {
+        showDownload();
+    }
+
     @Override
     public void showControls() {
     }
