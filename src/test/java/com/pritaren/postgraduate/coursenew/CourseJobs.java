@@ -2,12 +2,15 @@ package com.pritaren.postgraduate.coursenew;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.obdera.businesscommon.helper.AppPreferences;
 import com.obdera.dlconfig.util.ClickThrottle;
 import com.obdera.dlnet.NetTestApp;
+import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.pritaren.postgraduate.start.SignIn;
 
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +50,23 @@ final class CourseJobs {
         awaitText(detail, "Limits and Continuity");
         click(detail, "Limits and Continuity");
         return nextScreen(detail);
+    }
+
+    /** Taps the playing course ware's 讲义 tab (below the video) and lets its frames run until the text shows. */
+    static void handoutTab(Activity player, String text) throws Exception {
+        View tab = ProgramStarter.find(player.findViewById(R.id.chapter_tab), "讲义");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent(); // the tab that takes the tap
+        }
+        tab.performClick();
+        View window = player.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        NetTestApp.awaitMain(() -> {
+            // the screen's frames run and are drawn, as a device does (the pager turns its page as it draws)
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            window.draw(new Canvas(frame));
+            return ProgramStarter.find(window, text) != null;
+        });
     }
 
     static void forgetTaps() throws Exception {

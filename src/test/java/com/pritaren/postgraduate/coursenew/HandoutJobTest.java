@@ -2,8 +2,6 @@ package com.pritaren.postgraduate.coursenew;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -267,19 +265,7 @@ public class HandoutJobTest {
                 Robolectric.buildActivity(CourseWareActivity.class, CourseJobs.courseWare(CourseJobs.studyTab())).setup();
         BasePlayerController video = screen.get().findViewById(R.id.player_view);
         NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
-        View tab = ProgramStarter.find(screen.get().findViewById(R.id.chapter_tab), "讲义");
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent(); // the tab that takes the tap
-        }
-        tab.performClick();
-        View window = screen.get().getWindow().getDecorView();
-        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        NetTestApp.awaitMain(() -> {
-            // the screen's frames run and are drawn, as a device does (the pager turns its page as it draws)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            window.draw(new Canvas(frame));
-            return ProgramStarter.find(window, "下载") != null;
-        });
+        CourseJobs.handoutTab(screen.get(), "下载");
         CourseJobs.forgetTaps();
         CourseJobs.click(screen.get(), "下载");
         Intent handouts = CourseJobs.nextScreen(screen.get());

@@ -104,20 +104,8 @@ public class StudyHistoryJobTest {
         BasePlayerController video = screen.get().findViewById(R.id.player_view);
         NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
         // its handout's tab, below the video, shows the handout
-        View tab = ProgramStarter.find(screen.get().findViewById(R.id.chapter_tab), "讲义");
-        while (!tab.isClickable()) {
-            tab = (View) tab.getParent(); // the tab that takes the tap
-        }
-        tab.performClick();
+        CourseJobs.handoutTab(screen.get(), "字号");
         View window = screen.get().getWindow().getDecorView();
-        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(),
-                android.graphics.Bitmap.Config.ARGB_8888);
-        NetTestApp.awaitMain(() -> {
-            // the screen's frames run and are drawn, as a device does (the pager turns its page as it draws)
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            window.draw(new android.graphics.Canvas(frame));
-            return ProgramStarter.find(window, "字号") != null;
-        });
         assertNull(ProgramStarter.find(window, "Sequences"));
         int from = video.getPosition();
         // the recorder keeps a span that lasted 3 s or more by the wall clock
