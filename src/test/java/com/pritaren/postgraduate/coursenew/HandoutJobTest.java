@@ -146,12 +146,16 @@ public class HandoutJobTest {
             while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
                 // services started before the taps
             }
-            for (String tap : new String[]{"全部下载", "Limits notes", "Continuity notes", "下载(3)"}) {
+            // one download first, so the download centre runs before the batch's quick failure reports to it
+            CourseJobs.forgetTaps();
+            CourseJobs.click(handouts, "Limits notes");
+            createCentre();
+            NetTestApp.awaitMain(() -> downloaded("h2"));
+            for (String tap : new String[]{"全部下载", "Continuity notes", "下载(3)"}) {
                 CourseJobs.forgetTaps();
                 CourseJobs.click(handouts, tap);
             }
             NetTestApp.awaitMain(() -> "讲义地址已失效，请刷新".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-            createCentre();
             // the two fail in turn and the third downloads; the one with no file shows its download icon again
             NetTestApp.awaitMain(() -> downloaded("h4") && extracted("ch3.html") != null);
             NetTestApp.awaitMain(() -> row(handouts, "Broken notes").findViewById(R.id.iv_handle_icon).getVisibility() == View.VISIBLE);
