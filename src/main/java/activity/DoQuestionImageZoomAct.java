@@ -17,7 +17,7 @@ import com.obdera.doquestion.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Full-screen viewer for a local image file named by the "path" extra, with buttons that step the
@@ -31,7 +31,7 @@ public class DoQuestionImageZoomAct extends AppCompatActivity implements View.On
     private String path;
 
     /**
-     * Changes in steps of 2 from 1, so it only takes the odd values 1 through 11. The shrink test
+     * Changes in steps of 2 from 1, so it only takes the odd values 1 through 5. The shrink test
      * depends on landing exactly on 1.
      */
     float scale = 1.0f;
@@ -91,12 +91,12 @@ public class DoQuestionImageZoomAct extends AppCompatActivity implements View.On
         // A null or empty path leaves the view without an image.
         if (!StringUtils.isEmpty(path)) {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            try {
+            try (FileInputStream in = new FileInputStream(new File(path))) {
                 // If the file cannot be opened, or its data cannot be decoded, bitmap stays null
                 // and the view shows no image.
                 bitmap = BitmapFactory.decodeStream(
-                        new FileInputStream(new File(path)), null, options);
-            } catch (FileNotFoundException e) {
+                        in, null, options);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
             photoView.setImageBitmap(bitmap);
@@ -117,8 +117,8 @@ public class DoQuestionImageZoomAct extends AppCompatActivity implements View.On
         if (v.getId() == R.id.close_image_btn) {
             finish();
         } else if (v.getId() == R.id.enlarge_image_btn) {
-            // Grows only while scale is 10 or less, so the largest value reached is 11.
-            if (!(scale > 10)) {
+            // Grows only while scale is below 5, the view maximum, so the largest value reached is 5.
+            if (scale < 5) {
                 scale += 2;
             }
             photoView.setScale(scale);
