@@ -113,6 +113,7 @@ public class MonthRankingActivity extends FragmentActivity {
     private int month;
     private String yearText;
     private String monthText;
+    private Disposable rankingDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,11 +236,12 @@ public class MonthRankingActivity extends FragmentActivity {
     }
 
     /**
-     * Calendar.compareTo compares instants and yields -1, 0 or 1. Only 1, where the shown month is
+     * Only the year and month are compared, giving -1, 0 or 1. Only 1, where the shown month is
      * earlier than today, enables the next arrow.
      */
     public void updateMonthArrows(Calendar todayCalendar, Calendar currentMonthCalendar) {
-        int compare = todayCalendar.compareTo(currentMonthCalendar);
+        int compare = Integer.compare(todayCalendar.get(Calendar.YEAR) * 12 + todayCalendar.get(Calendar.MONTH),
+                currentMonthCalendar.get(Calendar.YEAR) * 12 + currentMonthCalendar.get(Calendar.MONTH));
         if(compare == 0){//当前月
             nextMonthIcon.setClickable(false);
             nextMonthIcon.setImageResource(Resources2.Drawable2.im_ui_common_month_right_s);
@@ -262,6 +264,7 @@ public class MonthRankingActivity extends FragmentActivity {
             // Shows the no-network message in the empty state; the retry button keeps whatever
             // visibility it had before.
             loadingView.showEmpty(getString(Resources2.String.im_common_ui_no_net));
+            recyclerView.a(0);
         }
     }
 
@@ -273,6 +276,10 @@ public class MonthRankingActivity extends FragmentActivity {
         GroupModel.getInstance().getMonthRanking(userId, year, month, classId, new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                if (rankingDisposable != null) {
+                    rankingDisposable.dispose();
+                }
+                rankingDisposable = d;
                 loadingView.showLoading();
             }
 
@@ -291,18 +298,22 @@ public class MonthRankingActivity extends FragmentActivity {
                     if (bean == null) {
                         loadingView.getErrorView().showRetry(false);
                         loadingView.showEmpty(getString(Resources2.String.im_common_ui_load_no_month));
+                        recyclerView.a(0);
                     } else {
                         if (bean.getResult() == null) {
                             loadingView.getErrorView().showRetry(false);
                             loadingView.showEmpty(getString(Resources2.String.im_common_ui_load_no_month));
+                            recyclerView.a(0);
                         } else {
                             if (bean.getResult().getMonthRankings() == null) {
                                 loadingView.getErrorView().showRetry(false);
                                 loadingView.showEmpty(getString(Resources2.String.im_common_ui_load_no_month));
+                                recyclerView.a(0);
                             } else {
                                 if (bean.getResult().getMonthRankings().size() == 0) {
                                     loadingView.getErrorView().showRetry(false);
                                     loadingView.showEmpty(getString(Resources2.String.im_common_ui_load_no_month));
+                                    recyclerView.a(0);
                                 } else {
                                     showRanking(bean.getResult());
                                 }
@@ -313,6 +324,7 @@ public class MonthRankingActivity extends FragmentActivity {
                     // Parse or display failures are handled like onError: the message is shown
                     // with retry.
                     e.printStackTrace();
+                    recyclerView.a(0);
                     loadingView.getErrorView().showRetry(true);
                     loadingView.showError(e.getMessage());
                 }
@@ -322,6 +334,7 @@ public class MonthRankingActivity extends FragmentActivity {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 Log.e("AAA", "==onError=" + e.getMessage());
+                recyclerView.a(0);
                 loadingView.getErrorView().showRetry(true);
                 loadingView.showError(e.getMessage());
             }
@@ -365,6 +378,10 @@ public class MonthRankingActivity extends FragmentActivity {
                 rank = getString(Resources2.String.im_common_ui_ranking_di) + resultBean.getMyRanking().getRank() + getString(Resources2.String.im_common_ui_ranking_ming);
                 myRankView.setText(rank);
             }
+        } else {
+            myNameView.setText("");
+            myRankView.setText("");
+            myScoreView.setText("");
         }
     }
 
