@@ -67,6 +67,7 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
      * it, so that result depends on the instance from the most recent tap.
      */
     private PhotoPicker photoPicker;
+    private String lastPhotoPath;//重建后恢复的拍照路径
     /**
      * The adapter, the image viewer and the upload thread are all handed this same list reference.
      * Additions and removals change it in place.
@@ -109,6 +110,9 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            lastPhotoPath = savedInstanceState.getString("lastPhotoPath");
+        }
         setContentView(Resources2.Layout.imcommon_ui_activity_punch_in);
         readIntentData();
         initViews();
@@ -296,6 +300,12 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("lastPhotoPath", photoPicker != null ? photoPicker.getLastPhotoPath() : lastPhotoPath);
+    }
+
+    @Override
     protected void onActivityResult ( int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result changes the list. A cancelled pick or capture leaves it as it
@@ -305,7 +315,7 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
             if (requestCode == 1) {
                 // A camera result brings no path in its data, so the path comes from the picker's
                 // record of the last capture. An empty path adds nothing.
-                String imagePath = photoPicker.getLastPhotoPath();
+                String imagePath = photoPicker != null ? photoPicker.getLastPhotoPath() : lastPhotoPath;
                 if (TextUtils.isEmpty(imagePath)) {
                     return;
                 }
