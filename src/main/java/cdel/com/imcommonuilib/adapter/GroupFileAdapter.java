@@ -63,10 +63,12 @@ public class GroupFileAdapter extends RecyclerView.Adapter<GroupFileHolder> {
     @Override
     public void onBindViewHolder(GroupFileHolder holder, final int position) {
         final FileBean bean = fileList.get(position);
-        // A null entry is left unbound.
+        // A null entry is hidden and left unbound.
         if (bean == null) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.bind(context, bean, showActions, showSelection, searchKeyword);
         //文件点击
         holder.fileContainer.setOnClickListener(new View.OnClickListener() {
