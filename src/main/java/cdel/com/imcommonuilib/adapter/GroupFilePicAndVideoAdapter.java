@@ -50,10 +50,12 @@ public class GroupFilePicAndVideoAdapter extends RecyclerView.Adapter<GroupFileP
     @Override
     public void onBindViewHolder(GroupFilePicAndVideoHolder holder, int position) {
         ClassFilePicOrVideoBean.PicOrVideoBean picOrVideoBean = picVideos.get(position);
-        // A null entry is left unbound.
+        // A null entry is hidden and left unbound.
         if(picOrVideoBean == null){
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.bind(context, picOrVideoBean);
         // The wrapper reads listener at click time, so a listener set after binding still receives
         // clicks. When no listener is set, clicks are dropped.
