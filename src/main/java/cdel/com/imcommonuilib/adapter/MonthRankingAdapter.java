@@ -1,6 +1,7 @@
 package cdel.com.imcommonuilib.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ public class MonthRankingAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private List<MonthRankingBean.ResultBean.MonthRankingsBean> rankings;
     private MonthRankingBean.ResultBean.MyRankingBean myRanking;
+    private ColorStateList defaultNameColors;
+    private ColorStateList defaultScoreColors;
 
     public MonthRankingAdapter(Context context) {
         this.context = context;
@@ -48,15 +51,24 @@ public class MonthRankingAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.imcommon_ui_view_month_ranking_item_new, parent, false);
-        return new MonthRankingViewHolder(view);
+        MonthRankingViewHolder viewHolder = new MonthRankingViewHolder(view);
+        if (defaultNameColors == null) {
+            defaultNameColors = viewHolder.rankingName.getTextColors();
+            defaultScoreColors = viewHolder.rankingScore.getTextColors();
+        }
+        return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MonthRankingBean.ResultBean.MonthRankingsBean values = rankings.get(position);
         MonthRankingViewHolder monthRankingViewHolder = (MonthRankingViewHolder) holder;
-        // Visibility is reset on every bind because a recycled holder may still carry the state of
-        // an earlier rank.
+        // Visibility and text colors are reset on every bind because a recycled holder may still
+        // carry the state of an earlier rank.
+        if (defaultNameColors != null) {
+            monthRankingViewHolder.rankingName.setTextColor(defaultNameColors);
+            monthRankingViewHolder.rankingScore.setTextColor(defaultScoreColors);
+        }
         monthRankingViewHolder.ranking.setVisibility(View.VISIBLE);
         monthRankingViewHolder.rankingIcon.setVisibility(View.VISIBLE);
         monthRankingViewHolder.ranking.setText(values.getRank());
