@@ -99,9 +99,10 @@ public abstract class BaseListFragment extends BaseTimFragment {
   }
 
   private void ensureRecyclerView() {
-    // Runs initRecyclerView only once; later calls reuse the already styled view.
-    if (recyclerView == null) {
-      recyclerView = getRecyclerView();
+    // Runs initRecyclerView once per view instance; later calls reuse the already styled view.
+    LRecyclerView current = getRecyclerView();
+    if (recyclerView != current) {
+      recyclerView = current;
       initRecyclerView();
     }
   }
