@@ -85,11 +85,18 @@ public class GroupFileFragment extends BaseListFragment {
     FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
     // Loading and empty overlays are added on top of the list each time the view is created.
-    cst_file.addView(loadingHelper.getLoadingView().getView(), contentParams);
-    cst_file.addView(loadingHelper.getEmptyView().getView(), contentParams);
+    addOverlay(cst_file, loadingHelper.getLoadingView().getView(), contentParams);
+    addOverlay(cst_file, loadingHelper.getEmptyView().getView(), contentParams);
     fileList.setLayoutManager(new DLLinearLayoutManager(context));
     fileAdapter = new GroupFileAdapter(getActivity(), files,isTeacher);
     fileList.setAdapter(new LRecyclerViewAdapter(fileAdapter));
+  }
+
+  private void addOverlay(ViewGroup parent, View overlay, ViewGroup.LayoutParams params) {
+    if (overlay.getParent() instanceof ViewGroup) {
+      ((ViewGroup) overlay.getParent()).removeView(overlay);
+    }
+    parent.addView(overlay, params);
   }
 
   @Override
