@@ -57,6 +57,8 @@ public class LearnProgressFragment extends BaseFragment {
 
     private LearnProgressAdapter learnProgressAdapter;
 
+    private Disposable disposable;
+
     /**
      * fragment的创建方法
      */
@@ -159,6 +161,7 @@ public class LearnProgressFragment extends BaseFragment {
             requestLearnProgress();
         } else {
             stateLayout.showNoData(getString(R.string.im_common_ui_no_net));
+            recyclerView.refreshComplete(0);
         }
     }
 
@@ -167,6 +170,7 @@ public class LearnProgressFragment extends BaseFragment {
         GroupModel.getInstance().getStudySchedule(userId, classId, new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
                 stateLayout.showLoading();
             }
 
@@ -184,6 +188,7 @@ public class LearnProgressFragment extends BaseFragment {
                 Log.e(TAG, "==onError=" + e.getMessage());
                 stateLayout.getEmptyView().showRetryButton(true);
                 stateLayout.showLoadFailure(e.getMessage());
+                recyclerView.refreshComplete(0);
             }
 
             @Override
@@ -207,14 +212,17 @@ public class LearnProgressFragment extends BaseFragment {
             if (learnProgressBean == null) {
                 stateLayout.getEmptyView().showRetryButton(false);
                 stateLayout.showNoData(getString(R.string.im_common_ui_load_no_learn));
+                recyclerView.refreshComplete(0);
             } else {
                 if (learnProgressBean.getResult() == null) {
                     stateLayout.getEmptyView().showRetryButton(false);
                     stateLayout.showNoData(getString(R.string.im_common_ui_load_no_learn));
+                    recyclerView.refreshComplete(0);
                 } else {
                     if (learnProgressBean.getResult().size() == 0) {
                         stateLayout.getEmptyView().showRetryButton(false);
                         stateLayout.showNoData(getString(R.string.im_common_ui_load_no_data));
+                        recyclerView.refreshComplete(0);
                     } else {
                         showProgressList(learnProgressBean.getResult());
                     }
@@ -224,6 +232,7 @@ public class LearnProgressFragment extends BaseFragment {
             e1.printStackTrace();
             stateLayout.getEmptyView().showRetryButton(true);
             stateLayout.showLoadFailure(e1.getMessage());
+            recyclerView.refreshComplete(0);
         }
     }
 
@@ -241,7 +250,7 @@ public class LearnProgressFragment extends BaseFragment {
         } else {
             learnProgressAdapter.setResults(results);
         }
-        // This ends the pull-to-refresh state. It is reached only on a non-empty result.
+        // This ends the pull-to-refresh state for a non-empty result.
         recyclerView.refreshComplete(results.size());
 
         boolean isDemo = AppModel.getInstance().isInitialized();
@@ -262,6 +271,14 @@ public class LearnProgressFragment extends BaseFragment {
             });
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
