@@ -151,7 +151,7 @@ public class CanlendarItemHolder extends CommonMoreItemHolder {
 
     /**
      * Recomputes the today state first, then fetches the month. onSubscribe shows the host's
-     * loading state, and only onComplete hides it.
+     * loading state, and onComplete or onError hides it.
      */
     private void loadCalendarData(String userId, String classId, String year, String month) {
         updateTodayState();
@@ -174,6 +174,7 @@ public class CanlendarItemHolder extends CommonMoreItemHolder {
                 Log.e("AAA", "==onError=" + e.getMessage());
                 // Failures reach the host as flag 1 with the server-error flag set.
                 showMessage(1, e.getMessage(), true);
+                hideLoading();
             }
 
             @Override
@@ -239,11 +240,8 @@ public class CanlendarItemHolder extends CommonMoreItemHolder {
             missDay = context.getString(R.string.im_common_ui_punchin_miss) + result.getMissDay() + context.getString(R.string.im_common_ui_punchin_day);
         }
         String buff = shouldDay + actualDay + missDay;
-        // The summary is only written when the actual-day part exists; otherwise the text keeps
-        // what it showed before.
-        if (!TextUtils.isEmpty(actualDay)) {
-            punchInText.setText(buff);
-        }
+        // The summary is written on every successful load.
+        punchInText.setText(buff);
         //设置已经打卡的标记
         calendarView.setSchemeDates(year, month, result.getClockInDays());
     }
