@@ -73,7 +73,6 @@ public class PermissionsActivity extends AppCompatActivity {
             checkPending = false;
             showSettingsDialog();
         }
-        PermissionRequester.notifyResult(checkPending);
     }
 
 
