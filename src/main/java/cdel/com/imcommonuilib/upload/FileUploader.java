@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -23,10 +24,12 @@ public class FileUploader {
         String boundary = "---------------------------239738083042818571953359096";
 
         URL url = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             url = new URL(params.get("fileServerUrl"));
             params.remove("fileServerUrl");
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             // 设置是否从HttpUrlConnection读入，默认情况下是true;
             conn.setDoInput(true);
             // 设置是否向httpUrlConnection输出
@@ -55,7 +58,7 @@ public class FileUploader {
             outStream.writeBytes("--" + boundary + "\r\n" + "Content-Disposition: form-data; name=\"" + name + "\"; " +
                     "filename=\"a.jpg\"\r\n" + "Content-Type: " + contentType + "\r\n\r\n");
             File file = new File(filePath);
-            InputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             // 把文件已流文件的方式 推入到url中
             byte[] bytes = new byte[1024];
             int len = 0;
@@ -102,6 +105,16 @@ public class FileUploader {
             LogUtil.error("upload","上传图片异常" + e.getMessage());
             callback.onFailure();
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
 
