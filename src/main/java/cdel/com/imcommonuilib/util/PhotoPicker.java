@@ -124,7 +124,7 @@ public class PhotoPicker {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
             String name = createFileName();
-            // The path is recorded before the camera starts, so it is set even if the launch below
+            // The path is recorded before the camera starts and cleared again if the launch below
             // fails.
             lastPhotoPath = getPhotoDir() + File.separator + name;
             Uri mUri;
@@ -136,9 +136,10 @@ public class PhotoPicker {
             }
             // 调用系统相机
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mUri); //指定图片输出地址
-            // Any exception here is only printed; the user sees nothing.
+            // Any exception here is printed and the recorded path is cleared.
             activity.startActivityForResult(intent, 1);
         } catch (Exception e) {
+            lastPhotoPath = null;
             e.printStackTrace();
         }
     }
