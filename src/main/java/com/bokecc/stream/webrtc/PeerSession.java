@@ -203,6 +203,7 @@ public class PeerSession implements PeerConnection.Observer, SdpObserver {
                 if (listener != null) {
                     listener.onConnected();
                 }
+                break;
             case COMPLETED:
                 if (listener != null) {
                     listener.onCompleted();
