@@ -28,4 +28,7 @@ public class MediaStream {
     public String label() {
         return label;
     }
+
+    public void dispose() {
+    }
 }

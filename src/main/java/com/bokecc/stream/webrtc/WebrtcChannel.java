@@ -76,13 +76,17 @@ public class WebrtcChannel extends BaseRtcChannel implements PeerSession.PeerLis
 
     /**
      * Disposes the peer connection first, then the views and EGL context, then the audio source,
-     * capturer and video source. The capturer is stopped before it is disposed. An interruption
-     * while stopping is rethrown unchecked, leaving the video source undisposed.
+     * capturer and video source, and last the factory. The capturer is stopped before it is
+     * disposed. An interruption while stopping is rethrown unchecked, leaving the video source and
+     * the factory undisposed.
      */
     private void release() {
         if (this.peerSession != null) {
             this.peerSession.dispose();
+        } else if (this.localStream != null) {
+            this.localStream.dispose();
         }
+        this.localStream = null;
         if (localView != null) {
             this.localView.release();
         }
@@ -114,6 +118,10 @@ public class WebrtcChannel extends BaseRtcChannel implements PeerSession.PeerLis
             this.videoSource = null;
         }
         SpeedPopupWindow.log(logTag, "Closing peerConnection connection factory.");
+        if (this.factory != null) {
+            this.factory.dispose();
+            this.factory = null;
+        }
     }
 
     @Override
@@ -122,13 +130,14 @@ public class WebrtcChannel extends BaseRtcChannel implements PeerSession.PeerLis
     }
 
     /**
-     * Needs joinChannel to have set factory and localStream. Opens camera id 1 and captures at
+     * Needs joinChannel to have set factory and localStream. Opens camera id 1 (id 0 when only one
+     * camera exists) and captures at
      * that camera's first supported format at 30 fps. Adds the track to localStream, renders it
      * into a new localView, then reports the capture size to the callback.
      */
     private void startLocalVideo() {
         //获取摄像头设备
-        int deviceId = 1;
+        int deviceId = Camera.getNumberOfCameras() > 1 ? 1 : 0;
         capturer = VideoCapturerAndroid.create(
                 this.describeCamera(deviceId), new CameraVideoCapturer.CameraEventsHandler() {
                     @Override
@@ -171,6 +180,10 @@ public class WebrtcChannel extends BaseRtcChannel implements PeerSession.PeerLis
         //创建视频采集源
         if (capturer == null) {
             SpeedPopupWindow.log(logTag, "videoCapturerAndroid is null");
+            if (callback != null) {
+                callback.onInitFailure(-1);
+            }
+            return;
         }
         videoSource = factory.createVideoSource(capturer);
         if (videoSource == null) {
@@ -389,7 +402,7 @@ public class WebrtcChannel extends BaseRtcChannel implements PeerSession.PeerLis
 
     /**
      * Release is queued behind pending signalling tasks, so it runs after them rather than
-     * immediately.
+     * immediately. The executor then takes no further tasks, so the channel is not used again.
      */
     public void close() {
         executor.execute(new Runnable() {
@@ -398,6 +411,7 @@ public class WebrtcChannel extends BaseRtcChannel implements PeerSession.PeerLis
                 release();
             }
         });
+        executor.shutdown();
     }
 
     /**
