@@ -62,15 +62,15 @@ public class CaptureInterceptor implements Interceptor {
             RequestBody body = request.body();
             params = readBody(body);
             // When a JSON body has resourcePath, that value becomes the listed url and the real
-            // request url goes to resourceUrl. JSON without resourcePath is stored with an empty
-            // url.
+            // request url goes to resourceUrl. JSON without resourcePath is stored with the real
+            // request url.
             if (JsonUtils.isValidJson(params)) {
                 JsonObject jsonObject = parser.parse(params).getAsJsonObject();
                 if (jsonObject.get("resourcePath") != null) {
                     url = jsonObject.get("resourcePath").getAsString();
                     resouceUrl = request.url().toString();
                 } else {
-                    url = "";
+                    url = request.url().toString();
                 }
             } else {
                 url = request.url().toString();
