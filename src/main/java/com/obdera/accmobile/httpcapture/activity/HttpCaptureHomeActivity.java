@@ -81,9 +81,9 @@ public class HttpCaptureHomeActivity extends BaseActivity {
                     if (!OverlayPermission.hasOverlayPermission(context)) {
                         compoundButton.setChecked(false);
                         boolean toSetting = PermissionRequester.getInstance().requestPermission(context);
-                        // A false result from the request ends the handler here. Otherwise it goes
-                        // on with the original checked value.
-                        if (!toSetting) return;
+                        // The handler ends here whatever the request returns, so the window is
+                        // not shown without permission.
+                        return;
                     }
                 }
                 toggleFloatWindow(isChecked);
