@@ -32,6 +32,9 @@ public class SearchView extends LinearLayout {
         addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         input.setOnEditorActionListener((v, actionId, event) -> {
             boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+            if (enter && event.getAction() != KeyEvent.ACTION_DOWN) {
+                return listener != null;
+            }
             if ((actionId == EditorInfo.IME_ACTION_SEARCH || enter) && listener != null) {
                 listener.onSearch(input.getText().toString().trim());
                 return true;
