@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class TrackApi {
 
-    private static TrackApi instance;
+    private static volatile TrackApi instance;
 
     private SdkConfig config;
     private Context context;
@@ -65,7 +65,9 @@ public class TrackApi {
         // Once an instance exists it is returned and the context argument is ignored.
         if (instance == null) {
             synchronized (TrackApi.class) {
-                instance = new TrackApi(context.getApplicationContext());
+                if (instance == null) {
+                    instance = new TrackApi(context.getApplicationContext());
+                }
             }
         }
         return instance;
