@@ -152,6 +152,9 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
 
 
     public void switchToLoading() {
+        if (footerWidget != null) {
+            footerWidget.show();
+        }
         if (headerWidget != null) {
             headerWidget.hide();
         }
