@@ -1,6 +1,7 @@
 package com.obdera.baselib.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.obdera.dlconfig.util.ListUtil;
@@ -14,6 +15,12 @@ public class CommonFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     protected CommonFragmentPagerAdapter() {
         super(null);
+    }
+
+    public CommonFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override
