@@ -70,7 +70,7 @@ public class AreaInfoRequest extends BaseStringRequest {
                 // A non-"1" code throws a JSONException carrying the server msg, which reaches
                 // onError and is passed to the callback.
                 List<Province> list = parseResponse(url);
-                e.onNext(list);
+                e.onNext(list != null ? list : new ArrayList<Province>());
                 e.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Province>>() {
