@@ -122,7 +122,9 @@ public class AreaPickerHolder extends DatePickerHolder {
             }
         });
         //城市加载
-        updateCity(provinces.get(0).getCitys(), 0);
+        if (provinces != null && !provinces.isEmpty()) {
+            updateCity(provinces.get(0).getCitys(), 0);
+        }
         dayWheel.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
