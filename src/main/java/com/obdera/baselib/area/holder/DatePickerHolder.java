@@ -107,7 +107,7 @@ public class DatePickerHolder extends ExpandableItem<Object, Object> {
      */
     private int getMaxDayOfMonth() {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         calendar.set(Calendar.MONTH, Math.max(0, Math.min(monthWheel.getCurrentItem(), lastMonthIndex)));
         int maxDays = calendar.getActualMaximum(Calendar.DATE);
         return maxDays;
@@ -126,7 +126,7 @@ public class DatePickerHolder extends ExpandableItem<Object, Object> {
                     updateYear(yearWheel.getCurrentItem());
                     // Keep the selected day within the length of the month
                     Calendar calendar = Calendar.getInstance();
-                    calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+                    calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
                     calendar.set(Calendar.MONTH, Math.max(0, Math.min(monthWheel.getCurrentItem(), lastMonthIndex)));
 
                     int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -238,7 +238,7 @@ public class DatePickerHolder extends ExpandableItem<Object, Object> {
         selection.yearText = yearAdapter.getItemText(100).toString();
 
 
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         calendar.set(Calendar.MONTH, monthWheel.getCurrentItem());
         int maxDays = calendar.getActualMaximum(Calendar.DATE);
         int curDay = calendar.get(Calendar.DATE);
@@ -270,7 +270,7 @@ public class DatePickerHolder extends ExpandableItem<Object, Object> {
      */
     void updateDays(int loc) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         calendar.set(Calendar.MONTH, Math.max(0, Math.min(lastMonthIndex, monthWheel.getCurrentItem())));
 
         int max = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -293,7 +293,7 @@ public class DatePickerHolder extends ExpandableItem<Object, Object> {
      */
     void updateDaysWithCount(int loc, int count) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + yearWheel.getCurrentItem());
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 120 + yearWheel.getCurrentItem());
         calendar.set(Calendar.MONTH, Math.max(0, Math.min(lastMonthIndex, monthWheel.getCurrentItem())));
 
         NumericWheelAdapter dayAdapter = new NumericWheelAdapter(context, 1, count, loc) {
