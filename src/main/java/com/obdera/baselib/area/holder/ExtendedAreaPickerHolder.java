@@ -18,6 +18,7 @@ import com.obdera.baselib.area.wheel.OnWheelClickedListener;
 import com.obdera.baselib.callback.TaskCallback;
 import com.obdera.dlconfig.util.ToastUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -82,6 +83,14 @@ public class ExtendedAreaPickerHolder extends DatePickerHolder {
      */
     private void updateCity(List<City> city, int curItem) {
         if (city == null || city.isEmpty()) {
+            cities = city;
+            monthWheel.setViewAdapter(new WheelItemAdapter(context, Collections.emptyList(), 0));
+            if (info == null) {
+                info = new AreaDetail();
+            }
+            info.cityName = "";
+            info.cityId = 0;
+            updateArea(null, 0);
             return;
         }
         try {
@@ -106,8 +115,15 @@ public class ExtendedAreaPickerHolder extends DatePickerHolder {
      * @param curItem 当前要显示的区县位置
      */
     private void updateArea(List<Area> area, int curItem) {
-        // A null or empty district list leaves dayWheel and the area fields of info unchanged.
+        // A null or empty district list empties dayWheel and the area fields of info.
         if (area == null || area.isEmpty()) {
+            areas = area;
+            dayWheel.setViewAdapter(new WheelItemAdapter(context, Collections.emptyList(), 0));
+            if (info == null) {
+                info = new AreaDetail();
+            }
+            info.areaName = "";
+            info.areaId = 0;
             return;
         }
         try {
@@ -139,7 +155,7 @@ public class ExtendedAreaPickerHolder extends DatePickerHolder {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
                 // If the new province has no cities, get(0) throws and the error is swallowed. The
-                // city and area wheels then keep the previous province's lists.
+                // city and area wheels have already been emptied by updateCity by then.
                 try {
                     updateProvince(yearWheel.getCurrentItem());
                     updateCity(provinces.get(yearWheel.getCurrentItem()).getCitys(), 0);
