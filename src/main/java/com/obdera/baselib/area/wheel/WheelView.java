@@ -130,6 +130,7 @@ public class WheelView extends LinearLayout {
     public void setDrawShadows(boolean drawShadows) {
         this.drawShadows = drawShadows;
         setVerticalFadingEdgeEnabled(drawShadows);
+        rebuild();
     }
 
     public void addChangingListener(OnWheelChangedListener listener) {
