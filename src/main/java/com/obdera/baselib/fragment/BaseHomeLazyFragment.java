@@ -185,7 +185,7 @@ public abstract class BaseHomeLazyFragment extends Fragment {
 
 
     public void showError(String error) {
-        addErrorViewToRoot();
+        if(errorView != null) addErrorViewToRoot();
 
         if(loadingView != null) {
             loadingView.hideView();
