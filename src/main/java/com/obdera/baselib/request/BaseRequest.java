@@ -353,7 +353,7 @@ public abstract class BaseRequest {
     return GatewayRequest.newBuilder().baseUrl(requestParams.getBaseUrl())
         .operation(requestParams.getOperation())
         .params(setCommonParams(requestParams))
-        .values(paramsKeys)
+        .keys(paramsKeys)
         .build()
         .get()
         .map(new Function() {
