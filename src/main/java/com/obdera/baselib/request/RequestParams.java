@@ -1,5 +1,6 @@
 package com.obdera.baselib.request;
 
+import java.util.HashMap;
 import java.util.WeakHashMap;
 
 public class RequestParams {
@@ -18,6 +19,11 @@ public class RequestParams {
    */
   private WeakHashMap params;
 
+  /**
+   * 持有参数键的强引用
+   */
+  private HashMap keptParams;
+
   private Integer type;
 
   private int mode;
@@ -32,6 +38,7 @@ public class RequestParams {
     this.operation = operation;
     this.baseUrl = baseUrl;
     this.params = params;
+    this.keptParams = params == null ? null : new HashMap(params);
     this.type = type;
     mode = 2;
   }
@@ -42,6 +49,7 @@ public class RequestParams {
   public RequestParams(String operation, WeakHashMap params) {
     this.operation = operation;
     this.params = params;
+    this.keptParams = params == null ? null : new HashMap(params);
     mode = 2;
   }
 
