@@ -116,8 +116,8 @@ class HandlerAnimator extends AnimatorCompat.AnimatorImpl {
     private void stepFrame() {
         if (running) {
             // Example: with duration 200 and 50 ms elapsed, the linear value is 0.25 before
-            // interpolation. A late last frame gives 210 / 200 = 1.05, which is not clamped.
-            float linearFraction = (float) (SystemClock.uptimeMillis() - startTime) / duration;
+            // interpolation. A late last frame gives 210 / 200 = 1.05, which is clamped to 1.
+            float linearFraction = Math.min(1f, (float) (SystemClock.uptimeMillis() - startTime) / duration);
             fraction = interpolator != null ? interpolator.getInterpolation(linearFraction) : linearFraction;
             if (updateListener != null) {
                 updateListener.onAnimationUpdate();
