@@ -28,6 +28,10 @@ class ValueAnimatorImpl extends AnimatorCompat.AnimatorImpl {
 
     @Override
     public void setUpdateListener(final AnimatorUpdateListener listener) {
+        if (listener == null) {
+            animator.removeAllUpdateListeners();
+            return;
+        }
         // Each call adds one more listener rather than replacing the previous one. The argument is
         // dereferenced on every frame.
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -40,6 +44,10 @@ class ValueAnimatorImpl extends AnimatorCompat.AnimatorImpl {
 
     @Override
     public void setListener(final AnimatorListener listener) {
+        if (listener == null) {
+            animator.removeAllListeners();
+            return;
+        }
         // Also adds rather than replaces, so repeated calls deliver each event to every listener
         // added.
         animator.addListener(new AnimatorListenerAdapter() {
