@@ -23,7 +23,7 @@ abstract class BaseDataBindingFragment<DB : ViewDataBinding, VM : BaseViewModel<
         // Uses hostActivity from onAttach; the view is inflated unattached and placed by
         // subclasses.
         binding = DataBindingUtil.inflate(LayoutInflater.from(hostActivity), getLayoutId(), null, false)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setVariable(getVariableId(), viewModel)
     }
 
