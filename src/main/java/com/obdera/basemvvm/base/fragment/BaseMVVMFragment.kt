@@ -18,6 +18,7 @@ abstract class BaseMVVMFragment<DB : ViewDataBinding, VM : BaseViewModel<*>> :
 
     private var isPaused = false
     private var rootView: LinearLayout? = null
+    private var headerView: View? = null
     protected var baseContent: FrameLayout? = null
         private set
 
@@ -45,10 +46,13 @@ abstract class BaseMVVMFragment<DB : ViewDataBinding, VM : BaseViewModel<*>> :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The header, if any, is appended after the layout's existing children.
-        getHeaderView()?.run {
+        headerView?.let { rootView?.removeView(it) }
+        headerView = getHeaderView()
+        headerView?.run {
             this@BaseMVVMFragment.rootView?.addView(this)
         }
         baseContent = rootView?.findViewById(R.id.base_content)
+        baseContent?.removeAllViews()
         baseContent?.addView(binding.root, LinearLayout.LayoutParams(-1, -1))
     }
 
