@@ -53,14 +53,14 @@ abstract class BaseVMFragment<VM : BaseViewModel<*>> : Fragment() {
     }
 
     open fun observeViewModel() {
-        viewModel.changeLiveData.finishEvent.observe(this) {
+        viewModel.changeLiveData.finishEvent.observe(viewLifecycleOwner) {
             // Finishes the whole host activity, not only this fragment.
             hostActivity?.finish()
         }
 
         // Same dispatch order as the activity: clazz, then routerPath, else the bundle goes to
         // handleArguments.
-        viewModel.changeLiveData.openPageEvent.observe(this) { uiOpenEntity ->
+        viewModel.changeLiveData.openPageEvent.observe(viewLifecycleOwner) { uiOpenEntity ->
             uiOpenEntity?.also {
                 when {
                     it.clazz != null -> navigateTo(
