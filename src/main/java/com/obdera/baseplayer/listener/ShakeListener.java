@@ -31,7 +31,9 @@ public class ShakeListener implements SensorEventListener {
     private boolean triggered = false;
 
     public void release() {
-        sensorManager.unregisterListener(this);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         sensor = null;
         sensorManager = null;
     }
