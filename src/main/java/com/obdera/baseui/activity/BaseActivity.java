@@ -62,6 +62,7 @@ public abstract class BaseActivity extends Activity {
      * 记录重新显示时时间
      */
     protected long resumeTime = 0;
+    private boolean logLifecycle = true;
 
 
     /**
@@ -73,7 +74,7 @@ public abstract class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         tag = getClass().getName();
         activity = this;
-        shouldLogLifecycle();
+        logLifecycle = shouldLogLifecycle();
         // 对象要统一管理
         Application application = getApplication();
         // Registration is skipped when the application is not a DLBaseApplication; onDestroy uses
@@ -93,7 +94,7 @@ public abstract class BaseActivity extends Activity {
         initData();
         /* 扩展方法 */
         initExtra();
-        Logger.i(tag, "创建");
+        if (logLifecycle) Logger.i(tag, "创建");
     }
 
     /**
@@ -190,7 +191,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.i(tag, "重新显示");
+        if (logLifecycle) Logger.i(tag, "重新显示");
         // 用于统计，如果没有这些代码，则没有记录
         MobclickAgent.onResume(activity);
         resumeTime = System.currentTimeMillis();
@@ -199,7 +200,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.i(tag, "暂停");
+        if (logLifecycle) Logger.i(tag, "暂停");
 
         // 用于统计，如果没有这些代码，则没有记录
         MobclickAgent.onPause(activity);
@@ -211,7 +212,7 @@ public abstract class BaseActivity extends Activity {
         long showTime = (pauseTime - resumeTime) / 1000;
         middleTime += showTime;
         appRunRecord.setStartTime(middleTime);
-        Logger.i(tag, "界面显示时长：" + showTime + "秒");
+        if (logLifecycle) Logger.i(tag, "界面显示时长：" + showTime + "秒");
     }
 
     @Override
@@ -226,7 +227,7 @@ public abstract class BaseActivity extends Activity {
         if (application instanceof DLBaseApplication) {
             ((DLBaseApplication) application).getActivityManager().removeActivity(this);
         }
-        Logger.i(tag, "销毁");
+        if (logLifecycle) Logger.i(tag, "销毁");
     }
 
     /**
