@@ -124,9 +124,9 @@ public abstract class BaseFragment extends com.obdera.businesscommon.fragment.Ba
 
     @Override
     protected void addErrorView() {
-        // Attaches only while detached, so repeated shows never add it twice. errorView must be
-        // non-null here.
-        if (errorView.getView().getParent() == null) {
+        // Attaches only while detached, so repeated shows never add it twice. A null errorView is
+        // skipped.
+        if (errorView != null && errorView.getView().getParent() == null) {
             ViewGroup viewGroup = (ViewGroup) getContentView();
             viewGroup.addView(errorView.getView());
         }
@@ -134,8 +134,8 @@ public abstract class BaseFragment extends com.obdera.businesscommon.fragment.Ba
 
     @Override
     protected void addLoadingView() {
-        // Attaches only while detached. loadingView must be non-null here.
-        if (loadingView.getView().getParent() == null) {
+        // Attaches only while detached. A null loadingView is skipped.
+        if (loadingView != null && loadingView.getView().getParent() == null) {
             ViewGroup viewGroup = (ViewGroup) getContentView();
             viewGroup.addView(loadingView.getView());
         }
