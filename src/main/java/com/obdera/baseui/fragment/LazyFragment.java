@@ -18,7 +18,7 @@ public abstract class LazyFragment extends com.obdera.baseui.fragment.BaseFragme
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads once, on the first visible hint after the view exists. A hint that arrives before
-        // the view is ignored until the next one.
+        // the view is picked up in onStart.
         if (isVisibleToUser && !loaded && getContentView() != null) {  //获取到焦点的时候加载
             loaded = true;
             lazyInit(savedState);
@@ -41,6 +41,10 @@ public abstract class LazyFragment extends com.obdera.baseui.fragment.BaseFragme
     @Override
     public final void onStart() {
         super.onStart();
+        if (!loaded && getUserVisibleHint() && getContentView() != null) {
+            loaded = true;
+            lazyInit(savedState);
+        }
         // The visibleToUser check keeps onVisible and onInvisible from firing twice for one
         // change.
         if (loaded && !visibleToUser && getUserVisibleHint()) {
