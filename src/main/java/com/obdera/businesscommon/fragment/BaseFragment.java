@@ -156,9 +156,9 @@ public abstract class BaseFragment extends Fragment {
         if (temp != null && (temp instanceof FrameLayout)) {
             baseTitle = (FrameLayout) temp;
         }
-        FrameLayout layout = (FrameLayout) findViewById(AppResources.id.base_content);
+        View layout = findViewById(AppResources.id.base_content);
         if (layout != null && (layout instanceof FrameLayout)) {
-            base_content = layout;
+            base_content = (FrameLayout) layout;
         }
         // Overlays are only created and hidden here, not attached. addErrorView/addLoadingView
         // attach them when first shown, and no title bar is created.
@@ -309,7 +309,8 @@ public abstract class BaseFragment extends Fragment {
      * @param errorText
      */
     protected void showEmptyView(String... errorText) {
-        // Does not attach the error view, so it shows only if already in the tree.
+        // Attach before showing, so a lazily created error view is in the tree.
+        addErrorView();
         hideLoadingView();
         if (mErrorView != null) {
             mErrorView.showEmpty();
@@ -320,6 +321,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showEmptyDataViewWithText(String hintText) {
+        addErrorView();
         hideLoadingView();
         if (mErrorView != null) {
             mErrorView.showEmpty();
