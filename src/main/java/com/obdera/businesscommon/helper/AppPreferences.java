@@ -49,7 +49,9 @@ public class AppPreferences extends BasePreferences {
     public void clearPreferences(String prefName) {
         SharedPreferences preferences =
                 DLBaseApplication.appContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        setPreferences(preferences);
+        if (prefName != null && prefName.equals(getPreferencesName())) {
+            setPreferences(preferences);
+        }
         // commit writes synchronously, so the file is empty when this returns.
         preferences.edit().clear().commit();
 
