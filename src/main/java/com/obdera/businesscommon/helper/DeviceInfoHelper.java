@@ -251,10 +251,15 @@ public class DeviceInfoHelper extends UserInfoUtil {
                     if ((line = buffreader.readLine()) != null) {
                         midValue = line;
                     }
-                    buffreader.close();
-                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        buffreader.close();
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (StringUtils.isNotEmpty(midValue) && !StringUtils.isNullString(midValue)) {
                     return midValue;
@@ -299,7 +304,7 @@ public class DeviceInfoHelper extends UserInfoUtil {
     }
 
     public static String getOaidValue(Context context) {
-        return UserInfoUtil.getPackageName(context);
+        return getStoredOaid();
     }
 
     /**
