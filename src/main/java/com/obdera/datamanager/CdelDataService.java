@@ -62,9 +62,11 @@ public class CdelDataService extends Service {
                 ConnectivityManager connectMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                // 只在网络由断开变为连接时继续处理
-                if (netConnected || !wifiNetInfo.isConnected() && !mobNetInfo.isConnected()) {
-                    if (!wifiNetInfo.isConnected() && !mobNetInfo.isConnected()) {
+                boolean connected = (wifiNetInfo != null && wifiNetInfo.isConnected())
+                        || (mobNetInfo != null && mobNetInfo.isConnected());
+                // Continue only when the network goes from disconnected to connected, or on a login request while connected.
+                if (netConnected && !LOGIN_ACTION.equals(action) || !connected) {
+                    if (!connected) {
                         netConnected = false;
                     }
                     return;
