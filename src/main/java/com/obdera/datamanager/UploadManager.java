@@ -71,7 +71,7 @@ public class UploadManager {
     private void enqueueType(String type) {
         List<UploadRecord> recordList = UploadDataDao.queryByType(type);
         if (recordList.size() > 0) {
-            UploadStatusTracker.getInstance().getTracker("qz").setStatus("");
+            UploadStatusTracker.getInstance().getTracker(type).setStatus("");
             // Fewer than 20 records go up as one batch from the list already loaded. Otherwise the
             // records are paged.
             if (recordList.size() < 20) {
