@@ -1042,10 +1042,12 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      */
     public void requestPlayUrl(PlayerItem item) {
 
-        // hasMask is reset for each request and set again only from the new cover data. A cover
+        // hasMask and blockTimes are reset for each request and set again only from the new cover data. A cover
         // failure or a parse error still leads to exactly one startPlayUrlRequest, so playback
         // never waits on the cover.
         hasMask = false;
+        blockTimes[0] = 0;
+        blockTimes[1] = 0;
 
         // 获取片头片尾遮罩情况（不影响播放正常流程)
         String paperId = item.getCwareId();
@@ -1070,6 +1072,9 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
                         @Override
                         public void onError(Throwable e) {
+                            if (!isPlayerControllerNotNull2()) {
+                                return;
+                            }
                             startPlayUrlRequest(item);
                         }
 
@@ -1078,6 +1083,9 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                         }
 
                         public void onCoverLoaded(String json) {
+                            if (!isPlayerControllerNotNull2()) {
+                                return;
+                            }
                             if (!TextUtils.isEmpty(json)) {
                                 try {
                                     VideoCoverBean coverInfo = JsonParser2.getInstance().fromJson(VideoCoverBean.class, json);
@@ -1574,6 +1582,12 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         if (debugWidget != null) {
             debugWidget.dispose();
             debugWidget = null;
+        }
+
+        if (mediaSession != null) {
+            mediaSession.setActive(false);
+            mediaSession.release();
+            mediaSession = null;
         }
 
     }
