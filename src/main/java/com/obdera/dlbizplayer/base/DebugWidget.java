@@ -128,7 +128,7 @@ public class DebugWidget extends LinearLayout {
                 if (compositeDisposable == null) {
                     compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
                 }
-                if (compositeDisposable.isDisposed()) {
+                if (!compositeDisposable.isDisposed()) {
                     compositeDisposable.add(d);
                 }
             }
