@@ -369,7 +369,7 @@ public class SettingWidget extends LinearLayout {
                 if (compositeDisposable == null) {
                     compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
                 }
-                if (compositeDisposable.isDisposed()) {
+                if (!compositeDisposable.isDisposed()) {
                     compositeDisposable.add(d);
                 }
             }
