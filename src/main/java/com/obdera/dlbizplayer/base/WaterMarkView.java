@@ -254,6 +254,7 @@ public class WaterMarkView extends RelativeLayout {
 
     private void cancelAnimator() {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
             animator = null;
         }
