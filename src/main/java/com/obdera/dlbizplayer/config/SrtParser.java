@@ -167,15 +167,20 @@ public class SrtParser {
             }
         }
         // This scan uses strict bounds, so at a cue's exact begin or end time no new text is set.
-        // When no cue matches, the TextView keeps its previous text.
+        // When no cue matches, the TextView is cleared.
+        boolean matched = false;
         for (int i = currentIndex; i < srtList.size(); i++) {
             SrtBean srtBean = srtList.get(i);
             if (srtBean != null && currentTimeMillis > srtBean.getBeginTime() && currentTimeMillis < srtBean.getEndTime()) {
 
                 currentIndex = i;
                 tv.setText(srtBean.getSrtBody());
+                matched = true;
                 break;
             }
+        }
+        if (!matched) {
+            tv.setText("");
         }
     }
 }
