@@ -94,7 +94,7 @@ public class SwitchLinePlayerErrorStrategy implements IPlayerErrorStrategy {
                 if(lineList.result != null) {
                     List<LineListBean.LineListItemBean> list = lineList.result.list;
                     int i = currentIndex + 1;
-                    if(ListUtil.checkIndex(list, currentIndex)) {
+                    if(ListUtil.checkIndex(list, i)) {
                         // Skips null entries, empty IPs and the current IP. For example, if
                         // lineIndex is 0, the current IP is A, and the list is [A, A, C], it picks
                         // C and lineIndex becomes 2.
