@@ -902,7 +902,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                         String time = item.getSrtModifyTime();
                         // Copying the server modify time onto the file lets the next
                         // uploadRecordOnce see matching times and skip the download.
-                        if (TextUtils.isDigitsOnly(time)) {
+                        if (!TextUtils.isEmpty(time) && TextUtils.isDigitsOnly(time)) {
                             file.setLastModified(Long.parseLong(time));
                         }
                         // 默认关闭
@@ -987,7 +987,13 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
           public void subscribe(ObservableEmitter<ArrayList> e) throws Exception {
               // The context is cast to Activity for the permission check.
               if(!PermissionUtil.isGranted((Activity) playerController.getContext(), permissions[0])){
-                  applyCaptionSetting(true);
+                  AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                      @Override
+                      public void run() {
+                          applyCaptionSetting(false);
+                      }
+                  });
+                  e.onComplete();
               } else{
                   ArrayList<SrtBean> srtList =SrtParser.parseFile(srtPath);
                   if(srtList == null){
@@ -1005,6 +1011,11 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
               if(!ListUtil.isEmpty(srtList)){
                   srtLoaded = true;
               }
+          }
+      }, new Consumer<Throwable>() {
+          @Override
+          public void accept(Throwable throwable) throws Exception {
+              Logger.error(TAG, "reportPlayUrlDomain: " + throwable);
           }
       });
 
