@@ -1661,7 +1661,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         if (pipMode) {
             return;
         }
-        pausedInBackground = isInPlayingState() && isPlayingState();
+        pausedInBackground = isInPlayingState() && isPlayerPlaying();
         if (pausedInBackground) {
             pausePlayback();
         }
@@ -1689,7 +1689,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     public void setPipMode(boolean pipMode) {
         this.pipMode = pipMode;
         if (pipMode) {
-            playingBeforePip = isPlayingState();
+            playingBeforePip = isPlayerPlaying();
             BizVideoPlayerManager.getInstance().setPipPlayerView(this);
         }
     }
@@ -1703,7 +1703,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     public void restorePlayback() {
         pipMode = false;
         setControlsVisible(true);
-        if (playingBeforePip && !isPlayingState()) {
+        if (playingBeforePip && !isPlayerPlaying()) {
             startPlayback();
         }
         playingBeforePip = false;
