@@ -38,6 +38,9 @@ public class PrecisionMarketingHelper {
 
     public void setCallback(MarketingCallback callback) {
         // Each call starts a new HandlerThread and replaces the dispatcher on the singleton.
+        if (null != handlerThread) {
+            handlerThread.getLooper().quit();
+        }
         handlerThread = new HandlerThread(threadName, Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         getInstance().callback = callback;
@@ -47,10 +50,12 @@ public class PrecisionMarketingHelper {
                 try {
                     // Once active is cleared, messages are dropped until reset() sets it again.
                     // Exceptions are logged, not rethrown.
-                    if (!active) {
-                        return false;
+                    synchronized (PrecisionMarketingHelper.this) {
+                        if (!active) {
+                            return false;
+                        }
+                        dispatchMessage(msg);
                     }
-                    dispatchMessage(msg);
                 } catch (Exception e) {
                     Logger.error(logTag, "setBizPrecisionMarketingInterface->handleMessage: " + e.toString());
                 }
@@ -77,7 +82,7 @@ public class PrecisionMarketingHelper {
         return instance;
     }
 
-    public void reset() {
+    public synchronized void reset() {
         playCount = 0;
         speedCount = 0;
         // Re-arms reporting and zeroes all counters. The bean is recreated if release() cleared
@@ -94,7 +99,7 @@ public class PrecisionMarketingHelper {
         }
     }
 
-    public void release() {
+    public synchronized void release() {
         if (null != getInstance().dataClient) {
             // Clears pending messages and quits the looper. With callback or dataClient null,
             // isReady() is false and no message is handled.
