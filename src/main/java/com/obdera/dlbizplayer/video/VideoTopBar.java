@@ -206,7 +206,7 @@ public class VideoTopBar extends PlayerControlHelper {
     }
 
     /**
-     * Requires topLayout, backButton, downloadButton, switchAudioButton and moreButton to be
+     * Requires topLayout, backButton, switchAudioButton and moreButton to be
      * bound; they are dereferenced without null checks.
      */
     @Override
@@ -215,7 +215,9 @@ public class VideoTopBar extends PlayerControlHelper {
         // A resource id of 0 clears the background.
         topLayout.setBackgroundResource(0);
         backButton.setVisibility(View.GONE);
-        downloadButton.setVisibility(View.VISIBLE);
+        if (downloadButton != null) {
+            downloadButton.setVisibility(View.VISIBLE);
+        }
         switchAudioButton.setImageResource(ResourceIds.DrawableRes.dlplayer_video_top_portrait_audio);
         moreButton.setImageResource(ResourceIds.DrawableRes.dlplayer_video_top_portrait_more);
         updateControlVisibility();
@@ -232,7 +234,9 @@ public class VideoTopBar extends PlayerControlHelper {
             backButton.setPadding(padding, padding, padding, padding);
         }
         backButton.setVisibility(View.VISIBLE);
-        downloadButton.setVisibility(View.GONE);
+        if (downloadButton != null) {
+            downloadButton.setVisibility(View.GONE);
+        }
         switchAudioButton.setImageResource(ResourceIds.DrawableRes.dlplayer_video_top_switch_audio);
         moreButton.setImageResource(ResourceIds.DrawableRes.dlplayer_video_top_more_selector);
         updateControlVisibility();
