@@ -107,7 +107,13 @@ public class DownloadEngine {
             }
         } catch (Exception e) {
             Logger.error("DownloadService", "download failed: " + e);
-            send(index, -1, controller.getDownloadedSize(), controller.getFileSize(), 1005);
+            if (controllers.get(index) != controller) {
+                return;
+            } else if (deleted.containsKey(index)) {
+                controller.clearProgress();
+            } else {
+                send(index, -1, controller.getDownloadedSize(), controller.getFileSize(), 1005);
+            }
         } finally {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (controllers.remove(index, controller) && nm != null) {
