@@ -17,8 +17,12 @@ public class DownloadDirProvider {
     }
 
     public static String buildDownloadPath(String subDir) {
-        // A null files dir concatenates as "null", so the result is never empty.
-        return getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + subDir;
+        // A null files dir yields an empty result so callers can detect missing storage.
+        String dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (dir == null) {
+            return "";
+        }
+        return dir + File.separator + subDir;
     }
 
     private static String getExternalFilesDir(String type) {
