@@ -116,8 +116,9 @@ public class DownloadPathHelper {
                 "getAvalilableDownloadPath中设置的路径下没有可用空间");
         String sdcardPath = SdCardUtil.getSdcardPath(context);
         if (StringUtils.isNotEmpty(sdcardPath)) {
+            String pathSetting = getDownloadPathSetting();
             curPath = sdcardPath + File.separator
-                    + getDownloadPathSetting();
+                    + (pathSetting == null ? "" : pathSetting);
             FileUtil2.createDir(curPath);
             File f = new File(curPath);
             if (f.exists()) {
