@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * through getInstance.
  */
 public class PushManager {
-    private static PushManager instance;
+    private static volatile PushManager instance;
 
     private int sequence = 1;
 
