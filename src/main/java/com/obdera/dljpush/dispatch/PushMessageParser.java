@@ -42,7 +42,7 @@ public class PushMessageParser {
 
                 //action
                 String actionValue = extra.optString("action", "");
-                if (actionValue != null) {
+                if (!TextUtils.isEmpty(actionValue)) {
                     pushMessage.setAction(actionValue);
                 } else {
                     pushMessage.setAction("command_action_short");
@@ -53,7 +53,7 @@ public class PushMessageParser {
                 if (!TextUtils.isEmpty(dataValue)) {
                     JSONObject data = new JSONObject(dataValue);
                     pushMessage.setUrl(data.optString("url", ""));
-                    pushMessage.setPushID(data.optString("pushID", ""));
+                    pushMessage.setPushID(data.optString("pushID", pushId));
                     pushMessage.setPushDate(data.optString("pushDate", ""));
                     pushMessage.setPushCategory(data.optString("pushCategory", ""));
                     pushMessage.setCategoryName(data.optString("categoryName", ""));
