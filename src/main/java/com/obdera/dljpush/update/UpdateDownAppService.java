@@ -76,7 +76,7 @@ public class UpdateDownAppService extends Service {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
         request.setAllowedOverRoaming(false);
 
-        request.setMimeType(MimeTypeMap.getFileExtensionFromUrl(downloadUrl));
+        request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(downloadUrl)));
         if (Build.VERSION.SDK_INT > 10) {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         }
@@ -139,6 +139,9 @@ public class UpdateDownAppService extends Service {
                 //获取下载的文件id
 
                 long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (downId != downloadId) {
+                    return;
+                }
                 //下载完成，取消下载条
                 cancelNotification();
 
