@@ -104,6 +104,7 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
 
         @Override
         public void onSwitchVideoAndDoc(boolean isVideoLarge) {
+            switchChecked = isVideoLarge;
             if (menuListener != null) {
                 menuListener.onSwitchChanged(isVideoLarge);
             }
@@ -445,8 +446,9 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
     }
 
     public void scheduleHide() {
-        // postDelayed adds to any hide already pending rather than replacing it, and the earliest
-        // pending one fires first.
+        // Any hide already pending is removed first, so the menu hides 5000 ms after the latest
+        // call.
+        removeCallbacks(hideMenuRunnable);
         postDelayed(hideMenuRunnable, 5000);
     }
 
