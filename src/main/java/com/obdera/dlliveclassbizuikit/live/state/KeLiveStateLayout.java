@@ -41,7 +41,7 @@ public class KeLiveStateLayout extends RelativeLayout {
     private ConstraintLayout functionLayout;
     /**
      * Starts true. It becomes true when the fade-in ends and false when the fade-out ends; a
-     * preview tap flips it only in state 3.
+     * preview tap fades the layout in or out only in state 3.
      */
     private boolean functionVisible = true;
     /**
@@ -130,23 +130,29 @@ public class KeLiveStateLayout extends RelativeLayout {
         previewPhoto.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only state 3 shows the function layout, so only there does a preview tap flip
-                // the flag.
+                // Only state 3 shows the function layout, so only there does a preview tap show
+                // or hide it.
                 if (loadState == 3) {
-                    functionVisible = !functionVisible;
+                    if (functionVisible) {
+                        removeCallbacks(hideRunnable);
+                        hideFunctionLayout();
+                    } else {
+                        showFunctionLayout();
+                    }
                 }
             }
         });
     }
 
     /**
-     * Fades alpha from 0 to 1 over 500 ms. The layout is set VISIBLE only when the fade ends, so a
-     * GONE layout stays undrawn during the fade.
+     * Fades alpha from 0 to 1 over 500 ms. The layout is set VISIBLE before the fade starts, so a
+     * GONE layout is drawn during the fade.
      */
     private void showFunctionLayout() {
         ObjectAnimator alpha =
                 ObjectAnimator.ofFloat(functionLayout, "alpha", 0f, 1f);
         alpha.setDuration(500);
+        functionLayout.setVisibility(VISIBLE);
         alpha.start();
         alpha.addListener(new AnimatorListenerAdapter() {
             @Override
