@@ -386,6 +386,7 @@ public class KeReplayMenuLayout extends LinearLayout implements View.OnClickList
     public void scheduleAutoHide() {
         // Delay is 5 * 1000 = 5000 ms. cancelAutoHide removes every pending post of this runnable
         // at once.
+        cancelAutoHide();
         postDelayed(hideMenuRunnable, 5 * 1000);
     }
 
