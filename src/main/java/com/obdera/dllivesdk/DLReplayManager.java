@@ -67,7 +67,7 @@ public class DLReplayManager implements DLReplaySDKProduct {
         // This marks an online replay. The local path from an earlier local login is not cleared
         // here.
         this.isLocal = false;
-        platformCode = mDLReplayLoginInfo.getPlatformCode();
+        platformCode = mDLReplayLoginInfo != null ? mDLReplayLoginInfo.getPlatformCode() : null;
         Logger.log(TAG, platformCode);
         // The live manager is given the same platform code.
         DLLiveManager.getInstance().setPlatformCode(platformCode);
@@ -301,12 +301,18 @@ public class DLReplayManager implements DLReplaySDKProduct {
 
     @Override
     public long getPlayerDuration() {
-        return dlReplaySDKProduct.getPlayerDuration();
+        if (dlReplaySDKProduct != null) {
+            return dlReplaySDKProduct.getPlayerDuration();
+        }
+        return 0;
     }
 
     @Override
     public long getPlayerCurrentPosition() {
-        return dlReplaySDKProduct.getPlayerCurrentPosition();
+        if (dlReplaySDKProduct != null) {
+            return dlReplaySDKProduct.getPlayerCurrentPosition();
+        }
+        return 0;
     }
 
     public void setLastPosition(int lastPosition) {
