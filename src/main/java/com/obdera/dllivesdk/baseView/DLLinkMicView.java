@@ -55,7 +55,10 @@ public class DLLinkMicView extends LinearLayout implements DLLiveLinkMicProduct 
                     break;
             }
         }
-        addView(getLinkMicView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View linkMicView = getLinkMicView();
+        if (linkMicView != null) {
+            addView(linkMicView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
