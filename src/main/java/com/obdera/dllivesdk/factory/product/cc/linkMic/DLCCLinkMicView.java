@@ -68,6 +68,7 @@ public class DLCCLinkMicView extends RelativeLayout implements DLLiveLinkMicProd
                 break;
         }
 
+        setVisibility(View.VISIBLE);
         if (mLocalRender != null) {
             mLocalRender.setVisibility(View.INVISIBLE);
         }
@@ -76,6 +77,9 @@ public class DLCCLinkMicView extends RelativeLayout implements DLLiveLinkMicProd
         }
         // A new audio manager is created on every entry. pause and resume reuse this instance
         // until the next entry.
+        if (mAudioManager != null) {
+            mAudioManager.stop();
+        }
         mAudioManager = AppRTCAudioManager.create(getContext());
         mAudioManager.start(null);
         if (callback != null) {
