@@ -84,8 +84,11 @@ public class DLTXLiveProduct implements DLLiveSDKProduct {
 
     @Override
     public void startLogin(DLLiveLoginInfo dlLiveLoginInfo, final DLLoginListener dlLoginListener) {
-        // Returns without calling dlLoginListener, so a caller waiting on login gets no callback.
+        // Reports loginError to dlLoginListener, when one is given, and returns.
         if (dlLiveLoginInfo == null || DLLiveEngine.getInstance().getContext() == null) {
+            if (dlLoginListener != null) {
+                dlLoginListener.loginError(new Exception("login info or context is null"));
+            }
             return;
         }
         // These values are kept in fields because the gift, chat, link-mic and update-check calls
@@ -115,10 +118,8 @@ public class DLTXLiveProduct implements DLLiveSDKProduct {
                 .getContext(), livePlusLoginInfo, new OnLivePlusLoginCallback() {
             @Override
             public void onResult(int code, String result) {
-                if (dlLoginListener != null) {
                     try {
-                        // The whole login result is dropped when dlLoginListener is null, so
-                        // loginData, liveStatus and classPauseTime keep their old values. A parse
+                        // The login result is stored even when dlLoginListener is null. A parse
                         // failure lands in the catch and is reported as loginError.
                         LivePlusLoginEntity loginEntity = JsonParser2.getInstance().fromJson(LivePlusLoginEntity.class, result);
                         // Both a parsed entity and LivePlusCode.SUCCESS_CODE are required.
@@ -157,17 +158,22 @@ public class DLTXLiveProduct implements DLLiveSDKProduct {
                                 // getPauseTime() returns it even when the class is playing or
                                 // stopped.
                                 classPauseTime = loginData.getPauseTime();
-                                dlLoginListener.loginSuccess();
+                                if (dlLoginListener != null) {
+                                    dlLoginListener.loginSuccess();
+                                }
                             }
                         } else {
                             String msg = "code: " + code + " result: " + result;
-                            dlLoginListener.loginError(new Exception(msg));
+                            if (dlLoginListener != null) {
+                                dlLoginListener.loginError(new Exception(msg));
+                            }
                         }
                     } catch (Exception e) {
-                        dlLoginListener.loginError(e);
+                        if (dlLoginListener != null) {
+                            dlLoginListener.loginError(e);
+                        }
                         e.printStackTrace();
                     }
-                }
             }
         });
     }
@@ -240,7 +246,9 @@ public class DLTXLiveProduct implements DLLiveSDKProduct {
             RoomMemberManager.getInstance().setListener(new OnLivePlusMemberChangeListener() {
                 @Override
                 public void onMemberCountChange(int count) {
-                    mDLLiveStreamListener.onDLUserCount(count);
+                    if (mDLLiveStreamListener != null) {
+                        mDLLiveStreamListener.onDLUserCount(count);
+                    }
                 }
             });
 
@@ -395,13 +403,13 @@ public class DLTXLiveProduct implements DLLiveSDKProduct {
                                 // Chat item type 1 marks a gift entry; ordinary text messages use
                                 // 0.
                                 dlChatMessage.setChatItemType(1);
-                                dlChatMessage.setChatId(message.getChatId());
-                                dlChatMessage.setUserid(message.getFrom());
+                                dlChatMessage.setChatId(livePlusIMMessage.getId());
+                                dlChatMessage.setUserid(livePlusIMMessage.getFrom());
                                 dlChatMessage.setUserNick(message.getNick());
                                 dlChatMessage.setUserRole(UserRoleUtils.getUserRoleName(message.getRole()));
                                 dlChatMessage.setMessage(message.getText());
                                 dlChatMessage.setCurrentTime(message.getStartTime());
-                                dlChatMessage.setGroupId(message.getGroupId());
+                                dlChatMessage.setGroupId(groupId);
                                 dlChatMessage.setAvatar(message.getAvatar());
 
                                 dlChatMessage.setGiftId(message.getGiftNum());
