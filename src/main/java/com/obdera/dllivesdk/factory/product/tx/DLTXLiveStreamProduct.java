@@ -129,9 +129,10 @@ public class DLTXLiveStreamProduct implements DLLiveStreamProduct {
                         DLQualityInfo dlQualityInfo = new DLQualityInfo();
                         dlQualityInfo.setQualityCode(qualityInfo.getQualityCode());
                         dlQualityInfo.setQualityDesc(qualityInfo.getQualityDesc());
-                        // A quality is marked selected only when its code is 0. The current
-                        // quality passed alongside does not affect this flag.
-                        dlQualityInfo.setSelected(qualityInfo.getQualityCode() == 0);
+                        // A quality is marked selected when its code matches the current
+                        // quality passed alongside.
+                        dlQualityInfo.setSelected(livePlusQualityInfo != null
+                                && qualityInfo.getQualityCode() == livePlusQualityInfo.getQualityCode());
                         dlQualityInfos.add(dlQualityInfo);
                         Logger.log(TAG, qualityInfo.toString());
                     }
@@ -258,7 +259,7 @@ public class DLTXLiveStreamProduct implements DLLiveStreamProduct {
             // Removal always reports an unban, whatever bRemove says.
             if (mDLLiveStreamListener != null) {
                 // 允许发言/解禁
-                mDLLiveStreamListener.onDLUnBanChat(2);
+                mDLLiveStreamListener.onDLUnBanChat(1);
             }
         }
 
