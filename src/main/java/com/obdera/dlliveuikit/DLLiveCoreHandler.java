@@ -130,9 +130,9 @@ public class DLLiveCoreHandler {
 
             @Override
             public void loginError(Exception error) {
-                // This overload uses the live_login_fail string. The overload with lastTimePoint
-                // uses replay_login_fail.
-                ToastUtils.showToast(context, R.string.live_login_fail);
+                // This overload uses the replay_login_fail string, as does the overload with
+                // lastTimePoint.
+                ToastUtils.showToast(context, R.string.replay_login_fail);
                 DialogUtil.hideLoadView();
             }
         });
