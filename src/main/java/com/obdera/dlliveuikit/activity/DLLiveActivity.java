@@ -563,12 +563,12 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
 
 
     /**
-     * No-op without a document window or when it is already showing, so repeated calls are
-     * harmless.
+     * No-op without a document window, once the activity is destroyed, or when it is already
+     * showing, so repeated calls are harmless.
      */
     private void showFloatingDocLayout() {
 
-        if (floatingPopupWindow == null) {
+        if (floatingPopupWindow == null || mIsDestroy) {
             return;
         }
         if (hasPdfView && !floatingPopupWindow.isShowing()) {
