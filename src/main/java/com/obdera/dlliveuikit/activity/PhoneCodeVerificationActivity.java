@@ -31,6 +31,7 @@ import com.obdera.liveplus.network.storage.PreferenceUtil;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -55,6 +56,7 @@ public class PhoneCodeVerificationActivity extends FragmentActivity implements V
     private LoadingDialog dialog;
     private String codeVerify;
     private String msg;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static void startCodeVerificationActivity(Context context, String msg) {
         Intent intent = new Intent(context, PhoneCodeVerificationActivity.class);
@@ -112,6 +114,9 @@ public class PhoneCodeVerificationActivity extends FragmentActivity implements V
     private void initSendMsgTimer() {
         tvSendMsgTimeCounter.setVisibility(View.VISIBLE);
         codeNumGet.setVisibility(View.INVISIBLE);
+        if (msgTimeTimer != null) {
+            msgTimeTimer.cancel();
+        }
         msgTimeTimer = new CountDownTimer(SEC * MILL, MILL) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -155,7 +160,7 @@ public class PhoneCodeVerificationActivity extends FragmentActivity implements V
         Observer observer = new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -248,6 +253,7 @@ public class PhoneCodeVerificationActivity extends FragmentActivity implements V
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort(PhoneCodeVerificationActivity.this, e.getMessage());
                 }
             }
         });
@@ -285,6 +291,7 @@ public class PhoneCodeVerificationActivity extends FragmentActivity implements V
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort(PhoneCodeVerificationActivity.this, e.getMessage());
                         }
                     }
                 });
@@ -311,6 +318,7 @@ public class PhoneCodeVerificationActivity extends FragmentActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         if (msgTimeTimer != null) {
             msgTimeTimer.cancel();
             Logger.log(TAG, "msgTimeTimer cancel");
