@@ -69,8 +69,8 @@ public class DLProgressDialog extends BasePlayerDialog {
 		positionDialogTv.setText(TimeUtil.DataFormat(currentPositon + deltaPosition) + "/");
 		durationDialogTv.setText(TimeUtil.DataFormat(total));
 		// Percent of the target position. For example, (30000 + 10000) * 100 / 80000 = 50. A total
-		// of 0 throws ArithmeticException.
-		mDialogProgressBar.setProgress((100 * (currentPositon + deltaPosition))/total);
+		// of 0 shows 0.
+		mDialogProgressBar.setProgress(total != 0 ? (100 * (currentPositon + deltaPosition))/total : 0);
 		// A zero delta shows the backward icon.
 		if (deltaPosition > 0) {
 			forwardBackwardIcon.setBackgroundResource(R.drawable.live_replayer_forward_icon);
