@@ -98,15 +98,14 @@ public class HandleTouchEvent {
     private MotionEvent lastEvent;
 
     /**
-     * Both runnables read type, level and lastEvent when they run, not when they are posted, so
+     * Both runnables read level and lastEvent when they run, not when they are posted, so
      * they report the latest values.
      */
     public HandleTouchEvent(GestureEvent gestureEvent) {
         clickRunnable = new Runnable() {
             @Override
             public void run() {
-                type = GestureEvent.TOUCH_C;
-                HandleTouchEvent.this.gestureEvent.onGestureEnd(type, level, lastEvent);
+                HandleTouchEvent.this.gestureEvent.onGestureEnd(GestureEvent.TOUCH_C, level, lastEvent);
             }
         };
 
@@ -133,7 +132,10 @@ public class HandleTouchEvent {
 
         float tempX = event.getX();
         float tempY = event.getY();
-        lastEvent = event;
+        if (lastEvent != null) {
+            lastEvent.recycle();
+        }
+        lastEvent = MotionEvent.obtain(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 LPLog.d(TAG, "ACTION_DOWN ");
@@ -238,15 +240,17 @@ public class HandleTouchEvent {
                     LPLog.d(TAG, "ACTION_UP type: " + type);
                     // The end is posted to the view so it fires after the current dispatch. It
                     // reports type and level as they are when it runs.
+                    final MotionEvent endEvent = MotionEvent.obtain(event);
                     view.post(new Runnable() {
                         @Override
                         public void run() {
-                            gestureEvent.onGestureEnd(type, level, event);
+                            gestureEvent.onGestureEnd(type, level, endEvent);
+                            endEvent.recycle();
                         }
                     });
-                } else {
-                    // With no gesture type, the single tap is delayed by 300 ms so that a second
-                    // release can cancel it.
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    // After an UP with no gesture type, the single tap is delayed by 300 ms so
+                    // that a second release can cancel it.
                     startClickEvent();
                 }
                 break;
