@@ -68,7 +68,12 @@ public class EmojiUtil {
         }
         Matcher m = FACE.matcher(text);
         while (m.find()) {
-            int index = Integer.parseInt(m.group(1)) - 1;
+            int index;
+            try {
+                index = Integer.parseInt(m.group(1)) - 1;
+            } catch (NumberFormatException e) {
+                continue;
+            }
             Drawable d = drawable(context, index, 40);
             if (d != null) {
                 text.setSpan(new ImageSpan(d), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
