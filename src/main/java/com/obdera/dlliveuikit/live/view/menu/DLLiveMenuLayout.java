@@ -43,6 +43,7 @@ public class DLLiveMenuLayout extends LinearLayout implements View.OnClickListen
     private Context mContext;
     private DLLiveMenuListener mDLLiveMenuListener;
     private ArrayList<DLRenderInfo> mRenderList;    //渲染信息
+    private boolean mIsRenderSupport;   //是否支持渲染
     private boolean mIsFullScreen;  //是否全屏
     /**
      * Starts true because initView calls showFunMenu, which also starts the auto-hide timer.
@@ -100,6 +101,7 @@ public class DLLiveMenuLayout extends LinearLayout implements View.OnClickListen
             if (isSupport) {
                 mRenderList = list;
             }
+            mIsRenderSupport = isSupport;
             setMenuRenderVisible(isSupport);
         }
 
@@ -404,8 +406,8 @@ public class DLLiveMenuLayout extends LinearLayout implements View.OnClickListen
         // Set first, because the quality, render, lock and send-layout setters all check
         // mIsFullScreen.
         mIsFullScreen = isFullScreen;
-        setMenuQualityVisible(isFullScreen);
-        setMenuRenderVisible(isFullScreen);
+        setMenuQualityVisible(!ListUtil.isEmpty(mQualityList) && mQualityList.size() > 1);
+        setMenuRenderVisible(mIsRenderSupport);
         setMenuSendLayoutVisible(isFullScreen);
         setMenuLockVisible(isFullScreen);
         showFunMenu();
@@ -499,8 +501,8 @@ public class DLLiveMenuLayout extends LinearLayout implements View.OnClickListen
     }
 
     private void autoDelayHideFunMenu() {
-        // Each call posts another copy. cancelAutoDelayHideFunMenu removes every pending copy at
-        // once.
+        // Each call replaces any pending copy, so the menu hides 5 seconds after the latest show.
+        removeCallbacks(hideMenuRunnable);
         postDelayed(hideMenuRunnable, 5000L);
     }
 
