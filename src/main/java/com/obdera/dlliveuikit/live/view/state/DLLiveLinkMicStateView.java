@@ -66,6 +66,10 @@ public class DLLiveLinkMicStateView extends RelativeLayout {
      * switch to hidden cancels it, so a new timer replaces the old one.
      */
     private Disposable mDisposable = null;
+    /**
+     * The slide-out animation last started by animatorGone.
+     */
+    private ObjectAnimator mGoneAnimator = null;
     private final OnClickListener connectCancelListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -206,9 +210,14 @@ public class DLLiveLinkMicStateView extends RelativeLayout {
     }
 
     private void animatorVisible() {
-        // Only slides in when not already visible, so moving between visible states does not
-        // replay the animation.
-        if (getVisibility() != VISIBLE) {
+        // Only slides in when not already visible or while sliding out, so moving between visible
+        // states does not replay the animation. A running slide-out is dropped without hiding.
+        boolean hiding = mGoneAnimator != null && mGoneAnimator.isRunning();
+        if (hiding) {
+            mGoneAnimator.removeAllListeners();
+            mGoneAnimator.cancel();
+        }
+        if (getVisibility() != VISIBLE || hiding) {
             setVisibility(VISIBLE);
             ObjectAnimator.ofFloat(this, "translationY",
                     getHeight(), 0).setDuration(ANIM_DURATION).start();
@@ -238,6 +247,7 @@ public class DLLiveLinkMicStateView extends RelativeLayout {
                 setY(y);
             }
         });
+        mGoneAnimator = heightAnimator;
         heightAnimator.setDuration(ANIM_DURATION).start();
     }
 
@@ -380,5 +390,11 @@ public class DLLiveLinkMicStateView extends RelativeLayout {
             mDisposable.dispose();
             mDisposable = null;
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTimer();
+        super.onDetachedFromWindow();
     }
 }
