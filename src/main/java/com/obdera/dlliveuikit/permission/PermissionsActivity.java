@@ -110,6 +110,7 @@ public class PermissionsActivity extends FragmentActivity {
         }
 
         parseIntentParams(getIntent());
+        setResult(PERMISSIONS_DENIED);
 
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -265,6 +266,9 @@ public class PermissionsActivity extends FragmentActivity {
         }
 
 
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
