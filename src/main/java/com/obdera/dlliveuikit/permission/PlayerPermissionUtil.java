@@ -29,7 +29,7 @@ public class PlayerPermissionUtil {
 
     /**
      * Static and overwritten by every check call, so only the most recent caller receives the
-     * result. It stays set after delivery.
+     * result. It is cleared once the result is delivered.
      */
     private static PermissionListener permissionListener;
 
@@ -108,6 +108,7 @@ public class PlayerPermissionUtil {
         dialog.show();
 
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
 
         Window window = dialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -119,6 +120,7 @@ public class PlayerPermissionUtil {
         wm.getDefaultDisplay().getMetrics(metrics);
         //宽度设定为屏幕的75%
         attributes.width = metrics.widthPixels * 3 / 4;
+        window.setAttributes(attributes);
         //------------设置宽度end
 
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -212,13 +214,15 @@ public class PlayerPermissionUtil {
     public static void permissionResult(boolean isPermissionGranted) {
 
         // Without a registered listener the result is dropped.
-        if (isPermissionGranted && permissionListener != null) {
-            permissionListener.havePermission();
+        PermissionListener listener = permissionListener;
+        permissionListener = null;
+        if (isPermissionGranted && listener != null) {
+            listener.havePermission();
             return;
         }
 
-        if (!isPermissionGranted && permissionListener != null) {
-            permissionListener.requestPermissionFail();
+        if (!isPermissionGranted && listener != null) {
+            listener.requestPermissionFail();
             return;
         }
 
