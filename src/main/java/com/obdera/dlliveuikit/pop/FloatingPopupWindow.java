@@ -71,16 +71,12 @@ public class FloatingPopupWindow {
                             IsDouble = true;
                         }
                         if (!IsDouble) {
-                            int diffX;  //坐标相对位移
-                            int diffY;  //坐标相对位移
-                            diffX = (int) (event.getRawX() - lastX);
                             lastX = event.getRawX();
-                            diffY = (int) (event.getRawY() - lastY);
                             lastY = event.getRawY();
-                            // lastX already holds the new raw x, so the delta is added on top of
-                            // it. With the finger at 400 after 390 and a width of 288: x = 400 +
-                            // 10 - 144 = 266.
-                            mPopupWindow.update((int) lastX + diffX - POPUP_WINDOW_WIDTH / 2, (int) lastY + diffY - POPUP_WINDOW_HEIGHT / 2
+                            // lastX already holds the new raw x, so the window is centred on the
+                            // finger. With the finger at 400 and a width of 288: x = 400 - 144
+                            // = 256.
+                            mPopupWindow.update((int) lastX - POPUP_WINDOW_WIDTH / 2, (int) lastY - POPUP_WINDOW_HEIGHT / 2
                                     , -1, -1, true);
                         }
                         break;
