@@ -403,7 +403,7 @@ public abstract class DLBaseQuesPop extends DragPopupWindow {
         String yourAnswerText = DLLiveQuesHelper.convertIndex2OptionText(yourAnswer, mQuesType);
         mAnswerYourTv.setText(yourAnswerText);
 
-        if (rightAnswer.equals(yourAnswerText)) {
+        if (rightAnswer != null && rightAnswer.equals(yourAnswerText)) {
             mAnswerResTipTv.setText(R.string.live_ques_answer_right);
             mAnswerResTipIv.setImageResource(R.mipmap.ic_ques_answer_right);
         } else {
