@@ -100,6 +100,9 @@ public class DLRollCallPopup extends DragPopupWindow {
     
     
     private void startTimerTask() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         reverseTime.setText(getCountDownString(duration));
         // duration is in seconds. For example, 30 gives a 30000 ms timer ticking every 1000 ms.
         countDownTimer = new CountDownTimer(duration * 1000, 1000) {
