@@ -456,6 +456,7 @@ public class DLReplayMenuLayout extends LinearLayout implements View.OnClickList
     };
 
     private void autoDelayHideFunMenu() {
+        cancelAutoDelayHideFunMenu();
         if (isAutoHideMenu) {
             // 5 * 1000 = 5000 ms after showing. View.postDelayed also queues the task if the view
             // is not yet attached.
