@@ -184,7 +184,9 @@ public class LoginHelper {
             try {
                 LoginRequests.loginPlatform(Integer.parseInt(info.getLoginType()), info.getUnionID(), LoginPresenter2.getLoginTypeDesc(Integer.parseInt(info.getLoginType())), el, false);
             } catch (Exception e) {
-                callback.onFailure("三方登录获取sid失败");
+                if (callback != null) {
+                    callback.onFailure("三方登录获取sid失败");
+                }
             }
         }
     }
@@ -193,7 +195,9 @@ public class LoginHelper {
         LoginPresenter presenter = new LoginPresenter(new LoginPresenter.LoginView() {
             @Override
             public void onLoginSuccess() {
-
+                if (callback != null) {
+                    callback.onSuccess();
+                }
             }
 
             @Override
