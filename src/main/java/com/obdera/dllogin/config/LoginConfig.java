@@ -132,21 +132,21 @@ public class LoginConfig extends AppPreferences {
      */
     public String getSchoolName() {
         String school = "Demo School A";
-        if (DLBaseApplication.domainSuffix == "@site-a.example") {
+        if (DLBaseApplication.domainSuffix.equals("@site-a.example")) {
             school = "Demo School A";
-        } else if (DLBaseApplication.domainSuffix == "@site-b.example") {
+        } else if (DLBaseApplication.domainSuffix.equals("@site-b.example")) {
             school = "Demo School B";
-        } else if (DLBaseApplication.domainSuffix == "@site-i.example") {
+        } else if (DLBaseApplication.domainSuffix.equals("@site-i.example")) {
             school = "Demo School I";
-        } else if (DLBaseApplication.domainSuffix == "@site-h.example") {
+        } else if (DLBaseApplication.domainSuffix.equals("@site-h.example")) {
             school = "Demo School H";
-        } else if (DLBaseApplication.domainSuffix == "@site-e.example") {
+        } else if (DLBaseApplication.domainSuffix.equals("@site-e.example")) {
             school = "Demo School E";
-        } else if (DLBaseApplication.domainSuffix == "@site-d.example") {
+        } else if (DLBaseApplication.domainSuffix.equals("@site-d.example")) {
             school = "Demo School D";
-        } else if (DLBaseApplication.domainSuffix == "@site-f.example") {
+        } else if (DLBaseApplication.domainSuffix.equals("@site-f.example")) {
             school = "Demo School F";
-        } else if (DLBaseApplication.domainSuffix == "@site-g.example") {
+        } else if (DLBaseApplication.domainSuffix.equals("@site-g.example")) {
             school = "Demo School G";
         }
         return school;
