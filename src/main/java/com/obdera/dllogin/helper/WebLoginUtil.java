@@ -44,6 +44,8 @@ public class WebLoginUtil {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Logger.e("AppUtil.webLogin()", "网页登陆失败");
+                    EventBus.getDefault().post(new TokenHolder("changeUI"), "CHANGEUI");
                 }
             }
 
