@@ -12,17 +12,17 @@ public class LoginUrlProvider extends BaseUrlProvider {
     private static Properties properties;
 
     /**
-     * properties is loaded only when getInstance creates the instance. An instance built through
-     * this constructor first leaves it unset.
+     * properties is loaded here, so an instance built through this constructor before getInstance
+     * can give its urls too.
      */
     public LoginUrlProvider() {
         instance = this;
+        properties = ConfigHolder.getInstance().getProperties();
     }
 
     public static synchronized LoginUrlProvider getInstance() {
         if (instance == null) {
             instance = new LoginUrlProvider();
-            properties = ConfigHolder.getInstance().getProperties();
         }
         return instance;
     }
