@@ -56,7 +56,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 break;
             }
             case USERNAME_CHECK: {
-                url = StringUtils.appendParams("http://portal.example/api/index.php", buildParams(apiEndpoint));
+                url = "http://portal.example/api/index.php";
                 break;
             }
             case USER_WEARING: {
@@ -270,14 +270,16 @@ public class UrlBuilder extends BaseUrlBuilder {
                 break;
             }
             case USER_LOGIN: {
-                String username = endpoint.getMap().get("userName").trim();
-                String password = endpoint.getMap().get("userPsw").trim();
+                String username = endpoint.getMap().get("userName");
+                String password = endpoint.getMap().get("userPsw");
                 if (username == null) {
                     username = "";
                 }
                 if (password == null) {
                     password = "";
                 }
+                username = username.trim();
+                password = password.trim();
                 String domain = properties.getProperty("domain");
                 String PERSONAL_KEY1 = properties.getProperty("PERSONAL_KEY1");
                 String pkey = DigestUtil.sign(username + domain + DigestUtil.md5(password) + "android" + PERSONAL_KEY1 + token);
