@@ -90,10 +90,10 @@ public class LoginController {
             return;
           }
           LoginUser.User result = loginUser.getResult();
-          AppPreferences.getInstance().setRefreshToken("REFRESH_TOKEN", result.getRefresh_token());
           if (result == null) {
             return;
           }
+          AppPreferences.getInstance().setRefreshToken("REFRESH_TOKEN", result.getRefresh_token());
           // 兼容旧版本code码
           String resultCode = result.getCode();
           resultCode = mapResultCode(resultCode);
@@ -118,6 +118,9 @@ public class LoginController {
 
         } catch (Exception e) {
           e.printStackTrace();
+          if (listener != null) {
+            listener.onError("网络错误~");
+          }
         }
       }
     };
