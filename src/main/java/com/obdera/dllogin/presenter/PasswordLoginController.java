@@ -61,11 +61,11 @@ public class PasswordLoginController {
      * 输入验证 true 不合规
      */
     private boolean validateInput(String username, String password) {
-        if ("".equals(username) || username.equals(null)) {
+        if ("".equals(username) || username == null) {
             listener.onError(MessageStrings.enterUserName);
             return true;
         }
-        if ("".equals(password) || password.equals(null)) {
+        if ("".equals(password) || password == null) {
             listener.onError(MessageStrings.passwordRule);
             return true;
         }
