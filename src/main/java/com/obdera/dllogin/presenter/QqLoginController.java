@@ -85,9 +85,11 @@ public class QqLoginController {
         String url = "https://graph.qq.com/oauth2.0/me?access_token=" + accessToken + "&unionid=1";
         // 不把accessToken写进日志
         Logger.info(tag, "获取qq unionID url = https://graph.qq.com/oauth2.0/me");
+        final RequestQueue mQueue = Volley.newRequestQueue(context);
         StringRequest sRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                mQueue.stop();
                 Logger.info(tag, "获取qq unionID= " + response);
                 String unionID;
                 try {
@@ -109,11 +111,11 @@ public class QqLoginController {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                mQueue.stop();
                 listener.onUserFail(null);
                 listener.onError("QQ获取信息失败！");
             }
         });
-        RequestQueue mQueue = Volley.newRequestQueue(context);
         mQueue.add(sRequest);
 
     }
