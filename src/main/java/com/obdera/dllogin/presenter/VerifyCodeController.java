@@ -38,6 +38,7 @@ public class VerifyCodeController {
     private Context context;
     private CodeCountDownTimer countDownTimer;
     private String phone;
+    private String codePhone;
 
     public VerifyCodeController(Context context) {
         this.context = context;
@@ -80,7 +81,8 @@ public class VerifyCodeController {
         String md5Str = DigestUtil.md5(verifyCode + getNotifyKey());
         try {
             String codeVerify = LoginConfig.getInstance().getPhoneCode();
-            if (StringUtils.isNotEmpty(codeVerify) && md5Str.equals(codeVerify)) {
+            if (StringUtils.isNotEmpty(codeVerify) && md5Str.equals(codeVerify)
+                    && codePhone != null && codePhone.equals(phoneNumber)) {
                 String times = LoginConfig.getInstance().getPhoneCodeTime();
                 Long verifyTime = Long.valueOf(times);
                 Long currentTime = Long.valueOf(TimeStampUtils.getNowTimestamp());
@@ -98,7 +100,7 @@ public class VerifyCodeController {
     /**
      * 获取验证码
      */
-    public void sendVerifyCode(String phoneNumber, final TextView textView, final EditText editText) {
+    public void sendVerifyCode(final String phoneNumber, final TextView textView, final EditText editText) {
         phone = phoneNumber;
         UrlEnum params = LoginUrl.YZM_URL;
         params.addParam("phone", phoneNumber);
@@ -127,6 +129,7 @@ public class VerifyCodeController {
                     try {
                         // 将验证码存起来，后面校验
                         LoginConfig.getInstance().setPhoneCode(codeVerify);
+                        codePhone = phoneNumber;
                         LoginConfig.getInstance().setPhoneCodeTime(TimeStampUtils.getExpireTimestamp());
                     } catch (Exception e) {
                         Logger.warn(tag, e.toString());
@@ -147,6 +150,8 @@ public class VerifyCodeController {
             @Override
             public void onError(Throwable e) {
                 Logger.warn(tag, e.getMessage());
+                ToastUtils.showTextQuick(context, "验证码发送失败", Toast.LENGTH_SHORT);
+                textView.setText("重新获取验证码");
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
@@ -207,6 +212,8 @@ public class VerifyCodeController {
             @Override
             public void onError(Throwable e) {
                 Logger.warn(tag, e.getMessage());
+                ToastUtils.showTextQuick(context, "验证码发送失败", Toast.LENGTH_SHORT);
+                textView.setText("重新获取验证码");
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1.0f));
