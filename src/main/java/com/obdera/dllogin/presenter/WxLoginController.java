@@ -56,6 +56,10 @@ public class WxLoginController {
     }
 
     public void requestWechatAuth() {
+        if (wxApi == null) {
+            Logger.info(tag, "requestWechatAuth: wxApi == null");
+            return;
+        }
         EventBus.getDefault().register(this);
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
