@@ -337,6 +337,9 @@ public class AlterPhoneActivity extends BaseModelFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
