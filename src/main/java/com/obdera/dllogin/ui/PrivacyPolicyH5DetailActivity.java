@@ -354,14 +354,19 @@ public class PrivacyPolicyH5DetailActivity extends BaseModelFragmentActivity {
     private boolean isUrlReachable(String urlPath) {
         // Sends a HEAD request. Any 4xx or 5xx status, or any exception, counts as unreachable. A
         // 200 or 301 counts as reachable.
+        HttpClient httpClient = null;
         try {
             HttpHead httpHead = new HttpHead(urlPath);
-            HttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpHead);
             String code = String.valueOf(httpResponse.getStatusLine().getStatusCode());
             return !code.startsWith("4") && !code.startsWith("5");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         return false;
     }
