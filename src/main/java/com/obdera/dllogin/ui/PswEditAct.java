@@ -183,8 +183,8 @@ public class PswEditAct extends LoginDialogBaseAct {
                     }
 
                     public void handleResponse(String response) {
-                        // The dialog is closed before parsing. A parse failure or a null result
-                        // therefore leaves the screen open with no message.
+                        // The dialog is closed before parsing. A null result therefore leaves
+                        // the screen open with no message.
                         dismissLoadingDialog();
                         try {
                             LoginBaseBean loginInfo = JsonParser2.getInstance().fromJson(LoginBaseBean.class, response);
@@ -204,6 +204,9 @@ public class PswEditAct extends LoginDialogBaseAct {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (!TextUtils.isEmpty(e.getMessage())) {
+                                showToast(e.getMessage());
+                            }
                         }
                     }
                 });
