@@ -92,7 +92,7 @@ public class PswEditVerificationOtherAct extends LoginDialogBaseAct implements V
             // colour.
             builder.setSpan(colorBlack, 0, 9, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//这样达到的只是局部颜色不同，
             builder.setSpan(color, 10, 14, Spannable.SPAN_INCLUSIVE_INCLUSIVE);//这样达到的只是局部颜色不同，
-            builder.setSpan(colorBlack, 15, serviceInfo.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);//这样达到的只是局部颜色不同，
+            builder.setSpan(new ForegroundColorSpan(getResources().getColor(R2.color.black_777777)), 15, serviceInfo.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);//这样达到的只是局部颜色不同，
             serviceText.setText(builder);
         }
     }
