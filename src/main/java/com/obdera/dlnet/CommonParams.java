@@ -131,7 +131,11 @@ public class CommonParams {
                             if (value.equals("null")) {
                                 result = "null";
                             } else {
-                                result = URLDecoder.decode(value, "UTF-8");
+                                try {
+                                    result = URLDecoder.decode(value, "UTF-8");
+                                } catch (IllegalArgumentException e) {
+                                    result = value;
+                                }
                             }
                         }
                         queryParams.put(key, result);
