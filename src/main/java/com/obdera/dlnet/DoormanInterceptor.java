@@ -47,11 +47,6 @@ public class DoormanInterceptor implements Interceptor {
     private volatile String publicKey;
     private volatile boolean fetchingPublicKey;
     private int retryLimit;
-    /**
-     * A single counter on the shared instance, so all requests passing through this interceptor
-     * count against the same limit.
-     */
-    private int retryCount = 0;
 
     private DoormanInterceptor() {
         // RETRY_TIMES must be an Integer; if it is missing or has any other type, the limit falls
@@ -66,8 +61,8 @@ public class DoormanInterceptor implements Interceptor {
     }
 
     /**
-     * One instance serves every client, so the cached public key, server time and retry count are
-     * shared by all requests.
+     * One instance serves every client, so the cached public key and server time are shared by
+     * all requests; each request counts its own retries.
      */
     public static DoormanInterceptor getInstance() {
         return SingletonHolder.INSTANCE;
@@ -146,7 +141,7 @@ public class DoormanInterceptor implements Interceptor {
             return response;
         }
         //失败重试
-        return this.proceedWithRetry(chain, request, response);
+        return this.proceedWithRetry(chain, request, response, 0);
     }
 
     /**
@@ -630,13 +625,12 @@ public class DoormanInterceptor implements Interceptor {
     /**
      * 错误重试
      */
-    private Response proceedWithRetry(Chain chain, Request request, Response response) throws IOException {
+    private Response proceedWithRetry(Chain chain, Request request, Response response, int retryCount) throws IOException {
         // Only statuses above 299 other than 401 are retried. Each retry resends the original
         // request to the backup host, and retrying stops at success, at the limit, or when no
         // backup host exists.
         if (!(response == null || response.code() <= 299 || response.code() == 401)) {
-            if (this.retryCount >= this.retryLimit) {
-                this.retryCount = 0;
+            if (retryCount >= this.retryLimit) {
                 return response;
             } else {
                 String host = request.url().host();
@@ -650,13 +644,12 @@ public class DoormanInterceptor implements Interceptor {
                 Request newRequest = request.newBuilder().url(request.url().toString().replaceFirst(host, backupHost))
                         .header("host", host)
                         .build();
+                response.close();
                 Response newResponse = chain.proceed(newRequest);
-                ++this.retryCount;
                 // 每次重试都基于原始请求替换host
-                return this.proceedWithRetry(chain, request, newResponse);
+                return this.proceedWithRetry(chain, request, newResponse, retryCount + 1);
             }
         } else {
-            this.retryCount = 0;
             return response;
         }
     }
