@@ -86,8 +86,8 @@ public class UserTokenApi {
                             // If "result" is missing, optJSONObject returns null, and the
                             // resulting NullPointerException is routed to onTokenError.
                             String code = result.optString("code");
-                            // Only code "1" saves the token. Any other code ends without calling
-                            // either callback method.
+                            // Only code "1" saves the token. Any other code is reported through
+                            // onTokenError.
                             if ("1".equals(code)) {
                                 String paramValue = result.optString("paramValue");
                                 paramValue = CryptoUtil.decrypt(paramValue);
@@ -103,6 +103,8 @@ public class UserTokenApi {
                                 // Runs after the callback. An exception thrown by the callback is
                                 // caught and reported through onTokenError.
                                 onTokenSuccess(response);
+                            } else {
+                                onTokenError(new IllegalStateException("token request failed, code=" + code), callback);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
