@@ -1,5 +1,6 @@
 package com.obdera.dlnet.request;
 
+import java.util.HashSet;
 import java.util.WeakHashMap;
 
 public class RequestParams {
@@ -15,6 +16,10 @@ public class RequestParams {
      * strong reference.
      */
     private WeakHashMap params;
+    /**
+     * Strong references to the keys passed in at construction, so their entries stay in params.
+     */
+    private final HashSet<Object> paramKeys = new HashSet<Object>();
     private Integer code;
     private int version;
 
@@ -27,6 +32,9 @@ public class RequestParams {
         this.path = path;
         this.baseUrl = baseUrl;
         this.params = params;
+        if (params != null) {
+            paramKeys.addAll(params.keySet());
+        }
         this.code = code;
         // Both public constructors fix the version at 2.
         this.version = 2;
@@ -35,6 +43,9 @@ public class RequestParams {
     public RequestParams(String path, WeakHashMap params) {
         this.path = path;
         this.params = params;
+        if (params != null) {
+            paramKeys.addAll(params.keySet());
+        }
         this.version = 2;
     }
 
