@@ -140,9 +140,11 @@ public class VolleyClient {
      * 请求加入队列，配置参数
      */
     public <T> void addToRequestQueueObserverWithParams(Request<T> req, Observer<String> observer, WeakHashMap<String, Object> params) {
-        // Every request ends up tagged TAG, so cancelRequests(TAG) reaches all of them, but only
-        // those added to the Volley queue.
-        req.setTag(TAG);
+        // A request without a tag is tagged TAG, so cancelRequests(TAG) reaches it, but only
+        // if it was added to the Volley queue.
+        if (req.getTag() == null) {
+            req.setTag(TAG);
+        }
         String url = req.getUrl();
         Logger.logMessage(TAG, "BaseVolleyApplication addToRequestQueueObserver url " + req.getUrl());
 
@@ -238,11 +240,13 @@ public class VolleyClient {
             method.setAccessible(true);
             // The body is wrapped as UTF-8 bytes in a NetworkResponse with no headers.
             Response o = (Response) method.invoke(request, new NetworkResponse(response.getBytes("UTF-8")));
-            // A null result delivers neither success nor error.
+            // A null result is delivered as an error.
             if (o.result != null) {
                 Method deliverResponse = Request.class.getDeclaredMethod("deliverResponse", Object.class);
                 deliverResponse.setAccessible(true);
                 deliverResponse.invoke(request, o.result);
+            } else {
+                deliverError(request, o.error != null ? o.error.getMessage() : null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -340,7 +344,7 @@ public class VolleyClient {
                             try {
                                 // If decoding fails, the key is stored with a null value.
                                 decodeValue = URLDecoder.decode(value, "UTF-8");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                             params.put(key, decodeValue);
