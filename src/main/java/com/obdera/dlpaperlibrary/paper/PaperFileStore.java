@@ -61,8 +61,7 @@ public class PaperFileStore {
             throw new PaperException(6, "getHtml is fail,because : " + folderPath + File.separator + "paper.xml Non-exists", "获取本地讲义文本信息失败");
         }
 
-        try {
-            InputStream xml = new FileInputStream(paperFile);
+        try (InputStream xml = new FileInputStream(paperFile)) {
             // The stored text is decrypted with cwareID as the key.
             String content = CryptoUtil.decrypt(cwareID, IoUtils.readString(xml));
 
@@ -100,9 +99,10 @@ public class PaperFileStore {
         File paperDataFile = new File(folderPath + File.separator, "timepoint.xml");
         try {
             if (paperDataFile.exists()) {
-                InputStream xml = new FileInputStream(paperDataFile);
-                timedNodes = PaperXmlHelper.parseTimeList(IoUtils.toInputStream(IoUtils.readString(xml)));
-                xml.close();
+                try (InputStream xml = new FileInputStream(paperDataFile)) {
+                    timedNodes = PaperXmlHelper.parseTimeList(IoUtils.toInputStream(IoUtils.readString(xml)));
+                    xml.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
