@@ -133,6 +133,7 @@ public class PermissionDialogs {
         display.getMetrics(mDisplayMetrics);
         // The dialog is three quarters of the screen width, for example 1080 px wide gives 810 px.
         layoutParams.width = mDisplayMetrics.widthPixels * 3 / 4;
+        window.setAttributes(layoutParams);
         // A transparent window background lets the inflated layout's own background and corners
         // show.
         window.setBackgroundDrawableResource(android.R.color.transparent);
