@@ -76,12 +76,12 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
     public Button speedButton;
 
     public BaseAudioPlayerViewHelp(Context context) {
-        this(context, null);
+        super(context, null, 0);
         initView(context);
     }
 
     public BaseAudioPlayerViewHelp(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs, 0);
         initView(context);
     }
 
@@ -658,6 +658,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
             newSpeed = 2.0f;
         }
         AudioManager2.getInstance().setSpeed(newSpeed);
+        PlayerSettings.getInstance().setSpeed(newSpeed);
         speedDialog.speedText.setText(String.format("%.1f", newSpeed));
         speedButton.setText(String.format(getResources().getString(ResourceIds.Strings.dlplayer_audio_tab_speed), newSpeed));
         if (AudioManager2.getInstance().callback != null) {
