@@ -342,6 +342,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
         }
         if (nextView != null && playerViewItem.isShowNext() && !isPortrait) {
             nextView.setVisibility(VISIBLE);
+        } else if (nextView != null) {
             nextView.setVisibility(GONE);
         }
         if (fastForwardView != null && getPlayStatus() != 0) {
@@ -878,7 +879,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
                 return;
             }
             if (showVideoGuideProgress && guideProgressText != null) {
-                guideProgressText.setVisibility(GONE);
+                guideProgressText.setVisibility(VISIBLE);
             }
             guideView.setVisibility(View.VISIBLE);
             //引导层打开时不显示控制层
