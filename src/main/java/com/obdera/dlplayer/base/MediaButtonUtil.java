@@ -21,6 +21,9 @@ public class MediaButtonUtil {
      */
     private static int clickCount = 0;
 
+    private static Handler clickHandler;
+    private static Runnable clickRunnable;
+
     /**
      * Only ACTION_UP events act, so one physical press triggers at most one action. A null intent,
      * empty action or missing key event is logged and ignored.
@@ -43,13 +46,17 @@ public class MediaButtonUtil {
                 if (keyEvent.getScanCode() == 164 || keyEvent.getScanCode() == 226) {
                     clickCount ++;
                     PlayerLog.info("MediaButtonUtil","handleEvent clickCount: " + clickCount);
-                    // Every press posts its own runnable. The first one to run reads the total so
-                    // far and resets it, so the window is timed from the first press, not the
-                    // last. Example: presses at 0 and 400 ms mean the runnable at 600 ms sees 2
-                    // and plays next, and the one at 1000 ms sees 0 and does nothing. The
+                    // Every press cancels the pending runnable and posts a new one, which reads
+                    // the total and resets it, so the window is timed from the last press.
+                    // Example: presses at 0 and 400 ms mean the runnable at 1000 ms sees 2
+                    // and plays next. The
                     // no-argument Handler binds to the calling thread's Looper, so this must run
                     // on a thread that has one.
-                    new Handler().postDelayed(new Runnable() {
+                    if (clickHandler != null && clickRunnable != null) {
+                        clickHandler.removeCallbacks(clickRunnable);
+                    }
+                    clickHandler = new Handler();
+                    clickRunnable = new Runnable() {
                         @Override
                         public void run() {
                             if (clickCount ==1) {
@@ -77,7 +84,8 @@ public class MediaButtonUtil {
                             }
                             clickCount = 0;
                         }
-                    }, 600);
+                    };
+                    clickHandler.postDelayed(clickRunnable, 600);
                 }else {
                     int keyCode = keyEvent.getKeyCode();
                     PlayerLog.info("MediaButtonUtil","onReceive keyCode: " + keyCode);
