@@ -229,6 +229,9 @@ public class AudioPlayerView extends BaseAudioPlayerViewHelp implements Lifecycl
         }
         style.setSpan(foregroundColorSpan, indexOf, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setText(style);
+        if (guidePopup != null && guidePopup.isShowing()) {
+            guidePopup.dismiss();
+        }
         guidePopup = new PopupWindow(popupRootView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // A new popup is built on every focus gain, anchored below switchVideoButton.
         guidePopup.showAsDropDown(switchVideoButton, 0, 0);
