@@ -20,15 +20,9 @@ import java.util.List;
  */
 public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInterface.AudioAidlStub {
     private WeakReference<T> serviceRef;
-    /**
-     * Holds a strong reference taken from serviceRef at construction; every method uses this
-     * field, and serviceRef is not read again.
-     */
-    private T service;
 
     public AudioServiceStub(T service) {
         serviceRef = new WeakReference<>(service);
-        this.service = serviceRef.get();
     }
 
     /**
@@ -36,6 +30,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
      */
     @Override
     public void setPlaylist(List<PlayerItem> items, int playIndex) throws RemoteException {
+        T service = serviceRef.get();
         if (service != null) {
             service.playList(items, playIndex);
         }
@@ -330,7 +325,8 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
     private BaseAudioPlayerViewController getPlayerController() {
         // Re-read from the service on every call and never cached. Most methods read it twice:
         // once to check it and once to use it.
-        if (!isServiceNull() && service.playerController != null) {
+        T service = serviceRef.get();
+        if (service != null && service.playerController != null) {
             return service.playerController;
         }
         return null;
@@ -357,7 +353,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
      * @return true：对象不可用
      */
     private boolean isServiceNull() {
-        return service == null;
+        return serviceRef.get() == null;
     }
 
 }
