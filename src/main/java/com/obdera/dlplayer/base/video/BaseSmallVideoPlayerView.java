@@ -352,7 +352,7 @@ public class BaseSmallVideoPlayerView extends BaseVideoPlayerViewController impl
         positionView.setText(PlayerUtil.formatDuration(basePosition + seekDelta));
         durationView.setText(" / " + PlayerUtil.formatDuration(duration));
         // The preview position is mapped onto the same 0..1000 scale as the progress bar.
-        seekBar.setProgress((basePosition + seekDelta) * progressMax / duration);
+        seekBar.setProgress((int) ((basePosition + seekDelta) * (long) progressMax / duration));
         progressBar.setVisibility(INVISIBLE);
         if (controllerLayout != null) {
             controllerLayout.setVisibility(GONE);
