@@ -80,7 +80,9 @@ public class PlayerSettingDialog extends ScreenPopupDialog implements View.OnCli
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                setScreenBrightnessPercent(progress);
+                if (fromUser) {
+                    setScreenBrightnessPercent(progress);
+                }
             }
 
             @Override
@@ -232,6 +234,8 @@ public class PlayerSettingDialog extends ScreenPopupDialog implements View.OnCli
         // panel was hidden.
         brightnessSeekBar.setProgress(getScreenBrightnessPercent());
         PlayerSettings settings = PlayerSettings.getInstance();
+        systemButton.setSelected(settings.isSystemPlayer());
+        variableButton.setSelected(!settings.isSystemPlayer());
         if (settings.isSystemPlayer()) {
             highlightButton(systemButton);
             resetButtonStyles(variableButton);
@@ -431,8 +435,9 @@ public class PlayerSettingDialog extends ScreenPopupDialog implements View.OnCli
                 return;
             }
             switchToSystemPlayer();
-            // Below API 23 the speed row is hidden after switching to the system player.
-            if (Build.VERSION.SDK_INT < 23) {
+            // Below API 23, or while speedEnabled is false, the speed row is hidden after switching
+            // to the system player.
+            if (Build.VERSION.SDK_INT < 23 || !speedEnabled) {
                 speedLayout.setVisibility(View.GONE);
             } else {
                 speedLayout.setVisibility(View.VISIBLE);
@@ -448,7 +453,7 @@ public class PlayerSettingDialog extends ScreenPopupDialog implements View.OnCli
                 return;
             }
             switchToVariablePlayer();
-            speedLayout.setVisibility(View.VISIBLE);
+            speedLayout.setVisibility(speedEnabled ? View.VISIBLE : View.GONE);
             refreshSpeedButtons();
             // After switching to the variable player, the panel closes only if
             // listener.isSeekable() returns true.
