@@ -256,7 +256,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
             NotchManager.getInstance().requestNotchInfo(activity, new NotchScreen.Callback() {
                 @Override
                 public void onResult(NotchScreen.NotchInfo notchInfo) {
-                    PlayerLog.info("BaseVideoPlayerViewHelp", "Is this screen notch? " + notchInfo.hasNotch);
+                    PlayerLog.info("BaseVideoPlayerViewHelp", "Is this screen notch? " + (notchInfo != null && notchInfo.hasNotch));
                     if (notchInfo != null && notchInfo.hasNotch) {
                         Iterator<Rect> iterator = notchInfo.notchRects.iterator();
                         if (iterator.hasNext()) {
@@ -473,6 +473,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
             if (item.getLastPosition() <= 0) {
                 centerRecordText.setVisibility(GONE);
             } else {
+                centerRecordText.setVisibility(VISIBLE);
                 // The last position is in milliseconds, so 125000 is formatted as 125 seconds.
                 centerRecordText.setText("上次学到:" + TimeFormatter.formatSeconds(item.getLastPosition() / 1000));
             }
