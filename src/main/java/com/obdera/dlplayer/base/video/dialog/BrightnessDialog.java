@@ -1,7 +1,10 @@
 package com.obdera.dlplayer.base.video.dialog;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -42,7 +45,7 @@ public class BrightnessDialog extends BasePlayerDialog {
     if (!isShowing()) {
       // If showing fails, the error is printed and the text and progress still update.
       try {
-        showAtLocation(getContentView(), Gravity.TOP, 0, PlayerUtil.dpToPx(getContentView().getContext(), 25));
+        showAtLocation(anchorFor(getContentView().getContext()), Gravity.TOP, 0, PlayerUtil.dpToPx(getContentView().getContext(), 25));
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -50,6 +53,16 @@ public class BrightnessDialog extends BasePlayerDialog {
     
     valueText.setText("" + value);
     progressBar.setProgress(value);
+  }
+
+  private static View anchorFor(Context context) {
+    while (context instanceof ContextWrapper) {
+      if (context instanceof Activity) {
+        return ((Activity) context).getWindow().getDecorView();
+      }
+      context = ((ContextWrapper) context).getBaseContext();
+    }
+    return null;
   }
 
 }
