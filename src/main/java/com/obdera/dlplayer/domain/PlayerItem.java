@@ -134,6 +134,9 @@ public class PlayerItem implements Parcelable, Cloneable {
         playerMode = in.readInt();
         statsFlag = in.readString();
         playLine = in.readString();
+        id = in.readString();
+        cwareName = in.readString();
+        deviceId = in.readString();
     }
 
     public String getPlayUrl() {
@@ -727,6 +730,9 @@ public class PlayerItem implements Parcelable, Cloneable {
         dest.writeInt(playerMode);
         dest.writeString(statsFlag);
         dest.writeString(playLine);
+        dest.writeString(id);
+        dest.writeString(cwareName);
+        dest.writeString(deviceId);
     }
 
     public static final Creator<PlayerItem> CREATOR = new Creator<PlayerItem>() {
