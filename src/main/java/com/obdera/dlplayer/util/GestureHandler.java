@@ -142,6 +142,8 @@ public class GestureHandler {
                 this.gestureType = 4;
             }
             this.listener.onGestureStart(this.gestureType);
+            deltaX = x - this.downX;
+            deltaY = y - this.downY;
         }
         switch (this.gestureType) {
             case 1:
@@ -178,11 +180,17 @@ public class GestureHandler {
         // Only a touch with no progress counts as a tap. A second tap within 200 ms replaces the
         // first check and resolves as a double tap.
         if (this.gestureProgress == 0.0f) {
+            // A long press ends through the tap check below, as a tap of its own.
+            if (this.gestureType == 4) {
+                this.tapCount = 0;
+            }
             this.tapCount++;
             scheduleTapCheck(motionEvent);
+        } else {
+            this.tapCount = 0;
         }
-        if (this.gestureType > 0 && this.gestureType < 5) {
-            // Posted so onGestureEnd runs after the current dispatch. Types 5 and 6 end through
+        if (this.gestureType > 0 && this.gestureType < 4) {
+            // Posted so onGestureEnd runs after the current dispatch. Types 4, 5 and 6 end through
             // scheduleTapCheck instead.
             view.post(new Runnable() {
                 @Override
@@ -196,11 +204,12 @@ public class GestureHandler {
     }
 
     /**
-     * Only one check is pending at a time. The event's action when the check runs decides the
-     * outcome: down means long press, while up, cancel or hover-move (1, 3, 7) means tap
+     * Only one check is pending at a time. The event's action when the check is scheduled decides
+     * the outcome: down means long press, while up, cancel or hover-move (1, 3, 7) means tap
      * resolution.
      */
     private void scheduleTapCheck(final MotionEvent motionEvent) {
+        final int action = motionEvent != null ? motionEvent.getAction() : -1;
         this.handler.removeCallbacksAndMessages(null);
         this.handler.postDelayed(new Runnable() {
             @Override
@@ -208,7 +217,7 @@ public class GestureHandler {
                 if (motionEvent == null) {
                     return;
                 }
-                switch (motionEvent.getAction()) {
+                switch (action) {
                     case 0:
                         // While long press is blocked, the type is left unchanged, but the update
                         // still fires.
