@@ -397,8 +397,10 @@ public class PlayerUtil {
             outputStream.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            filePath = null;
         } catch (IOException e) {
             e.printStackTrace();
+            filePath = null;
         } finally {
             try {
                 if (outputStream != null) {
@@ -409,7 +411,7 @@ public class PlayerUtil {
             }
         }
         //刷新相册
-        if (context != null) {
+        if (context != null && filePath != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
@@ -419,8 +421,7 @@ public class PlayerUtil {
                 e.printStackTrace();
             }
         }
-        // The path is returned even when writing failed, so a non-null result does not prove the
-        // file exists.
+        // Null is returned when opening or writing the file failed.
         return filePath;
     }
 
