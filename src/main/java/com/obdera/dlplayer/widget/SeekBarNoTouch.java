@@ -16,7 +16,7 @@ public class SeekBarNoTouch extends SeekBar {
     }
 
     public SeekBarNoTouch(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.seekBarStyle);
     }
 
     public SeekBarNoTouch(Context context, AttributeSet attrs, int defStyleAttr) {
