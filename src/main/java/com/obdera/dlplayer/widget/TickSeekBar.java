@@ -43,11 +43,12 @@ public class TickSeekBar extends SeekBar {
     private boolean positionsComputed;
 
     /**
-     * This constructor and the one-argument constructor do not read attributes or create
-     * tickPaint. Only the two-argument constructor does both.
+     * Every constructor creates tickPaint. Attributes are read when an AttributeSet is given.
      */
     public TickSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        readAttributes(context, attrs);
+        initPaint();
     }
 
     public TickSeekBar(Context context, AttributeSet attrs) {
@@ -58,6 +59,7 @@ public class TickSeekBar extends SeekBar {
 
     public TickSeekBar(Context context) {
         super(context);
+        initPaint();
     }
 
     /**
