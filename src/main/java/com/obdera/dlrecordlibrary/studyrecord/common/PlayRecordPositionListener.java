@@ -35,7 +35,7 @@ public class PlayRecordPositionListener implements PlayerEventListener {
 
 
             RecordLogger.info("DLRecord", "onDisposeVideoStart: recordItem-->"
-                    + recordItem.toString() + "\n duration-->"
+                    + recordItem + "\n duration-->"
                     + duration
                     + "\n speed-->" + speed);
 
@@ -69,6 +69,8 @@ public class PlayRecordPositionListener implements PlayerEventListener {
                 }
             }
 
+            lastPosition = 0;
+            lastSpeed = 0f;
             currentRecord.uid = recordItem.getUid();
             currentRecord.videoId = recordItem.getVideoId();
             currentRecord.cwareId = recordItem.getCwareId();
