@@ -109,7 +109,8 @@ public class RecordClientManager {
 
                         JSONObject rootObject = new JSONObject(response);
 
-                        JSONObject result = rootObject.optJSONObject("result");
+                        JSONObject result = GatewayConfig.isGatewayOpen() ?
+                                rootObject.optJSONObject("result") : rootObject;
 
                         return JsonParser2.getInstance().fromJson(ResponseBean.class, result.toString());
                     }
