@@ -279,8 +279,9 @@ public class StudyRecordManager implements RecordListener {
             // isShowToast is true.
             if (StudyRecordDbManager.getInstance().savePlayRecord(currentPlayRecordKey)) {
                 if (isShowToast) {
-                    currentPlayRecordKey = StudyRecordDbManager.getInstance().getUnsyncedPlayRecord(currentPlayRecordKey);
-                    RecordClientManager.getInstance().savePlayRecordAsync(currentPlayRecordKey).subscribe(new Observer<Boolean>() {
+                    final PlayRecordKeyItem uploadKey = StudyRecordDbManager.getInstance().getUnsyncedPlayRecord(currentPlayRecordKey);
+                    currentPlayRecordKey = uploadKey;
+                    RecordClientManager.getInstance().savePlayRecordAsync(uploadKey).subscribe(new Observer<Boolean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -291,7 +292,7 @@ public class StudyRecordManager implements RecordListener {
                             // The record is marked synced only when the server reports success.
                             // After onError it stays unsynced.
                             if (aBoolean)
-                                aBoolean = StudyRecordDbManager.getInstance().markPlayRecordSynced(currentPlayRecordKey);
+                                aBoolean = StudyRecordDbManager.getInstance().markPlayRecordSynced(uploadKey);
                             RecordLogger.info("DLRecord", "savePlayRecord: end ,savePlayRecordTmp update is : " + aBoolean);
                         }
 
