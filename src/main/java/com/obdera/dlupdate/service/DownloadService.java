@@ -105,6 +105,9 @@ public class DownloadService extends Service {
                     throw new IllegalStateException("md5");
                 }
                 mainHandler.post(() -> {
+                    if (cancelled) {
+                        return;
+                    }
                     if (listener.onDownloadComplete(file)) {
                         listener.onInstall(file);
                     }
