@@ -50,6 +50,7 @@ public class UploadFileUtil {
                 InputStream responseStream = null;
                 InputStreamReader inputStreamReader = null;
                 BufferedReader reader = null;
+                FileInputStream fis = null;
                 try {
                     con = (HttpURLConnection) url.openConnection();
                     con.setDoInput(true);
@@ -79,8 +80,7 @@ public class UploadFileUtil {
                                 .append(inputName).append("\"\r\n\r\n")
                                 .append(inputValue).append("\r\n");
                     }
-                    DataOutputStream ds = new DataOutputStream(con.getOutputStream());
-                    ds.write(contentBody.toString().getBytes());
+                    byte[] textBytes = contentBody.toString().getBytes();
 
                     StringBuilder contentBody2 = new StringBuilder();
                     // The field name is the file's absolute path. The filename is the bare name
@@ -91,9 +91,14 @@ public class UploadFileUtil {
                             .append("\"; filename=\"")
                             .append(TextUtils.isEmpty(suffix) ? file.getName() : file.getAbsoluteFile() + suffix)
                             .append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-                    ds.writeBytes(contentBody2.toString());
+                    byte[] fileHeaderBytes = contentBody2.toString().getBytes("UTF-8");
+                    byte[] endBytes = "\r\n-----------------------------239738083042818571953359096--\r\n".getBytes("UTF-8");
+                    con.setFixedLengthStreamingMode(textBytes.length + fileHeaderBytes.length + file.length() + endBytes.length);
+                    DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+                    ds.write(textBytes);
+                    ds.write(fileHeaderBytes);
 
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     byte[] buffer = new byte[2048];
                     long length = 0L;
                     fis.available();
@@ -120,12 +125,10 @@ public class UploadFileUtil {
                         }
                         ds.write(buffer, 0, count);
                     }
-                    ds.writeBytes("\r\n");
-                    ds.writeBytes("-----------------------------239738083042818571953359096--\r\n");
+                    ds.write(endBytes);
                     ds.flush();
                     fis.close();
-                    // This is the point where the request body is actually sent and the server's
-                    // status is awaited.
+                    // This is the point where the server's status is awaited.
                     int res = con.getResponseCode();
                     long time1 = System.currentTimeMillis() / 1000;
                     Logger.info(TAG, "ResponseCode=" + res);
@@ -190,6 +193,9 @@ public class UploadFileUtil {
                     if (con != null) {
                         con.disconnect();
                     }
+                    if (fis != null) {
+                        fis.close();
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -211,6 +217,7 @@ public class UploadFileUtil {
                 InputStream responseStream = null;
                 InputStreamReader inputStreamReader = null;
                 BufferedReader reader = null;
+                FileInputStream fis = null;
                 try {
                     con = (HttpURLConnection) url.openConnection();
                     con.setDoInput(true);
@@ -233,8 +240,7 @@ public class UploadFileUtil {
                                 .append(inputName).append("\"\r\n\r\n")
                                 .append(inputValue).append("\r\n");
                     }
-                    DataOutputStream ds = new DataOutputStream(con.getOutputStream());
-                    ds.write(contentBody.toString().getBytes());
+                    byte[] textBytes = contentBody.toString().getBytes();
 
                     StringBuilder contentBody2 = new StringBuilder();
                     contentBody2.append("-----------------------------239738083042818571953359096\r\n")
@@ -242,9 +248,14 @@ public class UploadFileUtil {
                             .append("\"; filename=\"")
                             .append(TextUtils.isEmpty(suffix) ? file.getName() : file.getAbsoluteFile() + suffix)
                             .append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-                    ds.writeBytes(contentBody2.toString());
+                    byte[] fileHeaderBytes = contentBody2.toString().getBytes("UTF-8");
+                    byte[] endBytes = "\r\n-----------------------------239738083042818571953359096--\r\n".getBytes("UTF-8");
+                    con.setFixedLengthStreamingMode(textBytes.length + fileHeaderBytes.length + file.length() + endBytes.length);
+                    DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+                    ds.write(textBytes);
+                    ds.write(fileHeaderBytes);
 
-                    FileInputStream fis = new FileInputStream(file);
+                    fis = new FileInputStream(file);
                     byte[] buffer = new byte[2048];
                     long length = 0L;
                     fis.available();
@@ -263,8 +274,7 @@ public class UploadFileUtil {
                         }
                         ds.write(buffer, 0, count);
                     }
-                    ds.writeBytes("\r\n");
-                    ds.writeBytes("-----------------------------239738083042818571953359096--\r\n");
+                    ds.write(endBytes);
                     ds.flush();
                     fis.close();
                     int res = con.getResponseCode();
@@ -322,6 +332,9 @@ public class UploadFileUtil {
                     }
                     if (con != null) {
                         con.disconnect();
+                    }
+                    if (fis != null) {
+                        fis.close();
                     }
                 }
             }
