@@ -88,7 +88,7 @@ public class StyleFactory {
         nightModel.setQuesOptionValueMuliBg(R2.Drawable2.question_option_muli_night_selector);
         nightModel.setQuesOptionContentTextColor(R2.Color2.do_question_content_night);
         nightModel.setQuesOptionItemBg(R2.Drawable2.do_question_option_night_selector);
-        nightModel.setQuesOptionItemErrorBg(R2.Drawable2.do_question_option_night_selector);
+        nightModel.setQuesOptionItemErrorBg(R2.Drawable2.do_question_option_error_selector);
 
         nightModel.setQuesParentContentTextColor(R2.Color2.do_question_content_night);
         nightModel.setQuesParentContentBg(R2.Color2.do_question_content_selected_bg_night);
