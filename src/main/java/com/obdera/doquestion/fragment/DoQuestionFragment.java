@@ -36,7 +36,6 @@ import com.obdera.doquestion.widget.DoQuestionSlideLayout;
 import com.obdera.doquestion.widget.DoQuestionZhuGuanOptionPanel;
 import com.obdera.doquestion.widget.ParentQuestionLittlePanel;
 import com.obdera.doquestioncore.listener.ContentActionListener;
-import com.obdera.doquestioncore.util.LineSpacingUtil;
 import com.obdera.doquestioncore.data.ParentBean;
 import com.obdera.doquestioncore.data.QuestionBean;
 import com.obdera.doquestioncore.widget.DoQuestionContentView;
@@ -443,6 +442,7 @@ public class DoQuestionFragment extends BaseControlFragment {
                 // Forced visible on every refresh, even if the user had hidden it with the toggle
                 // button.
                 parentContentView.setVisibility(View.VISIBLE);
+                showParentButton.setText(R2.Strings.do_question_hide_parent_text);
             }
         }
     }
@@ -471,7 +471,7 @@ public class DoQuestionFragment extends BaseControlFragment {
 
         if (questionBean != null && questionBean.getParent() != null) {
             if (showParentButton != null) {
-                showParentButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, LineSpacingUtil.lineSpacingFor(StyleManager.getInstance().getFontSizeAttribute().getQuesOptionContentTextSize()));
+                showParentButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, StyleManager.getInstance().getFontSizeAttribute().getQuesOptionContentTextSize());
             }
             if (parentContentPanel != null) {
                 // The parent content is reloaded before the size is set so the new line height
