@@ -183,7 +183,9 @@ public class DoQuestionMediaContentView extends LinearLayout {
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        setBodyBackground(content);
+                        if (DoQuestionMediaContentView.this.webView != null) {
+                            setBodyBackground(content);
+                        }
                     }
                 });
             }
