@@ -28,7 +28,7 @@ import java.util.List;
 
 public abstract class DoQuestionOptionPanel extends LinearLayoutCompat {
     private static final String TAG = "DoQuestionOptionPanel";
-    protected ArrayList<DoQuestionOptionItem> optionItems;
+    protected ArrayList<DoQuestionOptionItem> optionItems = new ArrayList<>();
     protected List<OptionBean> options;
     protected AnswerChangeCallback optionPanelListener;
     private boolean canModifyOptions = true;
@@ -67,10 +67,6 @@ public abstract class DoQuestionOptionPanel extends LinearLayoutCompat {
         this.needShowAnswer = needShowAnswer;
     }
 
-    /**
-     * optionItems stays null until setOptions adds at least one item, so call this only after a
-     * non-empty setOptions.
-     */
     public void adjustFontSize(int fontSize) {
         for (DoQuestionOptionItem item : optionItems) {
             item.adjustFontSize(fontSize);
@@ -138,8 +134,7 @@ public abstract class DoQuestionOptionPanel extends LinearLayoutCompat {
             //根据传入的答案设置选项的选中状态
             markSelected(item, option, myAnswer, answer);
         }
-        // Runs after the loop so every new item gets the sp_16 size. With an empty list
-        // optionItems may still be null here.
+        // Runs after the loop so every new item gets the sp_16 size.
         applyTextSize(getContext());
     }
 
