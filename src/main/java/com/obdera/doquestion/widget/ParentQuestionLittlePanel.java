@@ -42,7 +42,7 @@ public class ParentQuestionLittlePanel extends LinearLayoutCompat {
 
     /**
      * Unlike the other constructor, this one stores no ParentBean. The click handler reads the
-     * bean stored at construction.
+     * bean stored at construction or by bindData.
      */
     public ParentQuestionLittlePanel(Context context, AttributeSet attr) {
         super(context, attr);
@@ -75,9 +75,10 @@ public class ParentQuestionLittlePanel extends LinearLayoutCompat {
     }
 
     /**
-     * Displays the bean passed here, not the stored field that the click handler uses.
+     * Displays the bean passed here and stores it for the click handler.
      */
     public void bindData(ParentBean parentBean, int index) {
+        this.parentBean = parentBean;
         if (TextUtils.isEmpty(parentBean.getContent())) {
             contentView.setText(R2.String2.do_question_show_parent_content);
         } else {
