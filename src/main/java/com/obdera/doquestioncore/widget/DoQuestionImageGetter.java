@@ -290,15 +290,24 @@ public class DoQuestionImageGetter implements Html.ImageGetter {
                 // existing file as the cached image.
                 file.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(file);  // 打开输出流 将网络资源写入到本地
-                byte[] bytes = new byte[1024 * 4];
-                int length;
-                while ((length = inputStream.read(bytes)) != -1) {
-                    fileOutputStream.write(bytes, 0, length);
+                try {
+                    byte[] bytes = new byte[1024 * 4];
+                    int length;
+                    while ((length = inputStream.read(bytes)) != -1) {
+                        fileOutputStream.write(bytes, 0, length);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
                 }
-                fileOutputStream.flush();
                 isSucceed = true;
             } catch (Exception e) {
                 isSucceed = false;
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
             }
             return isSucceed;
         }
@@ -326,8 +335,9 @@ public class DoQuestionImageGetter implements Html.ImageGetter {
             return;
         }
         File f = new File(savePath);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
+            bos = new BufferedOutputStream(new FileOutputStream(f));
             // Always saved as JPEG at quality 80, whatever the source format, so any transparency
             // is lost.
             bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -351,6 +361,14 @@ public class DoQuestionImageGetter implements Html.ImageGetter {
             bm.recycle();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
