@@ -56,14 +56,15 @@ public class DoQuestionOptionItem extends LinearLayoutCompat {
         Drawable btnDrawable = typedArray.getDrawable(QuestionCoreResources.Styleable.DoQuestionOptionItem_optionBackground);
         int textColor = typedArray.getColor(QuestionCoreResources.Styleable.DoQuestionOptionItem_optionTextColor,
                 ContextCompat.getColor(context, QuestionCoreResources.Color2.color_000000));
-        float textSize = typedArray.getDimension(QuestionCoreResources.Styleable.DoQuestionOptionItem_optionTextSize, 14);
+        float textSize = typedArray.getDimension(QuestionCoreResources.Styleable.DoQuestionOptionItem_optionTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         boolean isChecked = typedArray.getBoolean(QuestionCoreResources.Styleable.DoQuestionOptionItem_checked, false);
         typedArray.recycle();
 
         // 初始化所有属性
         optionItemButton.setBackground(btnDrawable);
         optionItemButton.setTextColor(textColor);
-        optionItemButton.setTextSize(textSize);
+        optionItemButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         optionItemButton.setChecked(isChecked);
     }
 
