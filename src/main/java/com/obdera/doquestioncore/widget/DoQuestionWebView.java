@@ -114,7 +114,7 @@ public class DoQuestionWebView extends WebView {
         sb.append("<head>");
         sb.append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0,maximum-scale=1.0, user-scalable=no\">");
         sb.append("<style type=\"text/css\">");
-        sb.append(".content{background:\"+backgroundColor+\";}");
+        sb.append(".content{background:" + backgroundColor + ";}");
         sb.append("body{margin:0px;");
         sb.append("word-wrap:break-word; word-break:break-all; font-family:Arial;");
         if (!TextUtils.isEmpty(backgroundColor)) {
