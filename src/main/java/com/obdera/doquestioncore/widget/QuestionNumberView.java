@@ -48,7 +48,8 @@ public class QuestionNumberView extends LinearLayoutCompat {
                 QuestionCoreResources.Styleable.QuestionNumberView_mainColor,
                 ContextCompat.getColor(context, QuestionCoreResources.Color2.color_222222));
         float mainTextSize = ta.getDimension(
-                QuestionCoreResources.Styleable.QuestionNumberView_mainTextSize, 14);
+                QuestionCoreResources.Styleable.QuestionNumberView_mainTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
 
         int curNumColor = ta.getColor(QuestionCoreResources.Styleable.QuestionNumberView_curNumColor, mainColor);
         float curTextSize = ta.getDimension(QuestionCoreResources.Styleable.QuestionNumberView_curTextSize, mainTextSize);
@@ -60,15 +61,15 @@ public class QuestionNumberView extends LinearLayoutCompat {
 
         curNumView = findViewById(QuestionCoreResources.Id.tv_current_ques_index);
         curNumView.setTextColor(curNumColor);
-        curNumView.setTextSize(curTextSize);
+        curNumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, curTextSize);
 
         splitLineView = findViewById(QuestionCoreResources.Id.tv_split_line);
         splitLineView.setTextColor(mainColor);
-        splitLineView.setTextSize(mainTextSize);
+        splitLineView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainTextSize);
 
         totalNumView = findViewById(QuestionCoreResources.Id.tv_total_ques_count);
         totalNumView.setTextColor(totalNumColor);
-        totalNumView.setTextSize(totalTextSize);
+        totalNumView.setTextSize(TypedValue.COMPLEX_UNIT_PX, totalTextSize);
     }
 
     public void setCurNumColor(int color) {
