@@ -168,6 +168,7 @@ public class CalculatorDialog extends DialogFragment
             return;
         }
         //四则运算
+        try {
         if("＋".equals(operator))
         {
             tv_cal_value.setText(Arith.add(oldText,operatorNumber));
@@ -193,6 +194,9 @@ public class CalculatorDialog extends DialogFragment
         {
               String value = Arith.div(oldText,operatorNumber,5);
               tv_cal_value.setText(String.valueOf(value));
+        }
+        } catch (NumberFormatException e) {
+            tv_cal_value.setText("error");
         }
 
     }
@@ -258,6 +262,7 @@ public class CalculatorDialog extends DialogFragment
             caculate(tv.getText());
             operator = tv.getText().toString();
             oldText = tv_cal_value.getText().toString();
+            operatorNumber = oldText;
             inputDone = true;
         }
         else
@@ -328,7 +333,12 @@ public class CalculatorDialog extends DialogFragment
                 String value = AppPreferences.getInstance().getValue(CACHE_KEY, "0");
                 // M+ shows the sum of memory and display, then saves that sum back as the new
                 // memory.
-                tv_cal_value.setText(Arith.add(value, tv_cal_value.getText().toString()));
+                try {
+                    tv_cal_value.setText(Arith.add(value, tv_cal_value.getText().toString()));
+                } catch (NumberFormatException e) {
+                    tv_cal_value.setText("error");
+                    return;
+                }
                 AppPreferences.getInstance().saveValue(CACHE_KEY, tv_cal_value.getText().toString());
             }
         }
