@@ -91,7 +91,7 @@ public class DownloadTempDao {
         if (TextUtils.isEmpty(downPath)) {
             return;
         }
-        String[] whereArgs = new String[]{StringUtils.escape(downPath),
+        String[] whereArgs = new String[]{downPath,
                 String.valueOf(0)};
         // 执行删除
         int row = DownloadDatabase.getInstance().delete("download_temp",
@@ -112,7 +112,7 @@ public class DownloadTempDao {
             if (TextUtils.isEmpty(downPath)) {
                 return;
             }
-            String[] whereArgs = new String[]{StringUtils.escape(downPath),
+            String[] whereArgs = new String[]{downPath,
                     String.valueOf(threadid)};
             ContentValues values = new ContentValues();
             values.put("downlength", downLength);
@@ -145,7 +145,7 @@ public class DownloadTempDao {
             if (TextUtils.isEmpty(downPath)) {
                 return;
             }
-            String[] whereArgs = new String[]{StringUtils.escape(downPath)};
+            String[] whereArgs = new String[]{downPath};
             int row = DownloadDatabase.getInstance().delete("download_temp", "downpath=?",
                     whereArgs);
             if (row <= 0) {
