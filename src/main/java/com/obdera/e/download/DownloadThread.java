@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import okhttp3.ResponseBody;
@@ -88,6 +90,11 @@ public class DownloadThread extends Thread {
     private Disposable disposable;
 
     /**
+     * 强引用查询参数，保证queryMap中的键不被回收
+     */
+    private Map<String, ?> queryParams;
+
+    /**
      * Fetches the rest of this thread's block with an HTTP Range request and writes it into the
      * shared file at the block's offset.
      */
@@ -97,17 +104,18 @@ public class DownloadThread extends Thread {
         }
         // 计算每个线程需要下载的起始位置
         rangeStart = downloadedLength + blockLength * (threadId - 1);
-        long end = blockLength * threadId;
+        long end = blockLength * threadId - 1;
         try {
             rangeEnd = end;
             // 修正Range下载
-            if (rangeEnd > downloader.getFileSize()) {
-                rangeEnd = downloader.getFileSize();
+            if (rangeEnd > downloader.getFileSize() - 1) {
+                rangeEnd = downloader.getFileSize() - 1;
             }
             String baseUrl = UrlParser.getBaseUrl(url);
             String pathUrl = UrlParser.getRelativePath(url, baseUrl);
             WeakHashMap<String, Object> queryMap = new WeakHashMap<>();
-            queryMap.putAll(UrlParser.getQueryParams(url));
+            queryParams = new HashMap<>(UrlParser.getQueryParams(url));
+            queryMap.putAll(queryParams);
             Logger.verbose("BaseFile", "baseUrl: " + baseUrl);
             Logger.verbose("BaseFile", "pathUrl: " + pathUrl);
             Logger.verbose("BaseFile", "queryMap: " + queryMap.toString());
