@@ -166,6 +166,7 @@ public class SpeedDownloader {
                         }
                     } else {//回调方法执行在子线程
                         sendError(response.toString());
+                        response.close();
                     }
                 }
             });
