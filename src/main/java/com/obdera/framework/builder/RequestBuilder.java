@@ -30,7 +30,8 @@ public abstract class RequestBuilder<S> implements ResultListener<S>, Runnable {
      * onResult, so at most one step is in flight. Each result, success or failure, releases the
      * next step.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
+    private volatile boolean stopped;
     private String tag = "BaseBuilder";
     protected int retryCount;
     protected ThreadPoolManager.ThreadPool scheduler;
@@ -40,18 +41,6 @@ public abstract class RequestBuilder<S> implements ResultListener<S>, Runnable {
     protected int mode = 2;
     protected Handler handler = new Handler(Looper.getMainLooper());
     protected boolean postToMain = true;
-    private Runnable notifyTask = new Runnable() {
-        @Override
-        public void run() {
-            if (listener != null) {
-                try {
-                    listener.onBuildResult(result);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-    };
     /**
      * 数据提供者
      */
@@ -93,6 +82,7 @@ public abstract class RequestBuilder<S> implements ResultListener<S>, Runnable {
             return;
         }
         running = true;
+        stopped = false;
         order.reset();
         // 1、2 使用线程池，3 使用独立线程，其余保持当前调度方式
         switch (mode) {
@@ -124,9 +114,10 @@ public abstract class RequestBuilder<S> implements ResultListener<S>, Runnable {
      * 终止加载
      */
     public void stop() {
+        stopped = true;
         running = false;
-        // Only a run still waiting in the pool is removed; running=false keeps an executing loop
-        // from dispatching further steps.
+        // Only a run still waiting in the pool is removed; stopped keeps an executing loop
+        // from dispatching further steps and ends it.
         if (scheduler != null) {
             if (scheduler.contains(this)) {
                 running = false;
@@ -141,8 +132,8 @@ public abstract class RequestBuilder<S> implements ResultListener<S>, Runnable {
     public void run() {
         Logger.info(tag, "baseBuilder is start");
         // Polls every 300 ms. A step is dispatched only while running is true, and the loop ends
-        // once every step of order has been dispatched.
-        while (order.hasNext()) {
+        // once every step of order has been dispatched or stop has been called.
+        while (order.hasNext() && !stopped) {
             try {
                 if (running) {
                     BuildResult<S> hDataResult = order.next();
@@ -177,14 +168,28 @@ public abstract class RequestBuilder<S> implements ResultListener<S>, Runnable {
 
     @Override
     public void onResult(BuildResult<S> result) {
+        if (stopped) {
+            return;
+        }
         // Re-arms the run loop so the next step is dispatched within one poll.
         running = true;
         this.result = result;
-        // notifyTask reads the result field when it runs on the main thread, so it delivers
-        // whatever result is stored at that moment. With postToMain false the listener runs on the
-        // caller's thread.
+        // Each post carries its own result, so every result reaches the listener on the main
+        // thread. With postToMain false the listener runs on the caller's thread.
         if (postToMain) {
-            handler.post(notifyTask);
+            final BuildResult<S> delivered = result;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        try {
+                            listener.onBuildResult(delivered);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
         } else {
             if (listener != null) {
                 try {
