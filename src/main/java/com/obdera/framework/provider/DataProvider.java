@@ -276,14 +276,21 @@ public abstract class DataProvider<S> {
                 BuildResult<S> hDataResult = new BuildResult(2);
                 hDataResult.setType(type);
                 // Parsing runs on the thread that calls this listener. An exception from the
-                // parser is only logged and order is not called.
+                // parser is logged and order receives a failed result.
                 boolean success = AppPermission.isNotEmpty(json);
                 if (success) {
                     if (null == parser) {
                         AppSync.showMessage(context, "未设置mBaseParser");
                     } else {
-                        hDataResult.setData(parser.load(hDataResult, json));
-                        hDataResult.setSuccess(true);
+                        try {
+                            hDataResult.setData(parser.load(hDataResult, json));
+                            hDataResult.setSuccess(true);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Logger.error("BaseProvider", e.toString());
+                            hDataResult.setSuccess(false);
+                            hDataResult.setDesc(e.toString());
+                        }
                     }
                 } else {
                     hDataResult.setSuccess(false);
