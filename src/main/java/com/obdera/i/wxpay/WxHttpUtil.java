@@ -80,7 +80,7 @@ public class WxHttpUtil {
             HttpResponse resp = httpClient.execute(httpGet);
             if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 byte[] respData = EntityUtils.toByteArray(resp.getEntity());
-                if (respData != null || respData.length != 0) {
+                if (respData != null && respData.length != 0) {
                     result = new String(respData);
                 }
             } else {
@@ -91,6 +91,8 @@ public class WxHttpUtil {
             Log.e("WXPayer", "httpGet exception, e = " + e.getMessage());
             e.printStackTrace();
             return null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return result;
