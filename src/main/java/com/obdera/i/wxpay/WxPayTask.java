@@ -100,7 +100,7 @@ public class WxPayTask extends AsyncTask<String, Void, PayReq> {
      * payment.
      */
     protected void sendRequest(PayReq payReq) {
-        if (payReq != null) {
+        if (payReq != null && wxApi != null) {
             wxApi.sendReq(payReq);
         } else {
             Logger.e("WXPay", "onPostExecute:payReq = null!");
