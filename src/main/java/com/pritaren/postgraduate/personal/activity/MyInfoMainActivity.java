@@ -62,7 +62,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -503,10 +503,10 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
         photoUploader.compressImage(srcPath, new OnFileSavedListener() {
             @Override
             public void onFileSaved(File savedFile) {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(savedFile));
+                try (FileInputStream in = new FileInputStream(savedFile)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     UserImageManager.getInstance().saveAvatar(AppState.getLoginToken(), bitmap, MyInfoMainActivity.this);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 uploadAvatar();
