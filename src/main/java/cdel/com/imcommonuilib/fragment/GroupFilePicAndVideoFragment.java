@@ -64,11 +64,18 @@ public class GroupFilePicAndVideoFragment extends BaseListFragment {
     ConstraintLayout cst_file = view.findViewById(Resources2.Id.cst_file);
     FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
-    cst_file.addView(loadingHelper.getLoadingView().getView(), contentParams);
-    cst_file.addView(loadingHelper.getEmptyView().getView(), contentParams);
+    addOverlay(cst_file, loadingHelper.getLoadingView().getView(), contentParams);
+    addOverlay(cst_file, loadingHelper.getEmptyView().getView(), contentParams);
     mediaList.setLayoutManager(new DLLinearLayoutManager(context));
     mediaAdapter = new GroupFilePicAndVideoAdapter(getActivity(), items);
     mediaList.setAdapter(new LRecyclerViewAdapter(mediaAdapter));
+  }
+
+  private void addOverlay(ViewGroup parent, View overlay, ViewGroup.LayoutParams params) {
+    if (overlay.getParent() instanceof ViewGroup) {
+      ((ViewGroup) overlay.getParent()).removeView(overlay);
+    }
+    parent.addView(overlay, params);
   }
 
   @Override
