@@ -139,6 +139,7 @@ public class MonthRankingFragment extends BaseFragment {
             loadRanking();
         } else {
             stateLayout.showNoData(getString(R.string.im_common_ui_no_net));
+            recyclerView.refreshComplete(0);
         }
     }
 
@@ -163,6 +164,7 @@ public class MonthRankingFragment extends BaseFragment {
                 Log.e("AAA", "==onError=" + e.getMessage());
                 stateLayout.getEmptyView().showRetryButton(true);
                 stateLayout.showLoadFailure(e.getMessage());
+                recyclerView.refreshComplete(0);
             }
 
             @Override
@@ -186,18 +188,22 @@ public class MonthRankingFragment extends BaseFragment {
             if (monthRankingBean == null) {
                 stateLayout.getEmptyView().showRetryButton(false);
                 stateLayout.showNoData(MonthRankingFragment.this.getString(R.string.im_common_ui_load_no_month));
+                recyclerView.refreshComplete(0);
             } else {
                 if (monthRankingBean.getResult() == null) {
                     stateLayout.getEmptyView().showRetryButton(false);
                     stateLayout.showNoData(MonthRankingFragment.this.getString(R.string.im_common_ui_load_no_month));
+                    recyclerView.refreshComplete(0);
                 } else {
                     if (monthRankingBean.getResult().getMonthRankings() == null) {
                         stateLayout.getEmptyView().showRetryButton(false);
                         stateLayout.showNoData(MonthRankingFragment.this.getString(R.string.im_common_ui_load_no_month));
+                        recyclerView.refreshComplete(0);
                     } else {
                         if (monthRankingBean.getResult().getMonthRankings().size() == 0) {
                             stateLayout.getEmptyView().showRetryButton(false);
                             stateLayout.showNoData(MonthRankingFragment.this.getString(R.string.im_common_ui_load_no_month));
+                            recyclerView.refreshComplete(0);
                         } else {
                             // The header is filled only when the list is non-empty, and before the
                             // list is shown, so the header is ready when the adapter first
@@ -212,6 +218,7 @@ public class MonthRankingFragment extends BaseFragment {
             e1.printStackTrace();
             stateLayout.getEmptyView().showRetryButton(true);
             stateLayout.showLoadFailure(e1.getMessage());
+            recyclerView.refreshComplete(0);
         }
     }
 
