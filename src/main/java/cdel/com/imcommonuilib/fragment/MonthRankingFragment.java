@@ -52,6 +52,7 @@ public class MonthRankingFragment extends BaseFragment {
     private TextView numView;
 
     private MonthRankingAdapter rankingAdapter;
+    private Disposable disposable;
 
     private String userId;
     private String year;
@@ -149,6 +150,7 @@ public class MonthRankingFragment extends BaseFragment {
 
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
                 stateLayout.showLoading();
             }
 
@@ -266,6 +268,14 @@ public class MonthRankingFragment extends BaseFragment {
         recyclerView.refreshComplete(rankings.size());
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public BaseTitleBarView createTitleBar() {
