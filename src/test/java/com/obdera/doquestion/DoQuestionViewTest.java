@@ -291,6 +291,22 @@ public class DoQuestionViewTest {
     }
 
     @Test
+    public void zoomViewerShrinksAfterEnlargingToItsLargest() throws Exception {
+        java.io.File picture = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "zoom.png");
+        java.nio.file.Files.write(picture.toPath(), java.util.Base64.getDecoder().decode(PNG.substring(PNG.indexOf(',') + 1)));
+        Intent zoom = new Intent().putExtra("path", picture.getPath());
+        DoQuestionImageZoomAct viewer = Robolectric.buildActivity(DoQuestionImageZoomAct.class, zoom).setup().get();
+        com.obdera.businesscommon.widget.picture.imagewidget.PhotoView photo = viewer.findViewById(R.id.show_image);
+        for (int i = 0; i < 3; i++) {
+            viewer.findViewById(R.id.enlarge_image_btn).performClick();
+        }
+        assertEquals(5f, photo.getScale(), 0.001f);
+        // One shrink press after the largest zoom steps the picture down.
+        viewer.findViewById(R.id.narrow_image_btn).performClick();
+        assertEquals(3f, photo.getScale(), 0.001f);
+    }
+
+    @Test
     public void calculatorDialogComputes() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new CalculatorDialog().show(activity.getSupportFragmentManager(), "calculator");
