@@ -331,6 +331,20 @@ public class DoQuestionViewTest {
         assertEquals("0.63246", display.getText().toString());
     }
 
+    @Test
+    public void aCalculationOnAnErrorShowsError() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new CalculatorDialog().show(activity.getSupportFragmentManager(), "calculator");
+        ShadowLooper.idleMainLooper();
+        View keys = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TextView display = keys.findViewById(com.obdera.doquestioncore.R.id.tv_cal_value);
+        // The root of a negative number shows "error"; a sum taken on from it shows "error" too.
+        for (String key : new String[]{"4", "－", "9", "=", "√", "＋", "2", "="}) {
+            ProgramStarter.find(keys, key).performClick();
+        }
+        assertEquals("error", display.getText().toString());
+    }
+
     private static <T extends View> void collect(View v, List<? super T> out, Class<T> type) {
         if (type.isInstance(v)) {
             out.add(type.cast(v));
