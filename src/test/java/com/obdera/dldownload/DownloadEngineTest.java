@@ -108,6 +108,22 @@ public class DownloadEngineTest {
         }
     }
 
+    @Test
+    public void aDownloadFetchesEachByteOnce() throws Exception {
+        HttpServer server = startServer();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cw1/v13");
+        try {
+            DownloadEngine.getInstance().start(info(server, dir), null);
+            awaitCommand(8);
+            assertTrue(commands.toString(), commands.contains(8));
+        } finally {
+            server.stop(0);
+        }
+        // the threads' byte ranges meet without overlapping
+        assertEquals(content.length, served.get());
+        assertArrayEquals(content, Files.readAllBytes(new File(dir, "lesson.mp4").toPath()));
+    }
+
     private static int savedBlocks(String path) {
         java.util.Map<Integer, Long> saved = com.obdera.e.download.DownloadTempDao.getInstance().queryProgress(path);
         return saved == null ? 0 : saved.size();
