@@ -387,7 +387,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
 
     // 悬浮布局显示回放视频或文档
     private void showFloatingDocLayout() {
-        if (floatingPopupWindow == null) return;
+        if (floatingPopupWindow == null || mIsDestroy) return;
         if (hasPdfView && !floatingPopupWindow.isShowing()) {
             floatingPopupWindow.show(mRoot);
         }
