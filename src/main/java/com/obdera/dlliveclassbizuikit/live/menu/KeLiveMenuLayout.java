@@ -39,6 +39,7 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
     private ArrayList<DLQualityInfo> qualities;
     private ArrayList<DLLineInfo> lines;
     private ArrayList<DLRenderInfo> renders;
+    private boolean renderSupported;
     private HandleTouchEvent touchHandler;
     private TextView titleText, onlineNumberText, followWord;
     private ImageView shareIcon, switchIcon, linesIcon, qualityIcon, renderIcon, orientationIcon, snapshotIcon, linkMicIcon, lockIcon, teacherAvatar, addFunctionIcon;
@@ -89,6 +90,7 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
             if (isTXPlatform) {
                 renders = videoRenderInfos;
             }
+            renderSupported = isTXPlatform;
             setMenuRenderVisible(isTXPlatform);
         }
 
@@ -179,8 +181,8 @@ public class KeLiveMenuLayout extends LinearLayout implements View.OnClickListen
         // Assigned first because the setters below read this field. For example, the quality,
         // render and lock icons can only appear once it is true.
         this.landscape = landscape;
-        setMenuQualityVisible(landscape);
-        setMenuRenderVisible(landscape);
+        setMenuQualityVisible(!ListUtil.isEmpty(qualities) && qualities.size() > 1);
+        setMenuRenderVisible(renderSupported);
         setMenuLockVisible(landscape);
         setMenuSendLayoutVisible(landscape);
         showMenu();
