@@ -29,9 +29,11 @@ public class DLTXReplayProduct implements DLReplaySDKProduct {
 
     @Override
     public void startLogin(DLReplayLoginInfo replayLoginInfo, DLLoginListener dlLoginListener) {
-        // Returns without calling the listener, so the caller gets neither success nor error if
-        // the info or the engine context is null.
+        // Reports loginError to dlLoginListener, when one is given, and returns.
         if (replayLoginInfo == null || DLLiveEngine.getInstance().getContext() == null) {
+            if (dlLoginListener != null) {
+                dlLoginListener.loginError(new Exception("login info or context is null"));
+            }
             return;
         }
         // The IDs are kept in fields because updateSDKCheck reuses them. Before any login they are
