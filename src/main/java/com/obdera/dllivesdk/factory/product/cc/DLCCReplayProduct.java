@@ -76,6 +76,8 @@ public class DLCCReplayProduct implements DLReplaySDKProduct {
                 }
             });
 
+        } else if (loginListener != null) {
+            loginListener.loginError(new Exception("login info is null"));
         }
     }
 
