@@ -153,6 +153,21 @@ public class MyStudyLiveJobTest {
                 ProgramStarter.screenTexts(screen).contains("TextView#tv_live_state: " + screen.getString(R.string.live_state_stop)));
     }
 
+    /** Another viewer's chat whose emoji number is too long for an int shows as it was written. */
+    @Test
+    public void aChatWithAnOverlongEmojiNumberShowsAsWritten() throws Exception {
+        JsBridge bridge = pageBridge();
+        script(() -> bridge.mobile_RemoteLive("{\"zbCode\":\"zb_8801\"}"));
+        LiveJobs.open(LiveJobs.nextScreen());
+        MyStudyLiveActivity screen = LiveJobs.open(LiveJobs.nextScreen());
+        LiveJobs.await(() -> {
+            DWLive.StandInRoom.chat("student02", "student", "[em_99999999999]");
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return ProgramStarter.screenTexts(screen).contains("TextView#live_chat_content_tv: [em_99999999999]");
+        });
+        screen.finish();
+    }
+
     /**
      * A liveplus room by its live code: the classroom logs in and its IM group is joined; another member's chat
      * shows in the chat tab, the teacher's board data reaches the whiteboard, and the teacher's exercise question
