@@ -154,6 +154,7 @@ public abstract class BaseFragment extends com.obdera.businesscommon.fragment.Ba
     @Override
     protected void showEmptyDataViewWithText(String text) {
         // Null or empty text keeps the message the view already has.
+        addErrorView();
         hideLoadingView();
         if (errorView != null) { //显示空布局
             errorView.showEmpty();
