@@ -77,7 +77,7 @@ public class CourseTagSpan extends ImageSpan {
         try {
             // One character in U+4E00–U+9FA5 or one of the listed full-width marks is enough for
             // true.
-            String regex = "[\u4e00-\u9fa5|\\！|\\，|\\。|\\（|\\）|\\《|\\》|\\“|\\”|\\？|\\：|\\；|\\【|\\】]";
+            String regex = "[\u4e00-\u9fa5\\！\\，\\。\\（\\）\\《\\》\\“\\”\\？\\：\\；\\【\\】]";
             Pattern p = Pattern.compile(regex);
             Matcher m = p.matcher(str);
             if (m.find()) {
