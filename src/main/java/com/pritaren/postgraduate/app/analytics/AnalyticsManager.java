@@ -33,7 +33,7 @@ public class AnalyticsManager {
     private TrackApi analytics;
     private String channelId;
     private String bizUrl;
-    private static  AnalyticsManager instance;
+    private static volatile AnalyticsManager instance;
 
     private AnalyticsManager() {
         // The tracking hosts come from the settings (TRACK_BIZ_URL, TRACK_COLLECT_URL).
@@ -53,7 +53,9 @@ public class AnalyticsManager {
     public static AnalyticsManager getInstance() {
         if (instance == null) {
             synchronized (AnalyticsManager.class){
-                instance = new AnalyticsManager();
+                if (instance == null) {
+                    instance = new AnalyticsManager();
+                }
             }
         }
         return instance;
