@@ -15,7 +15,7 @@ import java.util.Map;
  * Sends each event to both the Umeng agent and TrackApi. Each one has its own enable flag.
  */
 public class TrackManager {
-    private static TrackManager instance;
+    private static volatile TrackManager instance;
     private boolean logEnabled = false;
     private boolean umengEnabled = true;
     private boolean analyticsEnabled = true;
@@ -28,7 +28,9 @@ public class TrackManager {
     public static TrackManager getInstance() {
         if (instance == null) {
             synchronized (TrackManager.class) {
-                instance = new TrackManager();
+                if (instance == null) {
+                    instance = new TrackManager();
+                }
             }
         }
         return instance;
