@@ -23,7 +23,9 @@ public class RarArchiver extends BaseUnpacker {
     public static RarArchiver getInstance() {
         if (instance == null) {
             synchronized (RarArchiver.class) {
-                instance = new RarArchiver();
+                if (instance == null) {
+                    instance = new RarArchiver();
+                }
             }
         }
         return instance;
