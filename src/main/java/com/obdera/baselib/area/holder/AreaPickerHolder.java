@@ -21,6 +21,7 @@ import com.obdera.baselib.area.wheel.OnWheelClickedListener;
 import com.obdera.baselib.callback.TaskCallback;
 import com.obdera.baselib.util.ResourceUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -78,6 +79,13 @@ public class AreaPickerHolder extends DatePickerHolder {
      */
     private void updateCity(List<City> city, int curItem) {
         if (city == null || city.isEmpty()) {
+            cities = city;
+            dayWheel.setViewAdapter(new WheelItemAdapter(context, Collections.emptyList(), 0));
+            if (info == null) {
+                info = new AreaInfo();
+            }
+            info.cityName = "";
+            info.cityId = 0;
             return;
         }
         try {
