@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.accmobile.httpcapture.CaptureInterceptor;
 import com.obdera.accmobile.httpcapture.R;
 import com.obdera.accmobile.httpcapture.activity.HttpCaptureHomeActivity;
 import com.obdera.accmobile.httpcapture.activity.HttpCaptureListActivity;
 import com.obdera.accmobile.httpcapture.manager.CaptureStore;
 import com.obdera.accmobile.httpcapture.model.CaptureItem;
+import com.obdera.accmobile.httpcapture.utils.CaptureSettings;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.dllogin.LoginTestApp;
 import com.obdera.dllogin.ui.LoginPasswordAct;
@@ -33,6 +35,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,5 +106,23 @@ public class CaptureTest {
         assertEquals(1, signIns.size());
         assertTrue(row, row.startsWith("POST 200") && row.endsWith("+/appLogin/userLogin"));
         assertEquals(sessions + 1, BackendServer.get().store().findAll("sessions", "uid", "100001").size());
+    }
+
+    @Test
+    public void aJsonPostWithoutResourcePathIsListedUnderItsUrl() throws Exception {
+        ProgramStarter.agreePrivacy();
+        CaptureSettings.setEnabled(true);
+        CaptureStore.getInstance().clear();
+        String url = BackendServer.get().baseUrl() + "/capture/check";
+        Request request = new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"page\":1}")).build();
+        new OkHttpClient.Builder().addInterceptor(new CaptureInterceptor()).build().newCall(request).execute().close();
+        CaptureItem item = null;
+        for (CaptureItem each : CaptureStore.getInstance().items) {
+            if ("{\"page\":1}".equals(each.getRequest())) {
+                item = each;
+            }
+        }
+        assertEquals(url, item.getUrl());
     }
 }
