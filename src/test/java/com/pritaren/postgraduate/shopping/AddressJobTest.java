@@ -3,9 +3,12 @@ package com.pritaren.postgraduate.shopping;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.obdera.baselib.area.AreaPickerDialog;
+import com.obdera.baselib.area.holder.ExtendedAreaPickerHolder;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
@@ -166,5 +169,29 @@ public class AddressJobTest {
         shown = ShopJobs.scrollTo(list, R.id.lrlv_address_list, "北京市北京市东城区长安街7号");
         assertTrue(shown, shown.contains("赵六") && shown.contains("北京市北京市东城区长安街3号")
                 && shown.contains("孙八") && shown.contains("北京市北京市东城区长安街7号"));
+    }
+
+    @Test
+    public void aCityWithoutDistrictsLeavesNoDistrictPicked() throws Exception {
+        Activity main = ProgramStarter.agreePrivacy();
+        JsonObject city = new JsonObject();
+        city.addProperty("provinceID", 2);
+        city.addProperty("cityID", 203);
+        city.addProperty("cityName", "廊坊市");
+        BackendServer.get().store().insert("cities", city);
+        try {
+            AreaPickerDialog dialog = new AreaPickerDialog(main);
+            dialog.show();
+            ExtendedAreaPickerHolder holder = ReflectionHelpers.getField(dialog, "pickerHolder");
+            NetTestApp.awaitMain(() -> holder.getInfo() != null && !holder.getInfo().areaName.isEmpty());
+            // the wheels show five rows with the picked one in the middle: a tap on the row below picks the next item
+            ((ViewGroup) dialog.findViewById(com.obdera.baselib.R.id.year)).getChildAt(3).performClick();
+            assertEquals("长安区", holder.getInfo().areaName);
+            ((ViewGroup) dialog.findViewById(com.obdera.baselib.R.id.month)).getChildAt(4).performClick();
+            assertEquals("廊坊市", holder.getInfo().cityName);
+            assertEquals("", holder.getInfo().areaName);
+        } finally {
+            BackendServer.get().store().remove("cities", city);
+        }
     }
 }
