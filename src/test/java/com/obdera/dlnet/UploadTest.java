@@ -3,6 +3,7 @@ package com.obdera.dlnet;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
 import java.util.List;
@@ -65,5 +67,30 @@ public class UploadTest {
         }
         assertEquals(45, sent.size());
         assertEquals(45, guids.size());
+    }
+
+    /** The network is up before the sign-in (its broadcast came first): the sign-in's broadcast still uploads. */
+    @Test
+    public void signingInWhileConnectedUploadsTheRecords() throws Exception {
+        ProgramStarter.agreePrivacy();
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.getInstance().setUusid("");
+        SQLiteDatabase db = UploadDbOpenHelper.getInstance(app).getWritableDatabase();
+        for (int i = 0; i < 3; i++) {
+            ContentValues row = new ContentValues();
+            row.put("guid", "late" + i);
+            row.put("type", "cware");
+            row.put("data", "{\"seconds\":" + i + "}");
+            row.put("userID", "late");
+            db.insert("data_manager", null, row);
+        }
+        Robolectric.buildService(CdelDataService.class, new Intent(app, CdelDataService.class)).create();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        AppPreferences.getInstance().setUusid("late");
+        app.sendBroadcast(new Intent(CdelDataService.LOGIN_ACTION));
+        NetTestApp.awaitMain(() -> UploadDataDao.queryAll().isEmpty());
+
+        assertEquals(3, BackendServer.get().store().findAll("uploadedRecords", "uid", "late").size());
     }
 }
