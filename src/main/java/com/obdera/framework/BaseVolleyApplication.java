@@ -147,7 +147,7 @@ public abstract class BaseVolleyApplication extends DLBaseApplication {
                                 // Values are UTF-8 decoded, so "a%20b" and "a+b" both become "a
                                 // b". Names are kept as they are.
                                 decodedValue = URLDecoder.decode(strValue,"UTF-8");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 e.printStackTrace();
                             }
                             cacheKeyMap.put(strName, decodedValue);
