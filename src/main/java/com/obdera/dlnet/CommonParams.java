@@ -9,8 +9,8 @@ import com.obdera.dlconfig.core.ConfigReader;
 
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -105,13 +105,13 @@ public class CommonParams {
      * @param url
      * @return
      */
-    public static WeakHashMap<String, Object> parseQuery(String url) {
+    public static Map<String, Object> parseQuery(String url) {
         // Returns null for an empty url, but an empty map when the url cannot be parsed or has no
         // query.
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        WeakHashMap<String, Object> queryParams = new WeakHashMap<>();
+        Map<String, Object> queryParams = new HashMap<>();
         try {
             URL srcUrl = new URL(url);
             String query = srcUrl.getQuery();

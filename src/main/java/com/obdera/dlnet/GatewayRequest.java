@@ -22,6 +22,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Function;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -196,7 +197,7 @@ public class GatewayRequest extends RxRequest {
             client = doormanClientFor(replaceBaseUrl);
         }
 
-        WeakHashMap<String, Object> params = new WeakHashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         WeakHashMap<String, ?> h = headers;
         if (h != null) {
@@ -207,7 +208,7 @@ public class GatewayRequest extends RxRequest {
 
         // Applied after the headers, so query values from the full url win over headers with the
         // same name.
-        WeakHashMap<String, Object> tokenTimeParams = CommonParams.parseQuery(buildUrl(baseUrl, url));
+        Map<String, Object> tokenTimeParams = CommonParams.parseQuery(buildUrl(baseUrl, url));
         if (tokenTimeParams != null) {
             params.putAll(tokenTimeParams);
         }

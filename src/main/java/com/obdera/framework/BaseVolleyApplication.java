@@ -16,8 +16,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * 
@@ -122,9 +122,9 @@ public abstract class BaseVolleyApplication extends DLBaseApplication {
      * A JsonGetRequest has its url query parsed, and a JsonPostRequest has its params copied. Any
      * other request type gives an empty map.
      */
-    private  <T> WeakHashMap<String, Object> buildRequestParams(Request<T> request) {
-        WeakHashMap<String, Object> cacheKeyMap;
-        cacheKeyMap = new WeakHashMap<>();
+    private  <T> Map<String, Object> buildRequestParams(Request<T> request) {
+        Map<String, Object> cacheKeyMap;
+        cacheKeyMap = new HashMap<>();
         if(request instanceof JsonGetRequest) {
             try {
                 URL url = new URL(request.getUrl());

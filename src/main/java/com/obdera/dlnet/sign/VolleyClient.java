@@ -28,9 +28,9 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Singleton that sends each Volley request either straight to the Volley queue or, for gateway
@@ -139,7 +139,7 @@ public class VolleyClient {
     /**
      * 请求加入队列，配置参数
      */
-    public <T> void addToRequestQueueObserverWithParams(Request<T> req, Observer<String> observer, WeakHashMap<String, Object> params) {
+    public <T> void addToRequestQueueObserverWithParams(Request<T> req, Observer<String> observer, Map<String, Object> params) {
         // A request without a tag is tagged TAG, so cancelRequests(TAG) reaches it, but only
         // if it was added to the Volley queue.
         if (req.getTag() == null) {
@@ -180,7 +180,7 @@ public class VolleyClient {
     /**
      * 请求加入队列，需要支持网关
      */
-    protected <T> void sendDoormanRequest(final Request<T> req, String gatewayPath, Observer<String> observer, WeakHashMap<String, Object> params) {
+    protected <T> void sendDoormanRequest(final Request<T> req, String gatewayPath, Observer<String> observer, Map<String, Object> params) {
         // Created on first gateway use and reused for all later gateway requests.
         if (doormanClient == null) {
             doormanClient = new DoormanRequester();
@@ -319,8 +319,8 @@ public class VolleyClient {
      * yields an empty map.
      */
     @SuppressWarnings("unchecked")
-    protected <T> WeakHashMap<String, Object> buildRequestParams(Request<T> req) {
-        WeakHashMap<String, Object> params = new WeakHashMap<>();
+    protected <T> Map<String, Object> buildRequestParams(Request<T> req) {
+        Map<String, Object> params = new HashMap<>();
 
         if (req.getMethod() == Request.Method.GET) {
             //如果是GET请求，从Url中获取参数
