@@ -78,7 +78,6 @@ public class BaseVideoPlayerViewController extends BasePlayerController {
 
     public BaseVideoPlayerViewController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initialize(context);
     }
 
     public void setIVideoStateListener(PlayerControl.VideoStateListener videoStateListener) {
