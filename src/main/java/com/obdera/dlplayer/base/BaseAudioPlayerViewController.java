@@ -47,17 +47,14 @@ public class BaseAudioPlayerViewController<T extends BaseAudioService> extends B
 
     public BaseAudioPlayerViewController(Context context) {
         super(context);
-        initialize(context);
     }
 
     public BaseAudioPlayerViewController(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initialize(context);
     }
 
     public BaseAudioPlayerViewController(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initialize(context);
     }
 
     protected boolean isLoadingSuppressed() {
