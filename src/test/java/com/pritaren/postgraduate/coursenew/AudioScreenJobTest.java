@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -20,6 +21,7 @@ import com.obdera.dlbizplayer.audio.BizAudioPlayerView;
 import com.obdera.dlbizplayer.audio.DLAudioService;
 import com.obdera.dlbizplayer.video.BizVideoPlayerView;
 import com.obdera.dlnet.NetTestApp;
+import com.obdera.dlplayer.base.MediaButtonUtil;
 import com.obdera.dlplayer.base.audio.AudioManager2;
 import com.obdera.dlplayer.util.PlayerUtil;
 import com.pritaren.postgraduate.R;
@@ -45,6 +47,7 @@ import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +156,22 @@ public class AudioScreenJobTest {
         // (its ticks are throttled from a 100 ms ticker: at least 900 ms apart)
         long ran = clock.now(TimeUnit.SECONDS);
         assertTrue(ran + " s", ran >= 1620 && ran <= 1820);
+    }
+
+    @Test
+    public void threeHeadsetPressesPlayThePreviousOne() throws Exception {
+        openAudio(switchToAudio());
+        // the headset's button pressed three times, 400 ms apart, as its media session hands each press on
+        for (int i = 0; i < 3; i++) {
+            KeyEvent press = new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK, 0, 0, 0, 226);
+            MediaButtonUtil.handleMediaButton(RuntimeEnvironment.getApplication(),
+                    new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, press));
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("CMD_PRE", command.getStringExtra("cmd_audio_service"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     /**
