@@ -1,7 +1,10 @@
 package com.obdera.dlplayer.base.video.dialog;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -40,7 +43,7 @@ public class VolumeDialog extends BasePlayerDialog {
 		// The window is shown before the args are read, so a bad cast throws with the window
 		// already visible.
 		if (!isShowing()) {
-			showAtLocation(getContentView(), Gravity.TOP, 0, PlayerUtil.dpToPx(getContentView().getContext(), 25));
+			showAtLocation(anchorFor(getContentView()), Gravity.TOP, 0, PlayerUtil.dpToPx(getContentView().getContext(), 25));
 		}
 		int value = (Integer) args[0];
 		int max = (Integer) args[1];
@@ -54,5 +57,16 @@ public class VolumeDialog extends BasePlayerDialog {
 		}
 		valueText.setText("" + rate);
 		progressBar.setProgress(rate);
+	}
+
+	private static View anchorFor(View contentView) {
+		Context context = contentView.getContext();
+		while (context instanceof ContextWrapper) {
+			if (context instanceof Activity) {
+				return ((Activity) context).getWindow().getDecorView();
+			}
+			context = ((ContextWrapper) context).getBaseContext();
+		}
+		return contentView;
 	}
 }
