@@ -181,8 +181,15 @@ public abstract class DataProvider<S> {
                             if (null == parser) {
                                 AppSync.showMessage(context, "未设置mBaseParser");
                             } else {
-                                lastResult.setData(parser.load(lastResult, json));
-                                lastResult.setSuccess(true);
+                                try {
+                                    lastResult.setData(parser.load(lastResult, json));
+                                    lastResult.setSuccess(true);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    Logger.error("BaseProvider", e.toString());
+                                    lastResult.setSuccess(false);
+                                    lastResult.setDesc(e.toString());
+                                }
                             }
                         } else {
                             lastResult.setSuccess(false);
