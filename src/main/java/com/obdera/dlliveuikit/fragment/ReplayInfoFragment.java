@@ -145,6 +145,19 @@ public class ReplayInfoFragment extends Fragment {
                 "font-family:Arial;}</style></head><body>" + hStr + "</body></html>";
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
     private IIntroduceCallBack callBack;
 
     public void setCallBack(IIntroduceCallBack callBack) {
