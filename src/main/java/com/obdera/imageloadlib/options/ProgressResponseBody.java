@@ -64,10 +64,10 @@ public class ProgressResponseBody extends ResponseBody{
         public long read(Buffer sink, long byteCount) throws IOException {
             long bytesReadOnce = super.read(sink, byteCount);
             long totalBytesLength = ProgressResponseBody.this.responseBody.contentLength();
-            // -1 marks end of stream, so the count snaps to the full length. For example, 500 of
-            // 2000 bytes gives 25.
-            bytesRead = (bytesReadOnce == -1) ? totalBytesLength : bytesRead + bytesReadOnce;
-            int progress = (int) (bytesRead * 100.0f / totalBytesLength);
+            // -1 marks end of stream, so the count snaps to the full length when it is known. For
+            // example, 500 of 2000 bytes gives 25.
+            bytesRead = (bytesReadOnce == -1) ? (totalBytesLength < 0 ? bytesRead : totalBytesLength) : bytesRead + bytesReadOnce;
+            int progress = totalBytesLength > 0 ? (int) (bytesRead * 100.0f / totalBytesLength) : lastProgress;
 
             DebugLogger.log("ProgressResponseBody", "download progress is " + progress);
 
