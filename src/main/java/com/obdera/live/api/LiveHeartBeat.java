@@ -159,6 +159,9 @@ public class LiveHeartBeat {
 
         elapsedSeconds = 60;
         //默认60s发送一次
+        if (timer != null) {
+            timer.removeMessages(1001);
+        }
         timer = null;
         // Each 1001 message sends a beat and then schedules the next one. intervalMinutes is read
         // at that moment, so a new freq takes effect from the following beat.
