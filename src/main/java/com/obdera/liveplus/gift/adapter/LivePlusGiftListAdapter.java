@@ -57,11 +57,12 @@ public class LivePlusGiftListAdapter extends RecyclerView.Adapter<LivePlusGiftLi
         // count instead of the price.
         if (entity.isFreeGift()) {
             try {
-                // A null or non-numeric freeCount throws here, so this row's count text and button
-                // state are left unchanged.
+                // A null or non-numeric freeCount throws here, so this row shows a count of 0 and
+                // its button is disabled.
                 setFreeGiftCount(holder, Integer.parseInt(entity.getFreeCount()));
             } catch (Exception e) {
                 e.printStackTrace();
+                setFreeGiftCount(holder, 0);
             }
         } else {
             setGiftPrice(holder, entity.getGiftPrice());
