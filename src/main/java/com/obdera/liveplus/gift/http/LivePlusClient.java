@@ -41,7 +41,7 @@ public class LivePlusClient extends BaseModelClient {
     private void post(String url, WeakHashMap weakHashMap, ClientResultCallback clientResultCallback) {
         Map<String, String> headers = new HashMap<>();
         headers.put(LivePlusGiftConstants.HEADER_AUTHORIZATION, LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_TOKEN, ""));
-        post(new DataPolicy(url, headers, weakHashMap)).subscribe(getCommonObserver(clientResultCallback, true));
+        post(new DataPolicy(url, headers, weakHashMap)).subscribe(getCommonObserver(clientResultCallback, false));
     }
 
     public void postCoinSummary(WeakHashMap<String, String> weakHashMap, ClientResultCallback clientResultCallback) {
@@ -76,8 +76,8 @@ public class LivePlusClient extends BaseModelClient {
     }
 
     /**
-     * isClear is true at the only call site, so every completed request also calls clear() on the
-     * shared container.
+     * isClear is false at the only call site, so a completed request removes only its own
+     * disposable from the shared container.
      */
     private Observer getCommonObserver(final ClientResultCallback clientResultCallback, boolean isClear) {
         return new Observer<String>() {
