@@ -54,6 +54,7 @@ public class GiftLoadingDialog extends Dialog {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
+            tvMsg.setLayoutParams(layoutParams);
         }
         return this;
     }
