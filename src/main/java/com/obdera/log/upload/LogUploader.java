@@ -26,6 +26,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -238,6 +239,16 @@ public class LogUploader {
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     /**
      * Java原生实现文件合并
      *
@@ -253,17 +264,27 @@ public class LogUploader {
             @Override
             public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                 File mergeFile = new File(dir + name);
+                FileOutputStream fileOutputStream = null;
+                FileChannel inputChannel = null;
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(mergeFile, true);
+                    fileOutputStream = new FileOutputStream(mergeFile, true);
                     FileChannel outputChannel = fileOutputStream.getChannel();
                     for (int i = 0; i < files.length; i++) {
-                        FileChannel inputChannel = new FileInputStream(files[i]).getChannel();
+                        if (files[i].equals(mergeFile)) {
+                            continue;
+                        }
+                        inputChannel = new FileInputStream(files[i]).getChannel();
                         // Writing at the current output size places each file directly after the
                         // previous one.
                         outputChannel.transferFrom(inputChannel, outputChannel.size(), inputChannel.size());//合并
                         inputChannel.close();
                     }
                     outputChannel.close();
+                    for (int i = 0; i < files.length; i++) {//清理合并完成的源文件
+                        if (!files[i].equals(mergeFile)) {
+                            files[i].delete();
+                        }
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     if (!emitter.isDisposed()) {
@@ -278,9 +299,9 @@ public class LogUploader {
                     if (!emitter.isDisposed()) {
                         emitter.onError(e);
                     }
-                }
-                for (int i = 0; i < files.length; i++) {//清理合并完成的源文件
-                    files[i].delete();
+                } finally {
+                    closeQuietly(inputChannel);
+                    closeQuietly(fileOutputStream);
                 }
                 // After onError the emitter reports disposed, so onNext and onComplete are skipped
                 // on failure.
