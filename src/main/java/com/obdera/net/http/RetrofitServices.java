@@ -26,7 +26,7 @@ public class RetrofitServices {
 
     private static final Map<String, RxRequestService> rxServices = new WeakHashMap<>();
 
-    public static RequestService getService(String baseUrl) {
+    public static synchronized RequestService getService(String baseUrl) {
 
         RequestService service = services.get(baseUrl);
 
@@ -45,7 +45,7 @@ public class RetrofitServices {
         return service;
     }
 
-    public static RxRequestService getRxService(String baseUrl) {
+    public static synchronized RxRequestService getRxService(String baseUrl) {
         RxRequestService service = rxServices.get(baseUrl);
         if (service != null) {
             return service;
