@@ -236,6 +236,7 @@ public class RechargeDialog {
 		}
 		return;
 	    }
+	    setShowingFlag(dialog);
 	    // Disables further clicks on this dialog's positive button, so the same card is not
 	    // submitted twice while the request runs.
 	    Button btn = ((AlertDialog) dialog)
