@@ -6,6 +6,7 @@ import com.obdera.dlconfig.base.util.ConvertUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,12 +118,13 @@ public class PaperXmlCodec {
 		if (result == null) {
 			return;
 		}
+		FileOutputStream out = null;
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
 			XmlSerializer serializer = Xml.newSerializer();
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			serializer.setOutput(out, "UTF-8");
 			serializer.startDocument("UTF-8", true);
 			serializer.startTag("", "ret");
@@ -146,6 +148,13 @@ public class PaperXmlCodec {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 }
