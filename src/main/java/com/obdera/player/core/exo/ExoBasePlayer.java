@@ -169,11 +169,9 @@ public abstract class ExoBasePlayer extends BasePlayer
 
     @Override
     public void pause() {
-        // Ignored until the first STATE_READY has set prepared.
-        if (prepared) {
-            if (player != null)
-                player.setPlayWhenReady(false);
-        }
+        // Works before prepare too, so playback does not begin once the player becomes ready.
+        if (player != null)
+            player.setPlayWhenReady(false);
     }
 
     @Override
@@ -217,8 +215,10 @@ public abstract class ExoBasePlayer extends BasePlayer
         if (!prepared) return 0;
 
         try {
-            if (player != null)
-                return (int) player.getDuration();
+            if (player != null) {
+                long duration = player.getDuration();
+                return duration == C.TIME_UNSET ? 0 : (int) duration;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
