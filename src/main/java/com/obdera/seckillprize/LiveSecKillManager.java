@@ -236,6 +236,7 @@ public class LiveSecKillManager {
 
     private void queryNextSecKillMarqueeTips() {
         if (isQueryMarquee) {
+            handler.removeMessages(MSG_QUERY_SEC_KILL_MARQUEE);
             handler.sendEmptyMessageDelayed(MSG_QUERY_SEC_KILL_MARQUEE, SEC_KILL_QUERY_INTERVAL);
         }
     }
@@ -346,10 +347,13 @@ public class LiveSecKillManager {
         }
 
         //开始秒杀，保存活动ID，启动公告轮播
+        handler.removeMessages(MSG_QUERY_SEC_KILL_MARQUEE);
         if (String.valueOf(1).equals(secKillStatus) && !TextUtils.isEmpty(secActId)) {
             isQueryMarquee = true;
             handler.sendEmptyMessage(MSG_QUERY_SEC_KILL_MARQUEE);
             Logger.debug(TAG, "secKillStatusChange secActId: " + secActId + " isQueryMarquee: " + isQueryMarquee);
+        } else {
+            isQueryMarquee = false;
         }
 
         if (secKillCallback != null) {
