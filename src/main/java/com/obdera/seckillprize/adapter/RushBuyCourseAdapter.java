@@ -118,7 +118,7 @@ public class RushBuyCourseAdapter extends BaseRecycleViewAdapter<GetSecKillProdu
             }
 
             // The original price is shown struck through, next to the seckill price.
-            holder.tvSeckillBeforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvSeckillBeforePrice.getPaint().setFlags(holder.tvSeckillBeforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             if (!TextUtils.isEmpty(bean.getPrice())) {
                 holder.tvSeckillBeforePrice.setText(String.format(ResourceUtils.getString3(mContext, R.string.oeder_money), bean.getPrice()));
             }
