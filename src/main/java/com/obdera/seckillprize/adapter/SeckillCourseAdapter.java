@@ -480,7 +480,7 @@ public class SeckillCourseAdapter extends BaseRecycleViewAdapter<GetSecKillProdu
     private void updateGoSeckill(ViewHolder holder, GetSecKillProductListsBean.ResultBean liveItem) {
         if (null != liveItem) {
             //修改按钮状态
-            liveItem.setVisible(0);
+            liveItem.setTimeVisible(0);
             liveItem.setCountDown(String.valueOf(0));
             liveItem.setKillStatu("2");
         }
