@@ -102,6 +102,12 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomDialog);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getDialog() != null) {
             // 去掉自带的标题(这句代码必须在setContentView()之前执行)
@@ -190,7 +196,6 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
         }
-        setStyle(STYLE_NORMAL, R.style.CustomBottomDialog);
     }
 
     @Override
