@@ -54,7 +54,6 @@ public class GetVirtualPrizeDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                dismiss.onDismiss();
             }
         });
 
