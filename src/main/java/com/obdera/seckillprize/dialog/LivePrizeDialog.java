@@ -149,6 +149,7 @@ public class LivePrizeDialog extends Dialog {
     // Registered on super so this cleanup stays apart from the caller's listener. Callers should
     // use setDismissListener, because setOnDismissListener would replace this cleanup.
     super.setOnDismissListener(dialog -> {
+      handler.removeCallbacksAndMessages(null);
       stopWheelViewAnimation();
       stopMarqueeAnimation();
       if (dismissListener != null) {
