@@ -49,7 +49,6 @@ public class RankListTipDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 dismiss();
-                dismiss.onDismiss();
             }
         });
 
@@ -72,7 +71,9 @@ public class RankListTipDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        dismiss.onDismiss();
+        if (dismiss != null) {
+            dismiss.onDismiss();
+        }
     }
 
     public void setDismiss(OnDismissListener dismiss) {
