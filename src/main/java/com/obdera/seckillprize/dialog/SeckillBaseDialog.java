@@ -25,6 +25,12 @@ abstract class SeckillBaseDialog extends BaseDailogFramgment {
 
     private String mRoomID, mActId;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NORMAL, R.style.CustomBottomDialog);
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,7 +61,6 @@ abstract class SeckillBaseDialog extends BaseDailogFramgment {
         // icon and dismiss(), which notifies the listener.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        setStyle(STYLE_NORMAL, R.style.CustomBottomDialog);
     }
 
     @Override
