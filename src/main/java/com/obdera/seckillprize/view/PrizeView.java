@@ -205,6 +205,7 @@ public class PrizeView extends RelativeLayout {
                         } else {
                             mLRecyclerViewAdapter.notifyDataSetChanged();
                         }
+                        mRecycleView.setVisibility(VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -260,6 +261,7 @@ public class PrizeView extends RelativeLayout {
                         } else {
                             mLRecyclerViewAdapter.notifyDataSetChanged();
                         }
+                        mRecycleView.setVisibility(VISIBLE);
                     } else {
                         if (errorUtil != null) {
                             errorUtil.showRetry();
