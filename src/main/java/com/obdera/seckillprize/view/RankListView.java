@@ -140,6 +140,9 @@ public class RankListView extends RelativeLayout {
             showErrorMsg(R.string.no_net, true);
             return;
         }
+        if (MainThreadUtils.isMainThread() && mRecycleView != null) {
+            mRecycleView.setVisibility(VISIBLE);
+        }
         if(TextUtils.isEmpty(mLuckyDrawSign)){
             return;
         }
