@@ -122,8 +122,9 @@ public class SeckillLaout extends ConstraintLayout {
                     errorUtil.showLoading();
                 }
 
-                // An empty body returns without touching the list or the tabs.
+                // An empty body shows the error with retry, without touching the list or the tabs.
                 if (TextUtils.isEmpty(responseData)) {
+                    showErrorMsg(R.string.data_error_try_again, true);
                     return;
                 }
 
