@@ -460,12 +460,10 @@ public class SeckillView extends RelativeLayout implements BaseCallback, Countdo
 
     public void startCountDown() {
         if (mCountDownUtil == null) {
-            if (mSeckillCourseList.get(0).getProductName().
-                    equals("会计[畅学旗舰班]套餐A2022")) {
+            if ("会计[畅学旗舰班]套餐A2022".equals(mSeckillCourseList.get(0).getProductName())) {
                 Log.e("wx", " updateCountdown:" + mSeckillCourseList.get(0).getProductName() + "  " + mSeckillCourseList.get(0).getCountDown() + " startCountDown " + hashCode());
             }
-            if (mSeckillCourseList.size() > 1 && mSeckillCourseList.get(1).getProductName().
-                    equals("2022注会应试指南+经典题解+必刷550题+模拟试卷-专业阶段六科")) {
+            if (mSeckillCourseList.size() > 1 && "2022注会应试指南+经典题解+必刷550题+模拟试卷-专业阶段六科".equals(mSeckillCourseList.get(1).getProductName())) {
                 Log.e("wx", " updateCountdown:" + mSeckillCourseList.get(1).getProductName() + "  " + mSeckillCourseList.get(1).getCountDown() + " startCountDown " + hashCode());
             }
             // Created lazily. onDetachedFromWindow nulls it, so a re-attached view gets a fresh
