@@ -33,8 +33,12 @@ public class LoadingUtil {
 
     public static void dismissLoading(Activity activity) {
         ProgressDialog dialog = dialogs.remove(activity);
-        if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
-            dialog.dismiss();
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // Called after onDestroy: the window already went with the activity.
+            }
         }
     }
 
