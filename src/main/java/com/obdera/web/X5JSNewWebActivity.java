@@ -467,12 +467,18 @@ public abstract class X5JSNewWebActivity extends AppCompatActivity {
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID
                                     + " = ?", new String[]{contactId}, null);
                     // When a contact has several numbers, only the last one is kept.
-                    while (phone.moveToNext()) {
-                        phoneNum = phone
-                                .getString(phone
-                                        .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        // Spaces are stripped: "138 0000 1111" becomes "13800001111".
-                        phoneNum = phoneNum.replace(" ", "");
+                    try {
+                        while (phone.moveToNext()) {
+                            phoneNum = phone
+                                    .getString(phone
+                                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            // Spaces are stripped: "138 0000 1111" becomes "13800001111".
+                            phoneNum = phoneNum.replace(" ", "");
+                        }
+                    } finally {
+                        if (phone != null) {
+                            phone.close();
+                        }
                     }
                     // 转义反斜杠和单引号，避免破坏 JS 字符串
                     String jsPhoneNum = phoneNum.replace("\\", "\\\\").replace("'", "\\'");
