@@ -90,9 +90,19 @@ public abstract class JsBridge {
     public final void reloadCurrentPage() {
         // If neither view is set, this does nothing.
         if (webView != null) {
-            webView.reload();
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
         } else if (x5WebView != null) {
-            x5WebView.reload();
+            x5WebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    x5WebView.reload();
+                }
+            });
         }
     }
 
