@@ -2,6 +2,7 @@ package com.obdera.webcast.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -117,8 +118,11 @@ public class MainScene extends FragmentActivity {
             }
         });
 
-        docFragment = new DocFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.webcast_doc_container, docFragment).commitNow();
+        docFragment = (DocFragment) getSupportFragmentManager().findFragmentById(R.id.webcast_doc_container);
+        if (docFragment == null) {
+            docFragment = new DocFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.webcast_doc_container, docFragment).commitNow();
+        }
 
         List<ServerAddr> addrs = Common.getAddrList();
         if (Global.videoPlayUrl == null) {
@@ -141,8 +145,9 @@ public class MainScene extends FragmentActivity {
         if (socketClient == null) {
             socketClient = new OkHttpClient();
         }
-        String url = "ws://" + hostPort + "/?roomid=" + Global.roomId + "&userid=" + Global.userId
-                + "&username=" + Global.userName;
+        String url = "ws://" + hostPort + "/?roomid=" + Uri.encode(String.valueOf(Global.roomId))
+                + "&userid=" + Uri.encode(String.valueOf(Global.userId))
+                + "&username=" + Uri.encode(String.valueOf(Global.userName));
         socket = socketClient.newWebSocket(new Request.Builder().url(url).build(), new WebSocketListener() {
             @Override
             public void onMessage(WebSocket webSocket, final String text) {
@@ -212,8 +217,9 @@ public class MainScene extends FragmentActivity {
         msg.setUserName(Global.userName);
         msg.setContent(text);
         msg.setTime(Common.getServerTime());
-        if (socket != null) {
-            socket.send(gson.toJson(msg));
+        if (socket == null || !socket.send(gson.toJson(msg))) {
+            Toast.makeText(this, R.string.webcast_socket_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
         addChat(Global.userName, text, msg.getTime());
         chatInput.setText("");
