@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Loading screen that runs a chain of requests: room info, socket server list, server time, then
  * course info. It opens MainScene only after all of them succeed, and finishes with result 4 on an
- * HTTP failure or an unusable address list.
+ * HTTP failure, an unusable address list or course info missing a field.
  */
 public class Welcome extends Activity implements
 		ServerTimeService.IServerTimeCompleteEvent {
@@ -156,8 +156,8 @@ public class Welcome extends Activity implements
 							if (result.equals("200")) {
 								JSONArray addrArray = response.getJSONArray("list");
 								// Each entry is handed to Common.putAddrObj in list order, in place of
-								// an earlier entry's. A missing addr or port aborts the loop, and the
-								// chain does not continue.
+								// an earlier entry's. A missing addr or port aborts the loop and
+								// finishes with result 4.
 								Common.clearAddr();
 								for(int i=0;i<addrArray.length();i++){
 									JSONObject addrObject = addrArray.getJSONObject(i);
@@ -168,12 +168,13 @@ public class Welcome extends Activity implements
 								}
 								ServerTimeService.serverTimeRequest(Welcome.this);
 								progressBar.setProgress(60);
-								loadingDescTxt.setText(getResources().getString(R.string.loading_desc)+"42%");
+								loadingDescTxt.setText(getResources().getString(R.string.loading_desc)+"60%");
 								}else{
 									finishHandler();
 								}
 						} catch (Exception e) {
 							Logger.log("长连接异常--》》", "异常。。。。。",e);
+							finishHandler();
 						}
 					}
 
@@ -237,6 +238,8 @@ public class Welcome extends Activity implements
 						loadingDescTxt.setText(getResources().getString(R.string.loading_desc)+"93%");
 					}
 				} catch (JSONException e) {
+					Log.i("getCourseInfo-->>", "error!!");
+					finishHandler();
 				}
 
 			}
