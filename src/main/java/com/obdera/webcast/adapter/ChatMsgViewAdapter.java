@@ -229,7 +229,8 @@ public class ChatMsgViewAdapter extends BaseAdapter {
 
 							@Override
 							public void onRequestFailed(Throwable error) {
-								Log.d("loadChatImg", error.getMessage());
+								loading.setVisibility(View.GONE);
+								Log.d("loadChatImg", String.valueOf(error.getMessage()));
 							}
 
 						});
