@@ -52,7 +52,7 @@ public class FixGridLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int cols = columns(r - l);
+        int cols = columns(width > 0 ? width : r - l);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int x = (i % cols) * mCellWidth;
