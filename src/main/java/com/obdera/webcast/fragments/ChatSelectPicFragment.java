@@ -141,6 +141,9 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (getActivity() != null) {
+                ToastUtils.showShort(getActivity(), R.string.open_camera_fail);
+            }
         }
 
 	}
@@ -226,7 +229,7 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
         }
 		Intent intent = new Intent();
 		// Gallery results carry their URI in data. The camera given EXTRA_OUTPUT often returns
-		// null data, so the saved imageUri and imagePath are sent instead.
+		// null or empty data, so the saved imageUri and imagePath are sent instead.
 		if (data != null) {
             if (data.getExtras() != null){
                 intent.putExtras(data.getExtras());
@@ -234,12 +237,11 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
             if (data.getData() != null) {
                 intent.setData(data.getData());
             }
-        } else {
-            if (requestCode == 1) { //拍照
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                intent.putExtra("imgPath", imagePath);
-                intent.setData(imageUri);
-            }
+        }
+        if (requestCode == 1 && intent.getData() == null) { //拍照
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            intent.putExtra("imgPath", imagePath);
+            intent.setData(imageUri);
         }
 
 		// The result goes only to the fragment set as target. With none set, it is dropped, but
