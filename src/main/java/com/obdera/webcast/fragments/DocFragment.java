@@ -77,8 +77,8 @@ public class DocFragment extends Fragment {
     ArrayList<String> pagesList = new ArrayList<String>();
 
     /** 当前课件每页的画笔路径与文字 **/
-    private HashMap<Integer, ArrayList<DrawPathVO>> currentDrawPathList;
-    private HashMap<Integer, ArrayList<DrawTextVO>> currentDrawTextList;
+    private HashMap<Integer, ArrayList<DrawPathVO>> currentDrawPathList = new HashMap<Integer, ArrayList<DrawPathVO>>();
+    private HashMap<Integer, ArrayList<DrawTextVO>> currentDrawTextList = new HashMap<Integer, ArrayList<DrawTextVO>>();
 
     private HashMap<Integer, HashMap<Integer, ArrayList<DrawPathVO>>> docsPath = new HashMap<Integer, HashMap<Integer, ArrayList<DrawPathVO>>>();
     private HashMap<Integer, HashMap<Integer, ArrayList<DrawTextVO>>> docsTextPath = new HashMap<Integer, HashMap<Integer, ArrayList<DrawTextVO>>>();
@@ -813,6 +813,9 @@ public class DocFragment extends Fragment {
                 viewPager.setVisibility(View.VISIBLE);
                 teacherStateTxt.setVisibility(View.GONE);
             } else {
+                if (info.getPage_num() == null) {
+                    return;
+                }
                 int newPage = info.getPage_num();
                 oldPage = teacherPage;
                 teacherPage = newPage;
