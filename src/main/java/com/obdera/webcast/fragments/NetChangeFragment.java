@@ -123,9 +123,9 @@ public class NetChangeFragment extends Fragment {
 				// add line name
 				((TextView)child.findViewById(R.id.id_lineNameTXT)).setText(i.getName());
 				((ImageView)child.findViewById(R.id.id_lineStatusIcon)).setImageResource(R.drawable.netgood);
-				// The initial highlight matches when the line's IP contains Global.currentIp. The
+				// The initial highlight matches when the line's IP equals Global.currentIp. The
 				// click handler below compares by exact equality.
-				if (i.getIp().contains(Global.currentIp)) {
+				if (i.getIp().equals(Global.currentIp)) {
 					child.setBackgroundResource(R.drawable.netline_selected);
 				}else{
 					child.setBackgroundResource(R.drawable.netline_boader);
