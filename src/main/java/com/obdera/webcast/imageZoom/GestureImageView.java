@@ -26,6 +26,9 @@ public class GestureImageView extends AppCompatImageView {
                 float next = Math.max(1f, Math.min(4f, scale * d.getScaleFactor()));
                 float factor = next / scale;
                 scale = next;
+                if (getScaleType() != ScaleType.MATRIX) {
+                    matrix.set(getImageMatrix());
+                }
                 matrix.postScale(factor, factor, d.getFocusX(), d.getFocusY());
                 setScaleType(ScaleType.MATRIX);
                 setImageMatrix(matrix);
