@@ -51,7 +51,7 @@ public class WebCacheResolver {
             if (!TextUtils.isEmpty(cachePath)) {
                 String baseDir = WebCacheDir.getCachePath(context,WebCacheConfig.getInstance(context).getWebCacheVersion()+"");
                 File cachedFile = new File(baseDir+cachePath);
-                if (TextUtils.isEmpty(baseDir) || isInsideDir(new File(baseDir), cachedFile)) {
+                if (!TextUtils.isEmpty(baseDir) && isInsideDir(new File(baseDir), cachedFile)) {
                     return cachedFile;
                 }
             }
