@@ -107,25 +107,30 @@ public class DLLivePlusReplayManager {
         LivePlusClient.getInstance().postLivePlayBackLogin(signParams, new ClientResultCallback() {
             @Override
             public void httpSuccess(String result) {
+                LivePlusReplayLoginEntity entity;
                 try {
-                    LivePlusReplayLoginEntity entity = JsonParser2.getInstance()
+                    entity = JsonParser2.getInstance()
                             .fromJson(LivePlusReplayLoginEntity.class, result);
                     if (entity != null) {
                         if (entity.getCode() == LivePlusCode.SUCCESS_CODE) {
                             List<LivePlusReplayLoginEntity.DataDTO.ListDTO> replayInfos = entity.getData().getList();
+                            videoUrl = null;
+                            appId = 0;
+                            encrypt = 0;
+                            fileId = null;
+                            pSign = "";
                             if (!ListUtil.isEmpty(replayInfos)) {
                                 // The loop never breaks, so when several entries are type 0 with
                                 // hls format the last one wins. If none match, the video fields
-                                // keep their values from an earlier call.
+                                // stay cleared.
                                 for (LivePlusReplayLoginEntity.DataDTO.ListDTO replayInfo : replayInfos) {
                                     //是回放类型中的hls方式
-                                    if (replayInfo.getVideoType() == 0 && replayInfo.getVideoFormat().equals(VIDEO_SUFFIX_HLS)) {
+                                    if (replayInfo.getVideoType() == 0 && VIDEO_SUFFIX_HLS.equals(replayInfo.getVideoFormat())) {
                                         videoUrl = replayInfo.getVideoUrl();
                                         appId = replayInfo.getAppId();
                                         encrypt = replayInfo.getEncrypt();
                                         fileId = replayInfo.getVodId();
-                                        // An encrypt value other than 0 or 1 leaves pSign as an
-                                        // earlier call set it.
+                                        // An encrypt value other than 0 or 1 leaves pSign empty.
                                         if (encrypt == 0) { // 不加密，把psign清空
                                             pSign = "";
                                         } else if (encrypt == 1) { // 加密，提取出PSign
@@ -138,19 +143,24 @@ public class DLLivePlusReplayManager {
                                     }
                                 }
                             }
-                            // The success callback runs before the token is saved, so code in
-                            // onSuccess that reads the header token still sees the previous one.
-                            onLivePlusResultCallback.onSuccess(LivePlusCode.SUCCESS_CODE, result);
                             // 保存token
                             AuthTokenUtil.setToken(entity.getData().getToken());
-                        } else {
-                            // A non-success code is passed on with the raw response body as the
-                            // message.
-                            onLivePlusResultCallback.onError(entity.getCode(), result);
                         }
                     }
                 } catch (Exception parserError) {
                     parserError.printStackTrace();
+                    onLivePlusResultCallback.onError(LivePlusCode.HTTP_ERROR_CODE, parserError.getMessage());
+                    return;
+                }
+                // The callbacks run outside the parse's try, after the token is saved.
+                if (entity == null) {
+                    onLivePlusResultCallback.onError(LivePlusCode.HTTP_ERROR_CODE, result);
+                } else if (entity.getCode() == LivePlusCode.SUCCESS_CODE) {
+                    onLivePlusResultCallback.onSuccess(LivePlusCode.SUCCESS_CODE, result);
+                } else {
+                    // A non-success code is passed on with the raw response body as the
+                    // message.
+                    onLivePlusResultCallback.onError(entity.getCode(), result);
                 }
             }
 
