@@ -68,12 +68,18 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
             initParam.smoothLevel = 0; // 这里设置0，去掉笔迹平滑
             // An empty or non-numeric roomId returns without calling init, so the callback is
             // never invoked. isDigitsOnly does not limit length: "3000000000" passes but is
-            // outside int range, and Integer.valueOf then throws NumberFormatException.
+            // outside int range, and such a roomId also returns without calling init.
             if (TextUtils.isEmpty(roomId) || !TextUtils.isDigitsOnly(roomId)){
                 return;
             }
+            int roomIdValue;
+            try {
+                roomIdValue = Integer.valueOf(roomId);
+            } catch (NumberFormatException e) {
+                return;
+            }
             // Only success is reported back. Init failures arrive at onTEBError, which only logs.
-            mBoard.init(authParam, Integer.valueOf(roomId), initParam);  // 初始化白板SDK，结果在 onTEBInit 中回调
+            mBoard.init(authParam, roomIdValue, initParam);  // 初始化白板SDK，结果在 onTEBInit 中回调
         }
     }
 
