@@ -99,17 +99,17 @@ public class LivePlusTIMImplModular extends LivePlusIMModular {
 
     @Override
     public void loginIM(final String username, final String userSig, final OnLivePlusResultCallback<Boolean> callback) {
-        // The values follow loginStatus: 1 logged in, 2 logging in, 3 not logged in. For 2, or any
-        // other value, the callback is never called, so the caller gets no answer. callback must
-        // be non-null because it is called directly.
+        // The values follow loginStatus: 1 logged in, 2 logging in, 3 not logged in. For 2 the SDK
+        // login is called as for 3, so the SDK reports the outcome. For any other value the
+        // callback is never called, so the caller gets no answer. callback must be non-null
+        // because it is called directly.
         int loginStatus = loginStatus();
         switch (loginStatus) {
             case 1:     // 已成功登录
                 LPLog.I(TAG, "TIM已登录成功");
                 callback.onSuccess(LivePlusCode.SUCCESS_CODE, true);
                 break;
-            case 2:     // 正在登录
-                break;
+            case 2:     // 正在登录，交给 SDK 登录并回调结果
             case 3:     // 还未登录
                 V2TIMManager.getInstance().login(username, userSig, new V2TIMCallback() {
                     @Override
@@ -238,11 +238,13 @@ public class LivePlusTIMImplModular extends LivePlusIMModular {
                 }
             }
 
-            // Failures are only logged and the callback is not called, so callers see either
-            // success or nothing.
+            // Failures are logged and passed to the callback when one is given.
             @Override
             public void onError(int code, String desc) {
                 LPLog.I(TAG, "发送聊天失败：" + desc + "code:" +code);
+                if (callback != null){
+                    callback.onError(code, desc);
+                }
             }
         });
     }
