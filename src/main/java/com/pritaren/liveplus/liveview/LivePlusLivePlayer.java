@@ -217,7 +217,9 @@ public class LivePlusLivePlayer implements ILivePlayer {
                     //当前视频播放出现卡顿
                     if (isShowBlock(bundle)) {
                         LPLog.d(TAG, "直播卡顿");
-                        mOnLivePlusICLiveListener.onLivePlusPlayEvent(LPLiveStatus.LIVEPLUS_PLAY_EVT_WARNING_VIDEO_PLAY_LAG_SERIOUS, bundle);
+                        if (mOnLivePlusICLiveListener != null) {
+                            mOnLivePlusICLiveListener.onLivePlusPlayEvent(LPLiveStatus.LIVEPLUS_PLAY_EVT_WARNING_VIDEO_PLAY_LAG_SERIOUS, bundle);
+                        }
                     }
                     if (mContext != null) {
                         LivePlayerPERFManager.getInstance().dealBlockBundle(mContext, bundle);
