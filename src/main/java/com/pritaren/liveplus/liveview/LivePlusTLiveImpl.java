@@ -194,6 +194,7 @@ public class LivePlusTLiveImpl implements ILivePlusLive, OnLivePlusICLiveListene
         if (mOrientationListener != null){
             mOrientationListener.onDestroy();
         }
+        DLLivePlusICManager.getInstance().setLivePlusICLiveListener(null);
     }
 
     @Override
