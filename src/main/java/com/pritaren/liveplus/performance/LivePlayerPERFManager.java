@@ -118,8 +118,9 @@ public class LivePlayerPERFManager {
      * @return true:有效卡顿, 反馈数据; false:无效卡顿, 不反馈数据
      */
     public boolean isValidBlock(){
-        // After clear() the list is null, so every block from then on is treated as invalid.
-        if(null == strategyList || null == checkBean) return false;
+        // After clear() the list is null, so it is built again before the check.
+        if(null == strategyList) strategyList = createStrategyList();
+        if(null == checkBean) return false;
         boolean result = true;
         try{
             for(IPerformanceStrategy fair : strategyList){
@@ -132,6 +133,15 @@ public class LivePlayerPERFManager {
             e.printStackTrace();
         }
         return result;
+    }
+
+    private static List<IPerformanceStrategy> createStrategyList() {
+        List<IPerformanceStrategy> list = new ArrayList<>();
+        list.add(new ClassStatusStrategy());
+        list.add(new PlayerStatusStrategy());
+        list.add(new TeacherCameraStrategy());
+        list.add(new MinuteFiveStrategy());
+        return list;
     }
 
     /**
@@ -205,8 +215,8 @@ public class LivePlayerPERFManager {
     }
 
     /**
-     * Nick, check state and cache path are kept. The strategies are never rebuilt for this
-     * singleton, so isValidBlock returns false afterwards.
+     * Nick, check state and cache path are kept. The strategies are rebuilt by the next
+     * isValidBlock call.
      */
     public void clear(){
         mUserId = null;
