@@ -6,7 +6,9 @@ public class MapUtil {
     public static <KEY, VALUE> VALUE get(Map<KEY, VALUE> map, KEY key, VALUE defaultValue) {
         VALUE result = defaultValue;
         try {
-            result = map.get(key);
+            if (map.containsKey(key)) {
+                result = map.get(key);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
