@@ -53,6 +53,9 @@ public class ZipUtils {
                     filePath = unZipPath + File.separator + unZipEntryName;
                     LPLog.D(TAG, "UnZipFolder file:" + filePath);
                     File file = new File(filePath);
+                    if (!file.getCanonicalPath().startsWith(new File(unZipPath).getCanonicalPath() + File.separator)) {
+                        throw new IOException("Invalid zip entry: " + unZipEntryName);
+                    }
                     createFile(file);
                     fos = new FileOutputStream(file);
                     buffer = new byte[1024];
@@ -113,8 +116,8 @@ public class ZipUtils {
                 byte[] buffer = new byte[1024];
                 String deFileName = zipEntry.getName();
                 if (!zipEntry.isDirectory()) {
-                    String destFileName = deFileName.substring(deFileName.lastIndexOf("/"), deFileName.length());
-                    filePath = unZipPath + destFileName;
+                    String destFileName = deFileName.substring(deFileName.lastIndexOf("/") + 1, deFileName.length());
+                    filePath = unZipPath + File.separator + destFileName;
                     bos = new BufferedOutputStream(new FileOutputStream(filePath));
                     bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
                     int len;
@@ -170,8 +173,10 @@ public class ZipUtils {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     zipFile = new ZipFile(zipPath, Charset.forName("GBK"));
+                    LPLog.I(TAG, "解析zip文件: " + zipPath + " GBK success");
+                } else {
+                    throw e;
                 }
-                LPLog.I(TAG, "解析zip文件: " + zipPath + " GBK success");
             } catch (Exception ee) {
                 throw ee;
             }
