@@ -49,7 +49,7 @@ public class LivePlusOrientationListener extends OrientationEventListener {
         // range, so the orientation stays as it is.
         if ((rotation >= 0 && rotation < 45) || rotation > 315) {
             //竖屏
-            if (phoneOri != Configuration.ORIENTATION_PORTRAIT && rotation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
+            if (phoneOri != Configuration.ORIENTATION_PORTRAIT) {
                 mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else if (rotation > 225 && rotation < 315) {
