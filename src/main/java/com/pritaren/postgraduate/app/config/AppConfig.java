@@ -270,6 +270,14 @@ public class AppConfig {
         putString("major_name", majorName);
     }
 
+    public String getSchoolName() {
+        return getString("school_name", "");
+    }
+
+    public String getMajorName() {
+        return getString("major_name", "");
+    }
+
     public void setGradeName(String gradeName) {
         putString("grade_name", gradeName);
     }

@@ -241,11 +241,11 @@ public class AppState {
     }
 
     public static String getSubjectName() {
-        return majorName;
+        return AppConfig.getInstance().getMajorName();
     }
 
     public static String getSchoolName() {
-        return schoolName;
+        return AppConfig.getInstance().getSchoolName();
     }
 
     /** Whether the signed-in user has bought the course; nothing here sets it, so it answers no. */
