@@ -40,11 +40,12 @@ public class CommonFileRenamer implements FileDownloadHandler {
                         FileUtil2.delete(to);
                     }
                     FileUtil2.rename(saved, to);
-                    // The rename's own result is not checked; reaching this line counts as
-                    // success.
-                    error = false;
-                    if (callback != null){
-                        callback.onSuccess();
+                    // The rename counts as success only when the file now sits at the target name.
+                    if (!FileUtil2.exists(saved) && FileUtil2.exists(to)) {
+                        error = false;
+                        if (callback != null){
+                            callback.onSuccess();
+                        }
                     }
                 }
             }
