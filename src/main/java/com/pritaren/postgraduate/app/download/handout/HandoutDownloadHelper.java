@@ -121,8 +121,8 @@ public class HandoutDownloadHelper {
                 }
                 // The path is rebuilt when it is empty or no longer ends with the current file
                 // name. This keeps it in step after the file name changes.
-                if ((TextUtils.isEmpty(section.getSaveFileName()) && !TextUtils.isEmpty(section.getFileName())) ||
-                        !section.getSaveFileName().endsWith(section.getFileName())) {
+                if (!TextUtils.isEmpty(section.getFileName()) && (TextUtils.isEmpty(section.getSaveFileName()) ||
+                        !section.getSaveFileName().endsWith(section.getFileName()))) {
                     section.setSaveFileName(section.getDownloadPath() + File.separator + section.getFileName());
                 }
             } else {
@@ -884,20 +884,20 @@ public class HandoutDownloadHelper {
         try {
             File file = new File(localPath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (intent.resolveActivity(context.getPackageManager()) != null) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                String type = MimeUtils.getMimeType(file);
-                // A file with no known MIME type is offered as plain text.
-                if (TextUtils.isEmpty(type)) {
-                    type = "text/plain";
-                }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            String type = MimeUtils.getMimeType(file);
+            // A file with no known MIME type is offered as plain text.
+            if (TextUtils.isEmpty(type)) {
+                type = "text/plain";
+            }
 
-                Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                        FileProvider.getUriForFile(context,
-                                context.getApplicationContext().getPackageName() + ".fileprovider",
-                                new File(localPath)) : Uri.fromFile(new File(localPath));
-                intent.setDataAndType(fileUri, type);
+            Uri fileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                    FileProvider.getUriForFile(context,
+                            context.getApplicationContext().getPackageName() + ".fileprovider",
+                            new File(localPath)) : Uri.fromFile(new File(localPath));
+            intent.setDataAndType(fileUri, type);
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(intent);
                 result = true;
             }
@@ -912,7 +912,7 @@ public class HandoutDownloadHelper {
                 ToastUtils.showToast(context, unsupportedHint);
             }
         }
-        return true;
+        return result;
     }
 
     /**
