@@ -225,6 +225,10 @@ public class HandoutExtractor implements FileDownloadHandler {
         boolean isNoSubFile = true;
         File extractDir = new File(currentExtractDir);
         File[] files = extractDir.listFiles();
+        // Every archive in this directory and its subdirectories is marked 6 before any of them
+        // starts, so an archive that finishes synchronously does not see the chapter as done while
+        // others are still waiting.
+        markPendingArchives(extractDir, destExtractDir + File.separator + archiveFile.getName(), statusMap);
         if (files != null && files.length > 0) {
             for (File file : files) {
                 if (file == null) {
@@ -275,6 +279,20 @@ public class HandoutExtractor implements FileDownloadHandler {
                     break;
             }
 
+        }
+    }
+
+    private void markPendingArchives(File dir, String skipPath, ConcurrentHashMap<String, Integer> statusMap) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file != null && file.isDirectory()) {
+                markPendingArchives(file, skipPath, statusMap);
+            } else if (file != null && file.isFile() && !TextUtils.equals(skipPath, file.getPath()) && HandoutDownloadHelper.isArchiveFile(file.getPath())) {
+                statusMap.put(file.getPath(), 6);
+            }
         }
     }
 
