@@ -238,7 +238,7 @@ public class DownloadCompleteHandler implements FileDownloadHandler {
 
     /**
      * Returns false once the file has been processed and the callback told, and true when there
-     * was nothing to process or the unpack result was not 1. Exceptions go back to
+     * was nothing to process or unpacking failed. Exceptions go back to
      * processDownloaded, which counts them as failures.
      */
     private boolean decryptAndExtract(final DownloadInfo downloadInfo, final DownloadResultCallback callback, String cwareKey) throws Exception {
@@ -267,7 +267,7 @@ public class DownloadCompleteHandler implements FileDownloadHandler {
                 }
             }
 
-            return false;
+            return !unzipResult;
         } else if (file.getName().contains(".polyv")) {
             // 如果是保利威加密视频解密
             try {
@@ -327,6 +327,8 @@ public class DownloadCompleteHandler implements FileDownloadHandler {
                     if (callback != null) {
                         callback.onSuccess();
                     }
+                } else {
+                    return true;
                 }
             } catch (Exception e1) {
                 throw e1;
