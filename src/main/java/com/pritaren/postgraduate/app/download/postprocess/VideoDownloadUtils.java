@@ -368,7 +368,9 @@ public class VideoDownloadUtils {
             } else if (obj instanceof VideoPart) {
             } else if (obj instanceof Video) {
                 Video video = (Video) obj;
-                // This uses the video's current index without rebuilding it.
+                // The video's own media type is passed, so the index is built only when it is
+                // missing.
+                updateDownloadIndex(video, video.getMediaType());
                 downloadInfo = DownloadManager2.DownloadRecordDao.findInfo(video.getDownloadIndex());
                 if (downloadInfo != null) {
                     // Only statuses 3 and 2 count as an active download.
