@@ -200,7 +200,7 @@ public class AppInitThread extends Thread {
                                   switch (appSwitchBean.getSwitchKey()) {
                                       case "logExtend":
                                           if ("1".equals(appSwitchBean.getSwitchValue()) ||
-                                              "9.0.0".contains(appSwitchBean.getSwitchValue())) {
+                                              appSwitchBean.getSwitchValue().contains("9.0.0")) {
                                               AppConfig.getInstance().setLogExtend(true);
                                               Logger.setUploadEnabled(true);
                                           } else {
@@ -320,13 +320,13 @@ public class AppInitThread extends Thread {
                                               break;
                                           }
                                           // A trailing comma is added so every id, the last
-                                          // included, is matched as uid plus comma. For example,
+                                          // included, is matched between commas. For example,
                                           // "12,34" becomes "12,34," and uid 34 is found.
                                           if (!",".equalsIgnoreCase(switchStringValue.substring(switchStringValue.length() - 1))) {
                                               switchStringValue += ",";
                                           }
                                           int uid = UserInfoUtil.getUid(ModelApplication.getApp());
-                                          if (!switchStringValue.contains(uid + ",")) {
+                                          if (!("," + switchStringValue).contains("," + uid + ",")) {
                                               // For a user not in the list, a stored 0 leaves
                                               // settings alone, and any other stored id is
                                               // replaced by the current uid.
