@@ -28,7 +28,6 @@ public abstract class BaseHistoryTracker implements HistoryStore {
     protected WeakHashMap<Object, Object> cacheB;
     protected WeakHashMap<Object, Object> activeCache;
     protected WeakHashMap<Object, Object> pendingCache;
-    private UploadTask uploadTask;
     private SaveTask saveTask;
     public final String threadName = "tracker_thread";
     protected long lastSaveTime = 0;
@@ -50,7 +49,6 @@ public abstract class BaseHistoryTracker implements HistoryStore {
         cacheB = new WeakHashMap<>();
         activeCache = cacheA;
         saveTask = new SaveTask();
-        uploadTask = new UploadTask();
     }
 
     private void startWorker() {
@@ -96,8 +94,7 @@ public abstract class BaseHistoryTracker implements HistoryStore {
     }
 
     public void enqueueUpload(UploadRequest.UploadCallback callback) {
-        // Set before posting; the worker handlers read it and reset it to false after scheduling.
-        forceSave = true;
+        // onUpload sets forceSave on the worker thread; the worker handlers reset it to false after scheduling.
         Message msg = handler.obtainMessage();
         msg.what = 102;
         msg.obj = callback;
@@ -168,10 +165,11 @@ public abstract class BaseHistoryTracker implements HistoryStore {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // One UploadTask is reused, so a later setItem replaces the callback of an upload
+            // Each upload gets its own UploadTask, so a later upload keeps the callback of one
             // still waiting to run.
-            uploadTask.setItem(callback);
-            handler.postDelayed(uploadTask, interval);
+            UploadTask task = new UploadTask();
+            task.setItem(callback);
+            handler.postDelayed(task, interval);
         }
         forceSave = false;
     }
@@ -181,6 +179,7 @@ public abstract class BaseHistoryTracker implements HistoryStore {
      * forceSave bypasses both throttles and the 30 s wait.
      */
     public void onUpload(Object obj) {
+        forceSave = true;
         scheduleSave();
         scheduleUpload(obj);
         forceSave = false;
