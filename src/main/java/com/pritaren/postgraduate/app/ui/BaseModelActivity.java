@@ -77,8 +77,10 @@ public abstract class BaseModelActivity extends BaseActivity implements Disposab
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Reapplied after every configuration change.
-        ImmersionBar.with(this).fitsSystemWindows(true).init();
+        // Reapplied after every configuration change when the bar is enabled.
+        if(AppBackup.isSupported() && statusBarEnabled){
+            ImmersionBar.with(this).fitsSystemWindows(true).init();
+        }
     }
 
     @Override
