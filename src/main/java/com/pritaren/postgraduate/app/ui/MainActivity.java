@@ -1054,7 +1054,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
      */
     private void checkLocalBottomImgAndName() {
         // 检查本地是否存有下载的底tab栏图标
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < tabTitles.length; i++) {
             // 取本地图片
             Bitmap localBottomImgSelected = ImageLoadHelper.loadBottomImage(this, i, false);
             Bitmap localBottomImgNormal = ImageLoadHelper.loadBottomImage(this, i, true);
@@ -1218,9 +1218,9 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
             }
 
             LogoutHelper.stopWatchDog();
-            // onDestroy is called directly here before exitApp, so every step in onDestroy has to
+            // The destroy cleanup runs here before exitApp, so each of its steps has to
             // tolerate running a second time when the system destroys the activity.
-            onDestroy();
+            releaseMainResources();
             AppExitHelper.exitApp(this);
         } else {
             ToastUtils.showShort(ModelApplication.getContext(), com.pritaren.postgraduate.R.string.click_back_button);
@@ -1272,6 +1272,12 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         // super.onDestroy() stays last, after the EventBus, receiver and handler cleanup.
+        releaseMainResources();
+        super.onDestroy();
+
+    }
+
+    private void releaseMainResources() {
         DownloadManager2.getInstance().release(false);
         EventBus.getDefault().unregister(this);
         AppConfig.getInstance().setMainPageFlag("0");
@@ -1281,8 +1287,6 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
             handler.removeCallbacksAndMessages(null);
         }
         Logger.release();
-        super.onDestroy();
-
     }
 
     @Subscriber(tag = "refresh_end")
