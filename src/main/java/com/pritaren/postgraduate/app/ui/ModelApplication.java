@@ -225,7 +225,7 @@ public class ModelApplication extends BaseApplication {
             initHttpClientConfig();
             DownloadDirProvider.init(this);
         }
-        if (getProcessName(Process.myPid()).contains("com.obdera.accmobile:unimp") || mainProcess) {
+        if ((cmdLinePath != null && cmdLinePath.contains("com.obdera.accmobile:unimp")) || mainProcess) {
             initHttpClientConfig();
         }
         if (!mainProcess) {
