@@ -88,6 +88,8 @@ public class HorizontalRecyclerView extends RecyclerView {
                 // up.
                 parentRecyclerView = findParentRecyclerView();
                 parentViewPager = findParentViewPager();
+                lastX = x;
+                lastY = y;
                 if (parentRecyclerView != null) {
                     // Claim the gesture from the start; the parents get it back only through the
                     // move branch.
