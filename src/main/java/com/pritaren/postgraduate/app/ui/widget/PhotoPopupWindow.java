@@ -65,8 +65,7 @@ public class PhotoPopupWindow extends PopupWindow {
                         canvas.drawColor(Color.WHITE);
                     }
                     canvas.drawBitmap(bmp, 0, 0, null);
-                    photoView.setImageBitmap(bmp);
-                    BitmapUtils.recycle(pic);
+                    photoView.setImageBitmap(pic);
                 }
             }
         }, true);
