@@ -17,8 +17,8 @@ import com.pritaren.postgraduate.home.widget.LoadingDialog2;
 public class DialogUtil2<S> {
 
     /**
-     * Single dialog shared by every caller; the show methods skip while it is showing, and
-     * dismissLoading clears it.
+     * Single dialog shared by every caller; the other show methods skip while it is showing,
+     * showLoadingWithMessage replaces it, and dismissLoading clears it.
      */
     private static LoadingDialog2 loadingDialog;
 
@@ -28,7 +28,7 @@ public class DialogUtil2<S> {
     public static boolean isNumeric(String str) {
         // Null gives false. matches() must cover the whole string, so a sign or surrounding spaces
         // give false.
-        return str != null && str.matches("^[0-9]+(.[0-9]+)?$");
+        return str != null && str.matches("^[0-9]+(\\.[0-9]+)?$");
     }
 
     /**
@@ -64,8 +64,8 @@ public class DialogUtil2<S> {
 
         Logger.debug("ApiUtil", "showLoadView");
         loadingDialog = new LoadingDialog2(context);
-        loadingDialog.setCancelable(!cancelable);
-        loadingDialog.setCanceledOnTouchOutside(!cancelable);
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.setCanceledOnTouchOutside(cancelable);
         loadingDialog.setMessage("正在加载，请稍候...").setHorizontal(false).show();
     }
 
@@ -81,7 +81,9 @@ public class DialogUtil2<S> {
         if (context == null) {
             context = AppLifecycle.currentActivity;
         }
+        if (isContextInvalid(context)) return;
 
+        dismissLoading();
         loadingDialog = new LoadingDialog2(context);
         loadingDialog.setMessage(msg).setHorizontal(false).setCanceledOnTouchOutside(false);
         loadingDialog.show();
