@@ -14,7 +14,7 @@ public class DrawableUtil {
         // A null bitmap leaves its states with no drawable.
         BitmapDrawable normalDrawable = normalBitmap == null ? null : new BitmapDrawable(normalBitmap);
         BitmapDrawable pressDrawable = pressBitmap == null ? null : new BitmapDrawable(pressBitmap);
-        int[] states1 = {android.R.attr.state_enabled, android.R.attr.state_selected};
+        int[] states1 = {android.R.attr.state_enabled, android.R.attr.state_pressed};
         drawable.addState(states1, pressDrawable);
         // 这里是按钮的状态，比如设置某个控件的selector也属于这个状态
         int[] states2 = {android.R.attr.state_selected};
