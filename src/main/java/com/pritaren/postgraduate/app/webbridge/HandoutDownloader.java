@@ -122,6 +122,7 @@ public class HandoutDownloader {
                     @Override
                     public void onError(Throwable e) {
                         Logger.debug(TAG, "startHandoutDownload onError e: " + e.getMessage());
+                        removeFromList(handoutBean);
                         downloadNext();
                     }
 
@@ -327,18 +328,19 @@ public class HandoutDownloader {
     }
 
     private void removeFromList(BaseHandoutBean handoutBean) {
-        if (ListUtil.isEmpty(handoutList)) {
+        CopyOnWriteArrayList<BaseHandoutBean> list = handoutList;
+        if (ListUtil.isEmpty(list)) {
             return;
         }
         // Removes only the first bean with an equal DownloadIndex; beans without an index are
         // skipped.
-        for (BaseHandoutBean bean : handoutList) {
+        for (BaseHandoutBean bean : list) {
             if (bean == null || bean.getDownloadIndex() == null) {
                 continue;
             }
             if (bean.getDownloadIndex().equals(
                     handoutBean.getDownloadIndex())) {
-                handoutList.remove(bean);
+                list.remove(bean);
                 return;
             }
         }
@@ -444,10 +446,11 @@ public class HandoutDownloader {
     }
 
     private void downloadNext() {
-        if (ListUtil.isEmpty(handoutList)) {
+        CopyOnWriteArrayList<BaseHandoutBean> list = handoutList;
+        if (ListUtil.isEmpty(list)) {
             return;
         }
-        for (BaseHandoutBean bean : handoutList) {
+        for (BaseHandoutBean bean : list) {
             if (bean == null) {
                 continue;
             }
