@@ -99,7 +99,14 @@ public class IntentUtil {
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            context.startActivity(intent);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Logger.error(TAG, "startBrowerSys error! no activity for url:" + url);
+            }
         } else {
             Logger.error(TAG, "startBrowerSys error! context:" + context + "  url:" + url);
         }
