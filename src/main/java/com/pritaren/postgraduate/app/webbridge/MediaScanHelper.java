@@ -5,6 +5,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Connects to the media scanner and, once connected, scans the given file or every file below the
@@ -20,6 +21,8 @@ public class MediaScanHelper {
 
     private File pendingFile = null;
     private String pendingPath = null;
+
+    private final AtomicInteger remainingScans = new AtomicInteger(0);
 
     public MediaScanHelper(Context context) {
         this.context = context;
@@ -46,11 +49,18 @@ public class MediaScanHelper {
             if (pendingFile == null) {
                 return;
             }
+            remainingScans.incrementAndGet();
             scanRecursively(pendingFile, pendingPath);
+            if (remainingScans.decrementAndGet() == 0 && !DialogUtil2.isContextInvalid(context)) {
+                scanner.disconnect();
+            }
         }
 
         @Override
         public void onScanCompleted(String path, Uri uri) {
+            if (remainingScans.decrementAndGet() > 0) {
+                return;
+            }
             // Leaves the connection open when the context is no longer valid.
             if (DialogUtil2.isContextInvalid(context)) {
                 return;
@@ -63,6 +73,7 @@ public class MediaScanHelper {
                 return;
             }
             if (file.isFile()) {
+                remainingScans.incrementAndGet();
                 scanner.scanFile(file.getAbsolutePath(), null);
                 return;
             }
