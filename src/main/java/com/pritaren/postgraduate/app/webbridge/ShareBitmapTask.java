@@ -34,13 +34,14 @@ public class ShareBitmapTask implements Runnable{
         ImageLoadHelper.loadImageCallback(activity, url, new ImageLoadListener2() {
             @Override
             public void onRequestFailed(Throwable e) {
-                // On failure the callback is never invoked, so callers get no result.
+                // On failure the launcher icon is handed to the callback instead.
                 LogUtil.d(TAG, "downloadShareBitmap onRequestFailed");
                 e.printStackTrace();
+                callback.onBitmapReady(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher));
             }
             @Override
             public void onLoadSuccess(Object object) {
-                // The callback runs only when the loaded object is a Bitmap.
+                // The loaded object is handed over only when it is a Bitmap; otherwise the launcher icon is.
                 if (object != null && object instanceof Bitmap) {
                     Bitmap bitmap = (Bitmap) object;
                     if (thumbnail) {
@@ -51,7 +52,7 @@ public class ShareBitmapTask implements Runnable{
                         callback.onBitmapReady(bitmap);
                     }
                 }else {
-                    BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
+                    callback.onBitmapReady(BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher));
                 }
             }
         }, true);

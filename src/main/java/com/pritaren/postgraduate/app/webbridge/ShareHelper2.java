@@ -178,8 +178,8 @@ public class ShareHelper2 {
                                     // every share writes a new file.
                                     String imagePath = path.getAbsolutePath() + File.separator + "cdel" + System.currentTimeMillis() + ".png";
                                     BitmapUtils.saveBitmap(activity, bitmap, imagePath);
-                                    // Reached only when a Bitmap loaded; ShareBitmapTask calls
-                                    // back on no other path.
+                                    // Also reached when the load failed, with the launcher icon
+                                    // as the bitmap, so the loader is always dismissed.
                                     DialogUtil2.dismissLoadingAsync(activity);
                                     // params is captured by the callback and completed here, after
                                     // the file exists.
