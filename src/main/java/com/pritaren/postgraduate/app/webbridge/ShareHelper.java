@@ -240,7 +240,7 @@ public class ShareHelper {
      * Without a thumbnail URL the share is sent at once with the launcher icon. Otherwise the
      * bitmap is fetched on TaskExecutor and the share is sent from its callback.
      */
-    public static void shareWithThumbnail(final int wxScene, final Activity activity, ShareMessage message) {
+    public static void shareWithThumbnail(final int wxScene, final Activity activity, final ShareMessage message) {
         final WeChatShare share = new WeChatShare(activity, wxAppId);
         shareActivity = activity;
         shareMessage = message;
@@ -252,12 +252,11 @@ public class ShareHelper {
                 @Override
                 public void onBitmapReady(Bitmap bitmap) {
 
-                    // Uses the static shareMessage, not the parameter. A later call may have
-                    // replaced it, or an earlier callback may have cleared it. When it is null,
-                    // nothing is shared.
-                    if (shareMessage != null) {
+                    // Uses the message passed to this call, so a later or earlier call does not
+                    // change what is shared here.
+                    if (message != null) {
 
-                        share.shareWebpage(wxScene, shareMessage.getTitle(), shareMessage.getContent(), shareMessage.getUrl(), bitmap, R.drawable.ic_launcher);
+                        share.shareWebpage(wxScene, message.getTitle(), message.getContent(), message.getUrl(), bitmap, R.drawable.ic_launcher);
                     }
                     // Clear the static references so the activity is not held after the share.
                     shareActivity = null;
