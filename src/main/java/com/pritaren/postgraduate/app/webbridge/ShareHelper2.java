@@ -363,6 +363,7 @@ public class ShareHelper2 {
 
         }else {
             pendingMessage = message;
+            final ShareMessage webMessage = message;
             // With no thumb URL, the page is shared at once with an empty thumb and the launcher
             // icon. Otherwise a 200x160 thumbnail is loaded first.
             if (TextUtils.isEmpty(message.getThumbUrl())) {
@@ -372,7 +373,7 @@ public class ShareHelper2 {
                 ShareBitmapTask task = new ShareBitmapTask(activity, message.getThumbUrl(), true, new ShareBitmapTask.BitmapCallback() {
                     @Override
                     public void onBitmapReady(Bitmap bitmap) {
-                        weChatShare.shareWebpage(scene,pendingMessage.getTitle(), pendingMessage.getContent(), pendingMessage.getUrl(),bitmap, R.drawable.ic_launcher);
+                        weChatShare.shareWebpage(scene,webMessage.getTitle(), webMessage.getContent(), webMessage.getUrl(),bitmap, R.drawable.ic_launcher);
                         pendingMessage = null;
                     }
 
