@@ -78,6 +78,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -452,7 +453,7 @@ public class WebJsBridge implements JsHandler {
      * @param strBase64Array
      */
     public void saveImages(String strBase64Array) {
-        String[] strList = strBase64Array.split(",");
+        String[] strList = strBase64Array.split("(?<!;base64),");
         final List<String> urlList = Arrays.asList(strList);
 
         requestStoragePermission(new PermissionCallback() {
@@ -1156,12 +1157,16 @@ public class WebJsBridge implements JsHandler {
                             new ShopCartRequest().submit(productList, b);
                             return;
                         }
+                        // The first list to succeed submits the whole product list, once.
+                        final AtomicBoolean submitted = new AtomicBoolean(false);
                         if (!ListUtil.isEmpty(buyNowList)) {
                             ShopCartUtils.buyProducts(activity, ShopCartUtils.buildProductNumParam(buyNowList), new ShopCartUtils.PayCallback() {
                                 @Override
                                 public void onSuccess() {
                                     // 传JS传过来的数据
-                                    new ShopCartRequest().submit(productList, b);
+                                    if (submitted.compareAndSet(false, true)) {
+                                        new ShopCartRequest().submit(productList, b);
+                                    }
                                 }
 
                                 @Override
@@ -1176,7 +1181,9 @@ public class WebJsBridge implements JsHandler {
                                 @Override
                                 public void onSuccess() {
                                     // 传JS传过来的数据
-                                    new ShopCartRequest().submit(productList, b);
+                                    if (submitted.compareAndSet(false, true)) {
+                                        new ShopCartRequest().submit(productList, b);
+                                    }
                                 }
 
                                 @Override
@@ -1236,15 +1243,25 @@ public class WebJsBridge implements JsHandler {
         }
         String fileName = System.currentTimeMillis() + ".png";
         File f1 = new File(file, fileName);
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(f1);
+            stream = new FileOutputStream(f1);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
-            stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            f1.delete();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    f1.delete();
+                }
+            }
         }
 
         if (!f1.exists()) {
