@@ -37,8 +37,9 @@ public class BitmapUtils {
         }
 
         File f = new File(path);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(f));
+            bos = new BufferedOutputStream(new FileOutputStream(f));
 
             // 将图片已JPEG格式输出
             bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
@@ -60,6 +61,14 @@ public class BitmapUtils {
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
