@@ -17,7 +17,7 @@ import com.obdera.log.Logger;
  */
 public class HorizontalRecyclerView extends RecyclerView {
     /**
-     * Raw screen coordinates of the previous MOVE event, used to measure movement per event.
+     * Raw screen coordinates of the previous DOWN or MOVE event, used to measure movement per event.
      */
     int lastX = 0;
     int lastY = 0;
@@ -70,6 +70,8 @@ public class HorizontalRecyclerView extends RecyclerView {
                     parentViewPager.requestDisallowInterceptTouchEvent(true);
                     Logger.log("dispatchTouchEvent", " parentViewPager: " + parentViewPager);
                 }
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:     //纵向滑动超过阈值时才允许父层容器拦截
                 int dealtX = 0;
