@@ -125,6 +125,8 @@ public class DownloadCwareAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                holder.coverView.setImageResource(R.drawable.course_def);
             }
         } else {
             holder.coverView.setImageResource(R.drawable.course_def);
