@@ -33,7 +33,7 @@ public class DownloadPaperAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public PaperViewHolder createPaperViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.download_my_paper_item, null);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.download_my_paper_item, parent, false);
         return new PaperViewHolder(itemView);
     }
 
