@@ -46,16 +46,14 @@ public class ItemSelectPopupWindowAdapter<T> extends RecyclerView.Adapter<Recycl
         if (AppDownloader.isEmpty(items)) {
             return;
         }
-        // The position counts every entry, null ones included, so it matches the adapter index.
-        int position = 0;
         for (Item<T> item : items) {
-            // If nothing matches, the selection stays as it was.
+            // If nothing matches, the selection stays as it was. The whole list is refreshed so
+            // the previously selected row is cleared too.
             if (item != null && selectedValue.equals(item.value)) {
                 this.selectedItem = item;
-                notifyItemChanged(position);
+                notifyDataSetChanged();
                 break;
             }
-            position++;
         }
     }
 
