@@ -84,9 +84,9 @@ public class CwareListParser extends ListLoader<Cware> {
                                 }
                             }
                         }
-                        // The table is deleted and rewritten only when "cwList" is present.
-                        // Without it, the stored rows are returned untouched.
-                        if (responseJObject.has("cwList")) {
+                        // The table is deleted and rewritten only when "cwList" is present as an
+                        // array. Without it, the stored rows are returned untouched.
+                        if (responseJObject.optJSONArray("cwList") != null) {
                             if (responseJObject.has("edusubjectID")) {
                                 String tempEdusubjectID = responseJObject.getString("edusubjectID");
                                 // A non-empty subject id from the response overrides the one
@@ -97,8 +97,8 @@ public class CwareListParser extends ListLoader<Cware> {
                                 }
                             }
                             // All rows for the subject are deleted before any new row is saved. An
-                            // exception later in the loop leaves only the rows saved up to that
-                            // point. The delete is keyed by the login token, while saving and
+                            // exception later in the loop rolls the transaction back, keeping the
+                            // stored rows. The delete is keyed by the login token, while saving and
                             // querying use uid, which the response may change. The rewrite is one
                             // transaction, so a purchase check on another thread never sees the
                             // subject's rows deleted and not yet saved again.
@@ -115,7 +115,7 @@ public class CwareListParser extends ListLoader<Cware> {
                             JSONArray cwArray = responseJObject.optJSONArray("cwList");
                             for (int index = 0; index < cwArray.length(); index++) {
                                 // getJSONObject throws on a non-object entry. The outer catch then
-                                // ends the whole loop, keeping only the rows saved so far.
+                                // ends the whole loop and rolls back, keeping the rows stored before.
                                 JSONObject cwJSONObject = cwArray.getJSONObject(index);
                                 Cware cware = new Cware();
                                 // The list uses the key "cwID" while the progress entries use
@@ -232,7 +232,7 @@ public class CwareListParser extends ListLoader<Cware> {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (CourseDbManager.getInstance().getDatabase().inTransaction()) {
-                    CourseDbManager.getInstance().finishUpdate();
+                    CourseDbManager.getInstance().getDatabase().endTransaction();
                 }
             }
         }
