@@ -99,9 +99,8 @@ public class ZipExtractor {
                 if (entry.isDirectory()) {
                     String name = dir + "/" + entry.getName();
                     Logger.debug(DownloadConstants.TAG, "upZipFile directory step2: " + name);
-                    // The containment check and mkdirs both use the path after this ISO-8859-1 to
-                    // GB2312 re-encoding.
-                    name = new String(name.getBytes("8859_1"), "GB2312");
+                    // The containment check and mkdirs both use the path as decoded by the
+                    // archive charset.
                     File temp = new File(name);
                     ensureInsideDir(baseDir, temp);
                     temp.mkdirs();
@@ -116,12 +115,14 @@ public class ZipExtractor {
                     parent.mkdirs();// 创建文件夹
                 }
                 // FileOutputStream truncates an existing file of the same name.
-                OutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-                InputStream inputStream = zip.getInputStream(entry);
+                OutputStream out = null;
+                InputStream inputStream = null;
                 // Set only when copying fails, so the success log in finally is skipped for that
                 // entry.
                 Exception exception = null;
                 try {
+                    out = new BufferedOutputStream(new FileOutputStream(file));
+                    inputStream = zip.getInputStream(entry);
                     while ((size = inputStream.read(buffer, 0, BUFFER_SIZE)) != -1) {
                         out.write(buffer, 0, size);
                     }
@@ -141,10 +142,12 @@ public class ZipExtractor {
                             e.printStackTrace();
                         }
                     }
-                    try {
-                        out.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     if(exception == null) {
                         Logger.debug(DownloadConstants.TAG, "upZipFile unzip file success step2: " + file.getPath());
