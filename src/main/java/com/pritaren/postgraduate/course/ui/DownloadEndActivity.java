@@ -82,7 +82,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
 
     /**
      * Tapping a part sets every video in the part with the same ID to the part's new state.
-     * checkedCount moves by one per video, so toggling a part of 3 videos adds or removes 3.
+     * Checking a part adds one per video not yet checked, and clearing it removes one per video.
      */
     private DownloadVideoExpandAdapter.PartSelectListener partCheckListener = new DownloadVideoExpandAdapter.PartSelectListener() {
         @Override
@@ -102,8 +102,10 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
                 for (VideoPart videoPart : videoParts) {
                     if (videoPart.getPartID().equals(part.getPartID())) {
                         for (Video video : videoPart.getVideoList()) {
+                            if (!video.isChecked()) {
+                                checkedCount++;
+                            }
                             video.setChecked(true);
-                            checkedCount++;
                         }
                     }
                 }
@@ -254,7 +256,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
     protected void loadExtra() {
 
         // Message 102 re-reads downloads from storage and redraws the list. Message 101 only
-        // redraws, because a deletion has already reloaded videoParts in the background.
+        // redraws, because a deletion has already reloaded videoParts.
         messageHandler = new MessageDispatcher(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -472,6 +474,8 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
                     private void handleResult(Boolean deleteSuccess) {
                         // The redraw goes through message 101 so the delete label and list update
                         // together.
+                        checkedCount = 0;
+                        loadLocalVideos();
                         if (messageHandler != null) {
                             messageHandler.sendEmptyMessage(101);
                         }
@@ -482,9 +486,9 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
     }
 
     /**
-     * Runs off the main thread. It deletes only checked, non-null videos, then zeroes the count
-     * and reloads videoParts from storage so the following redraw shows what remains. It returns
-     * false only when there are no parts.
+     * Runs off the main thread. It deletes only checked, non-null videos, and the result handler
+     * then zeroes the count and reloads videoParts so the following redraw shows what remains. It
+     * returns false only when there are no parts.
      */
     private boolean deleteVideosInBackground() {
         if (ListUtil.isEmpty(videoParts)) {
@@ -504,8 +508,6 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
                 }
             }
         }
-        checkedCount = 0;
-        loadLocalVideos();
         return true;
     }
 
