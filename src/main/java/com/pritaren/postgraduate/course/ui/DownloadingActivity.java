@@ -141,14 +141,14 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
                         cware.setChecked(!cware.isChecked());
                         Cware cw = null;
                         VideoPart vp = null;
-                        // Rebuilds the whole tree from the Cware flags, not just the clicked
-                        // branch. This relies on list order: every VideoPart must come after a
-                        // Cware, and every Video after a VideoPart.
+                        // Rebuilds only the clicked Cware's branch from its flag. This relies on
+                        // list order: every VideoPart must come after a Cware, and every Video
+                        // after a VideoPart.
                         for (int i = 0; i < items.size(); i++) {
                             Object tagI = items.get(i);
                             if (tagI instanceof Cware) {
                                 cw = (Cware) tagI;
-                            } else if (tagI instanceof VideoPart) {
+                            } else if (tagI instanceof VideoPart && cw == cware) {
                                 vp = (VideoPart) tagI;
                                 if (cw.isChecked()) {
                                     // CWare选中，则Chapter也选中
@@ -156,7 +156,7 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
                                 } else {
                                     vp.setChecked(false);
                                 }
-                            } else if (tagI instanceof Video) {
+                            } else if (tagI instanceof Video && cw == cware) {
                                 Video v = (Video) tagI;
                                 if (vp.isChecked()) {
                                     // Chapter选中，则Video也选中
@@ -176,8 +176,8 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
                     if (editMode) {
                         // 选中后
                         vp.setChecked(!vp.isChecked());
-                        // Note that vp is reassigned inside this loop. Each Video therefore
-                        // follows the nearest chapter above it, not the one that was tapped.
+                        // Note that vp is reassigned inside this loop. Only the Videos under the
+                        // tapped chapter follow its flag.
                         for (int i = 0; i < items.size(); i++) {
                             Object tagI = items.get(i);
                             if (tagI instanceof Cware) {
@@ -190,7 +190,7 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
                                         cw.setChecked(false);
                                     }
                                 }
-                            } else if (tagI instanceof Video) {
+                            } else if (tagI instanceof Video && vp == tag) {
                                 Video v = (Video) tagI;
                                 if (vp.isChecked()) {
                                     v.setChecked(true);
