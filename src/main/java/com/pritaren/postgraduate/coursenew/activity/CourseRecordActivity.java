@@ -80,7 +80,7 @@ public class CourseRecordActivity extends BaseModelActivity {
                 loadSavedRecords();
                 break;
             case MODE_REMOTE:
-                refreshLayout.autoRefresh();
+                refreshLayout.autoRefreshAnimationOnly();
                 loadLocalRecords();
                 break;
             default:
@@ -307,6 +307,9 @@ public class CourseRecordActivity extends BaseModelActivity {
                         public void run() {
                             contentWidget.setErrorText(ResourceUtils.getString5(R.string.not_look_video));
                             resumeWidgets();
+                            if (refreshLayout != null) {
+                                refreshLayout.finishRefresh();
+                            }
                         }
                     });
                 }
