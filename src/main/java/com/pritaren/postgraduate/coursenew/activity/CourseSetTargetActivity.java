@@ -217,6 +217,9 @@ public class CourseSetTargetActivity extends BaseModelFragmentActivity {
     }
 
     private void onReminderClick(View view) {
+        if (pickerView == null) {
+            return;
+        }
         modified = true;
         // pickerView is assigned only in setupTimePicker, after a target has loaded.
         pickerView.e();
