@@ -80,9 +80,11 @@ public class CourseFreeVideoAdapter extends RecyclerView.Adapter<CourseFreeVideo
             if (video == null) {
                 return;
             }
-            // An empty name leaves the text view unchanged.
+            // An empty name clears the text view.
             if (!TextUtils.isEmpty(video.getVideoFreeName())) {
                 holder.nameView.setText(video.getVideoFreeName());
+            } else {
+                holder.nameView.setText("");
             }
             // The study count is shown only when pageClick is non-empty; otherwise the view is
             // removed from layout.
