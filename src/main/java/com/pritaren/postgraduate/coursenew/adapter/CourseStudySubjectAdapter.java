@@ -67,16 +67,16 @@ public class CourseStudySubjectAdapter extends RecyclerView.Adapter<CourseStudyS
         // Trial classes (isExper == 1) get the three-day-trial tag; others pass an empty tag.
         PlaceholderTextUtils.setPlaceholderText(context, holder.nameView, className, StringUtils.safeString(info.getIsExper() == 1 ? ResourceUtils.getString5(R.string.three_day_try) : ""), R.drawable.home_edu_live_tag_bg_blue, 0);
         int classType = info.getClassType();
-        // Type 1 shows the live-calendar tag and type 2 shows the tag layout; any other type hides
-        // it.
+        // Type 1 shows the live-calendar tag and type 2 shows the tag layout unless faceCourseFlag
+        // is 2; any other type hides it.
         if (classType == 1) {
             //直播课
             holder.tagLayout.setVisibility(View.VISIBLE);
             holder.tagIcon.setImageResource(R.drawable.xx_btn_zbkc);
             holder.tagNameView.setText(R.string.live_calender);
         } else if (info.getClassType() == 2) {
-            holder.tagLayout.setVisibility(View.VISIBLE);
-            // When faceCourseFlag is 2, the icon and text are not set here.
+            holder.tagLayout.setVisibility(info.getFaceCourseFlag() != 2 ? View.VISIBLE : View.GONE);
+            // When faceCourseFlag is 2, the tag layout is hidden and the icon and text are not set.
             if (info.getFaceCourseFlag() != 2) {
                 holder.tagIcon.setImageResource(R.drawable.xx_btn_cygj);
                 holder.tagNameView.setText(R.string.usual_tools);
