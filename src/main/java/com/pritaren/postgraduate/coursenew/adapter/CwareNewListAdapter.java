@@ -141,11 +141,13 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			cware = cwares.get(position);
 		}
 
-		if (position == AppDownloader.size(cwares) - 1) {
+		if (position == getItemCount() - 1) {
 			courseHolder.lineView.setVisibility(View.GONE);
+		} else {
+			courseHolder.lineView.setVisibility(View.VISIBLE);
 		}
 
-		cware.getIsFree();
+		if (cware != null) cware.getIsFree();
 
 		if (cware != null) {
 			String itemTitle = cware.getMobileTitle();
@@ -159,6 +161,7 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 			if (!TextUtils.isEmpty(cware.getTeacherName()) && TextUtils.isEmpty(cware.getMcwareUrl())) {
 				courseHolder.teacherName.setText(ResourceUtils.getStringWithArgs(R.string.course_detail_item_teacher_name, cware.getTeacherName()));
+				courseHolder.teacherName.setVisibility(View.VISIBLE);
 			} else {
 				courseHolder.teacherName.setVisibility(View.GONE);
 			}
@@ -198,6 +201,7 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				courseHolder.lastWatchView.setVisibility(View.GONE);
 			}
 			//标注直播或录播
+			courseHolder.videoTypeText.setVisibility(View.VISIBLE);
 			if (cware.getCwareType() == 1) {
 				courseHolder.videoTypeText.setText(R.string.course_detail_item_type_record);
 			} else if (cware.getCwareType() == 2 || cware.getCwareType() == 3) {
