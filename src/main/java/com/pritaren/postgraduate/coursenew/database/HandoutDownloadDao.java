@@ -43,7 +43,7 @@ public class HandoutDownloadDao {
         String where = "userID = ? and cwareID = ?";
         String[] whereArgs = new String[] { userID, cwareID };
         ContentValues values = new ContentValues();
-        values.put("userID", AppState.getLoginToken());
+        values.put("userID", userID);
         values.put("cwareID", cwareID);
         values.put("showChapter", showChapter);
         values.put("showSection", showSection);
@@ -843,7 +843,7 @@ public class HandoutDownloadDao {
 
 				if (chapterBean != null) {
 					// 章节下有已下载节点时保存节点，否则只保留已下载的章节
-					List<HandoutSectionBean> sectionList = getDownloadedSections(userID, chapterBean.getCwareID(), "",
+					List<HandoutSectionBean> sectionList = getDownloadedSections(userID, chapterBean.getCwareID(), chapterBean.getLabelID(),
 							chapterBean.getSmallListID(), chapterBean.getSmallType());
 					// A chapter with downloaded sections is kept with only those sections
 					// attached. A chapter without them is kept only when its own isDownload is
