@@ -256,6 +256,11 @@ public class ContinueStudyClassBean extends BaseBean<List<ContinueStudyClassBean
         }
 
         @Override
+        public int hashCode() {
+            return classId;
+        }
+
+        @Override
         public int describeContents() {
             return 0;
         }
