@@ -338,7 +338,7 @@ public class CourseCwareVideoNewFragment extends BaseHomeLazyFragment {
                         // is already in place and stays put.
                         if (tempCware.isTopping() || (!tempCware.isTopping() && index != 0)) {
                             cwareList.remove(0);
-                            cwareList.add(index, tempCware);
+                            cwareList.add(Math.min(index, cwareList.size()), tempCware);
                             tempCware.setTopping(false);
                         }
                         // The pin is applied and saved under toppingKey only if bean was still in
