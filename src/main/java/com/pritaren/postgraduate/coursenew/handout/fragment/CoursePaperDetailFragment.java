@@ -55,6 +55,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
     private String subjectId;
     private boolean isRefreshing;
     private String lastCwareId;
+    private List<Cware> pendingCwares;
 
     /**
      * Each key written here must match the key read back in initArguments, or that value arrives
@@ -245,9 +246,9 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
             Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                    // The field is replaced with a new list. The click listener indexes this list,
-                    // so the adapter must receive it too, as it does in onProcessed.
-                    cwares = filterCwares(list);
+                    // A new list is built here and applied to the field on the main thread in
+                    // onProcessed, where the adapter receives it too.
+                    pendingCwares = filterCwares(list);
                     restoreLastPosition();
                     if (emitter != null && !emitter.isDisposed()) {
                         emitter.onNext(true);
@@ -276,6 +277,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
                         }
 
                         private void onProcessed(Boolean value) {
+                            cwares = pendingCwares;
                             // The list can still be empty here, because filterCwares may drop
                             // every item even from a non-empty input.
                             if (ListUtil.isEmpty(cwares)) {
@@ -283,6 +285,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
                             } else {
                                 stopRefresh();
                                 hideLoadingView();
+                                hideErrorView();
                                 // The selected id is set before the list is applied, so it is
                                 // already in place when the new rows are bound.
                                 adapter.setSelectedCwareId(lastCwareId);
@@ -297,10 +300,14 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
     }
 
     private void showEmpty() {
+        cwares = new ArrayList<>();
+        adapter.setCwares(cwares);
         stopRefresh();
         hideLoadingView();
-        if (mErrorView instanceof com.obdera.baselib.view.CommonErrorView) {
-            ((com.obdera.baselib.view.CommonErrorView) mErrorView).showEmptyStyle();
+        showErrorView();
+        // mErrorView is the base ErrorPageView here, so the no-data style is set on it directly.
+        if (mErrorView != null) {
+            mErrorView.showNoData();
             mErrorView.setErrorText(com.pritaren.postgraduate.app.webbridge.ResourceUtils.getString5(R.string.handout_empty));
         }
     }
@@ -343,6 +350,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
      * 查找上次位置
      */
     private void restoreLastPosition() {
+        List<Cware> cwares = pendingCwares;
         // The lookup is keyed by eduSubjectId. When nothing is found, lastCwareId keeps whatever
         // value it already had.
         LastPosition lastPosition = LastPositionDao.getLastPositionByCwId(eduSubjectId);
