@@ -119,7 +119,11 @@ public class StudyFreeHolder extends CourseViewHolder {
         // Only the first stored tutorship item's course edu id is used. Without it, no request is
         // sent.
         TutorshipDbBean bean = TutorshipDao.getItem(0);
-        if(bean == null || TextUtils.isEmpty(bean.getCourseEduID())) return;
+        if(bean == null || TextUtils.isEmpty(bean.getCourseEduID())) {
+            EventBus.getDefault().post(new StringHolder().setValue("refresh_end"), "refresh_end");
+            showLoadError();
+            return;
+        }
         CourseApi.getInstance().getFreeCwareByCwareEduId(bean.getCourseEduID(),
                 new Observer<String>(){
                     private Disposable d;
@@ -154,7 +158,7 @@ public class StudyFreeHolder extends CourseViewHolder {
                             if (freeVideoBean == null || freeVideoBean.getResult() == null || freeVideoBean.getResult().getFreeVideos() == null
                                     || ListUtil.isEmpty(freeVideoBean.getResult().getFreeVideos())) {
                                 // refresh_end is posted for both an empty result and a successful
-                                // one. It is not posted from onError or when parsing throws.
+                                // one. It is not posted from onError.
                                 EventBus.getDefault().post(new StringHolder().setValue("refresh_end"), "refresh_end");
                                 showLoadError();
                                 return;
@@ -174,6 +178,8 @@ public class StudyFreeHolder extends CourseViewHolder {
                             moreVideoUrl = freeVideoBean.getResult().getMoreVideoUrl();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            EventBus.getDefault().post(new StringHolder().setValue("refresh_end"), "refresh_end");
+                            showLoadError();
                         }
                     }
                 }
