@@ -207,6 +207,9 @@ public class StudyUserCourseHolder extends CourseViewHolder {
             classInfos = result.getClassInfos();
         } catch (Exception e) {
             e.printStackTrace();
+            //加载异常页面
+            showState(false, ResourceUtils.getString5(R.string.server_error));
+            return;
         }
         showContent();
         // Non-empty list: the "updata_his" event carries true. Both other branches post false.
