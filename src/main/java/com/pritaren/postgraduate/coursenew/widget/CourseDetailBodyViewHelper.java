@@ -110,6 +110,7 @@ public class CourseDetailBodyViewHelper extends AbstractCourseWidget {
             return;
         }
         showLoading();
-        renderCourseWare(loadCourseBody(classId, courseId, subjectInfo, tagId, true), true);
+        // Registered with the activity, so the request ends with the page.
+        activity.addDisposable(renderCourseWare(loadCourseBody(classId, courseId, subjectInfo, tagId, true), true));
     }
 }
