@@ -132,15 +132,18 @@ public class StudyTimeWidget extends AbstractCourseWidget {
 
                     public void parseAndBind(String json) {
                         Logger.log(tag, json);
-                        // Every response is saved before parsing, including one that came from the
-                        // cache and one that then fails to parse.
-                        HomeCacheDao.saveJson("course_detail_sutdy_target" + courseId + subjectInfo.getEduSubjectId(), json);
                         try {
                             SubjectStudyTimeBean infoBean = JsonParser2.getInstance().fromJson(SubjectStudyTimeBean.class, json);
+                            if (infoBean == null || infoBean.getResult() == null) {
+                                throw new IllegalStateException(ResourceUtils.getString5(R.string.server_error));
+                            }
                             bindStudyTime(infoBean);
+                            // A response is saved only after it has parsed and bound.
+                            HomeCacheDao.saveJson("course_detail_sutdy_target" + courseId + subjectInfo.getEduSubjectId(), json);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                             Logger.log(tag, exception.getMessage());
+                            if (!delay) showMessage(exception.getMessage());
                         }
                     }
                 });
