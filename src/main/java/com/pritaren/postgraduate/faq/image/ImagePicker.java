@@ -91,7 +91,7 @@ public class ImagePicker {
         }
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= 1280) {
+        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > 1280) {
             options.inSampleSize *= 2;
         }
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(src, options);
