@@ -210,6 +210,7 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
                 // 类型为3时只显示“仅讲义”
                 if ("3".equals(video.getVideoType())) {
                     holder.lengthView.setText("仅讲义");
+                    holder.lastPositionView.setVisibility(View.GONE);
                 } else {
                     String formattedLen = AppBroadcast.formatDuration(video.getLength());
                     holder.lengthView.setText(formattedLen);
