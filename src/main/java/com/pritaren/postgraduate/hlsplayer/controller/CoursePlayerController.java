@@ -299,7 +299,7 @@ public class CoursePlayerController {
         if (!AppCrash.isNetworkConnected(context)) {
             if (AppState.isFirstLaunch()) {
                 initFirstVideo();
-                videoParts = CourseVideoDao.selectVideoParts(cware.getCwID(), cware.getCwareID(), isDownload, playMode);
+                videoParts = cware == null ? null : CourseVideoDao.selectVideoParts(cware.getCwID(), cware.getCwareID(), isDownload, playMode);
             } else {
                 initFreeFirstVideo();
             }
@@ -650,8 +650,8 @@ public class CoursePlayerController {
         videoParts = null;
         if (cware != null) {
             // Counted before the request starts so that release() will not clear state while this
-            // load is in flight. The count goes back down when the first response arrives, with a
-            // floor of 0.
+            // load is in flight. The count goes back down when the first response arrives or the
+            // request fails, with a floor of 0.
             loadingCount++;
             boolean isCommon = AppState.isFirstLaunch();
             //请求章节信息数据
@@ -709,7 +709,7 @@ public class CoursePlayerController {
                                 initFirstVideo();
                             }
                             // The listener runs on the main thread and only after a response is
-                            // delivered. onError does nothing.
+                            // delivered. onError only releases the pending count.
                             if (retryListener != null) {
                                 retryListener.onRetry();
                             }
@@ -717,7 +717,7 @@ public class CoursePlayerController {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            loadingCount = Math.max(0, loadingCount - 1);
                         }
 
                         @Override
@@ -904,7 +904,7 @@ public class CoursePlayerController {
                                 // skipped without stopping the rest of the chapter.
                                 try {
                                     if (TextUtils.isEmpty(videoChapterL.getVideoname()) || TextUtils.isEmpty(videoChapterL.getVideoname().trim())) {
-                                        videoChapterL.setVideoname("title");
+                                        video.setVideoName("title");
                                     } else {
                                         video.setVideoName(videoChapterL.getVideoname());
                                     }
@@ -1012,7 +1012,7 @@ public class CoursePlayerController {
                         if (videoChapterL != null) {
                             try {
                                 if (TextUtils.isEmpty(videoChapterL.getVideoname()) || TextUtils.isEmpty(videoChapterL.getVideoname().trim())) {
-                                    videoChapterL.setVideoname("title");
+                                    video.setVideoName("title");
                                 } else {
                                     video.setVideoName(videoChapterL.getVideoname());
                                 }
