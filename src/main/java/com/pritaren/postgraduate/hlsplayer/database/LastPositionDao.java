@@ -411,7 +411,7 @@ public class LastPositionDao {
                     cList.add(last);
                     continue;
                 }
-                String cwareOverDate = DownloadRecords.getCourseEndDate(last.getCwID().trim());
+                String cwareOverDate = DownloadRecords.getCourseEndDate(last.getCwID() != null ? last.getCwID().trim() : "");
                 // A course with no end date never expires, so the record is kept.
                 if (TextUtils.isEmpty(cwareOverDate)) {
                     cList.add(last);
