@@ -88,6 +88,6 @@ public class HandoutChapterBean extends BaseHandoutBean implements Comparable{//
      */
     @Override
     public int hashCode() {
-        return (this.cwareID + "_" + this.SmallListID).hashCode();
+        return (StringUtils.nullToEmpty(this.cwareID) + "_" + StringUtils.nullToEmpty(this.SmallListID)).hashCode();
     }
 }
