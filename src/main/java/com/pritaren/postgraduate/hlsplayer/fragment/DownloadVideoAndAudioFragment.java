@@ -162,6 +162,8 @@ public class DownloadVideoAndAudioFragment extends BaseModelFragment {
       // The empty tip shows only when there are no finished and no pending downloads.
       if (downloadingList.size() < 1) {  // 全都没数据，显示没数据时的提示
         nullLayout.setVisibility(View.VISIBLE);
+      } else {
+        nullLayout.setVisibility(View.GONE);
       }
     }
     if (downloadingList.size() > 0) {
