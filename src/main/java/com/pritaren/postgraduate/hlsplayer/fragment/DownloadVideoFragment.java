@@ -704,7 +704,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
                         downloadFlag = jsonObject.optInt("downLoad");
                         distanceDay = jsonObject.optInt("distanceDay");
                         if (downloadFlag == 1) {
-                            DownloadRecords.setDownloadOpen(AppState.getCachedSource(),
+                            DownloadRecords.setDownloadOpen(cware.getEduSubjectID(),
                                     AppState.getLoginToken(), downloadFlag);
                         }
                     }
@@ -827,13 +827,14 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
     }
 
     private void loadLocalVideos() {
+        final ArrayList[] loaded = new ArrayList[1];
         Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                // Parts are replaced and their download status is synced on an IO thread. The list
-                // is rebuilt later on the main thread through UPDATE_GROUP_LIST.
-                parts = (ArrayList) CoursePlayerController.getInstance().getVideoParts();
-                VideoDownloadUtils.syncPartsDownloadStatus(parts, mediaType);
+                // Parts are loaded and their download status is synced on an IO thread. They
+                // replace the list on the main thread, which then rebuilds it through UPDATE_GROUP_LIST.
+                loaded[0] = (ArrayList) CoursePlayerController.getInstance().getVideoParts();
+                VideoDownloadUtils.syncPartsDownloadStatus(loaded[0], mediaType);
                 if (emitter != null && !emitter.isDisposed()) {
                     emitter.onNext(true);
                     emitter.onComplete();
@@ -855,6 +856,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
                             }
 
                             public void onResult(Boolean result) {
+                                parts = loaded[0];
                                 if (handler != null) {
                                     handler.dispatch(UPDATE_GROUP_LIST);
                                 }
