@@ -113,6 +113,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
     public void updateDownloadStatus(Video video) {
         if (null == video) return;
         if (TextUtils.isEmpty(video.getVideoID())) return;
+        if (videoParts == null) return;
         // 更新缓存列表
         // 更新界面上课件的状态
         for (int i = 0; i < videoParts.size(); i++) {
@@ -438,6 +439,7 @@ public class PlayerChapterFragment extends BaseModelFragment {
 
     @Subscriber(tag = "refreshChapterVideo")
     public void refreshChapterVideo(PlayerItem playerItem) {
+        if (videoParts == null) return;
         boolean selected = false;
         for (VideoPart videoPart : videoParts) {
             for (Video video : videoPart.getVideoList()) {
