@@ -125,7 +125,7 @@ public class HandoutPathUtil {
                 }
             }
             int pos = filePath.lastIndexOf(".");
-            if (pos >= 0) {
+            if (pos >= 0 && pos > filePath.lastIndexOf('/')) {
                 extStr = filePath.substring(pos + 1);
             }
         }
@@ -418,7 +418,7 @@ public class HandoutPathUtil {
 
             sb.append(rootPath);
             sb.append(File.separator);
-            sb.append(String.valueOf(num));
+            sb.append(fileName + num);
 
         } else {//文件
 
