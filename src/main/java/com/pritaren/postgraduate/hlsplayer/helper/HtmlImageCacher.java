@@ -117,7 +117,9 @@ public class HtmlImageCacher {
                                         Logger.error(logTag, "图片下载失败 " + entry.getValue() + " throwable: " + throwable.getMessage());
                                         // The first failed image ends the stream, so the caller
                                         // gets onFailure even if other images succeed.
-                                        emitter.onError(throwable);
+                                        if (!emitter.isDisposed()) {
+                                            emitter.onError(throwable);
+                                        }
                                     }
 
                                     @Override
@@ -225,7 +227,7 @@ public class HtmlImageCacher {
      * @return
      */
     private static String extractImageUrl(String html) {
-        String regEx_img = "[a-zA-z]+:[/|\\\\/]{2}[^\\s]*";
+        String regEx_img = "[a-zA-z]+:[/|\\\\/]{2}[^\\s]*?(?=\\\\?[\"'>]|\\s|$)";
         Pattern p_image = Pattern.compile(regEx_img);
         Matcher m_image = p_image.matcher(html);
         String src = "";
