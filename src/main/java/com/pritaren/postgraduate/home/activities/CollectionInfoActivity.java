@@ -44,6 +44,7 @@ public class CollectionInfoActivity<S> extends BaseModelFragmentActivity {
      */
     private int page = 1;
     private final int startPage = 1;
+    private int pageBeforeRefresh = startPage;
     private List<CollectionInfoBean.InfoBean> items = new ArrayList<>();
 
 
@@ -82,6 +83,7 @@ public class CollectionInfoActivity<S> extends BaseModelFragmentActivity {
                 // Set before the request so handleResponse clears the old items before adding the
                 // first page.
                 refreshing = true;
+                pageBeforeRefresh = page;
                 page = startPage;
                 initListeners();
             }
@@ -172,6 +174,7 @@ public class CollectionInfoActivity<S> extends BaseModelFragmentActivity {
                         } else {
                             // An empty page during load-more means the end was reached; setNoMore
                             // marks that there are no further pages.
+                            refreshing = false;
                             if (loadingMore) {
                                 loadingMore = false;
                                 recyclerView.setNoMore(true);
@@ -190,6 +193,12 @@ public class CollectionInfoActivity<S> extends BaseModelFragmentActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        rollbackFailedLoad();
+                        if (items.size() == 0 && headerWidget != null) {
+                            headerWidget.setErrorText(getResources().getString(R.string.no_fav_info));
+                            headerWidget.setRetryVisible(false);
+                            resumeWidgets();
+                        }
                     }
                 }
 
@@ -203,6 +212,7 @@ public class CollectionInfoActivity<S> extends BaseModelFragmentActivity {
                     // Errors keep any loaded items; the empty-state text replaces the list only
                     // when it holds nothing.
                     refreshFooter();
+                    rollbackFailedLoad();
                     if (items.size() == 0 && headerWidget != null) {
                         //设置空白页提示语
                         headerWidget.setErrorText(getResources().getString(R.string.no_fav_info));
@@ -221,6 +231,16 @@ public class CollectionInfoActivity<S> extends BaseModelFragmentActivity {
             }
             recyclerView.a(0);
         }
+    }
+
+    private void rollbackFailedLoad() {
+        if (loadingMore) {
+            page--;
+        } else if (refreshing) {
+            page = pageBeforeRefresh;
+        }
+        refreshing = false;
+        loadingMore = false;
     }
 
     /**
