@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
@@ -354,7 +355,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
     }
 
     private void initWebView() {
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         jsBridge = new JsBridge(webView) {
             //退出登录の操作
             @JavascriptInterface
@@ -378,6 +379,9 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
 
                         IntentFilter filter = new IntentFilter();
                         filter.addAction(getPackageName() + ".action.WXPayResult");
+                        if (payResultReceiver != null) {
+                            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(payResultReceiver);
+                        }
                         payResultReceiver = new WxPayResultReceiver();
                         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(payResultReceiver, filter);
 
@@ -457,7 +461,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
 
             @JavascriptInterface
             public void jxjySelectCourseSuccess() {
-                goBackOrFinish();
+                runOnUiThread(() -> goBackOrFinish());
             }
 
             @JavascriptInterface
@@ -574,7 +578,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
 
         if (!TextUtils.isEmpty(tableHtml)) {
             String desc = wrapHtml(tableHtml, "");
-            webView.loadData(desc, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, desc, "text/html", "UTF-8", null);
         }
 
     }
@@ -594,6 +598,10 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (payResultReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(payResultReceiver);
+            payResultReceiver = null;
+        }
         if (webView != null) {
             webView.setVisibility(View.GONE);
         }
@@ -621,7 +629,6 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
                 break;
             }
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private File createPhotoFile() {
@@ -659,10 +666,12 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
                 @Override
                 public void onFailure() {
                     Log.d(logTag, "failCallback: ");
+                    LoadingUtil.dismissLoading(PubH5DetailAcitivty.this);
                 }
             });
             uploadTask.start2();
         } catch (Exception e) {
+            LoadingUtil.dismissLoading(PubH5DetailAcitivty.this);
             LogUtil.The6thFileErrorV587(logTag, e.toString());
         }
     }
