@@ -376,7 +376,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
                 if (TextUtils.isEmpty(liveBean.getZbCode())) {
                     // Reloads the detail when a live has no code, since the live button needs it
                     // to enter the room.
-                    if (AppState.isOfflineMode()) requestLiveDetail(liveBean.getId());
+                    if (AppState.isOfflineMode() && !detailRequested) requestLiveDetail(liveBean.getId());
                 }
             } else if (playFlag == playFlagEnded) {
                 if (AppState.isOfflineMode()) {
@@ -750,7 +750,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         try {
-            Uri uri = getIntent().getData();
+            Uri uri = intent.getData();
             if (uri != null && !TextUtils.isEmpty(uri.getLastPathSegment()) &&
                     TextUtils.isDigitsOnly(uri.getLastPathSegment())) { //是数字
                 liveId = Integer.parseInt(uri.getLastPathSegment());
