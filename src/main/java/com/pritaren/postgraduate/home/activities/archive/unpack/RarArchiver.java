@@ -37,11 +37,12 @@ public class RarArchiver extends BaseUnpacker {
         // The file type is chosen on the caller's thread. Extraction is queued on the
         // single-thread executor, so jobs run one at a time in the order they were submitted.
         unpacker = createUnpacker(getFileType(filePath));
+        final BaseUnpacker job = unpacker;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                if (unpacker != null) {
-                    unpacker.unpack(filePath, destDir, psw, listener);
+                if (job != null) {
+                    job.unpack(filePath, destDir, psw, listener);
                 }
             }
         });
