@@ -74,6 +74,8 @@ public class CollectionInfoItemAdapter extends RecyclerView.Adapter {
         // The tag is shown only when it is non-empty and is not the literal text "null".
         if (!StringUtils.isEmpty(info.getTagName()) && "null".equals(info.getTagName()) == false) {
             holder.user.setText(info.getTagName());
+        } else {
+            holder.user.setText("");
         }
         holder.time.setText(SmartDateFormatter.formatSmartDate(info.getCollectTime()));
 
