@@ -95,6 +95,7 @@ public class HomeEduHotInfoListAdapter extends RecyclerView.Adapter {
             ImageLoadHelper.showImageSized(holder.image, bean.imgUrlNew, R.drawable.img_corner_bg_default, 4);
         } else {
 
+            holder.title.setMinLines(1);
             holder.title.setMaxLines(2);
             holder.image.setVisibility(View.GONE);
         }
