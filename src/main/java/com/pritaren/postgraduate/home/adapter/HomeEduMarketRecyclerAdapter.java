@@ -66,6 +66,7 @@ public class HomeEduMarketRecyclerAdapter extends RecyclerView.Adapter<HomeEduMa
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
+        itemWidth = context.getResources().getDisplayMetrics().widthPixels / columnCount;
         // Inflating with a null root drops the layout params from the item XML, so bindHolder sets
         // explicit LayoutParams on every bind.
         View view = View.inflate(context,R.layout.item_home_edu_market,null);
