@@ -38,6 +38,7 @@ public class HomeCacheDao {
             key = cursor.getString(0);
             break;
         }
+        CursorUtils.closeCursor(cursor);
         return key;
     }
 
