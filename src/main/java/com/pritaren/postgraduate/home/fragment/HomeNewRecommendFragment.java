@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import org.simple.eventbus.EventBus;
@@ -70,6 +71,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
     private String teacherCategoryId;
     private boolean needRefreshOnVisible;
     private boolean userVisible = false;
+    private final CompositeDisposable feedDisposables = new CompositeDisposable();
 
     public static HomeNewRecommendFragment newInstance(Bundle arguments) {
         HomeNewRecommendFragment homeNewRecommendFragment = new HomeNewRecommendFragment();
@@ -242,8 +244,9 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                         new Observer() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
+                                feedDisposables.add(disposable);
                                 // 只有刷新才会出现空白页面，加载更多完全不需要做处理
-                                if (defaultStamp.equals(currentStamp)) {
+                                if (defaultStamp.equals(currentStamp) && currentPage == 1) {
                                     recommendRecyclerView.setVisibility(View.GONE);
                                     statusView.showLoading();
                                 }
@@ -269,7 +272,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                                 com.obdera.log.Logger.info(logTag, "getTabRecommendInfo error = " + e.getMessage());
                                 // A failed first load replaces the list with the error page. A
                                 // failed load-more keeps the list and shows only a toast.
-                                if (defaultStamp.equals(currentStamp)) {
+                                if (defaultStamp.equals(currentStamp) && currentPage == 1) {
                                     showError(e.getMessage());
                                 } else {
                                     refreshLayout.finishLoadMore();
@@ -300,6 +303,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
                         new Observer() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
+                                feedDisposables.add(disposable);
                                 // 只有刷新才会出现空白页面，加载更多完全不需要做处理
                                 if (currentPage == 1) {
                                     recommendRecyclerView.setVisibility(View.GONE);
@@ -495,6 +499,7 @@ public class HomeNewRecommendFragment extends BaseHomeLazyFragment {
         super.onDestroy();
         // Matches the register call in initData.
         EventBus.getDefault().unregister(this);
+        feedDisposables.dispose();
     }
 
 }
