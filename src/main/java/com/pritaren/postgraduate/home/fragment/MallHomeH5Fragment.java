@@ -266,6 +266,18 @@ public class MallHomeH5Fragment extends BaseModelLazyFragment implements View.On
     protected void onFragmentDestroy() {
         super.onFragmentDestroy();
         EventBus.getDefault().unregister(this);
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+        if (messageHandler != null) {
+            messageHandler.cancelMessage(MSG_TIMEOUT);
+            messageHandler.cancelMessage(MSG_SCROLL_ENABLE);
+            messageHandler.cancelMessage(MSG_SCROLL_DISABLE);
+        }
+        // The cancelled timeout no longer releases the lock, so a recreated view can load again.
+        refreshing = false;
     }
 
     @Subscriber(tag = "hot_words")
