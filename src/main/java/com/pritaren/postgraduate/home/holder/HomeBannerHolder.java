@@ -72,6 +72,8 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
     //辅导的班级信息
     private TutorshipDbBean tutorshipBean;
     private boolean pendingFirstLoad = true;
+    private Disposable bannerDisposable;
+    private boolean reloadOnAttach;
 
     /**
      * readArguments must come before loadBannerData because the request and the cache key use the
@@ -105,6 +107,24 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
                 loadBannerData();
             } else {
                 ToastUtils.showShort(context, (CharSequence) ResourceUtils.getString5(R.string.home_no_net_retry_tip));
+            }
+        });
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (reloadOnAttach) {
+                    reloadOnAttach = false;
+                    loadBannerData();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (bannerDisposable != null && !bannerDisposable.isDisposed()) {
+                    bannerDisposable.dispose();
+                    bannerDisposable = null;
+                    reloadOnAttach = true;
+                }
             }
         });
         loadBannerData();
@@ -165,6 +185,10 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
 
                 @Override
                 public void onSubscribe(Disposable disposable) {
+                    if (bannerDisposable != null) {
+                        bannerDisposable.dispose();
+                    }
+                    bannerDisposable = disposable;
                     showLoading();
                 }
 
@@ -179,12 +203,13 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
                 @Override
                 public void onError(Throwable e) {
                     Logger.error(TAG, ">>>>onError e=" + e.getMessage());
+                    bannerDisposable = null;
                     showError(e.getMessage());
                 }
 
                 @Override
                 public void onComplete() {
-
+                    bannerDisposable = null;
                 }
             });
         } else {
