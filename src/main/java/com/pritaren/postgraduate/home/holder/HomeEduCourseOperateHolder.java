@@ -181,6 +181,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
 
             });
         } else {
+            outerContainer.setVisibility(View.VISIBLE);
             String result = CourseCacheHelper.loadHomeCache(getOperateCacheKey());
             if (!StringUtils.isEmpty(result)) {
                 parseOperateData(1, result);
