@@ -111,6 +111,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
         shopLayout = itemView.findViewById(R.id.ll_shop);
 
         loadArguments(arguments);
+        cacheKey = "home_market_" + firstCategoryId + "_" + secCategoryId;
         context = itemView.getContext();
 
 
