@@ -102,7 +102,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
         }
         bottomLayout.setLayoutParams(layoutParams);
         // Types 1 and 9 share the article layout. Type 6 and unknown values get no type-specific
-        // binding and no new click listener.
+        // binding and their click listener is cleared.
         switch (type) {
             case 1:
             case 9:
@@ -129,6 +129,9 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
             case 8:
                 bindAsk(position, data, adapterPosition);
                 break;
+            default:
+                itemView.setOnClickListener(null);
+                break;
         }
     }
 
@@ -150,6 +153,8 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
         leftCourseTagTv.setVisibility(View.GONE);
         leftContentTv.setVisibility(View.GONE);
         voiceIconIv.setVisibility(View.GONE);
+        leftTagTv.setVisibility(View.VISIBLE);
+        topTagTv.setVisibility(View.GONE);
     }
 
     /**
