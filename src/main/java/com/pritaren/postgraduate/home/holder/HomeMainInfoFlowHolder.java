@@ -54,9 +54,10 @@ public class HomeMainInfoFlowHolder extends HomeFirstInnerEduViewHolder {
 
     @Override
     public void onSelected(int lastPosition) {
-        // Selecting the tab just clears a pending refresh flag.
+        // Selecting the tab clears a pending refresh flag and performs the refresh.
         if (pendingRefresh) {
             pendingRefresh = false;
+            refresh();
         }
     }
 
