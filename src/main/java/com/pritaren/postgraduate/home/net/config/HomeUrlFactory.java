@@ -194,6 +194,7 @@ public class HomeUrlFactory extends BaseConfig {
                 break;
             case JIKAO_LOGIN:
                 uid = request.getMap().get("userID");
+                userID = uid;
                 String subject = request.getMap().get("eduSubjectID");
                 pkey = DigestUtil.hash(uid + subject + "1" + version + time + secretKey);
                 maps.put("eduSubjectID",subject);
