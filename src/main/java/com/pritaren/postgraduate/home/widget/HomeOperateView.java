@@ -22,6 +22,7 @@ import cdel.com.imcommonuilib.util.ScreenUtils;
 import com.pritaren.postgraduate.mall.route.MallRouter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -149,10 +150,11 @@ public class HomeOperateView extends FrameLayout {
         if (!ListUtil.isEmpty(list)) {
             operateItems.clear();
             operateItems.addAll(list);
+            operateItems.removeAll(Collections.singleton(null));
 
             List urlList = new ArrayList();
             for (OperateInfo.OperateItemInfo info : list) {
-                // Null entries get no URL but still stay in operateItems.
+                // Null entries get no URL and are not kept in operateItems.
                 if (info != null) {
                     urlList.add(info.getImgUrl());
                 }
