@@ -65,9 +65,11 @@ public class MessageAdapter extends BaseListAdapter<PushMessage, MessageViewHold
     public void bindData(final PushMessage model, MessageViewHolder holder, int position) {
 
 
-        // An empty date leaves the date view's current text unchanged.
+        // An empty date clears the date view's text.
         if (!TextUtils.isEmpty(model.getPushDate())) {
             holder.dateView.setText(model.getPushDate());
+        } else {
+            holder.dateView.setText("");
         }
 
         if (!TextUtils.isEmpty(model.getCategoryName())) {
