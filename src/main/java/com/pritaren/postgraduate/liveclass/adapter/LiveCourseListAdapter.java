@@ -153,6 +153,8 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
             holder.replayLabel.setVisibility(View.GONE);
             holder.actionButton.setVisibility(View.GONE);
             holder.priceText.setVisibility(View.GONE);
+            holder.playIcon.setVisibility(View.GONE);
+            holder.cover.setOnClickListener(null);
         } else {
             // 秒杀、直播中、回放等动态和静态标签
             bindStatusLabel(course, holder.replayLabel, holder.livingLabel);
@@ -163,8 +165,10 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
             }
 
             // 价格
+            holder.priceText.setVisibility(View.VISIBLE);
             bindPrice(holder.priceText, holder.playIcon, course);
             // 预约直播、直播中、点击观看等
+            holder.actionButton.setVisibility(View.VISIBLE);
             bindActionButton(holder.actionButton, course);
             // 点击触发区域
             holder.actionButton.setOnClickListener(v -> onActionClick(course, position, v));
@@ -225,6 +229,7 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
         // A status-2 course whose time is not fixed shows a tip in place of a time and skips the
         // formatting below.
         if (!course.isTimeFix() && 2 == course.status) {
+            view.setVisibility(View.VISIBLE);
             view.setText(ResourceUtils.getString5(R.string.my_live_time_tip));
             return;
         }
