@@ -766,6 +766,7 @@ public class LiveClassEnterManager<S> {
         try {
             courseInfo = JsonParser2.getInstance().parse(CourseInfoEntity.class, courseInfoJson);
         } catch (Exception e) {
+            courseInfo = null;
             e.printStackTrace();
             showToastMsg(e.getMessage());
         }
