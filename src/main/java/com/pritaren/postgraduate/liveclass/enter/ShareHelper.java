@@ -306,9 +306,8 @@ public class ShareHelper {
                 }
             }));
         } else {
-            // Stored in a static field so the asynchronous thumbnail callback can read it, and
-            // cleared once the webpage is shared. A second call before that callback runs replaces
-            // it, so the earlier share goes out with the newer message's text.
+            // Stored in a static field and cleared once the webpage is shared. The asynchronous
+            // thumbnail callback uses the message passed to this call.
             pendingMessage = message;
             if (TextUtils.isEmpty(message.getThumbUrl())) {
                 // With no thumbnail URL the share goes out at once, with an empty thumbnail string
@@ -318,8 +317,8 @@ public class ShareHelper {
                 ModelList.getInstance().execute(new ShareBitmapTask(activity, message.getThumbUrl(), true, new ShareBitmapTask.BitmapCallback() {
                     @Override
                     public void onBitmapReady(Bitmap bitmap) {
-                        wxShare.shareWebpage(SHARE_TYPE, pendingMessage.getTitle(), pendingMessage.getContent(),
-                                pendingMessage.getUrl(), bitmap, R.drawable.ic_launcher);
+                        wxShare.shareWebpage(SHARE_TYPE, message.getTitle(), message.getContent(),
+                                message.getUrl(), bitmap, R.drawable.ic_launcher);
                         pendingMessage = null;
                     }
                 }));
