@@ -241,8 +241,13 @@ public class LiveClassDetailFragment extends BaseModelFragment implements View.O
       chatFragment.updateAnnounceTip(DLLiveManager.getInstance().liveAnnouncement());
     }
   }
+  private ViewPager.OnPageChangeListener pageChangeListener;
+
   private void addPageChangeListener() {
-    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+    if (pageChangeListener != null) {
+      viewPager.removeOnPageChangeListener(pageChangeListener);
+    }
+    pageChangeListener = new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {
       }
@@ -266,7 +271,8 @@ public class LiveClassDetailFragment extends BaseModelFragment implements View.O
       public void onPageScrollStateChanged(int i) {
 
       }
-    });
+    };
+    viewPager.addOnPageChangeListener(pageChangeListener);
   }
 
   /**
