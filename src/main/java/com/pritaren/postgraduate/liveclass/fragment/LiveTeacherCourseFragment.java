@@ -207,6 +207,8 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
         // A load-more failure only toasts and keeps the current list. A first-page failure
         // replaces the content with the error view.
         if (isLoadingMore) {
+          page = page - 1;
+          courseOffset = courseOffset - 10;
           showToast2(e.getMessage());
           refreshLayout.finishLoadMore();
         } else {
@@ -229,12 +231,16 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
       e.printStackTrace();
       errorInfo = e.getMessage();
     }
-    // Incremented before the result is checked, so a failed or empty load-more page still counts.
+    // Incremented before the result is checked, so an empty load-more page still counts. A failed
+    // one is undone below.
     if (isLoadingMore) {
       loadedPages++;
     }
     if (null == listInfo) {
       if (isLoadingMore) {
+        loadedPages--;
+        page = page - 1;
+        courseOffset = courseOffset - 10;
         showToast2(errorInfo);
         refreshLayout.finishLoadMore();
       } else {
