@@ -159,7 +159,7 @@ public class LiveFineSysCourseView extends BaseLiveView {
 
                 @Override
                 public void onNext(String data) {
-                    handleResponse(0, data, "home_cache_tutor_fine_sys_course");
+                    handleResponse(0, data, "home_cache_tutor_fine_sys_course_" + tutorId);
                 }
 
                 @Override
@@ -168,8 +168,8 @@ public class LiveFineSysCourseView extends BaseLiveView {
                 }
             });
         } else {
-            String json = HomeCacheDao.loadJson("home_cache_tutor_fine_sys_course");
-            handleResponse(1, json, "home_cache_tutor_fine_sys_course");
+            String json = HomeCacheDao.loadJson("home_cache_tutor_fine_sys_course_" + tutorId);
+            handleResponse(1, json, "home_cache_tutor_fine_sys_course_" + tutorId);
         }
     }
 
@@ -230,6 +230,7 @@ public class LiveFineSysCourseView extends BaseLiveView {
                 getCourseLiveData().postValue(true);
             } else {
                 getCourseLiveData().postValue(false);
+                this.setVisibility(View.VISIBLE);
                 setAdapter(result);
                 if (isCache == 0) {
                     HomeCacheDao.saveJson(cacheUrl, data);
