@@ -181,6 +181,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
     private DLLiveRoomStatus liveRoomStatus;
     private String rankListSourceId;
     private String selCourseId;
+    private boolean heartbeatStarted;
 
     /**
      * The extras are read back by parseIntent under these same keys.
@@ -456,6 +457,16 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
         LiveHeartBeat.getInstance().stop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (heartbeatStarted) {
+            LiveHeartBeat.getInstance()
+                    .start(UserInfoUtil.getVersionName(context), DLLiveManager.getInstance().getLiveUserId(),
+                            DLLiveManager.getInstance().getUserName(), DLLiveManager.getInstance().getLiveRoomId());
+        }
+    }
+
     /**
      * Teardown lives in finish, so it also runs for onLiveClearRoom and for a platform change.
      * Video and link mic stop before the function handler and the SDK manager are released, and
@@ -473,6 +484,8 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
             functionHandler.onRelease();
         }
         DLLiveManager.getInstance().release();
+        DLLiveCoreHandler.getInstance().setLiveStreamLiveStateListener(null);
+        DLLiveCoreHandler.getInstance().setLiveStreamBusinessListener(null);
         // 取消倒计时
         RxTimer.cancel();
         super.finish();
@@ -497,6 +510,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
 
         // Pairs with the register call in initParams.
         EventBus.getDefault().unregister(this);
+        LiveHeartBeat.getInstance().setListener(null);
     }
 
     /**
@@ -572,6 +586,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                                 // The heartbeat starts right after login; onStop stops it.
                                 LiveHeartBeat.getInstance()
                                         .start(appVersion, liveUserId, userName, liveRoomId);
+                                heartbeatStarted = true;
                                 secKillManager.initSecKillStatus();
                                 DLLiveManager.getInstance()
                                         .joinGroup(
@@ -669,7 +684,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                                                                                         public void courseBuyState(
                                                                                                 boolean isBought) {
                                                                                             if (!isBought) {
-                                                                                                showLiveEndedState();
+                                                                                                setLoadState(5);
                                                                                             } else {
                                                                                                 setLoadState(0);
                                                                                             }
