@@ -843,7 +843,8 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
 
         @Override
         public void onGestureEnd(int type, float level, MotionEvent event) {
-            if (!lockScreen || gestureUtil.isResponseGesture()) {
+            // While locked only a single tap (5) passes: it shows the lock button to unlock.
+            if ((!lockScreen || type == 5) && gestureUtil.isResponseGesture()) {
                 switch (type) {
                     case 1:
                         // 进度
