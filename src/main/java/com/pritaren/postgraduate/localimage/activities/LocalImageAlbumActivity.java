@@ -130,7 +130,9 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
         if (pickedImgPath.size() > 0) {
             if (postion == 0) {
                 albums.get(postion).counter += pickedImgPath.size();
-                albums.get(recentIndex).counter += pickedImgPath.size();
+                if (recentIndex != postion) {
+                    albums.get(recentIndex).counter += pickedImgPath.size();
+                }
                 selectedPaths.set(postion, pickedImgPath.get(pickedImgPath.size() - 1));
                 selectedPaths.set(recentIndex, pickedImgPath.get(pickedImgPath.size() - 1));
                 adapter.notifyItemChanged(0);
