@@ -145,7 +145,7 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
                 for (int i = 0; i < pickedImages.size(); i++) {
                     //在已选择的照片集合中查找该图片路径
                     if (path.equals(pickedImages.get(i).getImgPath())) {
-                        entry.setImageId(i + 1);
+                        entry.setImgOrder(i + 1);
                         //相应的设置位置
                         pickedImages.get(i).setImgPosition(position1);
                         break;
@@ -256,7 +256,9 @@ public class PickerGridAdapter extends RecyclerView.Adapter<PickerGridAdapter.Vi
         this.photos = photos;
         //将pickImg中的position统一后移
         for (int i = 0; i < pickedImages.size(); i++) {
-            pickedImages.get(i).setImgPosition(pickedImages.get(i).getImgPosition() + 1);
+            if (pickedImages.get(i).getImgPosition() != -1) {
+                pickedImages.get(i).setImgPosition(pickedImages.get(i).getImgPosition() + 1);
+            }
         }
         //刷新数据
         notifyDataSetChanged();
