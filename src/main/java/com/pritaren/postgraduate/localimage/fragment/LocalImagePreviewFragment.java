@@ -84,7 +84,8 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
     }
 
     private void loadImagesAsync() {
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        // The base fragment disposes the scan at onDestroy, so no result reaches a destroyed view.
+        addDisposable(Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 // Runs on the IO scheduler. imagePaths and imageData are changed here and read
@@ -116,7 +117,7 @@ public class LocalImagePreviewFragment extends BaseModelLazyFragment {
                     setupGrid();
                 }
             }
-        });
+        }));
     }
 
     private void prepareImageList() {
