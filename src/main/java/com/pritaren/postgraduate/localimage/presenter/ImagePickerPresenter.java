@@ -10,6 +10,8 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdera.dlconfig.util.ToastUtils;
+import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.localimage.activities.LocalImagePickerActivity;
 import com.pritaren.postgraduate.localimage.bean.Define;
 import com.pritaren.postgraduate.localimage.bean.PickedImageBean;
@@ -63,6 +65,7 @@ public class ImagePickerPresenter {
             activity.startActivityForResult(intent, Define.TAKE_A_PICK_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort(activity, R.string.open_camera_fail);
         }
     }
 
