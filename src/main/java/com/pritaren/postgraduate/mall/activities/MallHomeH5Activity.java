@@ -132,10 +132,10 @@ public class MallHomeH5Activity extends BaseModelFragmentActivity implements Vie
         settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        // Mixed content mode exists from API 21. Allowing it lets an https page load http
-        // resources.
+        // Mixed content mode exists from API 21. Compatibility mode stops an https page from
+        // loading scripts over http; its http pictures still load.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // Bridge methods may be called off the main thread. Each one that touches views or loads
