@@ -263,6 +263,9 @@ public class MallRouter {
             if (split==null || split.length!=2){
                 PubH5DetailAcitivty.open(context, url, fromName, fistCourseId, eduSubjectIdTag, true,
                         false);
+            }else {
+                PubH5DetailAcitivty.open(context, url, fromName, fistCourseId, eduSubjectIdTag, true,
+                        false);
             }
         }else {
             PubH5DetailAcitivty.open(context, url, fromName, fistCourseId, eduSubjectIdTag, true,
