@@ -96,7 +96,7 @@ public class MallClassListCourseMachineBookBean extends BaseBean<MallClassListCo
         /**
          * Both values are ints and read 0 when unset.
          */
-        public static class SaleYearsEntity {
+        public static class SaleYearsEntity implements Serializable {
             private int checked;
             private int yearName;
 
