@@ -209,7 +209,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        pendingMeasure = true;
+        pendingMeasure = false;
         // Measures once with the toggle hidden and no line limit to learn the real line count.
         mTextView.setVisibility(View.GONE);
         mTv.setMaxLines(Integer.MAX_VALUE);
