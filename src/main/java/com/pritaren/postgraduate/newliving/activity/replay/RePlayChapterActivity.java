@@ -618,6 +618,9 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
                             ContentInformBean bean = JsonParser2.getInstance()
                                     .fromJson(ContentInformBean.class, json);
                             if (bean == null || bean.getResult() == null) {
+                                if (callback != null) {
+                                    callback.onSuccess();
+                                }
                                 return;
                             }
                             // 是否需要弹窗提示
@@ -640,6 +643,9 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
                             e.printStackTrace();
                             if (callback != null) {
                                 callback.onSuccess();
+                            }
+                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
                             }
                             DisposableUtil.disposeQuietly(mDisposable);
                         }
