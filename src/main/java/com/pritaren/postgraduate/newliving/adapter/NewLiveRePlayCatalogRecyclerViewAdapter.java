@@ -18,8 +18,10 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAda
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 课程直播回听目录
@@ -131,8 +133,8 @@ public class NewLiveRePlayCatalogRecyclerViewAdapter
     }
 
     public void bindChildView(final ChildViewHolder holder, final int groupPosition, final int childPosition, int viewType) {
-        // Any exception while binding is printed and swallowed. A recycled row then keeps whatever
-        // its previous binding set.
+        // Any exception while binding is printed and swallowed. The row's click listeners are then
+        // cleared and its progress is hidden.
         try {
             // Each level may be null. A null at any level returns early and leaves the row as last
             // bound.
@@ -160,7 +162,7 @@ public class NewLiveRePlayCatalogRecyclerViewAdapter
                 // For example, "0.456" becomes 0.46, which gives 46. A non-numeric value throws
                 // and is caught below.
                 double mProgress = Double.parseDouble(video.getProgress());
-                DecimalFormat mFormat = new DecimalFormat(decimalPattern);
+                DecimalFormat mFormat = new DecimalFormat(decimalPattern, DecimalFormatSymbols.getInstance(Locale.US));
                 mProgress = Double.parseDouble(mFormat.format(mProgress));
 
                 holder.progressText.setVisibility(View.VISIBLE);
@@ -200,6 +202,10 @@ public class NewLiveRePlayCatalogRecyclerViewAdapter
 
         } catch (Exception exception) {
             exception.printStackTrace();
+            holder.layout.setOnClickListener(null);
+            holder.watchText.setOnClickListener(null);
+            holder.progressText.setVisibility(View.INVISIBLE);
+            holder.progressBar.setVisibility(View.INVISIBLE);
         }
     }
 
