@@ -141,7 +141,7 @@ public class CalendarHelper {
 
         Uri calendarSyncUri = calendarUri.buildUpon().appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, calendarAccountName)
-                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "calendar_location")
+                .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, accountType)
                 .build();
 
         Uri result = null;
@@ -306,6 +306,9 @@ public class CalendarHelper {
         // The duplicate check runs first, so existing events never trigger a calendar lookup or
         // creation.
         long calendarId = getCalendarId(context);
+        if (calendarId < 0) {
+            return;
+        }
         Uri eventUri;
         Uri reminderUri;
         eventUri = CalendarContract.Events.CONTENT_URI;
