@@ -115,7 +115,7 @@ public class AnalyticsManager {
     }
 
     public void setUserId(String id) {
-        analytics.setAppChannel(id);
+        analytics.setAppName(id);
     }
 
     public boolean isPaused() {
