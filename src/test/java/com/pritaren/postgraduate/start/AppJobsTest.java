@@ -186,6 +186,23 @@ public class AppJobsTest {
     }
 
     @Test
+    public void downloadedBottomIconsReplaceTheTabTitles() throws Exception {
+        // icon pairs kept under filesDir/bottomImg/<place>/, for the first tab and for a fifth place the tab bar lacks
+        for (String place : new String[]{"first", "fifth"}) {
+            java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "bottomImg/" + place);
+            dir.mkdirs();
+            for (String state : new String[]{"_pressed", "_normal"}) {
+                java.nio.file.Files.copy(java.nio.file.Paths.get("src/main/res/drawable-xxhdpi/ic_launcher.png"),
+                        new java.io.File(dir, place + state).toPath());
+            }
+        }
+        Activity main = ProgramStarter.agreePrivacy();
+        View indicator = main.findViewById(R.id.tabmain_indicator);
+        assertEquals(null, ProgramStarter.find(indicator, "首页"));
+        assertTrue(ProgramStarter.find(indicator, "选课") != null);
+    }
+
+    @Test
     public void loginStartsImSoTheChatOpensFromTheMessageCentre() throws Exception {
         ProgramStarter.agreePrivacy();
         Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
