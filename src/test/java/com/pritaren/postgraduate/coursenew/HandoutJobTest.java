@@ -167,6 +167,38 @@ public class HandoutJobTest {
         }
     }
 
+    @Test
+    public void aHandoutWhoseArchiveHoldsAFolderOfTwoArchivesKeepsBothParts() throws Exception {
+        // its zip holds notes/a.zip and notes/b.zip, each with one page
+        byte[] archive = java.util.Base64.getDecoder().decode("UEsDBBQAAAAAAB17kV2K6AmHhQAAAIUAAAALAAAAbm90ZXMvYS56aXBQSwMEFAAAAAAAHXuRXUD4rkMNAAAADQAAAAsAAABwYXJ0"
+                + "LWEuaHRtbDxwPnBhcnQgYTwvcD5QSwECFAMUAAAAAAAde5FdQPiuQw0AAAANAAAACwAAAAAAAAAAAAAAgAEAAAAAcGFydC1hLmh0"
+                + "bWxQSwUGAAAAAAEAAQA5AAAANgAAAAAAUEsDBBQAAAAAAB17kV3cFtDnhQAAAIUAAAALAAAAbm90ZXMvYi56aXBQSwMEFAAAAAAA"
+                + "HXuRXZCCDgQNAAAADQAAAAsAAABwYXJ0LWIuaHRtbDxwPnBhcnQgYjwvcD5QSwECFAMUAAAAAAAde5FdkIIOBA0AAAANAAAACwAA"
+                + "AAAAAAAAAAAAgAEAAAAAcGFydC1iLmh0bWxQSwUGAAAAAAEAAQA5AAAANgAAAAAAUEsBAhQDFAAAAAAAHXuRXYroCYeFAAAAhQAA"
+                + "AAsAAAAAAAAAAAAAAIABAAAAAG5vdGVzL2EuemlwUEsBAhQDFAAAAAAAHXuRXdwW0OeFAAAAhQAAAAsAAAAAAAAAAAAAAIABrgAA"
+                + "AG5vdGVzL2IuemlwUEsFBgAAAAACAAIAcgAAAFwBAAAAAA==");
+        BackendServer.get().url("/media/handout-h7.zip", call -> archive);
+        JsonObject nested = handout("h7", "Nested notes", BackendServer.get().baseUrl() + "/media/handout-h7.zip");
+        JsonObject nestedFile = com.google.gson.JsonParser.parseString("{\"smallListID\": \"h7\", \"downloadUrl\": \""
+                + BackendServer.get().baseUrl() + "/media/handout-h7.zip\"}").getAsJsonObject();
+        BackendServer.get().store().insert("handoutFiles", nestedFile);
+        try {
+            Activity handouts = CourseJobs.open(handoutsOfTheCourseWare());
+            CourseJobs.awaitText(handouts, "Nested notes");
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+                // services started before the tap
+            }
+            CourseJobs.forgetTaps();
+            CourseJobs.click(handouts, "Nested notes");
+            createCentre();
+            NetTestApp.awaitMain(() -> downloaded("h7") && extracted("part-b.html") != null);
+            assertEquals("<p>part a</p>", new String(Files.readAllBytes(extracted("part-a.html")), "UTF-8"));
+        } finally {
+            BackendServer.get().store().remove("learnDataDownloads", nested);
+            BackendServer.get().store().remove("handoutFiles", nestedFile);
+        }
+    }
+
     /** A handout of the course ware's tab, listed by the backend from now on. */
     private static JsonObject handout(String id, String name, String address) {
         JsonObject row = com.google.gson.JsonParser.parseString("{\"cwareID\": \"7001\", \"tabTagID\": \"9001\", "
