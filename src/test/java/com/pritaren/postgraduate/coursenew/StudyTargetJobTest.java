@@ -1,6 +1,7 @@
 package com.pritaren.postgraduate.coursenew;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.google.gson.JsonObject;
@@ -14,7 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,5 +51,23 @@ public class StudyTargetJobTest {
         assertEquals("3001", saved[0].get("viewClassId").getAsString());
         assertEquals("s201", saved[0].get("eduSubjectId").getAsString());
         assertEquals(90, saved[0].get("targetTime").getAsInt());
+    }
+
+    /** Ticking the reminder and tapping its time row while the target still loads: the screen stays and loads. */
+    @Test
+    public void theReminderTimeTappedBeforeTheTargetHasLoadedKeepsTheScreen() throws Exception {
+        CourseJobs.studyTab();
+        Activity target;
+        List<JsonObject> targets = BackendServer.get().store().table("studyTargets");
+        synchronized (targets) {
+            target = ProgramStarter.start("com.pritaren.postgraduate.coursenew.activity.CourseSetTargetActivity",
+                    ProgramStarter.extras("classID=3001;eduSubjectID=s201"));
+            target.findViewById(R.id.cb_remind_check).performClick();
+            View reminder = target.findViewById(R.id.ll_dailyReminder);
+            assertTrue(reminder.isEnabled());
+            reminder.performClick();
+        }
+        CourseJobs.awaitText(target, target.getString(R.string.course_set_target_title));
+        assertFalse(target.isFinishing());
     }
 }
