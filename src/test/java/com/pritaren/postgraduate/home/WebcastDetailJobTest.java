@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,6 +161,28 @@ public class WebcastDetailJobTest {
         NetTestApp.awaitMain(() -> add.equals(remind.getText().toString()));
         assertEquals(0, rows("liveFollows", "5010"));
         assertEquals(0, rows("liveReminds", "5010"));
+    }
+
+    @Test
+    public void aLiveWithoutItsRoomCodeAsksForTheDetailOnce() throws Exception {
+        if (BackendServer.get().store().find("liveCourses", "id", "5011") == null) {
+            JsonObject course = BackendServer.get().store().find("liveCourses", "id", "5002").deepCopy();
+            course.addProperty("id", 5011);
+            course.addProperty("playFlag", 1);
+            BackendServer.get().store().insert("liveCourses", course);
+        }
+        Activity detail = detail(5011);
+        TextView living = detail.findViewById(R.id.tv_webcast_living);
+        NetTestApp.awaitMain(() -> ReflectionHelpers.getField(detail, "liveState") != null
+                && living.getVisibility() == View.VISIBLE);
+        Object bean = ReflectionHelpers.getField(detail, "liveBean");
+        // each new detail answer replaces the bean: none may follow the play flag's answer
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertSame(bean, ReflectionHelpers.getField(detail, "liveBean"));
     }
 
     @Test
