@@ -275,6 +275,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
 
             }
         } catch (Exception e) {
+            LoadingUtil.dismissLoading(this);
             Logger.error("MyInfoMainActivity", e.toString());
         }
     }
