@@ -707,7 +707,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
                             downloadSwitch = jsonObject.optInt("downLoad");
                             distanceDay = jsonObject.optInt("distanceDay");
                             if (downloadSwitch == 1) {
-                                DownloadRecords.setDownloadOpen(AppState.getCachedSource(), AppState.getLoginToken(), downloadSwitch);
+                                DownloadRecords.setDownloadOpen(cware.getEduSubjectID(), AppState.getLoginToken(), downloadSwitch);
                             }
                         }
                     }
@@ -780,12 +780,11 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
             public void subscribe(ObservableEmitter<Boolean> e) throws Exception {
                 // The cast requires the controller to hand back an ArrayList.
                 ArrayList<VideoPart> list = (ArrayList<VideoPart>) CoursePlayerController.getInstance().getVideoParts();
-                // Runs on the background scheduler, so the list is replaced and merged with local
-                // download status off the main thread.
-                videoParts = list;
-
                 // 合并本地下载状态
-                VideoDownloadUtils.syncPartsDownloadStatus(videoParts, mediaType);
+                VideoDownloadUtils.syncPartsDownloadStatus(list, mediaType);
+                // The merged list replaces videoParts on the main thread, where the download
+                // events read it, ahead of message 101.
+                handler.execute(() -> videoParts = list);
                 // The refresh is posted as message 101 rather than run here. An empty list shows
                 // the "load chapter first" tip instead.
                 handler.sendEmptyMessage(101);
