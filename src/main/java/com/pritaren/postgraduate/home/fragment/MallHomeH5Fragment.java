@@ -131,7 +131,7 @@ public class MallHomeH5Fragment extends BaseModelLazyFragment implements View.On
         WebSettings webSettings = webView.getSettings();
         webSettings.setCacheMode(-1);//默认缓存模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);//允许混合内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//http的脚本不加载，图片照常
         }
         webView.setX5WebViewCallBack(new WebLoadCallback() {
             @Override
