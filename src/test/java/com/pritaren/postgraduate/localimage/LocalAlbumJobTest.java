@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,5 +114,28 @@ public class LocalAlbumJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(Arrays.asList("/sdcard/DCIM/Camera/c2.jpg"),
                 shadowOf(picker).getResultIntent().getStringArrayListExtra(Define.INTENT_PATH));
+    }
+
+    @Test
+    public void aPhotoPickedEarlierShowsItsNumberInTheGrid() {
+        ProgramStarter.agreePrivacy();
+        Define.ALBUM_PICKER_COUNT = 9;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY);
+        Intent open = new Intent(app, LocalImageAlbumActivity.class)
+                .putStringArrayListExtra(Define.INTENT_PATH, new ArrayList<>(Arrays.asList("/sdcard/DCIM/Camera/c2.jpg")));
+        Activity albums = Robolectric.buildActivity(LocalImageAlbumActivity.class, open).setup().get();
+        View camera = ProgramStarter.find(albums.getWindow().getDecorView(), "Camera");
+        while (!camera.hasOnClickListeners()) {
+            camera = (View) camera.getParent();
+        }
+        camera.performClick();
+        Intent next = shadowOf(albums).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(LocalImagePickerActivity.class, next).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.recyclerview);
+        TextView count = grid.findViewHolderForAdapterPosition(Define.IS_CAMERA ? 1 : 0).itemView.findViewById(R.id.tv_pick_count);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
     }
 }
