@@ -46,6 +46,7 @@ import com.pritaren.postgraduate.app.config.AppConfig;
 import com.pritaren.postgraduate.app.config.AppGlobals;
 import com.pritaren.postgraduate.app.ui.MainActivity;
 import com.pritaren.postgraduate.app.ui.SplashActivity;
+import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.home.activities.WebcastDetailActivity;
 import com.pritaren.postgraduate.newliving.calendar.CalendarHelper;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -334,5 +335,19 @@ public class AppJobsTest {
         assertEquals(NewMessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         MallRouter.routeByPageName(main, "noticeCenter", "", "", "", "");
         assertEquals(NewJMessageListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBannersWebPageWithAParameterOpens() {
+        Activity main = ProgramStarter.agreePrivacy();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens opened so far
+        }
+        String url = "http://127.0.0.1:18960/mall/detail/c1.html?parameter=e1";
+        MallRouter.routeByType(main, "1", "", url, "活动", "", "", "", "", "", "", "", "");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PubH5DetailAcitivty.class.getName(), next.getComponent().getClassName());
+        assertEquals(url, next.getStringExtra("url"));
     }
 }
