@@ -189,7 +189,7 @@ public class LiveFineSysCourseView extends BaseLiveView {
 
                 @Override
                 public void onNext(String data) {
-                    handleResponse(0, data, "home_cache_teacher_fine_sys_course");
+                    handleResponse(0, data, "home_cache_teacher_fine_sys_course_" + id);
                 }
 
                 @Override
@@ -198,8 +198,8 @@ public class LiveFineSysCourseView extends BaseLiveView {
                 }
             });
         } else {
-            String json = HomeCacheDao.loadJson("home_cache_teacher_fine_sys_course");
-            handleResponse(1, json, "home_cache_teacher_fine_sys_course");
+            String json = HomeCacheDao.loadJson("home_cache_teacher_fine_sys_course_" + id);
+            handleResponse(1, json, "home_cache_teacher_fine_sys_course_" + id);
         }
     }
 
