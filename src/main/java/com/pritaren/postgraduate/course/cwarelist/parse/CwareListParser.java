@@ -12,10 +12,12 @@ import com.pritaren.postgraduate.coursenew.database.CourseDbManager;
 import com.pritaren.postgraduate.coursenew.entity.Cware;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -66,12 +68,12 @@ public class CwareListParser extends ListLoader<Cware> {
                                 // because a JSON null reads back as the text "null".
                                 if (!TextUtils.isEmpty(cwID) && !"null".equals(cwID)) {
                                     // Progress is rounded to two decimals, e.g. 0.456 becomes
-                                    // 0.46. If the formatted text cannot be parsed back, for
-                                    // example in a locale that writes a comma separator, the
-                                    // unrounded value is kept.
+                                    // 0.46, with a dot whatever the device's locale. If the
+                                    // formatted text cannot be parsed back, the unrounded value
+                                    // is kept.
                                     double progress = jsonObject.optDouble("thisProgress");
                                     try {
-                                        DecimalFormat df = new DecimalFormat("0.00");
+                                        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                         progress = Double.parseDouble(df.format(progress));
                                     } catch (Exception e) {
                                         e.printStackTrace();
