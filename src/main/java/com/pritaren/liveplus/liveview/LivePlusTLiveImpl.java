@@ -312,7 +312,9 @@ public class LivePlusTLiveImpl implements ILivePlusLive, OnLivePlusICLiveListene
                     if (isShowBlock(bundle)){
                         LPLog.d(TAG,"直播卡顿");
                         // Sent in addition to the raw lag event already forwarded above.
-                        mOnLivePlusICLiveListener.onLivePlusPlayEvent(LPLiveStatus.LIVEPLUS_PLAY_EVT_WARNING_VIDEO_PLAY_LAG_SERIOUS, bundle);
+                        if (mOnLivePlusICLiveListener != null) {
+                            mOnLivePlusICLiveListener.onLivePlusPlayEvent(LPLiveStatus.LIVEPLUS_PLAY_EVT_WARNING_VIDEO_PLAY_LAG_SERIOUS, bundle);
+                        }
                     }
                     if (mTXCloudVideoView != null && mTXCloudVideoView.getContext()!=null){
                         LivePlayerPERFManager.getInstance().dealBlockBundle(mTXCloudVideoView.getContext(), bundle);
