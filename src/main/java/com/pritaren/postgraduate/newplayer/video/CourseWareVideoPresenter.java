@@ -720,6 +720,9 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
                                 e.printStackTrace();
                                 // A reply that fails to parse stops playback, the same as a
                                 // network error.
+                                if (view != null) {
+                                    view.hideTipsLoading();
+                                }
                                 stopVideo();
                                 DisposableUtil.disposeQuietly(disposable);
                             }
