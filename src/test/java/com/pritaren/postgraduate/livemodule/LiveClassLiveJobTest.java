@@ -16,8 +16,10 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,6 +86,20 @@ public class LiveClassLiveJobTest {
         LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ProgramStarter.screenTexts(live).toString(),
                 ProgramStarter.screenTexts(live).toString().contains(live.getString(R.string.live_kick_out_user)));
+    }
+
+    /** A viewer who leaves the app for a moment and comes back: the room's heartbeat goes on. */
+    @Test
+    public void theHeartbeatGoesOnWhenTheViewerComesBack() throws Exception {
+        LiveJobs.agreedAndSignedIn();
+        int watches = beats();
+        LiveJobs.openLivePush("301");
+        ActivityController<LiveClassLiveActivity> live = Robolectric.buildActivity(LiveClassLiveActivity.class, LiveJobs.nextScreen()).setup();
+        LiveJobs.await(() -> beats() > watches);
+        live.pause().stop();
+        int away = beats();
+        live.restart().resume();
+        LiveJobs.await(() -> beats() > away);
     }
 
     /**
