@@ -68,4 +68,14 @@ public class LiveTrialJobTest {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
     }
+
+    /** The same live while its teacher is not streaming: the unbought viewer is offered the buy, not left loading. */
+    @Test
+    public void anUnboughtLiveNotStreamingOffersTheBuy() throws Exception {
+        LiveJobs.agreedAndSignedIn();
+        LiveJobs.openLivePush("306");
+        LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+        String buy = live.getString(R.string.live_layout_buy);
+        LiveJobs.await(() -> ProgramStarter.find(live.findViewById(R.id.ke_top_layout), buy) != null);
+    }
 }
