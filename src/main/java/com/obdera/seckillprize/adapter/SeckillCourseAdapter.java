@@ -110,7 +110,7 @@ public class SeckillCourseAdapter extends BaseRecycleViewAdapter<GetSecKillProdu
                 }
 
                 //划线价格
-                holder.tvSeckillBeforePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tvSeckillBeforePrice.getPaint().setFlags(holder.tvSeckillBeforePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 //划线价格
                 if (!TextUtils.isEmpty(bean.getPrice())) {
