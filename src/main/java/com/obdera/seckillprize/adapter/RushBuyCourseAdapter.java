@@ -505,7 +505,7 @@ public class RushBuyCourseAdapter extends BaseRecycleViewAdapter<GetSecKillProdu
      */
     private void updateGoSeckill(ViewHolder holder, GetSecKillProductListsBean.ResultBean bean) {
         if (bean != null) {
-            bean.setVisible(0);
+            bean.setTimeVisible(0);
             bean.setCountDown(String.valueOf(0));
             bean.setKillStatu("2");
         }
