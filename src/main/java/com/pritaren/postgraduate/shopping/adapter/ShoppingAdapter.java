@@ -411,9 +411,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
             if (!AppPermission.isNullOrEmpty(cartInfo.getSecPrice())) {
                 holder.oldPriceText.setVisibility(View.VISIBLE);
                 holder.oldPriceText.setText(String.format(activity.getString(R.string.mall_price), cartInfo.getSecPrice()));
-                // setFlags replaces the paint's whole flag set with strike-through; it does not
-                // add to the existing flags.
-                holder.oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.oldPriceText.getPaint().setFlags(holder.oldPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.oldPriceText.setVisibility(View.GONE);
             }
