@@ -42,6 +42,12 @@ public class RushBuyDialog extends BaseDailogFramgment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomDialog);
+    }
+
+    @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_rush_buy, null);
         if (getDialog() != null) {
@@ -60,7 +66,6 @@ public class RushBuyDialog extends BaseDailogFramgment {
         Dialog dialog = getDialog();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomBottomDialog);
     }
 
     @Override
