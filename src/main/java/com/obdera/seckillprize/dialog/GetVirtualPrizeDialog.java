@@ -76,7 +76,9 @@ public class GetVirtualPrizeDialog extends DialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        dismiss.onDismiss();
+        if (dismiss != null) {
+            dismiss.onDismiss();
+        }
     }
 
     public void setDismiss(OnDismissListener dismiss) {
