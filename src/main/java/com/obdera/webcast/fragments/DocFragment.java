@@ -648,6 +648,7 @@ public class DocFragment extends Fragment {
 
                     @Override
                     public void onRequestFailed(Throwable e) {
+                        loading.setVisibility(View.GONE);
                     }
 
                     @Override
