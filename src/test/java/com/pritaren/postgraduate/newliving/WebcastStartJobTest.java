@@ -186,6 +186,8 @@ public class WebcastStartJobTest {
         // The teacher comes online, chats, shows a document's page 2 and turns to page 3, then goes offline.
         say(teacher, "online", "");
         awaitText(scene, "TextView#teacher_state_txt: 老师已经进入教室");
+        // A pen stroke before any document is shown is taken in (the chat after it still comes).
+        say(teacher, "draw", "{\"page_id\":1,\"type\":1,\"color\":0,\"linewidth\":2,\"pathPoints\":[10,10,20,20]}");
         say(teacher, "chat", "同学们好");
         List<String> texts = awaitText(scene, "TextView#tv_chatcontent: 同学们好");
         assertTrue(texts.toString(), texts.contains("TextView#tv_username: 王老师"));
