@@ -1,7 +1,10 @@
 package com.pritaren.postgraduate.shopping;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.bokecc.sdk.mobile.live.DWLive;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -26,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 7 (seckill): in a live room (signed in), the room's seckill message for a product shows the rush-buy list
@@ -89,5 +94,19 @@ public class SeckillJobTest {
         // the prizes and the winners load apart
         LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains("2026-12-15 20:30")
                 && ProgramStarter.screenTexts(live).toString().contains("39.00"));
+
+        // Opened again offline, the prizes say so; back online, their retry shows them.
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_lucky_draw_dialog_close).performClick();
+        ShadowLooper.idleMainLooper();
+        ConnectivityManager net = (ConnectivityManager) live.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        live.findViewById(R.id.ke_iv_live_luck).performClick();
+        shadowOf(net).setActiveNetworkInfo(online);
+        View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String retry = live.getString(R.string.home_load_retry);
+        LiveJobs.await(() -> ProgramStarter.find(pop, retry) != null);
+        ProgramStarter.find(pop, retry).performClick();
+        LiveJobs.await(() -> ProgramStarter.screenTexts(live).toString().contains("39.00"));
     }
 }
