@@ -85,4 +85,29 @@ public class LiveHeartBeatTest {
         assertTrue(replies.isEmpty());
         assertEquals(records, NetTestApp.server.store().table("liveUserActions").size());
     }
+
+    /** A room resumed twice (start() again without stop()) and then left: no beat goes out after stop(). */
+    @Test
+    public void roomStartedTwiceStopsBeatingWhenLeft() throws Exception {
+        LiveHeartBeat beat = LiveHeartBeat.getInstance();
+        beat.stop();
+        beat.start("9.0.0", "100001", "student01", "7702");
+        NetTestApp.awaitMain(() -> NetTestApp.server.store().find("liveUserActions", "roomid", "7702") != null);
+        beat.start("9.0.0", "100001", "student01", "7702");
+        NetTestApp.awaitMain(() -> beats("7702") == 2);
+
+        beat.stop();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(500);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(2, beats("7702"));
+    }
+
+    private static int beats(String room) {
+        int beats = 0;
+        for (JsonObject record : NetTestApp.server.store().findAll("liveUserActions", "roomid", room)) {
+            beats += record.get("beats").getAsInt();
+        }
+        return beats;
+    }
 }
