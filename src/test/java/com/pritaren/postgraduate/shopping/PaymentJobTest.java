@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,5 +171,28 @@ public class PaymentJobTest {
         NetTestApp.awaitMain(() -> ProgramStarter.find(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), paid) != null);
         assertEquals("1", BackendServer.get().store().find("orders", "orderId", "80012").get("payState").getAsString());
         assertEquals("1", BackendServer.get().store().find("studyCards", "cardNo", "SC20261001").get("used").getAsString());
+    }
+
+    /** Confirming with no card number keeps the card dialog open; the card then entered pays and closes it. */
+    @Test
+    public void aCardAfterAnEmptyNumberClosesTheCardDialog() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        if (BackendServer.get().store().find("studyCards", "cardNo", "SC20261002") == null) {
+            BackendServer.get().store().insert("studyCards", com.google.gson.JsonParser.parseString(
+                    "{\"cardNo\":\"SC20261002\",\"money\":\"100.00\",\"used\":\"0\"}").getAsJsonObject());
+        }
+        JsBridge bridge = payPage(main, "80014", "68.00");
+        Method startStudyCardPay = bridge.getClass().getMethod("startStudyCardPay");
+        startStudyCardPay.setAccessible(true);
+        startStudyCardPay.invoke(bridge);
+        android.app.AlertDialog input = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        input.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(input.isShowing());
+
+        cardInput(input.getWindow().getDecorView()).setText("SC20261002");
+        input.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        NetTestApp.awaitMain(() -> "1".equals(BackendServer.get().store().find("orders", "orderId", "80014").get("payState").getAsString()));
+        assertFalse(input.isShowing());
     }
 }
