@@ -67,4 +67,39 @@ public class LoggerTest {
         assertTrue(text, text.contains("W/Job: warn line"));
         assertTrue(text, text.contains("E/Job: error line") && text.contains("boom"));
     }
+
+    /** A merged upload that failed left its file in the folder: the next run sends the old lines with the new ones. */
+    @Test
+    public void aMergedFileLeftByAFailedUploadIsSentWithTheNewLogs() throws Exception {
+        ProgramStarter.agreePrivacy();
+        File dir = new File(Logger.getLogPath(), "merged");
+        dir.mkdirs();
+        java.nio.file.Files.write(new File(dir, "merged").toPath(), "old merged line\n".getBytes());
+        java.nio.file.Files.write(new File(dir, "today.log").toPath(), "new merged line\n".getBytes());
+
+        final String[] sent = new String[1];
+        new LogUploader(RuntimeEnvironment.getApplication()).uploadAllLogs(new UploadCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onUploaded(File file, String response) {
+                sent[0] = "done";
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                sent[0] = "error " + e;
+            }
+        });
+        NetTestApp.awaitMain(() -> sent[0] != null);
+        JsonObject file = null;
+        for (JsonObject f : BackendServer.get().store().table("uploadedFiles")) {
+            if (f.get("content").getAsString().contains("new merged line")) {
+                file = f;
+            }
+        }
+        assertTrue(sent[0], file != null && file.get("content").getAsString().contains("old merged line"));
+    }
 }
