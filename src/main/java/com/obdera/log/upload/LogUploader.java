@@ -3,6 +3,7 @@ package com.obdera.log.upload;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.obdera.dlconfig.base.util.IoUtils;
 import com.obdera.dlconfig.dlutil.crypto.DigestUtil;
 import com.obdera.dlconfig.util.DateFormats;
 import com.obdera.dlconfig.util.NetworkUtil;
@@ -26,7 +27,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -239,16 +239,6 @@ public class LogUploader {
         }
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
-    }
-
     /**
      * Java原生实现文件合并
      *
@@ -300,8 +290,8 @@ public class LogUploader {
                         emitter.onError(e);
                     }
                 } finally {
-                    closeQuietly(inputChannel);
-                    closeQuietly(fileOutputStream);
+                    IoUtils.closeQuietly(inputChannel);
+                    IoUtils.closeQuietly(fileOutputStream);
                 }
                 // After onError the emitter reports disposed, so onNext and onComplete are skipped
                 // on failure.
