@@ -90,8 +90,8 @@ public class LiveEntryLauncher<S> {
             final String roomId,
             final String platformList,
             final LiveEnterCallback callback) {
-        // The callback is kept in a field and read later by handleLiveClassList, so a second
-        // request made before the first answers replaces it for both.
+        // The callback is kept in a field and read later by handleLiveClassList; each response
+        // sets it back to its own request's callback before using it.
         this.callback = callback;
 
         LiveRoomRepository.getInstance().requestRoom(courseCode, platformList, new Observer() {
@@ -115,6 +115,7 @@ public class LiveEntryLauncher<S> {
                     return;
                 }
 
+                LiveEntryLauncher.this.callback = callback;
                 LiveEntryLauncher.this.handleLiveClassList(courseCode, roomId, classInfos, context);
             }
 
