@@ -139,11 +139,11 @@ public class ReplayLoader {
         if (!TextUtils.isEmpty(rePlayInfo.getLastTimePoint())) {
             lastTimePoint = rePlayInfo.getLastTimePoint();
         }
-        // The platform code is compared directly, so it must be non-null here.
-        if (roomBean.getPlatformCode().equals("cc")) {
+        // The platform code may be null; a null code falls through to the unsupported toast.
+        if ("cc".equals(roomBean.getPlatformCode())) {
             // 跳转到cc录播
             ReplayEntryLauncher.startReplay(activity, roomBean, null, lastTimePoint);
-        } else if (roomBean.getPlatformCode().equals("liveplus")) {
+        } else if ("liveplus".equals(roomBean.getPlatformCode())) {
             // 跳转到liveplus录播
             ReplayEntryLauncher.startReplay(activity, roomBean, null, lastTimePoint);
         } else {
