@@ -268,7 +268,7 @@ public class LiveClassParser {
                 // space is removed, for example "12 0" becomes "120".
                 String length = jsonObject.optString("length").replaceAll(" ",
                         "");
-                if (!TextUtils.isEmpty(length)) {
+                if (TextUtils.isEmpty(length)) {
                     video.setLength(0);
                 } else {
                     if (DialogUtil2.isNumeric(length)) {
@@ -412,7 +412,7 @@ public class LiveClassParser {
             NewLiveClassInfo newLiveClassInfo = new NewLiveClassInfo();
             //数据位于result层
             boolean success = jsonObject.optBoolean("success");
-            JSONObject result = jsonObject.optJSONObject("result");
+            JSONObject result = jsonObject.getJSONObject("result");
             int code = result.optInt("code");
 
             newLiveClassInfo.setCode(code);
@@ -496,7 +496,7 @@ public class LiveClassParser {
             RePlayInfo newLiveClassInfo = new RePlayInfo();
             //数据位于result层
             boolean success = jsonObject.optBoolean("success");
-            JSONObject result = jsonObject.optJSONObject("result");
+            JSONObject result = jsonObject.getJSONObject("result");
             int code = result.optInt("code");
             // An absent lastTimePoint is stored as an empty string.
             String lastTimePoint = result.optString("lastTimePoint");
