@@ -260,7 +260,9 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
                         @Override
                         public void onModeChange(int type) {
                             playerView.refreshDisplay();
-                            chapterView.notifyResume();
+                            if (chapterView != null) {
+                                chapterView.notifyResume();
+                            }
                         }
                     });
                 }
@@ -666,7 +668,9 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
                 chapterView = new CourseWareChapterView(CourseWareActivity.this,
                         getSupportFragmentManager(), videoId, courseEduId);
                 //显示讲义
-                presenter.loadInstructions(cware.getCwareID());
+                if (cware != null) {
+                    presenter.loadInstructions(cware.getCwareID());
+                }
                 if (bottomView != null) {
                     // The chapter view is added before the bottom panel is shown, so the panel
                     // never appears empty.
