@@ -190,7 +190,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
                     // The flag ends true only when every course id maps to a class whose refund
                     // agreement flag is 0.
                     for (int i = 0; i < size; i++){
-                        if (!bool[i]){
+                        if (!Boolean.TRUE.equals(bool[i])){
                             hasProjectionFunc = false;
                             break;
                         }else {
