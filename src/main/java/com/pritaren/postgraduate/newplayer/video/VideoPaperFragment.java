@@ -118,6 +118,9 @@ public class VideoPaperFragment extends BaseFragment implements View.OnClickList
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
+        if (paperView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) paperView.getParent()).removeView(paperView);
+        }
         paperContainer.addView(paperView, params);
 
         registerPaperView();
