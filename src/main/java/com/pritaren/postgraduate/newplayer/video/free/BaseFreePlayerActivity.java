@@ -88,6 +88,8 @@ public class BaseFreePlayerActivity extends AbstractBasePlayerActivity<FreeVideo
     private int videoIndex;
     private List<MakeUpWare.WareListEntity> wareList;
 
+    private final Handler callbackHandler = new Handler();
+
     @Override
     protected FreeVideoPresenter createPresenter() {
         return createController();
@@ -224,7 +226,7 @@ public class BaseFreePlayerActivity extends AbstractBasePlayerActivity<FreeVideo
         super.onResume();
         // Runs 1500 ms after every resume. The presenter must implement VideoPlayerCallback, or
         // the cast throws when the task runs.
-        new Handler().postDelayed(new Runnable() {
+        callbackHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 BizVideoPlayerManager.getInstance().setCallback((VideoRefreshListener) presenter);
@@ -326,6 +328,8 @@ public class BaseFreePlayerActivity extends AbstractBasePlayerActivity<FreeVideo
 
     @Override
     protected void onDestroy() {
+        callbackHandler.removeCallbacksAndMessages(null);
+        BizVideoPlayerManager.getInstance().setCallback(null);
         if (null != playerView) {
             // Stop, then release, then null, so the null checks in later lifecycle calls skip the
             // released view.
