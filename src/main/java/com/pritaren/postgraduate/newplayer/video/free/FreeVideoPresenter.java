@@ -18,6 +18,7 @@ import com.pritaren.postgraduate.newplayer.base.BasePresenter;
 import com.pritaren.postgraduate.school.entity.gson.MakeUpWare;
 import com.pritaren.postgraduate.shopping.activities.ChatWebActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -123,7 +124,12 @@ public class FreeVideoPresenter extends BasePresenter<FreeVideoView, PlayerItemP
                     if (TextUtils.isEmpty(path)) {
                         return;
                     }
-                    FreeVideoCwarePath freeVideoCwarePath = new Gson().fromJson(path, FreeVideoCwarePath.class);
+                    FreeVideoCwarePath freeVideoCwarePath;
+                    try {
+                        freeVideoCwarePath = new Gson().fromJson(path, FreeVideoCwarePath.class);
+                    } catch (JsonParseException e) {
+                        return;
+                    }
                     if (freeVideoCwarePath != null) {
                         if (freeVideoCwarePath.isSuccess() && freeVideoCwarePath.getResult() != null && !TextUtils.isEmpty(
                                 freeVideoCwarePath.getResult().getPath())) {
