@@ -263,7 +263,7 @@ public class PlayerIntroduceView<S> extends RelativeLayout {
         // Web mode only when mode equals previewMode, which defaults to 0.
         if (mode == FreePlayerActivity.previewMode) {
             initWebView();
-            if (!TextUtils.isEmpty(brief) && brief.startsWith("http://")) {
+            if (!TextUtils.isEmpty(brief) && (brief.startsWith("http://") || brief.startsWith("https://"))) {
                 errorLayout.setVisibility(GONE);
                 webView.loadUrl(brief);
             } else {
