@@ -57,7 +57,7 @@ class TextSizeDialog(tag: String, mFragmentManager: FragmentManager, val mActivi
                             }
                             R.id.tv_paper_size_nol ->{
                                 if (mActivity is CourseWareActivity) {
-                                    mActivity.releasePlayer()
+                                    mActivity.pausePlayer()
                                 }
                                 listener?.onMediumSelected()
                                 tvNol.setTextColor(ViewUtil.getResources().getColor(R.color.color_07bdc7))
