@@ -2,6 +2,7 @@ package com.pritaren.postgraduate.personal.activity;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -227,7 +228,7 @@ public class AboutActivity extends BaseModelFragmentActivity {
         scrollView.setVisibility(View.GONE);
         BaseWebView webView = new BaseWebView(context);
         webView.loadUrl(config.getProperty("protocol"));
-        contentLayout.addView(webView);
+        ((ViewGroup) scrollView.getParent()).addView(webView);
     }
 
     private void showDebugPasswordDialog() {
@@ -267,7 +268,7 @@ public class AboutActivity extends BaseModelFragmentActivity {
         scrollView.setVisibility(View.GONE);
         BaseWebView webView = new BaseWebView(context);
         webView.loadUrl(config.getProperty("flow"));
-        contentLayout.addView(webView);
+        ((ViewGroup) scrollView.getParent()).addView(webView);
     }
 
 
