@@ -94,7 +94,7 @@ public class DebugEnterActivity extends BaseModelFragmentActivity {
         openH5Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h5UrlEdit.getText() == null) {
+                if (h5UrlEdit.getText() == null || h5UrlEdit.getText().length() == 0) {
                     AppSync.showToast(context, getString(R.string.url_not_null));
                 } else {
                     String url = h5UrlEdit.getText().toString();
