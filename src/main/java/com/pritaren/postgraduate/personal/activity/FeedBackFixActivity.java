@@ -134,7 +134,7 @@ public class FeedBackFixActivity extends X5JSWebActivity {
                 + "&deviceID=" + AppChannel.getDeviceId(this)
                 + "&appversion=" + AppChannel.getAppVersion(this)
                 + "&app=" + AppChannel.getAppName(this)
-                + "&phoneModel=" + AppChannel.readDeviceIdFromDevice(this);
+                + "&phoneModel=" + Build.MODEL;
     }
 
     /**
