@@ -107,12 +107,13 @@ public class HisDeviceActivity<S> extends BaseModelFragmentActivity {
      * 显示设备列表
      */
     private void showDevices(List<DeviceBean> deviceInfo) {
-        // The adapter is created from the first non-empty result. Later results only trigger
-        // notifyDataSetChanged.
+        // The adapter is created from the first non-empty result. Later results replace its list
+        // and notify it.
         if (adapter == null) {
             adapter = new HisDeviceAdapter(this, deviceInfo);
             listView.setAdapter(adapter);
         } else {
+            adapter.list = deviceInfo;
             adapter.notifyDataSetChanged();
         }
     }
