@@ -98,6 +98,7 @@ public class InfoMedalActivity extends BaseModelFragmentActivity {
             PersonalDetailPresenter presenter = new PersonalDetailPresenter<>(HomeRequest.MEDAL_LIST, loadCallback);
             presenter.start();
         } else {
+            listView.stopRefresh();
             listView.stopLoadMore();
             refreshFooter();
             AppSync.showShort(this, "请连接网络");
@@ -107,6 +108,7 @@ public class InfoMedalActivity extends BaseModelFragmentActivity {
     private BuildListener<MedalBean> loadCallback = new BuildListener<MedalBean>() {
         @Override
         public void onBuildResult(BuildResult<MedalBean> result) {
+            listView.stopRefresh();
             listView.stopLoadMore();
             refreshFooter();
             // A null or failed result restores the widgets and wires the retry button to request
