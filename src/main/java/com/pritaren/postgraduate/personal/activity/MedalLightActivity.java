@@ -191,6 +191,9 @@ public class MedalLightActivity extends BaseModelFragmentActivity {
 
             if (certificateUrl != null && certificateUrl.length() != 0) {
                 submitMedalState();
+            } else {
+                submitState = 0;
+                AppSync.showToast(MedalLightActivity.this, "上传失败请稍后重试!", Toast.LENGTH_SHORT);
             }
         }
 
@@ -235,6 +238,8 @@ public class MedalLightActivity extends BaseModelFragmentActivity {
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    submitState = 0;
+                    AppSync.showToast(MedalLightActivity.this, "点亮勋章失败请稍后重试!", Toast.LENGTH_SHORT);
                 }
 
             }
