@@ -79,6 +79,7 @@ public class PrivacySettingActivity extends BaseModelFragmentActivity implements
         HomeClient.getInstance().getPrivacyData(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
+                addDisposable(d);
             }
 
             @Override
