@@ -119,9 +119,10 @@ public class SettingDebugActivity extends BaseModelFragmentActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // When enabling without overlay permission, permission is requested and
-                // TrackManager stays off. The box still shows checked.
+                // TrackManager stays off. The box is unchecked again to match.
                 if (isChecked && !FloatWindowPermission.hasPermission(context)) {
                     PermissionHelper.getInstance().requestPermission(context);
+                    buttonView.setChecked(false);
                     return;
                 }
                 TrackManager.getInstance().setDialogEnabled(isChecked);
