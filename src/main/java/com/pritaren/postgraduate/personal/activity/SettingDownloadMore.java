@@ -158,11 +158,13 @@ public class SettingDownloadMore extends BaseModelFragmentActivity {
 		Observable.create(new ObservableOnSubscribe<Boolean>() {
 			@Override
 			public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-				// The copy runs synchronously inside subscribe. onFailure emits nothing, so a
-				// failed copy produces no value and no message.
+				// The copy runs synchronously inside subscribe. onFailure emits false, so a
+				// failed copy ends the stream and shows a message.
 				new FileCopyTask(sourcePath, targetPath, 0, "", new FileCopyCallback() {
 					@Override
 					public void onFailure() {
+						emitter.onNext(false);
+						emitter.onComplete();
 					}
 
 					@Override
@@ -182,8 +184,12 @@ public class SettingDownloadMore extends BaseModelFragmentActivity {
 					}
 
 					private void handleResult(Boolean result) throws Exception {
-						// The emitted Boolean is not inspected. Any emission opens the copied file
-						// at targetPath.
+						// A false emission shows a failure message. A true emission opens the copied
+						// file at targetPath.
+						if (!result) {
+							AppSync.showTextRes(SettingDownloadMore.this, "数据恢复失败");
+							return;
+						}
 						SettingDownloadMore.this.openRestoredData(targetPath);
 					}
 				});
