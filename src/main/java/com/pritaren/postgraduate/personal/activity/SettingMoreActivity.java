@@ -401,7 +401,7 @@ public class SettingMoreActivity extends BaseModelFragmentActivity implements Vi
 
 
     /**
-     * Message 10 re-posts itself every 1000 ms and feeds mode 8 into sophixPatchStatus. Message
+     * Message 10 re-posts itself every 1000 ms and feeds the ignored mode 9 into sophixPatchStatus. Message
      * -10 closes the loading dialog.
      */
     private AppHandler timerHandler = new AppHandler(new Handler.Callback() {
@@ -412,7 +412,7 @@ public class SettingMoreActivity extends BaseModelFragmentActivity implements Vi
 
                 case 10:
                     timerHandler.sendEmptyMessageDelayed(10, 1000);
-                    sophixPatchStatus(8);
+                    sophixPatchStatus(9);
                     break;
 
                 case -10:
