@@ -76,9 +76,8 @@ public class MedalListAdapter extends BaseAdapter {
 			// Medal detail ready //
 			final MedalBean medal = medals.get(position);
 
-			// Any failure in this block is printed and the view is still returned, for example a
-			// null status string that makes equals throw. A recycled row may then keep what it
-			// showed before.
+			// Any failure in this block is printed and the view is still returned. A recycled row
+			// may then keep what it showed before.
 			ImageLoadHelper.showImage(holder.medalIcon,
 					(Object) medal.getMedalImg(),R.drawable.xunz_icon_moren);
 			holder.medalName.setText(medal.getMedalName());
@@ -94,15 +93,15 @@ public class MedalListAdapter extends BaseAdapter {
 			// Order matters: giveStatus "1" or "2" wins over medalType. Only a medal with neither
 			// status and medalType "1" shows the light-up button. For example, giveStatus "2" with
 			// medalType "1" shows 审核中.
-			if (medal.getGiveStatus().equals("1")){//已点亮
+			if ("1".equals(medal.getGiveStatus())){//已点亮
 				holder.medalHad.setVisibility(View.VISIBLE);
 				holder.medalHad.setText("已点亮");
 				holder.medalHad.setTextColor(context.getResources().getColor(R.color.text_black3_color));
-			} else if (medal.getGiveStatus().equals("2")){//审核中
+			} else if ("2".equals(medal.getGiveStatus())){//审核中
 				holder.medalHad.setVisibility(View.VISIBLE);
 				holder.medalHad.setText("审核中");
 				holder.medalHad.setTextColor(context.getResources().getColor(R.color.button_bg_warn_color));
-			} else if (medal.getMedalType().equals("1")) {//可点亮
+			} else if ("1".equals(medal.getMedalType())) {//可点亮
 				holder.medalCan.setVisibility(View.VISIBLE);
 			} else {//不可点亮
 				holder.medalHad.setVisibility(View.VISIBLE);
