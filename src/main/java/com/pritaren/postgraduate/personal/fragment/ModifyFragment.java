@@ -301,10 +301,11 @@ public class ModifyFragment extends Fragment {
                 InputFilter filter = new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                        if (dest.length() > 30) {
+                        int keep = 30 - (dest.length() - (dend - dstart));
+                        if (keep <= 0) {
                             return "";
-                        } else if (dest.length() + source.length() > 30) {
-                            return source.subSequence(0, 30 - dest.length());
+                        } else if (end - start > keep) {
+                            return source.subSequence(start, start + keep);
                         }
                         return source;
                     }
