@@ -171,7 +171,7 @@ public class SettingDownloadView extends LinearLayout {
                 SpannableString ss = new SpannableString(cancleDesc);
                 ss.setSpan(new AbsoluteSizeSpan(18,true),0,sureDown.length(),SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);//size
                 ss.setSpan(new AbsoluteSizeSpan(12,true),sureDown.length()+1,cancleDesc.length(),SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);//size
-                exitView.messageText.setText(cancleDesc);
+                exitView.messageText.setText(ss);
                 exitView.confirmText.setText(R.string.dialog_ok);
                 exitView.cancelText.setText(R.string.cancel);
                 exitDialog.setExitClickListener(new OnClickListener() {
