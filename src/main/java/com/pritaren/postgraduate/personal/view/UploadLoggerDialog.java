@@ -79,6 +79,10 @@ public class UploadLoggerDialog extends BaseWidget {
 
             @Override
             public void onClick(View v) {
+                if (!(context instanceof Activity) || TextUtils.isEmpty(path)) {
+                    ToastUtils.showToast(ModelApplication.instance, R.string.setting_file_path_empty);
+                    return;
+                }
                 try {
                     shareToWx(context, path) ;
                 } catch (Exception e) {
