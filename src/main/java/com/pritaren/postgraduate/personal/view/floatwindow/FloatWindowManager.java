@@ -109,6 +109,9 @@ public class FloatWindowManager {
             windowManager.addView(view, params);
             opened = true;
             showing = true;
+            if (stateListener != null) {
+                stateListener.onShow();
+            }
             if (callback != null) {
                 callback.onSuccess();
             }
