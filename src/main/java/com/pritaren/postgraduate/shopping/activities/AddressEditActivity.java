@@ -480,9 +480,13 @@ public class AddressEditActivity extends BaseModelFragmentActivity implements Vi
                     Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
                     // Each phone number of the contact overwrites the field, so the last row
                     // returned wins.
-                    while (phone.moveToNext()) {
-                        String phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        phoneInput.setText(phoneNumber.replace(" ", ""));
+                    try {
+                        while (phone.moveToNext()) {
+                            String phoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            phoneInput.setText(phoneNumber.replace(" ", ""));
+                        }
+                    } finally {
+                        phone.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
