@@ -227,7 +227,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
             addressRequest.addParam("selectAllPostHis", "1");
             new ShoppingRequest<>(addressRequest, requestCallback).load();
         } else {
-            loadFailed = false;
+            loadFailed = true;
             ToastUtils.showToast(context, "请连接网络", Toast.LENGTH_SHORT);
             refreshList();
         }
