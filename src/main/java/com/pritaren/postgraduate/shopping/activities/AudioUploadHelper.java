@@ -18,10 +18,12 @@ import com.pritaren.postgraduate.shopping.audio.AudioRecorder;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -62,10 +64,13 @@ public class AudioUploadHelper {
         String PREFIX = "--", LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data";
         String contentType="audio/amr";
+        HttpURLConnection conn = null;
+        FileInputStream fis = null;
+        BufferedReader br = null;
         try
         {
             URL url = new URL(uploadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -108,7 +113,7 @@ public class AudioUploadHelper {
             outStream.writeBytes(sb.toString());
 
             //读取文件
-            FileInputStream fis = new FileInputStream(filePath);
+            fis = new FileInputStream(filePath);
             byte[] buffer = new byte[1024];
             int len = 0;
             // Copies the file in 1 KB chunks. Only the len bytes actually read are written, so the
@@ -123,6 +128,7 @@ public class AudioUploadHelper {
             outStream.writeBytes(LINE_END);
             outStream.writeBytes(PREFIX + BOUNDARY + PREFIX +LINE_END);
             outStream.flush();
+            outStream.close();
 
             fis.close();
             // Reading the response sends the request and blocks for up to the 25 s read timeout.
@@ -130,13 +136,21 @@ public class AudioUploadHelper {
             InputStream in=conn.getInputStream();
 
             InputStreamReader inr = new InputStreamReader(in, "UTF-8");
-            BufferedReader br = new BufferedReader(inr);
+            br = new BufferedReader(inr);
 
             reuslt = br.readLine();
         }
         catch (Exception e)
         {
-
+            e.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(fis);
+            closeQuietly(br);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         Message sendMsg = Message.obtain();
@@ -162,10 +176,13 @@ public class AudioUploadHelper {
         String PREFIX = "--", LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data";
         String contentType="pic/jpg";
+        HttpURLConnection conn = null;
+        FileInputStream fis = null;
+        BufferedReader br = null;
         try
         {
             URL url = new URL(uploadUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
             conn.setUseCaches(false);
@@ -202,7 +219,7 @@ public class AudioUploadHelper {
             outStream.writeBytes(sb.toString());
 
             //读取文件
-            FileInputStream fis = new FileInputStream(filePath);
+            fis = new FileInputStream(filePath);
             byte[] buffer = new byte[1024];
             int len = 0;
             while ((len = fis.read(buffer)) != -1)
@@ -213,18 +230,27 @@ public class AudioUploadHelper {
             outStream.writeBytes(LINE_END);
             outStream.writeBytes(PREFIX + BOUNDARY + PREFIX +LINE_END);
             outStream.flush();
+            outStream.close();
 
             fis.close();
             InputStream in=conn.getInputStream();
 
             InputStreamReader inr = new InputStreamReader(in, "UTF-8");
-            BufferedReader br = new BufferedReader(inr);
+            br = new BufferedReader(inr);
 
             reuslt = br.readLine();
         }
         catch (Exception e)
         {
-
+            e.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(fis);
+            closeQuietly(br);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         Message sendMsg = Message.obtain();
         Bundle b = new Bundle();
@@ -246,12 +272,26 @@ public class AudioUploadHelper {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             fileName = golderdId;
-            baos.writeTo(new FileOutputStream(new File(fileName)));
+            FileOutputStream fos = new FileOutputStream(new File(fileName));
+            try {
+                baos.writeTo(fos);
+            } finally {
+                fos.close();
+            }
             return fileName;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return "";
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
     /**
      * The listener is told the resulting state whether or not startup succeeded. If prepare or
