@@ -301,7 +301,7 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
             public void run() {
                 if (webView != null) {
                     webView.loadUrl("javascript:appSendMsg('" + json + "')");
-                    if (name != null) {
+                    if (name != null && chatMsgDataController != null) {
                         chatMsgDataController.deleteRecording(name);
                     }
                 }
@@ -481,8 +481,11 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
                     String intentUrl = url.replace("outurl:", "");
                     Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(intentUrl));
                     startActivity(intent);
-                } else {
+                } else if (isChatHost(url)) {
                     view.loadUrl(url);
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -507,6 +510,11 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
 
     private void hideProgress() {
         progressBar.setVisibility(View.GONE);
+    }
+
+    private boolean isChatHost(String url) {
+        String host = Uri.parse(ChatUrlConfig.getHost()).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
 
