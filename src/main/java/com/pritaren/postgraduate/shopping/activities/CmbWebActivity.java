@@ -258,9 +258,10 @@ public class CmbWebActivity extends BaseModelFragmentActivity {
 
                         @Override
                         public void onError(Throwable ex) {// 访问页面失败时的响应
-                            // A network failure is only logged. The error view and retry button
-                            // are not shown on this path.
+                            // A network failure is logged and the error view with its retry button
+                            // is shown.
                             Logger.log("Alipay", ex == null ? "err" : ex.getMessage());
+                            showErrorView();
                         }
                     });
                 }
