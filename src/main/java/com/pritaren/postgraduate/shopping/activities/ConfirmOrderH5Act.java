@@ -189,7 +189,7 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
                     }
                     // 实付费用为零的订单，弹窗让用户确认完成支付
                     if (new BigDecimal(payMoney).compareTo(BigDecimal.ZERO) == 0) {
-                        showFreePayDialog(payDiscription);
+                        runOnUiThread(() -> showFreePayDialog(payDiscription));
                         return;
                     }
                     PayWebActivity.start(ConfirmOrderH5Act.this, orderId, payMoney, payType, courseIds);
@@ -476,6 +476,7 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppSync.showToast(ConfirmOrderH5Act.this, R.string.param_error);
                     }
                 }
             }
