@@ -255,10 +255,14 @@ public class CustomerPickUpActivity extends BaseModelFragmentActivity implements
                 // Looks up all phone rows for the contact id. Each row overwrites the field, so
                 // the last number returned wins.
                 Cursor phones = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactID}, null);
-                while (phones.moveToNext()) {
-                    // 获取联系人手机号
-                    phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    phoneEdit.setText(phoneNumber.replace(" ", ""));
+                try {
+                    while (phones.moveToNext()) {
+                        // 获取联系人手机号
+                        phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        phoneEdit.setText(phoneNumber.replace(" ", ""));
+                    }
+                } finally {
+                    phones.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
