@@ -250,6 +250,7 @@ public class MailTypeActivity extends BaseModelFragmentActivity implements View.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppSync.showToast(MailTypeActivity.this.context, "保存失败！", Toast.LENGTH_SHORT);
                 }
             }
 
