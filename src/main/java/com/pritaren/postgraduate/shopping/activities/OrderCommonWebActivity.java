@@ -192,7 +192,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
                         //如果需要支付是0元,则弹出提示用户，点击完成支付会通知后台支付成功。
                         BigDecimal money = new BigDecimal(payMoney);
                         if (money.compareTo(BigDecimal.ZERO) == 0) {
-                            showBalancePayDialog(coursesMoney);
+                            runOnUiThread(() -> showBalancePayDialog(coursesMoney));
                         } else {
                             PayWebActivity.start(OrderCommonWebActivity.this, orderId, payMoney,
                                     payType, courseIds);
@@ -217,25 +217,27 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
              */
             @JavascriptInterface
             public void recharge() {
-                RechargeDialog dialog = new RechargeDialog(OrderCommonWebActivity.this, new StudyCardPayTask());
+                runOnUiThread(() -> {
+                    RechargeDialog dialog = new RechargeDialog(OrderCommonWebActivity.this, new StudyCardPayTask());
 
-                dialog.setListener(new RechargeDialog.RechargeListener() {
-                    @Override
-                    public void onSuccess() {
-                        hideLoading();
-                        AppSync.showToastWithDuration(getApplicationContext(), "充值成功", Toast.LENGTH_LONG);
-                        if (OrderCommonWebActivity.this.webView != null) {
-                            OrderCommonWebActivity.this.webView.reload();
+                    dialog.setListener(new RechargeDialog.RechargeListener() {
+                        @Override
+                        public void onSuccess() {
+                            hideLoading();
+                            AppSync.showToastWithDuration(getApplicationContext(), "充值成功", Toast.LENGTH_LONG);
+                            if (OrderCommonWebActivity.this.webView != null) {
+                                OrderCommonWebActivity.this.webView.reload();
+                            }
                         }
-                    }
 
-                    @Override
-                    public void onFailure() {
-                        hideLoading();
-                        AppSync.showToastWithDuration(getApplication(), "充值失败", Toast.LENGTH_SHORT);
-                    }
+                        @Override
+                        public void onFailure() {
+                            hideLoading();
+                            AppSync.showToastWithDuration(getApplication(), "充值失败", Toast.LENGTH_SHORT);
+                        }
+                    });
+                    dialog.startRecharge(orderId, AppState.getUserId());
                 });
-                dialog.startRecharge(orderId, AppState.getUserId());
             }
 
             /**
@@ -437,6 +439,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppSync.showToast(OrderCommonWebActivity.this, R.string.param_error);
                     }
                 }
             }
@@ -461,6 +464,9 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
             EventBus.getDefault().post("", "refresh_shop_cart_num");
         }
         EventBus.getDefault().unregister(this);
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
         lastUrl = "";
         if (webView != null) {
             webView.setVisibility(View.GONE);
@@ -471,9 +477,11 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
     private void handleBack() {
         if (1 == backToWhere || 3 == backToWhere) {
             finish();
+            return;
         } else if (2 == backToWhere) {
             if (NotificationReminder.remindEnableNotification(this, () -> returnToMainLater())) return;
             returnToMain();
+            return;
         }
         if (webView.canGoBack()) {
             webView.goBack();
@@ -551,6 +559,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -566,7 +575,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
         String message = "您需要支付的" + coursesMoney + "元将通过账户余额扣除，实际支付金额为0元。";
         SpannableString styledText = new SpannableString(message);
         styledText.setSpan(new AbsoluteSizeSpan(18, true), 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        exitView.messageText.setText(message);
+        exitView.messageText.setText(styledText);
         exitView.confirmText.setText("完成支付");
         exitView.cancelText.setText("取消");
         exitView.cancelText.setTextColor(Color.parseColor("#000000"));
