@@ -203,6 +203,9 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                             if (!TextUtils.isEmpty(tradeNo)) {
                                 IntentFilter intentFilter = new IntentFilter();
                                 intentFilter.addAction(getPackageName() + ".action.WXPayResult");
+                                if (wxPayReceiver != null) {
+                                    LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(wxPayReceiver);
+                                }
                                 wxPayReceiver = new WxPayResultReceiver();
                                 LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(wxPayReceiver, intentFilter);
 
@@ -228,6 +231,8 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                                new WechatPayTask(activityContext, wxAppid, wxTaskCallback).pay(
                                         api + payAppApi, key2, wxAppid, AppState.getSid(),
                                         tradeNo, "1", from, "1", uid, siteCourseId, payType, courseIds);
+                            } else {
+                                dismissLoading();
                             }
                         }
 
@@ -240,6 +245,8 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                         }
                     });
 
+                } else {
+                    dismissLoading();
                 }
             }
 
@@ -492,6 +499,9 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (wxPayReceiver != null) {
+            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(wxPayReceiver);
+        }
     }
 
     @Override
