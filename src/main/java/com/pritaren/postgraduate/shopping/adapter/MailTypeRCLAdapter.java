@@ -85,6 +85,7 @@ public class MailTypeRCLAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.detailView.setText("");
         }
 
         // The click handler is attached only if a listener was set before binding. Rows bound
