@@ -79,6 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
             method.setAccessible(true);
             isTranslucent = (boolean) method.invoke(null, new Object[]{typedArray});
+            typedArray.recycle();
             method.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,15 +145,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * 打开extInfo对应的h5页面
      */
     private void handleShowMessage(ShowMessageFromWX.Req req) {
-        // A null mediaObject passes the cast and fails the null check. The activity only finishes
-        // when extInfo is non-empty.
+        // A null mediaObject passes the cast and fails the null check. The activity finishes
+        // whether or not a page is opened.
         WXAppExtendObject obj = (WXAppExtendObject) req.message.mediaObject;
         if (obj != null && !TextUtils.isEmpty(obj.extInfo)) {
 
             PubH5DetailAcitivty.open(this, obj.extInfo, "", false, true);
-            finish();
 
         }
+        finish();
 
     }
 
