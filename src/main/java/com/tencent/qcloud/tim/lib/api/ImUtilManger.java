@@ -80,7 +80,8 @@ public class ImUtilManger {
 	 */
 	/** The host opens a file by its type: the extension of its name ("pdf", "mp4"). */
 	private static String fileType(String fileName) {
-		return fileName == null ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
+		int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
+		return dot < 0 ? "" : fileName.substring(dot + 1);
 	}
 
 	public void setImApiListener(ImApiListener imApiListener){
