@@ -82,7 +82,7 @@ public class ChatFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (mChatInfo.getType() == V2TIMConversation.V2TIM_GROUP) {
+        if (mChatInfo != null && mChatInfo.getType() == V2TIMConversation.V2TIM_GROUP) {
             ChatLayoutHelper.showNotice(getActivity(), mChatLayout, mChatInfo.getId());
         }
     }
@@ -137,9 +137,8 @@ public class ChatFragment extends BaseFragment {
                 public void onSuccess(List<V2TIMGroupInfo> v2TIMGroupInfos) {
                     boolean isJoinGroup = false;
                     for (int i = 0; i < v2TIMGroupInfos.size(); i++) {
-                        // This is a substring match. A joined group whose ID contains this chat's
-                        // ID also counts as joined.
-                        if (v2TIMGroupInfos.get(i).getGroupID().contains(mChatInfo.getId())) {
+                        // Only a joined group whose ID equals this chat's ID counts as joined.
+                        if (mChatInfo.getId().equals(v2TIMGroupInfos.get(i).getGroupID())) {
                             isJoinGroup = true;
                         }
                     }
