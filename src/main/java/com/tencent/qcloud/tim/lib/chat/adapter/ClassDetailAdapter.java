@@ -67,8 +67,9 @@ public class ClassDetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 if (detail.getNum() > 0) {
                     holder.getTextView(R.id.dlim_class_detail_item_total).setText("("+classDetailBeans.get(position).getNum()+TUIKit.getAppContext().getString(R.string.dlim_class_unit)+")");
                 }
-                // The badge only gets a background here. Its text is not set by this adapter.
+                // The badge is shown with a background here. Its text is not set by this adapter.
                 if (detail.getUnRead() > 0) {
+                    holder.getTextView(R.id.dlim_class_detail_item_count).setVisibility(View.VISIBLE);
                     holder.getTextView(R.id.dlim_class_detail_item_count).setBackgroundResource(R.drawable.shape_oval_ff6269);
                 } else {
                     holder.getTextView(R.id.dlim_class_detail_item_count).setVisibility(View.GONE);
@@ -80,6 +81,7 @@ public class ClassDetailAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     holder.getTextView(R.id.dlim_class_detail_item_total).setText("("+classDetailBeans.get(position).getNum()+TUIKit.getAppContext().getString(R.string.dlim_class_unit)+")");
                 }
                 if (detail.getUnRead() > 0) {
+                    holder.getTextView(R.id.dlim_class_detail_item_count).setVisibility(View.VISIBLE);
                     holder.getTextView(R.id.dlim_class_detail_item_count).setBackgroundResource(R.drawable.shape_oval_ff6269);
                 } else {
                     holder.getTextView(R.id.dlim_class_detail_item_count).setVisibility(View.GONE);
