@@ -30,6 +30,7 @@ import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo;
 import com.tencent.qcloud.tim.uikit.utils.SoftKeyBoardUtil;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,6 +51,7 @@ public class AtMemberActivity extends BaseActivity {
     private String groupId;
     private List<ContactItemBean> mMembers = new ArrayList<>();
     private int searchCount = 0;
+    private int mLoadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +77,8 @@ public class AtMemberActivity extends BaseActivity {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                mMemberAdapter.setListData(mMembers, 1);
+                ToastUtil.toastShortMessage(errMsg);
             }
         });
     }
@@ -196,9 +199,13 @@ public class AtMemberActivity extends BaseActivity {
      * returning next seqs 100 and then 0 make two requests and one onSuccess call.
      */
     private void loadMemberData(long seq, String groupId, final IUIKitCallBack callBack) {
+        final int generation = mLoadGeneration;
         V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, seq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 List<V2TIMGroupMemberFullInfo> memberList = new ArrayList<>();
                 for (int i = 0; i < v2TIMGroupMemberInfoResult.getMemberInfoList().size(); i++) {
                     // Skips the logged-in user so nobody can mention themselves.
@@ -221,7 +228,11 @@ public class AtMemberActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String desc) {
-
+                if (generation != mLoadGeneration) {
+                    return;
+                }
+                mMembers.clear();
+                callBack.onError("AtMemberActivity", code, desc);
             }
         });
     }
@@ -231,5 +242,6 @@ public class AtMemberActivity extends BaseActivity {
         super.onStop();
         // Cleared here because onResume reloads every page and appends to this list.
         mMembers.clear();
+        mLoadGeneration++;
     }
 }
