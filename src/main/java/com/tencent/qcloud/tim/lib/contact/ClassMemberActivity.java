@@ -23,6 +23,7 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,8 +51,9 @@ public class ClassMemberActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads all pages from seq 0 on each resume. mMembers is emptied in onStop, so the count
+        // Reloads all pages from seq 0 on each resume. mMembers is emptied first, so the count
         // in the title is not doubled.
+        mMembers.clear();
         loadMemberData(0, groupId, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -65,7 +67,7 @@ public class ClassMemberActivity extends BaseActivity {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                ToastUtil.toastShortMessage(errMsg);
             }
         });
     }
@@ -140,7 +142,7 @@ public class ClassMemberActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String desc) {
-
+                callBack.onError(ClassMemberActivity.class.getSimpleName(), code, desc);
             }
         });
     }
