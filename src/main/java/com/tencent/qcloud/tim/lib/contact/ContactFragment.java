@@ -436,11 +436,11 @@ public class ContactFragment extends BaseFragment {
                     TIMGroupDetailInfo timGroupDetailInfo = TIMGroupManager.getInstance().queryGroupInfo(group.getGroupID());
 
                     if (timGroupDetailInfo == null){
-                        return;
+                        continue;
                     }
 
                     if (timGroupDetailInfo.getCustom() == null){
-                        return;
+                        continue;
                     }
                     if (timGroupDetailInfo.getCustom().get("IM_classType") == null){
                         // A group without the key is skipped while the others are still checked.
