@@ -207,6 +207,12 @@ public class ConversationFragment extends BaseFragment implements ConversationMa
         refreshConversationView();
     }
 
+    @Override
+    public void onDestroyView() {
+        ConversationManagerKit.getInstance().removeUnreadWatcher(this);
+        super.onDestroyView();
+    }
+
     private void initLoadView() {
         conversationContainier = mBaseView.findViewById(R.id.conversation_containier);
         loadingAndErrorUtil = new PageStateManager(getActivity());
