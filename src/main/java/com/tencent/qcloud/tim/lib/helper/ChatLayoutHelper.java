@@ -107,7 +107,7 @@ public class ChatLayoutHelper {
             public void onSuccess(List<V2TIMGroupInfo> v2TIMGroupInfos) {
                 boolean exist = false;
                 for (int i = 0; i < v2TIMGroupInfos.size(); i++) {
-                    if (v2TIMGroupInfos.get(i).getGroupID().contains(groupID)) {
+                    if (v2TIMGroupInfos.get(i).getGroupID().equals(groupID)) {
                         exist = true;
                     }
                 }
