@@ -89,6 +89,7 @@ public class CustomAudioHelper {
         timeView.setText(second + "''");
 
         final CustomSoundMessage finalSoundMessage = soundMessage;//解决内部类匿名使用外部变量的问题
+        final boolean isSelf = messageInfo.isSelf();
         viewGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,7 +110,7 @@ public class CustomAudioHelper {
                             @Override
                             public void run() {
                                 animationDrawable.stop();
-                                audioPlayImage.setImageResource(R.drawable.voice_msg_playing_left_3);
+                                audioPlayImage.setImageResource(isSelf ? R.drawable.voice_msg_playing_right_3 : R.drawable.voice_msg_playing_left_3);
                             }
                         });
                     }
