@@ -253,11 +253,8 @@ public class CustomImageHelper {
         GlideEngine.loadCornerImage(image, videoInfo.getThumbUrl(),null,10);
 
 
-        // Seconds under 10 get a leading zero, so 7 becomes "00:07" and 42 becomes "00:42".
-        String duration = "00:" + videoInfo.getVideoSecond();
-        if (videoInfo.getVideoSecond() < 10) {
-          duration = "00:0" + videoInfo.getVideoSecond();
-        }
+        // Minutes and seconds, zero-padded: 7 becomes "00:07" and 75 becomes "01:15".
+        String duration = String.format("%02d:%02d", videoInfo.getVideoSecond() / 60, videoInfo.getVideoSecond() % 60);
         mDurationTv.setText(duration);
 
         final CustomVideoMessage finalVideoMessage = videoInfo;
