@@ -46,7 +46,7 @@ public class CustomTIMUIController {
             dlim_custom_message_type_name.setText(TUIKit.getAppContext().getString(R.string.dlim_not_support_message_type));
             dlim_custom_message_type_name.setTextColor(ContextCompat.getColor(TimLibApplication.getInstance().getContext(), R.color.text_black_color_333333));
             dlim_custom_message_content.setVisibility(View.GONE);
-        }else if(data.getMsgType().equals("2")){
+        }else if("2".equals(data.getMsgType())){
             //合并消息
             View contentView = LayoutInflater.from(TUIKit.getAppContext()).inflate(R.layout.test_custom_message_layout1,  null, false);
             parent.addMessageContentView(contentView);
