@@ -52,8 +52,8 @@ public class CustomTextHelper {
     private RelativeLayout msgUrlLayout;
 
     /**
-     * One shared instance serves every message, so these view fields and parent always refer to
-     * the most recent onDraw call.
+     * One shared instance serves every message, so these view fields and parent refer to the most
+     * recent onDraw call; a title fetch points them back at its own message's views to show it.
      */
     ICustomMessageViewGroup parent;
 
@@ -119,6 +119,9 @@ public class CustomTextHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (finalTextMessage == null) {
+            return;
+        }
 
         // This block replaces the text, color and padding set in the isSelf branch above, so both
         // sides end up with the left-side link color, font color and padding.
@@ -138,6 +141,11 @@ public class CustomTextHelper {
             MessageWebUrlInfo urlInfo = IMDBService.getUrlMessage(msg.getId());
             if (urlInfo == null) {
                 msgBodyText.setText(R.string.dlim_chat_url_recognize);
+                final TextView bodyText = msgBodyText;
+                final RelativeLayout urlLayout = msgUrlLayout;
+                final TextView urlTitle = msgUrlTitle;
+                final TextView urlDec = msgUrlDec;
+                final ImageView urlIcon = msgUrlIcon;
                 ThreadHelper.INST.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -145,10 +153,16 @@ public class CustomTextHelper {
                         tmpInfo.setMessageId(msg.getId());
                         // Views may only be touched on the UI thread, so the result is posted back
                         // before updating them and caching it.
-                        msgBodyText.post(new Runnable() {
+                        bodyText.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (listener != null) {
+                                    msgBodyText = bodyText;
+                                    msgUrlLayout = urlLayout;
+                                    msgUrlTitle = urlTitle;
+                                    msgUrlDec = urlDec;
+                                    msgUrlIcon = urlIcon;
+                                    CustomTextHelper.this.parent = parent;
                                     listener.callBack(tmpInfo);
                                     // Stored after display so later draws of this message take the
                                     // cached branch instead of fetching again.
@@ -181,6 +195,7 @@ public class CustomTextHelper {
             parent.getParentContentView().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    ChatLayoutHelper.mineMessageLayout.mMorePopActions.clear();
                     if (ChatLayoutHelper.mineMessageLayout.mMorePopActions.size() == 0) {
                         PopMenuAction popMenuAction = new PopMenuAction();
                         popMenuAction.setActionName(TUIKit.getAppContext().getString(R.string.copy_action));
@@ -206,8 +221,8 @@ public class CustomTextHelper {
         msgBodyText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The size check keeps the copy action from being added again while the list is
-                // non-empty.
+                ChatLayoutHelper.mineMessageLayout.mMorePopActions.clear();
+                // Cleared first, so the copy action is built again with this message's text.
                 if (ChatLayoutHelper.mineMessageLayout.mMorePopActions.size() == 0) {
                     PopMenuAction popMenuAction = new PopMenuAction();
                     popMenuAction.setActionName(TUIKit.getAppContext().getString(R.string.copy_action));
