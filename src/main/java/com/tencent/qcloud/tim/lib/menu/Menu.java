@@ -139,6 +139,7 @@ public class Menu {
 
                 if (TextUtils.equals(action.getActionName(), mActivity.getResources().getString(R.string.im_common_ui_punchin))) {
                     if(chatInfo!=null) {
+                        mMenuWindow.dismiss();
                         //跳转到打卡页面
                         TIMGroupDetailInfo groupInfo = TIMGroupManager.getInstance().queryGroupInfo(chatInfo.getId());
                         if (groupInfo == null) {
@@ -157,6 +158,7 @@ public class Menu {
 
                 if (TextUtils.equals(action.getActionName(), mActivity.getResources().getString(R.string.dlim_ranking_list))) {
                     if(chatInfo!=null) {
+                        mMenuWindow.dismiss();
                         //跳转到月排行
                         TIMGroupDetailInfo groupInfo = TIMGroupManager.getInstance().queryGroupInfo(chatInfo.getId());
                         if (groupInfo == null) {
@@ -185,16 +187,16 @@ public class Menu {
                             @Override
                             public void onSuccess(List<TIMGroupMemberInfo> timGroupMemberInfos) {
                                 // Stops at the first teacher found. A member with no custom info
-                                // or no "userType" ends the scan.
+                                // or no "userType" is skipped.
                                 for (int j = 0; j < timGroupMemberInfos.size(); j++) {
                                     if (timGroupMemberInfos.get(j) == null) {
                                         return;
                                     }
                                     if (timGroupMemberInfos.get(j).getCustomInfo() == null) {
-                                        return;
+                                        continue;
                                     }
                                     if (timGroupMemberInfos.get(j).getCustomInfo().get("userType") == null) {
-                                        return;
+                                        continue;
                                     }
                                     // The custom field is raw bytes and is decoded with the
                                     // platform default charset. The same applies to "classID" and
@@ -401,16 +403,10 @@ public class Menu {
                 });
             } else {
 
-                // With no custom map or no "IM_classType", this returns before the click listener
-                // is set and before the window is shown.
-                if (groupInfo.getCustom() == null) {
-                    return;
-                }
-                if (groupInfo.getCustom().get("IM_classType") == null) {
-                    return;
-                }
-                String classtype = new String(groupInfo.getCustom().get("IM_classType"));
-                if (menuType == MENU_TYPE_CLASS) {
+                // With no custom map or no "IM_classType", the menu is shown without trimming.
+                String classtype = groupInfo.getCustom() == null || groupInfo.getCustom().get("IM_classType") == null
+                        ? null : new String(groupInfo.getCustom().get("IM_classType"));
+                if (menuType == MENU_TYPE_CLASS && classtype != null) {
                     if (!"10".equals(classtype)) {
                         if (mActions.get(0).getActionName().equals(mActivity.getResources().getString(R.string.dlim_contact_teacher))) {
                             mActions.remove(0);
