@@ -211,6 +211,7 @@ public class GroupNoticeListActivity extends BaseListActivity {
                     @Override
                     public void onError(Throwable e) {
                         // The exception message becomes the error text, and retry is offered.
+                        refreshComplete(20);
                         showErrorViewWithMsg(e.getMessage(), true);
                     }
                 });
@@ -224,16 +225,19 @@ public class GroupNoticeListActivity extends BaseListActivity {
             return;
         }
 
-        // A parse failure is only logged. It leaves noticeBean null, which is then treated as an
-        // empty page.
+        // A parse failure (the parser gives null) is shown as an error with retry.
         NoticeBean noticeBean = null;
         try {
             noticeBean = JsonParser2.getInstance().parse(NoticeBean.class, result);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (noticeBean == null) {
+            showErrorViewWithMsg(getString(R.string.im_common_ui_load_retry), true);
+            return;
+        }
 
-        if (noticeBean == null || noticeBean.getResult() == null || ListUtil.isEmpty(noticeBean.getResult().rows)) {
+        if (noticeBean.getResult() == null || ListUtil.isEmpty(noticeBean.getResult().rows)) {
             showEmptyNotice();
             return;
         }
