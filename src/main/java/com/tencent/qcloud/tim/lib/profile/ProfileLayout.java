@@ -186,6 +186,18 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ImUtilManger.getInstance().setImCallBack(callBack);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ImUtilManger.getInstance().setImCallBack(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         // Changing the avatar is handed to the host's listener. Without a listener, the tap does
         // nothing.
