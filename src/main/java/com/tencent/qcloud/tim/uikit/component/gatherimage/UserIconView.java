@@ -35,6 +35,7 @@ public class UserIconView extends AppCompatImageView {
 
     public void setIconUrls(List<Object> urls) {
         if (urls == null || urls.isEmpty() || urls.get(0) == null) {
+            Glide.with(getContext()).clear(this);
             if (defaultImageResId != 0) {
                 setImageResource(defaultImageResId);
             }
