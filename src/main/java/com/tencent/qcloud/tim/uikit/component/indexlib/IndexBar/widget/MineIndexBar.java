@@ -59,6 +59,7 @@ public class MineIndexBar extends View {
     private String selectText;
     private int mPressedBackground;
     private Paint mPaint;
+    private int mTextColor;
     private int mGapHeight;
 
     public interface onIndexPressedListener {
@@ -129,6 +130,7 @@ public class MineIndexBar extends View {
 
     public MineIndexBar setTextColor(int color) {
         mPaint.setColor(color);
+        mTextColor = color;
         return this;
     }
 
@@ -164,6 +166,7 @@ public class MineIndexBar extends View {
         mPaint.setAntiAlias(true);
         mPaint.setTextSize(indexBarTextSize);
         mPaint.setColor(context.getResources().getColor(R.color.black));
+        mTextColor = context.getResources().getColor(R.color.color_7e7e7e);
 
         mCirclePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mCirclePaint.setColor(context.getResources().getColor(R.color.orange_color_009bfd));
@@ -263,7 +266,7 @@ public class MineIndexBar extends View {
             if (text.equals(selectText)) {
                 mPaint.setColor(Color.WHITE);
             } else {
-                mPaint.setColor(getContext().getResources().getColor(R.color.color_7e7e7e));
+                mPaint.setColor(mTextColor);
             }
             // This centres each glyph horizontally in the width from onSizeChanged.
             canvas.drawText(text,
@@ -307,9 +310,9 @@ public class MineIndexBar extends View {
                     }
                 }
 
-                // This is the centre of the row, without padding. For example, gap 40 and index 2
-                // give 100.
-                indicatorPosition = mGapHeight * index + mGapHeight / 2f;
+                // This is the centre of the row, with padding. For example, gap 40, padding 10 and
+                // index 2 give 110.
+                indicatorPosition = mGapHeight * index + getPaddingTop() + mGapHeight / 2f;
                 invalidate();
 
                 break;
