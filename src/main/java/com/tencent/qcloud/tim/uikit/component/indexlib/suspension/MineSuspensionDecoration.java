@@ -21,9 +21,9 @@ public class MineSuspensionDecoration extends RecyclerView.ItemDecoration {
     private static final String TAG = "MineSuspensionDecoration";
 
     // title 背景色
-    private static int COLOR_TITLE_BG = Color.parseColor("#FFFFFF");
+    private int COLOR_TITLE_BG = Color.parseColor("#FFFFFF");
     // title 字体色
-    private static int COLOR_TITLE_FONT = Color.parseColor("#999999");
+    private int COLOR_TITLE_FONT = Color.parseColor("#999999");
 
     private List<? extends ISuspensionInterface> mDatas;
     private Paint mPaint;
