@@ -291,15 +291,15 @@ public class MineChatLayout extends ChatLayout implements MineChatManagerKit.Min
     if (isStopChat) {
       return;
     }
-    // An event for a different group, or with time 0, also takes the else branch and shows the
-    // input again.
+    // An event with time 0 for this group takes the else branch and shows the input again.
+    // Events for other groups change nothing.
     if (getChatInfo().getId().equals(groupId) && time > 0) {
       getTransmitLayout().setVisibility(VISIBLE);
       getTransmitContent().setText(TUIKit.getAppContext().getString(R.string.dlim_chat_shut_up));
       getInputLayout().setVisibility(GONE);
       // The keyboard is closed because its input box is now hidden.
       SoftKeyBoardUtil.hideKeyBoard(getInputLayout().getInputText());
-    } else {
+    } else if (getChatInfo().getId().equals(groupId)) {
       getTransmitLayout().setVisibility(GONE);
       getInputLayout().setVisibility(VISIBLE);
     }
