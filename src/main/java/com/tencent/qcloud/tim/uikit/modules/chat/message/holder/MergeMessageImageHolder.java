@@ -168,6 +168,9 @@ public class MergeMessageImageHolder extends MergeMessageContentHolder {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (customImageMessage == null) {
+            return;
+        }
 
         // Only the first entry of type 3 (thumbnail) is displayed. If there is none, the image and
         // its size stay as the previous bind left them.
@@ -250,20 +253,25 @@ public class MergeMessageImageHolder extends MergeMessageContentHolder {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (customVideoMessage == null) {
+            return;
+        }
 
         contentImage.setLayoutParams(getVideoParams(contentImage.getLayoutParams(), customVideoMessage));
         GlideEngine.loadCornerImage(contentImage, customVideoMessage.getThumbUrl(), null, DEFAULT_RADIUS);
 
 
-        // Formats seconds as "00:ss", zero-padded below 10. For example, 7 gives "00:07" and 45
-        // gives "00:45".
-        String duration = "00:" + customVideoMessage.getVideoSecond();
+        // Formats seconds as "mm:ss", zero-padded. For example, 7 gives "00:07" and 75
+        // gives "01:15".
+        String duration = String.format("%02d:%02d", customVideoMessage.getVideoSecond() / 60, customVideoMessage.getVideoSecond() % 60);
         if (customVideoMessage.getVideoSecond() < 10) {
             duration = "00:0" + customVideoMessage.getVideoSecond();
         }
         videoDurationText.setText(duration);
 
         final CustomVideoMessage finalVideoMessage = customVideoMessage;
+        contentImage.setOnClickListener(null);
+        contentImage.setClickable(false);
         // Video taps are attached to msgContentFrame, while image taps are attached to
         // contentImage.
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
