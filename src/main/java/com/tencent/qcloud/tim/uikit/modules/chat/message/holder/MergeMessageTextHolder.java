@@ -33,6 +33,7 @@ public class MergeMessageTextHolder extends MergeMessageContentHolder {
     private TextView msgUrlTitle;
     private TextView msgUrlDec;
     private ImageView msgUrlIcon;
+    private CustomMessageInfo boundMsg;
 
     public MergeMessageTextHolder(View itemView) {
         super(itemView);
@@ -56,6 +57,8 @@ public class MergeMessageTextHolder extends MergeMessageContentHolder {
     public void layoutVariableViews(final CustomMessageInfo msg, int position) {
 
         // Visibility is reset on every bind because the holder is reused across messages.
+        boundMsg = msg;
+        msgContentFrame.setOnClickListener(null);
         msgBodyText.setVisibility(View.VISIBLE);
         msgUrlLayout.setVisibility(View.GONE);
 
@@ -125,7 +128,9 @@ public class MergeMessageTextHolder extends MergeMessageContentHolder {
                             @Override
                             public void run() {
                                 if (listener != null) {
-                                    listener.callBack(message);
+                                    if (boundMsg == msg) {
+                                        listener.callBack(message);
+                                    }
                                     IMDBService.insertUrlMessage(message);
                                 }
                             }
