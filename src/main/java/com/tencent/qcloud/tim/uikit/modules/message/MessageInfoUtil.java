@@ -81,7 +81,7 @@ public class MessageInfoUtil {
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
                 info.setMsgType(MessageInfo.MSG_TYPE_IMAGE);
                 info.setDataPath(msg.getImageElem().getPath());
-                info.setExtra(msg.getImageElem().getPath());
+                info.setExtra(TUIKit.getAppContext() == null ? "" : TUIKit.getAppContext().getString(R.string.picture_extra));
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_FILE:
                 info.setMsgType(MessageInfo.MSG_TYPE_FILE);
