@@ -31,7 +31,7 @@ public class MessageTextUtil {
     /** Reads the page's title, description and icon; a page that can't be read gives the address alone. */
     public static MessageWebUrlInfo getWebTitle(String url) {
         MessageWebUrlInfo info = new MessageWebUrlInfo();
-        String full = url.startsWith("http") ? url : "http://" + url;
+        String full = url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url;
         info.setUrl(full);
         info.setUrlTitle(url);
         try {
