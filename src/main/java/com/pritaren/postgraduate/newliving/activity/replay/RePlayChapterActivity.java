@@ -416,9 +416,9 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
         }
         // Both "cc" and "liveplus" go to the same launcher. Any other platform gets a toast and a
         // log line with the platform code.
-        if (roomInfo.getPlatformCode().equals("cc")) {
+        if ("cc".equals(roomInfo.getPlatformCode())) {
             ReplayEntryLauncher.startReplay(this, roomInfo, selectItem, startPlayTimePoint);
-        } else if (roomInfo.getPlatformCode().equals("liveplus")) {
+        } else if ("liveplus".equals(roomInfo.getPlatformCode())) {
             ReplayEntryLauncher.startReplay(this, roomInfo, selectItem, startPlayTimePoint);
         } else {
             AppSync.showToastRes(this, R.string.live_replay_not_support);
