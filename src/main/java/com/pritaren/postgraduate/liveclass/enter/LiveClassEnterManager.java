@@ -320,6 +320,7 @@ public class LiveClassEnterManager<S> {
             @Override
             public void onNext(Object obj2) {
                 String json = (String) obj2;
+                liveCallback = liveEnterCallback;
                 handleLiveResponse(json, context, appId, roomId);
             }
 
@@ -382,8 +383,7 @@ public class LiveClassEnterManager<S> {
         if (TextUtils.equals(platformCode, "cc")) {
             LiveParams.getInstance().setRoomID(roomId);
             LiveParams.getInstance().setCourseCode(appId);
-            // liveCallback is a field that the latest requestLiveInfo overwrites. If two room
-            // requests overlap, both results go to the most recent callback.
+            // liveCallback is a field that each response sets back to its own request's callback.
             if (liveCallback != null) {
                 liveCallback.onRoomInfo(roomId, room);
             }
