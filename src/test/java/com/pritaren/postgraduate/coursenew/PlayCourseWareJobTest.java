@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obdera.dlnet.NetTestApp;
@@ -29,6 +31,7 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -120,6 +123,18 @@ public class PlayCourseWareJobTest {
         shot.findViewById(R.id.iv_share_wechat).performClick();
         assertEquals(shot.getString(PayStringIds.Strings.install_wx_hint), ShadowToast.getTextOfLatestToast());
         CourseJobs.forgetTaps();
+    }
+
+    /** The eye-protection mode changed as the player opens, before its chapters have come: the chapters then show. */
+    @Test
+    public void eyeModeChangedBeforeTheChaptersCome() throws Exception {
+        Intent play = CourseJobs.courseWare(CourseJobs.studyTab());
+        CourseWareActivity player = Robolectric.buildActivity(CourseWareActivity.class, play).setup().get();
+        player.findViewById(com.obdera.dlbizplayer.R.id.ll_paper_mode).performClick();
+        player.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment eyeMode = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("protectEyeModeDialog");
+        eyeMode.requireView().findViewById(R.id.iv_protect_eye_white).performClick();
+        CourseJobs.awaitText(player, "Sequences");
     }
 
     /**
