@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs of the "my" tab of the main screen, signed in, against the backend stand-in: account security, the privacy and
  * recommendation switches, the log switch and its upload window, feedback with a picture, the medal wall, and the
- * profile page with the tab's home info and an avatar from the album.
+ * profile page with the tab's home info, an avatar from the album and the signature's edit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabJobsTest {
@@ -193,6 +193,18 @@ public class MyTabJobsTest {
         com.google.gson.JsonObject medal = BackendServer.get().store().findAll("medals", "medalID", "302").get(0);
         NetTestApp.awaitMain(() -> "1".equals(medal.get("giveStatus").getAsString()));
         assertTrue(medal.get("certificateUrl").getAsString().startsWith(BackendServer.get().baseUrl() + "/files/"));
+    }
+
+    @Test
+    public void aSelectionOfAFullSignatureIsReplacedByWhatIsTyped() throws Exception {
+        Activity profile = PersonalCentreJobTest.open(myTab("100001").findViewById(R.id.iv_my_top_pic));
+        NetTestApp.awaitMain(() -> profile.findViewById(R.id.sign_layout) != null);
+        Activity edit = PersonalCentreJobTest.open(profile.findViewById(R.id.sign_layout));
+        android.widget.EditText sign = edit.findViewById(R.id.et_modify);
+        sign.setText("每天进步一点点每天进步一点点每天进步一点点每天进步一点点加油");
+        // the first two of the 30 characters are selected and typed over
+        sign.getText().replace(0, 2, "今天");
+        assertEquals("今天进步一点点每天进步一点点每天进步一点点每天进步一点点加油", sign.getText().toString());
     }
 
     @Test
