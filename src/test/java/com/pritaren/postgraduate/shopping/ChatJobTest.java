@@ -16,7 +16,9 @@ import com.pritaren.postgraduate.start.ProgramStarter;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -74,5 +76,38 @@ public class ChatJobTest {
         ShopJobs.fromPage(app, "stopRecord", "3");
         NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("chat2.amr"));
         assertEquals("amr", BackendServer.get().store().find("chatUploads", "file", "chat2.amr").get("kind").getAsString());
+    }
+
+    @Test
+    public void aVoiceUploadThatEndsAfterTheChatIsClosedDoesNotCrash() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        ChatWebActivity.start(main);
+        ActivityController<ChatWebActivity> screen = Robolectric.buildActivity(ChatWebActivity.class, ShopJobs.nextScreen()).setup();
+        ChatWebActivity chat = screen.get();
+        WebView view = chat.findViewById(R.id.base_web_wenView);
+        Object app = shadowOf(view).getJavascriptInterface("app");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShopJobs.fromPage(app, "startRecord");
+        Field helper = ChatWebActivity.class.getDeclaredField("chatMsgDataController");
+        helper.setAccessible(true);
+        Files.write(new File(((AudioUploadHelper) helper.get(chat)).getRecordedPath()).toPath(), "#!AMR\n voice".getBytes("UTF-8"));
+        int uploads = BackendServer.get().store().table("chatUploads").size();
+        // The page stops the recording on its bridge thread; the user leaves the chat while the voice is sent.
+        Thread js = new Thread(() -> {
+            Looper.prepare();
+            try {
+                app.getClass().getMethod("stopRecord", String.class).invoke(app, "3");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        js.start();
+        js.join();
+        for (int i = 0; i < 500 && BackendServer.get().store().table("chatUploads").size() == uploads; i++) {
+            Thread.sleep(20);
+        }
+        screen.pause().stop().destroy();
+        // The upload's answer still reaches the closed chat's page, without a crash.
+        NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl()).contains("appSendMsg"));
     }
 }
