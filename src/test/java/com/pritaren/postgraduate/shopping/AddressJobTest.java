@@ -172,6 +172,22 @@ public class AddressJobTest {
     }
 
     @Test
+    public void anOrdersAddressListOpenedOfflineCanBeLeftWithBack() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(null);
+        try {
+            AddressListActivity.startWithOrder(main, "80001", "70001", 1);
+            Activity list = ShopJobs.open(ShopJobs.nextScreen());
+            list.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), list.isFinishing());
+        } finally {
+            org.robolectric.Shadows.shadowOf(net).setActiveNetworkInfo(online);
+        }
+    }
+
+    @Test
     public void aCityWithoutDistrictsLeavesNoDistrictPicked() throws Exception {
         Activity main = ProgramStarter.agreePrivacy();
         JsonObject city = new JsonObject();
