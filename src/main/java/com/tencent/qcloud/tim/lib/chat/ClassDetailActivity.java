@@ -262,10 +262,9 @@ public class ClassDetailActivity extends BaseActivity {
                                 details.clear();
                                 boolean is = false;
                                 for (int i = 0; i < v2TIMGroupInfos.size(); i++) {
-                                    // This is a substring match, so any joined group ID containing
-                                    // groupId counts. For example, "A1" matches "A12". An empty
+                                    // Only a joined group whose ID equals groupId counts. An empty
                                     // joined list hides the member row.
-                                    if (v2TIMGroupInfos.get(i).getGroupID().contains(groupId)) {
+                                    if (v2TIMGroupInfos.get(i).getGroupID().equals(groupId)) {
                                         is = true;
                                     }
                                 }
