@@ -66,8 +66,10 @@ public class AtMemberActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Loads from seq 0 on every resume. onStop empties mMembers, so re-entering does not
-        // append a second copy of every page.
+        // Loads from seq 0 on every resume into a new list (the adapter may still show the old
+        // one) and drops an earlier load's pages, so re-entering does not list every member twice.
+        mMembers = new ArrayList<>();
+        mLoadGeneration++;
         loadMemberData(0, groupId, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -235,13 +237,5 @@ public class AtMemberActivity extends BaseActivity {
                 callBack.onError("AtMemberActivity", code, desc);
             }
         });
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Cleared here because onResume reloads every page and appends to this list.
-        mMembers.clear();
-        mLoadGeneration++;
     }
 }
