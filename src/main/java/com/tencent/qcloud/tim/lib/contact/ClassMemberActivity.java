@@ -38,6 +38,7 @@ public class ClassMemberActivity extends BaseActivity {
     private MemberListAdapter mMemberAdapter;
     private String groupId;
     private List<ContactItemBean> mMembers = new ArrayList<>();
+    private int mLoadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +52,10 @@ public class ClassMemberActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads all pages from seq 0 on each resume. mMembers is emptied first, so the count
-        // in the title is not doubled.
+        // Reloads all pages from seq 0 on each resume. mMembers is emptied and an earlier load's
+        // pages are dropped first, so the count in the title is not doubled.
         mMembers.clear();
+        mLoadGeneration++;
         loadMemberData(0, groupId, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -121,9 +123,13 @@ public class ClassMemberActivity extends BaseActivity {
      * user. Pages are appended to mMembers, and callBack runs once when the next seq is 0.
      */
     private void loadMemberData(long seq, String groupId, final IUIKitCallBack callBack) {
+        final int generation = mLoadGeneration;
         V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, seq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 List<V2TIMGroupMemberFullInfo> memberList = new ArrayList<>();
                 for (int i = 0; i < v2TIMGroupMemberInfoResult.getMemberInfoList().size(); i++) {
                     memberList.add(v2TIMGroupMemberInfoResult.getMemberInfoList().get(i));
@@ -142,6 +148,9 @@ public class ClassMemberActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String desc) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 callBack.onError(ClassMemberActivity.class.getSimpleName(), code, desc);
             }
         });
