@@ -16,6 +16,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.message.MergeMessageShowActivit
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomFileMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomMessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomTextMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.message.entity.CustomVideoMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.CustomStandardMessage;
 
 import org.junit.BeforeClass;
@@ -82,6 +83,17 @@ public class CustomMessageTest {
         assertNotNull(ImHost.findText(shown, "first point"));
         assertNotNull(ImHost.findText(shown, "second point"));
         assertFalse("a text entry's link card hides with its layout", ImHost.findText(shown, "链接描述").isShown());
+    }
+
+    @Test
+    public void sharedVideoShowsItsLengthInMinutesAndSeconds() throws Exception {
+        ChatActivity activity = ImHost.openClassChat();
+        CustomVideoMessage video = new CustomVideoMessage();
+        video.setVideoUrl("http://127.0.0.1:18960/files/lesson.mp4");
+        video.setVideoSecond(75);
+        send("3", "shared", Collections.singletonList(item("TIMVideoFileElem", video)));
+        View root = activity.getWindow().getDecorView();
+        ImHost.await("the video's length", () -> ImHost.findText(root, "01:15") != null);
     }
 
     /** The last screen started, which is of this class. */
