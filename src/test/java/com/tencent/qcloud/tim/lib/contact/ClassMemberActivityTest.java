@@ -3,6 +3,8 @@ package com.tencent.qcloud.tim.lib.contact;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.imsdk.StandInServer;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -15,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,5 +49,19 @@ public class ClassMemberActivityTest {
         ChatInfo info = (ChatInfo) chat.getIntent().getSerializableExtra("chatInfo");
         assertEquals(V2TIMConversation.V2TIM_C2C, info.getType());
         assertEquals("100002", info.getId());
+    }
+
+    @Test
+    public void countStaysAfterAPauseWithoutAStop() throws Exception {
+        Activity detail = ImHost.openClassDetail();
+        Activity members = ImHost.openRow(detail, detail.getString(R.string.dlim_class_member));
+        View root = members.getWindow().getDecorView();
+        String two = members.getString(R.string.dlim_class_member) + "(2)";
+        ImHost.await("the members", () -> ImHost.findText(root, two) != null);
+        // a dialog over the list pauses it, and its close resumes it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(members);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(members);
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the title no longer shows " + two, ImHost.findText(root, two));
     }
 }
