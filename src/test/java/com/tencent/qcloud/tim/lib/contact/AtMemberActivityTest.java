@@ -3,6 +3,8 @@ package com.tencent.qcloud.tim.lib.contact;
 import android.app.Activity;
 import android.view.View;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,5 +47,20 @@ public class AtMemberActivityTest {
         shadowOf(chat).receiveResult(asked.intent, 3, shadowOf(picker).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertEquals("@student02 ", layout.getInputLayout().getInputText().getText().toString());
+    }
+
+    @Test
+    public void membersAreListedOnceAfterAPauseWithoutAStop() throws Exception {
+        ChatActivity chat = ImHost.openClassChat();
+        ((ChatLayout) chat.findViewById(R.id.chat_layout)).getInputLayout().getInputText().setText("@");
+        ActivityController<AtMemberActivity> picker = Robolectric.buildActivity(AtMemberActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup();
+        View root = picker.get().getWindow().getDecorView();
+        ImHost.await("the member list", () -> ImHost.findText(root, "student02") != null);
+        // a dialog over the picker pauses it, and its close resumes it
+        picker.pause().resume();
+        ShadowLooper.idleMainLooper();
+        LRecyclerView list = picker.get().findViewById(R.id.dlim_at_member__rv);
+        assertEquals(1, ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount());
     }
 }
