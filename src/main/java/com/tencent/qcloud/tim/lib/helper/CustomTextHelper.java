@@ -183,7 +183,7 @@ public class CustomTextHelper {
                     // The URL opens only when a listener is registered; otherwise the tap does
                     // nothing.
                     if (TuikitUtilManager.getInstance().getTuikitListener() != null) {
-                        if (!messageUrl.getUrl().startsWith("http")) {
+                        if (!messageUrl.getUrl().startsWith("http://") && !messageUrl.getUrl().startsWith("https://")) {
                             messageUrl.setUrl("http://" + messageUrl.getUrl());
                         }
                         TuikitUtilManager.getInstance().getTuikitListener().openUrl(messageUrl.getUrl());
