@@ -143,7 +143,7 @@ public class MergeMessageTextHolder extends MergeMessageContentHolder {
                 @Override
                 public void onClick(View v) {
                     if (TuikitUtilManager.getInstance().getTuikitListener() != null) {
-                        if (!messageUrl.getUrl().startsWith("http")) {
+                        if (!messageUrl.getUrl().startsWith("http://") && !messageUrl.getUrl().startsWith("https://")) {
                             messageUrl.setUrl("http://" + messageUrl.getUrl());
                         }
                         TuikitUtilManager.getInstance().getTuikitListener().openUrl(messageUrl.getUrl());
