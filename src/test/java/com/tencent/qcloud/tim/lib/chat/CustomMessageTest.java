@@ -96,6 +96,23 @@ public class CustomMessageTest {
         ImHost.await("the video's length", () -> ImHost.findText(root, "01:15") != null);
     }
 
+    @Test
+    public void mergedPictureThatIsNoPictureLeavesTheOtherEntriesShown() throws Exception {
+        ChatActivity activity = ImHost.openClassChat();
+        CustomTextMessage after = new CustomTextMessage();
+        after.setText("after the picture");
+        // the picture's content is plain text, not the picture's fields
+        send("2", "课堂记录", Arrays.asList(item("TIMImageElem", "photo"), item("TIMTextElem", after)));
+        MessageLayout messages = ((ChatLayout) activity.findViewById(com.tencent.qcloud.tim.lib.R.id.chat_layout)).getMessageLayout();
+        View root = activity.getWindow().getDecorView();
+        ImHost.await("the merged message", () -> {
+            messages.scrollToEnd();
+            return ImHost.findText(root, "课堂记录") != null;
+        });
+        View shown = ImHost.openRow(activity, "课堂记录").getWindow().getDecorView();
+        assertNotNull(ImHost.findText(shown, "after the picture"));
+    }
+
     /** The last screen started, which is of this class. */
     private static Intent opened(Application app, Class<?> screen) {
         Intent last = null;
