@@ -100,6 +100,28 @@ public class MyTabJobsTest {
     }
 
     @Test
+    public void theHistoryDevicesShowTheNewListOnPullToRefresh() throws Exception {
+        Activity safe = PersonalCentreJobTest.open(shown(myTab("100002"), "账号安全"));
+        Activity history = PersonalCentreJobTest.open(safe.findViewById(R.id.tv_btn_lsdlsb));
+        shown(history, "Galaxy S9");
+        com.google.gson.JsonObject device = new com.google.gson.JsonObject();
+        device.addProperty("uid", "100002");
+        device.addProperty("mname", "Nexus 5");
+        device.addProperty("loginTime", "2026-10-03 09:00");
+        BackendServer.get().store().insert("hisDevices", device);
+        try {
+            View list = history.findViewById(R.id.xlv_his);
+            for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 800},
+                    {android.view.MotionEvent.ACTION_UP, 800}}) {
+                list.onTouchEvent(android.view.MotionEvent.obtain(0, 0, step[0], 10, step[1], 0));
+            }
+            shown(history, "Nexus 5");
+        } finally {
+            BackendServer.get().store().remove("hisDevices", device);
+        }
+    }
+
+    @Test
     public void aRecommendationSwitchIsTurnedOffOnTheBackend() throws Exception {
         AppSettings.getInstance().setSpecificStatus(8, true);
         Activity settings = PersonalCentreJobTest.open(shown(myTab("100001"), "设置"));
