@@ -523,7 +523,7 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
         }
         SpannableString richMessage = new SpannableString(payDesc);
         richMessage.setSpan(new AbsoluteSizeSpan(18, true), 0, payDesc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        exitView.messageText.setText(payDesc);
+        exitView.messageText.setText(richMessage);
         exitView.confirmText.setText("完成支付");
         exitView.cancelText.setText("取消");
         exitView.cancelText.setTextColor(Color.parseColor("#000000"));
