@@ -277,9 +277,11 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
 
             @JavascriptInterface
             public void recharge() {
-                RechargeDialog dialog = new RechargeDialog(ConfirmOrderH5Act.this, new StudyCardPayTask());
-                dialog.setListener(ConfirmOrderH5Act.this);
-                dialog.startRecharge(orderId, AppState.getUserId());
+                runOnUiThread(() -> {
+                    RechargeDialog dialog = new RechargeDialog(ConfirmOrderH5Act.this, new StudyCardPayTask());
+                    dialog.setListener(ConfirmOrderH5Act.this);
+                    dialog.startRecharge(orderId, AppState.getUserId());
+                });
             }
 
             @Override
