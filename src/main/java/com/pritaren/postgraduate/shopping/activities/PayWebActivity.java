@@ -273,9 +273,11 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                 if (!checkNetwork()) {
                     return;
                 }
-                RechargeDialog dialog = new RechargeDialog(PayWebActivity.this, new StudyCardPayTask());
-                dialog.setListener(PayWebActivity.this);
-                dialog.startRecharge(orderId, AppState.getUserId());
+                runOnUiThread(() -> {
+                    RechargeDialog dialog = new RechargeDialog(PayWebActivity.this, new StudyCardPayTask());
+                    dialog.setListener(PayWebActivity.this);
+                    dialog.startRecharge(orderId, AppState.getUserId());
+                });
             }
 
             @JavascriptInterface
