@@ -518,11 +518,13 @@ public class PayWebH5Activity extends X5JSWebActivity implements
                     return;
                 }
 
-                RechargeDialog dlg = new RechargeDialog(
-                        PayWebH5Activity.this,
-                        new StudyCardPayTask());
-                dlg.setListener(PayWebH5Activity.this);
-                dlg.startRecharge(orderId, AppState.getUserId());
+                runOnUiThread(() -> {
+                    RechargeDialog dlg = new RechargeDialog(
+                            PayWebH5Activity.this,
+                            new StudyCardPayTask());
+                    dlg.setListener(PayWebH5Activity.this);
+                    dlg.startRecharge(orderId, AppState.getUserId());
+                });
             }
 
 
