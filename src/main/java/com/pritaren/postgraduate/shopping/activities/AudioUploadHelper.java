@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.obdera.dlconfig.base.util.BitmapUtils;
+import com.obdera.dlconfig.base.util.IoUtils;
 import com.obdera.dlconfig.util.ConfigHolder;
 import com.obdera.dlconfig.util.FileUtil2;
 import com.obdera.dlconfig.util.MessageDispatcher;
@@ -18,12 +19,10 @@ import com.pritaren.postgraduate.shopping.audio.AudioRecorder;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -146,8 +145,8 @@ public class AudioUploadHelper {
         }
         finally
         {
-            closeQuietly(fis);
-            closeQuietly(br);
+            IoUtils.closeQuietly(fis);
+            IoUtils.closeQuietly(br);
             if (conn != null) {
                 conn.disconnect();
             }
@@ -246,8 +245,8 @@ public class AudioUploadHelper {
         }
         finally
         {
-            closeQuietly(fis);
-            closeQuietly(br);
+            IoUtils.closeQuietly(fis);
+            IoUtils.closeQuietly(br);
             if (conn != null) {
                 conn.disconnect();
             }
@@ -285,14 +284,6 @@ public class AudioUploadHelper {
         return "";
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
-    }
     /**
      * The listener is told the resulting state whether or not startup succeeded. If prepare or
      * start throws, recording stays unchanged and onChanged reports that value.
