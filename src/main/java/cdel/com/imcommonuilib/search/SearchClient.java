@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class SearchClient {
 
     /**
-     * -1 means init2 has not been called yet; computeHash refuses to run in that state.
+     * -1 means init has not been called yet; computeHash refuses to run in that state.
      */
     private int clientType = -1;
 
@@ -24,7 +24,7 @@ public class SearchClient {
     private SearchClient() {
     }
 
-    public void init2(int clientType) {
+    public void init(int clientType) {
         this.clientType = clientType;
     }
 
@@ -35,7 +35,7 @@ public class SearchClient {
      */
     public void computeHash(HashMap<String, String> params, String cwareIds, HashResultListener listener) {
 
-        // Throwing here makes a missing init2 call show up at once instead of failing silently.
+        // Throwing here makes a missing init call show up at once instead of failing silently.
         if (clientType == -1) {
             throw new IllegalStateException("You should Call SearchClient.getInstance().init(@Client.ClientType int client) first");
         } else {

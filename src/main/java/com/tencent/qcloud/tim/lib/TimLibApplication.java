@@ -36,7 +36,7 @@ public class TimLibApplication {
 
 		TUIKit.init(context, 0, new ConfigHelper().getConfigs());
 		AppModel.getInstance().init(context, debug);
-		SearchClient.getInstance().init2(0);
+		SearchClient.getInstance().init(0);
 
 	}
 }
