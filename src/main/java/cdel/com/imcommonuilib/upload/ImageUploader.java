@@ -37,7 +37,7 @@ public class ImageUploader {
         completedCount = 0;
     }
 
-    public void start2() {
+    public void start() {
         currentPath = paths.get(0);
         postImage(com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperty("manageapi", "http://manage.mobile.school.example"),
                  "/analysisApi/activity/getUploadParam.shtm", SignatureBuilder.buildCommonParams());

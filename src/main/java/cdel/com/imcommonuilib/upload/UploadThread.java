@@ -47,7 +47,7 @@ public class UploadThread extends Thread {
         ImageUploader imageUploader = new ImageUploader(paths, handler, context);
         imageUploader.setWrapAsHtml(true);
         imageUploader.setCallback(callback);
-        imageUploader.start2();
+        imageUploader.start();
     }
 
     private void notifySuccess(String url) {

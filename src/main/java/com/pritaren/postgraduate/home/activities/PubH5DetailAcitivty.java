@@ -669,7 +669,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
                     LoadingUtil.dismissLoading(PubH5DetailAcitivty.this);
                 }
             });
-            uploadTask.start2();
+            uploadTask.start();
         } catch (Exception e) {
             LoadingUtil.dismissLoading(PubH5DetailAcitivty.this);
             LogUtil.The6thFileErrorV587(logTag, e.toString());

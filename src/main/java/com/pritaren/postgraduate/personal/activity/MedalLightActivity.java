@@ -177,7 +177,7 @@ public class MedalLightActivity extends BaseModelFragmentActivity {
         } else {
             uploader = new ImageUploader(selectedImages, null, this);
             uploader.setCallback(uploadCallback);
-            uploader.start2();
+            uploader.start();
         }
     }
 

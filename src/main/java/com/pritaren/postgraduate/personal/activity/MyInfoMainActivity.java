@@ -268,7 +268,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
                 pathList.add(photoPath);
                 ImageUploader uploadTask = new ImageUploader(pathList, null, context);
                 uploadTask.setCallback(imageUploadCallback);
-                uploadTask.start2();
+                uploadTask.start();
             } else {
                 // With no network, nothing is uploaded and no loading dialog is shown.
                 AppSync.showResourceMessage(getApplicationContext(), R.string.global_no_internet, 1);
