@@ -54,10 +54,10 @@ public class ImageUploader {
     }
 
     // 请求上传参数，成功后在新线程中上传当前图片
-    public void postImage(String url, String who, WeakHashMap<String, Object> params) {
+    public void postImage(String url, String path, WeakHashMap<String, Object> params) {
         GatewayRequest.newBuilder()
                 .url(url)
-                .path(who)
+                .path(path)
                 .params(params)
                 .build()
                 .getObservable()
