@@ -47,10 +47,10 @@ public class ImageUploader {
         this.callback = callback;
     }
 
-    private boolean wrapAsHtml;
+    private boolean plainUrls;
 
-    public void setWrapAsHtml(boolean wrapAsHtml) {
-        this.wrapAsHtml = wrapAsHtml;
+    public void setPlainUrls(boolean plainUrls) {
+        this.plainUrls = plainUrls;
     }
 
     // 请求上传参数，成功后在新线程中上传当前图片
@@ -159,7 +159,7 @@ public class ImageUploader {
             JSONArray array = new JSONArray(json);
             JSONObject jsonObject = array.getJSONObject(0);
             url = jsonObject.getString("url");
-            if (!wrapAsHtml) {
+            if (!plainUrls) {
                 if (url == null || StringUtils.isEmpty(url)) {
                     throw new RuntimeException("图片服务器返回数据异常");
                 }

@@ -45,7 +45,7 @@ public class UploadThread extends Thread {
 
     private void startUpload() {
         ImageUploader imageUploader = new ImageUploader(paths, handler, context);
-        imageUploader.setWrapAsHtml(true);
+        imageUploader.setPlainUrls(true);
         imageUploader.setCallback(callback);
         imageUploader.start();
     }
