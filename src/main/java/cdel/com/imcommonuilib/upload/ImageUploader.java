@@ -153,7 +153,7 @@ public class ImageUploader {
     };
 
     public String toImageTag(String json) {
-        Log.e("AAA", json);
+        Log.e("ImageUploader", json);
         String url = null;
         try {
             JSONArray array = new JSONArray(json);
