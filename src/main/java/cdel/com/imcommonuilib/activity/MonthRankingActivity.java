@@ -289,7 +289,7 @@ public class MonthRankingActivity extends FragmentActivity {
             }
 
             private void handleResponse(String value) {
-                Log.e("AAA", "==onNext==" + value);
+                Log.e("MonthRankingActivity", "==onNext==" + value);
                 loadingView.hideLoading();
                 try{
                     MonthRankingBean bean = JsonParser2.getInstance().parse(MonthRankingBean.class, value);
@@ -333,7 +333,7 @@ public class MonthRankingActivity extends FragmentActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                Log.e("AAA", "==onError=" + e.getMessage());
+                Log.e("MonthRankingActivity", "==onError=" + e.getMessage());
                 recyclerView.a(0);
                 loadingView.getErrorView().showRetry(true);
                 loadingView.showError(e.getMessage());
@@ -341,7 +341,7 @@ public class MonthRankingActivity extends FragmentActivity {
 
             @Override
             public void onComplete() {
-                Log.e("AAA", "==onComplete==");
+                Log.e("MonthRankingActivity", "==onComplete==");
                 // Also hides loading when the stream completes without emitting anything.
                 loadingView.hideLoading();
             }
