@@ -90,7 +90,7 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
             // submitted.
             switch (message.what) {
                 case 1230: //上传失败
-                    Log.e("AAA", "=UPLOAD_MSG_FAIL=>");
+                    Log.e("PunchInActivity", "=UPLOAD_MSG_FAIL=>");
                     hideProgress();
                     ToastUtils.showShort(PunchInActivity.this, Resources2.Strings.im_common_ui_punchin_submit_faile);
                     break;
@@ -319,7 +319,7 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
                 if (TextUtils.isEmpty(imagePath)) {
                     return;
                 }
-                Log.i("AAA", "拍照---->" + imagePath);
+                Log.i("PunchInActivity", "拍照---->" + imagePath);
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(imagePath);
                 selectedPaths.add(imagePath);
@@ -328,7 +328,7 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
                 // No grid refresh happens when the picker returns nothing.
                 if (ListUtil.isEmpty(mSelectList)) return;
                 for (LocalMedia media : mSelectList) {
-                    Log.i("AAA", "原图---->" + media.getPath());
+                    Log.i("PunchInActivity", "原图---->" + media.getPath());
                     selectedPaths.add(media.getPath());
                 }
             }
@@ -351,7 +351,7 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onNext(String s) {
-                Log.e("AAA", "==onNext==" + s);
+                Log.e("PunchInActivity", "==onNext==" + s);
                 hideProgress();
                 ToastUtils.showShort(PunchInActivity.this, Resources2.Strings.im_common_ui_punchin_submit_success);
                 finish();
@@ -360,14 +360,14 @@ public class PunchInActivity extends Activity implements View.OnClickListener {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                Log.e("AAA", "==onError=" + e.getMessage());
+                Log.e("PunchInActivity", "==onError=" + e.getMessage());
                 hideProgress();
                 ToastUtils.showShort(PunchInActivity.this, Resources2.Strings.im_common_ui_punchin_submit_faile);
             }
 
             @Override
             public void onComplete() {
-                Log.e("AAA", "==onComplete==");
+                Log.e("PunchInActivity", "==onComplete==");
                 hideProgress();
             }
         });
