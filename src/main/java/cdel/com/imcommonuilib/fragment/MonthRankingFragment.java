@@ -162,8 +162,8 @@ public class MonthRankingFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                // The "AAA" tag is used for every log line in this fragment.
-                Log.e("AAA", "==onError=" + e.getMessage());
+                // The "MonthRankingFragment" tag is used for every log line in this fragment.
+                Log.e("MonthRankingFragment", "==onError=" + e.getMessage());
                 stateLayout.getEmptyView().showRetryButton(true);
                 stateLayout.showLoadFailure(e.getMessage());
                 recyclerView.refreshComplete(0);
@@ -171,7 +171,7 @@ public class MonthRankingFragment extends BaseFragment {
 
             @Override
             public void onComplete() {
-                Log.e("AAA", "==onComplete==");
+                Log.e("MonthRankingFragment", "==onComplete==");
                 stateLayout.hideLoading();
             }
         });
@@ -179,7 +179,7 @@ public class MonthRankingFragment extends BaseFragment {
 
 
     private void handleResult(String data) {
-        Log.e("AAA", "==onNext==" + data);
+        Log.e("MonthRankingFragment", "==onNext==" + data);
         // Loading is hidden on data here and again in onComplete.
         stateLayout.hideLoading();
         try {
