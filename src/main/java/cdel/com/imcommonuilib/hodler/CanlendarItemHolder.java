@@ -108,7 +108,7 @@ public class CanlendarItemHolder extends CommonMoreItemHolder {
                 }
                 // Every month change fetches that month's punch-in data again.
                 loadCalendarData(userId, groupId, String.valueOf(year), String.valueOf(month));
-                Log.e("AAA", "currentYear" + year + "currentMonth" + month + "currentDay" + selectedDay);
+                Log.e("CanlendarItemHolder", "currentYear" + year + "currentMonth" + month + "currentDay" + selectedDay);
 
             }
         });
@@ -126,7 +126,7 @@ public class CanlendarItemHolder extends CommonMoreItemHolder {
                     // The today check runs before the host is told the new date.
                     updateTodayState();
                     notifyActivityDate(String.valueOf(year), String.valueOf(month), String.valueOf(selectedDay));
-                    Log.e("AAA", "currentYear" + year + "currentMonth" + month + "currentDay" + selectedDay);
+                    Log.e("CanlendarItemHolder", "currentYear" + year + "currentMonth" + month + "currentDay" + selectedDay);
                 }
             }
 
@@ -164,14 +164,14 @@ public class CanlendarItemHolder extends CommonMoreItemHolder {
 
             @Override
             public void onNext(String s) {
-                Log.e("AAA", "==onNext==" + s);
+                Log.e("CanlendarItemHolder", "==onNext==" + s);
                 handleResult(s);
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                Log.e("AAA", "==onError=" + e.getMessage());
+                Log.e("CanlendarItemHolder", "==onError=" + e.getMessage());
                 // Failures reach the host as flag 1 with the server-error flag set.
                 showMessage(1, e.getMessage(), true);
                 hideLoading();
@@ -179,7 +179,7 @@ public class CanlendarItemHolder extends CommonMoreItemHolder {
 
             @Override
             public void onComplete() {
-                Log.e("AAA", "==onComplete==");
+                Log.e("CanlendarItemHolder", "==onComplete==");
                 hideLoading();
 
             }
