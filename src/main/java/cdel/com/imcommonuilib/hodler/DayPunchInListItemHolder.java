@@ -78,14 +78,14 @@ public class DayPunchInListItemHolder extends CommonMoreItemHolder {
 
             @Override
             public void onNext(String s) {
-                Log.e("AAA", "==onNext==" + s);
+                Log.e("DayPunchInListHolder", "==onNext==" + s);
                 handleResult(s);
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                Log.e("AAA", "==onError=" + e.getMessage());
+                Log.e("DayPunchInListHolder", "==onError=" + e.getMessage());
                 statusView.getErrorView().setRetryVisible(true);
                 statusView.showError(e.getMessage());
             }
@@ -93,7 +93,7 @@ public class DayPunchInListItemHolder extends CommonMoreItemHolder {
             @Override
             public void onComplete() {
                 statusView.hideLoading();
-                Log.e("AAA", "==onComplete==");
+                Log.e("DayPunchInListHolder", "==onComplete==");
             }
 
             public void handleResult(String response) {
@@ -165,7 +165,7 @@ public class DayPunchInListItemHolder extends CommonMoreItemHolder {
         String year = punchInData.getFirst();
         String month = punchInData.getSecond();
         String day = punchInData.getThird();
-        Log.e("AAA", "onEventMainThread=" + year + month + day + userId + groupId);
+        Log.e("DayPunchInListHolder", "onEventMainThread=" + year + month + day + userId + groupId);
         loadPunchInLog(userId, groupId, year, month, day);
     }
 }
