@@ -109,14 +109,14 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         TIMGroupManager.getInstance().getGroupInfo(groups, new TIMValueCallBack<List<TIMGroupDetailInfoResult>>(){
             @Override
             public void onError(int i, String s) {
-                TUIKitLog.e("ContentValues", "getGroupInfo failed! code: " + i + " desc: " + s);
+                TUIKitLog.e("GroupListAdapter", "getGroupInfo failed! code: " + i + " desc: " + s);
             }
 
             @Override
             public void onSuccess(List<TIMGroupDetailInfoResult> LResults) {
                 // Only one id was requested, so only the first result is read.
                 if (LResults == null || LResults.size() < 1) {
-                    TUIKitLog.i("ContentValues", "No GroupInfo");
+                    TUIKitLog.i("GroupListAdapter", "No GroupInfo");
                     return;
                 }
                 TIMGroupDetailInfoResult result = LResults.get(0);
