@@ -69,7 +69,7 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
 
                 @Override
                 public void onSuccess(TIMUserProfile timUserProfile) {
-                    Log.e(".......", timUserProfile.getFaceUrl());
+                    Log.e(TAG, timUserProfile.getFaceUrl());
                     GlideEngine.loadImage(mUserIcon, Uri.parse(timUserProfile.getFaceUrl()));
                 }
             });
