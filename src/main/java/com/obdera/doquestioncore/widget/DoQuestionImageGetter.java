@@ -345,7 +345,7 @@ public class DoQuestionImageGetter implements Html.ImageGetter {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             if (context != null) {
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // From API 24 a FileProvider content URI is used. A provider with authority
                     // "<package>.fileprovider" must be declared, or this throws
                     // IllegalArgumentException, which is not caught here.
