@@ -78,7 +78,7 @@ public class DoQuestionWebView extends WebView {
         setWebViewClient(new MyWebViewClient());
         setVerticalScrollBarEnabled(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
     }
