@@ -35,7 +35,7 @@ public class SpanUtils {
             int end = span.getSpanEnd(image);
             // The click span covers exactly the image's range, so tapping the picture triggers it.
             // The TextView needs LinkMovementMethod for the tap to arrive.
-            ss(context, ssb, start, end, image, listener);
+            addImageClick(context, ssb, start, end, image, listener);
         }
         return ssb;
     }
@@ -43,7 +43,7 @@ public class SpanUtils {
     /**
      * ImageSpan 添加点击事件
      */
-    private static void ss(final Context context, SpannableStringBuilder ssb, int start, int end, final ImageSpan span, final ContentActionListener listener) {
+    private static void addImageClick(final Context context, SpannableStringBuilder ssb, int start, int end, final ImageSpan span, final ContentActionListener listener) {
         ClickableSpan click = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
