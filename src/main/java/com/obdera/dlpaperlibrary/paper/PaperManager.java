@@ -121,17 +121,17 @@ public class PaperManager<S extends PaperViewContract> {
 
             // Empty html means there is no local paper, so views get onStart instead of content.
             if (StringUtils.isEmpty(html)) {
-                for (S listener2 : listeners) {
-                    if (listener2 != null) {
-                        listener2.onStart();
+                for (S paperView : listeners) {
+                    if (paperView != null) {
+                        paperView.onStart();
                     }
                 }
 
             } else {
-                for (S listener1 : listeners) {
-                    if (listener1 != null) {
-                        listener1.setImagePath(request.getFolderPath());
-                        listener1.setContent(html);
+                for (S paperView : listeners) {
+                    if (paperView != null) {
+                        paperView.setImagePath(request.getFolderPath());
+                        paperView.setContent(html);
                     }
                 }
             }
@@ -139,16 +139,16 @@ public class PaperManager<S extends PaperViewContract> {
 
             // With no time points, views get onStop.
             if (timedNodes == null || timedNodes.size() == 0) {
-                for (S listener2 : listeners) {
-                    if (listener2 != null) {
-                        listener2.onStop();
+                for (S paperView : listeners) {
+                    if (paperView != null) {
+                        paperView.onStop();
                     }
                 }
 
             } else {
-                for (S listener1 : listeners) {
-                    if (listener1 != null) {
-                        listener1.setTimedNodes(timedNodes);
+                for (S paperView : listeners) {
+                    if (paperView != null) {
+                        paperView.setTimedNodes(timedNodes);
                     }
 
                     // This runs once for each entry in the view list, not once per load.
@@ -204,10 +204,10 @@ public class PaperManager<S extends PaperViewContract> {
                         // only saved.
                         if (request.getType() == 2) {
                             if (listeners != null && listeners.size() > 0) {
-                                for (S listener2 : listeners) {
-                                    if (listener2 != null) {
-                                        listener2.setContent((String) result.get("paper"));
-                                        listener2.setTimedNodes((List<TimedNode>) result.get("timelist"));
+                                for (S paperView : listeners) {
+                                    if (paperView != null) {
+                                        paperView.setContent((String) result.get("paper"));
+                                        paperView.setTimedNodes((List<TimedNode>) result.get("timelist"));
                                     }
 
                                     if (listener != null) {
@@ -272,8 +272,8 @@ public class PaperManager<S extends PaperViewContract> {
         cancelRequest();
 
         if (listeners != null && listeners.size() > 0) {
-            for (S listener2 : listeners) {
-                listener2.reset();
+            for (S paperView : listeners) {
+                paperView.reset();
             }
 
             listeners = null;
