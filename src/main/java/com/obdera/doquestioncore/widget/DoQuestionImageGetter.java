@@ -176,11 +176,11 @@ public class DoQuestionImageGetter implements Html.ImageGetter {
         int hFull = DeviceUtil.getScreenHeight(context) / 2;
         int[] suitable = new int[2];
         // 屏幕尺寸的1/3
-        int third3 = DeviceUtil.getScreenWidth(context) / 3;
+        int thirdWidth = DeviceUtil.getScreenWidth(context) / 3;
         if (w < wFull && h < hFull) {
-            if ((w <= third3 || h <= third3)) {
-                float wScale = third3 / ((float) w);
-                float hScale = third3 / ((float) h);
+            if ((w <= thirdWidth || h <= thirdWidth)) {
+                float wScale = thirdWidth / ((float) w);
+                float hScale = thirdWidth / ((float) h);
                 int wRound = Math.round(wScale);
                 int hRound = Math.round(hScale);
                 // A factor that rounds to 0 means the side exceeds twice the target, so the image
