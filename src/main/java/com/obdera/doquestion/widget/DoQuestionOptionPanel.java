@@ -100,9 +100,7 @@ public abstract class DoQuestionOptionPanel extends LinearLayoutCompat {
                 return compareBySequence((OptionBean) obj1, (OptionBean) obj2);
             }
 
-            public int compareBySequence(OptionBean obj1, OptionBean obj2) {
-                OptionBean o1 = obj1;
-                OptionBean o2 = obj2;
+            public int compareBySequence(OptionBean o1, OptionBean o2) {
                 // An empty sequence compares equal to everything, and a sequence that is not all
                 // digits counts as 0. "2" against "10" gives 2 - 10 = -8, so 2 comes first, where
                 // a string comparison would put it last.
