@@ -141,7 +141,7 @@ public class MineMessageLayout extends MessageLayout {
             }
         } else {
             // status 3: send failed
-            if (msg.isGroup() && msg.getStatus() != 3) {
+            if (msg.isGroup() && msg.getStatus() != MessageInfo.MSG_STATUS_SEND_FAIL) {
                 action = new PopMenuAction();
                 action.setActionName(getContext().getString(R.string.withdraw));
                 action.setActionClickListener(new PopActionClickListener() {
@@ -155,7 +155,7 @@ public class MineMessageLayout extends MessageLayout {
                 });
                 actions.add(action);
             } else
-            if (msg.isSelf() && msg.getStatus() != 3 && (System.currentTimeMillis() / 1000 - msg.getMsgTime()) <= 120) {
+            if (msg.isSelf() && msg.getStatus() != MessageInfo.MSG_STATUS_SEND_FAIL && (System.currentTimeMillis() / 1000 - msg.getMsgTime()) <= 120) {
                 action = new PopMenuAction();
                 action.setActionName(getContext().getString(R.string.withdraw));
                 action.setActionClickListener(new PopActionClickListener() {
@@ -169,7 +169,7 @@ public class MineMessageLayout extends MessageLayout {
         }
 
         // Resend uses the msg captured when the menu was built, not the data passed to the click.
-        if (msg.isSelf() && msg.getStatus() == 3) {
+        if (msg.isSelf() && msg.getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL) {
             action = new PopMenuAction();
             action.setActionName(getContext().getString(R.string.resend));
             action.setActionClickListener(new PopActionClickListener() {
@@ -183,7 +183,7 @@ public class MineMessageLayout extends MessageLayout {
 
         // Collect and forward are offered only on the teacher client, and only for messages that
         // did not fail to send.
-        if (TuikitUtilManager.getInstance().isTeacherClient() && msg.getStatus() != 3) {
+        if (TuikitUtilManager.getInstance().isTeacherClient() && msg.getStatus() != MessageInfo.MSG_STATUS_SEND_FAIL) {
             action = new PopMenuAction();
             action.setActionName(getContext().getString(R.string.collect));
             action.setActionClickListener(new PopActionClickListener() {
@@ -199,7 +199,7 @@ public class MineMessageLayout extends MessageLayout {
             });
             actions.add(action);
 
-            if (msg.getStatus() != 3) {
+            if (msg.getStatus() != MessageInfo.MSG_STATUS_SEND_FAIL) {
 
                 // 128: custom message
                 if (msg.getMsgType() == 128) {
