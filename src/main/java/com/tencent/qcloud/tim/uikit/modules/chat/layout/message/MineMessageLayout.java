@@ -101,7 +101,7 @@ public class MineMessageLayout extends MessageLayout {
         }
         action = new PopMenuAction();
         // 0: text message
-        if (msg.getMsgType() == 0) {
+        if (msg.getMsgType() == MessageInfo.MSG_TYPE_TEXT) {
             action.setActionName(getContext().getString(R.string.copy_action));
             action.setActionClickListener(new PopActionClickListener() {
                 @Override
