@@ -202,7 +202,7 @@ public class MineMessageLayout extends MessageLayout {
             if (msg.getStatus() != MessageInfo.MSG_STATUS_SEND_FAIL) {
 
                 // 128: custom message
-                if (msg.getMsgType() == 128) {
+                if (msg.getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {
                     // A custom message gets forward only when its JSON payload has msgType "3". If
                     // parsing fails, the error is logged and only forward is left out; the entries
                     // already added stay.
