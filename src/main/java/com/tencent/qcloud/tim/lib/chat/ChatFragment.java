@@ -222,7 +222,7 @@ public class ChatFragment extends BaseFragment {
             @Override
             public void onMessageLongClick(View view, int position, MessageInfo messageInfo) {
                 // Extra pop actions are cleared for every message type except 128.
-                if (messageInfo.getMsgType() != 128) {
+                if (messageInfo.getMsgType() != MessageInfo.MSG_TYPE_CUSTOM) {
                     mChatLayout.getMessageLayout().mMorePopActions.clear();
                 }
                 // The adapter position is shifted down by one before it is passed to the pop menu.
