@@ -12,6 +12,7 @@ package com.tencent.imsdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public final class StandInServer {
     public static final class Member {
         public final String userId;
         public String nameCard;
-        public int role = 200;
+        public int role = V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER;
         public long muteUntil;
         public int recvOpt;
         public long joinTime = System.currentTimeMillis() / 1000;
