@@ -163,14 +163,14 @@ public class DoQuestionShowImageActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View view) {
-        int ID = view.getId();
-        if (ID == R.id.close_image_btn) {
+        int id = view.getId();
+        if (id == R.id.close_image_btn) {
             // 退出
             finish();
-        } else if (ID == R.id.enlarge_image_btn) {
+        } else if (id == R.id.enlarge_image_btn) {
             // 放大图片
             webView.zoomIn();
-        } else if (ID == R.id.narrow_image_btn) {
+        } else if (id == R.id.narrow_image_btn) {
             // 缩小图片
             webView.zoomOut();
         }
