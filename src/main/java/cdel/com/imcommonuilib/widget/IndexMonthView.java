@@ -102,7 +102,6 @@ public class IndexMonthView extends MonthView {
         schemeCirclePaint.setColor(calendar.getSchemeColor());
         int cx = x + w / 2;
         int cy = y + v / 3;
-        int radius = v / 6;
         canvas.drawCircle(cx, cy, circleRadius, schemeCirclePaint);
     }
 
