@@ -26,7 +26,7 @@ import java.util.Properties;
  */
 @Deprecated
 public class DownloadPathHelper {
-    private static final String TAG = "com.obdera.dldownload.download.b.c";
+    private static final String TAG = "DownloadPathHelper";
 
     /**
      * 检查是否有可用的下载路径
