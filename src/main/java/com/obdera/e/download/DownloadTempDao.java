@@ -16,7 +16,7 @@ import java.util.Map;
  * 功能：下载临时记录表的数据访问
  */
 public class DownloadTempDao {
-    private static final String TAG = "e";
+    private static final String TAG = "DownloadTempDao";
     // 单例对象
     private static DownloadTempDao instance;
 
