@@ -16,7 +16,7 @@ import com.obdera.web.widget.X5WebView;
 @SuppressWarnings("unused")
 public abstract class JsBridge {
 
-    private static final String TAG = "j";
+    private static final String TAG = "JsBridge";
     /**
      * Only one of these two views is set, depending on which constructor was used; the other stays
      * null.
