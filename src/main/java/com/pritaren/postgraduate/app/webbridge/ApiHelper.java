@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class ApiHelper {
 
-    private static final String TAG = "b";
+    private static final String TAG = "ApiHelper";
 
     /**
      * 验证 API 返回结果是否成功
