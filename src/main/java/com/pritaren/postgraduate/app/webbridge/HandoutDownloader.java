@@ -41,7 +41,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class HandoutDownloader {
 
-    private static final String TAG = "m";
+    private static final String TAG = "HandoutDownloader";
 
     private String subjectName;
     private String mobileTitle;
