@@ -15,7 +15,7 @@ import com.pritaren.postgraduate.R;
 import com.gyf.immersionbar.ImmersionBar;
 
 public class IntentUtil {
-    private static final String TAG = "h";
+    private static final String TAG = "IntentUtil";
 
     /**
      * 空指针保护与异常保护
