@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class MediaScanHelper {
     private final Context context;
-    private static final String TAG = "s";
+    private static final String TAG = "MediaScanHelper";
 
     private MediaScannerConnection scanner = null;
 
