@@ -9,7 +9,7 @@ import com.obdera.framework.helper.AppChannel;
  */
 public class NetworkUtils {
 
-    private static final String TAG = "c";
+    private static final String TAG = "NetworkUtils";
 
     /** 判断ip地址 */
     public static boolean hasIpAddress(Context context) {
