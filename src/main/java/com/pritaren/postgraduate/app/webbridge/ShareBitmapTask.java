@@ -19,7 +19,7 @@ public class ShareBitmapTask implements Runnable{
     public BitmapCallback callback;
     private String url;
     private boolean thumbnail;
-    private final static String TAG = "z";
+    private final static String TAG = "ShareBitmapTask";
     public ShareBitmapTask(Activity activity, String url, boolean thumbnail, BitmapCallback callback) {
         this.activity = activity;
         this.callback = callback;
