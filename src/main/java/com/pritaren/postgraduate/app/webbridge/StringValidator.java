@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.obdera.dlconfig.util.DateFormats;
 
 public class StringValidator {
-    private static final String TAG = "i";
+    private static final String TAG = "StringValidator";
 
     public static boolean isValidString(String code) {
         // Rejects empty text, the literal text "null", and whatever DateFormats.isInvalid flags.
