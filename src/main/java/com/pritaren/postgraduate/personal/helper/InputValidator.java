@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.obdera.baselib.callback.TaskCallback;
 import com.obdera.framework.helper.AppPermission;
-import com.pritaren.postgraduate.app.webbridge.StringValidator2;
+import com.pritaren.postgraduate.app.webbridge.StringValidator;
 
 /**
  * 输入验证控制器
@@ -38,7 +38,7 @@ public abstract class InputValidator {
                     callback.onErr("请输入您的姓名");
                     return;
                 }
-                if (!StringValidator2.isChineseOnly(inputNum)) {
+                if (!StringValidator.isChineseOnly(inputNum)) {
                     callback.onErr("请输入汉字");
                     return;
                 }
