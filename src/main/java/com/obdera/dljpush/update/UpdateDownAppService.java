@@ -77,7 +77,7 @@ public class UpdateDownAppService extends Service {
         request.setAllowedOverRoaming(false);
 
         request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(downloadUrl)));
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         }
         request.setVisibleInDownloadsUi(true);
@@ -147,7 +147,7 @@ public class UpdateDownAppService extends Service {
 
                 //获取下载文件的路径
                 Uri uri;
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     uri = downloadManager.getUriForDownloadedFile(downId);
                 } else {
                     uri = Uri.fromFile(new File(Environment
