@@ -1152,9 +1152,9 @@ public class WebJsBridge implements JsHandler {
                     // 加入购物车
                     else {
                         DialogUtil2.showLoading(activity);
-                        final boolean b = "1".equals(actonType);
+                        final boolean openCart = "1".equals(actonType);
                         if (ListUtil.isEmpty(buyNowList) && ListUtil.isEmpty(authorityList)) {
-                            new ShopCartRequest().submit(productList, b);
+                            new ShopCartRequest().submit(productList, openCart);
                             return;
                         }
                         // The first list to succeed submits the whole product list, once.
@@ -1165,7 +1165,7 @@ public class WebJsBridge implements JsHandler {
                                 public void onSuccess() {
                                     // 传JS传过来的数据
                                     if (submitted.compareAndSet(false, true)) {
-                                        new ShopCartRequest().submit(productList, b);
+                                        new ShopCartRequest().submit(productList, openCart);
                                     }
                                 }
 
@@ -1182,7 +1182,7 @@ public class WebJsBridge implements JsHandler {
                                 public void onSuccess() {
                                     // 传JS传过来的数据
                                     if (submitted.compareAndSet(false, true)) {
-                                        new ShopCartRequest().submit(productList, b);
+                                        new ShopCartRequest().submit(productList, openCart);
                                     }
                                 }
 
