@@ -133,8 +133,8 @@ public class SdkConfig {
         return this.appChannel;
     }
 
-    public void setAppChannel(String uid) {
-        this.appChannel = uid;
+    public void setAppChannel(String appChannel) {
+        this.appChannel = appChannel;
     }
 
     public String getAppName() {
