@@ -54,8 +54,8 @@ public class TrackApi {
     /**
      * 内部构造函数
      */
-    private TrackApi(Context paramContext) {
-        this.context = paramContext.getApplicationContext();
+    private TrackApi(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     /**
@@ -112,8 +112,8 @@ public class TrackApi {
         firstTimeOpen = sessionStore.isFirstTime();
     }
 
-    private void setConfig(SdkConfig paramProductionConfig) {
-        this.config = paramProductionConfig;
+    private void setConfig(SdkConfig config) {
+        this.config = config;
     }
 
     /**
@@ -128,10 +128,10 @@ public class TrackApi {
     }
 
     private Map<String, String> buildLibInfo() {
-        Map<String, String> localMap = new HashMap<>();
-        localMap.put("$lib", "Android");
-        localMap.put("$lib_version", "2.0.0");
-        return localMap;
+        Map<String, String> lib = new HashMap<>();
+        lib.put("$lib", "Android");
+        lib.put("$lib_version", "2.0.0");
+        return lib;
     }
 
     /**
@@ -192,8 +192,8 @@ public class TrackApi {
     /**
      * 代码埋点
      */
-    public void trackCodeEvent(String name, Map<String, ?> paramJSONObject) {
-        this.trackEvent("codeTrack", name, new JSONObject(paramJSONObject));
+    public void trackCodeEvent(String name, Map<String, ?> eventProperty) {
+        this.trackEvent("codeTrack", name, new JSONObject(eventProperty));
     }
 
 
@@ -219,7 +219,7 @@ public class TrackApi {
      * Returns silently when not initialized, when isDebug is false, or when properties are null.
      * Any exception is printed and the event is lost.
      */
-    private void trackEvent(String type, String name, JSONObject paramJSONObject) {
+    private void trackEvent(String type, String name, JSONObject eventProperty) {
         try {
             if (!this.initialized) {
                 Logger.log("AnalyticsTrackApi", "not init!");
@@ -228,69 +228,69 @@ public class TrackApi {
             if (!isDebug()) {
                 return;
             }
-            if (paramJSONObject == null) {
+            if (eventProperty == null) {
                 return;
             }
             // A fresh copy, so per-event keys never alter the shared system map.
-            JSONObject localJSONObject = new JSONObject(this.superProperties);
+            JSONObject properties = new JSONObject(this.superProperties);
             refreshNetworkInfo();
-            localJSONObject.put("$session_id", this.sessionId);
+            properties.put("$session_id", this.sessionId);
 
             // Each config value is added only when non-empty, and several keys differ from the
             // getters: imei goes to $app_channel, oaid to $app_key, androidId to device_imei, mac
             // to device_oaid, extraT to device_android_id and extraU to device_mac.
             if (!TextUtils.isEmpty(this.getConfig().getAppName())) {
-                localJSONObject.put("$app_name", this.getConfig().getAppName());
+                properties.put("$app_name", this.getConfig().getAppName());
             }
 
             if (!TextUtils.isEmpty(this.getConfig().getAppVersion())) {
-                localJSONObject.put("$app_version", this.getConfig().getAppVersion());
+                properties.put("$app_version", this.getConfig().getAppVersion());
             }
 
             if (!TextUtils.isEmpty(this.getConfig().getImei())) {
-                localJSONObject.put("$app_channel", this.getConfig().getImei());
+                properties.put("$app_channel", this.getConfig().getImei());
             }
 
             if (!TextUtils.isEmpty(this.getConfig().getOaid())) {
-                localJSONObject.put("$app_key", this.getConfig().getOaid());
+                properties.put("$app_key", this.getConfig().getOaid());
             } else {
                 // Without an oaid, $app_key falls back to the key passed to init.
-                localJSONObject.put("$app_key", this.appKey);
+                properties.put("$app_key", this.appKey);
             }
 
             if (!TextUtils.isEmpty(this.getConfig().getAndroidId())) {
-                localJSONObject.put("device_imei", this.getConfig().getAndroidId());
+                properties.put("device_imei", this.getConfig().getAndroidId());
             }
 
             if (!TextUtils.isEmpty(this.getConfig().getMac())) {
-                localJSONObject.put("device_oaid", this.getConfig().getMac());
+                properties.put("device_oaid", this.getConfig().getMac());
             }
 
             if (!TextUtils.isEmpty(this.getConfig().getExtraT())) {
-                localJSONObject.put("device_android_id", this.getConfig().getExtraT());
+                properties.put("device_android_id", this.getConfig().getExtraT());
             }
             if (!TextUtils.isEmpty(this.getConfig().getExtraU())) {
-                localJSONObject.put("device_mac", this.getConfig().getExtraU());
+                properties.put("device_mac", this.getConfig().getExtraU());
             }
 
             long time;
             // Only $AppStart carries $is_first_time. The flag is cleared in memory and in the
             // store, so it is true at most once until the store resets.
             if ("$AppStart".equals(name)) {
-                localJSONObject.put("$is_first_time", this.firstTimeOpen);
+                properties.put("$is_first_time", this.firstTimeOpen);
                 this.firstTimeOpen = false;
                 sessionStore.setFirstTime(false);
             }
-            localJSONObject.put("$network_type", networkType);
+            properties.put("$network_type", networkType);
             // A caller-supplied time replaces the current time and is removed so it is not sent
             // twice. A non-numeric value becomes 0.
-            if (paramJSONObject.has("time")) {
-                time = paramJSONObject.optLong("time");
-                paramJSONObject.remove("time");
+            if (eventProperty.has("time")) {
+                time = eventProperty.optLong("time");
+                eventProperty.remove("time");
             } else {
                 time = System.currentTimeMillis();
             }
-            CarrierUtils.mergeJson(paramJSONObject, localJSONObject);
+            CarrierUtils.mergeJson(eventProperty, properties);
             JSONObject libInfo = new JSONObject(this.libInfo);
             JSONObject event = new JSONObject();
             event.put("event", name);
@@ -304,7 +304,7 @@ public class TrackApi {
             event.put("time", time);
             event.put("type", type);
             event.put("lib", libInfo);
-            event.put("properties", localJSONObject);
+            event.put("properties", properties);
 
             // The cache is created on the first recorded event.
             if (eventCache == null) {
@@ -348,8 +348,8 @@ public class TrackApi {
         return getConfig().getBatchSize();
     }
 
-    public void setBatchSize(int paramInt) {
-        getConfig().setBatchSize(paramInt);
+    public void setBatchSize(int batchSize) {
+        getConfig().setBatchSize(batchSize);
     }
 
     public int getTimeout() {
@@ -374,12 +374,12 @@ public class TrackApi {
     /**
      * Stores the value as the config uid.
      */
-    public void setAppName(String paramString) {
-        getConfig().setUid(paramString);
+    public void setAppName(String uid) {
+        getConfig().setUid(uid);
     }
 
-    public void setAppChannel(String paramString) {
-        getConfig().setAppChannel(paramString);
+    public void setAppChannel(String appChannel) {
+        getConfig().setAppChannel(appChannel);
     }
 
     /**
@@ -411,17 +411,17 @@ public class TrackApi {
      * Stores the flag as the config encrypt flag, which isDebug reads. Unregistering first keeps
      * the tracker from being registered twice.
      */
-    public void setAutoTrack(boolean paramBoolean) {
-        getConfig().setEncrypt(paramBoolean);
-        Application localApplication = (Application) this.context.getApplicationContext();
+    public void setAutoTrack(boolean autoTrack) {
+        getConfig().setEncrypt(autoTrack);
+        Application application = (Application) this.context.getApplicationContext();
         if (this.activityCallbacks != null) {
-            localApplication.unregisterActivityLifecycleCallbacks(this.activityCallbacks);
+            application.unregisterActivityLifecycleCallbacks(this.activityCallbacks);
         }
-        if (paramBoolean) {
+        if (autoTrack) {
             if (this.activityCallbacks == null) {
                 this.activityCallbacks = new ActivityLifecycleTracker(this.context, this);
             }
-            localApplication.registerActivityLifecycleCallbacks(this.activityCallbacks);
+            application.registerActivityLifecycleCallbacks(this.activityCallbacks);
         }
     }
 
@@ -433,11 +433,11 @@ public class TrackApi {
         this.optedOut = optedOut;
     }
 
-    public void setCacheLimit(int paramInt) {
+    public void setCacheLimit(int cacheLimit) {
         // Takes effect only once a tracker exists; otherwise the value is ignored and the config
         // cacheLimit is unchanged.
         if (this.activityCallbacks != null) {
-            this.activityCallbacks.setCacheLimit(paramInt);
+            this.activityCallbacks.setCacheLimit(cacheLimit);
         }
     }
 }
