@@ -374,7 +374,7 @@ public class TrackApi {
     /**
      * Stores the value as the config uid.
      */
-    public void setAppName(String uid) {
+    public void setUid(String uid) {
         getConfig().setUid(uid);
     }
 

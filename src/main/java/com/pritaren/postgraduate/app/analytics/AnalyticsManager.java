@@ -115,7 +115,7 @@ public class AnalyticsManager {
     }
 
     public void setUserId(String id) {
-        analytics.setAppName(id);
+        analytics.setUid(id);
     }
 
     public boolean isPaused() {
@@ -150,12 +150,12 @@ public class AnalyticsManager {
     }
 
     public void setUserInfo(String name, boolean encrypted) {
-        analytics.setAppName(name);
+        analytics.setUid(name);
         analytics.trackSignUp(encrypted);
     }
 
     public void clearUserId() {
-        analytics.setAppName("");
+        analytics.setUid("");
     }
 
     /**
