@@ -385,7 +385,7 @@ public class TrackApi {
     /**
      * Returns the configured collector url.
      */
-    public String getAppChannel() {
+    public String getUrl() {
         return getConfig().getUrl();
     }
 

@@ -47,7 +47,7 @@ public class AnalyticsJobTest {
     public void pageEventsAreSentToTheCollectorInBatches() throws Exception {
         ProgramStarter.agreePrivacy();
         TrackApi api = TrackApi.getInstance(RuntimeEnvironment.getApplication());
-        NetTestApp.awaitMain(() -> (BackendServer.get().baseUrl() + "/v2/collect").equals(api.getAppChannel()));
+        NetTestApp.awaitMain(() -> (BackendServer.get().baseUrl() + "/v2/collect").equals(api.getUrl()));
         Activity login = ProgramStarter.start(LoginPasswordAct.class.getName(), new Bundle());
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_username)).setText("student01");
         ((EditText) login.findViewById(com.obdera.dllogin.R.id.et_login_psw)).setText("pass1234");

@@ -86,7 +86,7 @@ public class EventCache {
             } finally {
                 c.close();
             }
-            if (ids.isEmpty() || !post(api.getAppChannel(), events.toString(), api.getTimeout())) {
+            if (ids.isEmpty() || !post(api.getUrl(), events.toString(), api.getTimeout())) {
                 return;
             }
             SQLiteDatabase db = helper.getWritableDatabase();
