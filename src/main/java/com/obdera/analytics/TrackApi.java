@@ -399,7 +399,7 @@ public class TrackApi {
     /**
      * Returns the config's autoTrack flag.
      */
-    public boolean isEncrypt() {
+    public boolean isAutoTrack() {
         return getConfig().isAutoTrack();
     }
 
