@@ -93,8 +93,8 @@ public class TrackApi {
 
         sessionStore = SessionStore.getInstance(context);
 
-        // isDebug reads the config's encrypt flag, which is true by default.
-        if (isDebug()) {
+        // isEnabled reads the config's encrypt flag, which is true by default.
+        if (isEnabled()) {
             this.activityCallbacks = new ActivityLifecycleTracker(context, this);
             ((Application) context.getApplicationContext())
                     .registerActivityLifecycleCallbacks(activityCallbacks);
@@ -124,7 +124,7 @@ public class TrackApi {
     public void updateConfig(SdkConfig.ConfigBuilder builder) {
         getConfig().applyBuilder(builder);
         // Re-registers or removes lifecycle tracking according to the new encrypt flag.
-        setAutoTrack(isDebug());
+        setAutoTrack(isEnabled());
     }
 
     private Map<String, String> buildLibInfo() {
@@ -216,7 +216,7 @@ public class TrackApi {
     }
 
     /**
-     * Returns silently when not initialized, when isDebug is false, or when properties are null.
+     * Returns silently when not initialized, when isEnabled is false, or when properties are null.
      * Any exception is printed and the event is lost.
      */
     private void trackEvent(String type, String name, JSONObject eventProperty) {
@@ -225,7 +225,7 @@ public class TrackApi {
                 Logger.log("AnalyticsTrackApi", "not init!");
                 return;
             }
-            if (!isDebug()) {
+            if (!isEnabled()) {
                 return;
             }
             if (eventProperty == null) {
@@ -392,7 +392,7 @@ public class TrackApi {
     /**
      * Returns the config's encrypt flag.
      */
-    public boolean isDebug() {
+    public boolean isEnabled() {
         return getConfig().isEncrypt();
     }
 
@@ -408,7 +408,7 @@ public class TrackApi {
     }
 
     /**
-     * Stores the flag as the config encrypt flag, which isDebug reads. Unregistering first keeps
+     * Stores the flag as the config encrypt flag, which isEnabled reads. Unregistering first keeps
      * the tracker from being registered twice.
      */
     public void setAutoTrack(boolean autoTrack) {

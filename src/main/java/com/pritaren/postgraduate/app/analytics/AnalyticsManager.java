@@ -111,7 +111,7 @@ public class AnalyticsManager {
     }
 
     public boolean isEnabled() {
-        return analytics.isDebug();
+        return analytics.isEnabled();
     }
 
     public void setUserId(String id) {
@@ -159,13 +159,13 @@ public class AnalyticsManager {
     }
 
     /**
-     * Does nothing unless analytics.isDebug() is true. Expects a JSON object whose "event" and
+     * Does nothing unless analytics.isEnabled() is true. Expects a JSON object whose "event" and
      * "properties" strings are both non-empty, with properties itself JSON text; malformed input
      * is only logged.
      */
     public void trackJsonEvent(String json) {
         try {
-            if (!analytics.isDebug()) {
+            if (!analytics.isEnabled()) {
                 return;
             }
             JSONObject jsonObject = new JSONObject(json);
