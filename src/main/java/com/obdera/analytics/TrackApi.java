@@ -357,10 +357,10 @@ public class TrackApi {
     }
 
     /**
-     * Returns the session timeout through getCacheLimitValue.
+     * Returns the session timeout through getSessionTimeout.
      */
     public int getSessionTimeout() {
-        return getConfig().getCacheLimitValue();
+        return getConfig().getSessionTimeout();
     }
 
     public void setSessionId(long sessionId) {

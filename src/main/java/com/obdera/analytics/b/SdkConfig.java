@@ -95,7 +95,7 @@ public class SdkConfig {
     /**
      * Returns the sessionTimeout field, 15000 by default.
      */
-    public int getCacheLimitValue() {
+    public int getSessionTimeout() {
         return this.sessionTimeout;
     }
 
