@@ -433,11 +433,11 @@ public class TrackApi {
         this.optedOut = optedOut;
     }
 
-    public void setCacheLimit(int cacheLimit) {
+    public void setSessionTimeout(int sessionTimeout) {
         // Takes effect only once a tracker exists; otherwise the value is ignored and the config
         // cacheLimit is unchanged.
         if (this.activityCallbacks != null) {
-            this.activityCallbacks.setCacheLimit(cacheLimit);
+            this.activityCallbacks.setSessionTimeout(sessionTimeout);
         }
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Automatic events: $AppStart when the app comes to the front, $AppViewScreen for each page shown and
- * $AppEnd when the app leaves the front. An app back within the session timeout (setCacheLimit)
+ * $AppEnd when the app leaves the front. An app back within the session timeout (setSessionTimeout)
  * stays in its session; later, a new session starts.
  */
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
@@ -26,7 +26,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         this.sessionTimeout = trackApi.getSessionTimeout();
     }
 
-    public void setCacheLimit(int sessionTimeoutMillis) {
+    public void setSessionTimeout(int sessionTimeoutMillis) {
         this.sessionTimeout = sessionTimeoutMillis;
     }
 
