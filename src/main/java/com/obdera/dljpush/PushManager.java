@@ -221,7 +221,7 @@ public class PushManager {
         return MessageDao.queryMessages(pushType, categoryName);
     }
 
-    public void deleteMessage(String msgID) {
+    public void markRead(String msgID) {
         MessageDao.markRead(msgID);
     }
 

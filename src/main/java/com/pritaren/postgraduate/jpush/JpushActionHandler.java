@@ -92,7 +92,7 @@ public class JpushActionHandler implements PushActionHandler {
         // happen even when msg is empty, and only a non-empty msg is passed on.
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             String action = pushMessage.getMsg();
             if (!TextUtils.isEmpty(action)) {
                 PushRouter.ignorePushAction(context, action);
@@ -154,7 +154,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openMallClass(Context context, PushMessage pushMessage) {
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             String msg = pushMessage.getMsg();
             if (!TextUtils.isEmpty(msg)) {
                 // The raw msg is passed on unparsed, and the action name tells
@@ -168,7 +168,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openMallList(Context context, PushMessage pushMessage) {
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             String msg = pushMessage.getMsg();
             if (!TextUtils.isEmpty(msg)) {
                 JpushTranferActivity.launch(context, "parseActionMallList", msg);
@@ -197,7 +197,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openShopCart(Context context, PushMessage pushMessage) {
         if (pushMessage != null) {//判断push不为null时在删除消息
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
         }
         // Navigation runs even when pushMessage is null; only the read-marking and deletion depend
         // on it.
@@ -212,7 +212,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openHomepage(Context context, PushMessage pushMessage) {
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             // A missing or non-numeric "index" in msg opens nothing, but the message is already
             // deleted.
             PushRouter.openMainTab(context, pushMessage.getMsg());
@@ -238,7 +238,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openConfirmOrder(Context context, PushMessage pushMessage) {
         if (pushMessage != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             // With "startMainActivity" the order id is stored for the main screen and no network
             // check is made. Only "massageNotifyCenter" verifies the order first.
             handlePushPayOrder(context, pushMessage.getMsg(), "startMainActivity");
@@ -253,7 +253,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openMallCourse(Context context, PushMessage pushMessage) {
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             String msg = pushMessage.getMsg();
             if (!TextUtils.isEmpty(msg)) {
                 JpushTranferActivity.launch(context, "parseActionMallCourse", msg);
@@ -265,7 +265,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openMallListEdu(Context context, PushMessage pushMessage) {
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             String msg = pushMessage.getMsg();
             if (!TextUtils.isEmpty(msg)) {
                 JpushTranferActivity.launch(context, "parseActionMallListEdu", msg);
@@ -277,7 +277,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openLiveList(Context context, PushMessage pushMessage) {
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             String action = pushMessage.getMsg();
             if (!TextUtils.isEmpty(action)) {
                 PushRouter.ignoreCartAction(context, action);
@@ -289,7 +289,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openFaqHome(Context context, PushMessage pushMessage) {
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             String action = pushMessage.getMsg();
             if (!TextUtils.isEmpty(action)) {
                 PushRouter.ignoreMallAction(context, action);
@@ -301,7 +301,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openLivePay(Context context, PushMessage pushMessage) {
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             String action = pushMessage.getMsg();
             if (!TextUtils.isEmpty(action)) {
                 try {
@@ -323,7 +323,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openChat(Context context, PushMessage pushMessage) {
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             // msg is not read; every chat push opens the same chat page.
             ChatWebActivity.launch(context, true);
         }
@@ -333,7 +333,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openThesis(Context context, PushMessage pushMessage) {
         if (pushMessage != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             JpushActionHandler.ignoreJumpAction(context, pushMessage.getMsg(), 1);
         }
     }
@@ -342,7 +342,7 @@ public class JpushActionHandler implements PushActionHandler {
     public void openPerformance(Context context, PushMessage pushMessage) {
         if (pushMessage != null) {
             pushMessage.setIsRead(1);
-            PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+            PushManager.getInstance().markRead(pushMessage.getPushID());
             JpushActionHandler.ignoreJumpAction(context, pushMessage.getMsg(), 2);
         }
     }
@@ -361,7 +361,7 @@ public class JpushActionHandler implements PushActionHandler {
         // Marked read and deleted before parsing, so a malformed or id-less msg still removes the
         // message.
         pushMessage.setIsRead(1);
-        PushManager.getInstance().deleteMessage(pushMessage.getPushID());
+        PushManager.getInstance().markRead(pushMessage.getPushID());
         String action = pushMessage.getMsg();
         if (!TextUtils.isEmpty(action)) {
             String liveId = "";
@@ -385,7 +385,7 @@ public class JpushActionHandler implements PushActionHandler {
             AppSync.showToast(ModelApplication.getAppContext(), R.string.missing_param);
             return;
         }
-        PushManager.getInstance().deleteMessage(pushId);
+        PushManager.getInstance().markRead(pushId);
         LiveClassEnterManager.getInstance().startLiveClass(liveId, "push");
     }
 

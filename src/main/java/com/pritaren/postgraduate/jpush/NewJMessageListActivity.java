@@ -384,7 +384,7 @@ public class NewJMessageListActivity<S> extends BaseModelFragmentActivity implem
             try {
                 message.setIsRead(1);
                 // 更新数据库该条数据未读状态
-                PushManager.getInstance().deleteMessage(message.getPushID());
+                PushManager.getInstance().markRead(message.getPushID());
                 adapter.notifyDataSetChanged();
                 handleAction(message);
 
