@@ -226,7 +226,7 @@ public class PushManager {
     }
 
 
-    public void clearMessages() {
+    public void markAllRead() {
         MessageDao.markAllRead();
     }
 

@@ -433,12 +433,12 @@ public class NewJMessageListActivity<S> extends BaseModelFragmentActivity implem
      */
     private void postUnreadUpdate() {
         // Runs once per activity instance, after the first completed load. It is called after
-        // loadLocalMessages, so the list is read before clearMessages runs.
+        // loadLocalMessages, so the list is read before markAllRead runs.
         if (unreadUpdated) {
             return;
         }
         unreadUpdated = true;
         EventBus.getDefault().post("1", "tag_hvae_unread_refresh");
-        PushManager.getInstance().clearMessages();
+        PushManager.getInstance().markAllRead();
     }
 }
