@@ -234,7 +234,7 @@ public class PushManager {
         MessageDao.updateContent(msgID, msgContent);
     }
 
-    public void removeRichPush(String uid) {
+    public void setJpushUid(String uid) {
         PushPreferences.getInstance().setJpushUid(uid);
     }
 

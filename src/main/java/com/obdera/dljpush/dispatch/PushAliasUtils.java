@@ -21,7 +21,7 @@ public class PushAliasUtils {
 
         String mid = DeviceInfoHelper.getDeviceId2(context);
         Logger.log("JpushUtils", "mid：" + mid);
-        PushManager.getInstance().removeRichPush("");
+        PushManager.getInstance().setJpushUid("");
         PushManager.getInstance().setAlias(context, mid);
         try {
             new LoginReportRequest("", "1", context);

@@ -43,7 +43,7 @@ public class PushRouter {
             PushManager.getInstance().setAliasAndTags(ModelApplication.appContext, userId, tags);
         }
         // Runs even when userId is empty, unlike the alias binding above.
-        PushManager.getInstance().removeRichPush(userId);
+        PushManager.getInstance().setJpushUid(userId);
         // Kept in its own try so a recorder failure cannot break push binding.
         try {
             new StartupRecorder(userId, "1", BaseApplication.appContext);
