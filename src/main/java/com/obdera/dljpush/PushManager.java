@@ -230,8 +230,8 @@ public class PushManager {
         MessageDao.markAllRead();
     }
 
-    public void updateMessage(String msgID, String msgContent) {
-        MessageDao.updateContent(msgID, msgContent);
+    public void updateMessage(String content, String pushId) {
+        MessageDao.updateContent(content, pushId);
     }
 
     public void setJpushUid(String uid) {
