@@ -130,13 +130,13 @@ public class PushManager {
             if (TextUtils.isEmpty(msg_id)) {
                 return pushInfo;
             }
-            pushInfo.setAction(jsonObject.optString("msg_id"));
+            pushInfo.setMsgId(jsonObject.optString("msg_id"));
             // 标题
             String n_title = jsonObject.optString("n_title");
-            pushInfo.setPublisher(n_title);
+            pushInfo.setTitle(n_title);
             // 推送内容
             String bigText = jsonObject.optString("n_content");
-            pushInfo.setPushDate(bigText);
+            pushInfo.setContent(bigText);
 
             String nextra = jsonObject.optString("n_extras");
             // optString returns an empty string when n_extras is absent, and parsing an empty
@@ -145,20 +145,20 @@ public class PushManager {
             JSONObject next_jsonObject = new JSONObject(nextra);
             //附加数据
             String data = next_jsonObject.optString("data");
-            pushInfo.setCategoryName(data);
+            pushInfo.setData(data);
             // Read becomes true only when data is present. If data is not valid JSON, the parse
             // below throws and the catch resets it to false.
-            if (!TextUtils.isEmpty(pushInfo.getCategoryName())) {
+            if (!TextUtils.isEmpty(pushInfo.getData())) {
                 pushInfo.setRead(true);
             }
             //action
             String pushId = next_jsonObject.optString("action");
-            pushInfo.setPushId(pushId);
+            pushInfo.setAction(pushId);
 
             JSONObject data_jsonObject = new JSONObject(data);
 
             String msg = data_jsonObject.optString("msg");
-            pushInfo.setPushContent(msg);
+            pushInfo.setMsg(msg);
             PushMessage pushMessage = new PushMessage();
             pushMessage.setMsg(msg);
             //推送内容

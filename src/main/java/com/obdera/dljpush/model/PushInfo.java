@@ -1,33 +1,33 @@
 package com.obdera.dljpush.model;
 
 /**
- * Plain holder of message fields. pushId and pushContent can only be set, not read back. read is a
+ * Plain holder of message fields. action and msg can only be set, not read back. read is a
  * boolean, while jpush_message keeps isRead as an integer.
  */
 public class PushInfo {
-    private String action;
-    private String publisher;
+    private String msgId;
+    private String title;
     private boolean read;
-    private String categoryName;
-    private String pushDate;
-    private String pushContent;
+    private String data;
+    private String content;
+    private String msg;
 
-    private String pushId;
+    private String action;
 
-    public String getAction() {
-        return action;
+    public String getMsgId() {
+        return msgId;
     }
 
-    public void setAction(String action) {
-        this.action = action;
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
     }
 
-    public String getPublisher() {
-        return publisher;
+    public String getTitle() {
+        return title;
     }
 
-    public void setPublisher(String publisher) {
-        this.publisher = publisher;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public boolean isRead() {
@@ -38,27 +38,27 @@ public class PushInfo {
         this.read = read;
     }
 
-    public String getCategoryName() {
-        return categoryName;
+    public String getData() {
+        return data;
     }
 
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
+    public void setData(String data) {
+        this.data = data;
     }
 
-    public String getPushDate() {
-        return pushDate;
+    public String getContent() {
+        return content;
     }
 
-    public void setPushDate(String pushDate) {
-        this.pushDate = pushDate;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public void setPushId(String pushId) {
-        this.pushId = pushId;
+    public void setAction(String action) {
+        this.action = action;
     }
 
-    public void setPushContent(String pushContent) {
-        this.pushContent = pushContent;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 }

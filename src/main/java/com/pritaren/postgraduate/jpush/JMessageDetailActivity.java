@@ -50,16 +50,16 @@ public class JMessageDetailActivity extends BaseModelFragmentActivity {
             // fields; otherwise they come from the serialized "msg" extra.
             PushInfo pushInfo = PushManager.getInstance().parseNotificationIntent(this, getIntent());
             if (pushInfo.isRead()) {
-                pushTitle = pushInfo.getPublisher();
-                pushContent = pushInfo.getPushDate();
+                pushTitle = pushInfo.getTitle();
+                pushContent = pushInfo.getContent();
                 JSONObject jsonObject;
                 try {
-                    // The category name is expected to be a JSON object; an empty or missing
+                    // The data is expected to be a JSON object; an empty or missing
                     // "pushID" falls back to the action string as the id.
-                    jsonObject = new JSONObject(pushInfo.getCategoryName());
+                    jsonObject = new JSONObject(pushInfo.getData());
                     pushId = jsonObject.optString("pushID");
                     if (TextUtils.isEmpty(pushId)) {
-                        pushId = pushInfo.getAction();
+                        pushId = pushInfo.getMsgId();
                     }
                     needsRefresh = true;
                 } catch (JSONException e) {

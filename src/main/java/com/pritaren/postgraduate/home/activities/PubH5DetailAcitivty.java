@@ -167,10 +167,10 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
         if (intent != null) {
             PushInfo info = PushManager.getInstance().parseNotificationIntent(this, intent);
             if (info.isRead()) {
-                title = info.getPublisher();
+                title = info.getTitle();
 
                 try {
-                    JSONObject obj = new JSONObject(info.getCategoryName());
+                    JSONObject obj = new JSONObject(info.getData());
                     url = obj.optString("url");
 
                     String pushId = obj.optString("pushID");

@@ -165,10 +165,10 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
         Intent intent = getIntent();
         if (intent != null) {
             PushInfo info = PushManager.getInstance().parseNotificationIntent(this, intent);
-            // For a read push, the category name holds JSON with a "msg" object whose "zbId" is a
+            // For a read push, the data holds JSON with a "msg" object whose "zbId" is a
             // string. If parsing fails, liveId stays at its default but fromPush is still true.
             if (info.isRead()) {
-                String msg = info.getCategoryName();
+                String msg = info.getData();
                 try {
                     JSONObject msgObject = new JSONObject(msg);
                     JSONObject log = msgObject.getJSONObject("msg");
