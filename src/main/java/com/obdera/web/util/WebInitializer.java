@@ -45,7 +45,7 @@ public class WebInitializer {
         UserTokenApi tokenApi = new UserTokenApi();
         tokenApi.requestToken(DLBaseApplication.appContext, new UserTokenApi.TokenCallback() {
             @Override
-            public void onSuccess(String s, String s1, String s2) {
+            public void onSuccess(String accessToken, String refreshToken, String expiresIn) {
                 // A null callback still triggers the token request, but nothing runs after it.
                 if (callback != null) {
                     callback.onReady();
