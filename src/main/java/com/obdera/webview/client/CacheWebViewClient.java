@@ -33,22 +33,22 @@ public class CacheWebViewClient extends LoadingWebViewClient {
      * Otherwise, even when the file exists but fails to open, it falls back to the base client.
      */
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-        File file = WebCacheResolver.getCachedFile(webView.getContext(), s);
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        File file = WebCacheResolver.getCachedFile(webView.getContext(), url);
         if (file != null && file.exists()) {
-            Logger.info("WebViewClient", "shouldInterceptRequest: 命中资源:" + s);
+            Logger.info("WebViewClient", "shouldInterceptRequest: 命中资源:" + url);
             Logger.info("WebViewClient", "shouldInterceptRequest: 使用本地文件:" + file.getPath());
             // 使用本地cache文件
-            WebResourceResponse response = WebCacheResolver.buildCachedResponse(s, file);
+            WebResourceResponse response = WebCacheResolver.buildCachedResponse(url, file);
             if (response != null) {
                 return response;
             } else {
-                Logger.info("WebViewClient", "shouldInterceptRequest: 未命中资源:" + s);
-                return super.shouldInterceptRequest(webView, s);
+                Logger.info("WebViewClient", "shouldInterceptRequest: 未命中资源:" + url);
+                return super.shouldInterceptRequest(webView, url);
             }
         } else {
-            Logger.info("WebViewClient", "shouldInterceptRequest: 未命中资源:" + s);
-            return super.shouldInterceptRequest(webView, s);
+            Logger.info("WebViewClient", "shouldInterceptRequest: 未命中资源:" + url);
+            return super.shouldInterceptRequest(webView, url);
         }
     }
 
@@ -65,16 +65,16 @@ public class CacheWebViewClient extends LoadingWebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         // The base client runs before the callback, the same order as in CallbackWebViewClient.
-        super.onPageStarted(webView, s, bitmap);
-        callback.onPageStarted(webView,s,bitmap);
+        super.onPageStarted(webView, url, bitmap);
+        callback.onPageStarted(webView,url,bitmap);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
-        callback.onPageFinished(webView,s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        callback.onPageFinished(webView,url);
     }
 
 
