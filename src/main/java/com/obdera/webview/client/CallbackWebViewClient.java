@@ -20,16 +20,16 @@ public class CallbackWebViewClient extends LoadingWebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         // The base client runs first. Then the url is logged and forwarded to the callback.
-        super.onPageStarted(webView, s, bitmap);
-        Logger.info("WebViewClient", "onPageStarted:  url=" + s);
-        callback.onPageStarted(webView,s,bitmap);
+        super.onPageStarted(webView, url, bitmap);
+        Logger.info("WebViewClient", "onPageStarted:  url=" + url);
+        callback.onPageStarted(webView,url,bitmap);
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
-        super.onPageFinished(webView, s);
-        callback.onPageFinished(webView,s);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
+        callback.onPageFinished(webView,url);
     }
 }
