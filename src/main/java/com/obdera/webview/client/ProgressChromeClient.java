@@ -18,10 +18,10 @@ public class ProgressChromeClient extends FileChooserChromeClient {
     }
 
     @Override
-    public void onProgressChanged(WebView webView, int i) {
+    public void onProgressChanged(WebView webView, int newProgress) {
         // The base handling runs before the callback sees the progress value.
-        super.onProgressChanged(webView, i);
-        callback.onProgressChanged(i);
+        super.onProgressChanged(webView, newProgress);
+        callback.onProgressChanged(newProgress);
     }
 
 }
