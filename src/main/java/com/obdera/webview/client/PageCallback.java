@@ -10,10 +10,10 @@ import com.tencent.smtt.sdk.WebView;
 public interface PageCallback {
 
     /**
-     * s is the page url as passed to the WebViewClient hook.
+     * url is the page url as passed to the WebViewClient hook.
      */
-    void onPageStarted(WebView view, String s, Bitmap bitmap);
-    void onPageFinished(WebView view, String s);
+    void onPageStarted(WebView view, String url, Bitmap bitmap);
+    void onPageFinished(WebView view, String url);
 
     /**
      * Receives the 0-100 load progress from ProgressChromeClient.
