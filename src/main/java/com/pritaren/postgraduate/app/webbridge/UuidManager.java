@@ -64,17 +64,17 @@ public class UuidManager {
                 params.put("uid", AppState.getLoginToken());
                 new SimpleRequest(0, com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties().getProperty("UUID_API", ""), params) {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                         // Checked again because the cache may have been filled while the request
                         // was in flight.
                         if (!TextUtils.isEmpty(AppConfig.getInstance().getUuid())) {
                             return;
                         }
                         // Strips every parenthesis, including any inside the JSON, before parsing.
-                        String replace = s.replace("(", "").replace(")", "");
+                        String json = response.replace("(", "").replace(")", "");
                         String uuid = "";
                         try {
-                            JSONObject jsonObject = new JSONObject(replace);
+                            JSONObject jsonObject = new JSONObject(json);
                             uuid = jsonObject.optString("uuid");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -86,8 +86,8 @@ public class UuidManager {
                     }
 
                     @Override
-                    public void onFailure(String s) {
-                        Logger.debug("HttpCookiseUtils", "===failCallBack+s=>" + s);
+                    public void onFailure(String message) {
+                        Logger.debug("HttpCookiseUtils", "===failCallBack+s=>" + message);
                     }
                 }.send();
             }
