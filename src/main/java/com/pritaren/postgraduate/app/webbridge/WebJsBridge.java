@@ -526,7 +526,7 @@ public class WebJsBridge implements JsHandler {
         }
     }
 
-    private void courseAppraise(String s) {
+    private void courseAppraise(String data) {
     }
 
     /**
