@@ -39,7 +39,7 @@ public class SettingsGuideDialog extends BottomDialog {
         //确认按钮
         settingView = findViewById(R.id.tv_setting);
         //设置 弹框标题 内容 取消 确认
-        setTexts(ResourceUtils.getString5(R.string.warm_reminder), "", ResourceUtils.getString5(R.string.cancel), ResourceUtils.getString5(R.string.confirm));
+        setTexts(ResourceUtils.getString(R.string.warm_reminder), "", ResourceUtils.getString(R.string.cancel), ResourceUtils.getString(R.string.confirm));
     }
 
     public void setTexts(String title, String message, String cancel, String set) {

@@ -308,7 +308,7 @@ public class SplashActivity extends BaseSplashActivity {
         String actualDesc_service = actualDesc.replace("@ACC_SERVICE@", ConfigHolder.getInstance().getProperties().getProperty("ACC_SERVICE"));
         String actualDesc_service_policy = actualDesc_service.replace("@PRIVACY_POLICY@", ConfigHolder.getInstance().getProperties().getProperty("PRIVACY_POLICY"));
         String actualDesc_service_policy_services = actualDesc_service_policy.replace("@TERMS_OF_SERVICE@", ConfigHolder.getInstance().getProperties().getProperty("TERMS_OF_SERVICE"));
-        PermissionDialogs.showTouristModeDialog(this, ResourceUtils.getString5(R.string.warm_reminder)
+        PermissionDialogs.showTouristModeDialog(this, ResourceUtils.getString(R.string.warm_reminder)
                 , actualDesc_service_policy_services, new PermissionDialogs.DialogCallback() {
                     @Override
                     public void onConfirm() {

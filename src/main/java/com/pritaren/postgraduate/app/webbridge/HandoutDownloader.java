@@ -257,7 +257,7 @@ public class HandoutDownloader {
                         Logger.debug(TAG, "getDownloadUrl name: " + handout.getSmallListName()
                                 + " downloadUrl is empty");
                         handout.setDownloadStatus(5);
-                        sendUrlErrorMessage(handler, handout, ResourceUtils.getString5(R.string.handout_url_refresh));
+                        sendUrlErrorMessage(handler, handout, ResourceUtils.getString(R.string.handout_url_refresh));
                     }
 
                 }

@@ -12,7 +12,7 @@ import com.pritaren.postgraduate.app.ui.ModelApplication;
  */
 public class ResourceUtils {
 
-    public static  String getString5(int resId){
+    public static  String getString(int resId){
         return  ModelApplication.context.getResources().getString(resId);
     }
 

@@ -354,7 +354,7 @@ public class WebJsBridge implements JsHandler {
     private void openMallPage(String address) {
         Activity activity = AppLifecycle.currentActivity;
         if (StringUtils.isEmpty(address) && activity != null) {
-            ToastUtils.showShort(activity, ResourceUtils.getString5(R.string.not_find_page_address));
+            ToastUtils.showShort(activity, ResourceUtils.getString(R.string.not_find_page_address));
             return;
         }
         MallHomeH5Activity.start(activity, address, "选课");
@@ -381,7 +381,7 @@ public class WebJsBridge implements JsHandler {
                 public void requestPermissionFail() {
                     ToastUtils.showShort(activity, R.string.request_contact_fail);
                 }
-            }, ResourceUtils.getString5(R.string.request_contact_title_hint), ResourceUtils.getString5(R.string.request_contact_hint), new String[]{Manifest.permission.READ_CONTACTS});
+            }, ResourceUtils.getString(R.string.request_contact_title_hint), ResourceUtils.getString(R.string.request_contact_hint), new String[]{Manifest.permission.READ_CONTACTS});
         }
     }
 
@@ -520,8 +520,8 @@ public class WebJsBridge implements JsHandler {
         final Activity activity = AppLifecycle.currentActivity;
         if (activity != null) {
             PermissionDialogs.requestPermissionsWithTitle(activity,
-                    callback, ResourceUtils.getString5(R.string.request_storage_title_hint),
-                    ResourceUtils.getString5(R.string.request_storage_hint),
+                    callback, ResourceUtils.getString(R.string.request_storage_title_hint),
+                    ResourceUtils.getString(R.string.request_storage_hint),
                     storagePermission);
         }
     }

@@ -77,7 +77,7 @@ public class HandoutDownloader {
         Logger.info("DownloadPaper", "");
         if (!AppCrash.isNetworkAvailable(context)) {
             if (null != listener) {
-                listener.onFailure(ResourceUtils.getString5(R.string.not_net));
+                listener.onFailure(ResourceUtils.getString(R.string.not_net));
             }
             return;
         }
@@ -123,7 +123,7 @@ public class HandoutDownloader {
                 Logger.warn("DownloadPaper", "" + finalUrl);
                 String msg = e.getMessage();
                 if (TextUtils.isEmpty(msg)){
-                    msg = ResourceUtils.getString5(R.string.handout_download_fail);
+                    msg = ResourceUtils.getString(R.string.handout_download_fail);
                 }
                 if (listener != null) {
                     listener.onFailure(msg);
@@ -173,7 +173,7 @@ public class HandoutDownloader {
                     } else {
                         Logger.warn("DownloadPaper", "讲义下载失败");
                         if (listener != null) {
-                            listener.onFailure(ResourceUtils.getString5(R.string.handout_download_fail));
+                            listener.onFailure(ResourceUtils.getString(R.string.handout_download_fail));
                         }
                     }
                     emitter.onNext(true);
@@ -182,7 +182,7 @@ public class HandoutDownloader {
             }).subscribeOn(Schedulers.io()).subscribe();
         } else {
             if (listener != null) {
-                listener.onFailure(ResourceUtils.getString5(R.string.handout_download_fail));
+                listener.onFailure(ResourceUtils.getString(R.string.handout_download_fail));
             }
         }
     }
@@ -298,7 +298,7 @@ public class HandoutDownloader {
                         }
                     } else {
                         if (listener != null) {
-                            listener.onFailure(ResourceUtils.getString5(R.string.handout_download_fail));
+                            listener.onFailure(ResourceUtils.getString(R.string.handout_download_fail));
                         }
                     }
                     emitter.onNext(true);

@@ -103,7 +103,7 @@ public class ReplayLauncher {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AppSync.showTextToast(AppLifecycle.currentActivity, ResourceUtils.getString5(R.string.server_error));
+                    AppSync.showTextToast(AppLifecycle.currentActivity, ResourceUtils.getString(R.string.server_error));
                 }
             }
             
@@ -112,7 +112,7 @@ public class ReplayLauncher {
                 // On failure the loading dialog is closed, a network error is shown, and nothing
                 // plays.
                 DialogUtil2.dismissLoading();
-                AppSync.showTextToast(AppLifecycle.currentActivity, ResourceUtils.getString5(R.string.net_error));
+                AppSync.showTextToast(AppLifecycle.currentActivity, ResourceUtils.getString(R.string.net_error));
             }
         });
     }

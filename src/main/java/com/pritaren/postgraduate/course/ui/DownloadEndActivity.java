@@ -514,7 +514,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
 
     private void showDeleteDialog() {
         if (progressDialog == null) {
-            progressDialog = WidgetItem.createLoadingDialog(activity, ResourceUtils.getString5(R.string.download_batch_delete));
+            progressDialog = WidgetItem.createLoadingDialog(activity, ResourceUtils.getString(R.string.download_batch_delete));
             // The dialog cannot be dismissed by the user. It stays until the delete result or
             // error closes it.
             progressDialog.setCancelable(false);

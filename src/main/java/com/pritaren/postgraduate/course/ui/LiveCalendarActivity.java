@@ -157,7 +157,7 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
     @Override
     protected void initViews() {
         if (titleBar != null) { // 标题
-            titleBar.setTitle(ResourceUtils.getString5(R.string.all_course_subjects));
+            titleBar.setTitle(ResourceUtils.getString(R.string.all_course_subjects));
         }
         if (titleBar != null && titleBar.getRightTextView() != null) {
             titleBar.getRightTextView().setText(R.string.add_reminder);
@@ -548,7 +548,7 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
         } else if (!AppDownloader.isEmpty(subjectList) && subjectList.get(0) != null && !TextUtils.isEmpty(subjectList.get(0).label)) {
             titleBar.setTitle(subjectList.get(0).label);
         } else {
-            titleBar.setTitle(ResourceUtils.getString5(R.string.newexam_select_edu));
+            titleBar.setTitle(ResourceUtils.getString(R.string.newexam_select_edu));
         }
     }
 }

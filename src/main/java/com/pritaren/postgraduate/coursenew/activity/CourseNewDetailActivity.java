@@ -310,7 +310,7 @@ public class CourseNewDetailActivity extends BaseModelFragmentActivity {
                             }
                             // Reached when the result holds no subjects; a null bean or null
                             // result goes to showError instead.
-                            showLoadingMessage(ResourceUtils.getString5(R.string.empty_data));
+                            showLoadingMessage(ResourceUtils.getString(R.string.empty_data));
                         } catch (Exception e) {
                             e.printStackTrace();
                             CourseNewDetailActivity.this.showError();

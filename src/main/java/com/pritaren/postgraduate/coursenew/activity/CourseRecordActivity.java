@@ -305,7 +305,7 @@ public class CourseRecordActivity extends BaseModelActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            contentWidget.setErrorText(ResourceUtils.getString5(R.string.not_look_video));
+                            contentWidget.setErrorText(ResourceUtils.getString(R.string.not_look_video));
                             resumeWidgets();
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();

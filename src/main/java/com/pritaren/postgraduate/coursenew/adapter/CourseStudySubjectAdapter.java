@@ -65,7 +65,7 @@ public class CourseStudySubjectAdapter extends RecyclerView.Adapter<CourseStudyS
         }
         String className = info.getClassName();
         // Trial classes (isExper == 1) get the three-day-trial tag; others pass an empty tag.
-        PlaceholderTextUtils.setPlaceholderText(context, holder.nameView, className, StringUtils.safeString(info.getIsExper() == 1 ? ResourceUtils.getString5(R.string.three_day_try) : ""), R.drawable.home_edu_live_tag_bg_blue, 0);
+        PlaceholderTextUtils.setPlaceholderText(context, holder.nameView, className, StringUtils.safeString(info.getIsExper() == 1 ? ResourceUtils.getString(R.string.three_day_try) : ""), R.drawable.home_edu_live_tag_bg_blue, 0);
         int classType = info.getClassType();
         // Type 1 shows the live-calendar tag and type 2 shows the tag layout unless faceCourseFlag
         // is 2; any other type hides it.

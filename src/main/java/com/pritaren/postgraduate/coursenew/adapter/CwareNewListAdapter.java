@@ -172,14 +172,14 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				courseHolder.progressContainer.setVisibility(View.VISIBLE);
 				courseHolder.progressBar.setVisibility(View.VISIBLE);
 				courseHolder.progressBar.setProgress((int) (progress * 100));
-				DecimalFormat decimalFormat = new DecimalFormat(ResourceUtils.getString5(R.string.string_format_2));
+				DecimalFormat decimalFormat = new DecimalFormat(ResourceUtils.getString(R.string.string_format_2));
 				courseHolder.progressText.setText(ResourceUtils.getStringWithArgs(R.string.course_detail_item_progress, decimalFormat.format(progress)));
 			} else {
 				courseHolder.progressContainer.setVisibility(View.GONE);
 			}
 
 			if (1 == cware.getLiveStatus()) {//直播
-				String s = "  " + ResourceUtils.getString5(R.string.course_detail_item_type_living);
+				String s = "  " + ResourceUtils.getString(R.string.course_detail_item_type_living);
 				SpannableString spanText = new SpannableString(s);
 				spanText.setSpan(new CourseIconSpan(context, R.drawable.sj_icon_zzzb
 					), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -215,7 +215,7 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			courseHolder.setOpenIconHidden("1".equals(cware.getMobileOpen()) || 1 == cware.getUseful());
 			//课件关闭
 			if (3 == cware.getUseful()) {
-				courseHolder.timeText.setText(ResourceUtils.getString5(R.string.course_detail_closed_text));
+				courseHolder.timeText.setText(ResourceUtils.getString(R.string.course_detail_closed_text));
 				courseHolder.timeText.setTextColor(ResourceUtils.getColor2(R.color.color_cccccc));
 				courseHolder.titleView.setTextColor(ResourceUtils.getColor2(R.color.color_cccccc));
 				courseHolder.teacherName.setTextColor(ResourceUtils.getColor2(R.color.color_cccccc));
@@ -236,7 +236,7 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			//置顶
 			if (hiddenMode) {
 				courseHolder.toppingText.setVisibility(View.VISIBLE);
-				courseHolder.toppingText.setText(ResourceUtils.getString5(R.string.course_swipe_menu_cannel_hidden));
+				courseHolder.toppingText.setText(ResourceUtils.getString(R.string.course_swipe_menu_cannel_hidden));
 				courseHolder.toppingText.setOnClickListener(v -> onHiddenClick(v));
 
 			} else if (cware.isTopping()) {
@@ -252,7 +252,7 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	private static void onHiddenClick(View v) {
 	}
 	private void showClosedToast(View view) {
-		AppSync.showToast(context, (CharSequence) ResourceUtils.getString5(R.string.course_detail_closed));
+		AppSync.showToast(context, (CharSequence) ResourceUtils.getString(R.string.course_detail_closed));
 	}
 
 	private void onCwareClicked(Cware cware, View view) {

@@ -228,7 +228,7 @@ public class CourseCwareVideoNewFragment extends BaseHomeLazyFragment {
                                     if (!TextUtils.isEmpty(cware.getCourseOpenState())) {
                                         courseOpenState = cware.getCourseOpenState();
                                     } else {
-                                        courseOpenState = ResourceUtils.getString5(R.string.course_detail_data_error_4);
+                                        courseOpenState = ResourceUtils.getString(R.string.course_detail_data_error_4);
                                     }
                                     DialogUtil2.showToast(context, courseOpenState);
                                     // Returning here skips the click event posted below.

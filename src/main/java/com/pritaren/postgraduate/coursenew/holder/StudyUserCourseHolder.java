@@ -154,7 +154,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
                     String message = e.getMessage();
                     if (AppPermission.isEmpty(message)) {
                         // An error with a null or empty message still shows a readable retry text.
-                        message = ResourceUtils.getString5(R.string.net_error_retry);
+                        message = ResourceUtils.getString(R.string.net_error_retry);
                     }
                     //加载异常页面
                     showState(false, message);
@@ -199,7 +199,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
             bean = JsonParser2.getInstance().fromJson(StudyClassListBean.class, json);
             if (bean == null || bean.getResult() == null) {
                 //加载异常页面
-                showState(false, ResourceUtils.getString5(R.string.server_error));
+                showState(false, ResourceUtils.getString(R.string.server_error));
                 // showState posts "refresh_end" itself, so returning here still ends the refresh.
                 return;
             }
@@ -208,7 +208,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
         } catch (Exception e) {
             e.printStackTrace();
             //加载异常页面
-            showState(false, ResourceUtils.getString5(R.string.server_error));
+            showState(false, ResourceUtils.getString(R.string.server_error));
             return;
         }
         showContent();
@@ -258,7 +258,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
             EventBus.getDefault().post(new StringHolder().setValue("refresh_end"), "refresh_end");
         } else {
             EventBus.getDefault().post(new StringHolder().setValue("refresh_end"), "refresh_end");
-            courseErrorView.showErrorView(ResourceUtils.getString5(R.string.click_retry), (AppPermission.isEmpty(msg) ? ResourceUtils.getString5(R.string.get_buy_course_fail) : msg), true, new OnFinishListener() {
+            courseErrorView.showErrorView(ResourceUtils.getString(R.string.click_retry), (AppPermission.isEmpty(msg) ? ResourceUtils.getString(R.string.get_buy_course_fail) : msg), true, new OnFinishListener() {
                 @Override
                 public void onFinish() {
                     // Retry only requests again when this mode flag is set and the network is up.
@@ -269,10 +269,10 @@ public class StudyUserCourseHolder extends CourseViewHolder {
                             showLoading();
                             requestClassList();
                         } else {
-                            DialogUtil2.showToast(courseErrorView.getContext(), ResourceUtils.getString5(R.string.no_net));
+                            DialogUtil2.showToast(courseErrorView.getContext(), ResourceUtils.getString(R.string.no_net));
                         }
                     } else {
-                        DialogUtil2.showToast(courseErrorView.getContext(), ResourceUtils.getString5(R.string.please_login_first));
+                        DialogUtil2.showToast(courseErrorView.getContext(), ResourceUtils.getString(R.string.please_login_first));
                     }
                 }
             });

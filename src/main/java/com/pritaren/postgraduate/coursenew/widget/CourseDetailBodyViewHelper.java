@@ -58,7 +58,7 @@ public class CourseDetailBodyViewHelper extends AbstractCourseWidget {
                     public ClassWareBean apply(String json) throws Exception {
                         ClassWareBean bean = JsonParser2.getInstance().fromJson(ClassWareBean.class, json);
                         if (bean == null || bean.getResult() == null) {
-                            throw new IllegalStateException(ResourceUtils.getString5(R.string.server_error));
+                            throw new IllegalStateException(ResourceUtils.getString(R.string.server_error));
                         }
                         return bean;
                     }
@@ -74,7 +74,7 @@ public class CourseDetailBodyViewHelper extends AbstractCourseWidget {
                 List<Cware> wares = data.getHomeWareList() == null ? new ArrayList<Cware>()
                         : new ArrayList<>(data.getHomeWareList());
                 if (wares.isEmpty()) {
-                    showMessage(ResourceUtils.getString5(R.string.course_open_tip));
+                    showMessage(ResourceUtils.getString(R.string.course_open_tip));
                     return;
                 }
                 hideStatus();

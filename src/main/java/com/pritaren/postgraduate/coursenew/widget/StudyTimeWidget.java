@@ -99,7 +99,7 @@ public class StudyTimeWidget extends AbstractCourseWidget {
                                     return Observable.just(cache);
                                 }
                             }
-                            return Observable.error(new RuntimeException(ResourceUtils.getString5(R.string.net_error_msg)));
+                            return Observable.error(new RuntimeException(ResourceUtils.getString(R.string.net_error_msg)));
                         }
                     }
                 })
@@ -135,7 +135,7 @@ public class StudyTimeWidget extends AbstractCourseWidget {
                         try {
                             SubjectStudyTimeBean infoBean = JsonParser2.getInstance().fromJson(SubjectStudyTimeBean.class, json);
                             if (infoBean == null || infoBean.getResult() == null) {
-                                throw new IllegalStateException(ResourceUtils.getString5(R.string.server_error));
+                                throw new IllegalStateException(ResourceUtils.getString(R.string.server_error));
                             }
                             bindStudyTime(infoBean);
                             // A response is saved only after it has parsed and bound.
@@ -172,7 +172,7 @@ public class StudyTimeWidget extends AbstractCourseWidget {
      */
     private SpannableString formatHours(long allTotalTime) {
         String res;
-        String time = ResourceUtils.getString5(R.string.time_uint_h);
+        String time = ResourceUtils.getString(R.string.time_uint_h);
         if (allTotalTime < 36) {
             res = 0 + time; // < 0.01
         } else if (allTotalTime % 3600 == 0) {

@@ -24,7 +24,7 @@ public class DownloadVideoAndAudioActivity extends BaseModelFragmentActivity {
     @Override
     protected void initParams() {
         tabTitles = Arrays.asList(
-                ResourceUtils.getString5(R.string.video_cache2)
+                ResourceUtils.getString(R.string.video_cache2)
         ).toArray(new String[0]);
     }
 

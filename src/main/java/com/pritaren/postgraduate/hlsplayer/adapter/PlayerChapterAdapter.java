@@ -268,14 +268,14 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
             // which view the layout has.
             if (showDownloadStatus && holder.downloadStatusView != null) {
                 if (video.getDownloadStatus() == 1) {
-                    holder.downloadStatusView.setText(ResourceUtils.getString5(R.string.course_list_download));
+                    holder.downloadStatusView.setText(ResourceUtils.getString(R.string.course_list_download));
                     holder.downloadStatusView.setVisibility(View.VISIBLE);
                 } else {
                     holder.downloadStatusView.setVisibility(View.GONE);
                 }
             } else if (holder.oneLineDownloadView != null) {
                 if (video.getDownloadStatus() == 1) {
-                    holder.oneLineDownloadView.setText(ResourceUtils.getString5(R.string.course_list_download));
+                    holder.oneLineDownloadView.setText(ResourceUtils.getString(R.string.course_list_download));
                     holder.oneLineDownloadView.setVisibility(View.VISIBLE);
                 } else {
                     holder.oneLineDownloadView.setVisibility(View.INVISIBLE);

@@ -461,7 +461,7 @@ public class CoursePlayerController {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                AppSync.showToast(context, ResourceUtils.getString5(R.string.import_network_error));
+                AppSync.showToast(context, ResourceUtils.getString(R.string.import_network_error));
             }
         }));
     }

@@ -239,7 +239,7 @@ public class DownloadPaperFragment extends BaseModelLazyFragment {
 
   private void showNoPaper() {
     contentLayout.setVisibility(View.GONE);
-    showEmpty(ResourceUtils.getString5(R.string.no_download_paper));
+    showEmpty(ResourceUtils.getString(R.string.no_download_paper));
   }
 
   public TitleBar defaultTitleBar() {

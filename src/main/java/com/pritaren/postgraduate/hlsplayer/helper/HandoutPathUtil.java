@@ -293,7 +293,7 @@ public class HandoutPathUtil {
             // Only smallType 1 (live) and 2 (replay) get an extra localized type folder.
             if (1 == chapterBean.getSmallType() || 2 == chapterBean.getSmallType()) {
                 sb.append(File.separator);
-                sb.append(1 == chapterBean.getSmallType() ? ResourceUtils.getString5(R.string.course_live_type) : ResourceUtils.getString5(R.string.course_replay_type));
+                sb.append(1 == chapterBean.getSmallType() ? ResourceUtils.getString(R.string.course_live_type) : ResourceUtils.getString(R.string.course_replay_type));
             }
         }
 

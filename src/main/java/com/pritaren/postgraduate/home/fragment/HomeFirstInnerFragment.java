@@ -48,7 +48,7 @@ public class HomeFirstInnerFragment extends com.obdera.baselib.fragment.BaseHome
     /**
      * Static: read once when the class initializes and shared by every instance.
      */
-    public static String mainPageTitle = ResourceUtils.getString5(R.string.main_page_str);
+    public static String mainPageTitle = ResourceUtils.getString(R.string.main_page_str);
     List<Integer> itemTypes = new ArrayList<>();
     private int pageSize = 3;
     private DLLinearLayoutManager layoutManager = null;

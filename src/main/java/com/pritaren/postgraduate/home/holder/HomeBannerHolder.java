@@ -106,7 +106,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 loadBannerData();
             } else {
-                ToastUtils.showShort(context, (CharSequence) ResourceUtils.getString5(R.string.home_no_net_retry_tip));
+                ToastUtils.showShort(context, (CharSequence) ResourceUtils.getString(R.string.home_no_net_retry_tip));
             }
         });
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -220,7 +220,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
                 //1：来自缓存
                 handleBannerResult(1, content);
             } else {
-                showError(ResourceUtils.getString5(R.string.net_no_connect));
+                showError(ResourceUtils.getString(R.string.net_no_connect));
             }
         }
     }
@@ -289,14 +289,14 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
     //from：0 来自网络，1 来自缓存
     private void handleBannerResult(int from, String result) {
         if (com.alibaba.a.a.c.d.h.a(result)) {
-            showError(ResourceUtils.getString5(R.string.server_error));
+            showError(ResourceUtils.getString(R.string.server_error));
             return;
         }
         try {
             BannerInfo bannerInfo = JsonHelper.getInstance().fromJson(BannerInfo.class, result);
             // A missing result list is treated as no data and shown as an error.
             if (bannerInfo == null || bannerInfo.getResult() == null) {
-                showError(ResourceUtils.getString5(R.string.no_data_tip));
+                showError(ResourceUtils.getString(R.string.no_data_tip));
                 return;
             }
 

@@ -186,7 +186,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
             if (!StringUtils.isEmpty(result)) {
                 parseOperateData(1, result);
             } else {
-                showOperateError(ResourceUtils.getString5(R.string.net_no_connect));
+                showOperateError(ResourceUtils.getString(R.string.net_no_connect));
             }
         }
     }
@@ -249,7 +249,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
                 }
                 // A null or empty server message falls back to no_data_tip.
                 if (TextUtils.isEmpty(errorMsg)) {
-                    errorMsg = ResourceUtils.getString5(R.string.no_data_tip);
+                    errorMsg = ResourceUtils.getString(R.string.no_data_tip);
                 }
                 showOperateError(errorMsg);
             }
@@ -353,7 +353,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
             if (!TextUtils.isEmpty(result)) {
                 parseExamTime(1, result);
             } else {
-                showExamTimeError(ResourceUtils.getString5(R.string.net_no_connect));
+                showExamTimeError(ResourceUtils.getString(R.string.net_no_connect));
             }
         }
     }
@@ -389,7 +389,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
      */
     private void parseExamTime(int responseFromType, String result) {
         if (TextUtils.isEmpty(result)) {
-            showExamTimeError(ResourceUtils.getString5(R.string.server_error));
+            showExamTimeError(ResourceUtils.getString(R.string.server_error));
         } else {
             ExamTimeInfo examTimeInfo = null;
             try {
@@ -415,7 +415,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
                     showExamTimeEmpty();
                 }
             } else {
-                showExamTimeError(examTimeInfo != null ? examTimeInfo.getErrorMsg() : ResourceUtils.getString5(R.string.no_data_tip));
+                showExamTimeError(examTimeInfo != null ? examTimeInfo.getErrorMsg() : ResourceUtils.getString(R.string.no_data_tip));
             }
         }
     }

@@ -152,7 +152,7 @@ public class HomeEduHotInfoHolder  extends HomeFirstInnerEduViewHolder {
         if (NetworkUtil.isConnected(context)) {
             loadTabs();
         } else {
-            ToastUtils.showShort(context, ResourceUtils.getString5(R.string.net_no_connect));
+            ToastUtils.showShort(context, ResourceUtils.getString(R.string.net_no_connect));
         }
     }
 
@@ -160,7 +160,7 @@ public class HomeEduHotInfoHolder  extends HomeFirstInnerEduViewHolder {
         if (NetworkUtil.isConnected(context)) {
             loadList();
         } else {
-            ToastUtils.showShort(context, ResourceUtils.getString5(R.string.net_no_connect));
+            ToastUtils.showShort(context, ResourceUtils.getString(R.string.net_no_connect));
         }
     }
 

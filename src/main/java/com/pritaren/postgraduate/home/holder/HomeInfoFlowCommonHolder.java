@@ -234,7 +234,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                 case 1:
                     //正在直播
                     centerIconIv.setImageResource(R.drawable.home_icon_zzb3);
-                    centerTextTv.setText(ResourceUtils.getString5(R.string.feeds_tab_live_status_ing_2));
+                    centerTextTv.setText(ResourceUtils.getString(R.string.feeds_tab_live_status_ing_2));
                     // A live in progress shows no apply count, unlike status 2.
                     leftTagTv.setText(ResourceUtils.getStringWithArgs(R.string.live_tag_str_no_person, StringUtils.nullToEmpty(data.getTagName()),
                             data.getTime(), StringUtils.nullToEmpty(data.getTeacherName())));
@@ -246,10 +246,10 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                     centerIconIv.setImageResource(R.drawable.sy_icon_ljyy);
                     // Only isFollow 1 counts as subscribed; any other value offers sign-up.
                     if (data.getIsFollow() == 1) {
-                        centerTextTv.setText(ResourceUtils.getString5(R.string.home_edu_live_course_subscribed));
+                        centerTextTv.setText(ResourceUtils.getString(R.string.home_edu_live_course_subscribed));
 
                     } else {
-                        centerTextTv.setText(ResourceUtils.getString5(R.string.apply_now));
+                        centerTextTv.setText(ResourceUtils.getString(R.string.apply_now));
                     }
                     break;
                 // Statuses 3 and 4 both show the replay prompt.
@@ -259,7 +259,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                     leftTagTv.setText(ResourceUtils.getStringWithArgs(R.string.live_tag_str_no_person, StringUtils.nullToEmpty(data.getTagName()),
                             data.getTime(), StringUtils.nullToEmpty(data.getTeacherName())));
                     centerIconIv.setImageResource(R.drawable.sy_icon_ljyy);
-                    centerTextTv.setText(ResourceUtils.getString5(R.string.look_review));
+                    centerTextTv.setText(ResourceUtils.getString(R.string.look_review));
                     break;
                 default:
                     centerImageCenterLayout.setVisibility(View.GONE);
@@ -271,9 +271,9 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                     data.getTime(), StringUtils.nullToEmpty(data.getTeacherName())));
             // Paid lives replace the free-price text with the payment label and always offer
             // buy-now, whatever the status.
-            topRightTv.setText(ResourceUtils.getString5(R.string.home_edu_live_course_payment));
+            topRightTv.setText(ResourceUtils.getString(R.string.home_edu_live_course_payment));
             centerIconIv.setImageResource(R.drawable.sy_icon_ljyy);
-            centerTextTv.setText(ResourceUtils.getString5(R.string.mall_buy_now));
+            centerTextTv.setText(ResourceUtils.getString(R.string.mall_buy_now));
         }
 
         itemView.setOnClickListener(view -> onLiveClick(data, view));

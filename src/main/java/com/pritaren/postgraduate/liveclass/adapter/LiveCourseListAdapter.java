@@ -230,7 +230,7 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
         // formatting below.
         if (!course.isTimeFix() && 2 == course.status) {
             view.setVisibility(View.VISIBLE);
-            view.setText(ResourceUtils.getString5(R.string.my_live_time_tip));
+            view.setText(ResourceUtils.getString(R.string.my_live_time_tip));
             return;
         }
         String startTime;
@@ -309,16 +309,16 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
         if (course.isFree()) { // 免费，点击观看按钮
             if (2 == course.status) { // 2:预告中
                 if (course.isApply()) { // 已预约
-                    view.setText(ResourceUtils.getString5(R.string.appoitment_sucess));
+                    view.setText(ResourceUtils.getString(R.string.appoitment_sucess));
                 } else { // 未预约
-                    view.setText(ResourceUtils.getString5(R.string.my_live_subscribe_tip));
+                    view.setText(ResourceUtils.getString(R.string.my_live_subscribe_tip));
                 }
             } else { // 1：直播中 3：回放状态下，文案是立即观看
-                view.setText(ResourceUtils.getString5(R.string.live_play_now));
+                view.setText(ResourceUtils.getString(R.string.live_play_now));
             }
             view.setBackgroundResource(R.drawable.shape_corner13_solid_12cdd7);
         } else {
-            view.setText(ResourceUtils.getString5(R.string.live_watch_now));
+            view.setText(ResourceUtils.getString(R.string.live_watch_now));
             view.setBackgroundResource(R.drawable.shape_corner13_solid_ff785e_ff4f2a);
         }
     }
@@ -335,7 +335,7 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
                 priceView.setTextColor(ResourceUtils.getColor2(R.color.color_249ff6));
                 playIcon.setVisibility(View.VISIBLE);
             } else { // 免费
-                priceView.setText(ResourceUtils.getString5(R.string.free_price));
+                priceView.setText(ResourceUtils.getString(R.string.free_price));
                 priceView.setTextColor(ResourceUtils.getColor2(R.color.color_888888));
                 playIcon.setVisibility(View.GONE);
             }
@@ -371,7 +371,7 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
             }
             if (res > 0) {
                 replayLabel.setVisibility(View.VISIBLE);
-                replayLabel.setText(ResourceUtils.getString5(res));
+                replayLabel.setText(ResourceUtils.getString(res));
             } else {
                 replayLabel.setVisibility(View.GONE);
             }

@@ -31,10 +31,10 @@ object CourseUtils {
                 countStr
             } else if (1000 <= people && people < 10000) {
                 DecimalFormat("#.#")
-                        .format(countStr.toDouble() / 1000) + ResourceUtils.getString5(R.string.qian)
+                        .format(countStr.toDouble() / 1000) + ResourceUtils.getString(R.string.qian)
             } else {
                 DecimalFormat("#.#")
-                        .format(countStr.toDouble() / 10000) + ResourceUtils.getString5(R.string.wan)
+                        .format(countStr.toDouble() / 10000) + ResourceUtils.getString(R.string.wan)
             }
         } else {
             return "0"

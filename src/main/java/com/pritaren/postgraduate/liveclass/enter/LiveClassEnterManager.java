@@ -141,7 +141,7 @@ public class LiveClassEnterManager<S> {
             return;
         }
         if (!AppCrash.isNetworkAvailable(context)) {
-            ToastUtils.showMessage(context, ResourceUtils.getString5(R.string.no_net));
+            ToastUtils.showMessage(context, ResourceUtils.getString(R.string.no_net));
             return;
         }
         // This loading dialog is closed by showToastRes/showToastMsg, by loadCourseInfo's early
@@ -723,7 +723,7 @@ public class LiveClassEnterManager<S> {
             return;
         }
         if (!AppCrash.isNetworkAvailable(context)) {
-            ToastUtils.showMessage(context, ResourceUtils.getString5(R.string.no_net));
+            ToastUtils.showMessage(context, ResourceUtils.getString(R.string.no_net));
             return;
         }
         DialogUtil2.showLoading(context);

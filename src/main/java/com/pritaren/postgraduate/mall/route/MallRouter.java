@@ -244,7 +244,7 @@ public class MallRouter {
                 break;
             case "freeAudition":
                 // 普通H5跳转
-                openH5Page(context,"http://m.course-site.example/demo/2/?gg=jsq", ResourceUtils.getString5(R.string.mall_play_title_free), "","");
+                openH5Page(context,"http://m.course-site.example/demo/2/?gg=jsq", ResourceUtils.getString(R.string.mall_play_title_free), "","");
                 break;
 
             case "noticeCenter":

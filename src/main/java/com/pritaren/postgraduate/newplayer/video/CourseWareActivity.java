@@ -973,8 +973,8 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
             updateDialog = new CommonDialog(updateDialogTag, getSupportFragmentManager());
             updateDialog.setGravity(Gravity.LEFT);
             updateDialog.setOnlyOneMode();
-            updateDialog.setTitle(ResourceUtils.getString5(R.string.update_tips_title));
-            updateDialog.setOnlyOneText(ResourceUtils.getString5(R.string.knowed));
+            updateDialog.setTitle(ResourceUtils.getString(R.string.update_tips_title));
+            updateDialog.setOnlyOneText(ResourceUtils.getString(R.string.knowed));
             updateDialog.setTitleAndCloseVisible(true, false);
             updateDialog.setupView();
         }

@@ -786,7 +786,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
             BizVideoPlayerView playerView = BizVideoPlayerManager.getInstance().getPlayerController();
             CoursePlayerController.getInstance().loadVideoDefinition(playerView::onClick, v);
         } else {
-            AppSync.showToast(context, ResourceUtils.getString5(R.string.import_network_error));
+            AppSync.showToast(context, ResourceUtils.getString(R.string.import_network_error));
         }
     }
 

@@ -102,9 +102,9 @@ class VideoSettingDialog(tag: String, fragmentManager: FragmentManager) :
     fun updateHintText() {
         hintView?.let {
             if (BizVideoPlayerManager.getInstance().flashEnabled) {
-                it.text = ResourceUtils.getString5(R.string.dlplayer_show_teacher)
+                it.text = ResourceUtils.getString(R.string.dlplayer_show_teacher)
             } else {
-                it.text = ResourceUtils.getString5(R.string.dlplayer_hint_teacher)
+                it.text = ResourceUtils.getString(R.string.dlplayer_hint_teacher)
             }
         }
     }

@@ -121,7 +121,7 @@ public class PrivacySettingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         PrivacyBean.ResultBean bean = new PrivacyBean.ResultBean();
         bean.setItemType(1);
-        bean.setAuthInfo(ResourceUtils.getString5(R.string.privacy_policy_permission_title));
+        bean.setAuthInfo(ResourceUtils.getString(R.string.privacy_policy_permission_title));
         items.add(0, bean);
     }
 

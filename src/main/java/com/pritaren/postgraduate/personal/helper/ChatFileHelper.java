@@ -75,7 +75,7 @@ public class ChatFileHelper {
         logUploader.uploadFileAsync(new File(chatFilePath), new UploadCallback() {
             @Override
             public void onStart() {
-                DialogUtil2.showLoadingWithMessage(context, ResourceUtils.getString5(R.string.setting_send_hint));
+                DialogUtil2.showLoadingWithMessage(context, ResourceUtils.getString(R.string.setting_send_hint));
             }
 
             @Override

@@ -426,9 +426,9 @@ public class AddressEditActivity extends BaseModelFragmentActivity implements Vi
     private void showDeleteDialog() {
 
         final CommonDialog commonDialog = new CommonDialog(dialogTag, getSupportFragmentManager());
-        commonDialog.setContent(ResourceUtils.getString5(R.string.delete_address_hint));
+        commonDialog.setContent(ResourceUtils.getString(R.string.delete_address_hint));
         commonDialog.setTitleAndCloseVisible(false, false);
-        commonDialog.setConfirmText(ResourceUtils.getString5(R.string.delete_address));
+        commonDialog.setConfirmText(ResourceUtils.getString(R.string.delete_address));
         // addressType is already 3 when this runs, so confirming submits a delete.
         commonDialog.setConfirmListener(view -> onDeleteConfirmed(commonDialog, view));
         commonDialog.showDialog();

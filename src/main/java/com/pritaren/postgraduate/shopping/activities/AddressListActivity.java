@@ -309,9 +309,9 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                     @Override
                     public void onDeleteClick(final int position) {         //用户点击删除
                         deleteDialog = new CommonDialog(deleteDialogTag, getSupportFragmentManager());
-                        deleteDialog.setContent(ResourceUtils.getString5(R.string.delete_address_hint));
+                        deleteDialog.setContent(ResourceUtils.getString(R.string.delete_address_hint));
                         deleteDialog.setTitleAndCloseVisible(false, false);
-                        deleteDialog.setConfirmText(ResourceUtils.getString5(R.string.delete_address));
+                        deleteDialog.setConfirmText(ResourceUtils.getString(R.string.delete_address));
                         deleteDialog.setConfirmListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -386,7 +386,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                     // A body that parses to nothing, or has no result part, is shown as a generic
                     // failure instead of a server message.
                     if (result == null || result.getResult() == null) {
-                        ToastUtils.showText(context, ResourceUtils.getString5(R.string.address_operate_fail));
+                        ToastUtils.showText(context, ResourceUtils.getString(R.string.address_operate_fail));
                         return;
                     }
                     code = result.getResult();
@@ -398,7 +398,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showText(context, ResourceUtils.getString5(R.string.address_operate_fail));
+                    ToastUtils.showText(context, ResourceUtils.getString(R.string.address_operate_fail));
                 }
             }
 
@@ -437,7 +437,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                     CodeBean result = JsonParser.getInstance().fromJson(CodeBean.class, str);
                     CodeBean.Code code;
                     if (result == null || result.getResult() == null) {
-                        ToastUtils.showText(context, ResourceUtils.getString5(R.string.address_operate_fail));
+                        ToastUtils.showText(context, ResourceUtils.getString(R.string.address_operate_fail));
                         return;
                     }
                     code = result.getResult();
@@ -447,7 +447,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showText(context, ResourceUtils.getString5(R.string.address_operate_fail));
+                    ToastUtils.showText(context, ResourceUtils.getString(R.string.address_operate_fail));
                 }
             }
 
@@ -514,7 +514,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtils.showText(context, ResourceUtils.getString5(R.string.address_operate_fail));
+                    ToastUtils.showText(context, ResourceUtils.getString(R.string.address_operate_fail));
                 }
             }
 
@@ -531,7 +531,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                     ToastUtils.showText(context, msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtils.showText(context, ResourceUtils.getString5(R.string.address_operate_fail));
+                    ToastUtils.showText(context, ResourceUtils.getString(R.string.address_operate_fail));
                 }
             }
         }.load();

@@ -511,7 +511,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
             Double totalFrontMoney = ShopCartUtils.calcFrontMoneyTotal(saleTypes);
             try {
                 if (totalFrontMoney != null) {
-                    String depositString = String.format(ResourceUtils.getString5(R.string.remain_two_bit), totalFrontMoney);
+                    String depositString = String.format(ResourceUtils.getString(R.string.remain_two_bit), totalFrontMoney);
                     depositTipLayout.setVisibility(View.VISIBLE);
                     allAccountsDepositView.setText(context.getResources().getString(R.string.deposit_rmb, depositString));
                     allAccountsDepositView.setVisibility(View.VISIBLE);
@@ -756,7 +756,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
                     }
                 });
             } else {
-                AppSync.showToast(context, ResourceUtils.getString5(R.string.please_choose_deposit_desc));
+                AppSync.showToast(context, ResourceUtils.getString(R.string.please_choose_deposit_desc));
             }
         } else {
             AppSync.showToast(this, R.string.no_net);

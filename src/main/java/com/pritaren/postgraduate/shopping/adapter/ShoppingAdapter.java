@@ -205,7 +205,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
                 // Only selecting is blocked when sale types would mix; deselecting always goes
                 // through. Edit mode skips the check because deletion may span sale types.
                 if (!activity.isEditMode() && nowSelect && ShopCartUtils.hasBothPayTypesWithGroup(saleTypes, saleType)) {
-                    AppSync.showToast(activity, ResourceUtils.getString5(R.string.mixProductTip));
+                    AppSync.showToast(activity, ResourceUtils.getString(R.string.mixProductTip));
                     return;
                 }
                 ShopCartUtils.setSelectionForGroup(saleType, nowSelect, activity.isEditMode());
@@ -290,7 +290,7 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
                 boolean nowSelect = !holder.selectIcon.isSelected();
                 /*非编辑状态下选中时检查是否混合商品*/
                 if (!activity.isEditMode() && nowSelect && ShopCartUtils.hasBothPayTypesWithItem(saleTypes, cartInfo)) {
-                    AppSync.showToast(activity, ResourceUtils.getString5(R.string.mixProductTip));
+                    AppSync.showToast(activity, ResourceUtils.getString(R.string.mixProductTip));
                     return;
                 }
                 holder.selectIcon.setSelected(nowSelect);
@@ -336,10 +336,10 @@ public class ShoppingAdapter extends AbstractExpandableItemAdapter<ShoppingAdapt
         }
         // 如果payType==1，那么就是定金，绘制定金标签
         if (cartInfo.getPayType() == 1) {
-            PlaceholderTextUtils.setTagText(activity, holder.nameText, nameText, ResourceUtils.getString5(R.string.go_pay_deposit), R.drawable.shape_purple_corner_tb);
+            PlaceholderTextUtils.setTagText(activity, holder.nameText, nameText, ResourceUtils.getString(R.string.go_pay_deposit), R.drawable.shape_purple_corner_tb);
         } else if(cartInfo.isSeckillTag()) {
             /*秒杀商品显示秒杀标签*/
-            PlaceholderTextUtils.setTagText(activity, holder.nameText, nameText, ResourceUtils.getString5(R.string.sec_kill), R.drawable.shape_purple_corner_tb);
+            PlaceholderTextUtils.setTagText(activity, holder.nameText, nameText, ResourceUtils.getString(R.string.sec_kill), R.drawable.shape_purple_corner_tb);
         }else {
             holder.nameText.setText(nameText);
         }

@@ -925,13 +925,13 @@ public class HandoutDownloadHelper {
         // Matching is on the end of the name, e.g. "a.zip". Names matching none of the archive
         // endings get the generic unsupported message.
         if (fileName.endsWith("zip")) {
-            return ResourceUtils.getString5(R.string.course_handout_zip_hint);
+            return ResourceUtils.getString(R.string.course_handout_zip_hint);
         } else if (fileName.endsWith("rar")) {
-            return ResourceUtils.getString5(R.string.course_handout_rar_hint);
+            return ResourceUtils.getString(R.string.course_handout_rar_hint);
         } else if (fileName.endsWith("7z")) {
-            return ResourceUtils.getString5(R.string.course_handout_7z_hint);
+            return ResourceUtils.getString(R.string.course_handout_7z_hint);
         } else {
-            return ResourceUtils.getString5(R.string.course_handout_not_support);
+            return ResourceUtils.getString(R.string.course_handout_not_support);
         }
     }
 

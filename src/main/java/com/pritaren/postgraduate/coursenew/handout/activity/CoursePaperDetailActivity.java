@@ -190,7 +190,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
                             // no message or could not be parsed.
                             String errorMsg = cwareBean != null ? cwareBean.getErrorMsg() : "";
                             if (TextUtils.isEmpty(errorMsg)) {
-                                errorMsg = ResourceUtils.getString5(R.string.server_error);
+                                errorMsg = ResourceUtils.getString(R.string.server_error);
                             }
                             showError(errorMsg);
                         }
@@ -239,7 +239,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
         showError();
         if (headerWidget instanceof ErrorPageView) {
             ((ErrorPageView) headerWidget).hideRetryButton();
-            headerWidget.setErrorText(ResourceUtils.getString5(R.string.handout_empty));
+            headerWidget.setErrorText(ResourceUtils.getString(R.string.handout_empty));
         }
     }
 
@@ -419,7 +419,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
         MaterialKindMenu.MaterialKindMenuItem defaultItem = new MaterialKindMenu.MaterialKindMenuItem();
         defaultItem.setTabTagID(String.valueOf(9001));
         defaultItem.setLabelType(1);
-        defaultItem.setTabTagName(ResourceUtils.getString5(R.string.handout_label_name));
+        defaultItem.setTabTagName(ResourceUtils.getString(R.string.handout_label_name));
         return defaultItem;
     }
 

@@ -192,7 +192,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
                         if (classWareBean == null || !TextUtils.equals("true", classWareBean.getSuccess())) {
                             String msg = classWareBean != null ? classWareBean.getErrorMsg() : "";
                             if (TextUtils.isEmpty(msg)) {
-                                msg = com.pritaren.postgraduate.app.webbridge.ResourceUtils.getString5(R.string.server_error);
+                                msg = com.pritaren.postgraduate.app.webbridge.ResourceUtils.getString(R.string.server_error);
                             }
                             showError2(msg);
                             return;
@@ -308,7 +308,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
         // mErrorView is the base ErrorPageView here, so the no-data style is set on it directly.
         if (mErrorView != null) {
             mErrorView.showNoData();
-            mErrorView.setErrorText(com.pritaren.postgraduate.app.webbridge.ResourceUtils.getString5(R.string.handout_empty));
+            mErrorView.setErrorText(com.pritaren.postgraduate.app.webbridge.ResourceUtils.getString(R.string.handout_empty));
         }
     }
 

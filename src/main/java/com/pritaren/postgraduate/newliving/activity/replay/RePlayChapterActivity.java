@@ -684,7 +684,7 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
         if (tipsDialog == null) {
             tipsDialog = new CommonDialog(logTag, getSupportFragmentManager());
             tipsDialog.setOnlyOneMode();
-            tipsDialog.setTitle(ResourceUtils.getString5(R.string.update_tips_title));
+            tipsDialog.setTitle(ResourceUtils.getString(R.string.update_tips_title));
             tipsDialog.setOnlyOneText(getString(R.string.replay_sure));
             tipsDialog.setTitleAndCloseVisible(true, false);
             tipsDialog.show();
