@@ -20,7 +20,7 @@ public class ResourceUtils {
         return ModelApplication.context.getResources().getString(resId,args);
     }
 
-    public  static int getDimensionPixelSize4(int id){
+    public  static int getDimensionPixelSize(int id){
         return ModelApplication.context.getResources().getDimensionPixelSize(id);
     }
 

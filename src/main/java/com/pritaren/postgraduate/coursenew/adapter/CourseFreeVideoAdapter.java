@@ -98,7 +98,7 @@ public class CourseFreeVideoAdapter extends RecyclerView.Adapter<CourseFreeVideo
             if (!TextUtils.isEmpty(imageUrl)) {
                 // 对加载后的图片进行自定义处理
                 ImageLoadHelper.showImageTransformed(holder.courseImage, imageUrl, R.drawable.p_mrt_bg1,
-                    new RoundCornerTransform(ResourceUtils.getDimensionPixelSize4(R.dimen.dp_4), ResourceUtils.getDimensionPixelSize4(R.dimen.dp_4),
+                    new RoundCornerTransform(ResourceUtils.getDimensionPixelSize(R.dimen.dp_4), ResourceUtils.getDimensionPixelSize(R.dimen.dp_4),
                         0, 0));
             } else {
                 holder.courseImage.setImageResource(R.drawable.p_mrt_bg1);
@@ -118,7 +118,7 @@ public class CourseFreeVideoAdapter extends RecyclerView.Adapter<CourseFreeVideo
                 }
             });
 
-            int keepInterval = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_6);
+            int keepInterval = ResourceUtils.getDimensionPixelSize(R.dimen.dp_6);
             //item item_width
             int mParentItemWidth = (1 * ScreenUtils.getScreenWidth(context) / 2 - keepInterval);
             //取 LayoutParams 宽高

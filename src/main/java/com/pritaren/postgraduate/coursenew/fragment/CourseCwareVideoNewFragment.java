@@ -413,8 +413,8 @@ public class CourseCwareVideoNewFragment extends BaseHomeLazyFragment {
         playerView.getTitleView().setText(courseOpenExplain);
         playerView.getTitleView().setGravity(Gravity.LEFT);
         playerView.getTitleView()
-                .setPadding(ResourceUtils.getDimensionPixelSize4(R.dimen.dp_15), ResourceUtils.getDimensionPixelSize4(R.dimen.dp_20), ResourceUtils.getDimensionPixelSize4(R.dimen.dp_15),
-                        ResourceUtils.getDimensionPixelSize4(R.dimen.dp_40));
+                .setPadding(ResourceUtils.getDimensionPixelSize(R.dimen.dp_15), ResourceUtils.getDimensionPixelSize(R.dimen.dp_20), ResourceUtils.getDimensionPixelSize(R.dimen.dp_15),
+                        ResourceUtils.getDimensionPixelSize(R.dimen.dp_40));
         playerView.getMessageView().setVisibility(View.GONE);
         playerView.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override

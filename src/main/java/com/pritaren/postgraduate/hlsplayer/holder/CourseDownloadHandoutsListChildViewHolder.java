@@ -74,12 +74,12 @@ public class CourseDownloadHandoutsListChildViewHolder extends AbstractExpandabl
         // combination gets dp_15.
         if (indented) {
             if (nested) {
-                padding = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_40);
+                padding = ResourceUtils.getDimensionPixelSize(R.dimen.dp_40);
             } else {
-                padding = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_15);
+                padding = ResourceUtils.getDimensionPixelSize(R.dimen.dp_15);
             }
         } else {
-            padding = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_15);
+            padding = ResourceUtils.getDimensionPixelSize(R.dimen.dp_15);
         }
         menuLayout.setPadding(padding, 0, 0, 0);
         // 设置子项标题

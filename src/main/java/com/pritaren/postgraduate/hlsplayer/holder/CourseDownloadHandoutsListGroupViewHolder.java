@@ -306,7 +306,7 @@ public class CourseDownloadHandoutsListGroupViewHolder extends AbstractExpandabl
         ViewGroup.LayoutParams lp = fileSizeView.getLayoutParams();
         if (lp instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) lp;
-            rlp.leftMargin = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_25);
+            rlp.leftMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_25);
             rlp.removeRule(RelativeLayout.ALIGN_LEFT);
             fileSizeView.setLayoutParams(rlp);
         }

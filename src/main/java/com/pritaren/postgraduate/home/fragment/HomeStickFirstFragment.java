@@ -350,10 +350,10 @@ public class HomeStickFirstFragment<S> extends BaseLazyFragment {
         // above.
         if (AppState.isOfflineMode()) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) floatButton.getLayoutParams();
-            layoutParams.bottomMargin = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_32);
+            layoutParams.bottomMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_32);
         } else {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) floatButton.getLayoutParams();
-            layoutParams.bottomMargin = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_80);
+            layoutParams.bottomMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_80);
         }
     }
 

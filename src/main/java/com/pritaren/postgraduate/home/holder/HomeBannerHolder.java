@@ -148,7 +148,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
             return;
         }
         int fullWidth = ScreenUtils.getScreenWidth(ModelApplication.appContext);
-        int width = fullWidth - 2 * ResourceUtils.getDimensionPixelSize4(R.dimen.dp_15);
+        int width = fullWidth - 2 * ResourceUtils.getDimensionPixelSize(R.dimen.dp_15);
         double bannerHeight = width / 346.0 * 115.0;
         ViewGroup.LayoutParams layoutParams = bannerContainer.getLayoutParams();
         if (layoutParams != null) {

@@ -137,7 +137,7 @@ public class HomeEduCourseOperateHolder extends HomeFirstInnerEduViewHolder {
         operateStatusHelper.initViews();
 
         // Both state views are stacked in the FrameLayout at full width and dp_88 height.
-        ViewGroup.LayoutParams paramsM = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize4(R.dimen.dp_88));
+        ViewGroup.LayoutParams paramsM = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.dp_88));
         operateContainer.addView(operateStatusHelper.getLoadingView().createContainer(), paramsM);
         operateContainer.addView(operateStatusHelper.getContainerView(), paramsM);
 

@@ -96,9 +96,9 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
         // Only a course with a picture gets the tight 2dp gap. Both branches assign the margin
         // because the params object outlives one binding.
         if (type == 3 && !StringUtils.isEmpty(data.getPicPath()) ) {
-            layoutParams.topMargin = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_2);
+            layoutParams.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_2);
         }else {
-            layoutParams.topMargin = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_12);
+            layoutParams.topMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_12);
         }
         bottomLayout.setLayoutParams(layoutParams);
         // Types 1 and 9 share the article layout. Type 6 and unknown values get no type-specific

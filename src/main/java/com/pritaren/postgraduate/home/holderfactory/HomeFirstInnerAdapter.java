@@ -116,7 +116,7 @@ public class HomeFirstInnerAdapter {
                 View tabHeightView = new View(parent.getContext());
                 LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        ResourceUtils.getDimensionPixelSize4(R.dimen.tutor_select_tab_layout_height));
+                        ResourceUtils.getDimensionPixelSize(R.dimen.tutor_select_tab_layout_height));
                 tabHeightView.setLayoutParams(headParams);
                 tabHeightView.setEnabled(false);
                 holder = new HomeFirstInnerEduViewHolder(tabHeightView) {

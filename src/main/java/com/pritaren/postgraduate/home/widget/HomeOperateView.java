@@ -91,7 +91,7 @@ public class HomeOperateView extends FrameLayout {
         int screenWidth = ScreenUtils.getScreenWidth(context);
         // Content width is the screen width minus a 15dp margin on each side; every slot below is
         // sized from it.
-        int operateWidth = screenWidth - ResourceUtils.getDimensionPixelSize4(R.dimen.dp_15) * 2;
+        int operateWidth = screenWidth - ResourceUtils.getDimensionPixelSize(R.dimen.dp_15) * 2;
         // Design ratio 345:60, e.g. operateWidth 690 gives a height of 120.
         double operateHeight = (operateWidth / 345d) * 60; // 高度 = 元素图的高度*（ 实际宽度/ 元素图的宽度）
 
@@ -107,7 +107,7 @@ public class HomeOperateView extends FrameLayout {
         adTwoLeft = view.findViewById(R.id.iv_home_ad_two_left);
         adTwoRight = view.findViewById(R.id.iv_home_ad_two_right);
         // 每一项两个同比例大小  高宽比62:169.5
-        int spacing = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_6);
+        int spacing = ResourceUtils.getDimensionPixelSize(R.dimen.dp_6);
         // Two images share the width minus one 6dp gap, at 169.5:62. E.g. 690 and a 12px gap give
         // 339 wide and about 124 high.
         int operateTwoWidth = (operateWidth - spacing) / 2;

@@ -140,7 +140,7 @@ public class LogUploadFloatWindow {
 
         // The window is a square with side dp_52. x = screenWidth - side puts it flush with the
         // right edge, e.g. 1080 - 156 = 924 px.
-        int floatWidth = ResourceUtils.getDimensionPixelSize4(R.dimen.dp_52);
+        int floatWidth = ResourceUtils.getDimensionPixelSize(R.dimen.dp_52);
         int left = screenWidth - floatWidth;
         float ratio = 0.3f;
         FloatWindowManager.with(this.context)
