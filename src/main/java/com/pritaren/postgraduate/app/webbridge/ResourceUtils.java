@@ -24,7 +24,7 @@ public class ResourceUtils {
         return ModelApplication.context.getResources().getDimensionPixelSize(id);
     }
 
-    public  static int getColor2(int id){
+    public  static int getColor(int id){
         return ModelApplication.context.getResources().getColor(id);
     }
 

@@ -162,7 +162,7 @@ public class LiveCalendarActivity<S> extends BaseModelFragmentActivity {
         if (titleBar != null && titleBar.getRightTextView() != null) {
             titleBar.getRightTextView().setText(R.string.add_reminder);
             titleBar.getRightTextView().setVisibility(View.GONE);
-            titleBar.getRightTextView().setTextColor(ResourceUtils.getColor2(R.color.white));
+            titleBar.getRightTextView().setTextColor(ResourceUtils.getColor(R.color.white));
         }
         topView = findViewById(R.id.live_calendar_top_view);
         refreshLayout = (RefreshLayout) findViewById(R.id.live_calendar_refresh);

@@ -184,7 +184,7 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				spanText.setSpan(new CourseIconSpan(context, R.drawable.sj_icon_zzzb
 					), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				courseHolder.timeText.setText(spanText);
-				courseHolder.timeText.setTextColor(ResourceUtils.getColor2(R.color.color_249ff6));
+				courseHolder.timeText.setTextColor(ResourceUtils.getColor(R.color.color_249ff6));
 				courseHolder.timeText.setVisibility(View.VISIBLE);
 			} else if ("1".equals(cware.getMobileOpen())
 				&& cware.getSpecialFlag() != 4
@@ -192,7 +192,7 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				courseHolder.timeText.setVisibility(View.GONE);
 			} else {//开课前倒计时
 				courseHolder.timeText.setText(cware.getCourseOpenState());
-				courseHolder.timeText.setTextColor(ResourceUtils.getColor2(R.color.black_777777));
+				courseHolder.timeText.setTextColor(ResourceUtils.getColor(R.color.black_777777));
 				courseHolder.timeText.setVisibility(View.VISIBLE);
 			}
 			if (cware.isLastWatch()) {
@@ -216,15 +216,15 @@ public class CwareNewListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			//课件关闭
 			if (3 == cware.getUseful()) {
 				courseHolder.timeText.setText(ResourceUtils.getString(R.string.course_detail_closed_text));
-				courseHolder.timeText.setTextColor(ResourceUtils.getColor2(R.color.color_cccccc));
-				courseHolder.titleView.setTextColor(ResourceUtils.getColor2(R.color.color_cccccc));
-				courseHolder.teacherName.setTextColor(ResourceUtils.getColor2(R.color.color_cccccc));
+				courseHolder.timeText.setTextColor(ResourceUtils.getColor(R.color.color_cccccc));
+				courseHolder.titleView.setTextColor(ResourceUtils.getColor(R.color.color_cccccc));
+				courseHolder.teacherName.setTextColor(ResourceUtils.getColor(R.color.color_cccccc));
 				if (!hiddenMode) {
 					courseHolder.itemLayout.setOnClickListener(v -> showClosedToast(v));
 				}
 			} else {
-				courseHolder.titleView.setTextColor(ResourceUtils.getColor2(R.color.text_color_222222));
-				courseHolder.teacherName.setTextColor(ResourceUtils.getColor2(R.color.black_777777));
+				courseHolder.titleView.setTextColor(ResourceUtils.getColor(R.color.text_color_222222));
+				courseHolder.teacherName.setTextColor(ResourceUtils.getColor(R.color.black_777777));
 				if ("Y".equalsIgnoreCase(cware.getIsNew())) {//课件标注new
 					courseHolder.markNew();
 				}

@@ -261,7 +261,7 @@ public class PlayerChapterAdapter extends AbstractExpandableItemAdapter<ListGrou
                     && video.getVideoID().equals(selectedVideoId)
                     && "1".equals(video.getDemotype())) {
                 IconStyleUtil.setIconByType(holder.pointIcon, 4);
-                holder.nameView.setTextColor(ResourceUtils.getColor2(R.color.main_color));
+                holder.nameView.setTextColor(ResourceUtils.getColor(R.color.main_color));
             }
 
             // Only one of the two download views is updated, chosen by showDownloadStatus and by

@@ -332,17 +332,17 @@ public class LiveCourseListAdapter extends BaseRecycleViewAdapter {
             playIcon.setVisibility(View.GONE);
             if (3 == course.status) { // 回放视频时，展示播放次数
                 priceView.setText(CourseUtils.formatCount(course.playTimes));
-                priceView.setTextColor(ResourceUtils.getColor2(R.color.color_249ff6));
+                priceView.setTextColor(ResourceUtils.getColor(R.color.color_249ff6));
                 playIcon.setVisibility(View.VISIBLE);
             } else { // 免费
                 priceView.setText(ResourceUtils.getString(R.string.free_price));
-                priceView.setTextColor(ResourceUtils.getColor2(R.color.color_888888));
+                priceView.setTextColor(ResourceUtils.getColor(R.color.color_888888));
                 playIcon.setVisibility(View.GONE);
             }
         } else { // 收费
             playIcon.setVisibility(View.GONE);
             priceView.setText(ResourceUtils.getStringWithArgs(R.string.mall_price, course.coursePrice));
-            priceView.setTextColor(ResourceUtils.getColor2(R.color.color_ff795f));
+            priceView.setTextColor(ResourceUtils.getColor(R.color.color_ff795f));
         }
     }
 

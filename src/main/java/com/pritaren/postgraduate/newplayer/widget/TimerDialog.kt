@@ -116,13 +116,13 @@ class TimerDialog(tag: String, fragmentManager: FragmentManager) :
 
     fun resetButtonStyle(tv: TextView) {
         tv.setBackgroundResource(R.drawable.btn_grey_rectangle_hollow)
-        tv.setTextColor(ResourceUtils.getColor2(R.color.color_555555))
+        tv.setTextColor(ResourceUtils.getColor(R.color.color_555555))
         // Each button's tag must hold its default label.
         tv.text = tv.tag.toString() // 恢复默认文本
     }
 
     fun highlightButton(tv: TextView) {
         tv.setBackgroundResource(R.drawable.btn_blue_corners4)
-        tv.setTextColor(ResourceUtils.getColor2(R.color.white))
+        tv.setTextColor(ResourceUtils.getColor(R.color.white))
     }
 }

@@ -70,11 +70,11 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (selectedValue.equals(address.getIsDefault())) {
             addressHolder.defaultTag.setVisibility(View.VISIBLE);
             drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.jyxz_btn_xz, context.getTheme());
-            addressHolder.setDefaultView.setTextColor(ResourceUtils.getColor2(R.color.main_color));
+            addressHolder.setDefaultView.setTextColor(ResourceUtils.getColor(R.color.main_color));
         } else {
             addressHolder.defaultTag.setVisibility(View.GONE);
             drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.jyxz_btn_wxz, context.getTheme());
-            addressHolder.setDefaultView.setTextColor(ResourceUtils.getColor2(R.color.black_999999));
+            addressHolder.setDefaultView.setTextColor(ResourceUtils.getColor(R.color.black_999999));
         }
         if (drawable != null) {
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set here

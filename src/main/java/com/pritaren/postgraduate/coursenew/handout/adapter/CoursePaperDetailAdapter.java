@@ -136,9 +136,9 @@ public class CoursePaperDetailAdapter
         // null cware id matches a null selectedCwareId. The else branch resets the colour so a
         // recycled row loses an old highlight.
         if (position == 0 && TextUtils.equals(cware.getCwareID(), selectedCwareId)) {
-            holder.titleView.setTextColor(ResourceUtils.getColor2(R.color.main_color));
+            holder.titleView.setTextColor(ResourceUtils.getColor(R.color.main_color));
         } else {
-            holder.titleView.setTextColor(ResourceUtils.getColor2(R.color.text_color_222222));
+            holder.titleView.setTextColor(ResourceUtils.getColor(R.color.text_color_222222));
         }
 
         // The literal text "null" counts as no teacher, the same as an empty value.
