@@ -930,7 +930,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                     }
                 }
             });
-            downloader.start3();
+            downloader.start();
         } else {
             //无网默认字幕关闭
             applyCaptionSetting(false);

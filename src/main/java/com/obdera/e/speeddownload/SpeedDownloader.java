@@ -77,7 +77,7 @@ public class SpeedDownloader {
      * Checks the URL, makes sure the save directory exists, then runs the request off the calling
      * thread. Failures are reported through the status listener.
      */
-    public void start3() {
+    public void start() {
         if (StringUtils.isEmpty(url)) {
             sendError(ResUtils.getString(R.string.download_url_empty));
             return;

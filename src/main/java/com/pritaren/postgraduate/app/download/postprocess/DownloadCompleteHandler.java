@@ -510,7 +510,7 @@ public class DownloadCompleteHandler implements FileDownloadHandler {
                 }
             }
         });
-        captionTask.start3();
+        captionTask.start();
     }
 
 }
