@@ -368,8 +368,7 @@ public class DownloadManager2 {
             // Example: downloadSize 1 and fileSize 200 give 0, which is raised to 1. Size 250 of
             // 200 gives 125, capped at 100. A null task or a fileSize of 0 or less gives 0.
             if (baseFile != null && baseFile.getFileSize() > 0) {
-                double d1 = baseFile.getFileSize() * 1.0;
-                percent = (int) (baseFile.getDownloadSize() * 1.0 / d1 * 100);
+                percent = (int) (baseFile.getDownloadSize() * 1.0 / baseFile.getFileSize() * 100);
                 percent = Math.max(1, Math.min(100, percent));
             }
         } catch (ArithmeticException e) {
