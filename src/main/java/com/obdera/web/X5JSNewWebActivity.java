@@ -403,7 +403,7 @@ public abstract class X5JSNewWebActivity extends AppCompatActivity {
         ActivityResultHandler.dispatch(requestCode, resultCode, intent);
         // File chooser result. Return early when neither the single nor the multi callback is
         // pending.
-        if (requestCode == 3825) {
+        if (requestCode == FileChooserChromeClient.FILE_CHOOSER_REQUEST_CODE) {
             if (chromeClient != null && chromeClient.uploadMessage == null && chromeClient.uploadMessageArray == null) {
                 return;
             }
@@ -505,7 +505,7 @@ public abstract class X5JSNewWebActivity extends AppCompatActivity {
      * cleared.
      */
     private void handleFileChooserResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 3825) {
+        if (requestCode == FileChooserChromeClient.FILE_CHOOSER_REQUEST_CODE) {
             if (chromeClient == null || chromeClient.uploadMessageArray == null) {
                 return;
             }
