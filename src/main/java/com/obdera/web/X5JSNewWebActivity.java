@@ -450,7 +450,7 @@ public abstract class X5JSNewWebActivity extends AppCompatActivity {
                 String phoneNum = "";
 
                 try {
-                    ContentResolver reContentResolverol = getContentResolver();
+                    ContentResolver contentResolver = getContentResolver();
                     Uri contactData = intent.getData();@SuppressWarnings("deprecation") Cursor cursor = managedQuery(contactData, null, null, null, null);
 
                     // An empty contact cursor shows a toast and sends nothing to the page.
@@ -461,7 +461,7 @@ public abstract class X5JSNewWebActivity extends AppCompatActivity {
                     cursor.moveToFirst();
                     String contactId = cursor.getString(cursor
                             .getColumnIndex(ContactsContract.Contacts._ID));  //取得联系人ID
-                    Cursor phone = reContentResolverol.query(
+                    Cursor phone = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             null,
                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID
