@@ -29,7 +29,7 @@ import com.obdera.dlnet.request.ApiException;
  */
 public abstract class BaseRequest {
 
-  private static final String TAG = "b";
+  private static final String TAG = "BaseRequest";
 
 
   /**
