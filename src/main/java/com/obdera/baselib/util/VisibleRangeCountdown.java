@@ -23,7 +23,7 @@ public class VisibleRangeCountdown {
     private int intervalMillis = 1000;
 
     private boolean paused;
-    private static final String TAG = "c";
+    private static final String TAG = "VisibleRangeCountdown";
 
     public VisibleRangeCountdown(CountdownListener listener) {
         this.listener = listener;
