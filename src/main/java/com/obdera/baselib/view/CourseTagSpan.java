@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  */
 
 public class CourseTagSpan extends ImageSpan {
-    private static final String TAG = "a";
+    private static final String TAG = "CourseTagSpan";
     //标签主标题颜色
     private int textColor;
     //标签主标题大小
