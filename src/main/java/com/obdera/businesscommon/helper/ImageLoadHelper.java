@@ -24,7 +24,7 @@ import java.io.File;
 
 public class ImageLoadHelper {
 
-    private static final String TAG = "h";
+    private static final String TAG = "ImageLoadHelper";
 
 
     /**
