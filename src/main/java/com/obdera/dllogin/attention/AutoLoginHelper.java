@@ -21,7 +21,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class AutoLoginHelper {
 
-    private static String TAG = "l";
+    private static String TAG = "AutoLoginHelper";
 
     /**
      * When the push-on flag is off, or no saved user is found, this returns without calling the
