@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class LoginHelper {
 
-    private static final String TAG = "i";
+    private static final String TAG = "LoginHelper";
 
     /**
      * Builds the report object from the user's uid and user name; a null user throws here.
