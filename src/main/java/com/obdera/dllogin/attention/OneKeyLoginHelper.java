@@ -44,7 +44,7 @@ public class OneKeyLoginHelper {
     private boolean preLoginReady = false;
     private boolean initialized = false;
     private LoginListener listener = null;
-    private static final String TAG = "e";
+    private static final String TAG = "OneKeyLoginHelper";
 
     public String getToken() {
         return token;
