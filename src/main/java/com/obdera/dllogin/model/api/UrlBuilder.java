@@ -26,7 +26,7 @@ import java.util.Random;
 
 public class UrlBuilder extends BaseUrlBuilder {
 
-    private static final String TAG = "b";
+    private static final String TAG = "UrlBuilder";
     private static UrlBuilder instance;
 
     public static synchronized UrlBuilder getInstance() {
