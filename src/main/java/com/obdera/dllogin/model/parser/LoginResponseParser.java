@@ -11,7 +11,7 @@ import java.util.List;
  * login业务响应解析
  */
 public class LoginResponseParser<S> extends BaseParser<S> {
-    public static final String TAG = "a";
+    public static final String TAG = "LoginResponseParser";
     private com.obdera.dllogin.model.LoginResponseParser dataParser;
 
     public LoginResponseParser() {
