@@ -117,7 +117,7 @@ public abstract class BaseDialog {
     /**
      * True only while the dialog exists and is visible, so it is false before create.
      */
-    public boolean isShowing2() {
+    public boolean isShowing() {
         if (tDialog != null && tDialog.getDialog() != null && tDialog.getDialog().isShowing()) {
             return true;
         }

@@ -236,7 +236,7 @@ public class CourseWareActivity extends AbstractBasePlayerActivity<CourseWareVid
 
             @Override
             public void setSeekPositionMs(long position) {
-                if (timerDialog != null && timerDialog.isShowing2()) {
+                if (timerDialog != null && timerDialog.isShowing()) {
                     String format = getResources().getString(R.string.dlplayer_video_timer_format);
                     // The value is split into whole minutes and remaining seconds, so it is
                     // treated as seconds. For example, 125 becomes 2 and 5. The text only updates
