@@ -64,7 +64,7 @@ public class CommonDialog extends BaseDialog{
     /**
      * Stored here and applied in onDialogCreated, once the dialog fragment exists.
      */
-    public void setCancelable2(boolean cancel){
+    public void setCancelable(boolean cancel){
         cancelable = cancel;
     }
 
