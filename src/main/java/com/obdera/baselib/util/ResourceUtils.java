@@ -17,7 +17,7 @@ public class ResourceUtils {
      * Uses the application context, so DLBaseApplication.appContext must already be set; the same
      * holds for getDimensionPixelSize2.
      */
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return DLBaseApplication.appContext.getResources().getString(resId);
     }
 

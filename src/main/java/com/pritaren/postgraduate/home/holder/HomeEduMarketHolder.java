@@ -132,7 +132,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
                 if (NetworkUtil.isConnected(context)) {
                     loadMarketData();
                 } else {
-                    ToastUtils.showShort(context, (CharSequence) ResourceUtils.getString2(R.string.home_no_net_retry_tip));
+                    ToastUtils.showShort(context, (CharSequence) ResourceUtils.getString(R.string.home_no_net_retry_tip));
                 }
             }
         });
@@ -204,7 +204,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
             if (!TextUtils.isEmpty(cache)) {
                 handleResponse(1, cache);
             } else {
-                showError(ResourceUtils.getString2(R.string.net_no_connect));
+                showError(ResourceUtils.getString(R.string.net_no_connect));
             }
         }
     }
@@ -216,7 +216,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
         // type 0 means a network result and 1 a cached one; only network results are written back
         // to the cache.
         if (TextUtils.isEmpty(result)) {
-            showError(ResourceUtils.getString2(R.string.server_error));
+            showError(ResourceUtils.getString(R.string.server_error));
             return;
         }
         try {
@@ -224,7 +224,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
             // A missing body or a null list shows a message. An empty list instead hides the whole
             // module, below.
             if (marketBean == null || marketBean.getResult() == null) {
-                showError(ResourceUtils.getString2(R.string.no_data_tip));
+                showError(ResourceUtils.getString(R.string.no_data_tip));
                 return;
             }
             if (ListUtil.isEmpty(marketBean.getResult())) {

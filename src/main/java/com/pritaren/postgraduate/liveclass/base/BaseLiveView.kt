@@ -91,7 +91,7 @@ abstract class BaseLiveView @JvmOverloads constructor(context: Context, attrs: A
 
 
     protected fun showToast(resId: Int) {
-        ToastUtils.showText(ModelApplication.getAppContext(), ResourceUtils.getString2(resId))
+        ToastUtils.showText(ModelApplication.getAppContext(), ResourceUtils.getString(resId))
     }
 
     protected fun showToast(msg: String?) {

@@ -38,7 +38,7 @@ public class BackTitleBar extends TitleBarView {
             getLeftView().setVisibility(View.GONE);
         }
         setDividerVisible(true);
-        setTitle(ResourceUtils.getString2(title));
+        setTitle(ResourceUtils.getString(title));
     }
 
     /**
