@@ -15,7 +15,7 @@ public class ResourceUtils {
 
     /**
      * Uses the application context, so DLBaseApplication.appContext must already be set; the same
-     * holds for getDimensionPixelSize2.
+     * holds for getDimensionPixelSize.
      */
     public static String getString(int resId) {
         return DLBaseApplication.appContext.getResources().getString(resId);
@@ -33,7 +33,7 @@ public class ResourceUtils {
         return context.getResources().getDimensionPixelSize(resId);
     }
 
-    public static int getDimensionPixelSize2(int resId) {
+    public static int getDimensionPixelSize(int resId) {
         return DLBaseApplication.appContext.getResources().getDimensionPixelSize(resId);
     }
 

@@ -121,7 +121,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
         statusView.createContainer();
         // The loading view and the message container get the same height, so switching between
         // states does not change the row height.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize2(R.dimen.dp_114));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.getDimensionPixelSize(R.dimen.dp_114));
         container.addView(statusView.getLoadingView().getView(), layoutParams);
         container.addView(statusView.getContainerView(), layoutParams);
         // Retry only reloads when online. Offline it shows a toast and does not fall back to the
