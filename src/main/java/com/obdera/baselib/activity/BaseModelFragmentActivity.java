@@ -126,7 +126,7 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity imp
         release();
     }
 
-    protected void release3() {
+    protected void releaseOnDestroy() {
         if (footerWidget != null) {
             footerWidget.show();
         }

@@ -181,9 +181,9 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // context is null by the time release3 runs.
+        // context is null by the time releaseOnDestroy runs.
         context = null;
-        release3();
+        releaseOnDestroy();
         //通知application，让它取消注册
         DLBaseApplication dlApplication = (DLBaseApplication) getApplication();
         dlApplication.getActivityStack().removeActivity(this);
@@ -247,7 +247,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     /**
      * 如果必要，重写此方法释放资源
      */
-    protected void release3() {
+    protected void releaseOnDestroy() {
     }
 
     /**

@@ -117,7 +117,7 @@ public abstract class BaseModelFragmentActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This runs after super.onDestroy, so release3 runs while subscriptions are still live.
+        // This runs after super.onDestroy, so releaseOnDestroy runs while subscriptions are still live.
         releaseDisposables();
     }
 

@@ -76,7 +76,7 @@ public class LocalImageAlbumActivity extends BaseModelFragmentActivity {
     }
 
     @Override
-    protected void release3() {
+    protected void releaseOnDestroy() {
 
     }
 

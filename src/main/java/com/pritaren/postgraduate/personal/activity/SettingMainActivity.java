@@ -148,10 +148,10 @@ public class SettingMainActivity<S> extends BaseModelFragmentActivity implements
     }
 
     @Override
-    protected void release3() {
+    protected void releaseOnDestroy() {
         // Local cleanup runs before the base class releases its resources.
         clearDisposables();
-        super.release3();
+        super.releaseOnDestroy();
     }
 
     private void openAboutPage() {

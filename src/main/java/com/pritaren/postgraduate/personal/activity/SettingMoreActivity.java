@@ -375,8 +375,8 @@ public class SettingMoreActivity extends BaseModelFragmentActivity implements Vi
     }
 
     @Override
-    protected void release3() {
-        super.release3();
+    protected void releaseOnDestroy() {
+        super.releaseOnDestroy();
     }
 
     @Override
