@@ -352,7 +352,7 @@ public class SplashActivity extends BaseSplashActivity {
             // even when READ_PHONE_STATE is missing. startAppLogic still refreshes the id later.
             AppConfig.getInstance().setDeviceIdChecked(true);
             if (PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-                String deviceId2 = DeviceInfoHelper.getDeviceId2(activity);
+                String deviceId2 = DeviceInfoHelper.getDeviceId(activity);
                 AppConfig.getInstance().setDeviceId(deviceId2);
             }
             gotoNext();
@@ -406,7 +406,7 @@ public class SplashActivity extends BaseSplashActivity {
 
         Logger.info(tag, "startAppLogic");
         if (PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-            String deviceId2 = DeviceInfoHelper.getDeviceId2(activity);
+            String deviceId2 = DeviceInfoHelper.getDeviceId(activity);
             AppConfig.getInstance().setDeviceId(deviceId2);
         }
         boolean isLogin = AppConfig.getInstance().isLogin();
