@@ -41,7 +41,7 @@ public class LoginPlatformView extends BaseLoginView implements View.OnClickList
     private WxLoginController wechatLogin;
     private WeiboLoginHelper weiboLogin;
     private boolean showAgreement;
-    private Context context4;
+    private Context hostContext;
     public TextView accountServiceText;
     private ImageView serviceSelect;
     private UserLoginCallback loginCallback;
@@ -56,14 +56,14 @@ public class LoginPlatformView extends BaseLoginView implements View.OnClickList
 
     public LoginPlatformView(Context context) {
         super(context);
-        context4 = context;
+        hostContext = context;
     }
 
     public LoginPlatformView(Context context, UserLoginCallback loginCallback, boolean mShowAgreement) {
         super(context);
         EventBus.getDefault().register(this);
         this.loginCallback = loginCallback;
-        this.context4 = context;
+        this.hostContext = context;
         showAgreement = mShowAgreement;
         init(context);
     }
@@ -149,7 +149,7 @@ public class LoginPlatformView extends BaseLoginView implements View.OnClickList
 
             loginType = 0;
             HomeAnalytics.trackNavButtonClick("", "");
-            qqLogin = new QqLoginController(context4, loginCallback);
+            qqLogin = new QqLoginController(hostContext, loginCallback);
             qqLogin.login();
         } else if (id == R2.id.iv_dl_wx) {
             if (loginCallback != null) {
@@ -162,7 +162,7 @@ public class LoginPlatformView extends BaseLoginView implements View.OnClickList
             HomeAnalytics.trackNavButtonClick("", "");
             if (context instanceof Activity) {
                 loginType = 1;
-                wechatLogin = new WxLoginController(context4, "login", loginCallback);
+                wechatLogin = new WxLoginController(hostContext, "login", loginCallback);
                 wechatLogin.requestWechatAuth();
             } else {
                 ToastUtils.showShort(context, R2.string.failed);
