@@ -64,7 +64,7 @@ public class LoginBindPlateView extends BaseLoginView implements
 
 	private PhoneCodeHelper verifyCodeSender;
 
-	private Context context2;
+	private Context hostContext;
 
 	/**
 	 * 日志参数 导航tab index
@@ -97,7 +97,7 @@ public class LoginBindPlateView extends BaseLoginView implements
 	 */
 	public LoginBindPlateView(Context context) {
 		super(context);
-		this.context2 = context;
+		this.hostContext = context;
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class LoginBindPlateView extends BaseLoginView implements
 		super(context);
 		this.bindType = bindType;
 		this.bindValue = bindValue;
-		this.context2 = context;
+		this.hostContext = context;
 		this.callback = callback;
 		setup(context);
 	}
