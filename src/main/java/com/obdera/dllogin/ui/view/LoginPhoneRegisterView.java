@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable;
 
 public class LoginPhoneRegisterView extends BaseLoginView implements View.OnClickListener {
 
-    private Context context3;
+    private Context hostContext;
     private UserLoginCallback callback;
     private EditText phoneEditText;
     private ImageView clearButton;
@@ -42,14 +42,14 @@ public class LoginPhoneRegisterView extends BaseLoginView implements View.OnClic
 
     public LoginPhoneRegisterView(Context context) {
         super(context);
-        this.context3 = context;
+        this.hostContext = context;
         initViews(context);
     }
 
     public LoginPhoneRegisterView(Context context, UserLoginCallback callback, PrivacyChecker privacyChecker) {
         this(context);
 
-        this.context3 = context;
+        this.hostContext = context;
         this.callback = callback;
         this.privacyChecker = privacyChecker;
         this.smsSender = new SmsCodeSender(context, smsListener);
@@ -81,8 +81,8 @@ public class LoginPhoneRegisterView extends BaseLoginView implements View.OnClic
         if (id == R2.id.edt_login_phone) {
 
         } else if (id == R2.id.btn_login_phone_send) {
-            if (context3 instanceof Activity) {
-                ViewUtil.hideKeyboard((Activity) context3);
+            if (hostContext instanceof Activity) {
+                ViewUtil.hideKeyboard((Activity) hostContext);
             }
             phoneNumber = phoneEditText.getText().toString();
             if (callback != null && TextUtils.isEmpty(phoneNumber)) {
@@ -100,7 +100,7 @@ public class LoginPhoneRegisterView extends BaseLoginView implements View.OnClic
         } else if (id == R2.id.tv_login_password) {       //密码登录方式
             LoginState.setLastAccount("");
             LoginState.setLoginFlow(true);
-            LoginPasswordAct.start(context3);
+            LoginPasswordAct.start(hostContext);
         }
     }
 
@@ -146,10 +146,10 @@ public class LoginPhoneRegisterView extends BaseLoginView implements View.OnClic
 
         @Override
         public void onSendSuccess(String phone) {
-            if (context3 != null) {
+            if (hostContext != null) {
                 if (callback != null)
                     callback.onComplete();
-                LoginVerificationAct.start(context3, phone);
+                LoginVerificationAct.start(hostContext, phone);
             }
         }
 
