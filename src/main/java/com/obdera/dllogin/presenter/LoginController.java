@@ -180,7 +180,7 @@ public class LoginController {
   }
 
   public void unbindWechat(final MessageListener listener) {
-    Observer observer2 = new Observer() {
+    Observer observer = new Observer() {
       @Override
       public void onSubscribe(Disposable disposable) {
         addDisposable(disposable);
@@ -227,7 +227,7 @@ public class LoginController {
     };
     // 解绑
     WechatModel.getInstance().unbindWechat(SettingsHelper.getUserName(), SettingsHelper.getUserToken(),
-        observer2);
+        observer);
   }
 
   /**
