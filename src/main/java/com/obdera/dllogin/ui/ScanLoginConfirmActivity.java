@@ -126,8 +126,8 @@ public class ScanLoginConfirmActivity extends BaseModelFragmentActivity implemen
     @Subscriber(tag = "login_success")
     private void scanLogin(String isTrue) {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            LoginPresenter2 presenter2 = new LoginPresenter2(this, null, true);
-            presenter2.scanLogin(getIntent().getStringExtra("uuid"));
+            LoginPresenter2 presenter = new LoginPresenter2(this, null, true);
+            presenter.scanLogin(getIntent().getStringExtra("uuid"));
         } else {
             ToastUtils.showQuick(this, "");
         }
