@@ -68,7 +68,7 @@ public class CaptureTest {
         capture.findViewById(R.id.tv_debug_clean).performClick();
         capture.findViewById(R.id.cb_debug_enter).performClick();
 
-        SettingsHelper.setPushOn(false);
+        SettingsHelper.setLoggedIn(false);
         int sessions = BackendServer.get().store().findAll("sessions", "uid", "100001").size();
         ActivityController<LoginPasswordAct> screen = Robolectric.buildActivity(LoginPasswordAct.class).setup();
         Activity login = screen.get();
@@ -80,7 +80,7 @@ public class CaptureTest {
             agree.performClick();
         }
         login.findViewById(com.obdera.dllogin.R.id.btn_login).performClick();
-        NetTestApp.awaitMain(SettingsHelper::isPushOn);
+        NetTestApp.awaitMain(SettingsHelper::isLoggedIn);
         screen.pause().stop().destroy(); // off the process-wide bus, as a closed screen is
         List<CaptureItem> signIns = new ArrayList<>();
         NetTestApp.awaitMain(() -> {

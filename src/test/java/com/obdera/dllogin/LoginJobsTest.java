@@ -96,7 +96,7 @@ public class LoginJobsTest {
      * so the login entry moves on to the main login screen.
      */
     private static Activity loginScreen() {
-        SettingsHelper.setPushOn(false);
+        SettingsHelper.setLoggedIn(false);
         ProgramStarter.agreePrivacy();
         Activity entry = ProgramStarter.start("/login/LoginEntryActivity", new Bundle());
         assertEquals(LoginWechatActivity.class, entry.getClass());
@@ -171,10 +171,10 @@ public class LoginJobsTest {
         LoginPasswordAct screen = passwordScreen();
         login(screen, "student01", "not-the-password");
         assertEquals("用户名或密码错误", nextToast(ShadowToast.getLatestToast()));
-        assertFalse(SettingsHelper.isPushOn());
+        assertFalse(SettingsHelper.isLoggedIn());
 
         login(screen, "student01", "pass1234");
-        NetTestApp.awaitMain(SettingsHelper::isPushOn);
+        NetTestApp.awaitMain(SettingsHelper::isLoggedIn);
         assertEquals("100001", SettingsHelper.getUserName());
         assertEquals(lastSid("100001"), SettingsHelper.getUserToken());
     }
@@ -189,7 +189,7 @@ public class LoginJobsTest {
         int devices = store().findAll("devices", "uid", "100003").size();
         login(screen, "student03", "pass3333");
         LoginIdentificationAct identity = opened(screen, LoginIdentificationAct.class);
-        assertFalse(SettingsHelper.isPushOn());
+        assertFalse(SettingsHelper.isLoggedIn());
 
         identity.findViewById(R.id.tv_verfiacation).performClick();
         NetTestApp.awaitMain(() -> store().lastSmsCode("13800000003") != null);
@@ -275,7 +275,7 @@ public class LoginJobsTest {
     public void smsCodeSignsANewPhoneInAndTheNewUserSetsAPassword() throws Exception {
         String phone = "13900000009";
         Activity passwordScreen = opened(phoneCodeScreen(phone), PswSetAct.class);
-        assertTrue(SettingsHelper.isPushOn());
+        assertTrue(SettingsHelper.isLoggedIn());
         JsonObject user = store().find("users", "mobilePhone", phone);
         assertEquals(user.get("uid").getAsString(), SettingsHelper.getUserName());
 
@@ -349,12 +349,12 @@ public class LoginJobsTest {
     /** The bank's app opens its token login with the bank's token; a token the server refuses shows its message. */
     @Test
     public void refusedBankTokenShowsTheServersMessage() throws Exception {
-        SettingsHelper.setPushOn(false);
+        SettingsHelper.setLoggedIn(false);
         ProgramStarter.agreePrivacy();
         Toast before = ShadowToast.getLatestToast();
         ProgramStarter.start(LoginCmbTokenAct.class.getName(), ProgramStarter.extras("accToken=token-from-the-bank"));
         assertEquals("招商银行登录凭证无效", nextToast(before));
-        assertFalse(SettingsHelper.isPushOn());
+        assertFalse(SettingsHelper.isLoggedIn());
     }
 
     /**
@@ -383,7 +383,7 @@ public class LoginJobsTest {
         assertTrue("the settings' rows scroll", rows instanceof ScrollView);
         ((ScrollView) rows).scrollTo(0, ((ScrollView) rows).getChildAt(0).getHeight()); // the user swipes to the rows' end
         ProgramStarter.find(settings.getWindow().getDecorView(), "退出登录").performClick();
-        assertFalse(SettingsHelper.isPushOn());
+        assertFalse(SettingsHelper.isLoggedIn());
         assertEquals("", SettingsHelper.getUserToken());
         assertNull(LoginUserProvider.getLoginUser("student01"));
     }
@@ -396,7 +396,7 @@ public class LoginJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.action.BRAOADCAST_ACTION_KICK")
                 .putExtra("WatchDog_message", "您的账号已在其他设备登录"));
         ShadowLooper.idleMainLooper();
-        assertFalse(SettingsHelper.isPushOn());
+        assertFalse(SettingsHelper.isLoggedIn());
         assertEquals("", SettingsHelper.getUserToken());
     }
 
@@ -407,7 +407,7 @@ public class LoginJobsTest {
     @Test
     public void boundWechatIsShownAndUnbindingIsConfirmedAndDone() throws Exception {
         phoneCodeScreen("13800000002");
-        NetTestApp.awaitMain(() -> SettingsHelper.isPushOn() && "100002".equals(SettingsHelper.getUserName()));
+        NetTestApp.awaitMain(() -> SettingsHelper.isLoggedIn() && "100002".equals(SettingsHelper.getUserName()));
         // the account security screen's WeChat row opens it by its route
         Activity screen = ProgramStarter.start("/login/SafeSettingWeChatActivity", new Bundle());
         TextView state = screen.findViewById(R.id.tv_bind_state);

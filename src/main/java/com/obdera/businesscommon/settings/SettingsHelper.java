@@ -8,15 +8,15 @@ import com.obdera.businesscommon.helper.AppPreferences;
  */
 public class SettingsHelper {
 
-    public static boolean isPushOn() {
+    public static boolean isLoggedIn() {
         return AppPreferences.getInstance().isLogin();
     }
 
     /**
      * A null argument throws NullPointerException when it is unboxed.
      */
-    public static void setPushOn(Boolean pushOn) {
-        AppPreferences.getInstance().setLogin(pushOn.booleanValue());
+    public static void setLoggedIn(Boolean loggedIn) {
+        AppPreferences.getInstance().setLogin(loggedIn.booleanValue());
     }
 
     public static String getUserName() {
@@ -57,7 +57,7 @@ public class SettingsHelper {
     }
 
 
-    /** The logged-in flag (the same flag as isPushOn). */
+    /** The logged-in flag (the same flag as isLoggedIn). */
     public static boolean isLogin() {
         return AppPreferences.getInstance().isLogin();
     }

@@ -29,7 +29,7 @@ public class AutoLoginHelper {
      */
     public static void autoLogin(final AutoLoginCallback callback) {
         String userName = SettingsHelper.getUserName();
-        boolean isOnline = SettingsHelper.isPushOn();
+        boolean isOnline = SettingsHelper.isLoggedIn();
         if (!isOnline) {
             return;
         }

@@ -47,7 +47,7 @@ public class AutoLoginManager {
             return;
         }
         //已登录时才自动登录
-        if (!SettingsHelper.isPushOn()) {
+        if (!SettingsHelper.isLoggedIn()) {
             return;
         }
         Logger.info(TAG, "开始自动登录");
@@ -196,7 +196,7 @@ public class AutoLoginManager {
         // takes the empty-username branch and returns.
         SettingsHelper.setUserToken("");
         SettingsHelper.setUserName("");
-        SettingsHelper.setPushOn(false);
+        SettingsHelper.setLoggedIn(false);
         PushAliasUtils.clearAliasAndTags(DLBaseApplication.appContext);
         TrackManager.getInstance().signOff();
     }

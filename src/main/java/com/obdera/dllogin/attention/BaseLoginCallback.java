@@ -182,7 +182,7 @@ public class BaseLoginCallback implements UserLoginCallback {
         // The listener is told about the login before the new session values are written.
         LoginHelper.stopRefresh();
         /*更新用户信息*/
-        SettingsHelper.setPushOn(true);
+        SettingsHelper.setLoggedIn(true);
         SettingsHelper.setUserToken(user.getSid());
         SettingsHelper.setUserName(user.getUid());
         SettingsHelper.setSchoolId(user.getSex());

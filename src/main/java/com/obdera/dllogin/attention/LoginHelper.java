@@ -70,7 +70,7 @@ public class LoginHelper {
             SettingsHelper.setRealName("");
             // The push-on flag doubles as the logged-in marker: it is cleared here, set by
             // saveLoginState, and checked by refreshSid and autoLogin.
-            SettingsHelper.setPushOn(false);
+            SettingsHelper.setLoggedIn(false);
             SettingsHelper.setUserName("");
             SettingsHelper.setUserToken("");
             SettingsHelper.setPhone("");
@@ -113,7 +113,7 @@ public class LoginHelper {
     public static void refreshSid(final SidRefreshCallback callback) {
         // Refreshing needs the push-on flag set and a connection; otherwise it fails at once and
         // sends no request.
-        boolean isOnline = SettingsHelper.isPushOn();
+        boolean isOnline = SettingsHelper.isLoggedIn();
         if (!isOnline || !NetworkUtil.isConnected(DLBaseApplication.appContext)) {
             if (callback != null) {
                 callback.onFailure("刷新sid失败（当前非登录状态或无网络）");

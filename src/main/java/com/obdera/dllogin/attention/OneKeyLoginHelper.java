@@ -102,7 +102,7 @@ public class OneKeyLoginHelper {
 
     public void prefetchPhoneInfo(final Context context) {
         // Skips when the SDK is not ready or the user is already logged in.
-        if (!preLoginReady || SettingsHelper.isPushOn()) {
+        if (!preLoginReady || SettingsHelper.isLoggedIn()) {
             return;
         }
         com.chuanglan.shanyan_sdk.a_2.a().a(new com.chuanglan.shanyan_sdk.e.d_2() {

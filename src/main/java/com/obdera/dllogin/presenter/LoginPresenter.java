@@ -104,7 +104,7 @@ public class LoginPresenter {
         if ("0".equals(code)) {
             LoginHelper.stopRefresh();
             // 用户信息
-            SettingsHelper.setPushOn(true);
+            SettingsHelper.setLoggedIn(true);
             SettingsHelper.setUserToken(user.getSid());
             SettingsHelper.setUserName(user.getUid());
             SettingsHelper.setSchoolId(user.getSex());

@@ -84,7 +84,7 @@ public class LoginBaseActivity extends BaseModelFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (autoFinish && SettingsHelper.isPushOn()) {
+        if (autoFinish && SettingsHelper.isLoggedIn()) {
             if (4 == fromTag) {
                 OneKeyLoginHelper.getInstance().finishLogin(context);
             }

@@ -104,7 +104,7 @@ public class ScanLoginConfirmActivity extends BaseModelFragmentActivity implemen
         int id = v.getId();
         if (id ==R2.id.scan_login_bt) {
             if(canScan){
-                if (SettingsHelper.isPushOn()) {
+                if (SettingsHelper.isLoggedIn()) {
                     scanLogin(null);
                 } else {
                     Router.Companion.getInstance().build("/login/LoginEntryActivity")

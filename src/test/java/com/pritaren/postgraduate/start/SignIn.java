@@ -47,7 +47,7 @@ public final class SignIn {
             agree.performClick();
         }
         screen.findViewById(R.id.btn_login).performClick();
-        NetTestApp.awaitMain(() -> SettingsHelper.isPushOn() && !SettingsHelper.getUserToken().isEmpty());
+        NetTestApp.awaitMain(() -> SettingsHelper.isLoggedIn() && !SettingsHelper.getUserToken().isEmpty());
         // the login screens leave the process-wide bus, as closed screens do
         login.pause().stop().destroy();
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(entry);

@@ -644,7 +644,7 @@ public class ModelApplication extends BaseApplication {
         setLastTriggerTime(System.currentTimeMillis());
 
         umengInitStep++;
-        if (umengInitStep == 2 && SettingsHelper.isPushOn()) {
+        if (umengInitStep == 2 && SettingsHelper.isLoggedIn()) {
             umengInitStep++;
         }
         if (umengInitStep == 2) {
