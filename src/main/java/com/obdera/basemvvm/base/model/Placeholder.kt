@@ -1,9 +1,9 @@
 package com.obdera.basemvvm.base.model
 
 /**
- * Open base whose noOp hook does nothing unless a subclass overrides it.
+ * Open base whose onCleared hook does nothing unless a subclass overrides it.
  */
 open class Placeholder {
-    open fun noOp() {
+    open fun onCleared() {
     }
 }

@@ -30,7 +30,7 @@ abstract class BaseViewModel<out M : Placeholder>(application: Application) :
     override fun onCleared() {
         super.onCleared()
         // Reading model here creates it if it was never used.
-        model?.noOp()
+        model?.onCleared()
     }
 
     /**
