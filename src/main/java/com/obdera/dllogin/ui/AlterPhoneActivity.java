@@ -330,7 +330,7 @@ public class AlterPhoneActivity extends BaseModelFragmentActivity {
      * Any post tagged close_refresh closes this screen, whatever the payload.
      */
     @Subscriber(tag = "close_refresh")
-    private void Event(Object str) {
+    private void onCloseRefresh(Object payload) {
         finish();
     }
 
