@@ -13,7 +13,7 @@ import com.obdera.log.Logger;
 
 public class LoginRequests {
 
-    private static final String tag = "b";
+    private static final String tag = "LoginRequests";
 
     /**
      * 检查手机号是否注册
