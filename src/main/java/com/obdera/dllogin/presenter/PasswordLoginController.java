@@ -11,7 +11,7 @@ import com.obdera.dlnet.http.base.callback.ResponseData;
 import com.obdera.log.Logger;
 
 public class PasswordLoginController {
-    private static final String tag = "f";
+    private static final String tag = "PasswordLoginController";
     private UserLoginCallback listener;
 
     public PasswordLoginController(UserLoginCallback listener) {
