@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParser;
  * @des: 实现登录相关解析接口的解析类
  */
 public class LoginResponseParser<S> {
-    private static final String logTag = "c";
+    private static final String logTag = "LoginResponseParser";
 
     /**
      * 解析登录的Json
