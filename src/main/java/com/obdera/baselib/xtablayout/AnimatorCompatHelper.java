@@ -13,7 +13,7 @@ class AnimatorCompatHelper {
                     // API 12 and up get ValueAnimatorImpl. Older devices fall back to the Handler
                     // loop.
                     return new AnimatorCompat(
-                            Build.VERSION.SDK_INT >= 12
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1
                                     ? new ValueAnimatorImpl()
                                     : new HandlerAnimator());
                 }
@@ -21,7 +21,7 @@ class AnimatorCompatHelper {
     private static Impl IMPL;
 
     static {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             IMPL = new Api21Impl();
         } else {
             IMPL = new BaseImpl();
