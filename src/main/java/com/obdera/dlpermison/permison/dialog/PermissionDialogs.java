@@ -669,7 +669,7 @@ public class PermissionDialogs {
             return true;
         }
         // isDestroyed exists only from API 17. Below that, only isFinishing and null are checked.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return activity.isDestroyed(); // 只有API >= 17才有该函数
         }
         return false;
