@@ -34,7 +34,7 @@ import java.io.IOException;
  */
 public class ImageLoadHelper {
 
-    private static final String TAG = "d";
+    private static final String TAG = "ImageLoadHelper";
 
     public static void showImage(ImageView imageView, Object url, int defaultErrorRes) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
