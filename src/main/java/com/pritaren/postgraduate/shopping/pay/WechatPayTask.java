@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class WechatPayTask {
     private IWXAPI wxApi;
     String toastMessage = "";
-    private static final String TAG = "e";
+    private static final String TAG = "WechatPayTask";
     private Context context;
 
     WxTaskCallback listener;
