@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class UpdateChecker {
 
-    private static final String TAG = "c";
+    private static final String TAG = "UpdateChecker";
     private WeakReference<FragmentActivity> activityRef;
 
     private UpdateHttpClient updateApi;
