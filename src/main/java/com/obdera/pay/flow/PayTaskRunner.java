@@ -11,7 +11,7 @@ import com.obdera.dlconfig.util.MessageDispatcher;
  */
 public class PayTaskRunner {
 
-    private static final String TAG = "a";
+    private static final String TAG = "PayTaskRunner";
 
     private Task task;
     private Listener listener;
