@@ -23,7 +23,7 @@ import com.unionpay.UPSEInfoResp;
  */
 public class UnionPayFlow {
 
-    public static final String TAG = "b";
+    public static final String TAG = "UnionPayFlow";
 
     private String transactionNumber;
     // -1:未检查 0:其他 1:小米付 2:华为付
