@@ -19,7 +19,7 @@ import java.util.Map;
  * 支付宝support lib  调用帮助类
  */
 public class AlipayHelper {
-    private static final String TAG = "a";
+    private static final String TAG = "AlipayHelper";
     private Activity activity;
 
     private PayCallback listener;
