@@ -190,7 +190,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
         String uid = "";
         switch (type) {
             case MYINFO_URL:
-                uid = (String) type.getMap().get("uid");
+                uid = type.getMap().get("uid");
                 pkey = DigestUtil.digest(uid + SiteCodeHelper.getSiteCode() + "1" + ver + time
                         + sessionKey + baseProperties.getProperty("PERSONAL_KEY"));
                 params.put("ltime", ltime);
@@ -204,11 +204,11 @@ public class PersonalUrlFactory extends BaseUrlFactory {
             case MYSTATE_URL:
                 // Integer.valueOf throws NumberFormatException if "start" is missing or not a
                 // decimal number.
-                int start = Integer.valueOf((String) type.getMap().get("start"));
+                int start = Integer.valueOf(type.getMap().get("start"));
                 // The page window is always 10 wide. For example, start "20" sends pageNumStart=20
                 // and pageNumEnd=30, and both numbers also enter the digest as decimal text.
                 int end = start + 10;
-                uid = (String) type.getMap().get("uid");
+                uid = type.getMap().get("uid");
                 pkey = DigestUtil.digest(SiteCodeHelper.getSiteCode() + uid + start + end + "1" + ver
                         + time + sessionKey + baseProperties.getProperty("PERSONAL_KEY"));
                 params.put("ltime", ltime);// 登录时间戳
@@ -223,7 +223,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
 
                 break;
             case YZM_URL:
-                String phoneNumber = (String) type.getMap().get("phone");
+                String phoneNumber = type.getMap().get("phone");
                 String sign;
                 sign = "1" + ver + time + SiteKeys.getSignKey() + AppConfig.getConfig().getSessionKey();
                 pkey = DigestUtil.digest(sign);
@@ -237,7 +237,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
 
                 break;
             case UserData:
-                uid = (String) type.getMap().get("uid");
+                uid = type.getMap().get("uid");
                 pkey = DigestUtil.digest(uid + "1" + ver + salt + sessionKey + time);
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
                 params.put("pkey", pkey);
@@ -274,7 +274,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
             case GET_DAY_TASK:
                 // siteID comes from the request's map here rather than from SiteCodeHelper, and
                 // the same value is both signed and sent.
-                pkey = DigestUtil.digest((String) type.getMap().get("siteID")
+                pkey = DigestUtil.digest(type.getMap().get("siteID")
                         + AppState.getLoginToken() + "1"
                         + ver + time
                         + sessionKey
@@ -283,18 +283,18 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
                 params.put("userID", AppState.getLoginToken());
                 params.put("time",time);
-                params.put("siteID", (String) type.getMap().get("siteID"));
+                params.put("siteID", type.getMap().get("siteID"));
                 params.put("platformSource", "1");
                 params.put("version", ver);
                 break;
             case GET_EXPER_VALUE: // 领取经验值
-                String activityNumber = (String) type.getMap().get(
+                String activityNumber = type.getMap().get(
                         "activityNumber");
                 // "useID" is both signed and sent, so callers must add it under exactly that
                 // spelling.
-                pkey = DigestUtil.digest((String) type.getMap().get("siteID")
+                pkey = DigestUtil.digest(type.getMap().get("siteID")
                         + AppState.getLoginToken()
-                        + (String) type.getMap().get("useID") + "1"
+                        + type.getMap().get("useID") + "1"
                         + ver + time
                         + sessionKey + baseProperties.getProperty("PERSONAL_KEY"));
                 params.put("pkey", pkey);
@@ -303,13 +303,13 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("platformSource", "1");
                 params.put("version", ver);
                 params.put("userID", AppState.getLoginToken());
-                params.put("siteID", (String) type.getMap().get("siteID"));
-                params.put("useID", (String) type.getMap().get("useID"));
+                params.put("siteID", type.getMap().get("siteID"));
+                params.put("useID", type.getMap().get("useID"));
                 params.put("activityNumber",
-                        (String) type.getMap().get("activityNumber"));
+                        type.getMap().get("activityNumber"));
                 break;
             case MUNBERCLUB:
-                uid = (String) type.getMap().get("uid");
+                uid = type.getMap().get("uid");
                 pkey = DigestUtil.digest( uid + "1" + ver + time + salt);
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
                 params.put("pkey", pkey);
@@ -319,7 +319,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("version", ver);
                 break;
             case MUNBERGRADE:
-                uid = (String) type.getMap().get("uid");
+                uid = type.getMap().get("uid");
                 pkey = DigestUtil.digest( siteId + uid + "1" + ver + time + sessionKey
                         + salt);
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
@@ -344,9 +344,9 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 break;
 
             case BINDING_NICK:
-                uid = (String) type.getMap().get("uid");
-                String alias = (String) type.getMap().get("alias");
-                String sex = (String) type.getMap().get("sex");
+                uid = type.getMap().get("uid");
+                String alias = type.getMap().get("alias");
+                String sex = type.getMap().get("sex");
                 // This digest has no "1" and no version, and time is sent but not signed. domain
                 // comes from the "domain" property.
                 pkey = DigestUtil.digest( uid + alias + sex + domain+ salt + sessionKey);
@@ -377,13 +377,13 @@ public class PersonalUrlFactory extends BaseUrlFactory {
 
                 break;
             case GET_TASKS_NOT_FINISH:
-                pkey = DigestUtil.digest( AppState.getLoginToken() + (String) type.getMap().get("siteID") + "1" + ver + time
+                pkey = DigestUtil.digest( AppState.getLoginToken() + type.getMap().get("siteID") + "1" + ver + time
                         + sessionKey + baseProperties.getProperty("PERSONAL_KEY"));
                 params.put("pkey", pkey);
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
                 params.put("userID", AppState.getLoginToken());
                 params.put("time", time);
-                params.put("siteID", (String) type.getMap().get("siteID"));
+                params.put("siteID", type.getMap().get("siteID"));
                 params.put("platformSource", "1");
                 params.put("version", ver);
 
@@ -400,7 +400,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("userID", masterPageSedd);
                 break;
             case DEPOSIT_REMAIN_ORDER:
-                String orderID = (String) type.getMap().get("orderID");
+                String orderID = type.getMap().get("orderID");
                 pkey = DigestUtil.digest(ver + "1" + time + sessionKey + orderID
                         + masterPageSedd + key);
                 params.put("ltime", ltime);
@@ -413,7 +413,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("orderID", orderID);
                 break;
             case HAS_INTEREST_FREE_COURSE:
-                String productids = (String) type.getMap().get("productids");
+                String productids = type.getMap().get("productids");
                 pkey = DigestUtil.digest(productids + "1" + ver + key + sessionKey
                         + time);
                 params.put("ltime", ltime);
@@ -426,12 +426,12 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("productids", productids);
                 break;
             case Modify_UserData:
-                String dataType = (String) type.getMap().get("type");
-                String dataValue = (String) type.getMap().get("value");
+                String dataType = type.getMap().get("type");
+                String dataValue = type.getMap().get("value");
                 // city is added only for a "province" update whose value is non-empty. "value1"
                 // itself is not checked, so if it is absent the city is sent as null.
                 if ("province".equals(dataType)) {
-                    String dValue1 = (String) type.getMap().get("value1");
+                    String dValue1 = type.getMap().get("value1");
                     if (StringUtils.isNotEmpty(dataValue)) {
                         params.put("city", dValue1);
                     }
@@ -449,7 +449,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put(dataType, dataValue);
                 break;
             case Modify_UserData_ICON:
-                String imgUrl = (String) type.getMap().get("value");
+                String imgUrl = type.getMap().get("value");
                 String str = DigestUtil.digest( masterPageSedd + "1" + ver + time + salt + sessionKey);
                 // Here imgUrl follows the user id and time is the last term, unlike the order in
                 // the other cases.
@@ -464,9 +464,9 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
                 break;
             case SAVE_DO_TASK_DATA:
-                String count = (String) type.getMap().get("count");
-                String isFree = (String) type.getMap().get("isFree");
-                String taskType = (String) type.getMap().get("taskType");
+                String count = type.getMap().get("count");
+                String isFree = type.getMap().get("isFree");
+                String taskType = type.getMap().get("taskType");
                 // The signed terms are taskType, count, isFree, user id and site code, then the
                 // fixed "1", version, time, session key and salt.
                 pkey = DigestUtil.digest( taskType + count + isFree + masterPageSedd + siteId + "1" + ver
