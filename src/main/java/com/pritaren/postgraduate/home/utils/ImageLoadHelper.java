@@ -201,7 +201,7 @@ public class ImageLoadHelper {
         // Only URLs starting with http, which includes https, are downloaded. An empty or other
         // URL shows the failure toast without a loading dialog.
         if (StringUtils.isEmpty(url) || !url.startsWith("http")){
-            ToastUtils.showShort((Context) activity, (CharSequence) activity.getResources().getString(R.string.save_fail));
+            ToastUtils.showShort(activity, activity.getResources().getString(R.string.save_fail));
             return;
         }
         DialogUtil2.showLoadingAsync(activity);
@@ -219,7 +219,7 @@ public class ImageLoadHelper {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.showShort((Context) activity, (CharSequence) activity.getResources().getString(R.string.save_succ));
+                            ToastUtils.showShort(activity, activity.getResources().getString(R.string.save_succ));
                         }
                     });
 
@@ -232,7 +232,7 @@ public class ImageLoadHelper {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShort((Context) activity, (CharSequence) activity.getResources().getString(R.string.save_fail));
+                        ToastUtils.showShort(activity, activity.getResources().getString(R.string.save_fail));
                     }
                 });
             }
