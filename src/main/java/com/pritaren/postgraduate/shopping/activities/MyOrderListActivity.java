@@ -319,7 +319,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                     if (bean == null || bean.getResult() == null) {
                         // Uses the activity context here, while the success and failure toasts use
                         // the application context.
-                        ToastUtils.showMessage((Context) MyOrderListActivity.this.context, (CharSequence) ResourceUtils.getString(R.string.address_operate_fail));
+                        ToastUtils.showMessage(MyOrderListActivity.this.context, ResourceUtils.getString(R.string.address_operate_fail));
                         return;
                     }
                     if (bean.getResult().isSuccess()) {
@@ -329,7 +329,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showMessage((Context) MyOrderListActivity.this.context, (CharSequence) ResourceUtils.getString(R.string.address_operate_fail));
+                    ToastUtils.showMessage(MyOrderListActivity.this.context, ResourceUtils.getString(R.string.address_operate_fail));
                 }
             }
 
