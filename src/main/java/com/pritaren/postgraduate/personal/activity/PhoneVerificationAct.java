@@ -335,7 +335,7 @@ public class PhoneVerificationAct extends BaseModelFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (timer != null) {
-            timer.clear((Object) null);
+            timer.clear(null);
         }
     }
 
