@@ -204,7 +204,7 @@ public class FeedBackFixActivity extends X5JSWebActivity {
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uploadUri = FileProvider.getUriForFile(BaseApplication.instance,
                             BaseApplication.instance.getPackageName() + fileProviderSuffix,
                             file);
