@@ -121,7 +121,7 @@ public class QQShareHelper {
         // Limits the chooser to the first installed QQ package.
         intent.setPackage(AppInstallUtils.getInstalledQqPackage(activity));
         intent.setType("text/plain");
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             String name = activity.getApplication().getPackageName() + ".fileprovider";
             Uri contentUri = FileProvider.getUriForFile(activity, name, new File(filePath));
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
