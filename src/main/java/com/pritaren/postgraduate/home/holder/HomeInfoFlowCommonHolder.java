@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obdera.baselib.util.PlaceholderTextUtils;
 import com.obdera.dlconfig.util.StringUtils;
@@ -193,7 +194,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                                 data.getId() + "",
                                 data.getTitle(), data.getTime(), data.getTagName(), true);
                     } else {
-                        ToastUtils.show(context, context.getString(R.string.param_error), 0);
+                        ToastUtils.show(context, context.getString(R.string.param_error), Toast.LENGTH_SHORT);
                     }
                 }else{
                     if (!TextUtils.isEmpty(url)) {
@@ -202,7 +203,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                                 data.getId() + "",
                                 data.getTitle(), data.getTime(), data.getTagName(), true);
                     } else {
-                        ToastUtils.show(context, context.getString(R.string.param_error), 0);
+                        ToastUtils.show(context, context.getString(R.string.param_error), Toast.LENGTH_SHORT);
                     }
                 }
 
@@ -377,7 +378,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
             recordClick(data);
             PubH5DetailAcitivty.open(context, url, "", true);
         } else {
-            ToastUtils.show(context, context.getString(R.string.param_error), 0);
+            ToastUtils.show(context, context.getString(R.string.param_error), Toast.LENGTH_SHORT);
         }
     }
 
@@ -402,7 +403,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
             recordClick(data);
             PubH5DetailAcitivty.open(context, data.getUrl(), "", true);
         } else {
-            ToastUtils.show(context, context.getString(R.string.param_error), 0);
+            ToastUtils.show(context, context.getString(R.string.param_error), Toast.LENGTH_SHORT);
         }
     }
 
@@ -426,7 +427,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
                     data.getId() + "",
                     data.getTitle(), data.getTime(), data.getTagName(), true);
         } else {
-            ToastUtils.show(context, context.getString(R.string.param_error), 0);
+            ToastUtils.show(context, context.getString(R.string.param_error), Toast.LENGTH_SHORT);
         }
     }
 
@@ -444,7 +445,7 @@ public class HomeInfoFlowCommonHolder extends HomeFirstInnerInfoViewHolder {
             recordClick(data);
             PubH5DetailAcitivty.open(context, url, "", true);
         } else {
-            ToastUtils.show(context, context.getString(R.string.param_error), 0);
+            ToastUtils.show(context, context.getString(R.string.param_error), Toast.LENGTH_SHORT);
         }
     }
 
