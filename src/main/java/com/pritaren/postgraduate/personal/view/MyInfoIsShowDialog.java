@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obdera.log.Logger;
 import com.obdera.framework.builder.BuildListener;
@@ -124,10 +125,10 @@ public class MyInfoIsShowDialog<S> extends BaseDialog {
             public void onBuildResult(BuildResult<S> response) {
                 // The first element of the response data is cast to GsonCommonRes.
                 if (response.getSuccess() && ((GsonCommonRes) response.getData().get(0)).getCode() == 1) {
-                    ToastUtils.showText(ModelApplication.getAppContext(), "个人信息状态修改成功", 0);
+                    ToastUtils.showText(ModelApplication.getAppContext(), "个人信息状态修改成功", Toast.LENGTH_SHORT);
                     AppConfig.getInstance().setShowInfoState(String.valueOf(showType));
                 } else {
-                    ToastUtils.showText(ModelApplication.getAppContext(), "个人信息状态修改失败", 0);
+                    ToastUtils.showText(ModelApplication.getAppContext(), "个人信息状态修改失败", Toast.LENGTH_SHORT);
                 }
             }
         });
