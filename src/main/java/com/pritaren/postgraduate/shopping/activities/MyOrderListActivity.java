@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.baseui.widget.DLLinearLayoutManager;
@@ -197,7 +198,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
         if (!AppCrash.isNetworkAvailable(ModelApplication.appContext)) {
             footerWidget.hide();
             if (type == 1) {
-                ToastUtils.show(context, "暂无网络", 0);
+                ToastUtils.show(context, "暂无网络", Toast.LENGTH_SHORT);
             } else {
                 showErrorView();
             }
@@ -257,7 +258,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
                             showErrorView();
                         }
                     } else {
-                        ToastUtils.show(context, "暂无订单数据", 0);
+                        ToastUtils.show(context, "暂无订单数据", Toast.LENGTH_SHORT);
                         headerWidget.setErrorText("暂无订单");
                         headerWidget.show();
                         showErrorView();
@@ -285,7 +286,7 @@ public class MyOrderListActivity extends BaseModelFragmentActivity implements Vi
 
     private void deleteOrder(String orderID, final int position) {
         if (!AppCrash.isNetworkAvailable(ModelApplication.appContext)) {
-            ToastUtils.show(context, "删除失败，暂无网络", 0);
+            ToastUtils.show(context, "删除失败，暂无网络", Toast.LENGTH_SHORT);
             return;
         }
 
