@@ -2,6 +2,7 @@ package com.pritaren.postgraduate.shopping.cart;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.obdera.dlconfig.util.ToastUtils;
 import com.obdera.dlconfig.util.StringUtils;
@@ -1109,7 +1110,7 @@ public class ShopCartUtils {
      */
     public static void openConfirmOrder(Context context, final String confirmParamValue) {
         if (StringUtils.isEmpty(confirmParamValue)) {
-            ToastUtils.showToast(context, R.string.buy_no_course, 0);
+            ToastUtils.showToast(context, R.string.buy_no_course, Toast.LENGTH_SHORT);
             return;
         }
 
