@@ -180,13 +180,13 @@ public class UpdateChecker {
             // 升级成功后上报
             if (UpdateUtils.needReportUpdate()) {
                 final String verName = UserInfoUtil.getVersionName(context);
-                String lastVerName = UpdatePrefs.getInstance5().getReportVersion();
+                String lastVerName = UpdatePrefs.getInstance().getReportVersion();
                 Logger.verbose(TAG, "reportUpdate isNeedUpdateReport  verName: " + verName + " lastVerName: " + lastVerName);
                 if (!TextUtils.equals(verName, lastVerName)) {
                     reportUpgradeSuccess(new UpdateApi.UpdateApiCallback() {
                         @Override
                         public void onSuccess(String result) {
-                            UpdatePrefs.getInstance5().setReportVersion(verName);
+                            UpdatePrefs.getInstance().setReportVersion(verName);
                             Logger.verbose(TAG, "reportUpdate success verName: " + verName);
                         }
 

@@ -107,8 +107,8 @@ public class UpdateRequest {
         if (topResId != 0) {
             bundle.putInt("top_resId", topResId);
         }
-        UpdatePrefs.getInstance5().setDialogShowTime(System.currentTimeMillis());
-        UpdatePrefs.getInstance5().setDialogShowVersion(updateInfo.getVername());
+        UpdatePrefs.getInstance().setDialogShowTime(System.currentTimeMillis());
+        UpdatePrefs.getInstance().setDialogShowVersion(updateInfo.getVername());
         UpdateDialogFragment.newInstance(bundle).setListener(listener)
                 .show(activity.getSupportFragmentManager(), "update_dialog_" + source);
     }

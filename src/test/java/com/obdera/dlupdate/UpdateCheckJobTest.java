@@ -52,7 +52,7 @@ public class UpdateCheckJobTest {
         ProgramStarter.start(MainActivity.class.getName(), new Bundle());
         // the report is done once its answer is kept, as it is before a user's next start
         NetTestApp.awaitMain(() -> BackendServer.get().store().table("upgradeReports").size() == reports + 1
-                && "9.1.0".equals(UpdatePrefs.getInstance5().getReportVersion()));
+                && "9.1.0".equals(UpdatePrefs.getInstance().getReportVersion()));
 
         // a later start of the same version reports nothing more
         newProcess();

@@ -6,7 +6,7 @@ public class UpdatePrefs extends AppPreferences {
 
     private static UpdatePrefs instance;
 
-    public static UpdatePrefs getInstance5(){
+    public static UpdatePrefs getInstance(){
         if(instance==null)
             instance = new UpdatePrefs();
         return instance;

@@ -50,7 +50,7 @@ public class UpdateUtils {
 
     /** After an upgrade to the version last offered, the upgrade is reported once. */
     public static boolean needReportUpdate() {
-        String offered = UpdatePrefs.getInstance5().getDialogShowVersion();
+        String offered = UpdatePrefs.getInstance().getDialogShowVersion();
         return !TextUtils.isEmpty(offered)
                 && offered.equals(UserInfoUtil.getVersionName(DLBaseApplication.appContext));
     }
