@@ -349,7 +349,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                         if (!checkNetwork()) {
                             return;
                         }
-                        onPaySuccess3();
+                        postPaySuccess();
                     }
                 }
             }
@@ -533,7 +533,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
     @Override
     public void onSuccess() {
         dismissLoading();
-        onPaySuccess3();
+        postPaySuccess();
     }
 
     @Override
@@ -545,7 +545,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
 
     public void onPaySuccess2() {
         dismissLoading();
-        onPaySuccess3();
+        postPaySuccess();
     }
 
     public void onPayError2(String msg) {
@@ -571,7 +571,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
     @Override
     public void onPaySuccess() {
         dismissLoading();
-        onPaySuccess3();
+        postPaySuccess();
     }
 
     @Override
@@ -579,7 +579,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0x299 && resultCode == 666) {
             dismissLoading();
-            onPaySuccess3();
+            postPaySuccess();
         } else if (data != null) {
             dismissLoading();
             if (payHelper != null) {
@@ -634,7 +634,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
                 String message = intent.getStringExtra("WXPayResultMsg");
                 dismissLoading();
                 if (paySuccess) {
-                    onPaySuccess3();
+                    postPaySuccess();
                 } else {
                     dismissLoading();
                     AppSync.showToast(getApplicationContext(), message + " " + getResources().getString(R.string.buy_pay_error));
@@ -652,7 +652,7 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
         EventBus.getDefault().post(0, "shopping_pay_state");
     }
 
-    public void onPaySuccess3(){
+    public void postPaySuccess(){
         EventBus.getDefault().post(1, "shopping_pay_state");
         EventBus.getDefault().post("", "EVENT_HAVE_PAY_COURSE");
     }
