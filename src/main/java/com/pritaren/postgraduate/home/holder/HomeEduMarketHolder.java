@@ -132,7 +132,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
                 if (NetworkUtil.isConnected(context)) {
                     loadMarketData();
                 } else {
-                    ToastUtils.showShort(context, (CharSequence) ResourceUtils.getString(R.string.home_no_net_retry_tip));
+                    ToastUtils.showShort(context, ResourceUtils.getString(R.string.home_no_net_retry_tip));
                 }
             }
         });
