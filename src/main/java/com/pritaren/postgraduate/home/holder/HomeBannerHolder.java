@@ -106,7 +106,7 @@ public class HomeBannerHolder extends HomeFirstInnerEduViewHolder {
             if (NetworkUtil.isNetworkAvailable(context)) {
                 loadBannerData();
             } else {
-                ToastUtils.showShort(context, (CharSequence) ResourceUtils.getString(R.string.home_no_net_retry_tip));
+                ToastUtils.showShort(context, ResourceUtils.getString(R.string.home_no_net_retry_tip));
             }
         });
         itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
