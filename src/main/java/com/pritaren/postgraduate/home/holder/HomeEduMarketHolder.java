@@ -275,7 +275,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
         if (size > 0) {
             //渲染第一个按钮
             shopName.setText(items.get(0).getMenuName());
-            ImageLoadHelper.showImage(shopIcon, (Object) items.get(0).getIconUrl(), R.drawable.p_mrt_bg);
+            ImageLoadHelper.showImage(shopIcon, items.get(0).getIconUrl(), R.drawable.p_mrt_bg);
             shopLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -293,7 +293,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
                 //显示第二个按钮并赋值
                 freeLayout.setVisibility(View.VISIBLE);
                 freeName.setText(items.get(1).getMenuName());
-                ImageLoadHelper.showImage(freeIcon, (Object) items.get(1).getIconUrl(), R.drawable.p_mrt_bg);
+                ImageLoadHelper.showImage(freeIcon, items.get(1).getIconUrl(), R.drawable.p_mrt_bg);
                 freeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -308,7 +308,7 @@ public class HomeEduMarketHolder extends HomeFirstInnerEduViewHolder {
                 //赋值名称
                 studyName.setText(items.get(2).getMenuName());
                 //渲染图标
-                ImageLoadHelper.showImage(studyIcon, (Object) items.get(2).getIconUrl(), R.drawable.p_mrt_bg);
+                ImageLoadHelper.showImage(studyIcon, items.get(2).getIconUrl(), R.drawable.p_mrt_bg);
                 studyLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
