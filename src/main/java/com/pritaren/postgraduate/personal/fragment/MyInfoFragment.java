@@ -98,7 +98,7 @@ public class MyInfoFragment<S> extends BaseModelFragment implements View.OnClick
 
         @Override
         public void onError(String msg) {
-            AppSync.showToast(getContext(), (CharSequence) msg);
+            AppSync.showToast(getContext(), msg);
         }
     };
 
