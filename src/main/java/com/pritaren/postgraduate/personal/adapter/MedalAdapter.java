@@ -59,7 +59,7 @@ public class MedalAdapter extends RecyclerView.Adapter {
         try {
             MedalBean medal = medals.get(position);
             ImageLoadHelper.showImage(holder.iconView,
-                    (Object) medal.getMedalImg(), R.drawable.xunz_icon_moren);
+                    medal.getMedalImg(), R.drawable.xunz_icon_moren);
         } catch (Exception e) {
             // 加载失败时忽略
         }
