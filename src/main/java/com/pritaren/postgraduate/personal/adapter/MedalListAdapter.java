@@ -79,7 +79,7 @@ public class MedalListAdapter extends BaseAdapter {
 			// Any failure in this block is printed and the view is still returned. A recycled row
 			// may then keep what it showed before.
 			ImageLoadHelper.showImage(holder.medalIcon,
-					(Object) medal.getMedalImg(),R.drawable.xunz_icon_moren);
+					medal.getMedalImg(),R.drawable.xunz_icon_moren);
 			holder.medalName.setText(medal.getMedalName());
 			// Medal Detail
 			holder.medalDetail.setText(medal.getMedalDesccrible());
