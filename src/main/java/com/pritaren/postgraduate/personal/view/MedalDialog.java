@@ -96,7 +96,7 @@ public class MedalDialog extends BaseDialog {
         // An empty image URL leaves the layout's image. Otherwise xunz_icon_moren is the
         // placeholder.
         if (!TextUtils.isEmpty(medal.getMedalImg())) {
-            ImageLoadHelper.showImage(medalImage, (Object) medal.getMedalImg(), R.drawable.xunz_icon_moren);
+            ImageLoadHelper.showImage(medalImage, medal.getMedalImg(), R.drawable.xunz_icon_moren);
         }
 
         // An empty name or description leaves the layout's own text.
