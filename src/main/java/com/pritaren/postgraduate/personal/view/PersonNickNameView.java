@@ -61,7 +61,7 @@ public class PersonNickNameView<S> extends LinearLayout implements View.OnClickL
         @Override
         public void onSuccess(String result) {
             // 更新成功
-            AppMedia.showToast(context, (CharSequence) result);
+            AppMedia.showToast(context, result);
             // 本地更新昵称/ 填写昵称成功后, 也就代表个人资料已经完全
             AppState.setChannelCode(sex);
             AppState.setSchoolName(nickName);
@@ -72,7 +72,7 @@ public class PersonNickNameView<S> extends LinearLayout implements View.OnClickL
 
         @Override
         public void onError(String msg) {
-            AppMedia.showToast(context, (CharSequence) msg);
+            AppMedia.showToast(context, msg);
         }
     };
 
@@ -190,7 +190,7 @@ public class PersonNickNameView<S> extends LinearLayout implements View.OnClickL
         // Validation runs before the network check, so an invalid nickname never sends a request.
         boolean validNick = isValidNick(nickName);
         if (!validNick) {
-            AppMedia.showToast(context, (CharSequence) "昵称应该是,英文字母数字下划线中文2-18位哟~");
+            AppMedia.showToast(context, "昵称应该是,英文字母数字下划线中文2-18位哟~");
             return;
         }
         if (AppCrash.isNetworkConnected(context)) {
@@ -205,7 +205,7 @@ public class PersonNickNameView<S> extends LinearLayout implements View.OnClickL
             request.setCallback(nickCallback);
             request.load();
         } else {
-            AppSync.showToast(context, (CharSequence) "请连接网络");
+            AppSync.showToast(context, "请连接网络");
         }
     }
 
