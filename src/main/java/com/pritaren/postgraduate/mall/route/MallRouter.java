@@ -175,7 +175,7 @@ public class MallRouter {
             vipCategoryTag, String vipCategoryTagDescribe, String sourcePageName,String
             sourcePageCode) {
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showShort(context, (CharSequence) context.getString(R.string.missing_param_tag_des));
+            ToastUtils.showShort(context, context.getString(R.string.missing_param_tag_des));
         } else {
             routeByPageName(context, code, vipCategoryTag, vipCategoryTagDescribe, sourcePageName, sourcePageCode);
         }
@@ -304,7 +304,7 @@ public class MallRouter {
             return;
         }
         if (TextUtils.isEmpty(miniprogramId) || TextUtils.isEmpty(urlparam2)) {
-            ToastUtils.showShort(mContext, (CharSequence) mContext.getString(R.string.fail_goto_mini));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.fail_goto_mini));
             return;
         }
 
@@ -312,7 +312,7 @@ public class MallRouter {
             MiniProgramLaunchData miniProgramLaunchData = new MiniProgramLaunchData(0, miniprogramId, urlparam2);
             WxQqLogin.loginWithCallback((Activity) mContext, miniProgramLaunchData);
         }else {
-            ToastUtils.showShort(mContext, (CharSequence) mContext.getString(R.string.fail_goto_mini));
+            ToastUtils.showShort(mContext, mContext.getString(R.string.fail_goto_mini));
         }
 
 
