@@ -80,7 +80,7 @@ public class MallHomeH5Activity extends BaseModelFragmentActivity implements Vie
      */
     public static void start(Context context, String url, String fromName) {
         if (context == null) {
-            AppSync.showToast(BaseApplication.instance, (CharSequence) BaseApplication.instance.getString(R.string.context_null));
+            AppSync.showToast(BaseApplication.instance, BaseApplication.instance.getString(R.string.context_null));
             return;
         }
         Intent intent = new Intent(context, MallHomeH5Activity.class);
