@@ -456,10 +456,10 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
-                ToastUtils.showShort(context, (CharSequence) context.getString(R.string.update_app_download_url_illegal));
+                ToastUtils.showShort(context, context.getString(R.string.update_app_download_url_illegal));
             }
         } else if (context != null) {
-            ToastUtils.showShort(context, (CharSequence) context.getString(R.string.update_app_download_url_error));
+            ToastUtils.showShort(context, context.getString(R.string.update_app_download_url_error));
         }
     }
 
