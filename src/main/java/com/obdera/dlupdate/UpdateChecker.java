@@ -79,7 +79,7 @@ public class UpdateChecker {
             // 填充升级接口参数
             Map<String, String> params = UpdateUtils.getUpdateParams();
             if (params.isEmpty()) {
-                ToastUtils.showShort(context, (CharSequence) context.getString(R.string.update_check_app_upgrade_url_empty));
+                ToastUtils.showShort(context, context.getString(R.string.update_check_app_upgrade_url_empty));
                 if (null != callback) {
                     callback.onCheckEnd();
                 }
@@ -87,7 +87,7 @@ public class UpdateChecker {
             }
             // 检查网络连接异常
             if (!NetworkUtil.isNetworkConnected(context)) {
-                ToastUtils.showShort(context, (CharSequence) context.getString(R.string.no_net_info));
+                ToastUtils.showShort(context, context.getString(R.string.no_net_info));
                 if (null != callback) {
                     callback.onCheckEnd();
                 }
@@ -114,7 +114,7 @@ public class UpdateChecker {
                         public void onUpdateFound(UpdateInfo updateInfo) {
                             Context context = getContext();
                             if (null != context) {
-                                ToastUtils.showShort(context, (CharSequence) context.getString(R.string.update_app_ignore));
+                                ToastUtils.showShort(context, context.getString(R.string.update_app_ignore));
                             }
                             if (null != callback) {
                                 callback.onCheckEnd();
@@ -126,7 +126,7 @@ public class UpdateChecker {
                             Context context = getContext();
                             if (null != context) {
                                 String tip = context.getString(R.string.update_app_download_fail);
-                                ToastUtils.showShort(context, (CharSequence) ((updateInfo != null && !TextUtils.isEmpty(updateInfo.getMsg())) ? updateInfo.getMsg() : tip));
+                                ToastUtils.showShort(context, (updateInfo != null && !TextUtils.isEmpty(updateInfo.getMsg())) ? updateInfo.getMsg() : tip);
                             }
                             if (null != callback) {
                                 callback.onCheckEnd();
