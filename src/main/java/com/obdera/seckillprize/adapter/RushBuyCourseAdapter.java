@@ -562,7 +562,7 @@ public class RushBuyCourseAdapter extends BaseRecycleViewAdapter<GetSecKillProdu
         // Messages are only shown on the main thread. Calls from any other thread are dropped
         // without notice.
         if (mContext != null && MainThreadUtils.isMainThread()) {
-            ToastUtils.showShort(mContext, (CharSequence) mContext.getString(id));
+            ToastUtils.showShort(mContext, mContext.getString(id));
         }
     }
 
