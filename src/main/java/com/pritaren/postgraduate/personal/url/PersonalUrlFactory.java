@@ -176,7 +176,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
         String ver = UserInfoUtil.getVersionName(ModelApplication.appContext);
         String sessionKey = AppConfig.getConfig().getSessionKey();
         String ltime = AppConfig.getConfig().getLoadTime();
-        String masterPageSedd = AppState.getLoginToken();
+        String userId = AppState.getLoginToken();
         String siteId = SiteCodeHelper.getSiteCode();
         // Computed once, so the "time" parameter and every digest that includes it use the same
         // string.
@@ -389,7 +389,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
 
                 break;
             case MY_DOUBLE_11:
-                pkey = DigestUtil.digest(masterPageSedd + "1" + ver + key + sessionKey
+                pkey = DigestUtil.digest(userId + "1" + ver + key + sessionKey
                         + time);
                 params.put("ltime", ltime);
                 params.put("platformSource", "1");
@@ -397,19 +397,19 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("time", time);
                 params.put("version", ver);
                 params.put("pkey", pkey);
-                params.put("userID", masterPageSedd);
+                params.put("userID", userId);
                 break;
             case DEPOSIT_REMAIN_ORDER:
                 String orderID = type.getMap().get("orderID");
                 pkey = DigestUtil.digest(ver + "1" + time + sessionKey + orderID
-                        + masterPageSedd + key);
+                        + userId + key);
                 params.put("ltime", ltime);
                 params.put("platformSource", "1");
                 params.put("siteID", SiteCodeHelper.getSiteCode());
                 params.put("time", time);
                 params.put("version", ver);
                 params.put("pkey", pkey);
-                params.put("userID", masterPageSedd);
+                params.put("userID", userId);
                 params.put("orderID", orderID);
                 break;
             case HAS_INTEREST_FREE_COURSE:
@@ -422,7 +422,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("time", time);
                 params.put("version", ver);
                 params.put("pkey", pkey);
-                params.put("userID", masterPageSedd);
+                params.put("userID", userId);
                 params.put("productids", productids);
                 break;
             case Modify_UserData:
@@ -436,10 +436,10 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                         params.put("city", dValue1);
                     }
                 }
-                pkey = DigestUtil.digest( masterPageSedd + "1" + ver + time + salt + sessionKey);
+                pkey = DigestUtil.digest( userId + "1" + ver + time + salt + sessionKey);
                 params.put("appFlag", "1");
                 params.put("pkey", pkey);
-                params.put("userID", masterPageSedd);
+                params.put("userID", userId);
                 params.put("version", ver);
                 params.put("time", time);
                 params.put("platformSource", "1");
@@ -450,13 +450,13 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 break;
             case Modify_UserData_ICON:
                 String imgUrl = type.getMap().get("value");
-                String str = DigestUtil.digest( masterPageSedd + "1" + ver + time + salt + sessionKey);
+                String str = DigestUtil.digest( userId + "1" + ver + time + salt + sessionKey);
                 // Here imgUrl follows the user id and time is the last term, unlike the order in
                 // the other cases.
-                pkey = DigestUtil.digest( masterPageSedd + imgUrl + "1" + ver + salt + sessionKey + time);
+                pkey = DigestUtil.digest( userId + imgUrl + "1" + ver + salt + sessionKey + time);
                 params.put("appFlag", "1");
                 params.put("pkey", pkey);
-                params.put("uid", masterPageSedd);
+                params.put("uid", userId);
                 params.put("version", ver);
                 params.put("time", time);
                 params.put("imgurl", imgUrl);
@@ -469,7 +469,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 String taskType = type.getMap().get("taskType");
                 // The signed terms are taskType, count, isFree, user id and site code, then the
                 // fixed "1", version, time, session key and salt.
-                pkey = DigestUtil.digest( taskType + count + isFree + masterPageSedd + siteId + "1" + ver
+                pkey = DigestUtil.digest( taskType + count + isFree + userId + siteId + "1" + ver
                         + time+ sessionKey + salt);
                 params.put("count", count);
                 params.put("isFree", isFree);
@@ -480,7 +480,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("siteID", siteId);
                 params.put("taskType", taskType);
                 params.put("time", time);
-                params.put("userID", masterPageSedd);
+                params.put("userID", userId);
                 params.put("version", ver);
                 break;
         }
