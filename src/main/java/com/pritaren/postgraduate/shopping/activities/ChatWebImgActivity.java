@@ -9,19 +9,19 @@ import com.pritaren.postgraduate.R;
 
 public class ChatWebImgActivity extends X5JSWebActivity {
 
-   private TitleBarView titleBar2;
+   private TitleBarView titleBarView;
 
     @Override
     public BaseTitleBarView createTitleBar() {
-        titleBar2  = new TitleBarView(this);
-        return titleBar2;
+        titleBarView  = new TitleBarView(this);
+        return titleBarView;
     }
 
     @Override
     protected void setupWebView() {
-        titleBar2.getTitleView().setText(getString(R.string.app_name));
-        titleBar2.getRightView().setVisibility(View.GONE);
-        titleBar2.getLeftView().setOnClickListener(new View.OnClickListener() {
+        titleBarView.getTitleView().setText(getString(R.string.app_name));
+        titleBarView.getRightView().setVisibility(View.GONE);
+        titleBarView.getLeftView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChatWebImgActivity.this.finish();
