@@ -74,7 +74,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
     public static String lastUrl;
     private int backToWhere = -1;
     private int pageFlag;
-    private WebTitleBar titleBar3;
+    private WebTitleBar webTitleBar;
     private CompositeDisposable compositeDisposable;
     private String source; //如果是打开电子发票操作的source=invoiceOrder
 
@@ -364,8 +364,8 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
 
     @Override
     public BaseTitleBarView createTitleBar() {
-        titleBar3 = new WebTitleBar(this);
-        titleBar3.closeView.setOnClickListener(new View.OnClickListener() {
+        webTitleBar = new WebTitleBar(this);
+        webTitleBar.closeView.setOnClickListener(new View.OnClickListener() {
             private void leaveLater() {
                 closeOrLeave();
             }
@@ -376,7 +376,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
                 }
             }
         });
-        return titleBar3;
+        return webTitleBar;
     }
 
     private void closeOrLeave() {
@@ -388,7 +388,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
 
     @Override
     protected void setupWebView() {
-        titleBar3.getShareButton().setOnClickListener(new View.OnClickListener() {
+        webTitleBar.getShareButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleBack();
