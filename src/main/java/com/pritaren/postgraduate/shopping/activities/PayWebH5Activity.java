@@ -76,7 +76,7 @@ public class PayWebH5Activity extends X5JSWebActivity implements
     private ProgressDialog progressDialog;
     protected UnionPayTask payInfo;
     protected UnionPayFlow payManager;
-    private WebTitleBar titleBar4;
+    private WebTitleBar webTitleBar;
 
     private String payAmount;
     private String payType;
@@ -94,13 +94,13 @@ public class PayWebH5Activity extends X5JSWebActivity implements
     @Override
     public BaseTitleBarView createTitleBar() {
         activityContext = this;
-        titleBar4 = new WebTitleBar(this);
-        titleBar4.closeView.setOnClickListener(new View.OnClickListener() {
+        webTitleBar = new WebTitleBar(this);
+        webTitleBar.closeView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-        return titleBar4;
+        return webTitleBar;
     }
 
     @Override
@@ -139,8 +139,8 @@ public class PayWebH5Activity extends X5JSWebActivity implements
         payManager.setListener(this);
         payManager.checkSePayAvailability();
 
-        titleBar4.getRightView().setVisibility(View.GONE);
-        titleBar4.getBackView().setOnClickListener(new View.OnClickListener() {
+        webTitleBar.getRightView().setVisibility(View.GONE);
+        webTitleBar.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (webView != null && webView.canGoBack()) {
