@@ -10,20 +10,20 @@ public class MallDimens {
      * Shared size values for the mall screens. The fields are static but not final, so a value
      * assigned at runtime is seen by every reader.
      */
-    public static int strokeWidth = (int) 4;
-    public static int itemWidth = (int) 75;
-    public static int itemHeight = (int)65;
-    public static int imageHeight=(int)160;
-    public static float cornerRadius=(float)90.0;
-    public static int panelHeight=(int)165;
-    public static float panelRatio=(float)90.0;
-    public static int bannerWidth = (int) 375;
-    public static float bannerRatio = (float) 154.0;
-    public static int cardWidth = (int) 345;
-    public static float cardRatio1 = (float) 90.0;
-    public static float cardHeight1 = (float) 60.0;
+    public static int strokeWidth = 4;
+    public static int itemWidth = 75;
+    public static int itemHeight = 65;
+    public static int imageHeight=160;
+    public static float cornerRadius=90.0f;
+    public static int panelHeight=165;
+    public static float panelRatio=90.0f;
+    public static int bannerWidth = 375;
+    public static float bannerRatio = 154.0f;
+    public static int cardWidth = 345;
+    public static float cardRatio1 = 90.0f;
+    public static float cardHeight1 = 60.0f;
 
-    public static int spacingSmall = (int) 10;
-    public static int spacingTiny = (int) 5;
+    public static int spacingSmall = 10;
+    public static int spacingTiny = 5;
 
 }
