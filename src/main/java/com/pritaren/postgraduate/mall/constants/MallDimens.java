@@ -20,8 +20,8 @@ public class MallDimens {
     public static int bannerWidth = 375;
     public static float bannerRatio = 154.0f;
     public static int cardWidth = 345;
-    public static float cardRatio1 = 90.0f;
-    public static float cardHeight1 = 60.0f;
+    public static float cardRatio = 90.0f;
+    public static float cardHeight = 60.0f;
 
     public static int spacingSmall = 10;
     public static int spacingTiny = 5;
