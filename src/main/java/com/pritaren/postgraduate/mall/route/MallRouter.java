@@ -162,7 +162,7 @@ public class MallRouter {
         }
     }
 
-    private static void noop(Context context, String bizJs, String urlparam3, String methodName, String parameterJson) {
+    private static void noop(Context context, String urlparam1, String pluginId, String methodName, String parameterJson) {
     }
 
     /**
