@@ -19,19 +19,19 @@ public class ResponseParser {
         return hashMap;
     }
 
-    public HashMap<String, String> parseResponse(String str) {
-        if (str != null && "" != str) {
+    public HashMap<String, String> parseResponse(String response) {
+        if (response != null && "" != response) {
             try {
                 HashMap<String, String> hashMap = new HashMap<>();
-                JSONObject json = new JSONObject(str);
-                String string = json.getString("code");
-                if (string != null && "1".equals(string)) {
+                JSONObject json = new JSONObject(response);
+                String code = json.getString("code");
+                if (code != null && "1".equals(code)) {
                     hashMap = successResult();
                     hashMap.put("cardMoney", json.getString("cardMoney"));
                     hashMap.put("recharegeMoney", json.getString("recharegeMoney"));
                 } else {
                     hashMap = errorResult();
-                    hashMap.put("code", string);
+                    hashMap.put("code", code);
                     hashMap.put("msg", json.getString("msg"));
                 }
                 return hashMap;
