@@ -300,7 +300,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
         }
 
         @Override
-        public void onError(String arg0) {
+        public void onError(String errorMsg) {
             //上传失败
             LoadingUtil.dismissLoading(MyInfoMainActivity.this);
         }
@@ -597,8 +597,8 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return fragmentList.get(arg0);
+        public Fragment getItem(int position) {
+            return fragmentList.get(position);
         }
 
     }
@@ -606,20 +606,20 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps currentTab and the tab text colour in step when the user swipes.
-            viewPager.setCurrentItem(arg0);
-            currentTab = arg0;
+            viewPager.setCurrentItem(position);
+            currentTab = position;
             updateTabSelection();
 
         }
