@@ -154,7 +154,7 @@ public class SettingDownloadView extends LinearLayout {
 
         // 删除缓存数据
         deleteLayout.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 final ExitDialog exitDialog = new ExitDialog(context);
                 // If show() throws, the error is only printed and the labels and listener are
                 // still set.
