@@ -194,20 +194,17 @@ public class AboutActivity extends BaseModelFragmentActivity {
 
     @Override
     public BaseTitleBarView createTitleWidget() {
-        BaseTitleBarView createTitleWidget = new TitleBarView(this);
-        return createTitleWidget;
+        return new TitleBarView(this);
     }
 
     @Override
     public BaseErrorView createHeaderWidget() {
-        BaseErrorView headerView = new ErrorPageView(this);
-        return headerView;
+        return new ErrorPageView(this);
     }
 
     @Override
     public BaseLoadingView createFooterWidget() {
-        BaseLoadingView footerView = new LoadingPageView(this);
-        return footerView;
+        return new LoadingPageView(this);
     }
 
     /**
