@@ -473,8 +473,7 @@ public class MyInfoFragment<S> extends BaseModelFragment implements View.OnClick
 
 
     public TitleBar buildTitleBar() {
-        TitleBar titleBar = null;
-        return titleBar;
+        return null;
     }
 
 
