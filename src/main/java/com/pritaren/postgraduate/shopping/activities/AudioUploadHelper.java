@@ -264,13 +264,13 @@ public class AudioUploadHelper {
      * @return
      * String
      */
-    private static String compressBitmapTo(String path,String golderdId) {
+    private static String compressBitmapTo(String path,String targetPath) {
         String fileName = "";
         try {
             Bitmap bitmap = BitmapUtils.getBitmap(path);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            fileName = golderdId;
+            fileName = targetPath;
             FileOutputStream fos = new FileOutputStream(new File(fileName));
             try {
                 baos.writeTo(fos);
