@@ -11,12 +11,12 @@ public class SeckillDialog extends SeckillBaseDialog {
         WindowManager windowManager = window.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
-        int hW = outMetrics.heightPixels;//高
-        int hX = Math.min(outMetrics.widthPixels, outMetrics.heightPixels);//短边
+        int height = outMetrics.heightPixels;//高
+        int shortSide = Math.min(outMetrics.widthPixels, outMetrics.heightPixels);//短边
         // Width is 3/5 of the long side and height 6/10 of the short side. For example, 1920x1080
-        // gives 1152x648. min(hX, hW) is always hX.
+        // gives 1152x648. min(shortSide, height) is always shortSide.
         params.width = Math.max(outMetrics.widthPixels, outMetrics.heightPixels) * 3 / 5;
-        params.height = Math.min(hX,hW) * 6 / 10;
+        params.height = Math.min(shortSide,height) * 6 / 10;
         params.dimAmount = 0.2f;//背景变暗程度
         return params;
     }
