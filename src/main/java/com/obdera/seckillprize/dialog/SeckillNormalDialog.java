@@ -20,9 +20,9 @@ public class SeckillNormalDialog extends SeckillBaseDialog {
         WindowManager windowManager = window.getWindowManager();
         DisplayMetrics outMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(outMetrics);
-        int hW = outMetrics.heightPixels;//高
-        int hX = Math.min(outMetrics.widthPixels, outMetrics.heightPixels);//短边
-        params.width = hX;
+        int height = outMetrics.heightPixels;//高
+        int shortSide = Math.min(outMetrics.widthPixels, outMetrics.heightPixels);//短边
+        params.width = shortSide;
         // Fixed 500dp height whatever the screen height.
         params.height = DeviceUtil.dpToPx(getContext(),500);
         params.dimAmount = 0.2f;//背景变暗程度
