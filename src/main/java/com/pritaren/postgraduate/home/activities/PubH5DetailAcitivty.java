@@ -617,10 +617,10 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
         }
 
         switch (requestCode) {
-            case 9528://拍照
+            case ImagePickerDialog.REQUEST_CAMERA://拍照
                 uploadImage(UserImageManager.getInstance().resolveImageFile(AppState.getLoginToken(), this).toString());
                 break;
-            case 28: {
+            case ImagePickerDialog.REQUEST_ALBUM: {
                 //获取用户选中的图片路径
                 String path = getImagePath(data);
                 if (!TextUtils.isEmpty(path)) {
@@ -695,7 +695,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 intent.putExtra("return-data", true);
-                startActivityForResult(intent, 9528);
+                startActivityForResult(intent, ImagePickerDialog.REQUEST_CAMERA);
             }
         } catch (Exception e) {
 
