@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import com.obdera.baselib.prefs.UserPreferences;
 import com.obdera.dlconfig.util.StringUtils;
+import com.obdera.seckillprize.constants.LiveCustomMsgType;
+import com.obdera.seckillprize.constants.LiveDialogType;
 import com.obdera.seckillprize.entity.BaseCustomMsg;
 import com.obdera.seckillprize.entity.LiveCustomMsg;
 
@@ -25,29 +27,29 @@ public class LiveDialogUtil {
         }
         boolean sameType = false;
         switch (oldNode.getC()) {
-            case 1:
-                sameType = (7 == newNode.getC()
-                    || 8 == newNode.getC()
-                    || 1 == newNode.getC());
+            case LiveCustomMsgType.SECKILL_PUSH_PRODUCT:
+                sameType = (LiveCustomMsgType.SECKILL_START == newNode.getC()
+                    || LiveCustomMsgType.SECKILL_STOP == newNode.getC()
+                    || LiveCustomMsgType.SECKILL_PUSH_PRODUCT == newNode.getC());
                 break;
-            case 2:
-            case 3:
-            case 4:
-                sameType = (2 == newNode.getC()
-                    || 3 == newNode.getC()
-                    || 4 == newNode.getC());
+            case LiveCustomMsgType.LUCK_DRAW_READY:
+            case LiveCustomMsgType.LUCK_DRAW_START:
+            case LiveCustomMsgType.LUCK_DRAW_RESULT:
+                sameType = (LiveCustomMsgType.LUCK_DRAW_READY == newNode.getC()
+                    || LiveCustomMsgType.LUCK_DRAW_START == newNode.getC()
+                    || LiveCustomMsgType.LUCK_DRAW_RESULT == newNode.getC());
                 break;
-            case 5:
-                sameType = (5 == newNode.getC());
+            case LiveCustomMsgType.LUCK_DRAW_BINGO:
+                sameType = (LiveCustomMsgType.LUCK_DRAW_BINGO == newNode.getC());
                 break;
-            case 6:
-                sameType = (6 == newNode.getC());
+            case LiveCustomMsgType.LUCK_DRAW_LOGIN:
+                sameType = (LiveCustomMsgType.LUCK_DRAW_LOGIN == newNode.getC());
                 break;
-            case 7:
-                sameType = (7 == newNode.getC());
+            case LiveCustomMsgType.SECKILL_START:
+                sameType = (LiveCustomMsgType.SECKILL_START == newNode.getC());
                 break;
-            case 8:
-                sameType = (8 == newNode.getC());
+            case LiveCustomMsgType.SECKILL_STOP:
+                sameType = (LiveCustomMsgType.SECKILL_STOP == newNode.getC());
                 break;
         }
         return sameType
@@ -94,8 +96,8 @@ public class LiveDialogUtil {
      */
     public static boolean isImmediateMsg(int msgType) {
         switch (msgType) {
-            case 7:
-            case 8:
+            case LiveCustomMsgType.SECKILL_START:
+            case LiveCustomMsgType.SECKILL_STOP:
                 return true;
             default:
                 return false;
@@ -106,21 +108,21 @@ public class LiveDialogUtil {
      * Types 1 to 5 and 9 map to a dialog type. Any other value gives 0.
      */
     public static int getDialogType(int c) {
-        int result = 0;
+        int result = LiveDialogType.INVALID;
         switch (c) {
-            case 1:
-                result = 2;
+            case LiveCustomMsgType.SECKILL_PUSH_PRODUCT:
+                result = LiveDialogType.SECKILL_PUSH_PRODUCT;
                 break;
-            case 2:
-            case 3:
-            case 4:
-                result = 1;
+            case LiveCustomMsgType.LUCK_DRAW_READY:
+            case LiveCustomMsgType.LUCK_DRAW_START:
+            case LiveCustomMsgType.LUCK_DRAW_RESULT:
+                result = LiveDialogType.LUCK_DRAW;
                 break;
-            case 5:
-                result = 3;
+            case LiveCustomMsgType.LUCK_DRAW_BINGO:
+                result = LiveDialogType.LUCK_DRAW_BINGO;
                 break;
-            case 9:
-                result = 10;
+            case LiveCustomMsgType.RANK_LIST_LUCK_DRAW_BINGO:
+                result = LiveDialogType.GET_PRIZE_LIST;
                 break;
         }
         return result;
