@@ -21,6 +21,8 @@ import com.obdera.dlconfig.util.MessageDispatcher;
 import com.obdera.dlconfig.util.NetworkUtil;
 import com.obdera.dlconfig.util.StringUtils;
 import com.obdera.seckillprize.client.LivingClient;
+import com.obdera.seckillprize.constants.LiveCustomMsgType;
+import com.obdera.seckillprize.constants.LiveDialogType;
 import com.obdera.seckillprize.dialog.GetPrizeDialog;
 import com.obdera.seckillprize.dialog.GetVirtualPrizeDialog;
 import com.obdera.seckillprize.dialog.LivePrizeDialog;
@@ -94,7 +96,7 @@ public class LiveSecKillManager {
      * new message of a different type waits while dialogCnt > 0, but one of the same type may
      * replace the content in place.
      */
-    private int dialogType = 0;
+    private int dialogType = LiveDialogType.INVALID;
     private boolean isQueryMarquee;
     private MessageDispatcher handler;
     private boolean isSwitch;
@@ -489,7 +491,7 @@ public class LiveSecKillManager {
         if (TextUtils.equals(String.valueOf(1), luckDrawStatus)) {
             return;
         }
-        if (1 == LiveDialogUtil.getDialogType(obj.getC()) && obj.getD() != null && !TextUtils.isEmpty(obj.getD().getActId())) {
+        if (LiveDialogType.LUCK_DRAW == LiveDialogUtil.getDialogType(obj.getC()) && obj.getD() != null && !TextUtils.isEmpty(obj.getD().getActId())) {
             if (secKillCallback != null) {
                 secKillCallback.onLuckDrawStatus(String.valueOf(1), obj.getD().getActId());
             }
@@ -538,39 +540,39 @@ public class LiveSecKillManager {
         // Dispatch by message code. Codes outside 1 to 9 are ignored, and code 6 only logs.
         switch (msg.getC()) {
             //开始显示秒杀商品列表
-            case 1:
+            case LiveCustomMsgType.SECKILL_PUSH_PRODUCT:
                 startShowSecKillProductsDialog(msg);
                 break;
             //抽奖准备弹框及数据准备
-            case 2:
+            case LiveCustomMsgType.LUCK_DRAW_READY:
                 startGetLuckDrawReady(msg);
                 break;
             //开始抽奖弹框
-            case 3:
+            case LiveCustomMsgType.LUCK_DRAW_START:
                 startGetLuckDrawStart(msg);
                 break;
             //抽奖结果弹框
-            case 4:
+            case LiveCustomMsgType.LUCK_DRAW_RESULT:
                 startGetLuckDrawResult(msg);
                 break;
             //获得礼品引导编辑收货地址弹框
-            case 5:
+            case LiveCustomMsgType.LUCK_DRAW_BINGO:
                 startShowEditAddressDialog(msg);
                 break;
             //登录弹框
-            case 6:
+            case LiveCustomMsgType.LUCK_DRAW_LOGIN:
                 startShowLoginDialog();
                 break;
             //秒杀活动开始
-            case 7:
+            case LiveCustomMsgType.SECKILL_START:
                 startSecKillStart(msg);
                 break;
             //秒杀活动结束
-            case 8:
+            case LiveCustomMsgType.SECKILL_STOP:
                 startSecKillStop(msg);
                 break;
             //排行榜中虚拟商品以及引导获取收货地址
-            case 9:
+            case LiveCustomMsgType.RANK_LIST_LUCK_DRAW_BINGO:
                 showRankListEditAddressGuideDialog(msg);
                 break;
         }
@@ -1001,7 +1003,7 @@ public class LiveSecKillManager {
         int dlgCnt = dialogCnt.decrementAndGet();
         Logger.debug(TAG, "resetDialogStatus dlgCnt: " + dlgCnt);
         currentMsg = null;
-        dialogType = 0;
+        dialogType = LiveDialogType.INVALID;
     }
 
     /**
