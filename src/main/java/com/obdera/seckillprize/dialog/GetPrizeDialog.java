@@ -36,6 +36,7 @@ import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.seckillprize.R;
 import com.obdera.seckillprize.client.LivingClient;
 import com.obdera.seckillprize.client.RankListClient;
+import com.obdera.seckillprize.constants.LiveDialogType;
 import com.obdera.seckillprize.constants.SecKillConfig;
 import com.obdera.seckillprize.entity.EditPrizeAddressBean;
 
@@ -401,7 +402,7 @@ public class GetPrizeDialog extends BaseDailogFramgment implements TextWatcher {
             };
             // The ranking path sends resultId in the slot where the other path sends the user
             // name.
-            if (type == 10) {
+            if (type == LiveDialogType.GET_PRIZE_LIST) {
                 RankListClient.getInstance().savePrizeAddress(fullName,
                         UserInfo.getUserId(), resultId, provinceID, cityID, areaID, provinceName,
                         cityName, areaName, address, mobile, observer);
