@@ -31,6 +31,7 @@ import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.seckillprize.R;
 import com.obdera.seckillprize.adapter.PrizeResultAdapter;
 import com.obdera.seckillprize.adapter.PrizeScrollStartAdapter;
+import com.obdera.seckillprize.constants.LiveCustomMsgType;
 import com.obdera.seckillprize.entity.PrizeWinUser;
 import com.obdera.seckillprize.util.LiveDialogUtil;
 import com.obdera.seckillprize.view.AutoPollRecyclerView;
@@ -72,7 +73,7 @@ public class LivePrizeDialog extends Dialog {
   private List<PrizeWinUser.WinUser> members;
   private List<List<PrizeWinUser.WinUser>> marqueeList;
   // 2即将开始, 3抽奖中, 4开奖结果
-  private int type = 3;
+  private int type = LiveCustomMsgType.LUCK_DRAW_START;
   // 奖品信息控件
   private TextView tvPrizeTitle, tvPrizeStart;
   private String prizeName;
@@ -176,13 +177,13 @@ public class LivePrizeDialog extends Dialog {
    */
   private void updateDialog() {
     switch (type) {
-      case 2: //即将开始
+      case LiveCustomMsgType.LUCK_DRAW_READY: //即将开始
         showLuckDrawReady();
         break;
-      case 3: //抽奖中
+      case LiveCustomMsgType.LUCK_DRAW_START: //抽奖中
         showLuckDrawStart();
         break;
-      case 4: //开奖结果
+      case LiveCustomMsgType.LUCK_DRAW_RESULT: //开奖结果
         showLuckDrawResult();
         break;
     }
@@ -380,11 +381,11 @@ public class LivePrizeDialog extends Dialog {
    * shows the result image, but the marquee appears only for type 4.
    */
   private void showViewsByType() {
-    ivDialogIcon.setImageResource(2 == type ? R.drawable.zhibo_cj_wks :
-            3 == type ? R.drawable.zhibo_cj_cjz : R.drawable.zhibo_cj_jg);
-    tvPrizeStart.setVisibility(2 == type ? View.VISIBLE : View.GONE);
-    llWheelContainer.setVisibility(3 == type ? View.VISIBLE : View.GONE);
-    mqPrizeResult.setVisibility(4 != type ? View.GONE : View.VISIBLE);
+    ivDialogIcon.setImageResource(LiveCustomMsgType.LUCK_DRAW_READY == type ? R.drawable.zhibo_cj_wks :
+            LiveCustomMsgType.LUCK_DRAW_START == type ? R.drawable.zhibo_cj_cjz : R.drawable.zhibo_cj_jg);
+    tvPrizeStart.setVisibility(LiveCustomMsgType.LUCK_DRAW_READY == type ? View.VISIBLE : View.GONE);
+    llWheelContainer.setVisibility(LiveCustomMsgType.LUCK_DRAW_START == type ? View.VISIBLE : View.GONE);
+    mqPrizeResult.setVisibility(LiveCustomMsgType.LUCK_DRAW_RESULT != type ? View.GONE : View.VISIBLE);
   }
 
   /**
@@ -418,7 +419,7 @@ public class LivePrizeDialog extends Dialog {
     Logger.log(TAG, "setLuckDrawPrizeName prizeTitleWidth：" + prizeTitleWidth);
     StringBuilder stringBuilder = new StringBuilder();
     if (prizeTitleWidth > 0 && !TextUtils.isEmpty(prizeName)) {
-      String lastText = 4 == type ?
+      String lastText = LiveCustomMsgType.LUCK_DRAW_RESULT == type ?
               ResourceUtils.getString(context, R.string.live_luck_draw_list) :
               ResourceUtils.getString(context, R.string.live_luck_draw);
       // Example: a 10-character name is tried as 6 characters plus "..." plus the suffix, then 5,
