@@ -1,5 +1,6 @@
 package com.pritaren.postgraduate.home.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -52,7 +53,7 @@ public class HomeStickFirstFragment<S> extends BaseLazyFragment {
     private HomeStickFragmentAdapter pagerAdapter;
     private FloatBtn floatButton;
     private boolean inBackground;
-    private final String storagePermission = "android.permission.READ_EXTERNAL_STORAGE";
+    private final String storagePermission = Manifest.permission.READ_EXTERNAL_STORAGE;
     private RefreshLayout smartRefreshLayout;
     private TutorshipDbBean selectedTutorship;
     private MainActivity mainActivity;
