@@ -1,5 +1,6 @@
 package com.pritaren.postgraduate.personal.view;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -89,7 +90,7 @@ public class LogUploadFloatWindow {
                             }
                         }
 
-                    },appContext.getString(R.string.request_storage_title_hint),appContext.getString(R.string.request_storage_title_hint_log), new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
+                    },appContext.getString(R.string.request_storage_title_hint),appContext.getString(R.string.request_storage_title_hint_log), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
                 }else{
                     startUpload();
                 }
