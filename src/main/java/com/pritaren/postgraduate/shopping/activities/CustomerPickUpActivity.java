@@ -1,5 +1,6 @@
 package com.pritaren.postgraduate.shopping.activities;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -283,6 +284,6 @@ public class CustomerPickUpActivity extends BaseModelFragmentActivity implements
             public void requestPermissionFail() {
                 AppSync.showToastRes(CustomerPickUpActivity.this, R.string.request_contact_fail);
             }
-        }, getString(R.string.request_contact_title_hint), getString(R.string.request_contact_hint), new String[]{"android.permission.READ_CONTACTS"});
+        }, getString(R.string.request_contact_title_hint), getString(R.string.request_contact_hint), new String[]{Manifest.permission.READ_CONTACTS});
     }
 }
