@@ -56,7 +56,7 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
     public void setSizeScale(int videoWidth, int videoHeight, float videoRatio) {
         // The remote controller callback is told before the base class applies the new size. A
         // RemoteException is only logged, and super still runs.
-        if (isPlayerControllerNotNull2() && getPlayerController().getCallback() != null) {
+        if (isPlayerControllerNotNull() && getPlayerController().getCallback() != null) {
 
             try {
                 getPlayerController().getCallback().onPlay();
@@ -71,7 +71,7 @@ public class BizAudioPlayerManager extends BaseBizPlayerManager<BaseAudioPlayerV
     public void resume() {
         // Same order as setSizeScale: the remote callback is notified first, then the base class
         // resumes.
-        if (isPlayerControllerNotNull2() && getPlayerController().getCallback() != null) {
+        if (isPlayerControllerNotNull() && getPlayerController().getCallback() != null) {
 
             try {
                 getPlayerController().getCallback().onPlay();

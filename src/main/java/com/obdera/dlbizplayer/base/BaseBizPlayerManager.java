@@ -184,7 +184,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      */
     public boolean isTimingUploadEnabled() {
         // Timed upload requires a controller and a frequency above 0.
-        return isPlayerControllerNotNull2() && getPlayerController().getTimingUploadFrequency() > 0;
+        return isPlayerControllerNotNull() && getPlayerController().getTimingUploadFrequency() > 0;
     }
 
     /**
@@ -236,7 +236,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         public void onPlayUrlResult(PlayUrlRequest playUrlRequest) {
             Logger.debug("BaseBizPlayerManager", "targetPlayUrlObserver onNext: playUrl---> " + playUrlRequest.getPlayUrl());
             appendDebugMessage("targetPlayUrlObserver onNext: playUrl---> " + playUrlRequest.getPlayUrl());
-            if (!isPlayerControllerNotNull2() || playerController.getPlayerItem() == null) {
+            if (!isPlayerControllerNotNull() || playerController.getPlayerItem() == null) {
                 handleBizException(new PlayerError(1, "BaseBizPlayerManager " +
                         "targetPlayUrlObserver: !isPlayerControllerNotNull() || mPlayerController.getPlayerItem() == null"));
                 return;
@@ -356,7 +356,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
     @Override
     public void setRateForIndex(int index, float rate) {
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "onPlay: mDlPlayerView cannot be null");
             return;
         }
@@ -368,7 +368,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
     @Override
     public void setSpeedForItem(int playerType, float rate) {
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "onPlay: mDlPlayerView cannot be null");
             return;
         }
@@ -442,7 +442,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
     @Override
     public void setSizeScale(int playerType, int what, float cachedPercent) {
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "onPlay: mDlPlayerView cannot be null");
             handleBizException(new PlayerError(1, "BaseBizPlayerManager onPlay: !isPlayerControllerNotNull()"));
             return;
@@ -556,7 +556,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                         }
 
                         public void onTick(Long aLong) {
-                            if (studyRecorder == null || !isPlayerControllerNotNull2()) {
+                            if (studyRecorder == null || !isPlayerControllerNotNull()) {
                                 return;
                             }
 
@@ -698,7 +698,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 }
 
                 public void onTick(Long aLong) {
-                    if (!isPlayerControllerNotNull2()
+                    if (!isPlayerControllerNotNull()
                             || !playerController.isPlayerPlaying()) {
                         return;
                     }
@@ -943,7 +943,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      */
     private void onVideoSizeReady(int what, int extra) {
         // 业务播放错误处理
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             handlePlayException(new PlayUrlException(what, "" + extra));
             return;
         }
@@ -1072,7 +1072,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
                         @Override
                         public void onError(Throwable e) {
-                            if (!isPlayerControllerNotNull2()) {
+                            if (!isPlayerControllerNotNull()) {
                                 return;
                             }
                             startPlayUrlRequest(item);
@@ -1083,7 +1083,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                         }
 
                         public void onCoverLoaded(String json) {
-                            if (!isPlayerControllerNotNull2()) {
+                            if (!isPlayerControllerNotNull()) {
                                 return;
                             }
                             if (!TextUtils.isEmpty(json)) {
@@ -1382,7 +1382,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      *
      * @return
      */
-    protected boolean isPlayerControllerNotNull2() {
+    protected boolean isPlayerControllerNotNull() {
         return playerController != null;
     }
 
@@ -1411,7 +1411,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         Logger.debug("BaseBizPlayerManager", "setPlayerItem: playerItem -- " + curItem.toString());
         int targetPlayerType = 1;
 
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "setPlayerItem: mPlayerController == null");
             return;
         }
@@ -1440,7 +1440,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      */
     private void setPlayerItemsWithType(int mediaPlayerType, List<PlayerItem> playerItems, PlayerItem curItem) {
 
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "setPlayerItems: mPlayerController == null");
             handleBizException(new PlayerError(1, "BaseBizPlayerManager setPlayerItems: !isPlayerControllerNotNull()"));
             return;
@@ -1470,7 +1470,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      */
     private void setPlayerItemsWithType(int mediaPlayerType, List<PlayerItem> playerItems, PlayerItem curItem, int oneLine) {
 
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "setPlayerItems: mPlayerController == null");
             handleBizException(new PlayerError(1, "BaseBizPlayerManager setPlayerItems: !isPlayerControllerNotNull()"));
             return;
@@ -1531,7 +1531,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
 
         disposeRecordSubmit();
 
-        if (isPlayerControllerNotNull2()) {
+        if (isPlayerControllerNotNull()) {
             // 未开启定时上传或为音频播放时，销毁前提交一次学习记录
 
             if (isTimingUploadEnabled()) {
@@ -1597,7 +1597,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      */
     public void submitStudyRecord() {
         // A submission needs a controller, an item and a non-empty uid; otherwise nothing is sent.
-        if (isPlayerControllerNotNull2()
+        if (isPlayerControllerNotNull()
                 && playerController.getPlayerItem() != null
                 && !TextUtils.isEmpty(playerController.getPlayerItem().getUid())) {
             DLStudyRecordIntentService.startSubmit(DLBaseApplication.appContext,
@@ -1639,7 +1639,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
     @Override
     public void release2() {
 
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "retryPlay: mPlayerController == null");
             return;
         }
@@ -1738,7 +1738,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      * 根据resID显示错误消息
      */
     public void showErrorResId(int errorResId) {
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "playerUrlFaultTolerant: mPlayerController == null");
             return;
         }
@@ -1756,7 +1756,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      * 显示错误消息
      */
     public void showErrorMessage(String msg) {
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "playerUrlFaultTolerant: mPlayerController == null");
             return;
         }
@@ -1807,7 +1807,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      * 设置当前播放源地址类型
      */
     private PlayerItem setTargetSourceType(int targetType) {
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             handleBizException(new PlayerError(1,
                     "BaseBizPlayerManager setPlayerItemTargetSourceType: !isPlayerControllerNotNull()"));
             return null;

@@ -580,7 +580,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
      * the stored study record.
      */
     public void updateScreenMask(final boolean shouldOpen) {
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.warn(TAG, "retryPlay: mPlayerController == null");
             return;
         }
@@ -626,7 +626,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
 
     //请求重试
     public  void retryPlayWithSource(String tag) {
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.warn(TAG, "retryPlay: mPlayerController == null");
             return;
         }
@@ -655,7 +655,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
      * only then sets the new definition before replaying.
      */
     public void changeDefinition(final String definition) {
-        if (!isPlayerControllerNotNull2()) {
+        if (!isPlayerControllerNotNull()) {
             Logger.warn(TAG, "retryPlay: mPlayerController == null");
             return;
         }
@@ -686,7 +686,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     }
 
     private void applyFlashMode(boolean shouldOpen) {
-        if (isPlayerControllerNotNull2()) {
+        if (isPlayerControllerNotNull()) {
             if (playerController != null) {
                 playerController.setTeacherHintVisible(shouldOpen);
             }
