@@ -71,7 +71,7 @@ public class StudyRecordDbManager extends BaseDbHelper {
     /**
      * 检查给定参数是否都不为空
      */
-    private boolean checkStrValuesNotEmpty2(String... strings) {
+    private boolean checkStrValuesNotEmpty(String... strings) {
         // Null or empty values fail the check; with no arguments it passes.
         for (String str : strings) {
             if (TextUtils.isEmpty(str)) {
@@ -104,7 +104,7 @@ public class StudyRecordDbManager extends BaseDbHelper {
     boolean updateStudyRecord(String uid, String cwareID, String videoID, String deviceID, long rangeStart, long rangeEnd, RecordTimeBean recordTimeBean, String time, String type) {
 
         // Empty keys are only logged; the record is still written.
-        if (!checkStrValuesNotEmpty2(uid, cwareID, videoID)) {
+        if (!checkStrValuesNotEmpty(uid, cwareID, videoID)) {
             RecordLogger.e("RecordDBManager", "updateStudyRecord: !checkStrValuesNotEmpty(uid, cwareID, videoID)");
         }
         boolean isUpdate;
@@ -241,7 +241,7 @@ public class StudyRecordDbManager extends BaseDbHelper {
                                          String uid, String guid, String vodbean, String type) {
 
         boolean success = false;
-        if (!checkStrValuesNotEmpty2(uid, guid, vodbean)) {
+        if (!checkStrValuesNotEmpty(uid, guid, vodbean)) {
             return false;
         }
         if (ListUtil.isEmpty(timeList)) {
@@ -303,7 +303,7 @@ public class StudyRecordDbManager extends BaseDbHelper {
     public long insertStudyRecordTmp2(String type, String uid, String guid, String vodbean) {
 
         long id;
-        if (!checkStrValuesNotEmpty2(uid, vodbean, guid)) {
+        if (!checkStrValuesNotEmpty(uid, vodbean, guid)) {
             RecordLogger.e("RecordDBManager", "insertStudyRecordTmp: !insertStudyRecordTmp(uid,uploadJson)");
             return 0;
 
@@ -349,7 +349,7 @@ public class StudyRecordDbManager extends BaseDbHelper {
         String id = record.getId();
 
         // A row missing guid, uid or uploadCount is deleted instead of counted up.
-        if (!checkStrValuesNotEmpty2(record.getGuid(), record.getUid(), record.getUploadCount())) {
+        if (!checkStrValuesNotEmpty(record.getGuid(), record.getUid(), record.getUploadCount())) {
             deleteStudyRecordTmp(id);
             return;
         }
@@ -1045,7 +1045,7 @@ public class StudyRecordDbManager extends BaseDbHelper {
         boolean isSuccess;
 
         // Only key and value are checked; uid is bound as given.
-        if (!checkStrValuesNotEmpty2(key, value)) {
+        if (!checkStrValuesNotEmpty(key, value)) {
 
             RecordLogger.e("RecordDBManager", "updatePagerRecord: !updatePagerRecord(key,value)");
             return false;
@@ -1077,12 +1077,12 @@ public class StudyRecordDbManager extends BaseDbHelper {
     }
 
 
-    public boolean deletePagerRecord2(String key, String uid) {
+    public boolean deletePagerRecord(String key, String uid) {
 
         boolean isSuccess = true;
 
         // Only key is checked; uid is bound as given.
-        if (!checkStrValuesNotEmpty2(key)) {
+        if (!checkStrValuesNotEmpty(key)) {
 
             RecordLogger.e("RecordDBManager", "deletePagerRecord: !deletePagerRecord(key)");
             return false;
@@ -1105,7 +1105,7 @@ public class StudyRecordDbManager extends BaseDbHelper {
 
         long id;
         // Only the payload is checked; an empty one returns 0 without inserting.
-        if (!checkStrValuesNotEmpty2(vodbean)) {
+        if (!checkStrValuesNotEmpty(vodbean)) {
 
             RecordLogger.d("RecordDBManager", "insertUploadVideoTrackTmp: !insertUploadVideoTrackTmp(uploadTime,uploadJson)");
             return 0;
