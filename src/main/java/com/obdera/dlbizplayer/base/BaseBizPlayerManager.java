@@ -972,7 +972,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      */
     private void handlePlayError(PlayUrlException error) {
 
-        // This flag makes the next release2 switch the player core when that setting is enabled.
+        // This flag makes the next retryPlay switch the player core when that setting is enabled.
         // setCurrentItemAt clears it.
         hasError = true;
 
@@ -1340,7 +1340,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                 @Override
                 public void onRetryClick() {
                     // Retry restarts the player through the controller, which calls back into
-                    // release2.
+                    // retryPlay.
                     playerController.restartPlayer();
                 }
             });
@@ -1637,7 +1637,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
      * 重试播放
      */
     @Override
-    public void release2() {
+    public void retryPlay() {
 
         if (!isPlayerControllerNotNull()) {
             Logger.error("BaseBizPlayerManager", "retryPlay: mPlayerController == null");

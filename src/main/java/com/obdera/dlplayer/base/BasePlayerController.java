@@ -290,7 +290,7 @@ public class BasePlayerController extends FrameLayout implements ProgressListene
      */
     public void restartPlayer() {
         if (playerStateListener != null) {
-            playerStateListener.release2();
+            playerStateListener.retryPlay();
         } else {
             clickPlay();
         }

@@ -15,7 +15,7 @@ public interface PlayerControl {
 
     void stop();
 
-    void release2();
+    void retryPlay();
 
     void next();
 

@@ -253,7 +253,7 @@ open class PlayerDialogActivity : BaseModelFragmentActivity(), PlayerControl {
     override fun stop() {
     }
 
-    override fun release2() {
+    override fun retryPlay() {
     }
 
     override fun setRateForIndex(index: Int, rate: Float) {

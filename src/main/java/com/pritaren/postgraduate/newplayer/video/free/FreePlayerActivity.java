@@ -203,7 +203,7 @@ public class FreePlayerActivity extends BaseFreePlayerActivity {
         }
 
         @Override
-        public void release2() {
+        public void retryPlay() {
         }
 
         @Override
