@@ -65,9 +65,9 @@ public class BasePlayerFactory {
 	 * @param playerType
 	 */
 	private void createBasePlayer(int playerType) {
-		// Calling getBasePlayer2 here only adds its own log line.
+		// Calling getBasePlayer here only adds its own log line.
 		PlayerLog.info(TAG, "createBasePlayer mBasePlayer: "
-				+ basePlayer + ",getBasePlayer(): " + getBasePlayer2());
+				+ basePlayer + ",getBasePlayer(): " + getBasePlayer());
 
 		// A running player is stopped whether or not it gets replaced. It is kept only when its
 		// getType equals the requested type.
@@ -110,7 +110,7 @@ public class BasePlayerFactory {
 		}
 	}
 
-	public BasePlayer getBasePlayer2() {
+	public BasePlayer getBasePlayer() {
 		PlayerLog.info(TAG, "getBasePlayer mBasePlayer: " + basePlayer);
 
 		return basePlayer;

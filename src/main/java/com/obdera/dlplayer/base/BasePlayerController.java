@@ -238,7 +238,7 @@ public class BasePlayerController extends FrameLayout implements ProgressListene
             behaviorListener.onPathChanged(PlayerUtil.getPlayerName(basePlayerType));
         }
         this.mediaPlayerFactory = BasePlayerFactory.getInstance(getContext(), this, basePlayerType);
-        this.mediaPlayer = mediaPlayerFactory.getBasePlayer2();
+        this.mediaPlayer = mediaPlayerFactory.getBasePlayer();
 
         if (playerStateListener != null) {
             playerStateListener.setCurrentItemAt(playerItem, this.basePlayerType);
@@ -269,7 +269,7 @@ public class BasePlayerController extends FrameLayout implements ProgressListene
             behaviorListener.onPathChanged(PlayerUtil.getPlayerName(basePlayerType));
         }
         this.mediaPlayerFactory = BasePlayerFactory.getInstance(getContext(), this, this.basePlayerType);
-        this.mediaPlayer = mediaPlayerFactory.getBasePlayer2();
+        this.mediaPlayer = mediaPlayerFactory.getBasePlayer();
 
         if (playerStateListener != null) {
             playerStateListener.setCurrentItemAt(playerItem, this.basePlayerType);
