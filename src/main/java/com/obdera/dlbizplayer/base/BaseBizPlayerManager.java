@@ -121,7 +121,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
     /**
      * These tips are pushed to a BizVideoPlayerView when playback is prepared.
      */
-    public void setTips2(String tips){
+    public void setTips(String tips){
         this.tips = tips;
     }
 

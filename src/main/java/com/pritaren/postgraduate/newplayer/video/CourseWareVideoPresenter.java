@@ -388,7 +388,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
      */
     public void loadInstructions(String cwareId) {
         // Cleared first so a failed or empty reply leaves no instructions from an earlier cware.
-        BizVideoPlayerManager.getInstance().setTips2("");
+        BizVideoPlayerManager.getInstance().setTips("");
         CwareApiService.getInstance()
                 .requestCwareInstructions(cwareId)
                 .subscribeOn(Schedulers.io())
@@ -420,7 +420,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
                             String cwareInstructions = cwareInstructionsAndListbar.getCwareInstructions();
                             if (!TextUtils.isEmpty(cwareInstructions)) {
                                 view.showInstructions(cwareInstructions);
-                                BizVideoPlayerManager.getInstance().setTips2(cwareInstructions);
+                                BizVideoPlayerManager.getInstance().setTips(cwareInstructions);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
