@@ -21,11 +21,11 @@ public class DLAudioService extends BaseAudioService implements PlayerCallbacks 
     @Override
     public void onDestroy() {
         Logger.debug("DLAudioService", "onDestroy");
-        // Pending study records are submitted before onDestroy2 tears the manager down. Clearing
+        // Pending study records are submitted before destroyPlayer tears the manager down. Clearing
         // the field makes a later start fetch and wire the singleton again.
         if (manager != null) {
             manager.startRecordSubmit();
-            manager.onDestroy2();
+            manager.destroyPlayer();
             manager = null;
         }
         super.onDestroy();

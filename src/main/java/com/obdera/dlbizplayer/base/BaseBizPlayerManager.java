@@ -1512,7 +1512,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
     /**
      * 销毁播放器及相关资源
      */
-    public void onDestroy2() {
+    public void destroyPlayer() {
         // Timers and the subtitle sync stop first, so no tick reads the controller while it is
         // released. The study record is submitted before release and nulling, because
         // submitStudyRecord and isTimingUploadEnabled both read the controller.

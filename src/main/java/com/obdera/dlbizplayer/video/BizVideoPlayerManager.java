@@ -536,7 +536,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         Logger.info(TAG, "onDestroy: ");
-        onDestroy2();
+        destroyPlayer();
         started = false;
         if(paperList2!=null){
             for(PaperViewContract contract:paperList2){

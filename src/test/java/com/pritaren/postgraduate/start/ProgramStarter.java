@@ -78,7 +78,7 @@ public final class ProgramStarter {
             // earlier test's screen left open: that player went with its application, the manager is released
             org.robolectric.util.ReflectionHelpers.setField(
                     com.obdera.dlbizplayer.video.BizVideoPlayerManager.getInstance(), "playerController", null);
-            com.obdera.dlbizplayer.video.BizVideoPlayerManager.getInstance().onDestroy2();
+            com.obdera.dlbizplayer.video.BizVideoPlayerManager.getInstance().destroyPlayer();
             // and the settings over the app's preference file (AppPreferences, those made on it and those that keep
             // its file), which an earlier test's application opened: made anew over this application's file (the
             // handout's PaperSettings, in a final field, keep the earlier one's, apart from the session)
