@@ -183,7 +183,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         this.videoListener = videoListener;
     }
 
-    public List<PaperViewContract> startRecordSubmit() {
+    public List<PaperViewContract> getPaperList() {
         return paperList2;
     }
 

@@ -845,7 +845,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     private void updatePaperSpread(final boolean isUnSpreadAll) {
         final List<PaperViewContract> paperViewContracts = BizVideoPlayerManager
             .getInstance()
-            .startRecordSubmit();
+            .getPaperList();
         if (paperViewContracts == null || paperViewContracts.size() == 0) {
             return;
         }
@@ -1076,7 +1076,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
 
     // 设置字体
     private void setFontSize(int fontSize) {
-        final List<PaperViewContract> paperViewContracts = BizVideoPlayerManager.getInstance().startRecordSubmit();
+        final List<PaperViewContract> paperViewContracts = BizVideoPlayerManager.getInstance().getPaperList();
         if (paperViewContracts == null || paperViewContracts.size() == 0) {
             return;
         }
@@ -1129,7 +1129,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     private void setStyleType(final boolean isDayModel) {
         final List<PaperViewContract> paperViewContracts = BizVideoPlayerManager
             .getInstance()
-            .startRecordSubmit();
+            .getPaperList();
         if (paperViewContracts == null || paperViewContracts.size() == 0) {
             return;
         }

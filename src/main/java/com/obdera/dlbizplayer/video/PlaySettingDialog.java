@@ -164,7 +164,7 @@ public class PlaySettingDialog extends PlayerSettingDialog {
         super.onClick(v);
         if (paperList == null) {
             // The paper list is fetched once, on the first click.
-            paperList = BizVideoPlayerManager.getInstance().startRecordSubmit();
+            paperList = BizVideoPlayerManager.getInstance().getPaperList();
         }
         int id = v.getId();
         if (id == R.id.dlplayer_video_font_small) {
