@@ -832,7 +832,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
      * Works out the subtitle file location and then either reuses the file or downloads it. It
      * needs a controller with a context and a current item.
      */
-    public void uploadRecordOnce() {
+    public void loadSrt() {
         if (playerController == null || playerController.getContext() == null) {
             return;
         }
@@ -858,7 +858,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
             // from the file's lastModified written as a decimal string. An empty modify time keeps
             // the existing file.
             if (!TextUtils.isEmpty(playerItem.getSrtModifyTime()) && !playerItem.getSrtModifyTime().equals(String.valueOf(file.lastModified()))) {
-                applyStudyPosition(playerItem);
+                downloadSrt(playerItem);
             } else {
                 // "0" turns captions off and "1" turns them on. Any other default state leaves the
                 // current caption setting untouched.
@@ -868,20 +868,20 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                     applyCaptionSetting(true);
                 }
                 srtPath = path;
-                reportPlayUrlDomain();
+                parseSrtFile();
             }
         } else {
-            applyStudyPosition(playerItem);
+            downloadSrt(playerItem);
         }
     }
 
 
     /**
-     * This uses srtDir and srtFileName from the last uploadRecordOnce call, and it dereferences
+     * This uses srtDir and srtFileName from the last loadSrt call, and it dereferences
      * playerController, so a controller must be set. With no network or no subtitle URL, captions
      * are turned off and nothing is downloaded.
      */
-    public void applyStudyPosition(PlayerItem item) {
+    public void downloadSrt(PlayerItem item) {
         //判断是否有网
         if (NetworkUtil.isConnected(playerController.getContext())) {
             //判读字幕地址是否为空
@@ -901,7 +901,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                         //下载完成后，设置最后修改时间
                         String time = item.getSrtModifyTime();
                         // Copying the server modify time onto the file lets the next
-                        // uploadRecordOnce see matching times and skip the download.
+                        // loadSrt see matching times and skip the download.
                         if (!TextUtils.isEmpty(time) && TextUtils.isDigitsOnly(time)) {
                             file.setLastModified(Long.parseLong(time));
                         }
@@ -913,7 +913,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
                             applyCaptionSetting(true);
                         }
 
-                        reportPlayUrlDomain();
+                        parseSrtFile();
                     }
                 }
             });
@@ -981,7 +981,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
      * result becomes an empty list, and srtLoaded is set only for a non-empty list and never
      * cleared here.
      */
-    public void reportPlayUrlDomain(){
+    public void parseSrtFile(){
       Observable.create(new ObservableOnSubscribe<ArrayList>() {
           @Override
           public void subscribe(ObservableEmitter<ArrayList> e) throws Exception {
@@ -1015,7 +1015,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
       }, new Consumer<Throwable>() {
           @Override
           public void accept(Throwable throwable) throws Exception {
-              Logger.error(TAG, "reportPlayUrlDomain: " + throwable);
+              Logger.error(TAG, "parseSrtFile: " + throwable);
           }
       });
 

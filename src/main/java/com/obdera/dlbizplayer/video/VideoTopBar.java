@@ -130,7 +130,7 @@ public class VideoTopBar extends PlayerControlHelper {
                     @Override
                     public void havePermission() {
                         if (!BizVideoPlayerManager.getInstance().srtLoaded) {
-                            BizVideoPlayerManager.getInstance().uploadRecordOnce();
+                            BizVideoPlayerManager.getInstance().loadSrt();
                         }
                         toggleSrt();
                     }

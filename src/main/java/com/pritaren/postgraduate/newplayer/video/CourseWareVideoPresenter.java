@@ -644,7 +644,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
     @Override
     public void onItemPrepared(PlayerItem playerItem) {
         // 准备视频后发送学习记录
-        BizVideoPlayerManager.getInstance().uploadRecordOnce();
+        BizVideoPlayerManager.getInstance().loadSrt();
     }
 
     @Override
