@@ -344,7 +344,7 @@ public class BizVideoPlayerManager extends BaseBizPlayerManager<BizVideoPlayerVi
         }
     }
 
-    public <T extends ChapterGroup> void setChapters2(List<T> chapterGroupList) {
+    public <T extends ChapterGroup> void setChapters(List<T> chapterGroupList) {
         if (getInstance().getPlayerController() != null) {
             getInstance().getPlayerController().setChapters(chapterGroupList);
         }

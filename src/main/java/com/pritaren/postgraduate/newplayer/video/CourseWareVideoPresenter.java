@@ -251,7 +251,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
         // playerInitialized, so later setPlayData calls keep the first chapters.
         if (!playerInitialized) {
             if (PlayerDataHolder.getInstance().getVideoParts() != null) {
-                BizVideoPlayerManager.getInstance().setChapters2(PlayerDataHolder.getInstance().getVideoParts());
+                BizVideoPlayerManager.getInstance().setChapters(PlayerDataHolder.getInstance().getVideoParts());
             }
             playerInitialized = true;
         }
