@@ -1032,13 +1032,13 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     }
 
     @Override
-    public boolean setFlag(boolean isDayModel) {
+    public boolean onNoteBackgroundClick(boolean isDayModel) {
         setStyleType(isDayModel);
         return true;
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onLineSelected(String message) {
         BizVideoPlayerManager.getInstance().retryPlayWithSource(message);
         if (reportListener != null) {
             // The retry is requested before the definition is reported.
@@ -1047,28 +1047,28 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean onFontNormalClick() {
         // 重置字体
         resetFontSize();
         return true;
     }
 
     @Override
-    public boolean isLocked2() {
+    public boolean onFontBigClick() {
         // 增加字体
         increaseFontSize();
         return true;
     }
 
     @Override
-    public boolean isPlayingState() {
+    public boolean onFontSmallClick() {
         // 减小字体
         decreaseFontSize();
         return true;
     }
 
     @Override
-    public void onRelease() {
+    public void onDownloadButtonClick() {
         if (clickCallback != null) {
             clickCallback.onStart();
         }

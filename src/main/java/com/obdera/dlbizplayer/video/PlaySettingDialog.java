@@ -170,25 +170,25 @@ public class PlaySettingDialog extends PlayerSettingDialog {
         if (id == R.id.dlplayer_video_font_small) {
             // The dialog closes, and the day/night highlight moves, only when the listener returns
             // true.
-            if (playerListener != null && playerListener.isPlayingState()) {
+            if (playerListener != null && playerListener.onFontSmallClick()) {
                 dismiss();
             }
         } else if (id == R.id.dlplayer_video_font_normal) {
-            if (playerListener != null && playerListener.isFullScreen()) {
+            if (playerListener != null && playerListener.onFontNormalClick()) {
                 dismiss();
             }
         } else if (id == R.id.dlplayer_video_font_big) {
-            if (playerListener != null && playerListener.isLocked2()) {
+            if (playerListener != null && playerListener.onFontBigClick()) {
                 dismiss();
             }
         } else if (id == R.id.dlplayer_video_note_bg_day) {
-            if (playerListener != null && playerListener.setFlag(true)) {
+            if (playerListener != null && playerListener.onNoteBackgroundClick(true)) {
                 highlightButton(dayBgButton);
                 resetButtonStyles(nightBgButton);
                 dismiss();
             }
         } else if (id == R.id.dlplayer_video_note_bg_night) {
-            if (playerListener != null && playerListener.setFlag(false)) {
+            if (playerListener != null && playerListener.onNoteBackgroundClick(false)) {
                 highlightButton(nightBgButton);
                 resetButtonStyles(dayBgButton);
                 dismiss();
@@ -196,7 +196,7 @@ public class PlaySettingDialog extends PlayerSettingDialog {
         } else if (id == R.id.dlplayer_video_download) {
             if (playerListener != null) {
                 // Download does not close the dialog.
-                playerListener.onRelease();
+                playerListener.onDownloadButtonClick();
             }
         }
     }
@@ -330,7 +330,7 @@ public class PlaySettingDialog extends PlayerSettingDialog {
 
             // The listener is notified before the dialog dismisses. With no listener set, taps do
             // nothing.
-            playerListener.onMessage(info.getIp());
+            playerListener.onLineSelected(info.getIp());
             dismiss();
         }
     }

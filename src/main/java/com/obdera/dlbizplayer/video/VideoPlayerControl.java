@@ -1,18 +1,18 @@
 package com.obdera.dlbizplayer.video;
 
 public interface VideoPlayerControl {
-    boolean isFullScreen();
+    boolean onFontNormalClick();
 
-    boolean isLocked2();
+    boolean onFontBigClick();
 
-    boolean isPlayingState();
+    boolean onFontSmallClick();
 
-    void onMessage(String message);
+    void onLineSelected(String message);
 
-    void onRelease();
+    void onDownloadButtonClick();
 
     /**
      * Takes the requested lock state and returns a boolean result.
      */
-    boolean setFlag(boolean lock);
+    boolean onNoteBackgroundClick(boolean isDayModel);
 }
