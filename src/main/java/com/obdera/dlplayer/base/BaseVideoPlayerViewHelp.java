@@ -1371,7 +1371,7 @@ public abstract class BaseVideoPlayerViewHelp extends BaseVideoPlayerViewControl
     private boolean showVideoGuideProgress;
     private int lastTrafficBytes;
     protected boolean needRefreshControls = true;
-    protected int pendingState = 0;
+    protected int horizontalNotchMargin = 0;
 
     private ProgressBar loadingProgressBar;
     protected ImageView projectionView;

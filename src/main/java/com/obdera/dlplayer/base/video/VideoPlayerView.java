@@ -64,11 +64,11 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     private ViewGroup loadingContainer;
     private boolean loadingShown;
     /**
-     * Slow-loading tip counters, all advanced in onEvaluate and cleared in onDownload.
+     * Slow-loading tip counters, all advanced in updateSlowLoadingTip and cleared in resetSlowLoadingCounters.
      */
-    private int notchCounter;
-    private int stuckCounter;
-    private int retryCounter;
+    private int loadingTickCount;
+    private int tipTickCount;
+    private int tipShowCount;
     private PlayerItem lastPlayerItem;
     private DoubleSpeedDialog speedDialog;
     private Vibrator vibrator;
@@ -96,7 +96,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     private final Runnable notchLayoutRunnable = new Runnable() {
         @Override
         public void run() {
-            VideoPlayerView.this.onRelease();
+            VideoPlayerView.this.updateNotchPadding();
             VideoPlayerView.this.sendDelayedMessage(2001, 0);
             VideoPlayerView.this.updateProgressAndText();
         }
@@ -239,14 +239,14 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         this.setPlayerState(0, targetStatus);
         this.initControlViewIds();
         this.initTimerDialog();
-        this.isFullScreen();
-        this.handleSingleTapToggle();
+        this.initVibrator();
+        this.requestNotchMargin();
         // Starts the slow-loading counters from zero.
-        this.onDownload();
+        this.resetSlowLoadingCounters();
     }
 
     // Detects a display notch and stores its horizontal margin for the fullscreen layout.
-    private void handleSingleTapToggle() {
+    private void requestNotchMargin() {
         if (this.notchHandled) {
             return;
         }
@@ -265,9 +265,9 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
                                 // Portrait uses the notch's bottom edge and landscape its right
                                 // edge. For example, a landscape notch rect with right = 80 gives
                                 // an 80 px inset on each side. Only the first rect is used.
-                                VideoPlayerView.this.pendingState = ScreenUtil.isPortrait(VideoPlayerView.this.context) ? notch.bottom : notch.right;
-                                PlayerLog.info("BaseVideoPlayerViewHelp", "notch screen Rect =  " + notch.toShortString() + " horizontalNotchMargin: " + VideoPlayerView.this.pendingState);
-                                VideoPlayerView.this.onRelease();
+                                VideoPlayerView.this.horizontalNotchMargin = ScreenUtil.isPortrait(VideoPlayerView.this.context) ? notch.bottom : notch.right;
+                                PlayerLog.info("BaseVideoPlayerViewHelp", "notch screen Rect =  " + notch.toShortString() + " horizontalNotchMargin: " + VideoPlayerView.this.horizontalNotchMargin);
+                                VideoPlayerView.this.updateNotchPadding();
                             }
                         }
                     }
@@ -277,7 +277,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         }
     }
 
-    private void isFullScreen() {
+    private void initVibrator() {
         this.vibrator = (Vibrator) this.context.getSystemService(Context.VIBRATOR_SERVICE);
         this.normalSpeed = true;
     }
@@ -333,7 +333,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     @Override
     public void setPlayerViewItem(PlayerViewItem playerViewItem) {
         super.setPlayerViewItem(playerViewItem);
-        this.isLocked2();
+        this.addLockAndPipViews();
         if (this.controlPanel != null) {
             this.controlPanel.setViewItem(this.playerViewItem);
         }
@@ -343,7 +343,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     /**
      * Appends the lock and PiP views to hideableViews when the item enables them.
      */
-    private void isLocked2() {
+    private void addLockAndPipViews() {
         if (hideableViews != null) {
             if (playerViewItem != null && playerViewItem.isShowLock()) {
                 hideableViews.add(lockView);
@@ -386,7 +386,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         // Counters reset only when a different item is prepared. The first prepare skips this,
         // because initViews already cleared them.
         if (this.lastPlayerItem != null && !this.lastPlayerItem.equals(this.getPlayerItem())) {
-            this.onDownload();
+            this.resetSlowLoadingCounters();
         }
 
         this.lastPlayerItem = this.getPlayerItem();
@@ -566,7 +566,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
 
         // The controls are hidden only when the screen is locked or the bottom bar is currently
         // visible.
-        if (lockScreen || !this.isPlayingState()) {
+        if (lockScreen || !this.isBottomBarHidden()) {
             this.bottomLayout.setVisibility(INVISIBLE);
             this.topLayout.setVisibility(INVISIBLE);
             // On status 4 the last-record view stays as it is.
@@ -597,7 +597,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         }
     }
 
-    private boolean isPlayingState() {
+    private boolean isBottomBarHidden() {
         // True when the bottom bar is INVISIBLE (4) or GONE (8), meaning the controls are already
         // hidden.
         return this.bottomLayout.getVisibility() == 4 || this.bottomLayout.getVisibility() == 8;
@@ -619,7 +619,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
                 return;
             }
         }
-        // loadingShown feeds the slow-loading tick count in onEvaluate.
+        // loadingShown feeds the slow-loading tick count in updateSlowLoadingTip.
         this.loadingShown = isPlaying;
         if (this.loadingContainer != null) {
             this.loadingContainer.setVisibility(isPlaying ? VISIBLE : GONE);
@@ -962,14 +962,14 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     /**
-     * Runs only once a notch margin has been recorded (pendingState > 0). With controls hidden the
+     * Runs only once a notch margin has been recorded (horizontalNotchMargin > 0). With controls hidden the
      * inset is reapplied at once. Otherwise components are set up first and the runnable is
      * posted, so the inset, message 2001 and the progress restart run after the current pass.
      */
     protected void refreshNotchLayout() {
-        if (this.pendingState > 0) {
+        if (this.horizontalNotchMargin > 0) {
             if (!super.controlsShowing) {
-                this.onRelease();
+                this.updateNotchPadding();
             } else {
                 super.setupComponents(true);
                 this.post(this.notchLayoutRunnable);
@@ -991,7 +991,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     // Applies the notch margin in fullscreen and removes it otherwise.
-    private void onRelease() {
+    private void updateNotchPadding() {
         if (this.isInFullScreen()) {
             this.applyNotchPadding();
         } else {
@@ -1005,7 +1005,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     }
 
     private void applyNotchPadding() {
-        this.setHorizontalInset(this.pendingState);
+        this.setHorizontalInset(this.horizontalNotchMargin);
     }
 
     /**
@@ -1128,51 +1128,51 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     @Override
     protected void updateProgressAndText() {
         super.updateProgressAndText();
-        this.onEvaluate();
+        this.updateSlowLoadingTip();
     }
 
     // Shows the slow-loading tip after 10 loading ticks, for 3 ticks, at most twice per item.
-    private void onEvaluate() {
+    private void updateSlowLoadingTip() {
         if (Build.VERSION.SDK_INT >= 26 && PIPManager.getInstance().isInPip() || this.hintText == null) {
             return;
         }
 
         // A visible title clears all counters every tick and hides the tip.
         if (this.isTitleVisible()) {
-            this.onDownload();
+            this.resetSlowLoadingCounters();
             this.hintText.setVisibility(View.GONE);
         }
 
-        if (this.retryCounter >= 2) {
+        if (this.tipShowCount >= 2) {
             if (this.hintText.getVisibility() == 0) {
                 this.hintText.setVisibility(View.GONE);
             }
 
-            this.notchCounter = 0;
-            this.stuckCounter = 0;
+            this.loadingTickCount = 0;
+            this.tipTickCount = 0;
         } else {
             // Any tick without loading restarts the count, so only 10 consecutive loading ticks
             // raise the tip.
             if (this.loadingShown) {
-                ++this.notchCounter;
+                ++this.loadingTickCount;
             } else {
-                this.notchCounter = 0;
+                this.loadingTickCount = 0;
             }
 
-            if (this.notchCounter >= 10) {
+            if (this.loadingTickCount >= 10) {
                 this.hintText.setVisibility(VISIBLE);
-                ++this.retryCounter;
-                this.notchCounter = 0;
+                ++this.tipShowCount;
+                this.loadingTickCount = 0;
             }
 
             if (this.hintText.getVisibility() == VISIBLE) {
-                ++this.stuckCounter;
+                ++this.tipTickCount;
             }
 
-            if (this.stuckCounter >= 3) {
+            if (this.tipTickCount >= 3) {
                 this.hintText.setVisibility(View.GONE);
-                this.notchCounter = 0;
-                this.stuckCounter = 0;
+                this.loadingTickCount = 0;
+                this.tipTickCount = 0;
             }
 
         }
@@ -1181,10 +1181,10 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     /**
      * Clears the slow-loading counters and the loading flag.
      */
-    private void onDownload() {
-        this.retryCounter = 0;
-        this.stuckCounter = 0;
-        this.notchCounter = 0;
+    private void resetSlowLoadingCounters() {
+        this.tipShowCount = 0;
+        this.tipTickCount = 0;
+        this.loadingTickCount = 0;
         this.loadingShown = false;
     }
 
