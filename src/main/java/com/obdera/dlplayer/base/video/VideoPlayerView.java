@@ -159,7 +159,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
             } else {
                 removeRenderView();
             }
-        } else if (viewId == R.id.dlplayer_open_pip && Build.VERSION.SDK_INT >= 26) {
+        } else if (viewId == R.id.dlplayer_open_pip && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!PIPManager.getInstance().isInPip() && this.context != null) {
                 if (PIPManager.getInstance().hasPipPermission(this.context)) {
                     PIPManager.getInstance().enterPip();
@@ -600,7 +600,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
     private boolean isBottomBarHidden() {
         // True when the bottom bar is INVISIBLE (4) or GONE (8), meaning the controls are already
         // hidden.
-        return this.bottomLayout.getVisibility() == 4 || this.bottomLayout.getVisibility() == 8;
+        return this.bottomLayout.getVisibility() == INVISIBLE || this.bottomLayout.getVisibility() == GONE;
     }
 
     @Override
@@ -638,7 +638,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
 
     protected void updatePlaySoonState(int status, int playerState) {
         // In PiP, switchVisibleViews gets no views and the icon updates below are skipped.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PIPManager.getInstance().isInPip()) {
                 this.switchVisibleViews();
                 return;
@@ -919,7 +919,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
      * there. Any non-portrait orientation fills the parent and hides the title.
      */
     public void handleConfigChange(Configuration config, View playerLayout, View titleLayout) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PIPManager.getInstance().isInPip()) {
                 if (config.orientation != 1) {
                     ViewGroup.LayoutParams vp = playerLayout.getLayoutParams();
@@ -1133,7 +1133,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
 
     // Shows the slow-loading tip after 10 loading ticks, for 3 ticks, at most twice per item.
     private void updateSlowLoadingTip() {
-        if (Build.VERSION.SDK_INT >= 26 && PIPManager.getInstance().isInPip() || this.hintText == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && PIPManager.getInstance().isInPip() || this.hintText == null) {
             return;
         }
 
@@ -1144,7 +1144,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         }
 
         if (this.tipShowCount >= 2) {
-            if (this.hintText.getVisibility() == 0) {
+            if (this.hintText.getVisibility() == VISIBLE) {
                 this.hintText.setVisibility(View.GONE);
             }
 
@@ -1303,7 +1303,7 @@ public class VideoPlayerView extends BaseVideoPlayerViewHelp implements GestureC
         // player is off or the API level is 23 or higher. In every other case it returns
         // hideSwitchSpeed. For example, the system player on API 22 with hideSwitchSpeed true
         // hides the speed text.
-        return (this.playerViewItem == null || this.playerViewItem.isShowSwitchSpeed()) && (!PlayerSettings.getInstance().isSystemPlayer() || Build.VERSION.SDK_INT >= 23) ? false : this.hideSwitchSpeed;
+        return (this.playerViewItem == null || this.playerViewItem.isShowSwitchSpeed()) && (!PlayerSettings.getInstance().isSystemPlayer() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? false : this.hideSwitchSpeed;
     }
 
     public void setHideSwitchSpeed(boolean hideSwitchSpeed) {
