@@ -123,7 +123,7 @@ public class PlayerSettings {
     public void enableSystemPlayer() {
         // MediaPlayer accepts a playback speed only from API 23, so on older devices the saved
         // speed is reset to 1.0 first.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setSpeed(1.0f);
         }
         putBoolean("dlIsSystemPlayer", true);
