@@ -241,7 +241,7 @@ public class PlayerSettingDialog extends ScreenPopupDialog implements View.OnCli
             resetButtonStyles(variableButton);
             // For the system player, the speed row appears only on API 23 and above, and only
             // while speedEnabled is true.
-            if (Build.VERSION.SDK_INT >= 23 && speedEnabled) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && speedEnabled) {
                 speedLayout.setVisibility(View.VISIBLE);
                 refreshSpeedButtons();
             } else {
@@ -437,7 +437,7 @@ public class PlayerSettingDialog extends ScreenPopupDialog implements View.OnCli
             switchToSystemPlayer();
             // Below API 23, or while speedEnabled is false, the speed row is hidden after switching
             // to the system player.
-            if (Build.VERSION.SDK_INT < 23 || !speedEnabled) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !speedEnabled) {
                 speedLayout.setVisibility(View.GONE);
             } else {
                 speedLayout.setVisibility(View.VISIBLE);
