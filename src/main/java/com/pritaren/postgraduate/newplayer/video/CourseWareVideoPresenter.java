@@ -567,7 +567,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
     @Override
     public void onStart() {
         // PIP exists only from API 26, so the stop broadcast is sent only there.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (PIPManager.getInstance().isInPip()) {
                 PIPManager.getInstance().sendStopBroadcast();
             }
