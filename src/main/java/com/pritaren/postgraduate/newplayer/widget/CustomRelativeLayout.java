@@ -28,7 +28,7 @@ public class CustomRelativeLayout extends RelativeLayout {
     protected boolean fitSystemWindows(Rect insets) {
         // On API 19 and later, zeroing left, top and right leaves only the bottom inset to be
         // applied as padding.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             insets.left = 0;
             insets.top = 0;
             insets.right = 0;
@@ -39,6 +39,6 @@ public class CustomRelativeLayout extends RelativeLayout {
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // 只保留底部导航栏的高度
-        return Build.VERSION.SDK_INT >= 19 ? super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0,0,0,insets.getSystemWindowInsetBottom())) : insets;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0,0,0,insets.getSystemWindowInsetBottom())) : insets;
     }
 }
