@@ -121,7 +121,7 @@ public class BasePlayerFactory {
 	 * get a SurfaceRenderView.
 	 */
 	public RenderView createRenderView(Context context, boolean useTexureView) {
-		if (Build.VERSION.SDK_INT > 16 && useTexureView) // 4.2
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && useTexureView) // 4.2
 			return new TextureRenderView(context);
 		return new SurfaceRenderView(context);
 	}
