@@ -14,7 +14,7 @@ import com.obdera.dlrecordlibrary.studyrecord.common.entity.VideoStrItem;
 import java.util.List;
 
 public class VideoTrackUploader {
-    private static String TAG = "b";
+    private static String TAG = "VideoTrackUploader";
 
     /**
      * Parses the timebase JSON and stores only the first guid item's video list for upload. It
