@@ -14,7 +14,7 @@ import com.obdera.framework.db.ConfigBase;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-	private static final String TAG = "c";
+	private static final String TAG = "DatabaseHelper";
 	/**
 	 * A single helper is shared by all callers. Only the Context passed on the first call is used;
 	 * later arguments are ignored.
