@@ -25,7 +25,7 @@ import java.util.List;
 
 public class HandoutDownloadDao {
 
-    private static final String TAG = "e";
+    private static final String TAG = "HandoutDownloadDao";
 
     /**
      * 设置讲义显示，字段更新
