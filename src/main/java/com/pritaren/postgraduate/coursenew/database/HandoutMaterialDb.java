@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HandoutMaterialDb {
 
-    private static final String TAG = "f";
+    private static final String TAG = "HandoutMaterialDb";
 
     /**
      * Marks every label in the scope as stale (updateFlag 0). This must run before the
