@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * then delete rows still at 0. Deleting before re-inserting would wipe the whole course.
  */
 public class CourseVideoDao {
-	private static final String TAG = "i";
+	private static final String TAG = "CourseVideoDao";
 
 	/**
 	 * 插入 或 更新 视频信息
