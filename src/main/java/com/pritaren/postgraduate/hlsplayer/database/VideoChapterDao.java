@@ -20,7 +20,7 @@ import java.util.List;
  * upserts each row with flag 1, and then deletes the rows still at 0.
  */
 public class VideoChapterDao {
-    private static final String TAG = "f";
+    private static final String TAG = "VideoChapterDao";
 
     /**
      * Updates first and inserts only when nothing matched, keyed on cwID, videoID, freeType and
