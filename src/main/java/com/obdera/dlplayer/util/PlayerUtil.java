@@ -299,7 +299,7 @@ public class PlayerUtil {
      * @param context Activity上下文
      * @return true代表在多窗口模式，false反之
      */
-    public static boolean isInMultiWindowMode2(Context context) {
+    public static boolean isInMultiWindowMode(Context context) {
         if (context == null) {
             return false;
         }
@@ -323,7 +323,7 @@ public class PlayerUtil {
         }
         // dimAmount 1.0 is the strongest dim behind the window. FLAG_DIM_BEHIND must be set for
         // the amount to apply.
-        if (isInMultiWindowMode2(context) && !isFlymeOs()) {
+        if (isInMultiWindowMode(context) && !isFlymeOs()) {
             WindowManager.LayoutParams params = getActivity(context).getWindow().getAttributes();
             params.dimAmount = 1.0f;
             getActivity(context).getWindow().setAttributes(params);
