@@ -256,7 +256,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                 // Once the user has checked the option in the switch dialog, the dialog is skipped
                 // and the switch happens directly.
                 if (PlayerSettings.getInstance().isSwitchVideoStatus()) {
-                    stopPlayback2();
+                    stopAudioPlayback();
                     if (AudioManager2.getInstance().callback != null) {
                         AudioManager2.getInstance().callback.onSwitchToVideo(AudioManager2.getInstance().getPlayerItem(),getTimerType(),getRemaining());
                     }
@@ -440,7 +440,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
                 } else {
                     PlayerSettings.getInstance().setSwitchVideoStatus(false);
                 }
-                stopPlayback2();
+                stopAudioPlayback();
                 if (AudioManager2.getInstance().callback != null) {
                     AudioManager2.getInstance().callback.onSwitchToVideo(AudioManager2.getInstance().getPlayerItem(),getTimerType(),getRemaining());
                     wifiDialog.release();
@@ -932,7 +932,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         PlayerLog.info("BaseAudioPlayerViewHelp", "release");
         // Playback in status 2 is left running. Any other status stops the audio service.
         if (AudioManager2.getInstance().getPlayStatus() != 2) {
-            stopPlayback2();
+            stopAudioPlayback();
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -950,7 +950,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
         }
     }
 
-    public void stopPlayback2() {
+    public void stopAudioPlayback() {
         showFloatView();
         AudioManager2.getInstance().stopAudioService(getContext());
     }
