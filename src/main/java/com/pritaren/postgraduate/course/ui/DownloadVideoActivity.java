@@ -417,11 +417,11 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
         // Loading goes through message 102, so the network check runs as a separate handler
         // message after this call returns.
         handler.sendEmptyMessage(102);
-        refreshHeader2();
+        refreshDownloadHeader();
         checkDownloadSwitch();
     }
 
-    private void refreshHeader2() {
+    private void refreshDownloadHeader() {
         // Starts with the unselected icon, since nothing is checked when the screen opens.
         if (selectAllButton != null) {
             selectAllButton.setImageResource(R.drawable.list_btn_duoxuan_uns);
