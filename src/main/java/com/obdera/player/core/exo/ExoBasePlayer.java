@@ -98,8 +98,7 @@ public abstract class ExoBasePlayer extends BasePlayer
         // Reset so the next STATE_READY counts as prepared again.
         waitingFirstReady = true;
 
-        MediaSource mediaSource2 = createMediaSource2(uri, dataSourceFactory);
-        player.prepare(mediaSource2);
+        player.prepare(createMediaSource(uri, dataSourceFactory));
         // Prepares without autoplay; playback begins only after start().
         player.setPlayWhenReady(false);
     }
@@ -113,7 +112,7 @@ public abstract class ExoBasePlayer extends BasePlayer
         return httpDataSourceFactory;
     }
 
-    private MediaSource createMediaSource2(Uri uri, DataSource.Factory dataSourceFactory) {
+    private MediaSource createMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
         // URIs inferred as HLS get an HlsMediaSource. Everything else is read as a progressive
         // file.
         @C.ContentType int type = Util.inferContentType(uri);
