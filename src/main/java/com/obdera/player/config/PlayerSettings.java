@@ -13,7 +13,7 @@ public class PlayerSettings extends AppPreferences {
 	/**
 	 * Lazy singleton without locking; concurrent first calls may create two instances.
 	 */
-	public static PlayerSettings getInstance2() {
+	public static PlayerSettings getInstance() {
 		if (mParam == null) {
 			mParam = new PlayerSettings();
 		}

@@ -92,7 +92,7 @@ public class AboutActivity extends BaseModelFragmentActivity {
             com.obdera.dldownload.download.DownloadConfig dm = DownloadConfig.getInstance();
             dm.setRestricted(false);
 
-            PlayerSettings.getInstance2().setProxyPlay(false);
+            PlayerSettings.getInstance().setProxyPlay(false);
 
             AppSync.showMessage(context, "已开启隐藏功能");
         });
