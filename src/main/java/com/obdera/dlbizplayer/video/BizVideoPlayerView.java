@@ -1486,10 +1486,10 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
     }
 
     @Override
-    public void onError2(PlayerApi player, int what, int extra) {
+    public void onError(PlayerApi player, int what, int extra) {
         Logger.d("DL_Player", "用户播放失败 , what :  " + what + ", extra: " + extra);
 
-        // The try block ensures super.onError2 always runs, even if reporting fails.
+        // The try block ensures super.onError always runs, even if reporting fails.
         try {
             if (reportListener != null && getPlayerItem() != null && !TextUtils.isEmpty(getPlayerItem().getPlayUrl())) {
                 // Host addresses are reported only while the item's retry count is at most 3. The
@@ -1503,7 +1503,7 @@ public class BizVideoPlayerView extends VideoPlayerView implements ChapterClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onError2(player, what, extra);
+        super.onError(player, what, extra);
     }
 
     private void loadSrtFromPlayerItem() {

@@ -350,7 +350,7 @@ public class BasePlayerController extends FrameLayout implements ProgressListene
         PlayerLog.info("BasePlayerController", "preparedMedia playUrl: " + playUrl);
         // 播放地址为空
         if (TextUtils.isEmpty(playUrl)) {
-            onError2(mediaPlayer, 10005, 10002);
+            onError(mediaPlayer, 10005, 10002);
             return;
         }
         mediaPlayer.setDataSource(playUrl, headers);
@@ -553,7 +553,7 @@ public class BasePlayerController extends FrameLayout implements ProgressListene
             }
         } else {
             // Ending more than 5000 ms early is reported as error 5001/5051.
-            onError2(mp, 5001, 5051);
+            onError(mp, 5001, 5051);
         }
     }
 
@@ -591,7 +591,7 @@ public class BasePlayerController extends FrameLayout implements ProgressListene
 
 
     @Override
-    public void onError2(PlayerApi mp, int what, int extra) {
+    public void onError(PlayerApi mp, int what, int extra) {
         PlayerLog.info("BasePlayerController", "onError what: " + what + ", extra: " + extra);
         setPlayerState(-1, targetStatus);
         if (playerStateListener != null) {

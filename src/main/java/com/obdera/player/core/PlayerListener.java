@@ -18,7 +18,7 @@ public interface PlayerListener {
 
     void onVideoSizeChanged(PlayerApi mPlayer, int width, int height);
 
-    void onError2(final PlayerApi mPlayer, int errorCode, int exoErrorCode);
+    void onError(final PlayerApi mPlayer, int errorCode, int exoErrorCode);
 
     void onPlayerInfo(final PlayerApi mPlayer, int arg1, int arg2);
 

@@ -472,8 +472,8 @@ public class BaseSmallVideoPlayerView extends BaseVideoPlayerViewController impl
     }
 
     @Override
-    public void onError2(PlayerApi mp, int what, int uncertainStatus) {
-        super.onError2(mp, what, uncertainStatus);
+    public void onError(PlayerApi mp, int what, int uncertainStatus) {
+        super.onError(mp, what, uncertainStatus);
         setupComponents(true);
         getCover().setVisibility(VISIBLE);
     }

@@ -48,7 +48,7 @@ public class EnginePlayer extends BasePlayer implements MediaPlayer.OnPreparedLi
             player.prepareAsync();
         } catch (Exception e) {
             PlayerLog.error(tag, "setDataSource: " + e);
-            listener.onError2(this, -1004, 0);
+            listener.onError(this, -1004, 0);
         }
     }
 
@@ -184,7 +184,7 @@ public class EnginePlayer extends BasePlayer implements MediaPlayer.OnPreparedLi
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         prepared = false;
-        listener.onError2(this, what, extra);
+        listener.onError(this, what, extra);
         return true;
     }
 

@@ -323,7 +323,7 @@ public abstract class ExoBasePlayer extends BasePlayer
         if (null != listener) {
             int errorCode = ExoErrorMapper.getErrorCode(context.getApplicationContext(), error);
             // The third argument carries rendererIndex.
-            listener.onError2(this, errorCode, error.rendererIndex);
+            listener.onError(this, errorCode, error.rendererIndex);
         }
         // After an error, position, duration and isPlaying return defaults. This lasts until
         // setDataSource or stop resets waitingFirstReady and the player is ready again.
