@@ -576,7 +576,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
                             // Study progress counts only while the player reports playing and
                             // playStatus is 2.
                             if (playerController.isPlayerPlaying() && playerController.playStatus == 2) {
-                                studyRecorder.onPositionUpdate((long) playerController.getPosition(), playerController.getSpeed());
+                                studyRecorder.onPositionUpdate(playerController.getPosition(), playerController.getSpeed());
                             }
                             updateScreenMask(true);
                         }
