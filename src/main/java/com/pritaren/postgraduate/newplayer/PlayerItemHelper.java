@@ -56,7 +56,7 @@ public class PlayerItemHelper {
                                 playerVideo.getCaptionUrl(),playerVideo.getCaptionUrlTime(),playerVideo.getCaptionUrlStatus());
                         playerItems.add(playerItem);
                         //这里使用学习记录数据库获取的时间设置到视频的lastPosition中
-                        playerVideo.setLastPosition(PaperUtil.convertPosition((long) StudyRecordDbManager.getInstance().getLastPlayPosition(AppState.getUserId(), playerVideo.getCwareID(), playerVideo.getVideoID())));
+                        playerVideo.setLastPosition(PaperUtil.convertPosition(StudyRecordDbManager.getInstance().getLastPlayPosition(AppState.getUserId(), playerVideo.getCwareID(), playerVideo.getVideoID())));
                     }
                 }
             }
