@@ -124,8 +124,8 @@ public class BaseSmallVideoPlayerView extends BaseVideoPlayerViewController impl
         errorTipsView = rootView.findViewById(ResourceIds.ViewIds.dlplayer_small_video_tips_error);
         loadingLayout = rootView.findViewById(ResourceIds.ViewIds.dlplayer_small_video_load_fl);
         //播放进度条SeekBar设置
-        progressBar.setMax((int) progressMax);
-        seekBar.setMax((int) progressMax);
+        progressBar.setMax(progressMax);
+        seekBar.setMax(progressMax);
         //播放器大小
         FrameLayout.LayoutParams playerViewParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
