@@ -46,7 +46,7 @@ import org.simple.eventbus.Subscriber;
 
 public class DownloadingActivity extends BaseModelActivity implements View.OnClickListener {
 
-    private final static String tag3 = "DownloadingActivity";
+    private final static String TAG = "DownloadingActivity";
     /**
      * 空View
      */
@@ -775,17 +775,17 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
         // carries a file with an index that matches a video in the list.
         if (0 != request.type) {
             if (null == request.file || null == request.file.getDownloadIndex() || AppDownloader.isEmpty(items)) {
-                Logger.log(tag3, "DownloadReceiver step1 cmd:" + request.type + " baseFile: " + file);
+                Logger.log(TAG, "DownloadReceiver step1 cmd:" + request.type + " baseFile: " + file);
                 return;
             }
             video = VideoDownloadUtils.findVideoByIndex(items, request.file.getDownloadIndex());
             if (video == null) {
-                Logger.log(tag3, "DownloadReceiver step2 cmd:" + request.type + " video: " + (video == null ? video : video.toString()));
+                Logger.log(TAG, "DownloadReceiver step2 cmd:" + request.type + " video: " + (video == null ? video : video.toString()));
                 return;
             }
         }
 
-        Logger.log(tag3, "DownloadReceiver cmd:" + request.type + " baseFile: "
+        Logger.log(TAG, "DownloadReceiver cmd:" + request.type + " baseFile: "
                 + (video == null ? video : video.toString()));
 
 
@@ -856,9 +856,9 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
 
     @Override
     protected void release() {
-        // Cancels requests queued under this activity's tag3 so they do not complete after it is
+        // Cancels requests queued under this activity's TAG so they do not complete after it is
         // released.
-        BaseApplication.getInstance().cancelPendingRequests(tag3);
+        BaseApplication.getInstance().cancelPendingRequests(TAG);
     }
 
 
