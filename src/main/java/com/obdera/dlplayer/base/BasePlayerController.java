@@ -479,9 +479,9 @@ public class BasePlayerController extends FrameLayout implements ProgressListene
         }
         muted = isMute;
         // Muting sets both channels to volume 0. Unmuting sets them to full volume 1.
-        int isMute2 = muted ? 0 : 1;
-        PlayerLog.info("BasePlayerController", "setMute isMute: " + isMute2);
-        return mediaPlayer.setVolume(isMute2, isMute2);
+        int volume = muted ? 0 : 1;
+        PlayerLog.info("BasePlayerController", "setMute isMute: " + volume);
+        return mediaPlayer.setVolume(volume, volume);
     }
 
     @Override
