@@ -57,7 +57,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
     private List<Integer> selectedSubjectIds;
     private PageStateHolder loadingView;
     private CourseHolderFactory presenter;
-    private boolean userVisible2;
+    private boolean userVisible;
     private boolean needRefresh;
     private boolean lastPositionEnabled = true;
     private boolean tutorshipMode;
@@ -76,7 +76,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Read by the main_refresh and eventBusRefreshStudy handlers to decide whether to reload
         // now.
-        userVisible2 = isVisibleToUser;
+        userVisible = isVisibleToUser;
     }
 
     @Override
@@ -248,7 +248,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
         }
         // Refreshes only when visible. Unlike eventBusRefreshStudy, a hidden page does not
         // remember the request.
-        if ("tab_course".equals(indexFagmentrefresh.getValue()) && userVisible2) {
+        if ("tab_course".equals(indexFagmentrefresh.getValue()) && userVisible) {
             refreshList();
         }
     }
@@ -277,7 +277,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
 
     @Subscriber(tag = "eventBusRefreshStudy")
     private void refresh(int ecode) {
-        if (userVisible2) {
+        if (userVisible) {
             refreshList();
         } else {
             // Deferred until the next refresh_course_dialog event, or until any refreshList call
