@@ -23,7 +23,7 @@ public interface AudioAidlInterface extends IInterface {
 
     void setVideoItem(PlayerViewItem videoItem) throws RemoteException;
 
-    int getPlayerType() throws RemoteException;
+    int getPlayStatus() throws RemoteException;
 
     boolean isPrepared() throws RemoteException;
 
@@ -37,13 +37,13 @@ public interface AudioAidlInterface extends IInterface {
 
     void setMuted(boolean muted) throws RemoteException;
 
-    void setSpeed2(float speed) throws RemoteException;
+    void setSpeed(float speed) throws RemoteException;
 
     void setRepeatMode(int repeatMode) throws RemoteException;
 
     void previous() throws RemoteException;
 
-    int getCurrentIndex() throws RemoteException;
+    int getPosition() throws RemoteException;
 
     void selectIndex(int index) throws RemoteException;
 
@@ -70,7 +70,7 @@ public interface AudioAidlInterface extends IInterface {
 
     void pause() throws RemoteException;
 
-    int getDuration2() throws RemoteException;
+    int getDuration() throws RemoteException;
 
     void stop() throws RemoteException;
 
@@ -82,9 +82,9 @@ public interface AudioAidlInterface extends IInterface {
 
     void release() throws RemoteException;
 
-    float getSpeed2() throws RemoteException;
+    float getSpeed() throws RemoteException;
 
-    int getPosition2() throws RemoteException;
+    int getBasePlayerType() throws RemoteException;
 
     boolean switchMode(boolean play) throws RemoteException;
 
@@ -119,13 +119,13 @@ public interface AudioAidlInterface extends IInterface {
         static final int TRANSACTION_previous = 7;
         static final int TRANSACTION_release = 8;
         static final int TRANSACTION_switchMode = 9;
-        static final int TRANSACTION_setSpeed2 = 10;
+        static final int TRANSACTION_setSpeed = 10;
         static final int TRANSACTION_setMuted = 11;
-        static final int TRANSACTION_getSpeed2 = 12;
+        static final int TRANSACTION_getSpeed = 12;
         static final int TRANSACTION_prepare = 13;
         static final int TRANSACTION_getCurrentItem = 14;
-        static final int TRANSACTION_getCurrentIndex = 15;
-        static final int TRANSACTION_getDuration2 = 16;
+        static final int TRANSACTION_getPosition = 15;
+        static final int TRANSACTION_getDuration = 16;
         static final int TRANSACTION_isPlaying = 17;
         static final int TRANSACTION_isPrepared = 18;
         static final int TRANSACTION_registerCallback = 19;
@@ -134,10 +134,10 @@ public interface AudioAidlInterface extends IInterface {
         static final int TRANSACTION_countAt = 22;
         static final int TRANSACTION_updateProgress = 23;
         static final int TRANSACTION_isMuted = 24;
-        static final int TRANSACTION_getPlayerType = 25;
+        static final int TRANSACTION_getPlayStatus = 25;
         static final int TRANSACTION_fastForward = 26;
         static final int TRANSACTION_rewind = 27;
-        static final int TRANSACTION_getPosition2 = 28;
+        static final int TRANSACTION_getBasePlayerType = 28;
         static final int TRANSACTION_enterBackground = 29;
         static final int TRANSACTION_restoreState = 30;
         static final int TRANSACTION_saveState = 31;
@@ -220,10 +220,10 @@ public interface AudioAidlInterface extends IInterface {
                     // result, and the caller must read them in that order.
                     reply.writeInt(_result ? 1 : 0);
                     return true;
-                case TRANSACTION_setSpeed2:
+                case TRANSACTION_setSpeed:
                     data.enforceInterface(DESCRIPTOR);
                     float _arg0_3 = data.readFloat();
-                    this.setSpeed2(_arg0_3);
+                    this.setSpeed(_arg0_3);
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_setMuted:
@@ -232,9 +232,9 @@ public interface AudioAidlInterface extends IInterface {
                     this.setMuted(_arg0_4);
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_getSpeed2:
+                case TRANSACTION_getSpeed:
                     data.enforceInterface(DESCRIPTOR);
-                    float _result_1 = this.getSpeed2();
+                    float _result_1 = this.getSpeed();
                     reply.writeNoException();
                     reply.writeFloat(_result_1);
                     return true;
@@ -258,15 +258,15 @@ public interface AudioAidlInterface extends IInterface {
                         reply.writeInt(0);
                     }
                     return true;
-                case TRANSACTION_getCurrentIndex:
+                case TRANSACTION_getPosition:
                     data.enforceInterface(DESCRIPTOR);
-                    int _result_3 = getCurrentIndex();
+                    int _result_3 = getPosition();
                     reply.writeNoException();
                     reply.writeInt(_result_3);
                     return true;
-                case TRANSACTION_getDuration2:
+                case TRANSACTION_getDuration:
                     data.enforceInterface(DESCRIPTOR);
-                    int _result_4 = getDuration2();
+                    int _result_4 = getDuration();
                     reply.writeNoException();
                     reply.writeInt(_result_4);
                     return true;
@@ -328,9 +328,9 @@ public interface AudioAidlInterface extends IInterface {
                     reply.writeNoException();
                     reply.writeInt(_result_10 ? 1 : 0);
                     return true;
-                case TRANSACTION_getPlayerType:
+                case TRANSACTION_getPlayStatus:
                     data.enforceInterface(DESCRIPTOR);
-                    int _result_11 = getPlayerType();
+                    int _result_11 = getPlayStatus();
                     reply.writeNoException();
                     reply.writeInt(_result_11);
                     return true;
@@ -344,9 +344,9 @@ public interface AudioAidlInterface extends IInterface {
                     rewind();
                     reply.writeNoException();
                     return true;
-                case TRANSACTION_getPosition2:
+                case TRANSACTION_getBasePlayerType:
                     data.enforceInterface(DESCRIPTOR);
-                    int _result_12 = getPosition2();
+                    int _result_12 = getBasePlayerType();
                     reply.writeNoException();
                     reply.writeInt(_result_12);
                     return true;

@@ -136,7 +136,7 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
             if (null!=remoteService){
                 // A remote speed of 0 is reported as 1.0. The value is fetched twice, which costs
                 // two IPC calls.
-                return remoteService.getSpeed2()!=0?remoteService.getSpeed2():1.0f;
+                return remoteService.getSpeed()!=0?remoteService.getSpeed():1.0f;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -147,7 +147,7 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
     public void setSpeed(float speed) {
         try {
             if (null!=remoteService){
-                remoteService.setSpeed2(speed);
+                remoteService.setSpeed(speed);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -185,7 +185,7 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
     public int getPosition(){
         try {
             if (null!=remoteService){
-			    return remoteService.getCurrentIndex();
+			    return remoteService.getPosition();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
     public int getDuration(){
         try {
             if (null!=remoteService){
-			    return remoteService.getDuration2();
+			    return remoteService.getDuration();
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
     public int getPlayStatus(){
         try {
             if (null!=remoteService){
-			   return  remoteService.getPlayerType()  ;
+			   return  remoteService.getPlayStatus()  ;
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -343,12 +343,12 @@ public class AudioManager2<T extends BaseAudioService> implements ProgressListen
     }
     
     /**
-     * AudioServiceStub maps getPosition2 to the controller's getBasePlayerType().
+     * AudioServiceStub maps getBasePlayerType to the controller's getBasePlayerType().
      */
     public int getBasePlayerType() {
         try {
             if (null!=remoteService){
-			    return  remoteService.getPosition2() ;
+			    return  remoteService.getBasePlayerType() ;
             }
         } catch (RemoteException e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
 
 
     @Override
-    public float getSpeed2() throws RemoteException {
+    public float getSpeed() throws RemoteException {
         // Falls back to a speed of 1.0 when there is no controller.
         return (!isPlayerControllerNull()) ? getPlayerController().getSpeed() : 1.0f;
     }
@@ -109,7 +109,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
     }
 
     @Override
-    public void setSpeed2(float speed) {
+    public void setSpeed(float speed) {
         if (isPlayerControllerNull()) {
             return;
         }
@@ -164,7 +164,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
     }
 
     @Override
-    public int getCurrentIndex() {
+    public int getPosition() {
         if (!isPlayerControllerNull()) {
             return getPlayerController().getPosition();
         } else {
@@ -173,7 +173,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
     }
 
     @Override
-    public int getDuration2() {
+    public int getDuration() {
         return (!isPlayerControllerNull()) ? getPlayerController().getDuration() : 0;
     }
 
@@ -236,7 +236,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
     }
 
     @Override
-    public int getPlayerType() {
+    public int getPlayStatus() {
         if (!isPlayerControllerNull()) {
             return getPlayerController().getPlayStatus();
         }
@@ -244,7 +244,7 @@ public class AudioServiceStub<T extends BaseAudioService> extends AudioAidlInter
     }
 
     @Override
-    public int getPosition2() {
+    public int getBasePlayerType() {
         if (!isPlayerControllerNull()) {
             return getPlayerController().getBasePlayerType();
         }
