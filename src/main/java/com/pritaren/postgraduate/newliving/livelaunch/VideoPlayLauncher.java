@@ -17,7 +17,7 @@ import com.pritaren.postgraduate.newliving.entity.RePlayRecordDataInfo;
 
 public class VideoPlayLauncher {
 
-    private static final String TAG = "f";
+    private static final String TAG = "VideoPlayLauncher";
 
     /**
      * Opens a downloaded video offline. Only liveplus and cc have a local replay page; any other
