@@ -284,7 +284,7 @@ public class DLCCReplayPlayer implements IDLReplayPlayer {
         if (mDLReplayPlayListener != null)
             mDLReplayPlayListener.onDLUserSeekTo();
         if (player != null) {
-            player.seekTo((int) time);
+            player.seekTo(time);
             // A seek while paused or stopped also starts playback. start() sets the replay
             // parameters again and restarts the progress ticker.
             if (!playing()) {
