@@ -41,7 +41,7 @@ public abstract class BasePop extends PopupWindow {
         Point point = new Point();
         // getSize can leave out the system bars, so on the older path the pop can be smaller than
         // the real display.
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             display.getRealSize(point);
         }
         else {
