@@ -128,7 +128,7 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
                 // overwrite each other, for example "<cacheDir>/<millis>.jpg".
                 String pictureName = System.currentTimeMillis() + ".jpg";
                 imagePath = getTakePhotoPath() + File.separator + pictureName;
-                if (Build.VERSION.SDK_INT >= 24) {  /*android 7.0 系统适配*/
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  /*android 7.0 系统适配*/
                     imageUri = FileProvider.getUriForFile(getActivity(),
                             getActivity().getPackageName() + FILE_PROVIDER, new File(getTakePhotoPath(), pictureName));
                 }else {
