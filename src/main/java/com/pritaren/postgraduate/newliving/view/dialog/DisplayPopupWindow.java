@@ -32,7 +32,7 @@ public abstract class DisplayPopupWindow extends PopupWindow {
         windowManager.getDefaultDisplay().getMetrics(dm);
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(point);
         } else {
             display.getSize(point);
