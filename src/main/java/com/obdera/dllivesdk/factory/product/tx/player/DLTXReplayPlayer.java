@@ -151,9 +151,9 @@ public class DLTXReplayPlayer implements IDLReplayPlayer {
      * Restarts playback, then seeks to the saved position, given in milliseconds.
      */
     @Override
-    public void retryReplay(long mLastPosition, boolean b) {
+    public void retryReplay(long seek, boolean force) {
         start();
-        seekTo((int) mLastPosition);
+        seekTo((int) seek);
     }
 
     /**
