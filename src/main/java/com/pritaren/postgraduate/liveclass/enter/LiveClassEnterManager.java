@@ -318,8 +318,8 @@ public class LiveClassEnterManager<S> {
             }
 
             @Override
-            public void onNext(Object obj2) {
-                String json = (String) obj2;
+            public void onNext(Object response) {
+                String json = (String) response;
                 liveCallback = liveEnterCallback;
                 handleLiveResponse(json, context, appId, roomId);
             }
