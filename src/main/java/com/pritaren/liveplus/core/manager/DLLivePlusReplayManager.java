@@ -227,7 +227,7 @@ public class DLLivePlusReplayManager {
      * @param folderPath
      * @return
      */
-    public LivePlusRecordUnzipBean unZipVideoBySteamSync(String zipPath, String folderPath) throws Exception {
+    public LivePlusRecordUnzipBean unZipVideoByStreamSync(String zipPath, String folderPath) throws Exception {
         // Runs on the calling thread and blocks until extraction ends, so keep it off the main
         // thread. ZipUtils exceptions propagate to the caller.
         LinkedList<String> fileList = ZipUtils.unZipByStream(zipPath, folderPath);
