@@ -231,8 +231,7 @@ public class DLLivePlusReplayManager {
         // Runs on the calling thread and blocks until extraction ends, so keep it off the main
         // thread. ZipUtils exceptions propagate to the caller.
         LinkedList<String> fileList = ZipUtils.unZipByStream(zipPath, folderPath);
-        LivePlusRecordUnzipBean livePlusRecordUnzipBean = new LivePlusRecordUnzipBean(fileList);
-        return livePlusRecordUnzipBean;
+        return new LivePlusRecordUnzipBean(fileList);
     }
 
 
@@ -247,8 +246,7 @@ public class DLLivePlusReplayManager {
         // Same as the stream variant, but uses ZipUtils.unZipByFile; it also blocks the calling
         // thread.
         LinkedList<String> fileList = ZipUtils.unZipByFile(zipPath, folderPath);
-        LivePlusRecordUnzipBean livePlusRecordUnzipBean = new LivePlusRecordUnzipBean(fileList);
-        return livePlusRecordUnzipBean;
+        return new LivePlusRecordUnzipBean(fileList);
     }
 
 
