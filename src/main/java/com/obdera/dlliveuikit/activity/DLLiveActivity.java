@@ -1,6 +1,5 @@
 package com.obdera.dlliveuikit.activity;
 
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
@@ -1198,7 +1197,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
                     public void onFailure(Call call, IOException e) {
                         Log.d("bind-request", "error = " + e.getMessage());
                         // On failure nothing is stored and the previous "hasBind" value remains.
-                        ToastUtils.show((Context) DLLiveActivity.this, (CharSequence) e.getMessage());
+                        ToastUtils.show(DLLiveActivity.this, e.getMessage());
                     }
 
                     @Override
