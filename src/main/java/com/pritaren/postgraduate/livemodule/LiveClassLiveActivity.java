@@ -1946,7 +1946,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("bind-request", "error = " + e.getMessage());
-                ToastUtils.showShort((Context) LiveClassLiveActivity.this, (CharSequence) e.getMessage());
+                ToastUtils.showShort(LiveClassLiveActivity.this, e.getMessage());
 
             }
 
