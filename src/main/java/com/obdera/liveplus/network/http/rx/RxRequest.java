@@ -99,7 +99,7 @@ public class RxRequest {
      * 直接get
      */
     public Observable get() {
-        return getWithHeaders((Map) null);
+        return getWithHeaders(null);
     }
 
     /**
