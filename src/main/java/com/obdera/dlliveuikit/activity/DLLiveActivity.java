@@ -1111,7 +1111,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
             if (brightness > 255) {
                 brightness = 255;
             }
-            float newPercent = (float) brightness / (float) 255;
+            float newPercent = (float) brightness / 255;
             boolean canChange = gestureUtil.showBrightnessDialog((int) (newPercent * 100),
                     100);
             if (canChange) {
