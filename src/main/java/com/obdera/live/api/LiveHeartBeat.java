@@ -130,8 +130,8 @@ public class LiveHeartBeat {
         this.recordId = id;
     }
 
-    public void setIntervalMinutes(int f) {
-        this.intervalMinutes = f;
+    public void setIntervalMinutes(int minutes) {
+        this.intervalMinutes = minutes;
     }
 
     public void setListener(HeartBeatListener listener) {
