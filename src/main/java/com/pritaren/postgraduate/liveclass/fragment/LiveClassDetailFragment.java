@@ -340,13 +340,13 @@ public class LiveClassDetailFragment extends BaseModelFragment implements View.O
                   // A parse exception lands in the catch below and shows the exception message.
                   FollowStatusInfo followStatusInfo = JsonParser2.getInstance().fromJson(FollowStatusInfo.class, s);
                   if (followStatusInfo == null) {
-                    showToast3(R.string.operate_fail);
+                    showToastRes(R.string.operate_fail);
                   } else {
                     if (followStatusInfo.getSuccess()) {
                       if (action == 1) {
-                        showToast3(R.string.living_fllow_cancel);
+                        showToastRes(R.string.living_fllow_cancel);
                       } else {
-                        showToast3(R.string.attentionSuccess);
+                        showToastRes(R.string.attentionSuccess);
                       }
                       // Local state flips only on success. The new state and teacher id are then
                       // posted under "eventbus_follow_teacher".
@@ -410,7 +410,7 @@ public class LiveClassDetailFragment extends BaseModelFragment implements View.O
     ToastUtils.showQuick(ModelApplication.getContext(), R.string.no_net);
   }
 
-  protected void showToast3(int resId) {
+  protected void showToastRes(int resId) {
     ToastUtils.showQuick(ModelApplication.getAppContext(), resId);
   }
 
