@@ -47,7 +47,7 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
 	private final String[] REQUEST_CAMERA = new String[] { Manifest.permission.CAMERA };
 	private View view;
 	private Button btn_take_photo, btn_pick_photo, btn_cancel;
-	private LinearLayout layout_2;
+	private LinearLayout pop_layout;
     private String imagePath;// 图片路径
 
 
@@ -64,7 +64,7 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
 		btn_take_photo = (Button) view.findViewById(R.id.btn_take_photo);
 		btn_pick_photo = (Button) view.findViewById(R.id.btn_pick_photo);
 		btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-		layout_2 = (LinearLayout) view.findViewById(R.id.pop_layout);
+		pop_layout = (LinearLayout) view.findViewById(R.id.pop_layout);
 		initEvent();
 		return view;
 	}
@@ -73,7 +73,7 @@ public class ChatSelectPicFragment extends DialogFragment implements View.OnClic
 	 * 添加事件
 	 */
 	private void initEvent() {
-		this.layout_2.setOnClickListener(new View.OnClickListener() {
+		this.pop_layout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
                 // Taps inside the panel are consumed here and only show a hint. The dialog closes
                 // on taps outside it or via the cancel button.
