@@ -92,9 +92,9 @@ public class LiveQualityAdapter extends RecyclerView.Adapter<LiveQualityAdapter.
         ViewGroup.LayoutParams layoutParams = qualityViewHolder.mTvQualityName.getLayoutParams();
         // Item width is 200dp in full screen and 100dp otherwise, paired with the dp_200 and
         // dp_100 widths in LiveQualityPop.updateView.
-        int dp200 = isFullScreen ? DeviceUtil.dp2px(qualityViewHolder.mTvQualityName.getContext(), 200f) :
+        int itemWidth = isFullScreen ? DeviceUtil.dp2px(qualityViewHolder.mTvQualityName.getContext(), 200f) :
                 DeviceUtil.dp2px(qualityViewHolder.mTvQualityName.getContext(), 100f);
-        layoutParams.width = dp200;
+        layoutParams.width = itemWidth;
         qualityViewHolder.mTvQualityName.setLayoutParams(layoutParams);
 
 
