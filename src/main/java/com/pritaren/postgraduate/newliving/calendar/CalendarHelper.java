@@ -232,21 +232,20 @@ public class CalendarHelper {
             // The end date and end time are joined with the str_and_empty_and_str format, so
             // together they must read as "yyyy-MM-dd HH:mm".
             String liveCourseTime = String.format(context.getString(R.string.str_and_empty_and_str), liveCourse.getLiveEndTime(), liveCourse.getLiveEndTimeMS());
-            long time2 = DateHelper.parseToMillis(liveCourseTime, "yyyy-MM-dd HH:mm");
+            long endTimeMillis = DateHelper.parseToMillis(liveCourseTime, "yyyy-MM-dd HH:mm");
             // Formatting and then parsing back drops milliseconds from the reference times.
             String formattedTime = DateHelper.formatDateOffset(7, "yyyy-MM-dd HH:mm:ss");
-            long time1 = DateHelper.parseToMillis(formattedTime, "yyyy-MM-dd HH:mm:ss");
-            long result1 = time1 - time2;
-            String formattedTime2 = DateHelper.formatDateOffset(0, "yyyy-MM-dd HH:mm:ss");
-            long time3 = DateHelper.parseToMillis(formattedTime2, "yyyy-MM-dd HH:mm:ss");
-            long result2 = time3 - time2;
-            // result1 > 0 means the class ends before the offset-7 time; result2 < 0 means it has
+            long weekLaterMillis = DateHelper.parseToMillis(formattedTime, "yyyy-MM-dd HH:mm:ss");
+            long endToWeekLater = weekLaterMillis - endTimeMillis;
+            String formattedNow = DateHelper.formatDateOffset(0, "yyyy-MM-dd HH:mm:ss");
+            long nowMillis = DateHelper.parseToMillis(formattedNow, "yyyy-MM-dd HH:mm:ss");
+            long endToNow = nowMillis - endTimeMillis;
+            // endToWeekLater > 0 means the class ends before the offset-7 time; endToNow < 0 means it has
             // not ended yet. Finished and later classes are skipped.
-            if (result1 > 0 && result2 < 0) {
+            if (endToWeekLater > 0 && endToNow < 0) {
                 String title = String.format(context.getString(R.string.str_and_empty_and_str), liveCourse.getEduSubjectName(), liveCourse.getVideoName());
                 String liveStartTime = String.format(context.getString(R.string.str_and_empty_and_str), liveCourse.getLiveStartTime(), liveCourse.getLiveStartTimeMS());
                 long startTimeMillis = DateHelper.parseToMillis(liveStartTime, "yyyy-MM-dd HH:mm");
-                long endTimeMillis = time2;
                 CalendarEvent event = new CalendarEvent();
                 event.setTitle(title);
                 event.setStartTime(startTimeMillis);
