@@ -531,11 +531,11 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
                             // replays as the current quality, so HD must stay first.
                             qualityList.clear();
                             if (!ListUtil.isEmpty(streams)) {
-                                LivePlusLoginEntity.Data.Streams streams1 = streams.get(0);
-                                if (streams1 != null) {
+                                LivePlusLoginEntity.Data.Streams firstStream = streams.get(0);
+                                if (firstStream != null) {
                                     LivePlusQualityInfo hdQualityInfo = new LivePlusQualityInfo();
                                     hdQualityInfo.setQualityCode(0);
-                                    hdQualityInfo.setQualityStream(streams1.getStreamUrl());
+                                    hdQualityInfo.setQualityStream(firstStream.getStreamUrl());
                                     // Resources come from the Context passed to loginClassroom,
                                     // not from mContext.
                                     hdQualityInfo.setQualityDesc(context.getResources().getString(R.string.live_definition_hd));
@@ -543,13 +543,13 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
 
                                     LivePlusQualityInfo sdHdQualityInfo = new LivePlusQualityInfo();
                                     sdHdQualityInfo.setQualityCode(1);
-                                    sdHdQualityInfo.setQualityStream(streams1.getStreamUrlStandard());
+                                    sdHdQualityInfo.setQualityStream(firstStream.getStreamUrlStandard());
                                     sdHdQualityInfo.setQualityDesc(context.getResources().getString(R.string.live_definition_sd));
                                     qualityList.add(sdHdQualityInfo);
 
                                     LivePlusQualityInfo ldHdQualityInfo = new LivePlusQualityInfo();
                                     ldHdQualityInfo.setQualityCode(2);
-                                    ldHdQualityInfo.setQualityStream(streams1.getStreamUrlLow());
+                                    ldHdQualityInfo.setQualityStream(firstStream.getStreamUrlLow());
                                     ldHdQualityInfo.setQualityDesc(context.getResources().getString(R.string.live_definition_ld));
                                     qualityList.add(ldHdQualityInfo);
                                 }
