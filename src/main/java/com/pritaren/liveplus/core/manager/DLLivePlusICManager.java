@@ -1696,9 +1696,9 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
         try {
             LivePlusIMMessage livePlusIMMessage = JsonParser2.getInstance().fromJson(LivePlusIMMessage.class, message);
             if (livePlusIMMessage != null) {
-                LivePlusIMMessage.Message message1 = livePlusIMMessage.getMessage();
-                if (message1 != null) {
-                    String liveKey = message1.getLiveKey();
+                LivePlusIMMessage.Message messageBody = livePlusIMMessage.getMessage();
+                if (messageBody != null) {
+                    String liveKey = messageBody.getLiveKey();
                     // An empty live key leaves the previously stored key in place.
                     if (!TextUtils.isEmpty(liveKey)) {
                         LiveMMKV.setStringKV(LivePlusConstants.MMKV_KEY_LIVEKEY, liveKey);
