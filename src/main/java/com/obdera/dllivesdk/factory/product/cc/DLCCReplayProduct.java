@@ -50,15 +50,15 @@ public class DLCCReplayProduct implements DLReplaySDKProduct {
             String platformCode = replayLoginInfo.getPlatformCode();
             // The platform code is stored on DLLiveManager before the login request is sent.
             DLLiveManager.getInstance().setPlatformCode(platformCode);
-            ReplayLoginInfo replayLoginInfo1 = new ReplayLoginInfo();
-            replayLoginInfo1.setUserId(replayLoginInfo.getUserID());
-            replayLoginInfo1.setRoomId(replayLoginInfo.getRoomID());
-            replayLoginInfo1.setLiveId(replayLoginInfo.getLiveId());
+            ReplayLoginInfo ccLoginInfo = new ReplayLoginInfo();
+            ccLoginInfo.setUserId(replayLoginInfo.getUserID());
+            ccLoginInfo.setRoomId(replayLoginInfo.getRoomID());
+            ccLoginInfo.setLiveId(replayLoginInfo.getLiveId());
             // The replay id is passed to the SDK as the record id.
-            replayLoginInfo1.setRecordId(replayLoginInfo.getReplayId());
-            replayLoginInfo1.setViewerName(replayLoginInfo.getViewerName());
-            replayLoginInfo1.setViewerToken(replayLoginInfo.getViewerToken());
-            DWLiveReplay.getInstance().startLogin(replayLoginInfo1, new DWLiveReplayLoginListener() {
+            ccLoginInfo.setRecordId(replayLoginInfo.getReplayId());
+            ccLoginInfo.setViewerName(replayLoginInfo.getViewerName());
+            ccLoginInfo.setViewerToken(replayLoginInfo.getViewerToken());
+            DWLiveReplay.getInstance().startLogin(ccLoginInfo, new DWLiveReplayLoginListener() {
 
                 @Override
                 public void onException(DWLiveException exception) {
