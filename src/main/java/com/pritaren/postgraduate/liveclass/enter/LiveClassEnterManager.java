@@ -1036,12 +1036,12 @@ public class LiveClassEnterManager<S> {
                 if (courseDuration == null) {
                     return;
                 }
-                CourseDurationEntity.Result result1 = courseDuration.getResult();
-                if (result1 == null) {
+                CourseDurationEntity.Result durationResult = courseDuration.getResult();
+                if (durationResult == null) {
                     return;
                 }
                 if (durationListener != null) {
-                    durationListener.courseDuration(result1.getCourseDuration());
+                    durationListener.courseDuration(durationResult.getCourseDuration());
                 }
             }
 
