@@ -229,9 +229,9 @@ public class ShareHelper {
                 } else {
                     // Qzone takes imageUrl as a list, so the network or default URL chosen above
                     // is wrapped and stored under the same key, replacing the string value.
-                    final ArrayList<String> imageUrl1 = new ArrayList<String>();
-                    imageUrl1.add(imageUrl);
-                    params.putStringArrayList("imageUrl", imageUrl1);
+                    final ArrayList<String> imageUrls = new ArrayList<String>();
+                    imageUrls.add(imageUrl);
+                    params.putStringArrayList("imageUrl", imageUrls);
                     //分享到QQ空间
                     QQShareHelper.tencent.shareToQzone(activity, params, listener);
                 }
