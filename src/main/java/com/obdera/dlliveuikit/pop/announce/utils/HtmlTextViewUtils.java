@@ -227,18 +227,18 @@ public class HtmlTextViewUtils {
         return numChar;
     }
 
-    private static void expandAndCollapsesTextView(ImageView ivExpand,TextView htmlTextViewl, SpannableString span1, SpannableString span2) {
+    private static void expandAndCollapsesTextView(ImageView ivExpand,TextView htmlTextView, SpannableString fullSpan, SpannableString foldedSpan) {
         // Toggles only while the expand icon is visible, which happens only for folded text.
         if (ivExpand.getVisibility() != View.VISIBLE) {
             return;
         }
-        // span1 is the full text and span2 the folded one.
+        // fullSpan is the full text and foldedSpan the folded one.
         if (ivExpand.getDrawable().getLevel() == 0) {//打开
             ivExpand.setImageLevel(1);
-            htmlTextViewl.setText(span1);
+            htmlTextView.setText(fullSpan);
         } else {
             ivExpand.setImageLevel(0);
-            htmlTextViewl.setText(span2);
+            htmlTextView.setText(foldedSpan);
         }
     }
 
