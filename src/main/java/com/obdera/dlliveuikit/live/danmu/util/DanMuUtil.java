@@ -119,7 +119,7 @@ public class DanMuUtil{
             return;
         }
         SpannableString spannableString = new SpannableString(content);
-        SpannableString spannableString1 =
+        SpannableString emojiText =
                 EmojiUtil.parseFaceMsg(mActivityWeakReference.get().getApplicationContext(), spannableString);
         d_2 danmaku = danmakuContext.t.a(1);
         if (danmaku == null) {
@@ -130,7 +130,7 @@ public class DanMuUtil{
             LPLog.e(TAG, "addDanmaku mDanmakuView is null ");
             return;
         }
-        danmaku.b = spannableString1;
+        danmaku.b = emojiText;
         danmaku.m = 5;
         //设置默认的弹幕字体大小
         danmaku.k = sp2px(15);
