@@ -80,7 +80,7 @@ public abstract class ILivePlusPlayerViewController implements Player.Callback {
     /**
      * Returns null until setPlayer has been called.
      */
-    protected IVodPlayer gePlayer() {
+    protected IVodPlayer getPlayer() {
         return mPlayer;
     }
 
