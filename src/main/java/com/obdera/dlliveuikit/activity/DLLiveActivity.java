@@ -482,8 +482,8 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
             mSendLayout.hideKeyboard();
         }
 
-        if (liveConfig != null && liveConfig.getDLLivenOnBackPressedCallback() != null) {
-            liveConfig.getDLLivenOnBackPressedCallback().onLiveBackPressed();
+        if (liveConfig != null && liveConfig.getDLLiveOnBackPressedCallback() != null) {
+            liveConfig.getDLLiveOnBackPressedCallback().onLiveBackPressed();
         } else {
             DialogUtil.setFinishDialog(DLLiveActivity.this, getString(R.string.dialog_finish_title));
         }

@@ -213,7 +213,7 @@ public class DLLiveConfig {
     /**
      * Returns null when interceptOnBackPress was never called or was given null.
      */
-    public DLLiveOnBackPressedCallback getDLLivenOnBackPressedCallback() {
+    public DLLiveOnBackPressedCallback getDLLiveOnBackPressedCallback() {
         return mDLLiveOnBackPressedCallback;
     }
 
