@@ -342,6 +342,6 @@ public class PERFDirector {
     public void setBlockInfo(long startUtcTime, long duration){
         if(null == checkBean)
             checkBean = new PlayerPERFCheckBean();
-        checkBean.setBlocK(startUtcTime, duration);
+        checkBean.setBlock(startUtcTime, duration);
     }
 }

@@ -50,7 +50,7 @@ public class PlayerPERFCheckBean {
         this.blockDuration = blockDuration;
     }
 
-    public void setBlocK(long startTime, long duration) {
+    public void setBlock(long startTime, long duration) {
         this.blockStartTime = startTime;
         this.blockDuration = duration;
     }
