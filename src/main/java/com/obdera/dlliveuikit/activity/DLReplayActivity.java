@@ -334,7 +334,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
         // playback resumes only if it was playing before.
         if (isPause) {
             if (dlReplayVideoLayout != null && mIsPlay)
-                dlReplayVideoLayout.liveResumeState();
+                dlReplayVideoLayout.replayResumeState();
             showFloatingDocLayout();
         }
     }
@@ -566,7 +566,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
         public void onClickStatus(boolean isPlay) {
             mIsPlay = isPlay;
             if (isPlay) {
-                dlReplayVideoLayout.liveResumeState();
+                dlReplayVideoLayout.replayResumeState();
                 // Playing after the end restarts from 0 and clears the end flag, so the next play
                 // does not seek again.
                 if (isPlayEnd) {

@@ -266,7 +266,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
                         } else {
                             if (paused) {
                                 if (videoLayout != null) {
-                                    videoLayout.liveResumeState();
+                                    videoLayout.replayResumeState();
                                 }
                             } else {
                                 if (!isBuy && testDuration == 0) {
@@ -281,7 +281,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
             } else {
                 if (paused) {
                     if (videoLayout != null) {
-                        videoLayout.liveResumeState();
+                        videoLayout.replayResumeState();
                     }
                 } else {
                     loadReplay();
@@ -561,7 +561,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
             //视频播放/暂停
             playWanted = enabled;
             if (enabled) {
-                videoLayout.liveResumeState();
+                videoLayout.replayResumeState();
                 // After the end of the replay, resuming starts again from position 0 instead of
                 // staying at the end.
                 if (playEnded) {

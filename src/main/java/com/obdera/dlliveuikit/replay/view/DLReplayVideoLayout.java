@@ -58,7 +58,7 @@ public class DLReplayVideoLayout extends RelativeLayout {
     /**
      * 继续播放
      */
-    public void liveResumeState() {
+    public void replayResumeState() {
         DLReplayManager.getInstance().resume();
     }
 
