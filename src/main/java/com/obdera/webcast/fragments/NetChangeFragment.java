@@ -94,7 +94,7 @@ public class NetChangeFragment extends Fragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			item = null;
-			NetLineInfoVO t = data.get(position);
+			NetLineInfoVO lineInfo = data.get(position);
 			item = new NetlineItem();
 			
 			// convertView is never reused. Each call inflates a fresh row and new buttons, and all
@@ -113,19 +113,19 @@ public class NetChangeFragment extends Fragment {
 			convertView.setTag(item);
 			
 			View child;
-			NetLineItemVO i;
-			for (int x=0; x<t.getItems().size(); x++) {
-				i = (NetLineItemVO)t.getItems().get(x);
+			NetLineItemVO lineItem;
+			for (int x=0; x<lineInfo.getItems().size(); x++) {
+				lineItem = (NetLineItemVO)lineInfo.getItems().get(x);
 				child =  this.layoutInflater.inflate(R.layout.netline_item_btn,null);
 				item.btnContainer.addView(child);
-				child.setTag(i);
+				child.setTag(lineItem);
 				viewList.add(child);
 				// add line name
-				((TextView)child.findViewById(R.id.id_lineNameTXT)).setText(i.getName());
+				((TextView)child.findViewById(R.id.id_lineNameTXT)).setText(lineItem.getName());
 				((ImageView)child.findViewById(R.id.id_lineStatusIcon)).setImageResource(R.drawable.netgood);
 				// The initial highlight matches when the line's IP equals Global.currentIp. The
 				// click handler below compares by exact equality.
-				if (i.getIp().equals(Global.currentIp)) {
+				if (lineItem.getIp().equals(Global.currentIp)) {
 					child.setBackgroundResource(R.drawable.netline_selected);
 				}else{
 					child.setBackgroundResource(R.drawable.netline_boader);
@@ -133,15 +133,15 @@ public class NetChangeFragment extends Fragment {
 				child.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						final NetLineItemVO t = (NetLineItemVO)v.getTag();
-						Log.d("rtmp ip---->>", t.getIp());
+						final NetLineItemVO chosenLine = (NetLineItemVO)v.getTag();
+						Log.d("rtmp ip---->>", chosenLine.getIp());
 						View child;
 						// Tapping the line already in use does nothing, and the panel stays open.
-						if (!t.getIp().equals(Global.currentIp)) {
+						if (!chosenLine.getIp().equals(Global.currentIp)) {
 							// Both globals are updated before netLineChange, so the host can read
 							// the newly chosen line.
-							Global.currentIp = t.getIp();
-							Global.videoPlayUrl=t;
+							Global.currentIp = chosenLine.getIp();
+							Global.videoPlayUrl=chosenLine;
 							
 							for (int x=0; x<viewList.size(); x++) {
 								child =viewList.get(x);
@@ -161,7 +161,7 @@ public class NetChangeFragment extends Fragment {
 			}
 			
 			
-			item.typeTXT.setText(t.getType());
+			item.typeTXT.setText(lineInfo.getType());
 			
 			
 			return convertView;
