@@ -115,7 +115,7 @@ public class NetChangeFragment extends Fragment {
 			View child;
 			NetLineItemVO lineItem;
 			for (int x=0; x<lineInfo.getItems().size(); x++) {
-				lineItem = (NetLineItemVO)lineInfo.getItems().get(x);
+				lineItem = lineInfo.getItems().get(x);
 				child =  this.layoutInflater.inflate(R.layout.netline_item_btn,null);
 				item.btnContainer.addView(child);
 				child.setTag(lineItem);
