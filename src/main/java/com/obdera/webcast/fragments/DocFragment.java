@@ -306,11 +306,11 @@ public class DocFragment extends Fragment {
     /**
      * 判断是横向还是竖向
      * 
-     * @param width 图片宽高比
+     * @param ratio 图片宽高比
      * @return
      */
-    private Boolean isH(float width) {
-        if ((float) imgMaxW / (float) imgMaxH < width) {
+    private Boolean isHorizontal(float ratio) {
+        if ((float) imgMaxW / (float) imgMaxH < ratio) {
             return true;
         } else {
             return false;
@@ -529,7 +529,7 @@ public class DocFragment extends Fragment {
             tempScale = (float) loadedImage.getWidth()
                     / (float) loadedImage.getHeight();
             Boolean isWidth = false;
-            if (isH(tempScale)) {
+            if (isHorizontal(tempScale)) {
                 isWidth = true;
                 targetWidht = imgMaxW;
                 targetHeight = (int) (targetWidht / tempScale);
