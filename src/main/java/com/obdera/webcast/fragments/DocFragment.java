@@ -97,7 +97,7 @@ public class DocFragment extends Fragment {
 
     private TextView courseDesc;
 
-    private RelativeLayout courseInfoC;
+    private RelativeLayout courseInfoContainer;
 
     TextView teacherStateTxt;
     Button goTeacherPageBtn;
@@ -207,8 +207,8 @@ public class DocFragment extends Fragment {
      * 老师重上线
      */
     public void teacherOnline() {
-        if (courseInfoC != null) {
-            courseInfoC.setVisibility(View.GONE);
+        if (courseInfoContainer != null) {
+            courseInfoContainer.setVisibility(View.GONE);
         }
         checkHasDocHandler();
     }
@@ -217,7 +217,7 @@ public class DocFragment extends Fragment {
      * 老师不在的时候
      */
     private void showCourseInfo() {
-        courseInfoC.setVisibility(View.VISIBLE);
+        courseInfoContainer.setVisibility(View.VISIBLE);
         CourseVO courseInfo = PritarenApp.getInstance().getCourseInfo();
         TextView courseName_txt = (TextView) view.findViewById(R.id.courseName_txt);
         if (courseInfo == null) {
@@ -271,7 +271,7 @@ public class DocFragment extends Fragment {
         viewPager = (ViewPager) view.findViewById(R.id.id_viewPager);
         viewPager.setOnPageChangeListener(new DocPageChangeLisenter());
         teacherStateTxt = (TextView) view.findViewById(R.id.teacher_state_txt);
-        courseInfoC = (RelativeLayout) view.findViewById(R.id.courseInfo_container);
+        courseInfoContainer = (RelativeLayout) view.findViewById(R.id.courseInfo_container);
         pagerContainer = (RelativeLayout) view.findViewById(R.id.id_pager_container);
     }
 
