@@ -99,7 +99,7 @@ public class DLTXReplayPlayer implements IDLReplayPlayer {
         if (DLReplayManager.getInstance().isLocal()) {
             String localPath = DLReplayManager.getInstance().localPath();
             if(player != null && !TextUtils.isEmpty(localPath)) {
-                FileParseToJson(localPath + File.separator + "replay.json");
+                parseReplayJsonFile(localPath + File.separator + "replay.json");
                 String filePath = localPath + File.separator + "0.mp4";
                 File videoFile = new File(filePath);
                 if (videoFile.exists()) {
@@ -349,7 +349,7 @@ public class DLTXReplayPlayer implements IDLReplayPlayer {
      * Reads replay.json on a background scheduler and copies its roomId and title into the shared
      * room info, with chat and PDF turned off. The title also becomes the description.
      */
-    public void FileParseToJson(String replayJsonPath) {
+    public void parseReplayJsonFile(String replayJsonPath) {
         if (replayJsonPath == null) return;
         Observable.just(replayJsonPath)
                 .map(new Function<String, JSONObject>() {
