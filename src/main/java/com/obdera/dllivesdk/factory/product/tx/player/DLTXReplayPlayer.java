@@ -354,7 +354,7 @@ public class DLTXReplayPlayer implements IDLReplayPlayer {
         Observable.just(replayJsonPath)
                 .map(new Function<String, JSONObject>() {
                     @Override
-                    public JSONObject apply(String Url) throws Exception {
+                    public JSONObject apply(String path) throws Exception {
                         JSONObject json = null;
                         try {
                             // Reads the captured replayJsonPath, which holds the same value as the
