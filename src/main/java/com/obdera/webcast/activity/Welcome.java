@@ -88,9 +88,9 @@ public class Welcome extends Activity implements
 		// suffix, in that order. The same time value is also sent as t.
 		String keyStr =  Global.userId + Global.userName
 					+ Global.course_code + t + "YOUR_KEY_SALT";
-		final String DES_key = MD5.Md5(keyStr, 16);
+		final String md5Key = MD5.Md5(keyStr, 16);
 		String roomInfoUrl = UrlDefine.ROOMINFO + "?coursecode=" + Global.course_code + "&userId="
-				+ Global.userId + "&username=" + Global.userName+"&t="+t+"&key="+DES_key;
+				+ Global.userId + "&username=" + Global.userName+"&t="+t+"&key="+md5Key;
 		HttpUtil.get(roomInfoUrl, new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
