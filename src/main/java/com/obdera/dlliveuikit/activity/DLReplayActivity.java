@@ -30,6 +30,7 @@ import com.obdera.dlliveuikit.fragment.ReplayContainerFragment;
 import com.obdera.dlliveuikit.free.FreeCourseClickListener;
 import com.obdera.dlliveuikit.gesture.GestureUtil;
 import com.obdera.dlliveuikit.gesture.HandleTouchEvent;
+import com.obdera.dlliveuikit.gesture.RepayModeConstants;
 import com.obdera.dlliveuikit.listener.DLReplayMenuListener;
 import com.obdera.dlliveuikit.pop.FloatingPopupWindow;
 import com.obdera.dlliveuikit.replay.function.DLReplayFunctionHandler;
@@ -599,7 +600,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
 
     private void initGesture() {
         gestureUtil = new GestureUtil(this);
-        gestureUtil.setTinyGesture(true, 10);
+        gestureUtil.setTinyGesture(true, RepayModeConstants.MODE_TINY_WINDOW);
         gestureUtil.registerSystemService(true);
     }
 
