@@ -42,6 +42,7 @@ import com.obdera.dlliveuikit.dialog.DialogUtil;
 import com.obdera.dlliveuikit.fragment.LiveContainerFragment;
 import com.obdera.dlliveuikit.gesture.GestureUtil;
 import com.obdera.dlliveuikit.gesture.HandleTouchEvent;
+import com.obdera.dlliveuikit.gesture.RepayModeConstants;
 import com.obdera.dlliveuikit.listener.DLLiveMenuListener;
 import com.obdera.dlliveuikit.listener.DLLiveStreamBusinessListener;
 import com.obdera.dlliveuikit.listener.DLLiveStreamLiveStateListener;
@@ -131,7 +132,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
         handleTouchEvent = new HandleTouchEvent(gestureEvent);
 
         gestureUtil = new GestureUtil(this);
-        gestureUtil.setTinyGesture(true, 10);
+        gestureUtil.setTinyGesture(true, RepayModeConstants.MODE_TINY_WINDOW);
         // Paired with registerSystemService(false) in onDestroy.
         gestureUtil.registerSystemService(true);
         liveVideoLayout = new DLLiveVideoLayout(this);
