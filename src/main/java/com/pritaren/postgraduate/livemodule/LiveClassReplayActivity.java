@@ -37,6 +37,7 @@ import com.obdera.dlliveuikit.activity.DLReplayActivity;
 import com.obdera.dlliveuikit.dialog.DialogUtil;
 import com.obdera.dlliveuikit.gesture.GestureUtil;
 import com.obdera.dlliveuikit.gesture.HandleTouchEvent;
+import com.obdera.dlliveuikit.gesture.RepayModeConstants;
 import com.obdera.dlliveuikit.pop.FloatingPopupWindow;
 import com.obdera.dlliveuikit.replay.function.DLReplayFunctionHandler;
 import com.obdera.dlliveuikit.replay.view.DLReplayVideoLayout;
@@ -144,7 +145,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         touchHandler = new HandleTouchEvent(gestureListener);
         gestureUtil = new GestureUtil(this);
-        gestureUtil.setTinyGesture(true, 10);
+        gestureUtil.setTinyGesture(true, RepayModeConstants.MODE_TINY_WINDOW);
         gestureUtil.registerSystemService(true);
         // The picture-in-picture API needs Android 8.0 (API 26), hence the version check before
         // leaving any picture-in-picture player.
