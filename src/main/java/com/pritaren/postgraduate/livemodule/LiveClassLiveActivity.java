@@ -57,6 +57,7 @@ import com.obdera.dlliveuikit.DLLiveCoreHandler;
 import com.obdera.dlliveuikit.dialog.DialogUtil;
 import com.obdera.dlliveuikit.gesture.GestureUtil;
 import com.obdera.dlliveuikit.gesture.HandleTouchEvent;
+import com.obdera.dlliveuikit.gesture.RepayModeConstants;
 import com.obdera.dlliveuikit.listener.DLLiveStreamBusinessListener;
 import com.obdera.dlliveuikit.listener.DLLiveStreamLiveStateListener;
 import com.obdera.dlliveuikit.live.function.DLFunctionHandler;
@@ -236,7 +237,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         touchHandler = new HandleTouchEvent(gestureListener);
         gestureUtil = new GestureUtil(this);
-        gestureUtil.setTinyGesture(true, 10);
+        gestureUtil.setTinyGesture(true, RepayModeConstants.MODE_TINY_WINDOW);
         gestureUtil.registerSystemService(true);
 
         // Android's picture-in-picture APIs start at API 26, so the call is kept off older
