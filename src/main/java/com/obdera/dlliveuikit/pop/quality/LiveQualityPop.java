@@ -20,7 +20,7 @@ import java.util.List;
  * Popup that lists qualities and reports the chosen entry through OnQualityListener.
  */
 public class LiveQualityPop extends BasePop implements View.OnClickListener {
-    private static final String TAG = "LiveLinesPop";
+    private static final String TAG = "LiveQualityPop";
 
     private RecyclerView mLinesRecyclerView;
     private LiveQualityAdapter liveQualityAdapter;
