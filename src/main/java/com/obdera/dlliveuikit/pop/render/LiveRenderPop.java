@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class LiveRenderPop extends BasePop implements View.OnClickListener {
     
-    private final static String TAG = "LiveLinesPop";
+    private final static String TAG = "LiveRenderPop";
     private RecyclerView mLinesRecyclerView;
     private List<DLRenderInfo> renderInfos;
     private LiveRenderAdapter liveRenderAdapter;
