@@ -20,7 +20,7 @@ import java.util.List;
  * Popup that lists the replay speeds in a two-column grid and reports the chosen rate.
  */
 public class ReplaySpeedPop extends BasePop implements View.OnClickListener{
-    private final static String TAG = "LiveLinesPop";
+    private final static String TAG = "ReplaySpeedPop";
     private List<ReplaySpeedEntity> replaySpeedEntities;
     private RecyclerView mLinesRecyclerView;
     private ReplaySpeedAdapter replaySpeedAdapter;
