@@ -33,7 +33,7 @@ public class ReplayLoader {
     private Activity activity;
 
     // TAG
-    private final String tag = "ReplayUtil";
+    private final String tag = "ReplayLoader";
 
     protected int maxRetries = 10;
 
