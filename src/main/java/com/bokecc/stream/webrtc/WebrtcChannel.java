@@ -65,8 +65,8 @@ public class WebrtcChannel extends BaseRtcChannel implements PeerSession.PeerLis
     private boolean enableVideo;
     private VideoCapturerAndroid capturer;
 
-    public WebrtcChannel(final Context context, RtcCallback config, boolean enableVideo) {
-        super.callback = config;
+    public WebrtcChannel(final Context context, RtcCallback callback, boolean enableVideo) {
+        super.callback = callback;
         this.context = context;
         // One EGL context is shared by the local and remote renderers. release() frees it, so
         // views have to be created and initialised before close().
