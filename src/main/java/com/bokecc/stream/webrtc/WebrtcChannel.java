@@ -387,8 +387,8 @@ public class WebrtcChannel extends BaseRtcChannel implements PeerSession.PeerLis
         }
         capturer.switchCamera(new CameraVideoCapturer.CameraSwitchHandler() {
             @Override
-            public void onCameraSwitchDone(boolean isCheckenCamera) {
-                SpeedPopupWindow.log(logTag, "onCameraSwitchDone?b=" + isCheckenCamera);
+            public void onCameraSwitchDone(boolean isFrontCamera) {
+                SpeedPopupWindow.log(logTag, "onCameraSwitchDone?b=" + isFrontCamera);
             }
 
             @Override
