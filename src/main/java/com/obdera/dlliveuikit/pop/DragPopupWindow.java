@@ -50,7 +50,7 @@ public abstract class DragPopupWindow implements View.OnClickListener, HandleTou
     private float lastY;
     private int screenWidth;
     private int screenHeight;
-    private boolean IsDouble = false;
+    private boolean isMultiTouch = false;
     private boolean isPortrait = true;// 是否竖屏
 
 
@@ -325,9 +325,9 @@ public abstract class DragPopupWindow implements View.OnClickListener, HandleTou
         // only by a move event with one pointer.
         if (null != event && MotionEvent.ACTION_MOVE == event.getAction()) {
             if (event.getPointerCount() == 1) {
-                IsDouble=false;
+                isMultiTouch=false;
             }
-            if (!IsDouble) {
+            if (!isMultiTouch) {
                 lastX = event.getRawX();
                 lastY = event.getRawY();
                 LPLog.d(TAG, "onGestureBegin  lastX: " + lastX + " lastY: " + lastY + " screenWidth: " + screenWidth + " screenHeight:" + screenHeight);
@@ -341,9 +341,9 @@ public abstract class DragPopupWindow implements View.OnClickListener, HandleTou
             // Once a second finger appears, dragging stops until onGestureBegin sees a single
             // pointer again.
             if (event.getPointerCount() > 1) {
-                IsDouble = true;
+                isMultiTouch = true;
             }
-            if (!IsDouble) {
+            if (!isMultiTouch) {
                 int diffX;  //坐标相对位移
                 int diffY;  //坐标相对位移
                 // The delta is truncated to int: a raw x of 120.7 after 100.2 moves the window by
