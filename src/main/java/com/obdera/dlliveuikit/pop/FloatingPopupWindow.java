@@ -33,7 +33,7 @@ public class FloatingPopupWindow {
     private int screenWidth;
     private int screenHeight;
 
-    private boolean IsDouble = false;
+    private boolean isMultiTouch = false;
 
     public FloatingPopupWindow(final Context context) {
         mContext = context;
@@ -59,18 +59,18 @@ public class FloatingPopupWindow {
                         // ACTION_DOWN always reports one pointer, so every new gesture clears the
                         // multi-touch lock.
                         if (event.getPointerCount() == 1) {
-                            IsDouble=false;
+                            isMultiTouch=false;
                         }
-                        if (!IsDouble) {
+                        if (!isMultiTouch) {
                             lastX = event.getRawX();
                             lastY = event.getRawY();
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
                         if (event.getPointerCount() > 1) {
-                            IsDouble = true;
+                            isMultiTouch = true;
                         }
-                        if (!IsDouble) {
+                        if (!isMultiTouch) {
                             lastX = event.getRawX();
                             lastY = event.getRawY();
                             // lastX already holds the new raw x, so the window is centred on the
