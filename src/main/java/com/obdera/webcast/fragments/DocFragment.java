@@ -728,7 +728,7 @@ public class DocFragment extends Fragment {
                 if(content == null || content == ""){
                     return;
                 }
-                DrawInfo info = BeanUtil.transMap2Bean2(content, DrawInfo.class);
+                DrawInfo info = BeanUtil.fromJson(content, DrawInfo.class);
                 if(info == null){
                         return;
                 }
@@ -747,7 +747,7 @@ public class DocFragment extends Fragment {
             if(content == null || content == ""){
                 return;
             }
-            DrawText info = BeanUtil.transMap2Bean2(content, DrawText.class);
+            DrawText info = BeanUtil.fromJson(content, DrawText.class);
             if(info == null){
                     return;
             }
@@ -791,7 +791,7 @@ public class DocFragment extends Fragment {
             if(content == null || content == ""){
                 return;
             }
-            LectureInfo info = BeanUtil.transMap2Bean2(content, LectureInfo.class);
+            LectureInfo info = BeanUtil.fromJson(content, LectureInfo.class);
             if(info == null){
                     return;
             }

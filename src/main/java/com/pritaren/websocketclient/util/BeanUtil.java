@@ -7,7 +7,7 @@ import com.google.gson.JsonParseException;
 public class BeanUtil {
     private static final Gson GSON = new Gson();
 
-    public static <T> T transMap2Bean2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         try {
             return GSON.fromJson(json, clazz);
         } catch (JsonParseException e) {
