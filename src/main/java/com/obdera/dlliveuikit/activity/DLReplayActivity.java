@@ -612,14 +612,14 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
         public void onGestureBegin(int gestureType, MotionEvent e) {
             if (mIsLock || !gestureUtil.isResponseGesture()) return;
             switch (gestureType) {
-                case 1:
+                case TOUCH_FULL_X:
                     // 进度：通知监听用户开始拖动进度，记录当前位置
                     if (mDLReplayPlayListener != null) mDLReplayPlayListener.onDLUserSeekTo();
                     // The start position is captured once per drag; gestureChangeProgress and the
                     // end handler add offsets to it.
                     tempPosition = (int) DLReplayManager.getInstance().getPlayerCurrentPosition();
                     break;
-                case 2:
+                case TOUCH_LEFT_Y:
                     // 亮度
                     tempBrightness = (int) (getWindow().getAttributes().screenBrightness * 255);
                     if (tempBrightness < 0) {
@@ -631,7 +631,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
                         }
                     }
                     break;
-                case 3:
+                case TOUCH_RIGHT_Y:
                     // 声音
                     tempVolume = gestureUtil.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
                     break;
@@ -652,7 +652,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
             // locked, and the other types return when locked.
             if (!gestureUtil.isResponseGesture()) return;
             switch (gestureType) {
-                case 4:
+                case TOUCH_DOUBLE_C:
                     // 切换播放/暂停
                     if (mIsLock) return;
                     // The play state is inverted here and then applied through the same path as
@@ -660,7 +660,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
                     mIsPlay = !mIsPlay;
                     if (dlReplayMenuListener != null) dlReplayMenuListener.onClickStatus(mIsPlay);
                     break;
-                case 1:
+                case TOUCH_FULL_X:
                     if (mIsLock) return;
                     // 在这里请求播放的某一时间
                     int duration = (int) DLReplayManager.getInstance().getPlayerDuration();
@@ -679,15 +679,15 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
                     // next drag.
                     tempPosition = 0;
                     break;
-                case 2:
+                case TOUCH_LEFT_Y:
                     if (mIsLock) return;
                     gestureUtil.dismissBrightnessDialog();
                     break;
-                case 3:
+                case TOUCH_RIGHT_Y:
                     if (mIsLock) return;
                     gestureUtil.dismissVolumeDialog();
                     break;
-                case 5:
+                case TOUCH_C:
                     // 显示或隐藏菜单
                     if (mReplayMenuLayout != null) mReplayMenuLayout.showAndHideMenu();
                     break;
@@ -698,7 +698,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
     };
 
     private void gestureChangeProgress(int gestureType, float allDistanceR) {
-        if (gestureType == 1) {
+        if (gestureType == HandleTouchEvent.GestureEvent.TOUCH_FULL_X) {
             // 播放总时长
             int duration = (int) DLReplayManager.getInstance().getPlayerDuration();
             if (duration <= 1) return;
@@ -715,7 +715,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
     }
 
     private void gestureChangeBrightness(int gestureType, float allDistanceR) {
-        if (gestureType == 2) {
+        if (gestureType == HandleTouchEvent.GestureEvent.TOUCH_LEFT_Y) {
             WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
             // The ratio is scaled to 0..255, then mapped to 0..1. With a start of 128 and a drag
             // of 0.2, the result is 128 + 51 = 179, about 0.70, shown as 70 of 100.
@@ -733,7 +733,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
     }
 
     private void gestureChangeVolume(int gestureType, float allDistanceR) {
-        if (gestureType == 3) {
+        if (gestureType == HandleTouchEvent.GestureEvent.TOUCH_RIGHT_Y) {
             int audioStreamMax = gestureUtil.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // With a maximum of 15, a start of 5 and a drag of 0.4, the result is 5 + 6 = 11,
             // clamped to 0..max.
