@@ -1045,7 +1045,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
 
             if (gestureUtil.isResponseGesture()) {
                 switch (type) {
-                    case 2:
+                    case TOUCH_LEFT_Y:
                         // screenBrightness is negative while the window follows the system
                         // setting, so the start value then comes from the system brightness (0 to
                         // 255).
@@ -1060,7 +1060,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
                             }
                         }
                         break;
-                    case 3:
+                    case TOUCH_RIGHT_Y:
                         tempVolume = gestureUtil.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
                         break;
                 }
@@ -1083,13 +1083,13 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
             if (mIsLock && !gestureUtil.isResponseGesture()) return;
 
             switch (type) {
-                case 3:
+                case TOUCH_RIGHT_Y:
                     gestureUtil.dismissVolumeDialog();
                     break;
-                case 2:
+                case TOUCH_LEFT_Y:
                     gestureUtil.dismissBrightnessDialog();
                     break;
-                case 5:
+                case TOUCH_C:
                     if (mDLLiveMenuLayout != null) {
                         mDLLiveMenuLayout.showAndHideMenu();
                     }
@@ -1100,7 +1100,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
     };
 
     private void gestureChangeBrightness(int type, float percent) {
-        if (type == 2) {
+        if (type == HandleTouchEvent.GestureEvent.TOUCH_LEFT_Y) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // percent is the swipe distance as a fraction. Start 100 with percent 0.2 adds 51 for
             // 151, shown as 59 percent (151 / 255 = 0.592).
@@ -1124,7 +1124,7 @@ public class DLLiveActivity extends BaseLiveSDKActivity {
     }
 
     private void gestureChangeVolume(int type, float percent) {
-        if (type == 3) {
+        if (type == HandleTouchEvent.GestureEvent.TOUCH_RIGHT_Y) {
             int maxSystemVolume = gestureUtil.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Truncated toward zero: max 15 and percent 0.3 add 4, so start 5 becomes 9, clamped
             // to 0 and max.
