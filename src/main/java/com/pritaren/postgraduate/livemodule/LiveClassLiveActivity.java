@@ -1284,7 +1284,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
      * the dialog. The window changes only when showBrightnessDialog returns true.
      */
     private void adjustBrightnessByGesture(int direction, float distancePercent) {
-        if (direction == 2) {
+        if (direction == HandleTouchEvent.GestureEvent.TOUCH_LEFT_Y) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             int delta = (int) (distancePercent * 255);
             int brightness = savedBrightness + delta;
@@ -1308,7 +1308,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
      * UI.
      */
     private void adjustVolumeByGesture(int direction, float distancePercent) {
-        if (direction == 3) {
+        if (direction == HandleTouchEvent.GestureEvent.TOUCH_RIGHT_Y) {
             AudioManager audioManager = gestureUtil.getAudioManager();
             int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int delta = (int) (streamMaxVolume * distancePercent);
@@ -1878,7 +1878,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                     // measured from where the drag began, not accumulated.
                     if (!screenLocked && gestureUtil.isResponseGesture()) {
                         switch (state) {
-                            case 2:
+                            case TOUCH_LEFT_Y:
                                 // screenBrightness is -1 when the window follows the system
                                 // setting, which gives -255 here. A negative value therefore falls
                                 // back to the system brightness (0..255), or to 0 if that setting
@@ -1896,7 +1896,7 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                                     }
                                 }
                                 break;
-                            case 3:
+                            case TOUCH_RIGHT_Y:
                                 AudioManager audioManager = gestureUtil.getAudioManager();
                                 savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                                 break;
@@ -1923,13 +1923,13 @@ public class LiveClassLiveActivity extends BaseModelFragmentActivity {
                     }
                     // Direction 5 toggles the menu; 2 and 3 close their dialogs.
                     switch (direction) {
-                        case 2:
+                        case TOUCH_LEFT_Y:
                             gestureUtil.dismissBrightnessDialog();
                             break;
-                        case 3:
+                        case TOUCH_RIGHT_Y:
                             gestureUtil.dismissVolumeDialog();
                             break;
-                        case 5:
+                        case TOUCH_C:
                             if (menuLayout != null) {
                                 menuLayout.toggleMenu();
                             }
