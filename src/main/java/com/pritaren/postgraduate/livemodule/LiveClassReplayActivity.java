@@ -737,7 +737,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
 
     private void updateProgressGesture(int type, float level) {
         // 1: 进度手势
-        if (type == 1) {
+        if (type == HandleTouchEvent.GestureEvent.TOUCH_FULL_X) {
             int duration = (int) DLReplayManager.getInstance().getPlayerDuration();
             // A duration of 0 or 1 means there is nothing to seek within, so no progress dialog is
             // shown.
@@ -761,7 +761,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
 
     private void adjustBrightness(int type, float level) {
         // 2: 亮度手势
-        if (type == 2) {
+        if (type == HandleTouchEvent.GestureEvent.TOUCH_LEFT_Y) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             // The gesture level is an offset from the brightness captured at gesture start, on a
             // 0..255 scale. For example, initial 128 with level 0.5 gives 128 + 127 = 255, which
@@ -784,7 +784,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
 
     private void adjustVolume(int type, float level) {
         // 3: 音量手势
-        if (type == 3) {
+        if (type == HandleTouchEvent.GestureEvent.TOUCH_RIGHT_Y) {
             int streamMaxVolume = gestureUtil.getAudioManager().getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Same scheme as brightness, relative to the stream maximum. For example, max 15,
             // initial 5 and level 0.4 give 5 + 6 = 11, clamped to 0..max.
@@ -808,11 +808,11 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
             // accepts gestures.
             if (!lockScreen && gestureUtil.isResponseGesture()) {
                 switch (type) {
-                    case 1:
+                    case TOUCH_FULL_X:
                         // 进度
                         seekPosition = (int) DLReplayManager.getInstance().getPlayerCurrentPosition();
                         break;
-                    case 2:
+                    case TOUCH_LEFT_Y:
                         // 亮度
                         initialBrightness = (int) (getWindow().getAttributes().screenBrightness * 255);
                         if (initialBrightness < 0) {
@@ -825,7 +825,7 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
                             }
                         }
                         break;
-                    case 3:
+                    case TOUCH_RIGHT_Y:
                         // 音量
                         initialVolume = gestureUtil.getAudioManager().getStreamVolume(AudioManager.STREAM_MUSIC);
                         break;
@@ -845,9 +845,9 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
         @Override
         public void onGestureEnd(int type, float level, MotionEvent event) {
             // While locked only a single tap (5) passes: it shows the lock button to unlock.
-            if ((!lockScreen || type == 5) && gestureUtil.isResponseGesture()) {
+            if ((!lockScreen || type == TOUCH_C) && gestureUtil.isResponseGesture()) {
                 switch (type) {
-                    case 1:
+                    case TOUCH_FULL_X:
                         // 进度
                         int duration = (int) DLReplayManager.getInstance().getPlayerDuration();
                         // Nothing is seeked if the duration is unknown or the progress dialog was
@@ -866,22 +866,22 @@ public class LiveClassReplayActivity extends BaseModelFragmentActivity {
                         DLReplayManager.getInstance().seekTo(seekPosition);
                         seekPosition = 0;
                         break;
-                    case 2:
+                    case TOUCH_LEFT_Y:
                         // 亮度
                         gestureUtil.dismissBrightnessDialog();
                         break;
-                    case 3:
+                    case TOUCH_RIGHT_Y:
                         // 音量
                         gestureUtil.dismissVolumeDialog();
                         break;
-                    case 4:
+                    case TOUCH_DOUBLE_C:
                         // 双击：播放/暂停
                         playWanted = !playWanted;
                         if (menuListener != null) {
                             menuListener.onBarrageEnabled(playWanted);
                         }
                         break;
-                    case 5:
+                    case TOUCH_C:
                         // 单击：显示/隐藏控制栏
                         if (replayMenuLayout != null) {
                             replayMenuLayout.toggleMenu();
