@@ -1658,7 +1658,7 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
     /**
      * 学生端连麦暂停
      */
-    public void linkMickPause() {
+    public void linkMicPause() {
         getRTCModular().onPauseRTC();
     }
 

@@ -69,7 +69,7 @@ public class DLTXLinkMicView extends RelativeLayout implements DLLiveLinkMicProd
 
     @Override
     public void pauseLinkMic() {
-        DLLivePlusICManager.getInstance().linkMickPause();
+        DLLivePlusICManager.getInstance().linkMicPause();
     }
 
     @Override
