@@ -28,7 +28,7 @@ public class PhotoPopupWindow extends PopupWindow {
      * Only the popup's width and height are taken from the anchor; it is shown at the anchor's
      * screen position by showAtAnchor.
      */
-    private static final String TAG = "a";
+    private static final String TAG = "PhotoPopupWindow";
     private Context context;
     private View anchorView;
     private PhotoView photoView;
