@@ -18,7 +18,7 @@ import io.reactivex.Observable;
  * 调用者只用dispatch，不用关心缓存的时机
  */
 public class HistoryTrackerManager {
-    public final static String TAG = "f";
+    public final static String TAG = "HistoryTrackerManager";
     //分派器
     private TrackerDispatcher dispatcher;
     private static HistoryTrackerManager instance;
