@@ -36,7 +36,7 @@ import com.pritaren.postgraduate.jpush.PushRouter;
  */
 public class LogoutHelper {
 
-    private static final String TAG = "a";
+    private static final String TAG = "LogoutHelper";
 
     /**
      * 跳转到登录界面（引导界面）
