@@ -20,7 +20,7 @@ import com.pritaren.postgraduate.app.webbridge.UuidManager;
 
 public class SplashService extends SafeJobIntentService {
 
-    private boolean privacyAccepted;
+    private boolean networkAvailable;
 
     /**
      * 向外暴露的启动方法
@@ -52,10 +52,10 @@ public class SplashService extends SafeJobIntentService {
     private void checkStartup() {
         // The flag comes only from network availability. It gates everything below except
         // fetchUuid.
-        privacyAccepted = NetworkUtil.isNetworkAvailable(this);
+        networkAvailable = NetworkUtil.isNetworkAvailable(this);
         UuidManager.fetchUuid();
 
-        if (!privacyAccepted) {
+        if (!networkAvailable) {
             return;
         }
 
@@ -69,7 +69,7 @@ public class SplashService extends SafeJobIntentService {
 
     private void fetchToken() {
         // The check is repeated because the flag is set only in checkStartup.
-        if (!privacyAccepted) {
+        if (!networkAvailable) {
             return;
         }
         String encodedKey = ApiRequestBuilder.getInstance().buildUrl(ApiEndpoint.PRIVATE_KEY);
