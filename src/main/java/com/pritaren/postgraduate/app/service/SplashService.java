@@ -72,8 +72,8 @@ public class SplashService extends SafeJobIntentService {
         if (!networkAvailable) {
             return;
         }
-        String encodedKey = ApiRequestBuilder.getInstance().buildUrl(ApiEndpoint.PRIVATE_KEY);
-        String sign = hashKey(encodedKey, "");
+        String privateKeyUrl = ApiRequestBuilder.getInstance().buildUrl(ApiEndpoint.PRIVATE_KEY);
+        String sign = hashKey(privateKeyUrl, "");
         boolean needReload = ApiCacheHelper.isVersionSupported(0, sign);
         if (needReload) {
             UserTokenApi tokenApi = new UserTokenApi();
