@@ -90,10 +90,10 @@ public class AnalyticsManager {
 
     /**
      * Pushes the current login, device and identity values into the SDK config at the moment of
-     * reporting; encryption follows the login state.
+     * reporting; encryption follows the tracking switch.
      */
     private void sendDeviceInfo(String oaid1) {
-        boolean isLogin = AppState.isLoggedIn();
+        boolean trackingEnabled = AppState.isTrackingEnabled();
         String deviceId = DeviceInfoHelper.getMid(ModelApplication.getAppContext());
         String sessionId = AppState.getLoginToken();
         String userId = AppConfig.getInstance().getUserId();
@@ -102,7 +102,7 @@ public class AnalyticsManager {
         String mac = DeviceInfoHelper.getMacAddress(ModelApplication.getAppContext());
         String appName = ModelApplication.instance.getString(ModelApplication.instance.getApplicationInfo().labelRes);
         SdkConfig.ConfigBuilder builder = new SdkConfig.ConfigBuilder(channelId, appName, AppConfigBase.APP_ID, deviceId, collectUrl, userId, sessionId, imei, oaid1, androidId, mac);
-        builder.encrypt(isLogin).setEncrypt(AppConfigBase.ENCRYPT);
+        builder.encrypt(trackingEnabled).setEncrypt(AppConfigBase.ENCRYPT);
         analytics.updateConfig(builder);
     }
 

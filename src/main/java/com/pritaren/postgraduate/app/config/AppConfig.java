@@ -88,8 +88,8 @@ public class AppConfig {
         return AppPreferences.getInstance().isLogin();
     }
 
-    /** The report flag, as setLoggedIn stores it from the server's "trackingStatus" switch (the collector's default: on). */
-    public boolean isLoggedIn() {
+    /** The report flag, as setTrackingEnabled stores it from the server's "trackingStatus" switch (the collector's default: on). */
+    public boolean isTrackingEnabled() {
         return getBoolean(TRACKING_STATUS, true);
     }
 
@@ -99,8 +99,8 @@ public class AppConfig {
     }
 
     /** Its one writer is the server's "trackingStatus" switch: kept apart, so that no switch signs a user in or out. */
-    public void setLoggedIn(boolean loggedIn) {
-        putBoolean(TRACKING_STATUS, loggedIn);
+    public void setTrackingEnabled(boolean enabled) {
+        putBoolean(TRACKING_STATUS, enabled);
     }
 
     public String getLoginToken() {

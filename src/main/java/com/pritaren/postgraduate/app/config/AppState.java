@@ -166,14 +166,14 @@ public class AppState {
 
 
     /**
-     * Login state is read from and written to AppConfig, not kept in this class.
+     * The tracking switch is read from and written to AppConfig, not kept in this class.
      */
-    public static boolean isLoggedIn() {
-        return AppConfig.getInstance().isLoggedIn();
+    public static boolean isTrackingEnabled() {
+        return AppConfig.getInstance().isTrackingEnabled();
     }
 
-    public static void setLoggedIn(boolean isLogin) {
-        AppConfig.getInstance().setLoggedIn(isLogin);
+    public static void setTrackingEnabled(boolean enabled) {
+        AppConfig.getInstance().setTrackingEnabled(enabled);
     }
 
 
@@ -255,7 +255,7 @@ public class AppState {
 
     /** Leaves the process state: the user is signed out here and the activities are finished. */
     public static void exit(android.content.Context context) {
-        AppConfig.getInstance().setLoggedIn(false);
+        AppConfig.getInstance().setTrackingEnabled(false);
         if (context instanceof android.app.Activity) {
             ((android.app.Activity) context).finishAffinity();
         }

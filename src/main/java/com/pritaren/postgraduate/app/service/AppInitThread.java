@@ -226,7 +226,7 @@ public class AppInitThread extends Thread {
                                           // Acts only on a change, and then updates AppState and
                                           // the analytics reporter together.
                                           if (trackingStatus != AnalyticsManager.getInstance().isEnabled()) {
-                                              AppState.setLoggedIn(trackingStatus);
+                                              AppState.setTrackingEnabled(trackingStatus);
                                               AnalyticsManager.getInstance().setReportEnabled(trackingStatus);
                                           }
                                           break;
