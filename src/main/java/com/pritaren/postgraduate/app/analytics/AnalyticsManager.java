@@ -73,17 +73,17 @@ public class AnalyticsManager {
                 if (TextUtils.isEmpty(oaid)) {
                     // This callback may run after subscribe returns; the emitter never emits or
                     // completes.
-                    UMConfigure.getOaid(ModelApplication.getAppContext(), oaid1 -> {
-                        handleOaid(oaid1);
+                    UMConfigure.getOaid(ModelApplication.getAppContext(), fetchedOaid -> {
+                        handleOaid(fetchedOaid);
                     });
                 } else {
                     sendDeviceInfo(oaid);
                 }
             }
 
-            private void handleOaid(String oaid1) {
-                DeviceInfoHelper.setStoredOaid(oaid1);
-                sendDeviceInfo(oaid1);
+            private void handleOaid(String oaid) {
+                DeviceInfoHelper.setStoredOaid(oaid);
+                sendDeviceInfo(oaid);
             }
         }).subscribeOn(Schedulers.io()).subscribe();
     }
@@ -92,7 +92,7 @@ public class AnalyticsManager {
      * Pushes the current login, device and identity values into the SDK config at the moment of
      * reporting; encryption follows the tracking switch.
      */
-    private void sendDeviceInfo(String oaid1) {
+    private void sendDeviceInfo(String oaid) {
         boolean trackingEnabled = AppState.isTrackingEnabled();
         String deviceId = DeviceInfoHelper.getMid(ModelApplication.getAppContext());
         String sessionId = AppState.getLoginToken();
@@ -101,7 +101,7 @@ public class AnalyticsManager {
         String androidId = DeviceInfoHelper.getAndroidId(ModelApplication.getAppContext());
         String mac = DeviceInfoHelper.getMacAddress(ModelApplication.getAppContext());
         String appName = ModelApplication.instance.getString(ModelApplication.instance.getApplicationInfo().labelRes);
-        SdkConfig.ConfigBuilder builder = new SdkConfig.ConfigBuilder(channelId, appName, AppConfigBase.APP_ID, deviceId, collectUrl, userId, sessionId, imei, oaid1, androidId, mac);
+        SdkConfig.ConfigBuilder builder = new SdkConfig.ConfigBuilder(channelId, appName, AppConfigBase.APP_ID, deviceId, collectUrl, userId, sessionId, imei, oaid, androidId, mac);
         builder.encrypt(trackingEnabled).setEncrypt(AppConfigBase.ENCRYPT);
         analytics.updateConfig(builder);
     }
