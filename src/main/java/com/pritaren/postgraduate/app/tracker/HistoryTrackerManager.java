@@ -64,7 +64,7 @@ public class HistoryTrackerManager {
                 }
             }
         });
-        PlayUrlManager.getInstance().setIpSupplier(() -> buildUploadObservable());
+        PlayUrlManager.getInstance().setIpSupplier(() -> requestServerIpList());
         PlayUrlManager.getInstance().setAddressSupplier(HistoryTrackerManager::videoAddress);
     }
 
@@ -84,7 +84,7 @@ public class HistoryTrackerManager {
         return null;
     }
 
-    private static Observable buildUploadObservable() {
+    private static Observable requestServerIpList() {
         return CourseApi.getInstance().getServerIpList();
     }
 }
