@@ -26,11 +26,11 @@ public class BaseRelativeLayout extends RelativeLayout {
         init(context);
     }
 
-    private void bindContext(Context context2) {
-        context = context2;
+    private void bindContext(Context context) {
+        this.context = context;
     }
 
-    protected void init(Context context2) {
+    protected void init(Context context) {
 
     }
 
