@@ -40,8 +40,7 @@ public class HorizontalRecyclerView extends RecyclerView {
     private void initTouchSlop() {
         // 获取系统的最小滑动距离
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE){
-            ViewConfiguration mViewConfiguration = ViewConfiguration.get(getContext());
-            touchSlop = mViewConfiguration.getScaledTouchSlop();
+            touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         }
     }
 
