@@ -44,7 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // super.onCreate, because the platform rejects translucent activities with a fixed
         // orientation there.
         try {
-            if (android.os.Build.VERSION.SDK_INT == 26) {
+            if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 if (isTranslucent()) {
                     unlockOrientation();
                 }
@@ -113,7 +113,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         try {
             // Mirrors the onCreate check: on API 26 a translucent instance silently drops every
             // orientation request.
-            if (android.os.Build.VERSION.SDK_INT == 26) {
+            if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 if (isTranslucent()) {
                     // 透明Activity在Android 8.0上不设置方向
                     return;
