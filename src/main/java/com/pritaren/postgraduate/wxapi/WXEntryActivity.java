@@ -193,7 +193,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                AppSync.show(getApplicationContext(), (CharSequence) getResources().getString(R.string.wx_login_cancel));
+                AppSync.show(getApplicationContext(), getResources().getString(R.string.wx_login_cancel));
                 EventBus.getDefault().post("", "wx_login_cancel");
                 break;
             case BaseResp.ErrCode.ERR_OK:
