@@ -200,8 +200,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 try {
                     // Assumes a non-share success is a SendAuth response; a failed cast is printed
                     // and nothing is posted.
-                    SendAuth.Resp resp1 = (SendAuth.Resp) baseResp;
-                    String code = resp1.code;
+                    SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
+                    String code = authResp.code;
                     EventBus.getDefault().post(code, "wx_login_code");
                 } catch (Exception e) {
                     e.printStackTrace();
