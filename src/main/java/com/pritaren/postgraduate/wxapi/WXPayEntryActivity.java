@@ -113,13 +113,13 @@ public class WXPayEntryActivity extends BaseModelFragmentActivity implements IWX
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // 0, -2 and -1 are ERR_OK, ERR_USER_CANCEL and ERR_COMM. errorMsg stays empty on
             // success.
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 resultText.setText("微信支付成功!");
                 payResult = true;
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 errorMsg = "取消操作";
                 payResult = false;
-            } else if (resp.errCode == -1) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 errorMsg = "信息错误";
                 payResult = false;
             } else {
