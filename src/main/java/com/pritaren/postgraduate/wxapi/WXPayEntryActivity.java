@@ -25,7 +25,7 @@ public class WXPayEntryActivity extends BaseModelFragmentActivity implements IWX
 
     private TextView resultText;
     private IWXAPI wxApi;
-    private Context context10;
+    private Context activityContext;
     private TitleBarView titleBar;
     /**
      * Read once when the class loads, so the wxapppayid property must already be available by
@@ -52,7 +52,7 @@ public class WXPayEntryActivity extends BaseModelFragmentActivity implements IWX
 
     @Override
     public BaseTitleBarView createTitleWidget() {
-        context10 = this;
+        activityContext = this;
         titleBar = new TitleBarView(this);
         return titleBar;
     }
