@@ -87,11 +87,11 @@ public class WXPayEntryActivity extends BaseModelFragmentActivity implements IWX
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
         // Replace the stored intent so that getIntent matches the one just handled.
-        setIntent(paramIntent);
-        this.wxApi.handleIntent(paramIntent, this);
+        setIntent(intent);
+        this.wxApi.handleIntent(intent, this);
     }
 
     @Override
