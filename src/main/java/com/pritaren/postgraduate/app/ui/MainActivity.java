@@ -342,7 +342,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
     private void initReceivers() {
         try {
             // 低版本系统不注册
-            if (Build.VERSION.SDK_INT < 25) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                 return;
             }
             registeredReceivers = new ArrayList<>();
@@ -373,7 +373,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
             }
 
             // Uses the same API 25 gate as initReceivers. Below it the lists were never created.
-            if (Build.VERSION.SDK_INT < 25 || registeredReceivers == null) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 || registeredReceivers == null) return;
 
             for (BroadcastReceiver receiver : registeredReceivers) {
                 if (receiver != null) {
