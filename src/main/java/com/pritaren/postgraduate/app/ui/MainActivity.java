@@ -1684,7 +1684,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                 case 109:
                     jpushAction();
                     break;
-                case 600:
+                case castDetailWhat:
                     if (!TextUtils.isEmpty(webCastDetail)) {
                         CalendarHelper.handleCalendarLink(MainActivity.this, webCastDetail);
                     }
