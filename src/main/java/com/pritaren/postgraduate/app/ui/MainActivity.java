@@ -482,12 +482,12 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                 // Leaving any tab except 0 posts the tab icon change event. Tab 3 also posts
                 // refreshDouble11Entry. Leaving tab 0 posts nothing.
                 if (preIndex != 0 && preIndex != 3) {
-                    EventBus.getDefault().post((Object) 0, "tag_change_main_tab_icon");
+                    EventBus.getDefault().post(0, "tag_change_main_tab_icon");
                 }
                 switch (preIndex) {
                     case 3:
-                        EventBus.getDefault().post((Object) 0, "tag_change_main_tab_icon");
-                        EventBus.getDefault().post((Object) 1, "refreshDouble11Entry");
+                        EventBus.getDefault().post(0, "tag_change_main_tab_icon");
+                        EventBus.getDefault().post(1, "refreshDouble11Entry");
                         break;
 
                     default:
@@ -529,11 +529,11 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                         }
                         // 非当前tab时发送刷课表事件
                         if (currentTab != position) {
-                            EventBus.getDefault().post((Object) 0, "refresh_course_dialog");
+                            EventBus.getDefault().post(0, "refresh_course_dialog");
                         }
                     }
 
-                    EventBus.getDefault().post((Object) 0, "refresh_study_left_top_view");
+                    EventBus.getDefault().post(0, "refresh_study_left_top_view");
                 }
 
                 // Walks the tab item view by child index. It expects a RelativeLayout whose first
@@ -569,7 +569,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                             handleBottomIconRefresh(stringHolder, 1, "tab_select");
                             break;
                         case 2:
-                            EventBus.getDefault().post((Object) 0, "main_refresh_his");
+                            EventBus.getDefault().post(0, "main_refresh_his");
 
                             handleBottomIconRefresh(stringHolder, 2, "tab_course");
                             break;
@@ -1038,7 +1038,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showShort(getApplicationContext(), (CharSequence) e.getMessage());
+                ToastUtils.showShort(getApplicationContext(), e.getMessage());
             }
 
             @Override
@@ -1153,7 +1153,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                     tabIndicatorHelper.setCurrentItem(target, false);
                 }
                 if (target == 2) {
-                    EventBus.getDefault().post((Object) 0, "tab_course");
+                    EventBus.getDefault().post(0, "tab_course");
                 }
                 currentTab = target;
                 break;
