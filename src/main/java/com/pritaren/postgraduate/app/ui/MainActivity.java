@@ -349,11 +349,11 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
             localReceivers = new ArrayList<>();
 
             // 动态注册极光推送广播
-            AlarmReceiver receiver1 = new AlarmReceiver();
-            IntentFilter intentFilter1 = new IntentFilter();
-            intentFilter1.addAction("cn.jiguang.user.service.action");
-            registerReceiver(receiver1, intentFilter1);
-            registeredReceivers.add(receiver1);
+            AlarmReceiver receiver = new AlarmReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("cn.jiguang.user.service.action");
+            registerReceiver(receiver, intentFilter);
+            registeredReceivers.add(receiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
