@@ -219,10 +219,10 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
      *
      * @param target 目标tab参数
      */
-    public static void startMainActivity(Context context, int target, int mFlags) {
+    public static void startMainActivity(Context context, int target, int flags) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("target", target);
-        intent.addFlags(mFlags);
+        intent.addFlags(flags);
         context.startActivity(intent);
     }
 
@@ -253,9 +253,9 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
      * @param target  目标tab参数
      * @param fromTag 来源页面
      * @param kickMsg 提示信息
-     * @param mFlags  Intent标识
+     * @param flags   Intent标识
      */
-    public static void startMainActivity(Context context, int target, int fromTag, String kickMsg, int mFlags) {
+    public static void startMainActivity(Context context, int target, int fromTag, String kickMsg, int flags) {
         // A null context returns silently.
         if (context == null) {
             return;
@@ -264,7 +264,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         intent.putExtra("target", target);
         intent.putExtra("from_tag", fromTag);
         intent.putExtra("kick_msg", kickMsg);
-        intent.addFlags(mFlags);
+        intent.addFlags(flags);
         context.startActivity(intent);
     }
 
