@@ -420,16 +420,16 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
     @Override
     protected void init() {
         // Missing int extras default to 0, which means the first tab and no login jump.
-        Intent mIntent = getIntent();
-        if (mIntent != null) {
-            targetTab = mIntent.getIntExtra("target", 0);
-            toTag = mIntent.getIntExtra("to_tag", 0);
-            secCategoryId = mIntent.getStringExtra("secCategoryID");// 学段id
-            secCategoryName = mIntent.getStringExtra("secCategoryName");// 学段名称
+        Intent intent = getIntent();
+        if (intent != null) {
+            targetTab = intent.getIntExtra("target", 0);
+            toTag = intent.getIntExtra("to_tag", 0);
+            secCategoryId = intent.getStringExtra("secCategoryID");// 学段id
+            secCategoryName = intent.getStringExtra("secCategoryName");// 学段名称
 
-            pushAction = mIntent.getStringExtra("jpush_action");
-            pushData = mIntent.getStringExtra("jpush_data");
-            webCastDetail = mIntent.getStringExtra("web_cast_detail");
+            pushAction = intent.getStringExtra("jpush_action");
+            pushData = intent.getStringExtra("jpush_data");
+            webCastDetail = intent.getStringExtra("web_cast_detail");
             // A link that opened the program reaches its page as on a running main screen (onNewIntent).
             if (!TextUtils.isEmpty(webCastDetail)) {
                 handler.sendEmptyMessage(castDetailWhat);
