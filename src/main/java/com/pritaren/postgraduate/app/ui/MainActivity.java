@@ -649,8 +649,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         // 刷新界面时的animation
         refreshAnim = AnimationUtils.loadAnimation(this, com.pritaren.postgraduate.R.anim.main_refresh_anim);
         // 是匀速转动动画
-        LinearInterpolator li = new LinearInterpolator();
-        refreshAnim.setInterpolator(li);
+        refreshAnim.setInterpolator(new LinearInterpolator());
         Animation.AnimationListener animLis = new Animation.AnimationListener() {
 
             @Override
