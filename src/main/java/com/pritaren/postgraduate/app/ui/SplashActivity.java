@@ -80,7 +80,7 @@ public class SplashActivity extends BaseSplashActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recordLaunchTime();
+        applyFullScreen();
         delayHandler = new MessageDispatcher(handlerCallback);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
@@ -106,7 +106,7 @@ public class SplashActivity extends BaseSplashActivity {
     /**
      * 兼容全面屏、开启底部虚拟按钮的手机,全屏显示内容
      */
-    public void recordLaunchTime() {
+    public void applyFullScreen() {
         // Devices that are neither full-screen nor have a navigation bar keep the default system
         // UI flags.
         if (DeviceScreenUtils.isFullScreenDevice() && !DeviceScreenUtils.hasNavigationBar()) { // 用于实现全屏
