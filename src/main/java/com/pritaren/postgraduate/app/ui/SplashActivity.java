@@ -227,10 +227,9 @@ public class SplashActivity extends BaseSplashActivity {
      */
     private void startDataService() {
         try {
-            boolean isLunchCompleted = firstLaunch;
             // The data service is started only when the base class reports firstLaunch. Start
             // errors are ignored.
-            if (isLunchCompleted) {
+            if (firstLaunch) {
                 Intent intent = new Intent(this, CdelDataService.class);
                 this.startService(intent);
             }
@@ -352,8 +351,7 @@ public class SplashActivity extends BaseSplashActivity {
             // even when READ_PHONE_STATE is missing. startAppLogic still refreshes the id later.
             AppConfig.getInstance().setDeviceIdChecked(true);
             if (PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-                String deviceId2 = DeviceInfoHelper.getDeviceId(activity);
-                AppConfig.getInstance().setDeviceId(deviceId2);
+                AppConfig.getInstance().setDeviceId(DeviceInfoHelper.getDeviceId(activity));
             }
             gotoNext();
         } else {
@@ -367,8 +365,7 @@ public class SplashActivity extends BaseSplashActivity {
         // Failures here still reach checkInstallParams, so the user is always routed onward.
         super.navigateIfFirstLaunch();
         try {
-            boolean isLunchCompleted = firstLaunch;
-            if (isLunchCompleted) {
+            if (firstLaunch) {
                 SplashService.start(this);
             }
             checkInstallParams();
@@ -406,14 +403,12 @@ public class SplashActivity extends BaseSplashActivity {
 
         Logger.info(tag, "startAppLogic");
         if (PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-            String deviceId2 = DeviceInfoHelper.getDeviceId(activity);
-            AppConfig.getInstance().setDeviceId(deviceId2);
+            AppConfig.getInstance().setDeviceId(DeviceInfoHelper.getDeviceId(activity));
         }
         boolean isLogin = AppConfig.getInstance().isLogin();
-        boolean needAddressBeanForLogin = isLogin;
         // A logged-in user without a complete tutorship record gets a plain MainActivity with no
         // tab or category extras.
-        TutorshipDbBean tutorshipDbBean = saveTutorshipBean(needAddressBeanForLogin);
+        TutorshipDbBean tutorshipDbBean = saveTutorshipBean(isLogin);
         boolean needAddressBean = isLogin && tutorshipDbBean == null;
         if (needAddressBean) {
             Intent intent = new Intent();
