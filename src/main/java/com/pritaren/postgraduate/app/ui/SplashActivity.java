@@ -473,18 +473,18 @@ public class SplashActivity extends BaseSplashActivity {
      */
     private final UMLinkListener umLinkListener = new UMLinkListener() {
         @Override
-        public void onLink(String s, HashMap<String, String> hashMap) {
-            Logger.info(tag, "UMLinkListener onLink:" + hashMap);
+        public void onLink(String activityPath, HashMap<String, String> params) {
+            Logger.info(tag, "UMLinkListener onLink:" + params);
             // onLink does nothing until privacy is agreed, and the flow does not advance from it
             // in that case.
             if (AppConfig.getInstance().isPrivacyAgreed()) {
-                startAppLogic(s, hashMap, null);
+                startAppLogic(activityPath, params, null);
             }
         }
 
         @Override
-        public void onInstall(HashMap<String, String> hashMap, Uri uri) {
-            Logger.info(tag, "UMLinkListener onInstall:" + hashMap);
+        public void onInstall(HashMap<String, String> params, Uri uri) {
+            Logger.info(tag, "UMLinkListener onInstall:" + params);
             // Without an agreed privacy state or a usable URI, the flow restarts through
             // startSplash. Because the install flag is already set, that path ends in
             // startAppLogic.
@@ -496,7 +496,7 @@ public class SplashActivity extends BaseSplashActivity {
         }
 
         @Override
-        public void onError(String s) {
+        public void onError(String error) {
             startSplash();
         }
     };
