@@ -217,15 +217,15 @@ public class ModelApplication extends BaseApplication {
 
     public void initProcessComponents() {
 
-        String cmdLinePath = getProcessName(Process.myPid());
+        String currentProcessName = getProcessName(Process.myPid());
 
-        if ("com.obdera.accmobile:remoteAudio".equals(cmdLinePath) || mainProcess) {
+        if ("com.obdera.accmobile:remoteAudio".equals(currentProcessName) || mainProcess) {
             applyLogSettings();
             HttpCaptureManager.getInstance().start(this);
             initHttpClientConfig();
             DownloadDirProvider.init(this);
         }
-        if ((cmdLinePath != null && cmdLinePath.contains("com.obdera.accmobile:unimp")) || mainProcess) {
+        if ((currentProcessName != null && currentProcessName.contains("com.obdera.accmobile:unimp")) || mainProcess) {
             initHttpClientConfig();
         }
         if (!mainProcess) {
