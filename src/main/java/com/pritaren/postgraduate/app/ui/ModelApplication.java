@@ -231,9 +231,9 @@ public class ModelApplication extends BaseApplication {
         if (!mainProcess) {
             return;
         }
-        String md = DeviceInfoHelper.getMid(this);
+        String mid = DeviceInfoHelper.getMid(this);
         String key = DeviceInfoHelper.getUmengAppKey(this);
-        TrackManager.getInstance().preInit(this, key, md);
+        TrackManager.getInstance().preInit(this, key, mid);
 
         ImageLoader.init();
 
@@ -466,11 +466,11 @@ public class ModelApplication extends BaseApplication {
         if (!mainProcess) {
             return;
         }
-        String md = DeviceInfoHelper.getMid(this);
+        String mid = DeviceInfoHelper.getMid(this);
         String key = DeviceInfoHelper.getUmengAppKey(this);
         String unionidValue = DeviceInfoHelper.getUnionId(this);
-        android.util.Log.i(UMConfigure.class.getSimpleName(), "initUmeng " + "channel: " + md + ",unionidValue: " + unionidValue + ",isIgonreUpdate: " + UpdateConfig.isUpdateIgnored(this) + ",umengAppKey: " + key);
-        TrackManager.getInstance().init(this, key, md, 1, null);
+        android.util.Log.i(UMConfigure.class.getSimpleName(), "initUmeng " + "channel: " + mid + ",unionidValue: " + unionidValue + ",isIgonreUpdate: " + UpdateConfig.isUpdateIgnored(this) + ",umengAppKey: " + key);
+        TrackManager.getInstance().init(this, key, mid, 1, null);
 
         TrackManager.getInstance().signIn(GlobalConfig.trackUserId);
 
