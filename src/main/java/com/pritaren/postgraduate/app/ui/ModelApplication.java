@@ -432,8 +432,7 @@ public class ModelApplication extends BaseApplication {
         // 得到当前的进程名
         final String processName = getProcessName(Process.myPid());
         // If the process name cannot be read (null), the process is treated as the main one.
-        final boolean defaultProcess = processName == null || processName.equals(packageName);
-        mainProcess = defaultProcess;
+        mainProcess = processName == null || processName.equals(packageName);
     }
 
     private void initAppSettings() {
@@ -551,12 +550,9 @@ public class ModelApplication extends BaseApplication {
      * CaptureInterceptor.
      */
     protected ArrayList<Interceptor> createInterceptors() {
-        Interceptor doormanInterceptor = DoormanInterceptor.getInstance();
-
         ArrayList<Interceptor> interceptors = new ArrayList<>();
-        interceptors.add(doormanInterceptor);
-        Interceptor interceptor = new CaptureInterceptor();
-        interceptors.add(interceptor);
+        interceptors.add(DoormanInterceptor.getInstance());
+        interceptors.add(new CaptureInterceptor());
 
         return interceptors;
     }
