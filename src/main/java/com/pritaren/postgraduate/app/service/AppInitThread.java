@@ -354,11 +354,11 @@ public class AppInitThread extends Thread {
                                           break;
                                       case "uploadVideoTrack":
                                           //上传指定uid学员的视频轨迹
-                                          String uid1 = appSwitchBean.getSwitchValue();
+                                          String trackUid = appSwitchBean.getSwitchValue();
                                           // Tracks are sent only when the switch value equals the
                                           // current login token. trackNum stays 10 unless the
                                           // string value is all digits.
-                                          if (!TextUtils.isEmpty(uid1) && uid1.equals(AppState.getLoginToken())) {
+                                          if (!TextUtils.isEmpty(trackUid) && trackUid.equals(AppState.getLoginToken())) {
                                               int trackNum = 10;
                                               String num = appSwitchBean.getSwitchStringValue();
                                               if(!TextUtils.isEmpty(num)&&TextUtils.isDigitsOnly(num)){
