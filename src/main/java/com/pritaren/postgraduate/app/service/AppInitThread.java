@@ -341,10 +341,10 @@ public class AppInitThread extends Thread {
                                           }
                                           break;
                                       case "lawsStoreUrl":
-                                          String newCourseUrl = appSwitchBean.getSwitchStringValue();
+                                          String lawsStoreUrl = appSwitchBean.getSwitchStringValue();
                                           // An empty URL keeps the previously stored one.
-                                          if (!TextUtils.isEmpty(newCourseUrl)) {
-                                              AppSettings.getInstance().setLawsStoreUrl(newCourseUrl);
+                                          if (!TextUtils.isEmpty(lawsStoreUrl)) {
+                                              AppSettings.getInstance().setLawsStoreUrl(lawsStoreUrl);
                                           }
                                           break;
                                       case "selectCourseH5":
