@@ -144,8 +144,7 @@ public class AppInitThread extends Thread {
         if (!NetworkUtil.isNetworkAvailable(ModelApplication.getApp())) {
             return;
         }
-        PublicKeyRequest publicKeyRequest = new PublicKeyRequest();
-        publicKeyRequest.request();
+        new PublicKeyRequest().request();
         new ServiceTimeRequest().request(null, null, null);
         Logger.debug("TAG", ">>getPublicKey");
 
