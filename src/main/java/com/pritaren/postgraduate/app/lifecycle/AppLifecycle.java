@@ -33,8 +33,8 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
     private static int startCount;
     private static int stopCount;
     private long resumedTime;
-    private String firstActivityName;
-    private String lastActivityName;
+    private String startedActivityName;
+    private String stoppedActivityName;
     private String resumedActivityName;
     private String logTag;
     private static AppLifecycle instance;
@@ -89,8 +89,8 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         LogUtil.info(logTag, "=onActivityCreated=" + activity);
-        if (!StringUtils.isEmpty(firstActivityName) && !StringUtils.isEmpty(lastActivityName)&& firstActivityName.equals(lastActivityName)&& isInForeground()) {
-            LogUtil.info(logTag, "=mFirstName=" + firstActivityName + "=mLastName=>" + lastActivityName);
+        if (!StringUtils.isEmpty(startedActivityName) && !StringUtils.isEmpty(stoppedActivityName)&& startedActivityName.equals(stoppedActivityName)&& isInForeground()) {
+            LogUtil.info(logTag, "=mFirstName=" + startedActivityName + "=mLastName=>" + stoppedActivityName);
         }
         // The init check runs only after more than three activity starts. The whitelist is built
         // once, on first need.
@@ -119,7 +119,7 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
     public void onActivityStarted(Activity activity) {
         startCount += 1;
         // This holds the simple name of the most recently started activity.
-        firstActivityName = activity.getClass().getSimpleName();
+        startedActivityName = activity.getClass().getSimpleName();
 
         //从后台回到前台需要执行的逻辑
         if (inBackground) {
@@ -156,7 +156,7 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         stopCount += 1;
-        lastActivityName = activity.getClass().getSimpleName();
+        stoppedActivityName = activity.getClass().getSimpleName();
         // Checked on stop rather than pause. When switching activities, the next one resumes
         // before the previous one stops, so no background event fires.
         if (!isInForeground()) {
