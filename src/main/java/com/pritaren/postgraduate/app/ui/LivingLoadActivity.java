@@ -168,8 +168,8 @@ public class LivingLoadActivity extends BaseModelActivity {
 
     @Override
     protected void initListeners() {
-        webView = (X5WebView) findViewById(R.id.xw_living_load);
-        progressBar = (ProgressBar) findViewById(R.id.living_loading_progressBar);
+        webView = findViewById(R.id.xw_living_load);
+        progressBar = findViewById(R.id.living_loading_progressBar);
         progressBar.setMax(100);
     }
 
