@@ -75,9 +75,9 @@ public class PwdVerDialog {
      */
     public void show() {
         if(verifyDialog != null) {
-            rememberLayout = (LinearLayout) contentView.findViewById(R.id.ll_remember_pwd);
-            pwdInput = (EditText) contentView.findViewById(R.id.et_pwd);
-            rememberIcon = (ImageView) contentView.findViewById(R.id.iv_remember_select);
+            rememberLayout = contentView.findViewById(R.id.ll_remember_pwd);
+            pwdInput = contentView.findViewById(R.id.et_pwd);
+            rememberIcon = contentView.findViewById(R.id.iv_remember_select);
             savedPwd = AppConfig.getInstance().getVerifyPwd();
             rememberChecked = AppConfig.getInstance().isRememberPwd();
             rememberIcon.setSelected(rememberChecked);
