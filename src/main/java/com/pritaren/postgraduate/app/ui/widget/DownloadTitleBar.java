@@ -17,9 +17,9 @@ public class DownloadTitleBar extends TitleBar {
     @Override
     public View createView() {
         View view = View.inflate(context, R.layout.phone_view_download, null);
-        leftButton = (Button) view.findViewById(R.id.bar_left_btn);
-        titleView = (TextView) view.findViewById(R.id.bar_title);
-        rightButton = (Button) view.findViewById(R.id.bar_right_btn);
+        leftButton = view.findViewById(R.id.bar_left_btn);
+        titleView = view.findViewById(R.id.bar_title);
+        rightButton = view.findViewById(R.id.bar_right_btn);
         // Expands the tap area by 100 on every side so the small buttons are easier to hit.
         AppActivity.expandTouchArea(leftButton, 100, 100, 100, 100);
         AppActivity.expandTouchArea(rightButton, 100, 100, 100, 100);
