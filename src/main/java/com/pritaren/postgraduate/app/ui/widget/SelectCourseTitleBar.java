@@ -24,13 +24,13 @@ public class SelectCourseTitleBar extends TitleBar {
     @Override
     public View createView() {
         View view = View.inflate(context, R.layout.phone_view_titlebar_select_course, null);
-        backButton = (Button)view.findViewById(R.id.btn_back);
-        closeButton = (Button)view.findViewById(R.id.btn_close);
-        titleView = (TextView) view.findViewById(R.id.bar_title);
+        backButton = view.findViewById(R.id.btn_back);
+        closeButton = view.findViewById(R.id.btn_close);
+        titleView = view.findViewById(R.id.bar_title);
         titleView.setSelected(true);
-        shareIcon = (ImageView)view.findViewById(R.id.share);
-        cartIcon = (ImageView)view.findViewById(R.id.shopcart);
-        cartCount = (TextView)view.findViewById(R.id.shopcart_num);
+        shareIcon = view.findViewById(R.id.share);
+        cartIcon = view.findViewById(R.id.shopcart);
+        cartCount = view.findViewById(R.id.shopcart_num);
         AppActivity.expandTouchArea(backButton, 100, 100, 100, 100);
         AppActivity.expandTouchArea(closeButton, 100, 100, 100, 100);
         return view;
