@@ -90,7 +90,7 @@ public class PhotoPopupWindow extends PopupWindow {
         this.setFocusable(true);
         this.setOutsideTouchable(true);
 
-        photoView = (PhotoView) dlg.findViewById(R.id.photoView);
+        photoView = dlg.findViewById(R.id.photoView);
     }
 
     private void bindListeners() {
