@@ -27,10 +27,10 @@ public class WebTitleBar extends TitleBar {
     @Override
     public View createView() {
         View view = View.inflate(context, R.layout.phone_view_titlebar_web, null);
-        leftButton = (Button) view.findViewById(R.id.bar_left_btn);
-        titleView = (TextView) view.findViewById(R.id.bar_title);
-        shareButton = (Button) view.findViewById(R.id.bar_share_btn);
-        rightButton = (Button) view.findViewById(R.id.bar_right_btn);
+        leftButton = view.findViewById(R.id.bar_left_btn);
+        titleView = view.findViewById(R.id.bar_title);
+        shareButton = view.findViewById(R.id.bar_share_btn);
+        rightButton = view.findViewById(R.id.bar_right_btn);
         closeView = view.findViewById(R.id.btn_close);
         titleView.setSelected(true);
         // Only the left and right buttons get the 100-per-side tap area. Share and close keep
