@@ -31,9 +31,9 @@ public class LoadingDialog2 extends Dialog {
         View contentView = View.inflate(getContext(), R.layout.loading_view, null);
         setContentView(contentView);
         // 加载文本
-        TextView loadingText = (TextView) contentView.findViewById(R.id.phone_loading_textview);
+        TextView loadingText = contentView.findViewById(R.id.phone_loading_textview);
 
-        loadingImage = (ImageView) contentView.findViewById(R.id.iv_refresh_circle);
+        loadingImage = contentView.findViewById(R.id.iv_refresh_circle);
 
         AnimationHelper.startLoadingAnimation(getContext(), loadingImage);
         return contentView;
