@@ -19,9 +19,9 @@ public class IconTitleBar extends TitleBar {
     public View createView() {
         // Fills the inherited leftButton, titleView and rightButton fields from the icon layout.
         View view = View.inflate(context, R.layout.phone_view_titlebar_icon, null);
-        leftButton = (Button) view.findViewById(R.id.bar_left_btn);
-        titleView = (TextView) view.findViewById(R.id.bar_title);
-        rightButton = (Button) view.findViewById(R.id.bar_right_btn);
+        leftButton = view.findViewById(R.id.bar_left_btn);
+        titleView = view.findViewById(R.id.bar_title);
+        rightButton = view.findViewById(R.id.bar_right_btn);
         // TextView only runs a marquee while it is selected or focused, so selecting it lets a
         // long title scroll.
         titleView.setSelected(true);
