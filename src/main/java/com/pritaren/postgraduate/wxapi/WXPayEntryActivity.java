@@ -37,7 +37,7 @@ public class WXPayEntryActivity extends BaseModelFragmentActivity implements IWX
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_result);
-        resultText = (TextView) findViewById(R.id.tvWXPayResult);
+        resultText = findViewById(R.id.tvWXPayResult);
         // titleBar is only assigned in createTitleWidget, which must have run before this line.
         titleBar.getTitleView().setText("微信支付结果");
         titleBar.getBackView().setOnClickListener(new View.OnClickListener(){
