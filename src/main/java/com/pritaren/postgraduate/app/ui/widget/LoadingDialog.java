@@ -26,12 +26,12 @@ public class LoadingDialog extends BaseDialogFragment {
      */
     public static LoadingDialog newInstance(String msg, boolean horizontal) {
         // Arguments are kept in a Bundle so they survive recreation of the fragment.
-        final LoadingDialog pickGroupDialogFragment = new LoadingDialog();
+        final LoadingDialog dialog = new LoadingDialog();
         Bundle bundle = new Bundle();
         bundle.putString("msg", msg);
         bundle.putBoolean("horizontal", horizontal);
-        pickGroupDialogFragment.setArguments(bundle);
-        return pickGroupDialogFragment;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override
