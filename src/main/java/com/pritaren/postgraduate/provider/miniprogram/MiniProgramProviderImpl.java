@@ -18,15 +18,15 @@ public class MiniProgramProviderImpl implements IMiniProgramProvider {
     @Override
     public void launchMiniProgram(Activity activity, String paramString) {
         try {
-            MiniProgramParams mMiniProgramParam = JsonParser2.getInstance().fromJson(MiniProgramParams.class, paramString);
-            if (mMiniProgramParam == null) {
+            MiniProgramParams params = JsonParser2.getInstance().fromJson(MiniProgramParams.class, paramString);
+            if (params == null) {
                 return;
             }
-            String url = mMiniProgramParam.getUrl();
+            String url = params.getUrl();
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            String miniProgramId = mMiniProgramParam.getWechatMiniProgramId();
+            String miniProgramId = params.getWechatMiniProgramId();
             if (TextUtils.isEmpty(miniProgramId)) {
                 return;
             }
