@@ -14,9 +14,9 @@ public class WebJumpLoader {
      * Loads only a non-empty, valid url that does not contain "gg="; false means nothing was
      * loaded.
      */
-    public static boolean loadUrlIfValid(WebView mWebView, String url) {
+    public static boolean loadUrlIfValid(WebView webView, String url) {
         if (!TextUtils.isEmpty(url) && !url.contains("gg=") && UrlUtil.isValidUrl(url)) {
-            mWebView.loadUrl(url);
+            webView.loadUrl(url);
             return true;
         }
         return false;
