@@ -39,11 +39,11 @@ public class HorizontalPartLineView extends View {
         try {
             // The indices follow the DividerView attribute order: dash length, gap, thickness,
             // color, orientation.
-            lineWidth = typedArray.getDimensionPixelSize(0, lineWidth);
-            spaceWidth = typedArray.getDimensionPixelSize(1, spaceWidth);
-            lineHeight = typedArray.getDimensionPixelSize(2, lineHeight);
-            lineColor = typedArray.getColor(3, lineColor);
-            orientation = typedArray.getInt(4, HORIZONTAL);
+            lineWidth = typedArray.getDimensionPixelSize(R.styleable.DividerView_dashLength, lineWidth);
+            spaceWidth = typedArray.getDimensionPixelSize(R.styleable.DividerView_dashSpace, spaceWidth);
+            lineHeight = typedArray.getDimensionPixelSize(R.styleable.DividerView_dashThickness, lineHeight);
+            lineColor = typedArray.getColor(R.styleable.DividerView_dividerColor, lineColor);
+            orientation = typedArray.getInt(R.styleable.DividerView_dividerOrientation, HORIZONTAL);
         } finally {
             // Recycled in finally so the array is released even if a read throws.
             typedArray.recycle();
