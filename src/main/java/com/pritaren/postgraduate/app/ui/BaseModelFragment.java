@@ -73,8 +73,8 @@ public abstract class BaseModelFragment extends BaseFragment implements Disposab
     /**
      * 展示自定义提示
      */
-    protected void showToast2(String str) {
-        AppSettings.showCustomToast(ModelApplication.getAppContext(), str);
+    protected void showCustomToast(String message) {
+        AppSettings.showCustomToast(ModelApplication.getAppContext(), message);
     }
 
     /**

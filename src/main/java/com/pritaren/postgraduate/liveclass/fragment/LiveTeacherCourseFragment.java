@@ -209,7 +209,7 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
         if (isLoadingMore) {
           page = page - 1;
           courseOffset = courseOffset - 10;
-          showToast2(e.getMessage());
+          showCustomToast(e.getMessage());
           refreshLayout.finishLoadMore();
         } else {
           showErrorViewWithText(e.getMessage(), true);
@@ -241,7 +241,7 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
         loadedPages--;
         page = page - 1;
         courseOffset = courseOffset - 10;
-        showToast2(errorInfo);
+        showCustomToast(errorInfo);
         refreshLayout.finishLoadMore();
       } else {
         refreshLayout.setEnableLoadMore(false);
@@ -298,7 +298,7 @@ public class LiveTeacherCourseFragment extends BaseModelFragment {
   }
 
   @Override
-  protected void showToast2(String message) {
+  protected void showCustomToast(String message) {
     ToastUtils.showQuick(ModelApplication.getAppContext(), message);
   }
 
