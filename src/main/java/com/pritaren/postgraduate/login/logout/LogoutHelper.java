@@ -123,7 +123,7 @@ public class LogoutHelper {
     /**
      * 跳转到登录界面（引导界面）
      */
-    public static void startLoginActivity(Context context, int fromTag, boolean winxinLogin, int flag, boolean noJump) {
+    public static void startLoginActivity(Context context, int fromTag, boolean scanToLogin, int flag, boolean noJump) {
         // 防止重复打开
         if (ClickThrottle.isFastClickContext(context)) {
             return;
@@ -132,7 +132,7 @@ public class LogoutHelper {
         Router.Companion.getInstance()
                 .build("/login/LoginEntryActivity")
                 .withInt("from_tag", fromTag)
-                .withBoolean("scanToLogin", winxinLogin)
+                .withBoolean("scanToLogin", scanToLogin)
                 .withInt("flag", flag)
                 .withBoolean("forceOpenFlash", false)
                 .withBoolean("closeFlash", true)
@@ -142,17 +142,17 @@ public class LogoutHelper {
     /**
      * 跳转到登录界面（引导界面）
      */
-    public static void startLoginActivity(Context context, int fromTag, boolean winxinLogin, int flag) {
+    public static void startLoginActivity(Context context, int fromTag, boolean scanToLogin, int flag) {
         // noJump defaults to false.
-        startLoginActivity(context, fromTag, winxinLogin, flag, false);
+        startLoginActivity(context, fromTag, scanToLogin, flag, false);
     }
 
     /**
      * 跳转到登录界面（引导界面）
      */
-    public static void startLoginActivity(Context context, int fromTag, boolean winxinLogin) {
+    public static void startLoginActivity(Context context, int fromTag, boolean scanToLogin) {
         // flag defaults to -1.
-        startLoginActivity(context, fromTag, winxinLogin, -1);
+        startLoginActivity(context, fromTag, scanToLogin, -1);
     }
 
     public static void showOfflineDialog(Context context, String msg) {
