@@ -114,10 +114,10 @@ public class LivingLoadActivity extends BaseModelActivity {
             }
 
             //字符串subStrings继续用&分割
-            String[] ss_subStrings_and = subStrings.split("&");
+            String[] paramPairs = subStrings.split("&");
 
             //检查数组长度
-            if (ss_subStrings_and.length < 4) {
+            if (paramPairs.length < 4) {
                 DialogUtil2.showToast(this, "");
                 Logger.info("", "\u7528&\u622a\u53d6\u5177\u4f53\u53c2\u6570\u65f6\uff0c\u6570\u7ec4\u957f\u5ea6\u5c0f\u4e8e4\uff0c\u53c2\u6570\u4e0d\u591f\u6216\u6ca1\u6709\u53c2\u6570");
 
@@ -125,10 +125,10 @@ public class LivingLoadActivity extends BaseModelActivity {
             }
 
             //将参数用=分别摘取
-            String[] spZbCode = ss_subStrings_and[0].split("=");
-            String[] spUserName = ss_subStrings_and[1].split("=");
-            String[] spUserID = ss_subStrings_and[2].split("=");
-            String[] sp_userTag = ss_subStrings_and[3].split("=");
+            String[] spZbCode = paramPairs[0].split("=");
+            String[] spUserName = paramPairs[1].split("=");
+            String[] spUserID = paramPairs[2].split("=");
+            String[] spUserTag = paramPairs[3].split("=");
 
 
             //经过=分割后的长度至少为2,防止传过来的数据为错误的格式
@@ -147,7 +147,7 @@ public class LivingLoadActivity extends BaseModelActivity {
                 Logger.info("", "\u7528=\u5206\u522b\u622a\u53d6\u53c2\u6570\u65f6\uff0cspUserName\u53c2\u6570\u4e0d\u591f\u6216\u8005\u6ca1\u6709\u53c2\u6570");
                 return;
             }
-            if (sp_userTag.length < 2) {
+            if (spUserTag.length < 2) {
                 DialogUtil2.showToast(this, "");
                 Logger.info("", "");
                 return;
@@ -157,7 +157,7 @@ public class LivingLoadActivity extends BaseModelActivity {
             zbCode = spZbCode[1];
             userName = spUserName[1];
             userId = spUserID[1];
-            userTag = sp_userTag[1];
+            userTag = spUserTag[1];
 
             Logger.info("LivingLoadActivity--->", "\u7f51\u9875\u8df3\u8f6cApp\u63a5\u6536\u5230\u7684\u53c2\u6570\uff1ajumpZbCode\uff1a" + zbCode + ",jumpUserID:" + userId + ",jumpUserName:" + userName + "" + userTag);
 
