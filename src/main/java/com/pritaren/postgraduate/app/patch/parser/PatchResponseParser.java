@@ -20,17 +20,17 @@ public class PatchResponseParser<S>  extends ResponseParser<S> {
      */
     @Override
     public List<S> parse(NetRequest<S> request, String json) {
-        List<S> t = null;
+        List<S> result = null;
         switch ((ApiEndpoint) requestType) {
             case IS_PATCH://查询补丁包可用性接口
-                t = jsonParser.parseActivation(json);
+                result = jsonParser.parseActivation(json);
                 break;
             case PATCH_PROGRAM://下载补丁包接口
-                t = jsonParser.parseProgram(json);
+                result = jsonParser.parseProgram(json);
                 break;
             default:
                 break;
         }
-        return t;
+        return result;
     }
 }
