@@ -89,12 +89,12 @@ public class LoadingLayout extends BaseRelativeLayout {
         layoutImage.addRule(RelativeLayout.CENTER_VERTICAL);
 
         loadText = new TextView(context);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams loadTextParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
+        loadTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // Keeps a 15 dp gap on the left of the text.
-        layoutParams1.leftMargin = dpToPx(15);
-        loadText.setLayoutParams(layoutParams1);
+        loadTextParams.leftMargin = dpToPx(15);
+        loadText.setLayoutParams(loadTextParams);
         loadText.setTextColor(Color.parseColor("#999999"));
         loadText.setText("加载中...");
         relativeLayout.addView(loadText);
