@@ -93,11 +93,6 @@ public class AppConfig {
         return getBoolean(TRACKING_STATUS, true);
     }
 
-    /** True when a user is signed in. */
-    public boolean isOfflineMode() {
-        return isLogin();
-    }
-
     /** Its one writer is the server's "trackingStatus" switch: kept apart, so that no switch signs a user in or out. */
     public void setTrackingEnabled(boolean enabled) {
         putBoolean(TRACKING_STATUS, enabled);

@@ -10,11 +10,11 @@ public class AppState {
     /*欢迎页展示*/
     private static boolean showWelcome = false;
 
-    /*判断是否有网*/
-    public static boolean isOfflineMode() {
+    /*判断是否登录*/
+    public static boolean isLogin() {
         // Each call reads through AppConfig's singleton, so this class holds none of these values
         // itself.
-        return AppConfig.getInstance().isOfflineMode();
+        return AppConfig.getInstance().isLogin();
     }
 
     /*登录token*/
@@ -179,10 +179,6 @@ public class AppState {
 
 
     // The signed-in user, as the login stored it (AppPreferences through AppConfig).
-
-    public static boolean isLogin() {
-        return AppConfig.getInstance().isLogin();
-    }
 
     public static String getUid() {
         return AppConfig.getInstance().getLoginToken();

@@ -15,9 +15,9 @@ public class LoginGateImpl implements Gate {
 
     @Override
     public boolean isAccepted() {
-        // Passes only while AppState.isOfflineMode() is true. Otherwise the login screen opens
+        // Passes only while AppState.isLogin() is true. Otherwise the login screen opens
         // with the context given to the constructor.
-        return AppState.isOfflineMode();
+        return AppState.isLogin();
     }
 
     @Override

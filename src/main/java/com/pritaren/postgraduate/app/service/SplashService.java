@@ -61,8 +61,8 @@ public class SplashService extends SafeJobIntentService {
 
         fetchToken();
 
-        // Runs only when the network check passed, after the token request has been issued.
-        if (AppState.isOfflineMode()) {
+        // Runs only while a user is signed in, after the token request has been issued.
+        if (AppState.isLogin()) {
             sendDataBroadcast();
         }
     }

@@ -57,10 +57,10 @@ public class HistoryTracker extends BaseHistoryTracker {
 
     @Override
     public void upload(UploadRequest.UploadCallback callback) {
-        // Only in offline mode does this upload every stored position, not just the last batch;
+        // Only while signed in does this upload every stored position, not just the last batch;
         // otherwise the callback gets onFailure. An empty table counts as success without a
         // request.
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             LogUtil.debug(HistoryTrackerManager.TAG, "uploadToServer");
             List<LastPosition> historyList = LastPositionDao.getAllPositions();
             if (historyList != null && historyList.size() > 0) {

@@ -506,7 +506,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
             public void onItemRefresh(View v, int position) {
                 if (position == 2) {
                     // 点击学习时保存并上传看课记录
-                    if (AppState.isOfflineMode()) {
+                    if (AppState.isLogin()) {
                         try {
                             // Failures while saving or uploading are only logged. The refresh
                             // event below still fires.
@@ -574,8 +574,8 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                             handleBottomIconRefresh(stringHolder, 2, "tab_course");
                             break;
                         case 3:
-                            // Tab 3 spins only when isOfflineMode() is true.
-                            if (AppState.isOfflineMode()) {
+                            // Tab 3 spins only when isLogin() is true.
+                            if (AppState.isLogin()) {
                                 handleBottomIconRefresh(stringHolder, 3, "tab_my");
                             }
                             break;
@@ -937,10 +937,10 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
      */
     public void handNoLogin() {
         // 根据登录状态决定是否显示未登录提示
-        noLoginLayout.setVisibility(AppState.isOfflineMode() ? View.GONE : View.VISIBLE);
+        noLoginLayout.setVisibility(AppState.isLogin() ? View.GONE : View.VISIBLE);
         // The tip is hidden first and shown again only if it is still due.
         hideSpecificTip();
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             checkSpecifiyTip("");
         }
     }
@@ -954,7 +954,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
     // 刷新订阅消息提示框
     @Subscriber(tag = "refresh_specific")
     private void checkSpecifiyTip(String refresh) {
-        if (AppState.isOfflineMode() && PushSettingHelper.isPushReminderDue()) {
+        if (AppState.isLogin() && PushSettingHelper.isPushReminderDue()) {
             // The tip views are looked up and their click listeners attached only once.
             if (recommendLayout == null) {
                 recommendLayout = findViewById(com.pritaren.postgraduate.R.id.rl_recommend);
@@ -1319,9 +1319,9 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
     }
 
     private void getMesssageDate() {
-        // Fetches only when isOfflineMode() is true and a network is up. The count changes only
+        // Fetches only when isLogin() is true and a network is up. The count changes only
         // when the result code is 1, and parse errors are swallowed.
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             // 如果有网络的情况下获取未读消息数量
             if (NetworkUtil.isConnected(getApplicationContext())) {
                 PersonalApi.getInstance().getUnreadMessageNum(new Observer<String>() {
@@ -1638,7 +1638,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
 
     // 上报手机版本和手机型号
     private void uploadSystemInfo() {
-        if (!AppState.isOfflineMode()) {
+        if (!AppState.isLogin()) {
             return;
         }
         final String phoneInfo = UserInfoUtil.getSystemVersion(context) + "_" + UserInfoUtil.getPhoneModel(context);

@@ -45,9 +45,9 @@ public class ApiHelper {
         Map<String, String> params = getCommonParams();
         if (params != null) {
             params.put("bdp_uuid", AppConfig.getInstance().getBdpUuid());
-            // data_uid is sent only in offline mode. Otherwise it is removed so an earlier value
+            // data_uid is sent only while a user is signed in. Otherwise it is removed so an earlier value
             // does not linger.
-            if (AppState.isOfflineMode()) {
+            if (AppState.isLogin()) {
                 params.put("data_uid", AppState.getLoginToken());
             } else {
                 // 删除此项

@@ -281,7 +281,7 @@ public class WebJsBridge implements JsHandler {
 
             // 绑定微信
             case "bindWeChat":
-                if (AppState.isOfflineMode()) {
+                if (AppState.isLogin()) {
                     bindWeChat();
                 } else {
                     openLoginPage(20);
@@ -1028,7 +1028,7 @@ public class WebJsBridge implements JsHandler {
                         return;
                     }
 
-                    if (!AppState.isOfflineMode()) {
+                    if (!AppState.isLogin()) {
                         Router.Companion.getInstance().build("/login/LoginEntryActivity").navigate();
                         return;
                     }
@@ -1103,7 +1103,7 @@ public class WebJsBridge implements JsHandler {
                 }
                 final Activity activity = AppLifecycle.currentActivity;
                 try {
-                    if (!AppState.isOfflineMode()) {
+                    if (!AppState.isLogin()) {
                         LogoutHelper.startLoginActivity(activity);
                         return;
                     }

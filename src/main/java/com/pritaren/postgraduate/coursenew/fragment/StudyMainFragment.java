@@ -118,9 +118,9 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
                 MessageBadgeHelper.setBadgeCount(unreadView, unReadCount);
             }
         }
-        // In offline mode the list is not filled here; it waits for lazyLoad or one of the refresh
+        // Signed in, the list is not filled here; it waits for lazyLoad or one of the refresh
         // events.
-        if (!AppState.isOfflineMode()) {
+        if (!AppState.isLogin()) {
             refreshList();
         }
     }
@@ -142,7 +142,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
         msgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppState.isOfflineMode()) {
+                if (!AppState.isLogin()) {
                     AppLifecycle.getInstance().setLoginSource("学习");
                 }
                 if (getActivity() != null) {
@@ -153,14 +153,14 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
     }
 
     /**
-     * Rebuilds the page types and clears any deferred refresh. Online mode shows type 3 only,
-     * behind a loading view. Offline mode shows types 0, 1 and 2. A new list is handed to the adapter
+     * Rebuilds the page types and clears any deferred refresh. Signed out shows type 3 only,
+     * behind a loading view. Signed in shows types 0, 1 and 2. A new list is handed to the adapter
      * each time, and the view returns to the top.
      */
     private void refreshList() {
         needRefresh = false;
         selectedSubjectIds = new ArrayList<>();
-        if (!AppState.isOfflineMode()) {
+        if (!AppState.isLogin()) {
             selectedSubjectIds.add(3);
             loadingView.showLoading();
         } else {
@@ -179,7 +179,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
         if (!lastPositionEnabled) {
             return;
         }
-        if ((!StudyRecordUploader.throttle() && !tutorshipMode) || !AppState.isOfflineMode()) {
+        if ((!StudyRecordUploader.throttle() && !tutorshipMode) || !AppState.isLogin()) {
             return;
         }
         if (isRecordUpload) {
@@ -342,7 +342,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
 
     @Subscriber(tag = "tutorship_refresh")
     public void tutorshipTargetPageRefresh(boolean b) {
-        if (b && !AppState.isOfflineMode()) {
+        if (b && !AppState.isLogin()) {
             refreshList();
         }
     }
@@ -352,13 +352,13 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
         Logger.debug(logTag, "study main fragment new refresh");
         Logger.debug(logTag, "study main fragment old refresh");
         // Waits 1000ms, then repeats the body of refreshList. The differences are a null guard on
-        // loadingView and no loading-state reset in offline mode.
+        // loadingView and no loading-state reset while signed in.
         rootLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 needRefresh = false;
                 selectedSubjectIds = new ArrayList<>();
-                if (!AppState.isOfflineMode()) {
+                if (!AppState.isLogin()) {
                     selectedSubjectIds.add(3);
                     if (loadingView != null) {
                         loadingView.showLoading();

@@ -38,10 +38,10 @@ public class StudyTopHolder extends CourseViewHolder<CourseMainEntity> implement
         recentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both top buttons open their page only when AppState.isOfflineMode is true.
+                // Both top buttons open their page only when AppState.isLogin is true.
                 // Otherwise they send the user to the login page.
-                boolean offlineMode = AppState.isOfflineMode();
-                if (offlineMode) {
+                boolean loggedIn = AppState.isLogin();
+                if (loggedIn) {
                     context.startActivity(new Intent(context, CourseRecordActivity.class));
                 } else {
                     MyInfoHelper.openLoginPage(context);
@@ -51,8 +51,8 @@ public class StudyTopHolder extends CourseViewHolder<CourseMainEntity> implement
         downloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean offlineMode = AppState.isOfflineMode();
-                if (offlineMode) {
+                boolean loggedIn = AppState.isLogin();
+                if (loggedIn) {
                     //跳转下载页面
                     if (context instanceof Activity) {
                         context.startActivity(new Intent(context, DownloadVideoAndAudioActivity.class));

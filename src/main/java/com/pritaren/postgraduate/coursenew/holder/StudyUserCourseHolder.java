@@ -108,7 +108,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
     public void bind(int position) {
         // The loading state is shown first, so both branches below replace it.
         showLoading();
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             requestClassList();
         } else {
             showState(true, "");
@@ -263,7 +263,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
                 public void onFinish() {
                     // Retry only requests again when this mode flag is set and the network is up.
                     // Otherwise it just shows a toast and leaves the error page in place.
-                    if (AppState.isOfflineMode()) {
+                    if (AppState.isLogin()) {
                         if (AppCrash.isNetworkAvailable(courseErrorView.getContext())) {
                             //显示加载状态
                             showLoading();

@@ -267,8 +267,8 @@ public class LastPositionDao {
      * 异步查找当前用户第一条有效的播放记录，通过consumer回调；出错时回调null
      */
     public static void loadPositionsAsync(final Consumer<LastPosition> consumer) {
-        // Does nothing, and never calls the consumer, unless AppState.isOfflineMode() is true.
-        if (!AppState.isOfflineMode()) {
+        // Does nothing, and never calls the consumer, unless AppState.isLogin() is true.
+        if (!AppState.isLogin()) {
             return;
         }
         try {

@@ -16,7 +16,7 @@ import java.util.List;
 public class LastPositionFreeDao {
 
     /**
-     * Rows are keyed by uid. It is the literal "notlogin" unless AppState.isOfflineMode() is true,
+     * Rows are keyed by uid. It is the literal "notlogin" unless AppState.isLogin() is true,
      * in which case it is the login token. Every method here applies the same rule, so reads only
      * see rows written under the current mode.
      */
@@ -30,7 +30,7 @@ public class LastPositionFreeDao {
      */
     public static void saveLastPosition(LastPosition last) {
         String uid = "notlogin";
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             // Before writing under the login token, all notlogin rows are deleted. Anonymous
             // history is therefore dropped the first time a save happens in that mode.
             deleteNotLoginRecords();
@@ -79,7 +79,7 @@ public class LastPositionFreeDao {
      */
     public static List<LastPosition> getAllPositions(){
         String uid = "notlogin";
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             uid = AppState.getLoginToken();
         }
         // Stays null when the user has no rows, so callers get null rather than an empty list.
@@ -123,7 +123,7 @@ public class LastPositionFreeDao {
     public static LastPosition getLatestBySubject(String subjectID) {
         LastPosition last = null;
         String uid = "notlogin";
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             uid = AppState.getLoginToken();
         }
         // limit 0,1 returns at most the newest row by updateTime, so the loop body runs at most
@@ -155,7 +155,7 @@ public class LastPositionFreeDao {
     public static LastPosition getLatestPosition() {
         LastPosition mLastPosition = null;
         String uid = "notlogin";
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             uid = AppState.getLoginToken();
         }
         // Returns null when the user has no rows. updateTime and cwareName are not copied onto the
@@ -191,7 +191,7 @@ public class LastPositionFreeDao {
     public static LastPosition getLatestByCwId(String cwId) {
         LastPosition mLastPosition = null;
         String uid = "notlogin";
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             uid = AppState.getLoginToken();
         }
         // Same as getLatestPosition, restricted to one cwID.
@@ -231,7 +231,7 @@ public class LastPositionFreeDao {
         // Stays 0 when no row matches all four keys.
         int nextbegineTime = 0;
         String uid = "notlogin";
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             uid = AppState.getLoginToken();
         }
         String sql = "select * from " + TABLE_NAME

@@ -54,9 +54,9 @@ public class RecordUploadUtil {
      * 区分直播 和 普通回播
      */
     public static void uploadRecords(boolean isOnline, boolean isRecordLiveType) {
-        // Sends only when AppState.isOfflineMode() is true and a network is available. Otherwise
+        // Sends only when AppState.isLogin() is true and a network is available. Otherwise
         // this returns without reading any records.
-        if (!AppState.isOfflineMode() || !NetworkUtil.isNetworkAvailable(ModelApplication.appContext)) {
+        if (!AppState.isLogin() || !NetworkUtil.isNetworkAvailable(ModelApplication.appContext)) {
             return;
         }
         List<RecordCware> recordCwares;
@@ -141,7 +141,7 @@ public class RecordUploadUtil {
                 return;
             }
 
-            if (!AppState.isOfflineMode() || !NetworkUtil.isNetworkAvailable(ModelApplication.appContext)) {//正常模式直接返回
+            if (!AppState.isLogin() || !NetworkUtil.isNetworkAvailable(ModelApplication.appContext)) {//正常模式直接返回
                 if (callback != null) {
                     callback.onFailure();
                 }

@@ -265,7 +265,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
     protected void onRestart() {
         super.onRestart();
         if (url.contains(keepSignInUrl)) {
-            if (AppState.isOfflineMode()) {
+            if (AppState.isLogin()) {
                 if (webView != null) {
                     webView.reload();
                 }

@@ -290,11 +290,11 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
      */
     private void reloadLiveData() {
         // The page loads on every reload. The detail request also runs only when the network is up
-        // and AppState.isOfflineMode() is true.
+        // and AppState.isLogin() is true.
         loadLiveDetail();
         if (!AppCrash.isNetworkAvailable(this)) {
             AppSync.showToast(this, R.string.global_no_internet);
-        } else if (AppState.isOfflineMode()) {
+        } else if (AppState.isLogin()) {
             requestLiveDetail(liveId);
         }
     }
@@ -360,7 +360,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
 
     /**
      * Maps the bean to one button state. Free or bought (isFree or isSale equal to 1): flag 1
-     * gives living; flag 2 gives remind when AppState.isOfflineMode() is true, else living; flag 3
+     * gives living; flag 2 gives remind when AppState.isLogin() is true, else living; flag 3
      * gives follow when it is true, else ended; flag 4 gives make. Any other flag leaves the
      * buttons as they were. Other beans give living, or buy plus a purchase check.
      */
@@ -376,10 +376,10 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
                 if (TextUtils.isEmpty(liveBean.getZbCode())) {
                     // Reloads the detail when a live has no code, since the live button needs it
                     // to enter the room.
-                    if (AppState.isOfflineMode() && !detailRequested) requestLiveDetail(liveBean.getId());
+                    if (AppState.isLogin() && !detailRequested) requestLiveDetail(liveBean.getId());
                 }
             } else if (playFlag == playFlagEnded) {
-                if (AppState.isOfflineMode()) {
+                if (AppState.isLogin()) {
                     applyState(stateRemind);
                     // The detailRequested flag stops a cycle: requestLiveDetail calls
                     // fetchPlayFlag, whose callback returns here. Without the flag, an ended live
@@ -389,7 +389,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
                     applyState(stateLiving);
                 }
             } else if (playFlag == 3) {
-                if (AppState.isOfflineMode()) {
+                if (AppState.isLogin()) {
                     applyState(stateFollow);
                     // Follow status is fetched only while still unknown (empty).
                     if (TextUtils.isEmpty(liveBean.getIsFollow())) fetchFollowStatus();
@@ -400,7 +400,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
                 applyState(stateMake);
             }
         } else { //付费
-            if (!AppState.isOfflineMode()) {
+            if (!AppState.isLogin()) {
                 applyState(stateLiving);
             } else {
                 applyState(stateBuy);
@@ -621,11 +621,11 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
     }
 
     /**
-     * Returns false, letting the caller proceed, only when AppState.isOfflineMode() is true.
+     * Returns false, letting the caller proceed, only when AppState.isLogin() is true.
      * Otherwise it shows the login dialog and returns true.
      */
     private boolean checkLoggedIn() {
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             return false;
         } else {
             showLoginDialog();

@@ -347,9 +347,9 @@ public class HomeStickFirstFragment<S> extends BaseLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Offline mode puts the floating button 32dp above the bottom edge. Otherwise it sits 80dp
+        // Signed in puts the floating button 32dp above the bottom edge. Otherwise it sits 80dp
         // above.
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) floatButton.getLayoutParams();
             layoutParams.bottomMargin = ResourceUtils.getDimensionPixelSize(R.dimen.dp_32);
         } else {

@@ -310,7 +310,7 @@ public class MallHomeH5Fragment extends BaseModelLazyFragment implements View.On
             case R.id.fl_shopping_car://购物车
                 // The login source is recorded only outside offline mode. cachedParams is set
                 // before the cart opens.
-                if (!AppState.isOfflineMode())
+                if (!AppState.isLogin())
                     AppLifecycle.getInstance().setLoginSource("选课");
                 ShopCartUtils.cachedParams = "xuankezhongxin";
                 openShoppingCart();

@@ -131,12 +131,12 @@ public class LiveClassEnterManager<S> {
 
     /**
      * Checks login state and network, then fetches course info and hands it to loadCourseInfo. If
-     * isOfflineMode returns false, only the login screen opens.
+     * isLogin returns false, only the login screen opens.
      */
     public void startLiveClass(String courseCode, String pinYin) {
         this.sourceTag = pinYin;
         this.context = AppLifecycle.currentActivity;
-        if (!AppState.isOfflineMode()) {
+        if (!AppState.isLogin()) {
             LogoutHelper.startLoginActivity(context);
             return;
         }
@@ -718,7 +718,7 @@ public class LiveClassEnterManager<S> {
      */
     public void enterCourseWithSecret(String appId, String secretKey, String pinYin) {
         this.context = AppLifecycle.currentActivity;
-        if (!AppState.isOfflineMode()) {
+        if (!AppState.isLogin()) {
             LogoutHelper.startLoginActivity(context);
             return;
         }

@@ -135,7 +135,7 @@ public class MallRouter {
         switch (type) {
             case "1":
                 // 跳转网页
-                if (!AppState.isOfflineMode()){
+                if (!AppState.isLogin()){
                     AppLifecycle.getInstance().setLoginSource(fCategoryId);
                 }
                 openH5Page(context,url, fCategoryId, source,"");
@@ -146,7 +146,7 @@ public class MallRouter {
                 break;
             case "2":
                 //原生跳转方式
-                if (!AppState.isOfflineMode()){
+                if (!AppState.isLogin()){
                     AppLifecycle.getInstance().setLoginSource(fCategoryId);
                 }
                 // urlparam1 must not be null here, since equals is called on it.
@@ -222,7 +222,7 @@ public class MallRouter {
                 }
                 break;
             case "myOrder": //     打开我的订单
-                if (AppState.isOfflineMode()){
+                if (AppState.isLogin()){
                     MyOrderListActivity.start(context);
                 }else {
                     MyInfoHelper.openLoginPage(context);

@@ -16,7 +16,7 @@ public class LiveStatusReporter extends RecordUploadUtil {
 	 * Sends only when AppState reports offline mode; otherwise it returns without reporting.
 	 */
 	public static void reportStatus(boolean liveFinished) {
-		if (!AppState.isOfflineMode()) {
+		if (!AppState.isLogin()) {
 			return;
 		}
 		new ReportStatusTask().execute(liveFinished);

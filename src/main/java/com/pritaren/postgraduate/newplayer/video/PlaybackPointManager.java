@@ -117,7 +117,7 @@ public class PlaybackPointManager implements BaseModel {
 
         // A record is saved only in offline mode. The subject ID falls back to the course ware's
         // own when the controller has none.
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             if (cware == null) {
                 return;
             }

@@ -14,7 +14,7 @@ import com.pritaren.postgraduate.login.logout.LogoutHelper;
 
 /**
  * Favourites screen with two entry rows. Clicks are handled in onClick, which checks
- * AppState.isOfflineMode() before acting.
+ * AppState.isLogin() before acting.
  */
 public class MyFavActivity extends BaseModelFragmentActivity implements View.OnClickListener {
 
@@ -69,9 +69,9 @@ public class MyFavActivity extends BaseModelFragmentActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        // Only while isOfflineMode() is true are back and the info row handled. Otherwise every
+        // Only while isLogin() is true are back and the info row handled. Otherwise every
         // click, the back button included, opens the login screen and this activity stays open.
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             switch (v.getId()) {
                 case R.id.bar_left_btn:
                     finish();

@@ -48,7 +48,7 @@ public class SettingMainActivity<S> extends BaseModelFragmentActivity implements
         moreSettingView = findViewById(R.id.more_setting);
         logoutButton = (TextView) findViewById(R.id.tv_loginout);
         // The logout button is shown only when AppState reports offline mode.
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             logoutButton.setVisibility(View.VISIBLE);
         } else {
             logoutButton.setVisibility(View.GONE);

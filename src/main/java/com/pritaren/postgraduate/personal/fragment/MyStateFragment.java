@@ -24,7 +24,7 @@ import com.pritaren.postgraduate.personal.url.PersonalUrlType;
 
 /**
  * Personal status page. The nickname, member-club and grade entries open a web page only when
- * AppState.isOfflineMode() is true; otherwise they show a login prompt.
+ * AppState.isLogin() is true; otherwise they show a login prompt.
  */
 public class MyStateFragment<S> extends BaseModelFragment {
 
@@ -98,7 +98,7 @@ public class MyStateFragment<S> extends BaseModelFragment {
     }
 
     private void openNumberDetail(View view) {
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             // Unlike the club and grade entries, this one adds no "uid" parameter before building
             // the URL.
             PersonalUrlType requestType = PersonalUrlType.NUMBERDETAIL;
@@ -115,7 +115,7 @@ public class MyStateFragment<S> extends BaseModelFragment {
     }
 
     private void openClub(View view) {
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             RequestType requestType = PersonalUrlType.MUNBERCLUB;
             requestType.addParam("uid", AppState.getLoginToken());
             String infoUrl = PersonalUrlFactory.getInstance().buildUrl(requestType);
@@ -129,7 +129,7 @@ public class MyStateFragment<S> extends BaseModelFragment {
     }
 
     private void openGrade(View view) {
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             RequestType requestType = PersonalUrlType.MUNBERGRADE;
             requestType.addParam("uid", AppState.getLoginToken());
             String infoUrl = PersonalUrlFactory.getInstance().buildUrl(requestType);

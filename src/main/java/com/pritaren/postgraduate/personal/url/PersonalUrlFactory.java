@@ -371,7 +371,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
                 // uid is sent only in offline mode with a non-empty login token, and it is never
                 // part of pkey.
-                if(AppState.isOfflineMode() && !TextUtils.isEmpty(AppState.getLoginToken())){
+                if(AppState.isLogin() && !TextUtils.isEmpty(AppState.getLoginToken())){
                     params.put("uid", AppState.getLoginToken());
                 }
 

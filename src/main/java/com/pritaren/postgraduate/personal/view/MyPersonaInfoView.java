@@ -96,8 +96,8 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
      */
     public void refreshUser() {
         // 判断本地是否有登录态
-        if (AppState.isOfflineMode() && !TextUtils.isEmpty(AppState.getLoginToken())) {
-            // The logged-in layout needs isOfflineMode() true and a non-empty login token. If
+        if (AppState.isLogin() && !TextUtils.isEmpty(AppState.getLoginToken())) {
+            // The logged-in layout needs isLogin() true and a non-empty login token. If
             // either fails, the login layout and the default male avatar are shown instead.
             loggedLayout.setVisibility(VISIBLE);
             loginLayout.setVisibility(GONE);
@@ -167,11 +167,11 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Unlike refreshUser, these branches check only isOfflineMode(), not whether the login
+            // Unlike refreshUser, these branches check only isLogin(), not whether the login
             // token is empty.
             case R.id.iv_my_top_pic:
                 // 判断本地是否有登录态
-                if (AppState.isOfflineMode()) {
+                if (AppState.isLogin()) {
                     MyInfoHelper.openMyInfo(context, AppState.getLoginToken(), homeInfo);
                 } else {
                     // 跳转登录页面
@@ -180,7 +180,7 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
                 break;
             case R.id.ll_my_top_login:
                 // 判断本地是否有登录态
-                if (AppState.isOfflineMode()) {
+                if (AppState.isLogin()) {
                     MyInfoHelper.openMyInfo(context, AppState.getLoginToken(), homeInfo);
                 } else {
                     // 跳转登录页面

@@ -136,7 +136,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
         if (context == null) {
             return;
         }
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             Intent intent = new Intent(context, ShoppingCartActivity.class);
             context.startActivity(intent);
         } else {
@@ -156,7 +156,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
         if (context == null) {
             return;
         }
-        if (AppState.isOfflineMode()) {
+        if (AppState.isLogin()) {
             Intent intent = new Intent(context, ShoppingCartActivity.class);
             intent.addFlags(flags);
             context.startActivity(intent);
@@ -177,7 +177,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
         if (context == null) {
             return;
         }
-        if (!AppState.isOfflineMode()) {
+        if (!AppState.isLogin()) {
             Router.Companion.getInstance().build("/login/LoginEntryActivity").navigation();
         } else {
             Intent intent = new Intent(context, ShoppingCartActivity.class);
@@ -686,7 +686,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
      */
     private void goToCheckout() {
         if (AppCrash.isNetworkAvailable(this)) {
-            if (!AppState.isOfflineMode()) {
+            if (!AppState.isLogin()) {
                 LogoutHelper.startLoginActivity(this);
                 return;
             }
