@@ -308,7 +308,7 @@ public class MallHomeH5Fragment extends BaseModelLazyFragment implements View.On
                 openChatService();
                 break;
             case R.id.fl_shopping_car://购物车
-                // The login source is recorded only outside offline mode. cachedParams is set
+                // The login source is recorded only while signed out. cachedParams is set
                 // before the cart opens.
                 if (!AppState.isLogin())
                     AppLifecycle.getInstance().setLoginSource("选课");

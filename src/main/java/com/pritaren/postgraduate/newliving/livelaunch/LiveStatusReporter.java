@@ -13,7 +13,7 @@ import com.pritaren.postgraduate.newliving.task.ReportStatusTask;
 public class LiveStatusReporter extends RecordUploadUtil {
 
 	/**
-	 * Sends only when AppState reports offline mode; otherwise it returns without reporting.
+	 * Sends only when AppState reports a signed-in user; otherwise it returns without reporting.
 	 */
 	public static void reportStatus(boolean liveFinished) {
 		if (!AppState.isLogin()) {

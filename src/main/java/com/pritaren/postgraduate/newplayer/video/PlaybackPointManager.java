@@ -115,7 +115,7 @@ public class PlaybackPointManager implements BaseModel {
         nextBeginTimeEntity.setNextBeginTime(nextBeginTime);
         nextBeginTimeEntity.setUpdateTime(updateTime);
 
-        // A record is saved only in offline mode. The subject ID falls back to the course ware's
+        // A record is saved only while signed in. The subject ID falls back to the course ware's
         // own when the controller has none.
         if (AppState.isLogin()) {
             if (cware == null) {

@@ -47,7 +47,7 @@ public class SettingMainActivity<S> extends BaseModelFragmentActivity implements
         privacyPolicySettingView = findViewById(R.id.privacy_policy_setting);
         moreSettingView = findViewById(R.id.more_setting);
         logoutButton = (TextView) findViewById(R.id.tv_loginout);
-        // The logout button is shown only when AppState reports offline mode.
+        // The logout button is shown only when AppState reports a signed-in user.
         if (AppState.isLogin()) {
             logoutButton.setVisibility(View.VISIBLE);
         } else {
