@@ -553,14 +553,14 @@ public class JpushActionHandler implements PushActionHandler {
     }
 
     /**
-     * Adds appkey, version, userID from the login token, pushID and platformSource "1" to the push
+     * Adds appkey, version, userID from the user id, pushID and platformSource "1" to the push
      * URL through AppPermission.appendParams.
      */
     public static String buildPushUrl(String url, String pushId) {
         HashMap<String, String> params = new HashMap<String, String>();
         String appKey = AppChannel.getAppKey(BaseApplication.appContext);
         String version = AppChannel.getVersionName(BaseApplication.appContext);
-        String userID = AppState.getLoginToken();
+        String userID = AppState.getUid();
         params.put("appkey", appKey);
         params.put("version", version);
         params.put("userID", userID);

@@ -14,11 +14,11 @@ public class MessageListRequest {
 
     /**
      * Builds the message list request for rows fromRow to endRow. operatorTime is the last sync
-     * time formatted by AppStore, and uid is the login token.
+     * time formatted by AppStore, and uid is the user id.
      */
     public static RequestType buildMessageListRequest(int fromRow, int endRow) {
         RequestType type = MessageApi.NEW_MESSAGE_LIST;
-        type.addParam("uid", AppState.getLoginToken());
+        type.addParam("uid", AppState.getUid());
         type.addParam("push_id", "");
         type.addParam("from_row", String.valueOf(fromRow));
         type.addParam("end_row", String.valueOf(endRow));

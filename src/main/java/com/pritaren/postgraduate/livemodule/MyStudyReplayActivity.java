@@ -195,7 +195,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
             } else {
                 if (cware != null && video != null){
                     startPosition = StudyRecordDbManager.getInstance().getPlayPositionSeconds(cware.getCwareID(),
-                            video.getVideoID(), AppState.getLoginToken()) * 1000;
+                            video.getVideoID(), AppState.getUid()) * 1000;
                     Logger.log(logTag,"lastPosition: " + startPosition);
                 }
                 // A passed-in history point overrides the position from the local study-record
@@ -466,7 +466,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
     }
 
     private RecordItem buildRecordItem() {
-        RecordItem recordItem = new RecordItem(AppState.getLoginToken(), video.getVideoID(), cware.getCwareID(), cware.getCwID(),
+        RecordItem recordItem = new RecordItem(AppState.getUid(), video.getVideoID(), cware.getCwareID(), cware.getCwID(),
                 cware.getCwareUrl(), AppChannel.getChannel(mContext), cware.getEduSubjectID(), video.getVideoName(), cware.getCwareName(), "");
         return recordItem;
     }
@@ -608,7 +608,7 @@ public class MyStudyReplayActivity extends DLReplayActivity {
     }
 
     private void uploadStudyTime() {
-        RecordClientManager.getInstance().immediatelyUploadStudyRecords(AppState.getLoginToken(), new RecordLifecycle() {
+        RecordClientManager.getInstance().immediatelyUploadStudyRecords(AppState.getUid(), new RecordLifecycle() {
             @Override
             public void start() {
                 Logger.log(logTag, "上传计时成功");

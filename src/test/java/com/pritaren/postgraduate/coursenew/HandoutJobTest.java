@@ -90,7 +90,7 @@ public class HandoutJobTest {
         CourseJobs.click(handouts, "Limits notes");
         createCentre();
         NetTestApp.awaitMain(() -> {
-            HandoutChapterBean stored = HandoutDownloadDao.getChapter(AppState.getLoginToken(), "7001", "9001", "h2", 0);
+            HandoutChapterBean stored = HandoutDownloadDao.getChapter(AppState.getUid(), "7001", "9001", "h2", 0);
             return stored != null && "1".equals(stored.getIsDownload()) && extracted("page2.jpg") != null;
         });
         assertEquals("limits, page 1", new String(Files.readAllBytes(extracted("page1.jpg")), "UTF-8"));
@@ -253,7 +253,7 @@ public class HandoutJobTest {
     }
 
     private static boolean downloaded(String handout) {
-        HandoutChapterBean stored = HandoutDownloadDao.getChapter(AppState.getLoginToken(), "7001", "9001", handout, 0);
+        HandoutChapterBean stored = HandoutDownloadDao.getChapter(AppState.getUid(), "7001", "9001", handout, 0);
         return stored != null && "1".equals(stored.getIsDownload());
     }
 

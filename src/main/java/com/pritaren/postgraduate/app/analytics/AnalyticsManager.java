@@ -95,7 +95,7 @@ public class AnalyticsManager {
     private void sendDeviceInfo(String oaid) {
         boolean trackingEnabled = AppState.isTrackingEnabled();
         String deviceId = DeviceInfoHelper.getMid(ModelApplication.getAppContext());
-        String sessionId = AppState.getLoginToken();
+        String sessionId = AppState.getUid();
         String userId = AppConfig.getInstance().getUserId();
         String imei = DeviceInfoHelper.getImeiCached(ModelApplication.getAppContext());
         String androidId = DeviceInfoHelper.getAndroidId(ModelApplication.getAppContext());

@@ -98,10 +98,6 @@ public class AppConfig {
         putBoolean(TRACKING_STATUS, enabled);
     }
 
-    public String getLoginToken() {
-        return AppPreferences.getInstance().getUid();
-    }
-
     public String getUserId() {
         return AppPreferences.getInstance().getUid();
     }
@@ -128,7 +124,7 @@ public class AppConfig {
     }
 
     public String getBdpUid() {
-        return getLoginToken();
+        return getUserId();
     }
 
     // ---- signing keys (settings file) ----

@@ -18,8 +18,8 @@ public class AppState {
     }
 
     /*登录token*/
-    public static String getLoginToken() {
-        return AppConfig.getInstance().getLoginToken();
+    public static String getUid() {
+        return AppConfig.getInstance().getUserId();
     }
 
     /*设备名称*/
@@ -179,10 +179,6 @@ public class AppState {
 
 
     // The signed-in user, as the login stored it (AppPreferences through AppConfig).
-
-    public static String getUid() {
-        return AppConfig.getInstance().getLoginToken();
-    }
 
     public static String getUserId() {
         return AppConfig.getInstance().getUserId();

@@ -262,9 +262,9 @@ public class AppInitThread extends Thread {
                                           // Full log upload happens only for the user whose login
                                           // token equals the switch value. Everyone else falls
                                           // back to the configured upload flag.
-                                          if (!TextUtils.isEmpty(uploadLogUid) && uploadLogUid.equals(AppState.getLoginToken())) {
+                                          if (!TextUtils.isEmpty(uploadLogUid) && uploadLogUid.equals(AppState.getUid())) {
                                               Logger.setUploadEnabled(true);
-                                              Logger.setUid(AppState.getLoginToken());
+                                              Logger.setUid(AppState.getUid());
                                               Logger.setDeviceName(AppState.getDeviceName());
                                               new LogUploader(ModelApplication.getApp()).uploadAllLogs(null);
                                           } else {
@@ -355,9 +355,9 @@ public class AppInitThread extends Thread {
                                           //上传指定uid学员的视频轨迹
                                           String trackUid = appSwitchBean.getSwitchValue();
                                           // Tracks are sent only when the switch value equals the
-                                          // current login token. trackNum stays 10 unless the
+                                          // current user id. trackNum stays 10 unless the
                                           // string value is all digits.
-                                          if (!TextUtils.isEmpty(trackUid) && trackUid.equals(AppState.getLoginToken())) {
+                                          if (!TextUtils.isEmpty(trackUid) && trackUid.equals(AppState.getUid())) {
                                               int trackNum = 10;
                                               String num = appSwitchBean.getSwitchStringValue();
                                               if(!TextUtils.isEmpty(num)&&TextUtils.isDigitsOnly(num)){
@@ -373,7 +373,7 @@ public class AppInitThread extends Thread {
                                                   }
 
                                                  if( !TextUtils.isEmpty(stringBuffer.toString())){
-                                                     Logger.setUid(AppState.getLoginToken());
+                                                     Logger.setUid(AppState.getUid());
                                                      Logger.setDeviceName(AppState.getDeviceName());
                                                      new LogUploader(ModelApplication.getApp()).upload(stringBuffer.toString(), "", "v0")
                                                              .subscribe(new Observer<String>() {

@@ -55,9 +55,9 @@ public class HistoryTrackerManager {
         RecordClientManager.getInstance().setDataSource(new RecordRequester() {
             @Override
             public Observable requestRecord(boolean startRecord, String cwareID) {
-                // Without a login token the record request returns a single empty string instead
+                // Without a user id the record request returns a single empty string instead
                 // of calling the server.
-                if (TextUtils.isEmpty(AppState.getLoginToken())) {
+                if (TextUtils.isEmpty(AppState.getUid())) {
                     return Observable.just("");
                 } else {
                     return CourseApi.getInstance().getNextBeginTime(startRecord, cwareID);

@@ -52,7 +52,7 @@ public class ImHostListener implements ImApiListener {
     /** The avatar is changed on the user's own info page. */
     @Override
     public void updateHeadImage() {
-        MyInfoMainActivity.start(context(), AppState.getLoginToken(), 0);
+        MyInfoMainActivity.start(context(), AppState.getUid(), 0);
     }
 
     /** The tree has no exam screen to open, so an exam message's tap stays here. */

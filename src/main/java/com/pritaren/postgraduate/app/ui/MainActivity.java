@@ -513,7 +513,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
                             new PlaybackTask().execute(false);
                             LiveStatusReporter.reportStatus(false);
                             // 上传离线计时的流水
-                            RecordClientManager.getInstance().immediatelyUploadStudyRecords(AppState.getLoginToken(), new RecordLifecycle() {
+                            RecordClientManager.getInstance().immediatelyUploadStudyRecords(AppState.getUid(), new RecordLifecycle() {
                                 @Override
                                 public void start() {
                                     Logger.trace("MainActivity", "上传计时成功");
@@ -1304,7 +1304,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
         // Logging out posts an unread count of 0 instead of asking the server.
         if (value) {
             getMesssageDate();
-            Logger.setUid(AppState.getLoginToken());
+            Logger.setUid(AppState.getUid());
             Logger.setUserName(AppState.getDeviceName());
             hideNoLogin();
         } else {
@@ -1428,7 +1428,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
 
     @Subscriber(tag = "login_success")
     public void updateLoginSuccessStatus(String loginType) {
-        String loginToken = AppState.getLoginToken();
+        String loginToken = AppState.getUid();
         PlayUrlConfig.getInstance().sessionId = AppConfig.getInstance().getSessionId();
         LogoutHelper.syncStudyRecords(loginToken, ModelApplication.appContext);
         CookieSyncHelper.syncCookies(ModelApplication.appContext);
@@ -1648,7 +1648,7 @@ public class MainActivity extends BaseAppCompactActivity implements View.OnClick
             return;
         }
         Logger.setUserName(AppState.getDeviceName());
-        Logger.setUid(AppState.getLoginToken());
+        Logger.setUid(AppState.getUid());
         // 如果日志没上传过直接上传,上传过就不上传了
         new LogUploader(MainActivity.this).uploadWithCallback("phoneVersion", "", "", new UploadCallback() {
             @Override

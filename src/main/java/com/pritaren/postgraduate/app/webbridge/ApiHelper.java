@@ -48,7 +48,7 @@ public class ApiHelper {
             // data_uid is sent only while a user is signed in. Otherwise it is removed so an earlier value
             // does not linger.
             if (AppState.isLogin()) {
-                params.put("data_uid", AppState.getLoginToken());
+                params.put("data_uid", AppState.getUid());
             } else {
                 // 删除此项
                 params.remove("data_uid");

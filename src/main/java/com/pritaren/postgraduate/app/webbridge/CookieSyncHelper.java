@@ -60,7 +60,7 @@ public class CookieSyncHelper {
         String cookieUrl = ConfigHolder.getInstance().getValue("lawapi");
         String url = cookieUrl + "/m_member/member/loginDispose.shtm?username=" 
                 + AppState.getDeviceName() 
-                + "&ssouid=" + AppState.getLoginToken() 
+                + "&ssouid=" + AppState.getUid() 
                 + "&sid=" + AppState.getSid() 
                 + "&gotoURL=http://m.learning-portal.example/";
         
@@ -102,7 +102,7 @@ public class CookieSyncHelper {
         // The query is built from the same three identity values that the login sync sends.
         Map<String, String> params = new HashMap<>();
         params.put("sid", AppState.getSid());
-        params.put("ssouid", AppState.getLoginToken());
+        params.put("ssouid", AppState.getUid());
         params.put("username", AppState.getDeviceName());
         String url = StringUtils.buildUrl("https://sale.shop-portal.example/newweb/portal/mobile/addCookie.shtm", params);
         

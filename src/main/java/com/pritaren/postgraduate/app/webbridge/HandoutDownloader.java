@@ -220,8 +220,8 @@ public class HandoutDownloader {
     private void downloadLocal(BaseHandoutBean handoutBean, io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
         if (handoutBean != null && emitter != null) {
             // Record handouts reuse the file URL already on the bean, stored under the current
-            // login token.
-            HandoutDownloadDao.updateDownloadUrl(AppState.getLoginToken(),
+            // user id.
+            HandoutDownloadDao.updateDownloadUrl(AppState.getUid(),
                     handoutBean, handoutBean.getJiangIiFile());
             onDownloadSaved(handoutBean);
         } else {
@@ -242,7 +242,7 @@ public class HandoutDownloader {
                     if (!ListUtil.isEmpty(data)) {
                         downloadUrl = data.get(0);
                         if (!TextUtils.isEmpty(downloadUrl)) {
-                            HandoutDownloadDao.updateDownloadUrl(AppState.getLoginToken(),
+                            HandoutDownloadDao.updateDownloadUrl(AppState.getUid(),
                                     handout, downloadUrl);
                             // The bean is updated before the page is opened, so the bean handed on
                             // already has the new URL.

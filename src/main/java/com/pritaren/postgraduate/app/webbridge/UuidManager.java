@@ -61,7 +61,7 @@ public class UuidManager {
             if (NetworkUtil.isConnected(ModelApplication.getAppContext())) {
                 // 如果没有获取到UUID调用接口获取
                 HashMap<String, String> params = new HashMap<>();
-                params.put("uid", AppState.getLoginToken());
+                params.put("uid", AppState.getUid());
                 new SimpleRequest(0, com.obdera.dlconfig.util.ConfigHolder.getInstance().getProperties().getProperty("UUID_API", ""), params) {
                     @Override
                     public void onSuccess(String response) {

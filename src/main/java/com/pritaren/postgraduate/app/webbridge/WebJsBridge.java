@@ -658,9 +658,9 @@ public class WebJsBridge implements JsHandler {
                 Uri uri = Uri.parse(path);
                 //isEmpty中已判null
                 if (TextUtils.isEmpty(uri.getQuery())) {
-                    joinPath = path + "?userId=" + AppState.getLoginToken() + "&platform_flag=4";
+                    joinPath = path + "?userId=" + AppState.getUid() + "&platform_flag=4";
                 } else {
-                    joinPath = path + "&userId=" + AppState.getLoginToken() + "&platform_flag=4";
+                    joinPath = path + "&userId=" + AppState.getUid() + "&platform_flag=4";
                 }
                 WxQqLogin.login(activity, new MiniProgramShareData(0, snid, joinPath, webUrl, thumbBmp, title, description));
             } else {
@@ -906,7 +906,7 @@ public class WebJsBridge implements JsHandler {
      * 我的信息
      */
     public void openUserInfo() {
-        MyInfoMainActivity.start(AppLifecycle.currentActivity != null ? AppLifecycle.currentActivity : ModelApplication.appContext, AppState.getLoginToken(), 1);
+        MyInfoMainActivity.start(AppLifecycle.currentActivity != null ? AppLifecycle.currentActivity : ModelApplication.appContext, AppState.getUid(), 1);
     }
 
     /**

@@ -19,7 +19,7 @@ public class VideoListRequest extends JsonObjectRequest {
                             Response.ErrorListener errorListener) {
         super(Request.Method.GET, Uri.parse(serverUrl + "/mapi/versionm/classroom/course/getDownloadSwitch").buildUpon()
                 .appendQueryParameter("cwID", cwId)
-                .appendQueryParameter("userID", AppState.getLoginToken())
+                .appendQueryParameter("userID", AppState.getUid())
                 .build().toString(), null, listener, errorListener);
     }
 }

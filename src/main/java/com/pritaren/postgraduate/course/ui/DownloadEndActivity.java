@@ -284,7 +284,7 @@ public class DownloadEndActivity extends BaseModelActivity implements View.OnCli
             // This replaces videoParts with freshly loaded objects, so earlier check marks are
             // lost. totalVideoCount is recomputed only when the query returns a list, and parts
             // with no video list count as 0. For example, parts with 2 and 3 videos give 5.
-            videoParts = DownloadRecords.listDownloadedChapters(cware.getCwID(), AppState.getLoginToken(), "" + mediaType);
+            videoParts = DownloadRecords.listDownloadedChapters(cware.getCwID(), AppState.getUid(), "" + mediaType);
             if (videoParts != null) {
                 totalVideoCount = 0;
                 for (int i = 0; i < videoParts.size(); i++) {

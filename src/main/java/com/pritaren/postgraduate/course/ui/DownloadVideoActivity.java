@@ -538,7 +538,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
 
         // Refreshes the cached download switch for this subject and login before the pre-download
         // check runs.
-        downloadSwitch = DownloadRecords.getDownloadOpen(cware.getEduSubjectID(), AppState.getLoginToken());
+        downloadSwitch = DownloadRecords.getDownloadOpen(cware.getEduSubjectID(), AppState.getUid());
         checkPending = true;
         boolean can = DownloadRecordDao.checkBeforeDownload(this);
         if (!can) {
@@ -684,7 +684,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
         if (cware == null) {
             return;
         }
-        downloadSwitch = DownloadRecords.getDownloadOpen(cware.getEduSubjectID(), AppState.getLoginToken());
+        downloadSwitch = DownloadRecords.getDownloadOpen(cware.getEduSubjectID(), AppState.getUid());
         // The switch is fetched from the server only on first launch, and only while the cached
         // value is not 1.
         if (!AppState.isFirstLaunch() || downloadSwitch == 1) {
@@ -707,7 +707,7 @@ public class DownloadVideoActivity<S> extends BaseModelActivity {
                             downloadSwitch = jsonObject.optInt("downLoad");
                             distanceDay = jsonObject.optInt("distanceDay");
                             if (downloadSwitch == 1) {
-                                DownloadRecords.setDownloadOpen(cware.getEduSubjectID(), AppState.getLoginToken(), downloadSwitch);
+                                DownloadRecords.setDownloadOpen(cware.getEduSubjectID(), AppState.getUid(), downloadSwitch);
                             }
                         }
                     }

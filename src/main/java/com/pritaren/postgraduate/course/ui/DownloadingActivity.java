@@ -335,7 +335,7 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
     @Override
     protected void loadExtra() {
         // Records are loaded before the first FRESH_UI, which reads them back in reloadItems.
-        DownloadRecords.resumeDownloads(AppState.getLoginToken(), mediaType+"");
+        DownloadRecords.resumeDownloads(AppState.getUid(), mediaType+"");
 
         worker = new MessageDispatcher(new Handler.Callback() {
             @Override
@@ -428,7 +428,7 @@ public class DownloadingActivity extends BaseModelActivity implements View.OnCli
         if (!AppDownloader.isEmpty(items)) {
             items.clear();
         }
-        items.addAll(DownloadRecords.listDownloadItems(AppState.getLoginToken(), mediaType+""));
+        items.addAll(DownloadRecords.listDownloadItems(AppState.getUid(), mediaType+""));
 
         VideoDownloadUtils.refreshDownloadStatus(items, mediaType);
 

@@ -407,9 +407,9 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
                 }
             }
         }
-        // The pending badge shows the count for the current login token and mediaType, and is
+        // The pending badge shows the count for the current user id and mediaType, and is
         // hidden when that count is zero.
-        int downloadingCount = DownloadRecords.countPendingVideos(AppState.getLoginToken(), mediaType);
+        int downloadingCount = DownloadRecords.countPendingVideos(AppState.getUid(), mediaType);
         if (downloadingCount > 0) {
             downloadingNumView.setVisibility(View.VISIBLE);
             downloadingNumView.setText("" + downloadingCount);
@@ -640,7 +640,7 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
                 allSelected = false;
                 selectAllView.setImageResource(R.drawable.list_btn_duoxuan_uns);
             }
-            int downloadingCount = DownloadRecords.countPendingVideos(AppState.getLoginToken(), mediaType);
+            int downloadingCount = DownloadRecords.countPendingVideos(AppState.getUid(), mediaType);
             if (downloadingCount > 0) {
                 downloadingNumView.setVisibility(View.VISIBLE);
                 downloadingNumView.setText("" + downloadingCount);

@@ -425,7 +425,7 @@ public class CourseNewDetailActivity extends BaseModelFragmentActivity {
                             return Observable.zip(
                                     bodyViewHelper.loadCourseBody(classId, courseId, selectedSubject.data, tagId, isReload),
                                     RecordClientManager.getInstance()
-                                            .syncPlayRecordsAsync(AppState.getLoginToken(), selectedSubject.data.getEduSubjectId(), false),
+                                            .syncPlayRecordsAsync(AppState.getUid(), selectedSubject.data.getEduSubjectId(), false),
                                     new BiFunction<ClassWareBean, Boolean, List<BaseBean>>() {
                                         @Override
                                         public List<BaseBean> apply(ClassWareBean classWareBean,
@@ -573,7 +573,7 @@ public class CourseNewDetailActivity extends BaseModelFragmentActivity {
 
         if (selectedSubject != null && selectedSubject.data != null) {
             // Tool types other than "H5", "CSBG" and "XXJY" do nothing. The two configured types
-            // build their URL from a ConfigHolder base value plus the login token, courseId and
+            // build their URL from a ConfigHolder base value plus the user id, courseId and
             // the selected subject id as query parameters.
             switch (courseToolBeantoll.getToolType()) {
 
@@ -583,7 +583,7 @@ public class CourseNewDetailActivity extends BaseModelFragmentActivity {
                 case "CSBG":
                     PubH5DetailAcitivty.open(
                             this,
-                            ConfigHolder.getInstance().getValue("CSBG_URL") + "?userID=" + AppState.getLoginToken()
+                            ConfigHolder.getInstance().getValue("CSBG_URL") + "?userID=" + AppState.getUid()
                                     + "&courseIDs=" + courseId
                                     + "&edusubjectID=" + selectedSubject.data.getEduSubjectId(),
                             "",
@@ -592,7 +592,7 @@ public class CourseNewDetailActivity extends BaseModelFragmentActivity {
                 case "XXJY":
                     PubH5DetailAcitivty.open(
                             this,
-                            ConfigHolder.getInstance().getValue("XXJY_URL") + "?userID=" + AppState.getLoginToken()
+                            ConfigHolder.getInstance().getValue("XXJY_URL") + "?userID=" + AppState.getUid()
                                     + "&courseIDs=" + courseId
                                     + "&edusubjectID=" + selectedSubject.data.getEduSubjectId(),
                             "",

@@ -222,14 +222,14 @@ public class CourseRecordActivity extends BaseModelActivity {
             showRecords(positionList);
         } else {
             // Each record's isBuy flag is set in place on the LastPosition objects returned by the
-            // DAO, checked against the current login token.
+            // DAO, checked against the current user id.
             Observable.fromIterable(positionList)
                     .subscribeOn(Schedulers.io())
                     .doOnNext(new Consumer<LastPosition>() {
                         @Override
                         public void accept(LastPosition position) throws Exception {
                             if (CourseCwareDao.hasCware(position.getEduSubjectID(),
-                                    position.getCwareID(), AppState.getLoginToken())) {
+                                    position.getCwareID(), AppState.getUid())) {
                                 position.setBuy(true);
                             } else {
                                 position.setBuy(false);
@@ -265,7 +265,7 @@ public class CourseRecordActivity extends BaseModelActivity {
                                             @Override
                                             public LastPosition apply(String responseJson) throws Exception {
                                                 if (CourseCwareDao.hasCware(position.getEduSubjectID(),
-                                                        position.getCwareID(), AppState.getLoginToken())) {
+                                                        position.getCwareID(), AppState.getUid())) {
                                                     position.setBuy(true);
                                                 } else {
                                                     position.setBuy(false);

@@ -179,7 +179,7 @@ open class PlayerDialogActivity : BaseModelFragmentActivity(), PlayerControl {
             playerItem.setTitle(title)
             playerItem.setStartPosition(position)
             playerItem.setStatsFlag("flash_g")
-            playerItem.setUid(AppState.getLoginToken())
+            playerItem.setUid(AppState.getUid())
             if (null != mVideoPlayerView.coverImageView) {
                 mVideoPlayerView.coverImageView.setImageResource(R.drawable.dlplayer_video_cover)
             }
@@ -206,7 +206,7 @@ open class PlayerDialogActivity : BaseModelFragmentActivity(), PlayerControl {
             playerItem.setStatsFlag("flash_g")
             //电子版视频ID
             playerItem.setVideoId(videoId)
-            playerItem.setUid(AppState.getLoginToken())
+            playerItem.setUid(AppState.getUid())
             playerItem.setSourceType(1)
             // The result is observed on the main thread because onNext updates views.
             PlayUrlManager.getInstance().requestPlayUrl(

@@ -210,7 +210,7 @@ public class CourseRecordAdapter extends AbstractExpandableItemAdapter<CourseRec
                                                             if (cware == null) {
                                                                 return;
                                                             }
-                                                            boolean isBought = CourseBuyDao.isCourseBought(AppState.getLoginToken(), cware.getEduSubjectID());
+                                                            boolean isBought = CourseBuyDao.isCourseBought(AppState.getUid(), cware.getEduSubjectID());
                                                             if (isBought) {
                                                                 //如果当前课程已购买 将第一次播放的标志设置为true
                                                                 AppState.setFirstLaunch(true);

@@ -123,9 +123,9 @@ public class CourseStudySubjectAdapter extends RecyclerView.Adapter<CourseStudyS
      * 联报点击跳转
      */
     private boolean handleUniteClick(StudyClassListBean.Result.ClassInfosEntity info) {
-        // Per-user, per-class key, so the type-2 prompt shows once for each login token, class and
+        // Per-user, per-class key, so the type-2 prompt shows once for each user id, class and
         // course.
-        String key = AppState.getLoginToken() + info.getViewClassId() + info.getCourseEduId();
+        String key = AppState.getUid() + info.getViewClassId() + info.getCourseEduId();
         //联报的业务判断
         if (info.getIsUnite() == 1) {
             if (listener != null) {

@@ -49,7 +49,7 @@ public class CourseApi extends RequestClient {
         WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("type", type ? "1" : "");
         params.put("cwareSubjectID", cwareSubjectID);
-        params.put("userID", AppState.getLoginToken());
+        params.put("userID", AppState.getUid());
         params.put("siteID", SiteCodeHelper.getSiteCode());
         return postRaw(new RequestParams("+/myhome/getNextBeginTimeBySubjectID", params));
     }
@@ -59,13 +59,13 @@ public class CourseApi extends RequestClient {
      */
     public Observable<String> getServerIpList() {
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("userID", AppState.getLoginToken());
+        params.put("userID", AppState.getUid());
         return postRaw(new RequestParams("+/dispatch/video/getServerIPList", params));
     }
 
     public Observable getClassSubjectInfo(String viewClassId, String courseId, String tagId) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("classId", viewClassId);
         params.put("courseId", courseId);
         // A tagId of "0", in any case, is left out the same as null, so the request carries no
@@ -84,7 +84,7 @@ public class CourseApi extends RequestClient {
      */
     public Observable<String> getTarget(String viewClassId, String eduSubjectId) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("viewClassId", viewClassId);
         params.put("eduSubjectId", eduSubjectId);
         return postRaw(new RequestParams("+/AppCourse/getTarget", params));
@@ -101,7 +101,7 @@ public class CourseApi extends RequestClient {
      */
     public Observable<String> saveStudyTarget(String time, String status, String dailyRemind, String viewClassId, String eduSubjectId) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("targetTime", time);
         params.put("isOpen", status);
         params.put("dailyReminder", dailyRemind);
@@ -125,7 +125,7 @@ public class CourseApi extends RequestClient {
      */
     public Observable<String> getClassWareInfo(String classID, String courseId, String eduSubjectId, String tabTagId, String playRecord) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("classId", classID);
         params.put("courseId", courseId);
         params.put("eduSubjectId", eduSubjectId);
@@ -148,7 +148,7 @@ public class CourseApi extends RequestClient {
      */
     public Observable<String> getMemberStudySurvey(String viewClassId, String courseId, String eduSubjectId, String tabTagId) {
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("classId", viewClassId);
         params.put("courseId", courseId);
         params.put("eduSubjectId", eduSubjectId);
@@ -174,7 +174,7 @@ public class CourseApi extends RequestClient {
      */
     public void getLearnDataCwareList(String cwareEduID, String cwareIDs, Observer<String> observer) {
         WeakHashMap<String, String> map = new WeakHashMap<>();
-        map.put("uid", StringUtils.toSafeString(AppState.getLoginToken()));
+        map.put("uid", StringUtils.toSafeString(AppState.getUid()));
         map.put("courseEduId", StringUtils.toSafeString(cwareEduID));
         map.put("cwareIDs", StringUtils.toSafeString(cwareIDs));
         CourseApi.getInstance().postRaw(new RequestParams("+/dispatch/lecture/getLearnDataCwareList",
@@ -186,7 +186,7 @@ public class CourseApi extends RequestClient {
      */
     public void getLearnDataDownloadList(String cwId, String tabTagID, Observer<String> observer) {
         WeakHashMap<String, String> map = new WeakHashMap<>();
-        map.put("uid", StringUtils.toSafeString(AppState.getLoginToken()));
+        map.put("uid", StringUtils.toSafeString(AppState.getUid()));
         map.put("cwareID", StringUtils.toSafeString(cwId));
         map.put("tabTagID", StringUtils.toSafeString(tabTagID));
         CourseApi.getInstance().postRaw(new RequestParams("+/dispatch/lecture/getLearnDataDownloadList",

@@ -183,7 +183,7 @@ public class StudyMainFragment<S> extends BaseLazyFragment {
             return;
         }
         if (isRecordUpload) {
-            RecordClientManager.getInstance().syncPlayRecords(AppState.getLoginToken(), "",true, new RecordLifecycle() {
+            RecordClientManager.getInstance().syncPlayRecords(AppState.getUid(), "",true, new RecordLifecycle() {
                 @Override
                 public void start() {
                     LastPositionDao.loadPositionsAsync(new Consumer<LastPosition>() {

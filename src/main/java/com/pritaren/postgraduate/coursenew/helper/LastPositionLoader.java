@@ -36,10 +36,10 @@ public class LastPositionLoader {
      */
     public static void loadCwareAndPlay(Context context, final String subject,
             final LastPosition lastPosition, CwareCallback callback) {
-        // Cached cwares for this subject and login token pick the local path; otherwise the
+        // Cached cwares for this subject and user id pick the local path; otherwise the
         // network is tried. With no cache and no network, only a toast is shown and the callback
         // is never called.
-        List<Cware> cwares = CourseCwareDao.getCourseCwares(subject, AppState.getLoginToken());
+        List<Cware> cwares = CourseCwareDao.getCourseCwares(subject, AppState.getUid());
         if (cwares != null && cwares.size() > 0) {
             playCware(subject, lastPosition, callback);
         } else {
@@ -55,7 +55,7 @@ public class LastPositionLoader {
      * Re-reads the cache instead of taking a list, so it can also be called directly.
      */
     public static void playCware(final String subject, final LastPosition lastPosition, final CwareCallback callback) {
-        List<Cware> cwares = CourseCwareDao.getCourseCwares(subject, AppState.getLoginToken());
+        List<Cware> cwares = CourseCwareDao.getCourseCwares(subject, AppState.getUid());
         findCware(cwares, lastPosition, callback);
     }
 

@@ -77,7 +77,7 @@ public class StudyRecordUploader {
         // as success and stop() as failure.
         if (AppCrash.isNetworkAvailable(BaseVolleyApplication.context)) {
             RecordClientManager.getInstance().syncPlayRecords(
-                    AppState.getLoginToken(),
+                    AppState.getUid(),
                     subjectId, new RecordLifecycle() {
                         @Override
                         public void start() {

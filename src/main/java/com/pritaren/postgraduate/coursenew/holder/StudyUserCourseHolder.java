@@ -42,7 +42,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Shows the bought-class list for the current login token, backed by a per-token JSON cache, with
+ * Shows the bought-class list for the current user id, backed by a per-user JSON cache, with
  * loading, empty and error states that share one area. It stays registered on EventBus from
  * construction until load() runs.
  */
@@ -128,7 +128,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
      */
     private void requestClassList() {
         if (AppCrash.isNetworkAvailable(context)) {
-            CourseApi.getInstance().getClassInfos(AppState.getLoginToken(), new Observer() {
+            CourseApi.getInstance().getClassInfos(AppState.getUid(), new Observer() {
                 @Override
                 public void onSubscribe(Disposable d) {
                     addDisposable(d);
@@ -140,10 +140,10 @@ public class StudyUserCourseHolder extends CourseViewHolder {
                 }
 
                 private void cacheClassList(String data) {
-                    // The cache key is the login token plus a fixed suffix, so each account has
+                    // The cache key is the user id plus a fixed suffix, so each account has
                     // its own cached list. refreshClassList and reloadCachedClasses read this same
                     // key.
-                    HomeCacheDao.saveJson(AppState.getLoginToken() + "study_main_cache_class_list", data);
+                    HomeCacheDao.saveJson(AppState.getUid() + "study_main_cache_class_list", data);
                     // The list is always drawn from the cache, so the online and offline paths
                     // render the same way.
                     refreshClassList();
@@ -193,7 +193,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
      * 刷新课程列表数据
      */
     private void refreshClassList() {
-        String json = HomeCacheDao.loadJson(AppState.getLoginToken() + "study_main_cache_class_list");
+        String json = HomeCacheDao.loadJson(AppState.getUid() + "study_main_cache_class_list");
         StudyClassListBean bean = null;
         try {
             bean = JsonParser2.getInstance().fromJson(StudyClassListBean.class, json);
@@ -306,7 +306,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
         // The existing list object is emptied and refilled in place, not replaced. If the cache is
         // missing or unparsable, it stays empty.
         classInfos.clear();
-        String json = HomeCacheDao.loadJson(AppState.getLoginToken() + "study_main_cache_class_list");
+        String json = HomeCacheDao.loadJson(AppState.getUid() + "study_main_cache_class_list");
         try {
             StudyClassListBean cachedClassListBean = JsonParser2.getInstance().fromJson(StudyClassListBean.class, json);
             if (cachedClassListBean == null) return;

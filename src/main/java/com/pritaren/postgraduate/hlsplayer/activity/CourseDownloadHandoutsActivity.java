@@ -160,7 +160,7 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
 
             @Override
             public void onError(Throwable e) {
-                List<HandoutChapterBean> chapters = HandoutDownloadDao.getChapterList(AppState.getLoginToken(), cwareID,
+                List<HandoutChapterBean> chapters = HandoutDownloadDao.getChapterList(AppState.getUid(), cwareID,
                         labelID == null ? "" : labelID, 0);
                 showHandouts(chapters == null ? new ArrayList<>() : new ArrayList<>(chapters));
             }
@@ -190,9 +190,9 @@ public class CourseDownloadHandoutsActivity extends BaseModelFragmentActivity im
             }
         }
         chapter.setChapters(sections);
-        HandoutDownloadHelper.copyDownloadState(HandoutDownloadDao.getChapter(AppState.getLoginToken(), cwareID,
+        HandoutDownloadHelper.copyDownloadState(HandoutDownloadDao.getChapter(AppState.getUid(), cwareID,
                 chapter.getLabelID(), chapter.getSmallListID(), 0), chapter);
-        HandoutDownloadDao.updateDownloadChapter(AppState.getLoginToken(), chapter);
+        HandoutDownloadDao.updateDownloadChapter(AppState.getUid(), chapter);
         HandoutDownloadHelper.createDownloadIndex(chapter);
         return chapter;
     }

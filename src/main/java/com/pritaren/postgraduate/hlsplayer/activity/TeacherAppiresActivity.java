@@ -48,7 +48,7 @@ public  class TeacherAppiresActivity extends X5JSWebActivity {
         webTitleBar.getRightButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String url = evaluateUrl+"?userID="+ AppState.getLoginToken()+"&userName="+AppState.getDeviceName();
+                String url = evaluateUrl+"?userID="+ AppState.getUid()+"&userName="+AppState.getDeviceName();
                 PubH5DetailAcitivty.open(TeacherAppiresActivity.this, url, getString(R.string.appires_my), false);
             }
         });

@@ -165,7 +165,7 @@ public class CoursePlayerController {
         // Database values fill only the fields that arrived empty, so values from the intent
         // always win. When no stored record exists, the cware is left as received.
         if (cware != null) {
-            Cware cwareDb = CourseCwareDao.getCwareByCwareId(AppState.getLoginToken(), cware.getCwareID());
+            Cware cwareDb = CourseCwareDao.getCwareByCwareId(AppState.getUid(), cware.getCwareID());
             if (cwareDb != null) {
 
                 if (TextUtils.isEmpty(cware.getBoardid())) {
@@ -383,7 +383,7 @@ public class CoursePlayerController {
         if (handleMissingCware(retryListener)) return;
 
         CwareApiService.getInstance()
-                .requestLastPlayList(cware.getCwareID(), AppState.getLoginToken(), new Observer<String>() {
+                .requestLastPlayList(cware.getCwareID(), AppState.getUid(), new Observer<String>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);

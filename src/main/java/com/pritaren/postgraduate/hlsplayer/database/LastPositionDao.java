@@ -55,9 +55,9 @@ public class LastPositionDao {
                 Logger.warn("history", "updateLastPosition lastPosition empty ");
                 return;
             }
-            // uid is overwritten with the current login token before anything is saved. It must be
+            // uid is overwritten with the current user id before anything is saved. It must be
             // set first, because toPlayRecordKeyItem reads it.
-            last.setUid(AppState.getLoginToken());
+            last.setUid(AppState.getUid());
             saveToStudyRecord(last);
             // Runs even when the study-record write failed, because saveToStudyRecord catches its
             // own exceptions.
@@ -203,8 +203,8 @@ public class LastPositionDao {
             last.setCwareImg(CourseCwareDao.getCwareImg(last.getCwID() != null ? last.getCwID().trim() : ""));
             last.setEduSubjectID(item.getEduSubjectID());
             last.setSynstatus(item.getSynStatus());
-            // uid is the current login token, not a value taken from the item.
-            last.setUid(AppState.getLoginToken());
+            // uid is the current user id, not a value taken from the item.
+            last.setUid(AppState.getUid());
         } catch (Exception e) {
             Logger.error("lastPositionService", e.toString());
         }
@@ -228,7 +228,7 @@ public class LastPositionDao {
      * @return 播放记录实体
      */
     public static LastPosition getLastPositionByVideo(String eduSubjectId) {
-        PlayRecordKeyItem item = StudyRecordDbManager.getInstance().getPlayRecordByEduSubject(eduSubjectId, AppState.getLoginToken());
+        PlayRecordKeyItem item = StudyRecordDbManager.getInstance().getPlayRecordByEduSubject(eduSubjectId, AppState.getUid());
         // Returns null when the store has no record. Store records are always marked as bought.
         return toLastPosition(true, item);
     }
@@ -240,7 +240,7 @@ public class LastPositionDao {
      * @return
      */
     public static List<LastPosition> getPositionList(String cwareId) {
-        List<PlayRecordKeyItem> itemList = StudyRecordDbManager.getInstance().getPlayRecords(cwareId, AppState.getLoginToken());
+        List<PlayRecordKeyItem> itemList = StudyRecordDbManager.getInstance().getPlayRecords(cwareId, AppState.getUid());
         // Never null: an empty list when the store has no records.
         List<LastPosition> lastPositionlist = new ArrayList<>();
         if (!ListUtil.isEmpty(itemList)) {
@@ -259,7 +259,7 @@ public class LastPositionDao {
      * @return 播放记录实体
      */
     public static LastPosition getLastPositionByCwId(String cwareId) {
-        PlayRecordKeyItem item = StudyRecordDbManager.getInstance().getPlayRecordByCware(cwareId, AppState.getLoginToken());
+        PlayRecordKeyItem item = StudyRecordDbManager.getInstance().getPlayRecordByCware(cwareId, AppState.getUid());
         return toLastPosition(true, item);
     }
 
@@ -275,7 +275,7 @@ public class LastPositionDao {
             // getPlayRecords runs on the calling thread, before subscribeOn takes effect. A null
             // result makes fromIterable throw, which the outer catch logs without calling the
             // consumer.
-            Observable.fromIterable(StudyRecordDbManager.getInstance().getPlayRecords(null, AppState.getLoginToken()))
+            Observable.fromIterable(StudyRecordDbManager.getInstance().getPlayRecords(null, AppState.getUid()))
                     .subscribeOn(Schedulers.io())
                     .flatMap(new Function<PlayRecordKeyItem, ObservableSource<PlayRecordKeyItem>>() {
                         @Override
@@ -289,7 +289,7 @@ public class LastPositionDao {
                             // is in the local course table.
                             if (TextUtils.isEmpty(cwareOverDate)) {
                                 // 本地已有该课件时直接返回
-                                if (item.getEduSubjectID() != null && CourseCwareDao.hasCware(item.getEduSubjectID(), item.getCwareId(), AppState.getLoginToken())) {
+                                if (item.getEduSubjectID() != null && CourseCwareDao.hasCware(item.getEduSubjectID(), item.getCwareId(), AppState.getUid())) {
                                     return Observable.just(item);
                                 }
                                 // 请求并保存该科目的课程后再次判断
@@ -305,7 +305,7 @@ public class LastPositionDao {
                                 }).map(new Function<String, PlayRecordKeyItem>() {
                                     @Override
                                     public PlayRecordKeyItem apply(String body) throws Exception {
-                                        if (CourseCwareDao.hasCware(item.getEduSubjectID(), item.getCwareId(), AppState.getLoginToken())) {
+                                        if (CourseCwareDao.hasCware(item.getEduSubjectID(), item.getCwareId(), AppState.getUid())) {
                                             return item;
                                         }
                                         return new PlayRecordKeyItem();
@@ -377,9 +377,9 @@ public class LastPositionDao {
      */
     public static int countRecords(String cwareId, String userId) {
         try {
-            // Both the given userId and the current login token are passed. Any exception yields
+            // Both the given userId and the current user id are passed. Any exception yields
             // 0.
-            return StudyRecordDbManager.getInstance().countPlayRecords(cwareId, userId, AppState.getLoginToken());
+            return StudyRecordDbManager.getInstance().countPlayRecords(cwareId, userId, AppState.getUid());
         } catch (Exception e) {
             return 0;
         }
@@ -396,7 +396,7 @@ public class LastPositionDao {
         // loop returns the list built so far.
         List<LastPosition> cList = null;
         try {
-            List<PlayRecordKeyItem> items = StudyRecordDbManager.getInstance().getPlayRecords(null, AppState.getLoginToken());
+            List<PlayRecordKeyItem> items = StudyRecordDbManager.getInstance().getPlayRecords(null, AppState.getUid());
             if (items != null && !TextUtils.isEmpty(eduSubjectId)) {
                 items.removeIf(item -> !eduSubjectId.equals(item.getEduSubjectID()));
             }

@@ -17,7 +17,7 @@ public class LastPositionFreeDao {
 
     /**
      * Rows are keyed by uid. It is the literal "notlogin" unless AppState.isLogin() is true,
-     * in which case it is the login token. Every method here applies the same rule, so reads only
+     * in which case it is the user id. Every method here applies the same rule, so reads only
      * see rows written under the current mode.
      */
     private static String TABLE_NAME = "LAST_POSITION_FREE";
@@ -31,10 +31,10 @@ public class LastPositionFreeDao {
     public static void saveLastPosition(LastPosition last) {
         String uid = "notlogin";
         if (AppState.isLogin()) {
-            // Before writing under the login token, all notlogin rows are deleted. Anonymous
+            // Before writing under the user id, all notlogin rows are deleted. Anonymous
             // history is therefore dropped the first time a save happens in that mode.
             deleteNotLoginRecords();
-            uid = AppState.getLoginToken();
+            uid = AppState.getUid();
         }
         // Upsert keyed on cwID, videoid and uid. cwareid is not part of the match, so the same
         // video under another cwareid overwrites the existing row.
@@ -80,7 +80,7 @@ public class LastPositionFreeDao {
     public static List<LastPosition> getAllPositions(){
         String uid = "notlogin";
         if (AppState.isLogin()) {
-            uid = AppState.getLoginToken();
+            uid = AppState.getUid();
         }
         // Stays null when the user has no rows, so callers get null rather than an empty list.
         List<LastPosition> itemlist = null;
@@ -124,7 +124,7 @@ public class LastPositionFreeDao {
         LastPosition last = null;
         String uid = "notlogin";
         if (AppState.isLogin()) {
-            uid = AppState.getLoginToken();
+            uid = AppState.getUid();
         }
         // limit 0,1 returns at most the newest row by updateTime, so the loop body runs at most
         // once.
@@ -156,7 +156,7 @@ public class LastPositionFreeDao {
         LastPosition mLastPosition = null;
         String uid = "notlogin";
         if (AppState.isLogin()) {
-            uid = AppState.getLoginToken();
+            uid = AppState.getUid();
         }
         // Returns null when the user has no rows. updateTime and cwareName are not copied onto the
         // result.
@@ -192,7 +192,7 @@ public class LastPositionFreeDao {
         LastPosition mLastPosition = null;
         String uid = "notlogin";
         if (AppState.isLogin()) {
-            uid = AppState.getLoginToken();
+            uid = AppState.getUid();
         }
         // Same as getLatestPosition, restricted to one cwID.
         String sql = "select * from " + TABLE_NAME + " where cwID = ? and uid = ? order by updateTime DESC limit 0,1";
@@ -232,7 +232,7 @@ public class LastPositionFreeDao {
         int nextbegineTime = 0;
         String uid = "notlogin";
         if (AppState.isLogin()) {
-            uid = AppState.getLoginToken();
+            uid = AppState.getUid();
         }
         String sql = "select * from " + TABLE_NAME
                 + " where cwID = ? and cwareid = ? and videoid = ? and uid = ? order by updateTime DESC limit 0,1";

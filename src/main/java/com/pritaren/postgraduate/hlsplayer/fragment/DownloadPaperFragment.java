@@ -93,7 +93,7 @@ public class DownloadPaperFragment extends BaseModelLazyFragment {
               public void subscribe(ObservableEmitter<List<CouesePaperInfo>> ableEmitter)
                   throws Exception {
                 List<HandoutChapterBean> beans =
-                    HandoutDownloadDao.getUserChapters(AppState.getLoginToken());
+                    HandoutDownloadDao.getUserChapters(AppState.getUid());
 
                 Map<String, HandoutChapterBean> map = new HashMap<>();
                 List<Cware> cwares = new ArrayList<>();
@@ -103,15 +103,15 @@ public class DownloadPaperFragment extends BaseModelLazyFragment {
                   // kept, so getCware runs once per distinct ID.
                   if(!TextUtils.isEmpty(cwareID) && !map.containsKey(cwareID)) {
                     map.put(cwareID, bean);
-                    cwares.add(CourseCwareDao.getCwareByCwareId(AppState.getLoginToken(), cwareID));
+                    cwares.add(CourseCwareDao.getCwareByCwareId(AppState.getUid(), cwareID));
                   }
                 }
                 Map<String, Cware> pairMap = new HashMap<>();
                 List<CouesePaperInfo> paperInfoList = new ArrayList<>();
-                // The class-list cache key starts with the login token, so each login has its own
+                // The class-list cache key starts with the user id, so each login has its own
                 // cache.
                 String classCache = HomeCacheDao.getCache(
-                    AppState.getLoginToken() + "study_main_cache_class_list");
+                    AppState.getUid() + "study_main_cache_class_list");
                 StudyClassListBean cacheBean =
                      JsonParser2.getInstance().fromJson(StudyClassListBean.class, classCache);
                 Map<String, StudyClassListBean.Result.ClassInfosEntity>
@@ -135,7 +135,7 @@ public class DownloadPaperFragment extends BaseModelLazyFragment {
                   // the same pair add no papers.
                   if (!TextUtils.isEmpty(key) && !pairMap.containsKey(key)) {
                     pairMap.put(key, cware);
-                    // This cache key holds only the course ID, not the login token.
+                    // This cache key holds only the course ID, not the user id.
                     String cache = HomeCacheDao.getCache("course_detail_edusubject_list" + courseId);
                     ClassSubjectBean bean = JsonParser2.getInstance().fromJson(ClassSubjectBean.class, cache);
                     if (bean != null && bean.getResult() != null) {

@@ -78,7 +78,7 @@ public class DownloadVideoAndAudioFragment extends BaseModelFragment {
        mediaType = arguments.getInt("mediaType", 0);
      }
      // The download records take the media type as a string, for example "0" for video.
-     DownloadRecords.resumeDownloads(AppState.getLoginToken(), ""+mediaType);
+     DownloadRecords.resumeDownloads(AppState.getUid(), ""+mediaType);
   }
 
   protected void initViews() {
@@ -143,8 +143,8 @@ public class DownloadVideoAndAudioFragment extends BaseModelFragment {
 
     // Both lists are reloaded on every resume, so returning from the downloading or downloaded
     // pages shows the current state.
-    cwareList = DownloadRecords.listDownloadCwares(AppState.getLoginToken(), ""+mediaType);
-    downloadingList = DownloadRecords.listDownloadItems(AppState.getLoginToken(), ""+mediaType);
+    cwareList = DownloadRecords.listDownloadCwares(AppState.getUid(), ""+mediaType);
+    downloadingList = DownloadRecords.listDownloadItems(AppState.getUid(), ""+mediaType);
     // Status is refreshed before refreshList checks for active downloads.
     VideoDownloadUtils.refreshDownloadStatus(downloadingList, mediaType);
 

@@ -471,7 +471,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
         }
 
         // 显示下载数量
-        int count = DownloadRecords.countPendingVideos(AppState.getLoginToken(), mediaType);
+        int count = DownloadRecords.countPendingVideos(AppState.getUid(), mediaType);
         // The badge shows the number of pending videos for this login and media type, and is
         // hidden at zero.
         if (count > 0) {
@@ -571,7 +571,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
             return;
         }
         downloadFlag = DownloadRecords.getDownloadOpen(cware.getEduSubjectID(),
-                AppState.getLoginToken()); // 获取下载状态
+                AppState.getUid()); // 获取下载状态
 
         pending = true;
         if (!DownloadChecker.instance.checkNetworkAndPrompt(getActivity())) {
@@ -685,7 +685,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
             return;
         }
         downloadFlag = DownloadRecords.getDownloadOpen(cware.getEduSubjectID(),
-                AppState.getLoginToken()); // 获取本地下载权限
+                AppState.getUid()); // 获取本地下载权限
         // The server is asked only when the local flag is not 1. The answer is stored only when it
         // grants download (1), so after that no further request is made.
         if (downloadFlag != 1) {
@@ -705,7 +705,7 @@ public class DownloadVideoFragment<S> extends BaseModelFragment {
                         distanceDay = jsonObject.optInt("distanceDay");
                         if (downloadFlag == 1) {
                             DownloadRecords.setDownloadOpen(cware.getEduSubjectID(),
-                                    AppState.getLoginToken(), downloadFlag);
+                                    AppState.getUid(), downloadFlag);
                         }
                     }
                 }

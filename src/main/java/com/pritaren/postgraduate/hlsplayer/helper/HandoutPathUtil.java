@@ -230,15 +230,15 @@ public class HandoutPathUtil {
     public static String getAppStorageDir() {
         File file;
         StringBuilder sb = new StringBuilder();
-        // The folder is named by the login token under the app's external files directory. If that
+        // The folder is named by the user id under the app's external files directory. If that
         // is unavailable, the cache directory plus the token is used. Returns "" if both are null.
-        file = ModelApplication.appContext.getExternalFilesDir(AppState.getLoginToken());
+        file = ModelApplication.appContext.getExternalFilesDir(AppState.getUid());
         if (null == file) {
             file = ModelApplication.appContext.getCacheDir();
             if (null != file) {
                 sb.append(file.getPath());
                 sb.append(File.separator);
-                sb.append(AppState.getLoginToken());
+                sb.append(AppState.getUid());
             }
         } else {
             sb.append(file.getPath());

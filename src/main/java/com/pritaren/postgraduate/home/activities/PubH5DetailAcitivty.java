@@ -618,7 +618,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
 
         switch (requestCode) {
             case ImagePickerDialog.REQUEST_CAMERA://拍照
-                uploadImage(UserImageManager.getInstance().resolveImageFile(AppState.getLoginToken(), this).toString());
+                uploadImage(UserImageManager.getInstance().resolveImageFile(AppState.getUid(), this).toString());
                 break;
             case ImagePickerDialog.REQUEST_ALBUM: {
                 //获取用户选中的图片路径
@@ -634,7 +634,7 @@ public class PubH5DetailAcitivty extends X5JSWebActivity {
     private File createPhotoFile() {
         String externalStorageState = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(externalStorageState)) {
-            photoFile = new File(UserImageManager.getInstance().resolveImageFile(AppState.getLoginToken(), this).toString());
+            photoFile = new File(UserImageManager.getInstance().resolveImageFile(AppState.getUid(), this).toString());
         }
         return photoFile;
     }

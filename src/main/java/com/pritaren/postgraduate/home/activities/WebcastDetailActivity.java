@@ -716,14 +716,14 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
                         liveBean.setIsFollow("2");
                         // 取消成功 判断是由订阅/关注界面的取消进入
                         if (userClick) {
-                            cancelRemind(AppState.getLoginToken(), liveBean.getId());
+                            cancelRemind(AppState.getUid(), liveBean.getId());
                         } else {
                             AppSync.showToast(ModelApplication.getAppContext(), R.string.living_fllow_cancel_success);
                         }
                     } else {
                         liveBean.setIsFollow("1");
                         if (userClick) {
-                            addRemind(AppState.getLoginToken(), liveBean.getId());
+                            addRemind(AppState.getUid(), liveBean.getId());
                         } else {
                             AppSync.showToast(ModelApplication.getAppContext(), R.string.living_fllow_add_success);
                         }
@@ -806,7 +806,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
         String version = AppChannel.getAppVersion(activity);
         String time = AppStore.formatDate(new Date());
         String pkey = AppConfig.getInstance().getClientKey();
-        String userid = AppState.getLoginToken();
+        String userid = AppState.getUid();
         // The signature covers userid, zbid, followType, the literal "1" (same as platformSource),
         // version, time, the client key and the PERSONAL_KEY3 property, in that order. Any change
         // to the order or the values changes the signature. The pkey parameter carries this

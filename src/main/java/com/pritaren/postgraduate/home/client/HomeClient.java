@@ -120,7 +120,7 @@ public class HomeClient extends RequestClient {
      */
     public void judgeSaleOrder(String orderId, Observer<PushUnPayOrder> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("orderId", orderId);
 
         final RequestParams param1 = new RequestParams("+/app/order/overdue/judgeSaleOrder", params);
@@ -135,7 +135,7 @@ public class HomeClient extends RequestClient {
      */
     public void getUserProductPayedInfo(Integer[] productIds, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("productIds", productIds);
 
         final RequestParams param = new RequestParams("+/saleClass/getUserProductPayedInfo", params);
@@ -193,7 +193,7 @@ public class HomeClient extends RequestClient {
         params.put("siteId", Integer.valueOf(SiteCodeHelper.getSiteCode()));
         params.put("courseEduIds", courseEduIds);
         params.put("platformID", Integer.valueOf("1"));
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("bdp_uid", AppConfig.getInstance().getBdpUid());
         final RequestParams param = new RequestParams("+/a-wx/a-ai/gatewaycommon/getRecommendFlowsNewKyw", params);
         HomeClient.getInstance().postRaw(param).subscribe(response);
@@ -208,15 +208,15 @@ public class HomeClient extends RequestClient {
         params.put("pageNum", pageNum);
         params.put("pageSize", pageSize);
         // The order inside the try matters. If the site code fails to parse, platformID and uid
-        // are skipped too. If only the login token is non-numeric, siteID and platformID are kept
+        // are skipped too. If only the user id is non-numeric, siteID and platformID are kept
         // and uid is left out. Either way the request is still sent.
         try {
             params.put("siteID", Integer.valueOf(SiteCodeHelper.getSiteCode()));
             params.put("platformID", Integer.valueOf("1"));
             // When logged out (empty token) uid is omitted, unlike other calls that send the token
             // as is.
-            if (!StringUtils.isEmpty(AppState.getLoginToken())) {
-                params.put("uid", Integer.valueOf(AppState.getLoginToken()));
+            if (!StringUtils.isEmpty(AppState.getUid())) {
+                params.put("uid", Integer.valueOf(AppState.getUid()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,7 +242,7 @@ public class HomeClient extends RequestClient {
                     // The time is formatted once, so the signed value and the time parameter
                     // always match.
                     String date = RelativeTimeUtils.formatDateTime(new Date());
-                    String uid = AppState.getLoginToken();
+                    String uid = AppState.getUid();
                     String versioncode = UserInfoUtil.getVersionName(ModelApplication.appContext);
                     // The signature covers only the version name, then the time, then the fixed
                     // suffix, in that order. The appkey, uid and appFlag values are sent unsigned.
@@ -310,7 +310,7 @@ public class HomeClient extends RequestClient {
         if (!StringUtils.isEmpty(ids)) {
             params.put("cartParam", ids);
         }
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
         final RequestParams param = new RequestParams("+/a-kjwx/w-sale/saleapi/cneduCart/initCart", params);
         HomeClient.getInstance().postRaw(param, ShopCartBean.class).subscribe(response);
@@ -325,7 +325,7 @@ public class HomeClient extends RequestClient {
     public void deleteCart(final String productIds, Observer<ShopCartNumBean> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
         params.put("productIds", productIds);
         final RequestParams param = new RequestParams("+/a-kjwx/w-sale/saleapi/cneduCart/delCart", params);
@@ -341,7 +341,7 @@ public class HomeClient extends RequestClient {
     public void updateCart(final String shopIds, Observer<ShopCartNumBean> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
         params.put("cartParam", shopIds);
         final RequestParams param = new RequestParams("+/a-kjwx/w-sale/saleapi/cneduCart/updateCart", params);
@@ -358,7 +358,7 @@ public class HomeClient extends RequestClient {
     public void addCart(final String productIds, final boolean isFront, Observer<ShopCartNumBean> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
         params.put("cartParam", productIds);
         // isFront is sent only when true, as the string "1". False means the key is absent.
@@ -376,7 +376,7 @@ public class HomeClient extends RequestClient {
     public void getShopCartNum(Observer<ShopCartNumBean> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
         final RequestParams param = new RequestParams("+/a-kjwx/w-sale/saleapi/cneduCart/getShopCartNum", params);
         HomeClient.getInstance().postRaw(param, ShopCartNumBean.class).subscribe(response);
@@ -391,7 +391,7 @@ public class HomeClient extends RequestClient {
     public void computeCart(final String ids, Observer<ShopCartBean.NeedMoneyBean> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("bdpuid", AppConfig.getInstance().getBdpUid());
         params.put("cartParam", ids);
         final RequestParams param = new RequestParams("+/a-kjwx/w-sale/saleapi/cneduCart/computeCart", params);
@@ -406,7 +406,7 @@ public class HomeClient extends RequestClient {
     public void getActivityProductState(String productIds, Observer<MixProductCheckBean> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
 
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("productIds", productIds);
         final RequestParams param = new RequestParams("+/activity/getActivityProductState", params);
         HomeClient.getInstance().postRaw(param, MixProductCheckBean.class).subscribe(response);
@@ -417,7 +417,7 @@ public class HomeClient extends RequestClient {
      */
     public Observable<String> getUserWares(String eduSubjectId) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("userID", AppState.getLoginToken());
+        params.put("userID", AppState.getUid());
         params.put("eduSubjectID", eduSubjectId);
         params.put("siteID", SiteCodeHelper.getSiteCode());
         // Returns the observable instead of subscribing, so the caller decides when and where to
@@ -440,7 +440,7 @@ public class HomeClient extends RequestClient {
     public void cancelCollection(String articleId, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("articleId", articleId);
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         postRaw(new RequestParams("+/cmsapi/app/collectionCancel", params)).subscribe(response);
     }
 
@@ -451,7 +451,7 @@ public class HomeClient extends RequestClient {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("articleId", articleId);
         params.put("tagName", tag);
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         postRaw(new RequestParams("+/cmsapi/app/collectionAdd", params)).subscribe(response);
 
     }
@@ -461,7 +461,7 @@ public class HomeClient extends RequestClient {
      */
     public void queryCollection(int pageNum, String pageSize, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("pageNum", pageNum);
         // pageSize is taken as a String here, while pageNum is an int; both are put into the map
         // unchanged.
@@ -474,7 +474,7 @@ public class HomeClient extends RequestClient {
      */
     public void insertGlanceRecord(String newsId, Observer<? super String> response) {
         final WeakHashMap<String, Object> params = new WeakHashMap<>();
-        String uid = AppState.getLoginToken();
+        String uid = AppState.getUid();
         // The personal key goes into the signature but is never sent as a parameter.
         String personalKey = ConfigHolder.get().getConfig().getProperty("PERSONAL_KEY3");
         // One time string feeds both the signature and the time parameter, so they must come from

@@ -34,14 +34,14 @@ public class LiveCourseApi extends RequestClient {
      */
     public void getCacheExcellentCourseList(Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("clientType", "3");
         RequestParams requestParams = new RequestParams("+/acc830/live/course/getCacheExcellentCourseList", params);
         postRaw(requestParams).subscribe(observer);
     }
 
     /**
-     * Unlike most calls here, this one and getCacheExcellentCourseListById send no login token.
+     * Unlike most calls here, this one and getCacheExcellentCourseListById send no user id.
      */
     public void getTutorshipExcellentCourseList(String tutorshipId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
@@ -67,7 +67,7 @@ public class LiveCourseApi extends RequestClient {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("teacherId", teacherId);
         params.put("concernStatus", concernStatus);
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("clientType", "3");
         RequestParams requestParams = new RequestParams("+/acc830/live/teacher/changeFocus", params);
         postRaw(requestParams).subscribe(observer);
@@ -76,7 +76,7 @@ public class LiveCourseApi extends RequestClient {
     public void saveCourseApply(String courseId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("courseId", courseId);
-        params.put("uid",  AppState.getLoginToken());
+        params.put("uid",  AppState.getUid());
         params.put("clientType", "3");
         RequestParams requestParams = new RequestParams("+/acc830/live/courseApply/save", params);
         postRaw(requestParams).subscribe(observer);
@@ -86,7 +86,7 @@ public class LiveCourseApi extends RequestClient {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("courseId", courseId);
         params.put("clientType", "3");
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         RequestParams requestParams = new RequestParams("+/acc830/live/courseApply/cancel", params);
         postRaw(requestParams).subscribe(observer);
     }
@@ -94,7 +94,7 @@ public class LiveCourseApi extends RequestClient {
     public void getCourseInfo(String courseId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("courseId", courseId);
-        params.put("uid",  AppState.getLoginToken());
+        params.put("uid",  AppState.getUid());
         params.put("clientType", "3");
         RequestParams requestParams = new RequestParams("+/acc830/live/course/info", params);
         postRaw(requestParams).subscribe(observer);
@@ -106,7 +106,7 @@ public class LiveCourseApi extends RequestClient {
     public void getBuyCourseState(String selCourseId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("selCourseId", selCourseId);
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("clientType", "3");
         RequestParams requestParams = new RequestParams("+/acc830/live/course/getBuyCourseState", params);
         postRaw(requestParams).subscribe(observer);
@@ -123,7 +123,7 @@ public class LiveCourseApi extends RequestClient {
         params.put("pageNum", pageNum);
         // 一页的数量
         params.put("pageSize", 10);
-        params.put("uid", AppState.getLoginToken());
+        params.put("uid", AppState.getUid());
         params.put("clientType", "3");
         RequestParams requestParams = new RequestParams("+/acc830/live/course/teacherList", params);
         postRaw(requestParams).subscribe(observer);
@@ -133,20 +133,20 @@ public class LiveCourseApi extends RequestClient {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("replayId", replayId);
         params.put("roomId", roomId);
-        params.put("uid",  AppState.getLoginToken());
+        params.put("uid",  AppState.getUid());
         params.put("clientType", "3");
         RequestParams requestParams = new RequestParams("+/acc830/live/course/info2", params);
         postRaw(requestParams).subscribe(observer);
     }
 
     /**
-     * This endpoint takes the login token under "userId" rather than "uid", and roomId as an int,
+     * This endpoint takes the user id under "userId" rather than "uid", and roomId as an int,
      * not a String as in getReplayCourseInfo.
      */
     public void getCourseDuration(int roomId, Observer<String> observer) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("roomId", roomId);
-        params.put("userId",  AppState.getLoginToken());
+        params.put("userId",  AppState.getUid());
         params.put("clientType", "3");
         RequestParams requestParams = new RequestParams("+/acc830/course/queryCourseDuration", params);
         postRaw(requestParams).subscribe(observer);

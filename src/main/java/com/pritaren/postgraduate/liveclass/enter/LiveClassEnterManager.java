@@ -255,13 +255,13 @@ public class LiveClassEnterManager<S> {
         String lastUserId = AppSettings.getInstance().getUid();
         String newsAccount = AppSettings.getInstance().getLoginAccount();
         // The saved login account is used unless it is empty. If a uid is also stored and differs
-        // from the login token, the token replaces the account.
+        // from the user id, the id replaces the account.
         if (TextUtils.isEmpty(newsAccount)) {
-            newsAccount = AppState.getLoginToken();
+            newsAccount = AppState.getUid();
         } else {
             if (!TextUtils.isEmpty(lastUserId)) {
-                if (!lastUserId.equals(AppState.getLoginToken())) {
-                    newsAccount = AppState.getLoginToken();
+                if (!lastUserId.equals(AppState.getUid())) {
+                    newsAccount = AppState.getUid();
                 }
             }
         }
@@ -293,11 +293,11 @@ public class LiveClassEnterManager<S> {
         liveLoginInfo.setSDKRoomId(sdkRoomId);
         liveLoginInfo.setLiveRoomId(liveRoomId);
         liveLoginInfo.setSDKUserId(sdkUserId);
-        liveLoginInfo.setLiveUserId(AppState.getLoginToken());
+        liveLoginInfo.setLiveUserId(AppState.getUid());
         liveLoginInfo.setUserName(userName);
         liveLoginInfo.setUserNick(AppState.getSessionToken());
-        liveLoginInfo.setViewerName(AppState.getLoginToken());
-        liveLoginInfo.setAvatar(AppConfig.getInstance().getAvatarUrl(AppState.getLoginToken()));
+        liveLoginInfo.setViewerName(AppState.getUid());
+        liveLoginInfo.setAvatar(AppConfig.getInstance().getAvatarUrl(AppState.getUid()));
         liveLoginInfo.setViewerToken(viewerToken);
         liveLoginInfo.setStartTime(startTime);
         liveLoginInfo.setGroupId(groupId);
@@ -457,7 +457,7 @@ public class LiveClassEnterManager<S> {
             loginInfo.setAccessKey(accessKey);
             loginInfo.setAccessId(accessId);
             loginInfo.setViewerToken(viewerToken);
-            loginInfo.setViewerName(AppState.getLoginToken());
+            loginInfo.setViewerName(AppState.getUid());
             DLReplayManager.getInstance().startLogin(loginInfo, replayManageListener);
         }
     }

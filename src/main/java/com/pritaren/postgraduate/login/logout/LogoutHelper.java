@@ -81,7 +81,7 @@ public class LogoutHelper {
         // 清除下载队列
         DownloadManager2.DownloadRecordDao.clear();
         //上传errorCode和uid关联关系队列
-        AppConfig.getInstance().saveErrorCodeRecord(AppState.getLoginToken() + DateUtils.getTodayStartMillis());
+        AppConfig.getInstance().saveErrorCodeRecord(AppState.getUid() + DateUtils.getTodayStartMillis());
         // 清除cookie
         CookieSyncHelper.clearCookies(ModelApplication.appContext);
         // Runs after the cookies are cleared and before playback is stopped.

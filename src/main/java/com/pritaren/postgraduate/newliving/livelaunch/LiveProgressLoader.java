@@ -38,7 +38,7 @@ public class LiveProgressLoader {
             return;
         }
 
-        ApiClient.getInstance().queryListProgress(AppState.getLoginToken(), cwareID, new Observer() {
+        ApiClient.getInstance().queryListProgress(AppState.getUid(), cwareID, new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -130,7 +130,7 @@ public class LiveProgressLoader {
         }
 
         // 网络请求
-        ApiClient.getInstance().queryTrace(AppState.getLoginToken(), cwareID, videoIDNew, new Observer() {
+        ApiClient.getInstance().queryTrace(AppState.getUid(), cwareID, videoIDNew, new Observer() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

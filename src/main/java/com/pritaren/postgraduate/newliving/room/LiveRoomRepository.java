@@ -24,7 +24,7 @@ public class LiveRoomRepository {
         // The same domain value is sent as a parameter and also goes into the key.
         String domain = "exampledomain";
         WeakHashMap<String, String> params = new WeakHashMap<>();
-        params.put("userid", AppState.getLoginToken());
+        params.put("userid", AppState.getUid());
         params.put("username", AppState.getDeviceName());
         params.put("coursecode", courseCode);
         params.put("supported_platforms", supportedPlatform);
@@ -36,7 +36,7 @@ public class LiveRoomRepository {
 
         // The order is token, course code, domain, device name, time, then suffix. Reordering or
         // changing any part changes the digest. supported_platforms is sent but not signed.
-        String keyContent = AppState.getLoginToken() + courseCode + domain + AppState.getDeviceName() +
+        String keyContent = AppState.getUid() + courseCode + domain + AppState.getDeviceName() +
                 t + "YOUR_KEY_SALT";
         String key = DigestUtil.digest(keyContent);
         params.put("key", key);

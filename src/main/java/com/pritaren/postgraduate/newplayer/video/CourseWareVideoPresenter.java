@@ -160,7 +160,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
 
         // This list is sized before the null check below, so a null list would fail here rather
         // than being skipped.
-        List<String> courseIdList = CourseCwareDao.getCwareCourseIds(courseId, AppState.getLoginToken());
+        List<String> courseIdList = CourseCwareDao.getCwareCourseIds(courseId, AppState.getUid());
         int size  = courseIdList.size();
         Boolean[] bool =  new Boolean[size];
         // Reset first, so an empty id list, a missing cache or a parse error leaves the flag
@@ -168,7 +168,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
         hasProjectionFunc = false;
         Logger.debug("CourseWarePresenter","before hasProjectionFunc = "+hasProjectionFunc);
         if (courseIdList != null && courseIdList.size() > 0) {
-            String lastJson = HomeCacheDao.loadJson(AppState.getLoginToken() + "study_main_cache_class_list");
+            String lastJson = HomeCacheDao.loadJson(AppState.getUid() + "study_main_cache_class_list");
             try {
                 StudyClassListBean studyClassListBean = JsonParser2.getInstance().fromJson(StudyClassListBean.class, lastJson);
                 if (studyClassListBean!=null&&studyClassListBean.getResult()!=null){
@@ -217,7 +217,7 @@ public class CourseWareVideoPresenter extends BasePresenter<VideoView2, Playback
         video.setCwareUrl(cware.getCwareUrl());
         PlayerItem videoItem = PlayerItemHelper.buildPlayerItemFromVideo(
                 subjectId,
-                AppState.getLoginToken(),
+                AppState.getUid(),
                 video,
                 cwareName);
         video.setPlayerItem(videoItem);

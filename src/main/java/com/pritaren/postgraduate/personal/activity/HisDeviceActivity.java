@@ -41,7 +41,7 @@ public class HisDeviceActivity<S> extends BaseModelFragmentActivity {
         // The uid param is set on the shared HIS_DEVICE request each time the list is loaded or
         // refreshed.
         RequestType hisDeviceRequest = ApiEndpoint.HIS_DEVICE;
-        hisDeviceRequest.addParam("uid", AppState.getLoginToken());
+        hisDeviceRequest.addParam("uid", AppState.getUid());
         dataLoader = new PersonalListPresenter<>(hisDeviceRequest, loadCallback);
         dataLoader.start();
         // Shows the loading state until the callback calls resumeWidgets or showDevices.

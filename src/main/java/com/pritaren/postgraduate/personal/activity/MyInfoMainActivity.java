@@ -78,7 +78,7 @@ import org.simple.eventbus.Subscriber;
  */
 public class MyInfoMainActivity extends TakePhotoFragmentActivity implements View.OnClickListener {
     /**
-     * Only read when the viewed uid equals the login token. start() does not put a "homeInfo"
+     * Only read when the viewed uid equals the user id. start() does not put a "homeInfo"
      * extra, so it stays null unless some other caller supplies one.
      */
     MyHomeInfo homeInfo;
@@ -171,7 +171,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
         // The empty check comes before equals so a missing uid extra does not call a method on
         // null.
         if (AppPermission.isNotEmpty(uid)) {
-            String loginToken = AppState.getLoginToken();
+            String loginToken = AppState.getUid();
             if (uid.equals(loginToken)) {
                 //我的个人首页
                 homeInfo = (MyHomeInfo) intent.getSerializableExtra("homeInfo");
@@ -223,7 +223,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
         viewPager.setCurrentItem(pageIndex);
         // Only the logged-in user viewing their own uid gets the avatar click listener.
-        if (AppState.getLoginToken().equals(uid)) {
+        if (AppState.getUid().equals(uid)) {
             //只能登录用户可编辑自己的信息
             avatarImg.setOnClickListener(this);
         }
@@ -263,7 +263,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
             if (AppCrash.isNetworkAvailable(this)) {
                 LoadingUtil.showLoading(this, "正在上传图片...");
 
-                String photoPath = UserImageManager.getInstance().getAvatarPath(AppState.getLoginToken(), this).toString();
+                String photoPath = UserImageManager.getInstance().getAvatarPath(AppState.getUid(), this).toString();
                 List<String> pathList = new ArrayList<>();
                 pathList.add(photoPath);
                 ImageUploader uploadTask = new ImageUploader(pathList, null, context);
@@ -308,9 +308,9 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
     private Callback2<String> imageUploadCallback = new Callback2<String>() {
         @Override
         public void onSuccess(String newImageUrl) {
-            String userId = AppState.getLoginToken();
+            String userId = AppState.getUid();
             // Only the first parsed entry is used as the avatar address. It is stored locally
-            // under the login token before it is sent to the server.
+            // under the user id before it is sent to the server.
             String avatarUrl = (String) UploadResultParser.parse(newImageUrl).get(0);
             AppConfig.getInstance().saveAvatarUrl(userId, avatarUrl);
             submitAvatarUrl(avatarUrl);
@@ -499,14 +499,14 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
         if (TextUtils.isEmpty(srcPath)) {
             return;
         }
-        // The image is compressed first, then saved as the avatar for the login token, then
+        // The image is compressed first, then saved as the avatar for the user id, then
         // uploaded. uploadAvatar runs even when the compressed file cannot be opened.
         photoUploader.compressImage(srcPath, new OnFileSavedListener() {
             @Override
             public void onFileSaved(File savedFile) {
                 try (FileInputStream in = new FileInputStream(savedFile)) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    UserImageManager.getInstance().saveAvatar(AppState.getLoginToken(), bitmap, MyInfoMainActivity.this);
+                    UserImageManager.getInstance().saveAvatar(AppState.getUid(), bitmap, MyInfoMainActivity.this);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -240,7 +240,7 @@ public class PhoneVerificationAct extends BaseModelFragmentActivity {
         loadingDialog.display();
 
         // Sends the token, both the old and new numbers, and the typed code in a single request.
-        PersonalApi.getInstance().changeBindPhone(AppState.getDeviceName(), AppState.getLoginToken(), oldPhone, newPhone, code,
+        PersonalApi.getInstance().changeBindPhone(AppState.getDeviceName(), AppState.getUid(), oldPhone, newPhone, code,
                 new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

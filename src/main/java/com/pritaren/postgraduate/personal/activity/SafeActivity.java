@@ -171,8 +171,8 @@ public class SafeActivity<S> extends BaseModelFragmentActivity implements View.O
         titleWidget.getTitleView().setText("账号安全");
         titleWidget.getRightButton().setVisibility(View.GONE);
         RequestType accountLevel = ApiEndpoint.ACCOUNT_LEVEL;
-        // The "uid" parameter is the login token, added to the shared ACCOUNT_LEVEL request type.
-        accountLevel.addParam("uid", AppState.getLoginToken());
+        // The "uid" parameter is the user id, added to the shared ACCOUNT_LEVEL request type.
+        accountLevel.addParam("uid", AppState.getUid());
         accountRequest = new PersonalListPresenter<>(accountLevel, deviceListCallback);
         accountRequest.start();
         // Bind info is requested independently of the device list, so either may arrive first.
@@ -233,7 +233,7 @@ public class SafeActivity<S> extends BaseModelFragmentActivity implements View.O
      * 获取绑定信息
      */
     private void loadBindInfo() {
-        PersonalApi.getInstance().getUserInfo(AppState.getLoginToken(), new Observer<Object>() {
+        PersonalApi.getInstance().getUserInfo(AppState.getUid(), new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

@@ -255,8 +255,8 @@ public class ModifyFragment extends Fragment {
 
         RequestType nickChgUrl = PersonalUrlType.BINDING_NICK;
 
-        // Sends the login token as uid, with the current sex alongside the new alias.
-        nickChgUrl.addParam("uid", AppState.getLoginToken());
+        // Sends the user id as uid, with the current sex alongside the new alias.
+        nickChgUrl.addParam("uid", AppState.getUid());
         nickChgUrl.addParam("alias", nickname);
         nickChgUrl.addParam("sex", AppState.getSex());
         String url = PersonalUrlFactory.getInstance().buildUrl(nickChgUrl);

@@ -341,7 +341,7 @@ public class MyFragment extends BaseModelFragment implements View.OnClickListene
      */
     private void loadData() {
         PersonalUrlType type = PersonalUrlType.MYINFO_URL;
-        type.addParam("uid", AppState.getLoginToken());
+        type.addParam("uid", AppState.getUid());
         new NetworkProvider(0, PersonalUrlFactory.getInstance().buildUrl(type), null) {
             @Override
             public void parseResult(String response) {

@@ -117,7 +117,7 @@ public class MyStateFragment<S> extends BaseModelFragment {
     private void openClub(View view) {
         if (AppState.isLogin()) {
             RequestType requestType = PersonalUrlType.MUNBERCLUB;
-            requestType.addParam("uid", AppState.getLoginToken());
+            requestType.addParam("uid", AppState.getUid());
             String infoUrl = PersonalUrlFactory.getInstance().buildUrl(requestType);
             Intent intent = new Intent(context, MyInfoWebActhivity.class);
             intent.putExtra("title", "会员");
@@ -131,7 +131,7 @@ public class MyStateFragment<S> extends BaseModelFragment {
     private void openGrade(View view) {
         if (AppState.isLogin()) {
             RequestType requestType = PersonalUrlType.MUNBERGRADE;
-            requestType.addParam("uid", AppState.getLoginToken());
+            requestType.addParam("uid", AppState.getUid());
             String infoUrl = PersonalUrlFactory.getInstance().buildUrl(requestType);
             Intent intent = new Intent(context, MyInfoWebActhivity.class);
             intent.putExtra("title", "等级");

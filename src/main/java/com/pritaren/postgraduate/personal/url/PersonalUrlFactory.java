@@ -176,7 +176,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
         String ver = UserInfoUtil.getVersionName(ModelApplication.appContext);
         String sessionKey = AppConfig.getConfig().getSessionKey();
         String ltime = AppConfig.getConfig().getLoadTime();
-        String userId = AppState.getLoginToken();
+        String userId = AppState.getUid();
         String siteId = SiteCodeHelper.getSiteCode();
         // Computed once, so the "time" parameter and every digest that includes it use the same
         // string.
@@ -264,7 +264,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("pkey", pkey);
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
                 params.put("sid", AppState.getDeviceId());
-                params.put("uid", AppState.getLoginToken());
+                params.put("uid", AppState.getUid());
                 params.put("time", time);
                 params.put("platformSource", "1");
                 params.put("duiba", "1");
@@ -275,13 +275,13 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 // siteID comes from the request's map here rather than from SiteCodeHelper, and
                 // the same value is both signed and sent.
                 pkey = DigestUtil.digest(type.getMap().get("siteID")
-                        + AppState.getLoginToken() + "1"
+                        + AppState.getUid() + "1"
                         + ver + time
                         + sessionKey
                         + baseProperties.getProperty("PERSONAL_KEY"));
                 params.put("pkey", pkey);
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
-                params.put("userID", AppState.getLoginToken());
+                params.put("userID", AppState.getUid());
                 params.put("time",time);
                 params.put("siteID", type.getMap().get("siteID"));
                 params.put("platformSource", "1");
@@ -293,7 +293,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 // "useID" is both signed and sent, so callers must add it under exactly that
                 // spelling.
                 pkey = DigestUtil.digest(type.getMap().get("siteID")
-                        + AppState.getLoginToken()
+                        + AppState.getUid()
                         + type.getMap().get("useID") + "1"
                         + ver + time
                         + sessionKey + baseProperties.getProperty("PERSONAL_KEY"));
@@ -302,7 +302,7 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("time", time);
                 params.put("platformSource", "1");
                 params.put("version", ver);
-                params.put("userID", AppState.getLoginToken());
+                params.put("userID", AppState.getUid());
                 params.put("siteID", type.getMap().get("siteID"));
                 params.put("useID", type.getMap().get("useID"));
                 params.put("activityNumber",
@@ -369,19 +369,19 @@ public class PersonalUrlFactory extends BaseUrlFactory {
                 params.put("version", ver);
                 params.put("platformSource", "1");
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
-                // uid is sent only in offline mode with a non-empty login token, and it is never
+                // uid is sent only while signed in with a non-empty user id, and it is never
                 // part of pkey.
-                if(AppState.isLogin() && !TextUtils.isEmpty(AppState.getLoginToken())){
-                    params.put("uid", AppState.getLoginToken());
+                if(AppState.isLogin() && !TextUtils.isEmpty(AppState.getUid())){
+                    params.put("uid", AppState.getUid());
                 }
 
                 break;
             case GET_TASKS_NOT_FINISH:
-                pkey = DigestUtil.digest( AppState.getLoginToken() + type.getMap().get("siteID") + "1" + ver + time
+                pkey = DigestUtil.digest( AppState.getUid() + type.getMap().get("siteID") + "1" + ver + time
                         + sessionKey + baseProperties.getProperty("PERSONAL_KEY"));
                 params.put("pkey", pkey);
                 params.put("ltime", AppConfig.getConfig().getLoadTime());
-                params.put("userID", AppState.getLoginToken());
+                params.put("userID", AppState.getUid());
                 params.put("time", time);
                 params.put("siteID", type.getMap().get("siteID"));
                 params.put("platformSource", "1");

@@ -96,8 +96,8 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
      */
     public void refreshUser() {
         // 判断本地是否有登录态
-        if (AppState.isLogin() && !TextUtils.isEmpty(AppState.getLoginToken())) {
-            // The logged-in layout needs isLogin() true and a non-empty login token. If
+        if (AppState.isLogin() && !TextUtils.isEmpty(AppState.getUid())) {
+            // The logged-in layout needs isLogin() true and a non-empty user id. If
             // either fails, the login layout and the default male avatar are shown instead.
             loggedLayout.setVisibility(VISIBLE);
             loginLayout.setVisibility(GONE);
@@ -106,7 +106,7 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
             avatarView.setBorderWidth(12);
             avatarView.setBorderColor(R.color.white_50ffffff);
             //头像路径
-            String avatarUrl = AppConfig.getInstance().getAvatarUrl(AppState.getLoginToken());
+            String avatarUrl = AppConfig.getInstance().getAvatarUrl(AppState.getUid());
             // 筛选性别
             if (AppState.getSex().equals("女")) {
                 // Only the exact value "女" picks the female images; any other value, including
@@ -172,7 +172,7 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
             case R.id.iv_my_top_pic:
                 // 判断本地是否有登录态
                 if (AppState.isLogin()) {
-                    MyInfoHelper.openMyInfo(context, AppState.getLoginToken(), homeInfo);
+                    MyInfoHelper.openMyInfo(context, AppState.getUid(), homeInfo);
                 } else {
                     // 跳转登录页面
                     MyInfoHelper.openLoginPage(context);
@@ -181,7 +181,7 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
             case R.id.ll_my_top_login:
                 // 判断本地是否有登录态
                 if (AppState.isLogin()) {
-                    MyInfoHelper.openMyInfo(context, AppState.getLoginToken(), homeInfo);
+                    MyInfoHelper.openMyInfo(context, AppState.getUid(), homeInfo);
                 } else {
                     // 跳转登录页面
                     ILoginAnalysisProvider provider =

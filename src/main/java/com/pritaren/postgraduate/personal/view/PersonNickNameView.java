@@ -195,7 +195,7 @@ public class PersonNickNameView<S> extends LinearLayout implements View.OnClickL
         }
         if (AppCrash.isNetworkConnected(context)) {
             RequestType requestType = PersonalUrlType.BINDING_NICK;
-            requestType.addParam("uid", AppState.getLoginToken());
+            requestType.addParam("uid", AppState.getUid());
             requestType.addParam("alias", nickName);
             requestType.addParam("sex", sex);
             String url = PersonalUrlFactory.getInstance().buildUrl(requestType);

@@ -463,7 +463,7 @@ public class ChatWebActivity extends BaseModelFragmentActivity {
     private String buildChatUrl() {
         StringBuffer chatUrl = new StringBuffer(ChatUrlConfig.getHost());
         chatUrl.append("?from=ydkt&sid=").append(sid).append("&iconUrl=")
-                .append(AppConfig.getInstance().getIconUrl(AppState.getLoginToken()))
+                .append(AppConfig.getInstance().getIconUrl(AppState.getUid()))
                 .append("&frompage=").append(fromPage)
                 .append("&appversion=").append(UserInfoUtil.getAppVersion(this))
                 .append("&app=").append(UserInfoUtil.getAppId(this));

@@ -593,7 +593,7 @@ public class ConfirmOrderH5Act extends X5JSWebActivity implements RechargeDialog
     private void startPayment() {
         showLoading(getResources().getString(R.string.global_loading));
         PayTaskRunner taskRunner = new PayTaskRunner(
-                new PayResultQuery(payType, courseIds, AppState.getLoginToken(), orderId, this));
+                new PayResultQuery(payType, courseIds, AppState.getUid(), orderId, this));
         // Both callbacks are posted to the UI thread before they touch the loading dialog, show
         // toasts or finish the activity.
         taskRunner.setListener(new PayTaskRunner.Listener() {

@@ -308,7 +308,7 @@ public class OrderCommonWebActivity extends X5JSWebActivity {
     private void queryPayResult() {
         showLoading(getResources().getString(R.string.global_loading));
         PayTaskRunner task = new PayTaskRunner(new PayResultQuery(
-                payType, courseIds, AppState.getLoginToken(), orderId, this));
+                payType, courseIds, AppState.getUid(), orderId, this));
         task.setListener(new PayTaskRunner.Listener() {
             @Override
             public void onSuccess() {

@@ -466,7 +466,7 @@ public class PayWebH5Activity extends X5JSWebActivity implements
                 }
                 showProgress(getResources().getString(R.string.global_loading));
                 PayResultQuery payQuery = new PayResultQuery(payType, courseIds,
-                        AppState.getLoginToken(), orderId, activityContext);
+                        AppState.getUid(), orderId, activityContext);
                 PayTaskRunner taskExecutor = new PayTaskRunner(payQuery);
                 taskExecutor.setListener(PayWebH5Activity.this);
                 taskExecutor.execute();

@@ -45,7 +45,7 @@ public class ImagePickerDialog {
     }
 
     private void takePhoto() {
-        File file = UserImageManager.getInstance().resolveImageFile(AppState.getLoginToken(), activity);
+        File file = UserImageManager.getInstance().resolveImageFile(AppState.getUid(), activity);
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -105,7 +105,7 @@ public class H5ActionJobTest {
         ShadowLooper.idleMainLooper();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
-        File photo = UserImageManager.getInstance().resolveImageFile(AppState.getLoginToken(), page);
+        File photo = UserImageManager.getInstance().resolveImageFile(AppState.getUid(), page);
         Files.write(photo.toPath(), "photo".getBytes());
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
         NetTestApp.awaitMain(() -> String.valueOf(shadowOf(view).getLastLoadedUrl())

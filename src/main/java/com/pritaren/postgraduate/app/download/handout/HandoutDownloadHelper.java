@@ -249,7 +249,7 @@ public class HandoutDownloadHelper {
                 // null entries are removed.
                 if (section != null && isPlaceholderSection(section)) {
                     FileUtil2.deleteFile(section.getSaveFileName());
-                    HandoutDownloadDao.deleteSection(AppState.getLoginToken(), section.getCwareID(), section.getLabelID(), section.getChapterID(), section.getSmallListID(), section.getSmallType());
+                    HandoutDownloadDao.deleteSection(AppState.getUid(), section.getCwareID(), section.getLabelID(), section.getChapterID(), section.getSmallListID(), section.getSmallType());
                     iterator.remove();
                 }
                 if (section == null) {
@@ -266,7 +266,7 @@ public class HandoutDownloadHelper {
         }
         handoutChapterBean.setIsDownload("0");
         handoutChapterBean.setDownloadStatus(0);
-        HandoutDownloadDao.updateDownloadStatus(AppState.getLoginToken(), (DownloadInfo) handoutChapterBean, "0");
+        HandoutDownloadDao.updateDownloadStatus(AppState.getUid(), (DownloadInfo) handoutChapterBean, "0");
     }
 
     public static void deleteSectionDownload(HandoutSectionBean handoutSectionBean) {
@@ -275,11 +275,11 @@ public class HandoutDownloadHelper {
             // A placeholder section is deleted from the database. A real one is kept and reset to
             // not downloaded (isDownload "0", status 0).
             if (isPlaceholderSection(handoutSectionBean)) {
-                HandoutDownloadDao.deleteSection(AppState.getLoginToken(), handoutSectionBean.getCwareID(), handoutSectionBean.getLabelID(), handoutSectionBean.getChapterID(), handoutSectionBean.getSmallListID(), handoutSectionBean.getSmallType());
+                HandoutDownloadDao.deleteSection(AppState.getUid(), handoutSectionBean.getCwareID(), handoutSectionBean.getLabelID(), handoutSectionBean.getChapterID(), handoutSectionBean.getSmallListID(), handoutSectionBean.getSmallType());
             } else {
                 handoutSectionBean.setIsDownload("0");
                 handoutSectionBean.setDownloadStatus(0);
-                HandoutDownloadDao.updateDownloadStatus(AppState.getLoginToken(), (DownloadInfo) handoutSectionBean, "0");
+                HandoutDownloadDao.updateDownloadStatus(AppState.getUid(), (DownloadInfo) handoutSectionBean, "0");
             }
         }
     }
@@ -367,7 +367,7 @@ public class HandoutDownloadHelper {
         if (DownloadManager2.instance.isRunning(section)) {
             section.setDownloadStatus(4);
             section.setIsDownload("0");
-            HandoutDownloadDao.updateDownloadStatus(AppState.getLoginToken(), (DownloadInfo) section, "0");
+            HandoutDownloadDao.updateDownloadStatus(AppState.getUid(), (DownloadInfo) section, "0");
             DownloadManager2.instance.pauseDownload(section);
         }
     }
@@ -380,7 +380,7 @@ public class HandoutDownloadHelper {
         if (DownloadManager2.instance.isRunning(chapterBean)) {
             chapterBean.setDownloadStatus(4);
             chapterBean.setIsDownload("0");
-            HandoutDownloadDao.updateDownloadStatus(AppState.getLoginToken(), (DownloadInfo) chapterBean, "0");
+            HandoutDownloadDao.updateDownloadStatus(AppState.getUid(), (DownloadInfo) chapterBean, "0");
             DownloadManager2.instance.pauseDownload(chapterBean);
         }
         // A chapter's sections are checked whether or not the chapter itself was running.
@@ -395,7 +395,7 @@ public class HandoutDownloadHelper {
 
     public static void resetDownloadState(BaseHandoutBean bean) {
         if (bean instanceof HandoutSectionBean) {
-            HandoutDownloadDao.updateDownloadSection(AppState.getLoginToken(), (HandoutSectionBean) bean);
+            HandoutDownloadDao.updateDownloadSection(AppState.getUid(), (HandoutSectionBean) bean);
         } else if (bean instanceof HandoutChapterBean) {
             checkChapterFiles((HandoutChapterBean) bean);
         }
@@ -470,7 +470,7 @@ public class HandoutDownloadHelper {
         if (!ListUtil.isEmpty(handoutDownloadBean.getChapters()) || 1 != files.length) {
             handoutDownloadBean.setIsDownload("1");
             handoutDownloadBean.setDownloadStatus(1);
-            HandoutDownloadDao.updateDownloadChapter(AppState.getLoginToken(), handoutDownloadBean);
+            HandoutDownloadDao.updateDownloadChapter(AppState.getUid(), handoutDownloadBean);
             int smallOrder = handoutDownloadBean.getSmallOrder();
             for (File file : files) {
                 // The chapter's own file and any subfolders are skipped. Only plain files directly
@@ -498,13 +498,13 @@ public class HandoutDownloadHelper {
                     section.setDownloadStatus(1);
                     section.setSmallOrder(smallOrder);
                     handoutDownloadBean.getChapters().add(section);
-                    HandoutDownloadDao.updateDownloadSection(AppState.getLoginToken(), section);
+                    HandoutDownloadDao.updateDownloadSection(AppState.getUid(), section);
                     smallOrder++;
                 } else if (isPlaceholderSection(section)) {
                     section.setIsDownload("1");
                     section.setDownloadStatus(1);
                     section.setSaveFileName(file.getPath());
-                    HandoutDownloadDao.updateDownloadSection(AppState.getLoginToken(), section);
+                    HandoutDownloadDao.updateDownloadSection(AppState.getUid(), section);
                 }
             }
         } else {
@@ -521,7 +521,7 @@ public class HandoutDownloadHelper {
                 handoutDownloadBean.setSaveFileName(file.getPath());
                 handoutDownloadBean.setIsDownload("1");
                 handoutDownloadBean.setDownloadStatus(1);
-                HandoutDownloadDao.updateDownloadChapter(AppState.getLoginToken(), handoutDownloadBean);
+                HandoutDownloadDao.updateDownloadChapter(AppState.getUid(), handoutDownloadBean);
             }
         }
         Logger.debug(TAG, "resetHandoutChapterInfo handoutDownloadBean：" + handoutDownloadBean.toString());

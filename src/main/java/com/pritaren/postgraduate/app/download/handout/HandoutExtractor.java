@@ -49,8 +49,8 @@ public class HandoutExtractor implements FileDownloadHandler {
 
     @Override
     public void complete(DownloadInfo downloadInfo) {
-        // Each update writes status "1" for this item under the current login token.
-        HandoutDownloadDao.updateDownloadStatus(AppState.getLoginToken(), downloadInfo, "1");
+        // Each update writes status "1" for this item under the current user id.
+        HandoutDownloadDao.updateDownloadStatus(AppState.getUid(), downloadInfo, "1");
     }
 
     @Override

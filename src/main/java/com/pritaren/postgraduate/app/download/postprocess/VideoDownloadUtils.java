@@ -158,9 +158,9 @@ public class VideoDownloadUtils {
                 //文件存储的名字
                 video.setFileName("videofile.zip");
                 //设置下载视频的URL
-                String uid = AppState.getLoginToken();
+                String uid = AppState.getUid();
                 String date = AppStore.formatDate(new Date());
-                // pkey hashes the login token, the formatted current date and a fixed salt, in
+                // pkey hashes the user id, the formatted current date and a fixed salt, in
                 // that order. The same token and date are also sent as the uid and ptime
                 // parameters.
                 String pkey = UtilFormatter.hash(uid + date + "YOUR_PKEY_SALT");
@@ -210,7 +210,7 @@ public class VideoDownloadUtils {
                                 + AppPermission.safeName(video.getVideoID()) + mediaType;
                 video.setDownloadPath(videoDownloadPath);
                 //向数据库存储下载状态
-                DownloadRecords.saveDownload(cware, part, video, mediaType, AppState.getLoginToken(), "0");
+                DownloadRecords.saveDownload(cware, part, video, mediaType, AppState.getUid(), "0");
             }
         }
         //获取有效下载路径
@@ -227,7 +227,7 @@ public class VideoDownloadUtils {
         video.setDownloadPath(videoDownloadPath);
 
         //向数据库存储下载状态
-        DownloadRecords.saveVideoRecord(cware, part, video, mediaType, AppState.getLoginToken(), "0");
+        DownloadRecords.saveVideoRecord(cware, part, video, mediaType, AppState.getUid(), "0");
         // The intent names DownloadVideoAndAudioActivity and is handed to launchDownload with the
         // prepared video.
         Intent intent = new Intent();

@@ -101,11 +101,11 @@ public class ApiRequestBuilder extends BaseRequestBuilder {
                 paramsMap.put("version", versionKey);
                 break;
             case USER_LEVEL:
-                String md5Key = AppState.getLoginToken() + "1" + versionKey + timeKey + signKey + properties
+                String md5Key = AppState.getUid() + "1" + versionKey + timeKey + signKey + properties
                         .getProperty("PERSONAL_KEY3");
                 paramsMap.put("ltime", ltime);
                 paramsMap.put("time", timeKey);
-                paramsMap.put("userID", AppState.getLoginToken());
+                paramsMap.put("userID", AppState.getUid());
                 paramsMap.put("version", versionKey);
                 paramsMap.put("pkey", DigestUtil.digest(md5Key));
                 paramsMap.put("random", String.valueOf(new Random().nextLong()));
@@ -158,10 +158,10 @@ public class ApiRequestBuilder extends BaseRequestBuilder {
                 String courseId = apiEndpoint.getMap().get("courseID");
                 paramsMap.put("courseID", courseId);
                 paramsMap.put("ltime", ltime);
-                paramsMap.put("pkey", DigestUtil.digest(AppState.getLoginToken() + courseId + versionKey + "1" + timeKey + signKey +
+                paramsMap.put("pkey", DigestUtil.digest(AppState.getUid() + courseId + versionKey + "1" + timeKey + signKey +
                         properties.getProperty("PERSONAL_KEY3")));
                 paramsMap.put("time", timeKey);
-                paramsMap.put("userID", AppState.getLoginToken());
+                paramsMap.put("userID", AppState.getUid());
                 paramsMap.put("version", versionKey);
                 break;
 

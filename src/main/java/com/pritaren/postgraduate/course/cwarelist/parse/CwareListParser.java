@@ -43,7 +43,7 @@ public class CwareListParser extends ListLoader<Cware> {
      */
     public List<Cware> parseCwareList(String responseInfo, String edusubjectID) {
         Map<String, String> yeardoubleMap = new HashMap<String, String>();
-        String uid = AppState.getLoginToken();
+        String uid = AppState.getUid();
         String eduID = edusubjectID;
         List<Cware> cwareList = new ArrayList<Cware>();
         // 将学习一遍的讲记录的进度加入map 遍历插入到课件表
@@ -100,19 +100,19 @@ public class CwareListParser extends ListLoader<Cware> {
                             }
                             // All rows for the subject are deleted before any new row is saved. An
                             // exception later in the loop rolls the transaction back, keeping the
-                            // stored rows. The delete is keyed by the login token, while saving and
+                            // stored rows. The delete is keyed by the user id, while saving and
                             // querying use uid, which the response may change. The rewrite is one
                             // transaction, so a purchase check on another thread never sees the
                             // subject's rows deleted and not yet saved again.
                             CourseDbManager.getInstance().startUpdate();
-                            CourseCwareDao.deleteCwares(AppState.getLoginToken(), eduID);
+                            CourseCwareDao.deleteCwares(AppState.getUid(), eduID);
                             if (responseJObject.has("uid")) {
                                 uid = responseJObject.getString("uid");
                             }
                             // A missing or empty uid in the response falls back to the login
                             // token.
                             if (TextUtils.isEmpty(uid)) {
-                                uid = AppState.getLoginToken();
+                                uid = AppState.getUid();
                             }
                             JSONArray cwArray = responseJObject.optJSONArray("cwList");
                             for (int index = 0; index < cwArray.length(); index++) {

@@ -36,7 +36,7 @@ public class RequestBuilder extends BaseRequestBuilder {
     public Map<String, String> buildParams(UrlEnum requestType) {
         Map<String, String> params = new HashMap<>();
         String time = DateFormats.format(new Date());
-        String uid = AppState.getLoginToken();
+        String uid = AppState.getUid();
         Map<String, String> given = requestType.getMap();
         params.put("platformSource", "1");
         params.put("time", time);

@@ -129,7 +129,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
             // Online, the locally saved course wares (flag "1") are used first, and the network is
             // asked only when none exist. Offline, the ware step is skipped and tabs come straight
             // from the database.
-            List<Cware> cwareList = CourseCwareDao.getCwaresBySpecialFlag(eduSubjectId, courseId, AppState.getLoginToken(), String.valueOf(1));
+            List<Cware> cwareList = CourseCwareDao.getCwaresBySpecialFlag(eduSubjectId, courseId, AppState.getUid(), String.valueOf(1));
             if (!AppDownloader.isEmpty(cwareList)) {
                 bindCwares(cwareList);
             } else {
@@ -181,7 +181,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
                                 if (!AppDownloader.isEmpty(cwareList)) {
                                     // Saved so the next initData finds them locally and skips this
                                     // request.
-                                    CourseCwareDao.saveCwareList(cwareList, AppState.getLoginToken(), eduSubjectId, courseId);
+                                    CourseCwareDao.saveCwareList(cwareList, AppState.getUid(), eduSubjectId, courseId);
                                 }
                                 bindCwares(cwareList);
                             }
@@ -310,7 +310,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
      * 加载本地讲义标签数据库数据
      */
     private void loadMaterialMenu() {
-        menuItems = HandoutMaterialDb.queryMaterialLabels(AppState.getLoginToken(), classId, courseId, courseEduId, eduSubjectId);
+        menuItems = HandoutMaterialDb.queryMaterialLabels(AppState.getUid(), classId, courseId, courseEduId, eduSubjectId);
         // With no saved tabs, only the default tab is shown.
         if (AppDownloader.isEmpty(menuItems)) {
             addDefaultItemAndShow();
@@ -427,7 +427,7 @@ public class CoursePaperDetailActivity extends BaseModelFragmentActivity {
      * 保存标签数据到数据库
      */
     private void saveMaterialsToDb(final List<MaterialKindMenu.MaterialKindMenuItem> list) {
-        final String token = AppState.getLoginToken();
+        final String token = AppState.getUid();
         // The order matters: update flags are reset, rows are rewritten, and then the expired rows
         // are deleted. The whole sequence is bracketed by startUpdate and finishUpdate.
         CourseDbManager.getInstance().startUpdate();

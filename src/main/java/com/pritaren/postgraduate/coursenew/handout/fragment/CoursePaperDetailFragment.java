@@ -210,10 +210,10 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
                                 tempCwares.addAll(result1.getFreeWareList());
                             }
                             if (!ListUtil.isEmpty(tempCwares)) {
-                                // The unfiltered list is stored under the login token,
+                                // The unfiltered list is stored under the user id,
                                 // eduSubjectId and courseId. That is what loadLocalData reads back
                                 // on the next non-refresh load.
-                                CourseCwareDao.saveCwareList(tempCwares, AppState.getLoginToken(), eduSubjectId, courseId);
+                                CourseCwareDao.saveCwareList(tempCwares, AppState.getUid(), eduSubjectId, courseId);
                                 processCwares(tempCwares);
                             }
                         } else {
@@ -325,7 +325,7 @@ public class CoursePaperDetailFragment extends BaseModelLazyFragment {
 
     //加载本地数据
     private void loadLocalData() {
-        final List<Cware> dbCwares = CourseCwareDao.getCwaresBySpecialFlag(eduSubjectId, courseId, AppState.getLoginToken(), String.valueOf(1));
+        final List<Cware> dbCwares = CourseCwareDao.getCwaresBySpecialFlag(eduSubjectId, courseId, AppState.getUid(), String.valueOf(1));
         processCwares(dbCwares);
     }
 

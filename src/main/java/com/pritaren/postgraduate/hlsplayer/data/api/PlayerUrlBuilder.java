@@ -59,7 +59,7 @@ public class PlayerUrlBuilder extends BaseRequestBuilder {
     public Map<String, String> buildParams(UrlEnum requestType) {
         Map<String, String> params = new HashMap<>();
         String time = DateFormats.format(new Date());
-        String uid = AppState.getLoginToken();
+        String uid = AppState.getUid();
         params.put("platformSource", "1");
         params.put("time", time);
         params.put("ltime", AppConfig.getInstance().getLtime());

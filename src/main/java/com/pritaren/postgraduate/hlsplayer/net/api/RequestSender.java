@@ -25,7 +25,7 @@ public class RequestSender {
                 break;
         }
         Map<String, String> params = new HashMap<>(type.getMap());
-        params.put("userID", AppState.getLoginToken());
+        params.put("userID", AppState.getUid());
         return StringUtils.appendParams(ConfigHolder.getInstance().getProperties().getProperty("courseapi") + path, params);
     }
 }

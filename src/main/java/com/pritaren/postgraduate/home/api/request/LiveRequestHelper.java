@@ -47,7 +47,7 @@ public class LiveRequestHelper {
 
     private Map<String, String> getParams(RequestType type) {
         Map<String, String> params = new HashMap<>(type.getMap());
-        String userId = AppState.getLoginToken();
+        String userId = AppState.getUid();
         String version = AppChannel.getAppVersion(BaseApplication.context);
         String time = AppStore.formatDate(new Date());
         params.put("userid", userId);

@@ -86,12 +86,12 @@ public class LiveLoadingActivity extends BaseModelFragmentActivity {
         String groupids = roomBean.getGroupids();
         String netRoomAccount = AppSettings.getInstance().getUid();
         String netAccount = AppSettings.getInstance().getLoginAccount();
-        // With no saved login account, the login token is used. A saved account is kept only when
-        // the saved uid is empty or equals the current login token.
+        // With no saved login account, the user id is used. A saved account is kept only when
+        // the saved uid is empty or equals the current user id.
         if (TextUtils.isEmpty(netAccount)) {
-            netAccount = AppState.getLoginToken();
-        } else if (!TextUtils.isEmpty(netRoomAccount) && !netRoomAccount.equals(AppState.getLoginToken())) {
-            netAccount = AppState.getLoginToken();
+            netAccount = AppState.getUid();
+        } else if (!TextUtils.isEmpty(netRoomAccount) && !netRoomAccount.equals(AppState.getUid())) {
+            netAccount = AppState.getUid();
         }
 
         String sdkUserId = null;
@@ -129,12 +129,12 @@ public class LiveLoadingActivity extends BaseModelFragmentActivity {
         dlLiveLoginBean.setSDKRoomId(sdkRoomId);
         dlLiveLoginBean.setLiveRoomId(roomId);
         dlLiveLoginBean.setSDKUserId(sdkUserId);
-        dlLiveLoginBean.setLiveUserId(AppState.getLoginToken());
+        dlLiveLoginBean.setLiveUserId(AppState.getUid());
 
         dlLiveLoginBean.setUserName(userName);
         dlLiveLoginBean.setUserNick(AppState.getSessionToken());
-        dlLiveLoginBean.setViewerName(AppState.getLoginToken());
-        dlLiveLoginBean.setAvatar(AppConfig.getInstance().getAvatar(AppState.getLoginToken()));
+        dlLiveLoginBean.setViewerName(AppState.getUid());
+        dlLiveLoginBean.setAvatar(AppConfig.getInstance().getAvatar(AppState.getUid()));
         dlLiveLoginBean.setViewerToken(viewerToken);
 
         dlLiveLoginBean.setStartTime(startTime);

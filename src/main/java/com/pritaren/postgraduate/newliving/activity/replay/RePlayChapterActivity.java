@@ -492,7 +492,7 @@ public class RePlayChapterActivity<S> extends BaseModelFragmentActivity {
      */
     private void syncPlayRecords() {
         CwareApiService.getInstance().requestLastPlayList(
-                cware.getCwareID(), AppState.getLoginToken(), new Observer<String>() {
+                cware.getCwareID(), AppState.getUid(), new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposable(d);

@@ -79,7 +79,7 @@ public class PersonalApi extends RequestClient {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         String version = UserInfoUtil.getVersion(ModelApplication.context);
         String ltime = AppConfig.getInstance().getLoginTime();
-        String userId = AppState.getLoginToken();
+        String userId = AppState.getUid();
         String personalKey3 = ConfigHolder.getInstance().getProperties().getProperty("PERSONAL_KEY3");
         // currentTime is computed once and used both inside pkey and as its own parameter, so the
         // hashed time and the sent time always match.
@@ -111,8 +111,8 @@ public class PersonalApi extends RequestClient {
      * 获取用户userID,没有登录时返回空
      */
     public static String getUserId() {
-        // Never returns null: a null or empty login token becomes "".
-        String uid = AppState.getLoginToken();
+        // Never returns null: a null or empty user id becomes "".
+        String uid = AppState.getUid();
         if (TextUtils.isEmpty(uid)) {
             uid = "";
         }
@@ -182,7 +182,7 @@ public class PersonalApi extends RequestClient {
      */
     public void getUnreadMessageNum(Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("userID", AppState.getLoginToken());
+        params.put("userID", AppState.getUid());
         params.put("deviceID", DeviceInfoHelper.getDeviceId(ModelApplication.context));
         params.put("siteID", SiteCodeHelper.getSiteCode());
         PersonalApi.getInstance().postRaw(new RequestParams("+/msg/serviceNumber/getMessageUnreadNum", params)).subscribe(subscriber);
@@ -192,7 +192,7 @@ public class PersonalApi extends RequestClient {
      */
     public void updateMessageStatus(String operatType, Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
-        params.put("userID", AppState.getLoginToken());
+        params.put("userID", AppState.getUid());
         params.put("operatType", operatType);//操作类型
         params.put("deviceID", DeviceInfoHelper.getDeviceId(ModelApplication.context));
         params.put("siteID", SiteCodeHelper.getSiteCode());
