@@ -107,7 +107,7 @@ public class AppConfig {
     }
 
     /** The name the user goes by (the profile's nickname, AppState.setNickName): the my tab, the profile and the live rooms show it. */
-    public String getSessionToken() {
+    public String getNickName() {
         return AppPreferences.getInstance().getUserNickName();
     }
 

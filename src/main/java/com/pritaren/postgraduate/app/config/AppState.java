@@ -88,8 +88,8 @@ public class AppState {
         AppConfig.getInstance().setChannelCode(channelCode);
     }
 
-    public static String getSessionToken() {
-        return AppConfig.getInstance().getSessionToken();
+    public static String getNickName() {
+        return AppConfig.getInstance().getNickName();
     }
     public static void setSchoolName(String schoolName) {
         AppConfig.getInstance().setSchoolName(schoolName);
@@ -210,10 +210,6 @@ public class AppState {
 
     public static void setSex(String sex) {
         com.obdera.businesscommon.helper.AppPreferences.getInstance().setUserSex(sex);
-    }
-
-    public static String getNickName() {
-        return com.obdera.businesscommon.helper.AppPreferences.getInstance().getUserNickName();
     }
 
     public static void setNickName(String nickName) {

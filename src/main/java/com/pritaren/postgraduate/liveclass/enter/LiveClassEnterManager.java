@@ -295,7 +295,7 @@ public class LiveClassEnterManager<S> {
         liveLoginInfo.setSDKUserId(sdkUserId);
         liveLoginInfo.setLiveUserId(AppState.getUid());
         liveLoginInfo.setUserName(userName);
-        liveLoginInfo.setUserNick(AppState.getSessionToken());
+        liveLoginInfo.setUserNick(AppState.getNickName());
         liveLoginInfo.setViewerName(AppState.getUid());
         liveLoginInfo.setAvatar(AppConfig.getInstance().getAvatarUrl(AppState.getUid()));
         liveLoginInfo.setViewerToken(viewerToken);

@@ -183,7 +183,7 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
      * 个人资料信息
      */
     public void showUserInfo(String url, String remark) {
-        userNameTv.setText(AppState.getSessionToken());
+        userNameTv.setText(AppState.getNickName());
         int defId = R.drawable.def_nan;
         // Only the exact value "女" selects the female default. Any other gender, including empty,
         // keeps def_nan.

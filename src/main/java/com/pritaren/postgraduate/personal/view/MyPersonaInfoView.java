@@ -133,7 +133,7 @@ public class MyPersonaInfoView extends LinearLayout implements View.OnClickListe
 
                 avatarView.getSmallCircleImageView().setImageResource(R.drawable.mine_icon_boy);
             }
-            nameView.setText(AppState.getSessionToken());
+            nameView.setText(AppState.getNickName());
         } else {
             loggedLayout.setVisibility(GONE);
             loginLayout.setVisibility(VISIBLE);

@@ -132,7 +132,7 @@ public class LiveLoadingActivity extends BaseModelFragmentActivity {
         dlLiveLoginBean.setLiveUserId(AppState.getUid());
 
         dlLiveLoginBean.setUserName(userName);
-        dlLiveLoginBean.setUserNick(AppState.getSessionToken());
+        dlLiveLoginBean.setUserNick(AppState.getNickName());
         dlLiveLoginBean.setViewerName(AppState.getUid());
         dlLiveLoginBean.setAvatar(AppConfig.getInstance().getAvatar(AppState.getUid()));
         dlLiveLoginBean.setViewerToken(viewerToken);
