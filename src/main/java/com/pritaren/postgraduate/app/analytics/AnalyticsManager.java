@@ -118,12 +118,12 @@ public class AnalyticsManager {
         analytics.setUid(id);
     }
 
-    public boolean isPaused() {
+    public boolean isOptedOut() {
         return analytics.isOptedOut();
     }
 
-    public void setCacheEnabled(boolean enable) {
-        analytics.setOptedOut(enable);
+    public void setOptedOut(boolean optedOut) {
+        analytics.setOptedOut(optedOut);
     }
 
     /**
