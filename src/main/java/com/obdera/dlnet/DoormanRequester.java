@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class DoormanRequester {
 
-    public static final String TAG = "a";
+    public static final String TAG = "DoormanRequester";
 
 
     /**
