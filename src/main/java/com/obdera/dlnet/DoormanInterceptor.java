@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class DoormanInterceptor implements Interceptor {
 
-    private static final String TAG = "c";
+    private static final String TAG = "DoormanInterceptor";
 
     private final JsonParser jsonParser;
     //服务器时间 lt键的值
