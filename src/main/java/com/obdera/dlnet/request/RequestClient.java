@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public abstract class RequestClient {
 
-    private static final String TAG = "a";
+    private static final String TAG = "RequestClient";
 
     /* 异常状态码 */
     /* 返回数据为空 */
