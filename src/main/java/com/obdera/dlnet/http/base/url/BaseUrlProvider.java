@@ -8,6 +8,6 @@ public abstract class BaseUrlProvider {
     public abstract String getUrl(UrlEnum url);
 
     public String buildUrl(UrlEnum params) {
-        return StringUtils.appendParams(getUrl((UrlEnum) params), params.getMap());
+        return StringUtils.appendParams(getUrl(params), params.getMap());
     }
 }
