@@ -19,9 +19,9 @@ public class OverlayPermission {
     public static boolean hasOverlayPermission(Context context) {
         // API 23 and up use the platform check, API 19 to 22 use the app-ops mode, and anything
         // older always reports true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return checkAppOpsOverlay(context);
         }
 
