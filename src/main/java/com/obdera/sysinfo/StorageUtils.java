@@ -39,7 +39,7 @@ public class StorageUtils {
 		try {
 			stat = new StatFs(dirPath);
 			// The long getters exist from API 18 on; older devices fall back to the int ones.
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				blockSizeBytes = stat.getBlockSizeLong();
 				availableBlocks = stat.getAvailableBlocksLong();
 			} else {
