@@ -34,7 +34,7 @@ public abstract class BaseVolleyApplication extends DLBaseApplication {
 	/**
 	 * Returns the instance set in onCreate, or null before onCreate has run.
 	 */
-	public static synchronized BaseVolleyApplication initProcessInfo() {
+	public static synchronized BaseVolleyApplication getInstance() {
 		return instance2;
 	}
 

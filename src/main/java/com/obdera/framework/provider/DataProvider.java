@@ -101,7 +101,7 @@ public abstract class DataProvider<S> {
                     // other URLs report straight to netCallback.
                     boolean gatewayUrlEnabled = VolleyClient.getInstance().isGatewayUrlEnabled(request.getUrl());
                     if (gatewayUrlEnabled) {
-                        BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(request, new GenericTask() {
+                        BaseVolleyApplication.getInstance().addToRequestQueueRx(request, new GenericTask() {
                             @Override
                             public void onNext(Object o) {
                                 onJson((String) o);
@@ -147,7 +147,7 @@ public abstract class DataProvider<S> {
                         });
                     } else {
                         request.setResponseListener(netCallback);
-                        BaseVolleyApplication.initProcessInfo().addToRequestQueue(request);
+                        BaseVolleyApplication.getInstance().addToRequestQueue(request);
                     }
                 }
             } else {

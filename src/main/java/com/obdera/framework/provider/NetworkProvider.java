@@ -56,7 +56,7 @@ public abstract class NetworkProvider implements ResponseListener {
     public void execute() {
         boolean gatewayUrlEnabled = VolleyClient.getInstance().isGatewayUrlEnabled(request.getUrl());
         if (gatewayUrlEnabled) {
-            BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(request, new GenericTask() {
+            BaseVolleyApplication.getInstance().addToRequestQueueRx(request, new GenericTask() {
                 @Override
                 public void onNext(Object o) {
                     onJson((String) o);
@@ -94,7 +94,7 @@ public abstract class NetworkProvider implements ResponseListener {
                 }
             });
         } else {
-            BaseVolleyApplication.initProcessInfo().addToRequestQueue(request);
+            BaseVolleyApplication.getInstance().addToRequestQueue(request);
         }
 
     }

@@ -151,7 +151,7 @@ public class JMessageDetailActivity extends BaseModelFragmentActivity {
                 + AppManager.getInstance().getProperties().getProperty("NEW_MESSAGE_DETAIL");
         url = AppPermission.buildUrl(url, ary);
         JsonGetRequest jsonGetRequest = new JsonGetRequest(url);
-        BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
+        BaseVolleyApplication.getInstance().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
             @Override
             public void onSubscribe(Disposable d) {
                 addDisposable(d);

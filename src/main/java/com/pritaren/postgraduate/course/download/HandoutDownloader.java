@@ -106,7 +106,7 @@ public class HandoutDownloader {
         String url = baseUrl + "/mapi/versionm/aspware/getKcjy";
         String finalUrl = StringUtils.buildUrl(url, params);
         JsonGetRequest paperRequest = new JsonGetRequest(finalUrl);
-        BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(paperRequest,new BaseTask(){
+        BaseVolleyApplication.getInstance().addToRequestQueueRx(paperRequest,new BaseTask(){
 
             @Override
             public void handleResponse(String s) {

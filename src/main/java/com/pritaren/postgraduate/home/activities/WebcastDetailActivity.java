@@ -645,7 +645,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
             request.addParam("zbID", zbid);
             String url = LiveRequestHelper.getInstance().buildUrl(request);
             JsonGetRequest jsonGetRequest = new JsonGetRequest(url);
-            BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
+            BaseVolleyApplication.getInstance().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
                 @Override
                 public void onSubscribe(Disposable b) {
                     addDisposable(b);
@@ -703,7 +703,7 @@ public class WebcastDetailActivity<S> extends BaseModelActivity implements View.
                 return buildFollowParams(String.valueOf(liveBean.getId()), type);
             }
         };
-        BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(request, new BaseTask() {
+        BaseVolleyApplication.getInstance().addToRequestQueueRx(request, new BaseTask() {
             @Override
             public void onSubscribe(Disposable b) {
                 addDisposable(b);

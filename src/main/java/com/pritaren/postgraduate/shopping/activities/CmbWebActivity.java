@@ -227,7 +227,7 @@ public class CmbWebActivity extends BaseModelFragmentActivity {
 
                     JsonGetRequest jsonRequest = new JsonGetRequest(pageurl);
                     // 网络请求
-                    BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonRequest, new BaseTask() {
+                    BaseVolleyApplication.getInstance().addToRequestQueueRx(jsonRequest, new BaseTask() {
                         @Override
                         public void handleResponse(String response) {// 访问页面成功时的响应
                             Logger.log("CMBpay", response == null ? "" : response);

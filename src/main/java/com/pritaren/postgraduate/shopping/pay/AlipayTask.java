@@ -76,7 +76,7 @@ public class AlipayTask implements AlipayHelper.OrderCallback {
                     // Log.v throws on a null message, so a null URL is logged as an empty string.
                     Log.v("Alipay", URL == null ? "" : URL);
                     JsonGetRequest jsonGetRequest = new JsonGetRequest(URL);
-                    BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
+                    BaseVolleyApplication.getInstance().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
 
                         @Override
                         public void handleResponse(String result) {

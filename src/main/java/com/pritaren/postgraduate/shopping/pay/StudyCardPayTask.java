@@ -45,7 +45,7 @@ public class StudyCardPayTask implements RechargeDialog.RechargeCallback {
                     requestType.addParam("orderID", orderNo);
                     final String URL = PayRequestFactory.getInstance().buildRequestUrl(requestType);
                     JsonGetRequest jsonGetRequest = new JsonGetRequest(URL);
-                    BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
+                    BaseVolleyApplication.getInstance().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
                         @Override
                         public void handleResponse(String result) {
                             // Message.obtain takes a pooled Message, and the receiver gets the

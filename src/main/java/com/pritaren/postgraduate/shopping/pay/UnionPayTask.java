@@ -86,7 +86,7 @@ public class UnionPayTask implements UnionPayFlow.Starter {
                     requestType.addParam("androidPayType", androidPayType);
                     final String URL = PayRequestFactory.getInstance().buildRequestUrl(requestType);
                     JsonGetRequest jsonGetRequest = new JsonGetRequest(URL);
-                    BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
+                    BaseVolleyApplication.getInstance().addToRequestQueueRx(jsonGetRequest, new BaseTask() {
                         @Override
                         public void handleResponse(String result) {
                             // The body must pass AppPermission.isValidResponse before it is parsed

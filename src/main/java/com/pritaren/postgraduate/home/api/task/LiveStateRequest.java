@@ -29,7 +29,7 @@ public class LiveStateRequest {
     }
 
     public void execute() {
-        BaseVolleyApplication.initProcessInfo().addToRequestQueueRx(new JsonGetRequest(url), new BaseTask() {
+        BaseVolleyApplication.getInstance().addToRequestQueueRx(new JsonGetRequest(url), new BaseTask() {
             @Override
             public void handleResponse(String result) {
                 if (callback == null) {
