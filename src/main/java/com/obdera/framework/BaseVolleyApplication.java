@@ -27,7 +27,7 @@ import java.util.Map;
 public abstract class BaseVolleyApplication extends DLBaseApplication {
 	public final String tag2 = "BaseVolleyApplication";
 	private static ActivityManager2 activityManager;
-	private static BaseVolleyApplication instance2;
+	private static BaseVolleyApplication instance;
 	/** The application context, for the request classes. */
 	public static Context context;
 
@@ -35,7 +35,7 @@ public abstract class BaseVolleyApplication extends DLBaseApplication {
 	 * Returns the instance set in onCreate, or null before onCreate has run.
 	 */
 	public static synchronized BaseVolleyApplication getInstance() {
-		return instance2;
+		return instance;
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public abstract class BaseVolleyApplication extends DLBaseApplication {
 		super.onCreate();
 		// Set after super.onCreate(), so code running inside the base onCreate still sees the
 		// previous value.
-		instance2 = this;
+		instance = this;
 	}
 
 	/**
