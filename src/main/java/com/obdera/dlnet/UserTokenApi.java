@@ -39,7 +39,7 @@ public class UserTokenApi {
     // 失败回调
     public void onTokenError(Throwable e, TokenCallback callback) {
         Logger.error("UserTokenApi", "onTokenError: e=" + e.toString());
-        if (callback != null) callback.onError3(e);
+        if (callback != null) callback.onError(e);
     }
 
     /**
@@ -149,6 +149,6 @@ public class UserTokenApi {
     public interface TokenCallback {
         void onSuccess(String accessToken, String refreshToken, String expiresIn);
 
-        void onError3(Throwable t);
+        void onError(Throwable t);
     }
 }

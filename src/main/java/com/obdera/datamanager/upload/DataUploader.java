@@ -133,7 +133,7 @@ public class DataUploader
 						}
 
 						@Override
-						public void onError3(Throwable e) {
+						public void onError(Throwable e) {
 
 						}
 					});

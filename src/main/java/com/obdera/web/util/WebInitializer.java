@@ -55,7 +55,7 @@ public class WebInitializer {
             // On failure the callback never fires, so init() leaves both the config request and
             // the init task unstarted.
             @Override
-            public void onError3(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 // 请求失败时不做处理
             }
 

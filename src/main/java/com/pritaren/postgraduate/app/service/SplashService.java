@@ -84,7 +84,7 @@ public class SplashService extends SafeJobIntentService {
                     onTokenReady(sign);
                 }
                 @Override
-                public void onError3(Throwable e) {
+                public void onError(Throwable e) {
                     Logger.debug("SplashService", "getKeyAndToken onTokenError " + e.getMessage());
                 }
             });
