@@ -147,7 +147,7 @@ public class UserTokenApi {
 
     // token 请求回调
     public interface TokenCallback {
-        void onSuccess(String accessToken, String refreshToken, String expiresIn);
+        void onSuccess(String token, String longtime, String timeout);
 
         void onError(Throwable t);
     }
