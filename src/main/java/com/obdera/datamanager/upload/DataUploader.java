@@ -126,7 +126,7 @@ public class DataUploader
 					retryCount ++;
 					new UserTokenApi().requestToken(DLBaseApplication.appContext, new UserTokenApi.TokenCallback() {
 						@Override
-						public void onSuccess(String token, String sid, String uid) {
+						public void onSuccess(String token, String longtime, String timeout) {
 							if (retryCount < 3){
 								upload();
 							}
