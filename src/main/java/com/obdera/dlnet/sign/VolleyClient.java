@@ -260,9 +260,9 @@ public class VolleyClient {
      */
     private void deliverError(Request request, String error) {
         try {
-            Method deliverResponse = Request.class.getDeclaredMethod("deliverError", VolleyError.class);
-            deliverResponse.setAccessible(true);
-            deliverResponse.invoke(request, new VolleyError(error));
+            Method deliverErrorMethod = Request.class.getDeclaredMethod("deliverError", VolleyError.class);
+            deliverErrorMethod.setAccessible(true);
+            deliverErrorMethod.invoke(request, new VolleyError(error));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,12 +330,12 @@ public class VolleyClient {
 
                 if (!TextUtils.isEmpty(query)) {
                     String[] paraArray = query.split("&");
-                    for (String params1 : paraArray) {
+                    for (String pair : paraArray) {
                         // Only "k=v" with exactly one '=' keeps its value. "k=", "k" and "k=a=b"
                         // all store k with "".
-                        if (params1.split("=").length == 2) {
-                            String key = params1.split("=")[0];
-                            String value = params1.split("=")[1];
+                        if (pair.split("=").length == 2) {
+                            String key = pair.split("=")[0];
+                            String value = pair.split("=")[1];
                             // The literal text "null" is sent as an empty value.
                             if (value == null || value.equals("null")) {
                                 value = "";
@@ -349,7 +349,7 @@ public class VolleyClient {
                             }
                             params.put(key, decodeValue);
                         } else {
-                            params.put(params1.split("=")[0], "");
+                            params.put(pair.split("=")[0], "");
                         }
                     }
                 }
@@ -363,15 +363,15 @@ public class VolleyClient {
 
         } else if (req.getMethod() == Request.Method.POST) {
             //如果是POST请求，从StringRequest中获取变量
-            Map<String, String> params1 = getRequestParams(req);
-            if (params1 != null) {
-                String time = params1.get("time");
+            Map<String, String> postParams = getRequestParams(req);
+            if (postParams != null) {
+                String time = postParams.get("time");
                 if (!TextUtils.isEmpty(time)) {
                     // Written into the map returned by getParams(), and only when time is
                     // non-empty.
-                    params1.put("etime", time);
+                    postParams.put("etime", time);
                 }
-                params.putAll(params1);
+                params.putAll(postParams);
             }
         }
         return params;
