@@ -36,18 +36,18 @@ import okhttp3.RequestBody;
 public class GatewayRequest extends RxRequest {
     private final String baseUrl;
     private String url;
-    private String[] encryptKeys;
+    private String[] decryptKeys;
     private WeakHashMap<String, Object> headers;
 
     GatewayRequest(String url, File file, String baseUrl,
                    RequestBody requestBody, WeakHashMap<String, Object> headers,
-                   String[] encryptKeys) {
+                   String[] decryptKeys) {
         super(url, file, baseUrl, requestBody, headers);
         this.url = url;
         this.baseUrl = baseUrl;
         // These are the reply fields to decrypt; the builder passes its decrypt keys here, not its
         // encrypt keys.
-        this.encryptKeys = encryptKeys;
+        this.decryptKeys = decryptKeys;
         this.headers = headers;
     }
 
@@ -133,12 +133,12 @@ public class GatewayRequest extends RxRequest {
     private Observable decryptFields(String resultString) throws Exception {
         try {
 
-            if (encryptKeys != null && encryptKeys.length > 0) {
+            if (decryptKeys != null && decryptKeys.length > 0) {
                 Gson gson = JsonParser2.getInstance().getGson();
                 Map<String, Object> map = gson.fromJson(resultString, new TypeToken<Map<String, Object>>() {
                 }.getType());
                 // Listed keys that are absent from the reply are skipped.
-                for (String key : encryptKeys) {
+                for (String key : decryptKeys) {
                     if (map.containsKey(key)) {
                         String decryptedValue = CryptoUtil.decrypt(
                                 (String) map.get(key));
