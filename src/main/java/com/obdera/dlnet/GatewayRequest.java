@@ -199,11 +199,10 @@ public class GatewayRequest extends RxRequest {
 
         Map<String, Object> params = new HashMap<>();
 
-        WeakHashMap<String, ?> h = headers;
-        if (h != null) {
-            params.putAll(h);
+        if (headers != null) {
+            params.putAll(headers);
             // "etime" mirrors the "time" header and is null when that header is absent.
-            params.put("etime", h.get("time"));
+            params.put("etime", headers.get("time"));
         }
 
         // Applied after the headers, so query values from the full url win over headers with the
