@@ -94,10 +94,10 @@ public abstract class RequestClient {
                         })
                         .error(new ErrorCallback() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String message) {
                                 // ErrorCallback passes the code first and the message second,
                                 // while ApiException takes the message first.
-                                ApiException error = new ApiException(s, i);
+                                ApiException error = new ApiException(message, code);
                                 onErrorDone(error, emitter);
                             }
                         })
@@ -121,18 +121,18 @@ public abstract class RequestClient {
     /**
      * 发送post请求,返回特定数据类型
      *
-     * @param newsParams 请求参数
+     * @param params 请求参数
      * @param clazz      特定类型class
      * @param <T>        特定参数
      * @return 泛型数据
      */
-    public <T> Observable postRaw(final RequestParams newsParams, final Class<T> clazz) {
+    public <T> Observable postRaw(final RequestParams params, final Class<T> clazz) {
         // Unlike the String variant, this one emits only the "result" field, converted to clazz.
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(final ObservableEmitter<T> emitter) throws Exception {
-                getDlDoorManRequestClientBuilder().path(newsParams.getPath())
-                        .params(setCommonParams(newsParams)).request()
+                getDlDoorManRequestClientBuilder().path(params.getPath())
+                        .params(setCommonParams(params)).request()
                         .success(new SuccessCallback() {
                             @Override
                             public void onSuccess(String result) {
@@ -172,16 +172,16 @@ public abstract class RequestClient {
                         })
                         .error(new ErrorCallback() {
                             @Override
-                            public void onError(int i, String s) {
-                                Logger.log(TAG, "onError" + newsParams.getPath());
-                                ApiException error = new ApiException(s, i);
+                            public void onError(int code, String message) {
+                                Logger.log(TAG, "onError" + params.getPath());
+                                ApiException error = new ApiException(message, code);
                                 onErrorDone(error, emitter);
                             }
                         })
                         .failure(new FailureCallback() {
                             @Override
                             public void onFailure(Throwable t) {
-                                Logger.log(TAG, "onFailure" + newsParams.getPath());
+                                Logger.log(TAG, "onFailure" + params.getPath());
                                 Logger.log(TAG, DiagnosticUtils.getStackTraceString(t));
                                 ApiException error = new ApiException(getNetWorkFailMessage(t), INTERFACE_FAIL_CODE);
                                 onErrorDone(error, emitter);
@@ -239,8 +239,8 @@ public abstract class RequestClient {
                         })
                         .error(new ErrorCallback() {
                             @Override
-                            public void onError(int i, String s) {
-                                ApiException error = new ApiException(s, i);
+                            public void onError(int code, String message) {
+                                ApiException error = new ApiException(message, code);
                                 onErrorDone(error, emitter);
                             }
                         })
@@ -269,9 +269,9 @@ public abstract class RequestClient {
                 .opPath("/doorman/op");
     }
 
-    private DoormanRequest getDlDoorManRequestClientBuilder(String test) throws Exception {
+    private DoormanRequest getDlDoorManRequestClientBuilder(String baseUrl) throws Exception {
         return DoormanClientBuilder.create()
-                .url(test)
+                .url(baseUrl)
                 .host(GatewayConfig.getGatewayHost())
                 .opPath("/doorman/op");
     }
@@ -358,13 +358,13 @@ public abstract class RequestClient {
     /**
      * GET 请求
      */
-    public <T> Observable get(RequestParams newsParams, final Class<T> clazz) {
+    public <T> Observable get(RequestParams params, final Class<T> clazz) {
         // No headers or query parameters are set here, so this sends whatever defaults
         // GatewayRequest's builder uses.
         return GatewayRequest.newBuilder()
-                .baseUrl(newsParams.getBaseUrl())
-                .path(newsParams.getPath())
-                .params(setCommonParams(newsParams))
+                .baseUrl(params.getBaseUrl())
+                .path(params.getPath())
+                .params(setCommonParams(params))
                 .build()
                 .get()
                 .map(new Function() {
@@ -384,12 +384,12 @@ public abstract class RequestClient {
     /**
      * GET 请求
      */
-    public <T> Observable getGateWay(RequestParams newsParams, final Class<T> clazz) {
+    public <T> Observable getGateWay(RequestParams params, final Class<T> clazz) {
         // Same as get(RequestParams, Class), except the call goes through getGateWay().
         return GatewayRequest.newBuilder()
-                .baseUrl(newsParams.getBaseUrl())
-                .path(newsParams.getPath())
-                .params(setCommonParams(newsParams))
+                .baseUrl(params.getBaseUrl())
+                .path(params.getPath())
+                .params(setCommonParams(params))
                 .build()
                 .getGateWay()
                 .map(new Function() {
@@ -409,13 +409,13 @@ public abstract class RequestClient {
     /**
      * GET 请求
      */
-    public <T> Observable get(RequestParams newsParams, final Class<T> clazz, String[] headers, String[] param) {
+    public <T> Observable get(RequestParams params, final Class<T> clazz, String[] headers, String[] param) {
         // headers and param are passed to the builder unchanged. Their layout is whatever
         // GatewayRequest expects.
         return GatewayRequest.newBuilder()
-                .baseUrl(newsParams.getBaseUrl())
-                .path(newsParams.getPath())
-                .params(setCommonParams(newsParams))
+                .baseUrl(params.getBaseUrl())
+                .path(params.getPath())
+                .params(setCommonParams(params))
                 .headers(headers)
                 .queryParams(param)
                 .build()
@@ -439,12 +439,12 @@ public abstract class RequestClient {
     /**
      * GET 请求
      */
-    public <T> Observable get(RequestParams newsParams, final Class<T> clazz, String[] param) {
+    public <T> Observable get(RequestParams params, final Class<T> clazz, String[] param) {
         // Sets query parameters but no headers.
         return GatewayRequest.newBuilder()
-                .baseUrl(newsParams.getBaseUrl())
-                .path(newsParams.getPath())
-                .params(setCommonParams(newsParams))
+                .baseUrl(params.getBaseUrl())
+                .path(params.getPath())
+                .params(setCommonParams(params))
                 .queryParams(param)
                 .build()
                 .get()
