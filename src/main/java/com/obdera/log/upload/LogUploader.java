@@ -148,12 +148,12 @@ public class LogUploader {
     }
 
     /**
-     * An empty type becomes "2" and an empty logType becomes "o". The defaulted type0 is the value
+     * An empty type becomes "2" and an empty logType becomes "o". The defaulted type is the value
      * that is both sent and signed.
      */
     private WeakHashMap<String, Object> buildParams(String content, String type, String logType) {
-        String logType0 = TextUtils.isEmpty(logType) ? "o" : logType;
-        String type0 = TextUtils.isEmpty(type) ? "2" : type;
+        String logTypeOrDefault = TextUtils.isEmpty(logType) ? "o" : logType;
+        String typeOrDefault = TextUtils.isEmpty(type) ? "2" : type;
 
         WeakHashMap<String, Object> param = new WeakHashMap<>();
 
@@ -165,11 +165,11 @@ public class LogUploader {
         param.put("clientVersion", UserInfoUtil.getVersionName(context));
         param.put("appkey", UserInfoUtil.getAppKey(context));
         param.put("deviceid", UserInfoUtil.getDeviceId(context));
-        param.put("type", type0);
+        param.put("type", typeOrDefault);
         param.put("content", content);
         param.put("time", time);//当前时间
         param.put("versionname", UserInfoUtil.getVersionName(context));
-        param.put("logType", logType0);
+        param.put("logType", logTypeOrDefault);
         // 应用标识
         param.put("appFlag", "1");
         // userID and username are sent only when known, and neither is part of pkey.
@@ -181,7 +181,7 @@ public class LogUploader {
         }
         // pkey signs device id, app key, type, time and a fixed salt, in that order. It must be
         // built from the same values that are sent above.
-        String pKey = DigestUtil.sign(UserInfoUtil.getDeviceId(context) + UserInfoUtil.getAppKey(context) + type0 + time + "YOUR_LOG_SALT");
+        String pKey = DigestUtil.sign(UserInfoUtil.getDeviceId(context) + UserInfoUtil.getAppKey(context) + typeOrDefault + time + "YOUR_LOG_SALT");
         param.put("pkey", pKey);
         return param;
     }
