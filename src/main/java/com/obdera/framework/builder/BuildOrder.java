@@ -21,19 +21,19 @@ public class BuildOrder<S> {
      * Each value must be 0 to 2. A null array or any other value replaces all steps with 0 then 1,
      * e.g. (2, 5) gives [0, 1]. An empty array gives no steps at all.
      */
-    public BuildOrder(int... ints) {
+    public BuildOrder(int... resultTypes) {
         this();
-        boolean bool = ints != null;
-        if (ints != null) {
-            for (int i = 0; i < ints.length; i++) {
-                if (ints[i] < 0 || ints[i] > 2) {
-                    bool = false;
+        boolean valid = resultTypes != null;
+        if (resultTypes != null) {
+            for (int i = 0; i < resultTypes.length; i++) {
+                if (resultTypes[i] < 0 || resultTypes[i] > 2) {
+                    valid = false;
                     break;
                 }
-                steps.add(new BuildResult<S>(ints[i]));
+                steps.add(new BuildResult<S>(resultTypes[i]));
             }
         }
-        if (!bool) {
+        if (!valid) {
             steps.clear();
             steps.add(new BuildResult<S>(0));
             steps.add(new BuildResult<S>(1));
@@ -49,11 +49,11 @@ public class BuildOrder<S> {
      * Past the end it returns a new type 0 result, never null.
      */
     public BuildResult<S> next() {
-        BuildResult<S> hDataResult;
+        BuildResult<S> step;
         if (steps != null && steps.size() > 0 && index < steps.size()) {
-            hDataResult = steps.get(index);
+            step = steps.get(index);
             index++;
-            return hDataResult;
+            return step;
         }
         return new BuildResult<S>(0);
     }
