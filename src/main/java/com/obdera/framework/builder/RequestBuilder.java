@@ -136,17 +136,17 @@ public abstract class RequestBuilder<S> implements ResultListener<S>, Runnable {
         while (order.hasNext() && !stopped) {
             try {
                 if (running) {
-                    BuildResult<S> hDataResult = order.next();
+                    BuildResult<S> step = order.next();
                     // BuildOrder.next never returns null; this branch applies only to an order
                     // whose next can.
-                    if (hDataResult != null) {
+                    if (step != null) {
                         running = false;
                         // 0 goes to the network, 1 to the database with the step's own result
                         // object, anything else to the cache.
-                        if (hDataResult.getResultType() == 0) {
+                        if (step.getResultType() == 0) {
                             provider.requestFromNet();
-                        } else if (hDataResult.getResultType() == 1) {
-                            provider.requestFromDataBase(hDataResult);
+                        } else if (step.getResultType() == 1) {
+                            provider.requestFromDataBase(step);
                         } else {
                             provider.requestFromCache();
                         }
