@@ -209,11 +209,11 @@ public abstract class DataProvider<S> {
         @Override
         public void onFailure(String errorMsg) {
             // Failures carry type 0 and the error text in desc, with no data.
-            BuildResult<S> hDataResult = new BuildResult(0);
-            hDataResult.setType(type);
-            hDataResult.setSuccess(false);
-            hDataResult.setDesc(errorMsg);
-            order.onResult(hDataResult);
+            BuildResult<S> result = new BuildResult(0);
+            result.setType(type);
+            result.setSuccess(false);
+            result.setDesc(errorMsg);
+            order.onResult(result);
         }
     };
 
@@ -239,24 +239,24 @@ public abstract class DataProvider<S> {
     private com.obdera.framework.data.provider.result.ResultListener<S> dbCallback = new com.obdera.framework.data.provider.result.ResultListener<S>() {
         @Override
         public void onFailure(String s) {
-            BuildResult<S> hDataResult = new BuildResult(1);
-            hDataResult.setType(type);
-            hDataResult.setSuccess(false);
-            hDataResult.setDesc(s);
-            order.onResult(hDataResult);
+            BuildResult<S> result = new BuildResult(1);
+            result.setType(type);
+            result.setSuccess(false);
+            result.setDesc(s);
+            order.onResult(result);
 
         }
 
         @Override
         public void onSuccess(List<S> data) {
-            BuildResult<S> hDataResult = new BuildResult(1);
-            hDataResult.setType(type);
+            BuildResult<S> result = new BuildResult(1);
+            result.setType(type);
             // A null or empty list leaves data and success null rather than marking a failure.
             if (data != null && data.size() > 0) {
-                hDataResult.setData(data);
-                hDataResult.setSuccess(true);
+                result.setData(data);
+                result.setSuccess(true);
             }
-            order.onResult(hDataResult);
+            order.onResult(result);
 
         }
     };
@@ -280,8 +280,8 @@ public abstract class DataProvider<S> {
         @Override
         public void onSuccess(String json) {
             try {
-                BuildResult<S> hDataResult = new BuildResult(2);
-                hDataResult.setType(type);
+                BuildResult<S> result = new BuildResult(2);
+                result.setType(type);
                 // Parsing runs on the thread that calls this listener. An exception from the
                 // parser is logged and order receives a failed result.
                 boolean success = AppPermission.isNotEmpty(json);
@@ -290,19 +290,19 @@ public abstract class DataProvider<S> {
                         AppSync.showMessage(context, "未设置mBaseParser");
                     } else {
                         try {
-                            hDataResult.setData(parser.load(hDataResult, json));
-                            hDataResult.setSuccess(true);
+                            result.setData(parser.load(result, json));
+                            result.setSuccess(true);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Logger.error("BaseProvider", e.toString());
-                            hDataResult.setSuccess(false);
-                            hDataResult.setDesc(e.toString());
+                            result.setSuccess(false);
+                            result.setDesc(e.toString());
                         }
                     }
                 } else {
-                    hDataResult.setSuccess(false);
+                    result.setSuccess(false);
                 }
-                order.onResult(hDataResult);
+                order.onResult(result);
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error("BaseProvider", e.toString());
@@ -311,11 +311,11 @@ public abstract class DataProvider<S> {
 
         @Override
         public void onFailure(String errorMsg) {
-            BuildResult<S> hDataResult = new BuildResult(2);
-            hDataResult.setType(type);
-            hDataResult.setSuccess(false);
-            hDataResult.setDesc(errorMsg);
-            order.onResult(hDataResult);
+            BuildResult<S> result = new BuildResult(2);
+            result.setType(type);
+            result.setSuccess(false);
+            result.setDesc(errorMsg);
+            order.onResult(result);
         }
     };
 }
