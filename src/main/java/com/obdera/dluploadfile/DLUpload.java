@@ -239,10 +239,10 @@ public class DLUpload implements IDLFileUpload {
 
     /**
      * This repeats the request from getUploadParam but has no subscribeOn, so that request runs on
-     * the subscribing thread. The upload goes through uploadFile with the serial number rather
+     * the subscribing thread. The upload goes through uploadFile with the suffix rather
      * than upload with a tag.
      */
-    public Observable<String> uploadFileResultForUrl(final String serialNumber, final File file) {
+    public Observable<String> uploadFileResultForUrl(final String suffix, final File file) {
         if (!NetworkUtil.isNetworkAvailable(DLBaseApplication.appContext)) {
             return Observable.error(new Exception("getUploadParam: net not detectAvailable"));
         }
@@ -272,7 +272,7 @@ public class DLUpload implements IDLFileUpload {
                     public Observable<UploadResult> apply(UploadParamBean uploadParamBean) throws Exception {
                         checkServerParamBean(uploadParamBean);
                         UploadParamBean.ParamBean serverBean = uploadParamBean.getParamBean();
-                        return UploadFileUtil.uploadFile(serverBean.getFileServerUrl(), getServerParamsHashMap(serverBean), file, serialNumber);
+                        return UploadFileUtil.uploadFile(serverBean.getFileServerUrl(), getServerParamsHashMap(serverBean), file, suffix);
                     }
                 }).map(new Function<UploadResult, UploadResult>() {
                     @Override
