@@ -230,11 +230,11 @@ public class DLUpload implements IDLFileUpload {
      * 上传服务器的公共参数
      */
     private HashMap<String, String> getServerParamsHashMap(UploadParamBean.ParamBean serverParamBean) {
-        HashMap<String, String> stringStringHashMap = new HashMap<>(3);
-        stringStringHashMap.put("time", serverParamBean.getTime());
-        stringStringHashMap.put("origin", serverParamBean.getOrigin());
-        stringStringHashMap.put("securecode", serverParamBean.getSecurecode());
-        return stringStringHashMap;
+        HashMap<String, String> params = new HashMap<>(3);
+        params.put("time", serverParamBean.getTime());
+        params.put("origin", serverParamBean.getOrigin());
+        params.put("securecode", serverParamBean.getSecurecode());
+        return params;
     }
 
     /**
