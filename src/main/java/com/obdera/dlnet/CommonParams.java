@@ -55,8 +55,7 @@ public class CommonParams {
                 builder.appendQueryParameter(m.getKey(), m.getValue());
             }
             String newUrl = builder.toString();
-            Request newRequest = request.newBuilder().addHeader("authorization", authorization).addHeader("User-Agent", userAgent).url(newUrl).build();
-            return newRequest;
+            return request.newBuilder().addHeader("authorization", authorization).addHeader("User-Agent", userAgent).url(newUrl).build();
         } else {
             return request;
         }
@@ -87,14 +86,12 @@ public class CommonParams {
                         newFormBody.add(m.getKey().toString(), m.getValue().toString());
                     }
                     formBody = newFormBody.build();
-                    Request newRequest = request.newBuilder().addHeader("authorization", authorization).addHeader("User-Agent", userAgent).post(formBody).build();
-                    return newRequest;
+                    return request.newBuilder().addHeader("authorization", authorization).addHeader("User-Agent", userAgent).post(formBody).build();
                 }
             } else {
                 // Any body that is not a form, including encrypted bodies, gets only the two
                 // headers and no parameters.
-                Request newRequest = request.newBuilder().addHeader("authorization", authorization).addHeader("User-Agent", userAgent).build();
-                return newRequest;
+                return request.newBuilder().addHeader("authorization", authorization).addHeader("User-Agent", userAgent).build();
             }
         }
         return request;
