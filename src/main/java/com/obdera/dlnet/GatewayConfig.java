@@ -100,7 +100,6 @@ public class GatewayConfig {
     }
 
     public static String getReplaceHost() {
-        String replaceHost = AppPreferences.getInstance().getString("replaceHost", "");
-        return replaceHost;
+        return AppPreferences.getInstance().getString("replaceHost", "");
     }
 }
