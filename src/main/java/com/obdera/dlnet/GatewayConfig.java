@@ -75,14 +75,14 @@ public class GatewayConfig {
     }
 
     public static boolean isNoGatewayHost(String url) {
-        String host = GatewayPathResolver.getLastPathSegment(url);
-        if (TextUtils.isEmpty(host)) {
+        String lastSegment = GatewayPathResolver.getLastPathSegment(url);
+        if (TextUtils.isEmpty(lastSegment)) {
             return false;
         }
         String list = AppPreferences.getInstance().getString("no_gateway_list", "");
         // This is a substring test on the stored list: a segment matches if it appears anywhere in
         // it, e.g. "api" matches a list holding "myapi".
-        if (!TextUtils.isEmpty(list) && list.contains(host)) {
+        if (!TextUtils.isEmpty(list) && list.contains(lastSegment)) {
             return true;
         }
         return false;
