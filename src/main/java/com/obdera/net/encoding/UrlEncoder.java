@@ -108,11 +108,11 @@ public class UrlEncoder {
                     // -4; masking that gives 0xC.
                     ch = Character.forDigit((ba[j] >> 4) & 0xF, 16);
                     ch = Character.toUpperCase(ch);
-                    out.append((char) ch);      // Hex 0xf0 to character (F0)
+                    out.append(ch);      // Hex 0xf0 to character (F0)
 
                     ch = Character.forDigit(ba[j] & 0xF, 16);
                     ch = Character.toUpperCase(ch);
-                    out.append((char) ch);      // Hex 0x0f to character (0F)
+                    out.append(ch);      // Hex 0x0f to character (0F)
                 }
                 // The writer is reset so the next run does not re-encode these chars.
                 charArrayWriter.reset();
