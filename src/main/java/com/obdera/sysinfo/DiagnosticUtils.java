@@ -34,25 +34,25 @@ public class DiagnosticUtils {
      */
     public static String formatLogEntry(int type, String tag, String msg) {
         // Types 0 to 4 map to a level name; any other value is labelled OTHER.
-        String t;
+        String level;
         switch (type) {
         case 0:
-            t = "VERBOSE";
+            level = "VERBOSE";
             break;
         case 1:
-            t = "DEBUG";
+            level = "DEBUG";
             break;
         case 2:
-            t = "INFO";
+            level = "INFO";
             break;
         case 3:
-            t = "WARN";
+            level = "WARN";
             break;
         case 4:
-            t = "ERROR";
+            level = "ERROR";
             break;
         default:
-            t = "OTHER";
+            level = "OTHER";
         }
         String ts = "yyyy-MM-dd HH:mm:ss:SSS";
         // A fresh formatter per call, since SimpleDateFormat keeps mutable state. Milliseconds
@@ -60,7 +60,7 @@ public class DiagnosticUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(ts);
         String currentTimestamp = sdf.format(new Date());
         // The entry spans four lines: level, time, tag and message.
-        String logEntry = String.format("[ %s ]\nTime : %s\nTag : %s\nMessage : %s", t, currentTimestamp, tag, msg);
+        String logEntry = String.format("[ %s ]\nTime : %s\nTag : %s\nMessage : %s", level, currentTimestamp, tag, msg);
 
         return logEntry;
     }
