@@ -15,9 +15,9 @@ public interface UploadCallback {
      * 上传成功
      *
      * @param logFile 日志文件
-     * @param sign    上传返回结果
+     * @param result  上传返回结果
      */
-    void onUploaded(File logFile, String sign);
+    void onUploaded(File logFile, String result);
 
     /**
      * 上传失败
