@@ -16,7 +16,7 @@ public class UpLoadLogService extends DLService {
             }
 
             @Override
-            public void onUploaded(java.io.File logFile, String sign) {
+            public void onUploaded(java.io.File logFile, String result) {
                 stopSelf(startId);
             }
 
