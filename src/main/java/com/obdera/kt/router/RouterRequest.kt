@@ -17,19 +17,19 @@ class RouterRequest(postcard: Postcard? = null) {
         return navigate()
     }
 
-    fun navigation(mContext: Activity, requestCode: Int) {
-        navigateForResult(mContext, requestCode)
+    fun navigation(activity: Activity, requestCode: Int) {
+        navigateForResult(activity, requestCode)
     }
 
-    fun navigate(mContext: Activity, requestCode: Int) {
-        navigateForResult(mContext, requestCode)
+    fun navigate(activity: Activity, requestCode: Int) {
+        navigateForResult(activity, requestCode)
     }
 
     /**
      * No navigation callback; the result returns to the activity under requestCode.
      */
-    fun navigateForResult(mContext: Activity, requestCode: Int) {
-        postcard.navigation(mContext, requestCode, null)
+    fun navigateForResult(activity: Activity, requestCode: Int) {
+        postcard.navigation(activity, requestCode, null)
     }
 
     /**
