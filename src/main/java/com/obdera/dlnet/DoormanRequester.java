@@ -6,6 +6,7 @@ import com.obdera.dlconfig.config.app.AppConfig;
 import com.obdera.dlnet.doorman.DoormanClientBuilder;
 import com.obdera.dlnet.doorman.DoormanException;
 import com.obdera.dlnet.doorman.DoormanRequest;
+import com.obdera.dlnet.request.RequestClient;
 import com.obdera.log.Logger;
 import com.obdera.net.http.callback.ErrorCallback;
 import com.obdera.net.http.callback.FailureCallback;
@@ -83,7 +84,7 @@ public class DoormanRequester {
                     }
 
                     if (TextUtils.isEmpty(response)) {
-                        emitError(new DoormanException("返回数据为空", -1004), emitter);
+                        emitError(new DoormanException("返回数据为空", RequestClient.EMPTY_ERROR_CODE), emitter);
                         return;
                     }
 
@@ -117,7 +118,7 @@ public class DoormanRequester {
                 @Override
                 public void onFailure(Throwable error) {
                     // Every transport failure maps to the same message and code -1005.
-                    emitError(new DoormanException("接口调用错误", -1005), emitter);
+                    emitError(new DoormanException("接口调用错误", RequestClient.INTERFACE_FAIL_CODE), emitter);
                 }
             }).build().execute();
         }).subscribeOn(subscribeScheduler).observeOn(observeScheduler);
