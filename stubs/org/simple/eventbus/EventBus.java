@@ -114,19 +114,18 @@ public class EventBus {
             }
         }
         for (final Subscription s : targets) {
-            final Object e = event;
             switch (s.mode) {
                 case POST:
-                    s.invoke(e);
+                    s.invoke(event);
                     break;
                 case ASYNC:
-                    asyncExecutor.execute(() -> s.invoke(e));
+                    asyncExecutor.execute(() -> s.invoke(event));
                     break;
                 default:
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        s.invoke(e);
+                        s.invoke(event);
                     } else {
-                        mainHandler().post(() -> s.invoke(e));
+                        mainHandler().post(() -> s.invoke(event));
                     }
                     break;
             }
