@@ -79,6 +79,6 @@ public class PushAliasTest {
         Activity settings = ProgramStarter.start(SettingMainActivity.class.getName(), new Bundle());
         settings.findViewById(R.id.tv_loginout).performClick();
         NetTestApp.awaitMain(() -> server.store().find("pushBindings", "mid", mid) == null
-                && DeviceInfoHelper.getDeviceId(app).equals(aliases.get(aliases.size() - 1)));
+                && DeviceInfoHelper.getDeviceId2(app).equals(aliases.get(aliases.size() - 1)));
     }
 }

@@ -47,7 +47,7 @@ public class DeviceInfoHelper extends UserInfoUtil {
             if (isEncrypt) {
                 map.put("dibas", "");
             } else {
-                map.put("dibas", getDeviceId(context));
+                map.put("dibas", getDeviceId2(context));
             }
         }
     }
@@ -57,7 +57,7 @@ public class DeviceInfoHelper extends UserInfoUtil {
     /**
      * 设备唯一标识（用户的用途）
      */
-    public static String getDeviceId(Context context) {
+    public static String getDeviceId2(Context context) {
         // Order: cached value, stored mid, device file, then device sources. The result is hashed
         // once and cached, so later calls return the hash.
         if (!TextUtils.isEmpty(cachedDeviceId)) {
@@ -341,7 +341,7 @@ public class DeviceInfoHelper extends UserInfoUtil {
             String S = getMidType(); // midtype
             String unionid = readUnionId(context); // unionid
             // On first use this can write the device file and mid preference.
-            String midValue = getDeviceId(context); // mid
+            String midValue = getDeviceId2(context); // mid
             // Example: domain_flag x, a tablet, and version 1.0 give x_7_1.0; a phone would give
             // x_1_1.0.
             String domain = ConfigHolder.getInstance().getProperties().getProperty("domain_flag")
@@ -467,7 +467,7 @@ public class DeviceInfoHelper extends UserInfoUtil {
     }
 
     public static String getUniqueId() {
-        return getDeviceId(DLBaseApplication.appContext);
+        return getDeviceId2(DLBaseApplication.appContext);
     }
 
     public static String getDeviceModel() {

@@ -460,7 +460,7 @@ public abstract class BaseBizPlayerManager<T extends BasePlayerController> imple
         initRecordManager(playerItem);
 
         if (studyRecorder != null) {
-            String deviceId = DeviceInfoHelper.getDeviceId(playerController.getContext());
+            String deviceId = DeviceInfoHelper.getDeviceId2(playerController.getContext());
 
             // 注意，发送播放记录和启动记录上传计时器必须在对studyRecorder赋值之后
             studyRecorder.onVideoStart(buildRecordItem(playerItem, deviceId), playerType, what, cachedPercent);

@@ -19,7 +19,7 @@ public class PushAliasUtils {
 
         Logger.log("JpushUtils", "cleanJpushAliasAndTags");
 
-        String mid = DeviceInfoHelper.getDeviceId(context);
+        String mid = DeviceInfoHelper.getDeviceId2(context);
         Logger.log("JpushUtils", "mid：" + mid);
         PushManager.getInstance().setJpushUid("");
         PushManager.getInstance().setAlias(context, mid);

@@ -234,8 +234,8 @@ public class LoginApi extends RequestClient {
         WeakHashMap map = new WeakHashMap();
         map.put("ssouid", ssoid);
         map.put("username", uid);
-        // android_mid comes from getDeviceId, not from putDeviceIdParam as in the base params.
-        map.put("android_mid", DeviceInfoHelper.getDeviceId(DLBaseApplication.appContext));
+        // android_mid comes from getDeviceId2, not from putDeviceIdParam as in the base params.
+        map.put("android_mid", DeviceInfoHelper.getDeviceId2(DLBaseApplication.appContext));
         postRaw(new RequestParams("+/androidInfo/uploadMID", map))
                 .subscribe();
     }

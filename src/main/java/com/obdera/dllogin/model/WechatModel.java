@@ -44,7 +44,7 @@ public class WechatModel extends RequestClient {
         String time = DateFormats.format(new Date());
         String appkey = UserInfoUtil.getAppKey(DLBaseApplication.appContext);
         String unionID = DeviceInfoHelper.getInstallUnionId(DLBaseApplication.appContext);
-        DeviceInfoHelper.getDeviceId(DLBaseApplication.appContext);
+        DeviceInfoHelper.getDeviceId2(DLBaseApplication.appContext);
         String mname = UserInfoUtil.getMname();
         String version = UserInfoUtil.getAppVersion(DLBaseApplication.appContext);
         String bdpuuid = LoginConfig.getInstance().getBdpUuid();

@@ -171,12 +171,12 @@ public class LoginPresenter2 {
                 //  登录成功埋点
                 LoginEventTracker.trackLoginSuccess(context, logType, user.getUid());
                 if (loginType == 1 || loginType == 2) {
-                    SaBaseManager.getInstance().trackThirdPartyLogin(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId(context));
+                    SaBaseManager.getInstance().trackThirdPartyLogin(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId2(context));
                 } else if (loginType == 4) {
                     MobileEventUtil.trackQuickLoginSuccess(context, "oldyonghu");
-                    SaBaseManager.getInstance().trackLogin(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId(context));
+                    SaBaseManager.getInstance().trackLogin(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId2(context));
                 } else {
-                    SaBaseManager.getInstance().trackLogin(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId(context));
+                    SaBaseManager.getInstance().trackLogin(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId2(context));
                 }
 
                 MobileEventUtil.setLoginUserId("oldyonghu");
@@ -205,12 +205,12 @@ public class LoginPresenter2 {
                 LoginEventTracker.trackRegisterSuccess(context, logType, user.getUid());
                 if (loginType == 4) {
                     MobileEventUtil.trackQuickLoginSuccess(context, "newyonghu");
-                    SaBaseManager.getInstance().trackQuickRegister(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId(context));
+                    SaBaseManager.getInstance().trackQuickRegister(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId2(context));
                 } else {
                     if (loginType == 1 || loginType == 2) {
                         SaBaseManager.getInstance().trackThirdPartyAuth(context);
                     }
-                    SaBaseManager.getInstance().trackRegister(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId(context));
+                    SaBaseManager.getInstance().trackRegister(context, UserInfoUtil.getUid(), DeviceInfoHelper.getDeviceId2(context));
                     MobileEventUtil.setLoginUserId("newyonghu");
                 }
                 MobileEventUtil.setLoginUserId("newyonghu");

@@ -127,7 +127,7 @@ public class UrlBuilder extends BaseUrlBuilder {
         int platformSource = 1;
         String appkey = UserInfoUtil.getAppKey(DLBaseApplication.appContext);
         String unionID = StringUtils.encode(DeviceInfoHelper.getInstallUnionId(DLBaseApplication.appContext));
-        String deviceId = DeviceInfoHelper.getDeviceId(DLBaseApplication.appContext);
+        String deviceId = DeviceInfoHelper.getDeviceId2(DLBaseApplication.appContext);
         String mname = UserInfoUtil.getMname();
         String version = UserInfoUtil.getAppVersion(DLBaseApplication.appContext);
         Map<String, String> map = new HashMap<>();

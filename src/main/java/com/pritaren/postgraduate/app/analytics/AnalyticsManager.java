@@ -42,7 +42,7 @@ public class AnalyticsManager {
         analytics = TrackApi.getInstance(ModelApplication.getAppContext());
         channelId = UserInfoUtil.getChannelId(ModelApplication.getAppContext());
         DeviceId deviceId = new DeviceId();
-        deviceId.setId(DeviceIdUtil.normalize(DeviceInfoHelper.getDeviceId(ModelApplication.instance)));
+        deviceId.setId(DeviceIdUtil.normalize(DeviceInfoHelper.getDeviceId2(ModelApplication.instance)));
         analytics.init(channelId, deviceId);
         analytics.setAppChannel(ModelApplication.getServices().getConfig().getChannel());
     }

@@ -351,7 +351,7 @@ public class SplashActivity extends BaseSplashActivity {
             // even when READ_PHONE_STATE is missing. startAppLogic still refreshes the id later.
             AppConfig.getInstance().setDeviceIdChecked(true);
             if (PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-                AppConfig.getInstance().setDeviceId(DeviceInfoHelper.getDeviceId(activity));
+                AppConfig.getInstance().setDeviceId(DeviceInfoHelper.getDeviceId2(activity));
             }
             gotoNext();
         } else {
@@ -403,7 +403,7 @@ public class SplashActivity extends BaseSplashActivity {
 
         Logger.info(tag, "startAppLogic");
         if (PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
-            AppConfig.getInstance().setDeviceId(DeviceInfoHelper.getDeviceId(activity));
+            AppConfig.getInstance().setDeviceId(DeviceInfoHelper.getDeviceId2(activity));
         }
         boolean isLogin = AppConfig.getInstance().isLogin();
         // A logged-in user without a complete tutorship record gets a plain MainActivity with no

@@ -127,7 +127,7 @@ public class PersonalApi extends RequestClient {
         //uid以[]的格式包括来，如：[*****]
         params.put("uids", wrapInBrackets(getUserId()));
         //pid以[]的格式包括来，如：[*****]
-        params.put("pids", wrapInBrackets(DeviceInfoHelper.getDeviceId(ModelApplication.context)));
+        params.put("pids", wrapInBrackets(DeviceInfoHelper.getDeviceId2(ModelApplication.context)));
         params.put("typeId", typeId);
         PersonalApi.getInstance().postRaw(new RequestParams("+/recommendSet/getRecommendSet",params)).subscribe(subscriber);
     }
@@ -138,7 +138,7 @@ public class PersonalApi extends RequestClient {
     public void updateRecommendSet(int typeId, int status, Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userId", getUserId());
-        params.put("pId", DeviceInfoHelper.getDeviceId(ModelApplication.context));
+        params.put("pId", DeviceInfoHelper.getDeviceId2(ModelApplication.context));
         params.put("typeId", typeId);
         params.put("status", status);
         PersonalApi.getInstance().postRaw(new RequestParams("+/recommendSet/updateRecommendSet", params)).subscribe(subscriber);
@@ -183,7 +183,7 @@ public class PersonalApi extends RequestClient {
     public void getUnreadMessageNum(Observer<? super String> subscriber) {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userID", AppState.getUid());
-        params.put("deviceID", DeviceInfoHelper.getDeviceId(ModelApplication.context));
+        params.put("deviceID", DeviceInfoHelper.getDeviceId2(ModelApplication.context));
         params.put("siteID", SiteCodeHelper.getSiteCode());
         PersonalApi.getInstance().postRaw(new RequestParams("+/msg/serviceNumber/getMessageUnreadNum", params)).subscribe(subscriber);
     }
@@ -194,7 +194,7 @@ public class PersonalApi extends RequestClient {
         WeakHashMap<String, Object> params = new WeakHashMap<>();
         params.put("userID", AppState.getUid());
         params.put("operatType", operatType);//操作类型
-        params.put("deviceID", DeviceInfoHelper.getDeviceId(ModelApplication.context));
+        params.put("deviceID", DeviceInfoHelper.getDeviceId2(ModelApplication.context));
         params.put("siteID", SiteCodeHelper.getSiteCode());
         PersonalApi.getInstance().postRaw(new RequestParams("+/msg/serviceNumber/updateMessageStatus", params)).subscribe(subscriber);
     }
