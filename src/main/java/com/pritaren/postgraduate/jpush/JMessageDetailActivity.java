@@ -55,7 +55,7 @@ public class JMessageDetailActivity extends BaseModelFragmentActivity {
                 JSONObject jsonObject;
                 try {
                     // The data is expected to be a JSON object; an empty or missing
-                    // "pushID" falls back to the action string as the id.
+                    // "pushID" falls back to the msg id as the id.
                     jsonObject = new JSONObject(pushInfo.getData());
                     pushId = jsonObject.optString("pushID");
                     if (TextUtils.isEmpty(pushId)) {
