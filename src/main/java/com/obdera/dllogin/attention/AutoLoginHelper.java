@@ -24,7 +24,7 @@ public class AutoLoginHelper {
     private static String TAG = "AutoLoginHelper";
 
     /**
-     * When the push-on flag is off, or no saved user is found, this returns without calling the
+     * When the logged-in flag is off, or no saved user is found, this returns without calling the
      * callback at all; only a missing network reports an error.
      */
     public static void autoLogin(final AutoLoginCallback callback) {

@@ -68,7 +68,7 @@ public class LoginHelper {
 
             SettingsHelper.setUserId("");
             SettingsHelper.setRealName("");
-            // The push-on flag doubles as the logged-in marker: it is cleared here, set by
+            // The logged-in flag is cleared here, set by
             // saveLoginState, and checked by refreshSid and autoLogin.
             SettingsHelper.setLoggedIn(false);
             SettingsHelper.setUserName("");
@@ -111,7 +111,7 @@ public class LoginHelper {
      * 2. 否则使用本地账号密码登录获取
      */
     public static void refreshSid(final SidRefreshCallback callback) {
-        // Refreshing needs the push-on flag set and a connection; otherwise it fails at once and
+        // Refreshing needs the logged-in flag set and a connection; otherwise it fails at once and
         // sends no request.
         boolean isOnline = SettingsHelper.isLoggedIn();
         if (!isOnline || !NetworkUtil.isConnected(DLBaseApplication.appContext)) {
