@@ -435,7 +435,7 @@ public class TrackApi {
 
     public void setSessionTimeout(int sessionTimeout) {
         // Takes effect only once a tracker exists; otherwise the value is ignored and the config
-        // cacheLimit is unchanged.
+        // sessionTimeout is unchanged.
         if (this.activityCallbacks != null) {
             this.activityCallbacks.setSessionTimeout(sessionTimeout);
         }
