@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Handles each push action type delivered by the push SDK. Methods with empty bodies leave that
- * action unhandled. The others usually mark the message read, delete it from PushManager, then
+ * action unhandled. The others usually mark the message read, in PushManager too, then
  * route on the JSON held in getMsg().
  */
 public class JpushActionHandler implements PushActionHandler {
@@ -88,8 +88,8 @@ public class JpushActionHandler implements PushActionHandler {
 
     @Override
     public void openFreeData(Context context, PushMessage pushMessage) {
-        // Both arguments must be non-null before anything is touched. Read-marking and deletion
-        // happen even when msg is empty, and only a non-empty msg is passed on.
+        // Both arguments must be non-null before anything is touched. Read-marking
+        // happens even when msg is empty, and only a non-empty msg is passed on.
         if (pushMessage != null && context != null) {
             pushMessage.setIsRead(1);
             PushManager.getInstance().markRead(pushMessage.getPushID());
@@ -123,7 +123,7 @@ public class JpushActionHandler implements PushActionHandler {
     @Override
     public void openText(Context context, PushMessage pushMessage) {
         // Both arguments must be non-null. The whole message goes to the detail screen under
-        // "msg", and it is not deleted from PushManager.
+        // "msg", and it is not marked read in PushManager.
         pushMessage.setIsRead(1);
         Intent intent = new Intent(context, JMessageDetailActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -146,7 +146,7 @@ public class JpushActionHandler implements PushActionHandler {
 
     @Override
     public void openStudy(Context context, PushMessage pushMessage) {
-        // Opens MainActivity on index 2. This message is neither marked read nor deleted.
+        // Opens MainActivity on index 2. This message is not marked read.
         MainActivity.startMainActivity(context, 2, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
@@ -199,7 +199,7 @@ public class JpushActionHandler implements PushActionHandler {
             pushMessage.setIsRead(1);
             PushManager.getInstance().markRead(pushMessage.getPushID());
         }
-        // Navigation runs even when pushMessage is null; only the read-marking and deletion depend
+        // Navigation runs even when pushMessage is null; only the read-marking depends
         // on it.
         handleNotifyCenterAction(context, "startMainActivity");
     }
@@ -214,7 +214,7 @@ public class JpushActionHandler implements PushActionHandler {
             pushMessage.setIsRead(1);
             PushManager.getInstance().markRead(pushMessage.getPushID());
             // A missing or non-numeric "index" in msg opens nothing, but the message is already
-            // deleted.
+            // marked read.
             PushRouter.openMainTab(context, pushMessage.getMsg());
         }
     }
@@ -306,7 +306,7 @@ public class JpushActionHandler implements PushActionHandler {
             if (!TextUtils.isEmpty(action)) {
                 try {
                     // A missing "zbId" gives "" from optString, so nothing is entered. Malformed
-                    // JSON is logged and the message stays deleted.
+                    // JSON is logged and the message stays marked read.
                     JSONObject jsonObject = new JSONObject(action);
                     String zbId = jsonObject.optString("zbId");
                     if (!TextUtils.isEmpty(zbId)) {
@@ -358,8 +358,8 @@ public class JpushActionHandler implements PushActionHandler {
         if (pushMessage == null || context == null) {
             return;
         }
-        // Marked read and deleted before parsing, so a malformed or id-less msg still removes the
-        // message.
+        // Marked read before parsing, so a malformed or id-less msg still marks the message
+        // read.
         pushMessage.setIsRead(1);
         PushManager.getInstance().markRead(pushMessage.getPushID());
         String action = pushMessage.getMsg();
