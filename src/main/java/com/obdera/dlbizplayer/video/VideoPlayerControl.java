@@ -12,7 +12,7 @@ public interface VideoPlayerControl {
     void onDownloadButtonClick();
 
     /**
-     * Takes the requested lock state and returns a boolean result.
+     * Takes the requested note background (true for day) and returns a boolean result.
      */
     boolean onNoteBackgroundClick(boolean isDayModel);
 }
