@@ -241,7 +241,7 @@ public class AppState {
         return false;
     }
 
-    /** Leaves the process state: the user is signed out here and the activities are finished. */
+    /** Leaves the process state: the tracking switch is turned off here and the activities are finished. */
     public static void exit(android.content.Context context) {
         AppConfig.getInstance().setTrackingEnabled(false);
         if (context instanceof android.app.Activity) {
