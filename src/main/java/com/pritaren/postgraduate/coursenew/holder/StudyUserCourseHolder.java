@@ -261,7 +261,7 @@ public class StudyUserCourseHolder extends CourseViewHolder {
             courseErrorView.showErrorView(ResourceUtils.getString(R.string.click_retry), (AppPermission.isEmpty(msg) ? ResourceUtils.getString(R.string.get_buy_course_fail) : msg), true, new OnFinishListener() {
                 @Override
                 public void onFinish() {
-                    // Retry only requests again when this mode flag is set and the network is up.
+                    // Retry only requests again while a user is signed in and the network is up.
                     // Otherwise it just shows a toast and leaves the error page in place.
                     if (AppState.isLogin()) {
                         if (AppCrash.isNetworkAvailable(courseErrorView.getContext())) {

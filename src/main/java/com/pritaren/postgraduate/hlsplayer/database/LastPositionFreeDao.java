@@ -18,7 +18,7 @@ public class LastPositionFreeDao {
     /**
      * Rows are keyed by uid. It is the literal "notlogin" unless AppState.isLogin() is true,
      * in which case it is the user id. Every method here applies the same rule, so reads only
-     * see rows written under the current mode.
+     * see rows written under the current sign-in state.
      */
     private static String TABLE_NAME = "LAST_POSITION_FREE";
 
@@ -32,7 +32,7 @@ public class LastPositionFreeDao {
         String uid = "notlogin";
         if (AppState.isLogin()) {
             // Before writing under the user id, all notlogin rows are deleted. Anonymous
-            // history is therefore dropped the first time a save happens in that mode.
+            // history is therefore dropped the first time a save happens while signed in.
             deleteNotLoginRecords();
             uid = AppState.getUid();
         }
