@@ -10,11 +10,11 @@ import com.pritaren.postgraduate.app.ui.widget.LoadingDialog;
  */
 public class LoadingDialogHelper {
     private static LoadingDialog dialog;
-    public static void show3(FragmentManager manager) {
-        show2(manager, null, false);
+    public static void show(FragmentManager manager) {
+        show(manager, null, false);
     }
 
-    public static void show2(FragmentManager manager, String title, boolean cancelable) {
+    public static void show(FragmentManager manager, String title, boolean cancelable) {
         // A null manager shows nothing and leaves the previous dialog reference in place.
         if(manager == null){
             return;

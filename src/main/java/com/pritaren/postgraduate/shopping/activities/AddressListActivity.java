@@ -374,7 +374,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
                 // Registered so the request can be disposed with the activity. The loading dialog
                 // opens here, and onNext and onError close it again.
                 addDisposable(disposable);
-                LoadingDialogHelper.show3(getSupportFragmentManager());
+                LoadingDialogHelper.show(getSupportFragmentManager());
             }
 
             @Override
@@ -427,7 +427,7 @@ public class AddressListActivity extends BaseModelFragmentActivity implements Vi
             @Override
             public void onSubscribe(Disposable disposable) {
                 addDisposable(disposable);
-                LoadingDialogHelper.show3(getSupportFragmentManager());
+                LoadingDialogHelper.show(getSupportFragmentManager());
             }
 
             @Override
