@@ -141,7 +141,7 @@ public class SafeSettingWeChatActivity extends BaseModelFragmentActivity {
 
         @Override
         public void onUserFail(User user) {
-            if ("-3".equals(user.getCode())) {
+            if (user != null && "-3".equals(user.getCode())) {
                 showBoundTipDialog();
             } else {
                 if (user != null) {
