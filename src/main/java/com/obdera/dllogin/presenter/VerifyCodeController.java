@@ -112,7 +112,7 @@ public class VerifyCodeController {
                 String code = "";// 结果
                 String codeVerify = "";// 返回的验证码
                 String msg = "";
-                Logger.warn(tag, "验证码" + response);
+                Logger.warn(tag, "验证码请求已返回");
                 try {
                     JSONObject obj = new JSONObject(response);
                     code = obj.optString("code");
@@ -173,7 +173,7 @@ public class VerifyCodeController {
                 String code = "";// 结果
                 String codeVerify = "";// 返回的验证码
                 String msg = "";
-                Logger.warn(tag, "验证码" + response);
+                Logger.warn(tag, "验证码请求已返回");
                 try {
                     JSONObject obj = new JSONObject(response);
                     code = obj.optString("code");
