@@ -99,12 +99,18 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void deviceInfoShowsTheAppVersion() throws Exception {
+    public void deviceInfoShowsTheAppVersionAndTheDevice() throws Exception {
         Activity more = PersonalCentreJobTest.open(settings().findViewById(R.id.more_setting));
         Activity info = PersonalCentreJobTest.open(more.findViewById(R.id.device_info));
         View row = (View) ProgramStarter.find(info.getWindow().getDecorView(), "APP版本").getParent();
         String version = info.getPackageManager().getPackageInfo(info.getPackageName(), 0).versionName;
         assertTrue(((TextView) row.findViewById(R.id.tv_content)).getText().toString().startsWith(version + ":"));
+        // each row shows what its label names: the device's model, the internal storage's size
+        row = (View) ProgramStarter.find(info.getWindow().getDecorView(), "设备名称").getParent();
+        assertEquals(android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        row = (View) ProgramStarter.find(info.getWindow().getDecorView(), "内置存储大小").getParent();
+        String size = ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
+        assertTrue(size, size.matches("\\d+MB"));
     }
 
     @Test

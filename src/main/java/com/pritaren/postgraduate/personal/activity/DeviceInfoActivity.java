@@ -12,9 +12,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.obdera.baselib.activity.BaseModelFragmentActivity;
 import com.obdera.log.Logger;
 import com.obdera.framework.helper.AppChannel;
-import com.obdera.framework.helper.AppInfo;
 import com.obdera.framework.helper.AppManager;
-import com.obdera.framework.helper.AppSession;
+import com.obdera.sysinfo.DeviceInfo;
+import com.obdera.sysinfo.SpeedPopupWindow;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.ui.SophixStubApplication;
 import com.tencent.smtt.sdk.QbSdk;
@@ -75,28 +75,28 @@ public class DeviceInfoActivity extends BaseModelFragmentActivity {
         String code = AppManager.getInstance().getValue("FIX_CODE");
         // Joined as "version:code-patch", e.g. version 1.2.0, code 7 and patch 3 give "1.2.0:7-3".
         addInfoItem("APP版本", AppChannel.getVersionName(context) + ":" + code + "-" + SophixStubApplication.patchVersion);
-        addInfoItem("设备名称", AppInfo.getAppVersion());
-        addInfoItem("SDK版本", AppInfo.getAppName());
-        addInfoItem("系统版本", AppInfo.getDeviceId());
+        addInfoItem("设备名称", DeviceInfo.getDeviceName());
+        addInfoItem("SDK版本", String.valueOf(DeviceInfo.getSdkVersion()));
+        addInfoItem("系统版本", DeviceInfo.getOsVersion());
         // Shown as "sdkVersion:coreVersion".
         addInfoItem("浏览器内核", QbSdk.getTbsSdkVersion() + ":" + QbSdk.getTbsVersion(DeviceInfoActivity.this));
-        addInfoItem("CPU频率", AppInfo.getOsVersion());
-        addInfoItem("CPU名称", AppInfo.getPackageName());
-        addInfoItem("系统时间", AppInfo.getChannel());
-        addInfoItem("手机内存", AppInfo.getSimOperator(mContext));
-        addInfoItem("可用内存", AppInfo.getNetworkName(mContext));
-        // If any session call throws, the remaining rows are skipped and only the message is
-        // logged. A null value adds none of its two rows.
+        addInfoItem("CPU频率", DeviceInfo.getCpuRate());
+        addInfoItem("CPU名称", DeviceInfo.getCpuName());
+        addInfoItem("系统时间", DeviceInfo.getSystemTime());
+        addInfoItem("手机内存", DeviceInfo.getMemTotal(mContext));
+        addInfoItem("可用内存", DeviceInfo.getAvailableMem(mContext));
+        // If any storage call throws, the remaining rows are skipped and only the message is
+        // logged. A null path adds none of its two rows.
         try {
-            String iginpath = AppSession.getInstance(mContext).getToken();
+            String iginpath = SpeedPopupWindow.getInstance(mContext).getInternalStoragePath();
             if (iginpath != null) {
-                addInfoItem("内置存储大小", AppInfo.encrypt(iginpath));
-                addInfoItem("内置存储可用大小", AppInfo.decrypt(iginpath));
+                addInfoItem("内置存储大小", DeviceInfo.getStorageCapacity(iginpath));
+                addInfoItem("内置存储可用大小", DeviceInfo.getStorageAvailable(iginpath));
             }
-            String path = AppSession.getInstance(mContext).getUid();
+            String path = SpeedPopupWindow.getInstance(mContext).getExternalStoragePath();
             if (path != null) {
-                addInfoItem("外置存储SD卡大小", AppInfo.encrypt(path));
-                addInfoItem("外置存储SD卡可用大小", AppInfo.decrypt(path));
+                addInfoItem("外置存储SD卡大小", DeviceInfo.getStorageCapacity(path));
+                addInfoItem("外置存储SD卡可用大小", DeviceInfo.getStorageAvailable(path));
             }
         } catch (Exception e) {
             Logger.error(tag, e.getMessage());
