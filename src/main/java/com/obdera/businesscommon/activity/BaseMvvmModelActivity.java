@@ -75,6 +75,10 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
         initParams();
         initViews();
         initData();
+        //顶部返回按钮点击关闭页面（标题栏由上面的初始化方法设置）
+        if (titleWidget != null && titleWidget.getBackView() != null) {
+            titleWidget.getBackView().setOnClickListener(this::onBackClick);
+        }
         initListeners();
     }
 
@@ -86,10 +90,6 @@ public abstract class BaseMvvmModelActivity<S extends ViewDataBinding, T extends
     }
 
     private void setupWidgets() {
-        //顶部返回按钮点击关闭页面
-        if (titleWidget != null && titleWidget.getBackView() != null) {
-            titleWidget.getBackView().setOnClickListener(this::onBackClick);
-        }
         //初始化头部内容区域
         headerWidget = createHeaderWidget();
         // A null header from createHeaderWidget is skipped. The same applies to the footer below.
