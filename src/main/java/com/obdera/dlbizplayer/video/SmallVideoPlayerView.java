@@ -54,6 +54,20 @@ public class SmallVideoPlayerView extends BaseSmallVideoPlayerView implements Vi
     @Override
     protected void addRenderView(Context context) {
         super.addRenderView(context);
+        titleText = rootView.findViewById(R.id.small_video_title);
+        volumeIcon = rootView.findViewById(R.id.small_video_volume);
+        adTagText = rootView.findViewById(R.id.small_video_ad_tag);
+        countdownText = rootView.findViewById(R.id.small_video_countdown);
+        linkContainer = rootView.findViewById(R.id.small_video_links);
+        link1Layout = rootView.findViewById(R.id.small_video_link1);
+        link2Layout = rootView.findViewById(R.id.small_video_link2);
+        link3Layout = rootView.findViewById(R.id.small_video_link3);
+        link1Text = rootView.findViewById(R.id.small_video_link1_text);
+        link2Text = rootView.findViewById(R.id.small_video_link2_text);
+        link3Text = rootView.findViewById(R.id.small_video_link3_text);
+        setClicks(rootView.findViewById(R.id.small_video_item_zan_num), rootView.findViewById(R.id.small_video_item_share_num),
+                rootView.findViewById(R.id.small_video_item_collect_num), link1Layout, link2Layout, link3Layout,
+                rootView.findViewById(R.id.small_video_replay), volumeIcon);
     }
 
     /**
