@@ -131,6 +131,9 @@ public class AudioScreenJobTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getNotification(700480);
         assertNotNull(shown);
+        // the service runs in the foreground with a notification of a channel the app made (Android 8+ takes no other)
+        String channel = shadowOf(service.get()).getLastForegroundNotification().getChannelId();
+        assertTrue(channel != null && notifications.getNotificationChannel(channel) != null);
 
         // the notification's play button pauses the audio, and plays it again
         notificationButton(shown, com.obdera.dlplayer.R.id.dlplayer_notify_play);

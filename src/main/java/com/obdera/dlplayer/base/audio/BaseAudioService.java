@@ -1,6 +1,8 @@
 package com.obdera.dlplayer.base.audio;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +93,11 @@ public class BaseAudioService extends Service {
             // From API 26 a started service must promote itself to foreground soon after starting.
             // A failure here is only printed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForeground(10011, new Notification());
+                // The notification needs a channel of the app (NotificationHelper's), or the system
+                // crashes the app later, where this catch cannot see it.
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel("dlplayer_channel", "网校播放器", NotificationManager.IMPORTANCE_LOW));
+                startForeground(10011, new Notification.Builder(this, "dlplayer_channel").build());
             }
         }catch (Exception e){
             e.printStackTrace();
