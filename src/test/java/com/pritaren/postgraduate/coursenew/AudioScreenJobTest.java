@@ -142,11 +142,11 @@ public class AudioScreenJobTest {
         assertEquals(2, AudioManager2.getInstance().getPlayStatus());
 
         // a notification that seeks (PlayerViewItem.notificationSeek, which this app's player never sets) turns its
-        // previous and next buttons into 15 s forward and back
-        seekCommand("CMD_NEXT");
+        // previous and next buttons into 15 s back and forward
+        seekCommand("CMD_PRE");
         int back = AudioManager2.getInstance().getPosition();
         assertTrue(String.valueOf(back), back < 1000);
-        seekCommand("CMD_PRE");
+        seekCommand("CMD_NEXT");
         assertTrue(AudioManager2.getInstance().getPosition() >= back + 15000);
 
         // the video's half hour, handed on, runs out: the audio pauses, not before

@@ -43,18 +43,18 @@ public class NotificationStatusBarReceiver extends BroadcastReceiver {
             if (TextUtils.equals(action, "CMD_START_PAUSE")) {
                 BaseAudioService.sendCommand(context, "CMD_START_PAUSE");
             } else if (TextUtils.equals(action, "CMD_NEXT")) {
-                // IS_USE_BUSINESS为false时改为发送快退命令
+                // IS_USE_BUSINESS为false时改为发送快进命令
                 if (intent.getBooleanExtra("IS_USE_BUSINESS", true)) {
                     BaseAudioService.sendCommand(context, "CMD_NEXT");
                 } else {
-                    BaseAudioService.sendCommand(context, "CMD_FAST_BACK");
+                    BaseAudioService.sendCommand(context, "CMD_FORWARD");
                 }
             } else if (TextUtils.equals(action, "CMD_PRE")) {
-                // IS_USE_BUSINESS为false时改为发送快进命令
+                // IS_USE_BUSINESS为false时改为发送快退命令
                 if (intent.getBooleanExtra("IS_USE_BUSINESS", true)) {
                     BaseAudioService.sendCommand(context, "CMD_PRE");
                 } else {
-                    BaseAudioService.sendCommand(context, "CMD_FORWARD");
+                    BaseAudioService.sendCommand(context, "CMD_FAST_BACK");
                 }
             }
         } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intentAction)) {
