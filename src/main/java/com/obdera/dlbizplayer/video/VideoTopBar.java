@@ -74,9 +74,9 @@ public class VideoTopBar extends PlayerControlHelper {
             teacherHintView.setText(context.getString(BizResources.StringRes.dlplayer_show_teacher));
         }
         // The context is cast to Activity, so this class needs an Activity context. The subtitle
-        // label starts as the hint text only when this check is true and the saved flag is set; in
+        // label starts as the hint text only when storage is granted and the saved flag is set; in
         // every other case it starts as the show text.
-        if (PermissionDialogs.isPermissionDenied((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!PermissionDialogs.isPermissionDenied((Activity) context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             if (PlayerSettings.getInstance().isTmpHintSrtText()) {
                 srtView.setText(context.getString(BizResources.StringRes.dlplayer_hint_srt_text));
             } else {

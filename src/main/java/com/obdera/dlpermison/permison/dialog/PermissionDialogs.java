@@ -112,8 +112,8 @@ public class PermissionDialogs {
             return false;
         }
         checker = new PermissionChecker(activity);
-        // Returns true when the checker reports that the single permission is not lacking.
-        return !checker.lacksPermissions(new String[]{permision});
+        // Returns true when the checker reports that the single permission is lacking.
+        return checker.lacksPermissions(new String[]{permision});
     }
 
     /**
