@@ -290,6 +290,25 @@ public class DoQuestionViewTest {
         assertFalse(Robolectric.buildActivity(DoQuestionShowImageActivity.class, shown).setup().get().isFinishing());
     }
 
+    /** A picture that the text names by its address shows in the text once it has come. */
+    @Test
+    public void aPictureFromTheNetShowsInTheQuestionsText() throws Exception {
+        QuestionBean question = singleChoice();
+        question.setContent("See: <img src='" + ProgramStarter.startBackend().baseUrl() + "/img/icon1.png'>");
+        List<View> found = new ArrayList<>();
+        collect(page(question, new ArrayList<>()), found, TextView.class);
+        TextView text = null;
+        for (View v : found) {
+            if (((TextView) v).getText().toString().startsWith("See:")) {
+                text = (TextView) v;
+            }
+        }
+        assertNotNull(text);
+        TextView shown = text;
+        com.obdera.dlnet.NetTestApp.awaitMain(() -> ((Spanned) shown.getText()).getSpans(0, shown.length(),
+                android.text.style.ImageSpan.class)[0].getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
     @Test
     public void zoomViewerShrinksAfterEnlargingToItsLargest() throws Exception {
         java.io.File picture = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "zoom.png");

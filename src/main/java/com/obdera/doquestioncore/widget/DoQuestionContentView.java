@@ -138,6 +138,11 @@ public class DoQuestionContentView extends LinearLayout {
             examWebView.loadDataWithBaseURL(null, rsdata, "text/html",
                     "UTF-8", null, textColor, playUrl, playToken);
         } else {// 直接显示
+            if (normalTextContent == null) {
+                normalTextContent = initTextView(context);
+                addView(normalTextContent, LayoutParams.MATCH_PARENT,
+                        LayoutParams.WRAP_CONTENT);
+            }
             Spanned sp;
             // This branch is reached only when the content has no "<" or contains "<img" (see
             // containTable). So the header is added only to span content that also has images.
@@ -160,11 +165,6 @@ public class DoQuestionContentView extends LinearLayout {
             }
             if (examWebView != null) {
                 examWebView.setVisibility(GONE);
-            }
-            if (normalTextContent == null) {
-                normalTextContent = initTextView(context);
-                addView(normalTextContent, LayoutParams.MATCH_PARENT,
-                        LayoutParams.WRAP_CONTENT);
             }
             normalTextContent.setVisibility(VISIBLE);
             // Replaces the scrolling method set in initTextView so that the image ClickableSpans
