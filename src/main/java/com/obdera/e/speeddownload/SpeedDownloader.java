@@ -105,6 +105,7 @@ public class SpeedDownloader {
             // cancelled is checked only once, before the request is built.
             if (cancelled)
                 return;
+            final long startTime = System.currentTimeMillis();
             Request.Builder builder = new Request.Builder();
             builder.url(url);
             if (headers != null && !headers.isEmpty()) {
@@ -151,6 +152,7 @@ public class SpeedDownloader {
                             }
 
                             fos.flush();
+                            totalTime = (int) Math.max(1, System.currentTimeMillis() - startTime);
                             //下载完成且文件不为空时通知进度
                             if (!cancelled && handler != null && file.exists() && file.length() > 0) {
                                 handler.sendMessage(handler.obtainMessage(16386));
