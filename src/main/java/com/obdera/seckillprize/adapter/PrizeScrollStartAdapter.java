@@ -108,7 +108,7 @@ public class PrizeScrollStartAdapter extends RecyclerView.Adapter<PrizeScrollSta
         if (!ListUtil.isEmpty(mData)) {
             this.list.clear();
             this.list.addAll(mData);
-            notifyItemRangeChanged(0, ListUtil.size(list));
+            notifyDataSetChanged();
         }
     }
 
