@@ -796,7 +796,7 @@ public class DocFragment extends Fragment {
                     return;
             }
             String url = info.getUrl();
-            if (url != null && !url.equals(docUrl) && info.getPage_num() != null) {
+            if (url != null && (!url.equals(docUrl) || totalPage == 0) && info.getPage_num() != null) {
                 int pageCount = info.getPage_count();
                 if (pageCount < 0) {
                     return;
