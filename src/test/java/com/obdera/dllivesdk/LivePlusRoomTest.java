@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
  * Jobs 2 and 3 of the live SDK on the liveplus path, from the program's start: a live course of a liveplus room
  * opened from its push logs in to the classroom; the gift pop shows the viewer's coins, a gift they cover is given
  * with the pop's buttons and shows in the room's chat as a gift row, one they do not cover can't be given, and one the
- * backend refuses opens the fail pop; leaving the room logs the classroom out.
+ * backend refuses opens the fail pop; leaving the room logs the classroom out. A room whose login fails says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlusRoomTest {
@@ -54,6 +54,39 @@ public class LivePlusRoomTest {
         View name = ProgramStarter.find(list, gift);
         assertTrue("the gift list shows " + gift, name != null);
         return ((View) name.getParent()).findViewById(R.id.tv_giving_gift);
+    }
+
+    /**
+     * A live course in the given liveplus room, from its push: the room can't be entered and says the login
+     * failed.
+     */
+    private static void loginFails(String roomId) throws Exception {
+        BackendStore store = BackendServer.get().store();
+        JsonObject course = store.find("liveCourses", "id", "301").deepCopy();
+        course.addProperty("id", "3903");
+        course.addProperty("roomNum", 9903);
+        store.insert("liveCourses", course);
+        JsonObject room = store.find("liveRooms", "coursecode", "zb_9902").deepCopy();
+        room.addProperty("coursecode", "zb_9903");
+        room.addProperty("liveplusRoomID", roomId);
+        store.insert("liveRooms", room);
+        try {
+            LiveJobs.agreedAndSignedIn();
+            LiveJobs.openLivePush("3903");
+            LiveClassLiveActivity live = LiveJobs.open(LiveJobs.nextScreen());
+            LiveJobs.await(() -> ShadowDialog.getLatestDialog() != null && ProgramStarter.find(
+                    ShadowDialog.getLatestDialog().getWindow().getDecorView(), live.getString(R.string.live_login_fail)) != null);
+            live.finish();
+        } finally {
+            store.remove("liveCourses", course);
+            store.remove("liveRooms", room);
+        }
+    }
+
+    /** A room that the classroom server does not know. */
+    @Test
+    public void anUnknownRoomSaysTheLoginFailed() throws Exception {
+        loginFails("9903");
     }
 
     @Test

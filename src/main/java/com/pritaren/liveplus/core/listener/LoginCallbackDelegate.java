@@ -37,11 +37,9 @@ public class LoginCallbackDelegate implements OnLivePlusLoginInnerCallback {
     public void onLoginLivePlus(int resCode, String resMsg) {
         mReqServerCode = resCode;
         mReqServerMsg = resMsg;
-        // A failure is only stored and waits for the IM result. A success is passed on at once,
-        // and the user callback runs again when IM returns.
-        if (resCode == LivePlusCode.SUCCESS_CODE) {
-            onUserCallback(mReqServerCode, mReqServerMsg);
-        }
+        // The result is passed on at once, a failure as a success (IM logs in only after a
+        // success), and the user callback runs again when IM returns.
+        onUserCallback(mReqServerCode, mReqServerMsg);
     }
 
     /**
