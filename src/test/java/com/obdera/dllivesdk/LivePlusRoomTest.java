@@ -32,7 +32,8 @@ import static org.junit.Assert.assertTrue;
  * Jobs 2 and 3 of the live SDK on the liveplus path, from the program's start: a live course of a liveplus room
  * opened from its push logs in to the classroom; the gift pop shows the viewer's coins, a gift they cover is given
  * with the pop's buttons and shows in the room's chat as a gift row, one they do not cover can't be given, and one the
- * backend refuses opens the fail pop; leaving the room logs the classroom out. A room whose login fails says so.
+ * backend refuses opens the fail pop; leaving the room logs the classroom out. A room whose login or whiteboard
+ * login fails says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlusRoomTest {
@@ -87,6 +88,21 @@ public class LivePlusRoomTest {
     @Test
     public void anUnknownRoomSaysTheLoginFailed() throws Exception {
         loginFails("9903");
+    }
+
+    /** A three-split room whose id is no number: its whiteboard can't log in. */
+    @Test
+    public void aWhiteboardRoomWhoseIdIsNoNumberSaysTheLoginFailed() throws Exception {
+        BackendStore store = BackendServer.get().store();
+        JsonObject room = store.find("liveplusRooms", "roomId", "9902").deepCopy();
+        room.addProperty("roomId", "LP9902");
+        store.insert("liveplusRooms", room);
+        StandInServer.get().addGroup("@TGS#9902", "考研数学直播：极限");
+        try {
+            loginFails("LP9902");
+        } finally {
+            store.remove("liveplusRooms", room);
+        }
     }
 
     @Test

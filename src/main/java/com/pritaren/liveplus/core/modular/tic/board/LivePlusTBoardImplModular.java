@@ -66,19 +66,25 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
             initParam.timSync = false;     // 不使用腾讯云IM同步数据，数据通过 addSyncData 同步
             initParam.brushColor = new TEduBoardController.TEduBoardColor(255, 0, 0, 255); // 设置默认画笔颜色：红色
             initParam.smoothLevel = 0; // 这里设置0，去掉笔迹平滑
-            // An empty or non-numeric roomId returns without calling init, so the callback is
-            // never invoked. isDigitsOnly does not limit length: "3000000000" passes but is
-            // outside int range, and such a roomId also returns without calling init.
+            // An empty or non-numeric roomId returns without calling init, reporting an error to
+            // the callback. isDigitsOnly does not limit length: "3000000000" passes but is
+            // outside int range, and such a roomId also returns so.
             if (TextUtils.isEmpty(roomId) || !TextUtils.isDigitsOnly(roomId)){
+                if (onLivePlusResultCallback != null) {
+                    onLivePlusResultCallback.onError(LivePlusCode.HTTP_ERROR_CODE, "白板房间号无效：" + roomId);
+                }
                 return;
             }
             int roomIdValue;
             try {
                 roomIdValue = Integer.valueOf(roomId);
             } catch (NumberFormatException e) {
+                if (onLivePlusResultCallback != null) {
+                    onLivePlusResultCallback.onError(LivePlusCode.HTTP_ERROR_CODE, "白板房间号无效：" + roomId);
+                }
                 return;
             }
-            // Only success is reported back. Init failures arrive at onTEBError, which only logs.
+            // Of init's results only success is reported back: failures arrive at onTEBError, which only logs.
             mBoard.init(authParam, roomIdValue, initParam);  // 初始化白板SDK，结果在 onTEBInit 中回调
         }
     }
