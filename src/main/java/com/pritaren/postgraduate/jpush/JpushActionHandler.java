@@ -195,7 +195,7 @@ public class JpushActionHandler implements PushActionHandler {
 
     @Override
     public void openShopCart(Context context, PushMessage pushMessage) {
-        if (pushMessage != null) {//判断push不为null时在删除消息
+        if (pushMessage != null) {//判断push不为null时标记消息已读
             pushMessage.setIsRead(1);
             PushManager.getInstance().markRead(pushMessage.getPushID());
         }

@@ -37,7 +37,7 @@ public class LoginCallbackDelegate implements OnLivePlusLoginInnerCallback {
     public void onLoginLivePlus(int resCode, String resMsg) {
         mReqServerCode = resCode;
         mReqServerMsg = resMsg;
-        // The result is passed on at once, a failure as a success (IM logs in only after a
+        // The result, failure or success, is passed on at once (IM logs in only after a
         // success), and the user callback runs again when IM returns.
         onUserCallback(mReqServerCode, mReqServerMsg);
     }

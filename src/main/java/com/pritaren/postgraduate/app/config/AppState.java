@@ -17,7 +17,7 @@ public class AppState {
         return AppConfig.getInstance().isLogin();
     }
 
-    /*登录token*/
+    /*用户id*/
     public static String getUid() {
         return AppConfig.getInstance().getUserId();
     }
