@@ -1,5 +1,6 @@
 package com.pritaren.postgraduate.personal.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,11 @@ import java.util.List;
 public class MedalAdapter extends RecyclerView.Adapter {
     private List<MedalBean> medals = null;
     private LayoutInflater inflater;
+
+    public MedalAdapter(Context context, List<MedalBean> medals) {
+        this.inflater = LayoutInflater.from(context);
+        this.medals = medals;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
