@@ -26,6 +26,20 @@ public class StudyTopAdapterNew extends RecyclerView.Adapter {
     private StudyTopAdapterNew.StudyTopItemClickListener itemClickListener;
     private int unreadCount;
 
+    public void setItems(List<StudyTopItem> items) {
+        this.items = items;
+    }
+
+    public void setItemClickListener(StudyTopAdapterNew.StudyTopItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    /** The item with showId 5 shows this count as its badge. */
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindTopHolder((StudyTopAdapterNew.TopHolder) holder, position);
