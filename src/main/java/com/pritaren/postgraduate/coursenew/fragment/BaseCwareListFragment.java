@@ -31,6 +31,15 @@ public abstract class BaseCwareListFragment<VH extends RecyclerView.ViewHolder> 
         }
     }
 
+    /** Refreshes the list now when the page is visible, else once it becomes visible. */
+    protected void requestRefresh() {
+        if (userVisible && listView != null) {
+            listView.b();
+        } else {
+            needsRefresh = true;
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
