@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class CourseHolderCache {
     public static CourseHolderCache INSTANCE = getInstance();
-    private static CourseHolderCache sInstance = null;
+    private static CourseHolderCache sInstance;
     private ConcurrentHashMap<String, DisposableHolder> cache;
 
     private CourseHolderCache() {
