@@ -93,7 +93,7 @@ public class PlayerItemHelper {
             item.setVideoUrl(url);
             item.setDownloaded(true);
             item.setPlayType("1".equals(isProxy) ? 6 : 7);
-            item.setBackupPlayType(!"1".equals(isProxy) ? 7 : 6);
+            item.setBackupPlayType("1".equals(isProxy) ? 7 : 6);
             item.setDefinition(getDefinitionFlag(video.getDefinitionType()));
 
         } else {

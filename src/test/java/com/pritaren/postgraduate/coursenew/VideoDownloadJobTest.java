@@ -134,6 +134,8 @@ public class VideoDownloadJobTest {
             BasePlayerController video = offline.findViewById(R.id.player_view);
             NetTestApp.awaitMain(() -> video.getPlayStatus() == 2);
             assertEquals(new File(folder, "videofile.mp4").getPath(), video.getPlayerItem().getPlayUrl());
+            // the other local playback mode (6 proxy, 7 direct) is its backup
+            assertEquals(video.getPlayerItem().getSourceType() == 6 ? 7 : 6, video.getPlayerItem().getBackupPlayType());
             assertEquals(20000, video.getDuration());
             offline.finish();
 
