@@ -1,12 +1,14 @@
 package com.pritaren.postgraduate.hlsplayer.holder;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ListItemHolder extends RecyclerView.ViewHolder {
     /**
-     * Only subclasses may call this constructor, and it supplies no item view.
+     * Only subclasses may call this constructor, with the row's item view.
      */
-    protected ListItemHolder() {
-        super(null);
+    protected ListItemHolder(View itemView) {
+        super(itemView);
     }
 }
