@@ -37,7 +37,7 @@ public class FeedsTabRecommendAdapter extends RecyclerView.Adapter {
         }
 
         dataList.addAll(list);
-        notifyItemRangeChanged(dataList.size() - list.size(), dataList.size());
+        notifyItemRangeInserted(dataList.size() - list.size(), list.size());
     }
 
     /**
@@ -49,7 +49,8 @@ public class FeedsTabRecommendAdapter extends RecyclerView.Adapter {
         }
 
         dataList.clear();
-        addData(list);
+        dataList.addAll(list);
+        notifyDataSetChanged();
     }
 
 
