@@ -43,7 +43,7 @@ public class HomeFirstInnerEduAdapter extends RecyclerView.Adapter<HomeFirstInne
             return;
         }
         this.viewTypes.addAll(items);
-        this.notifyItemRangeChanged(viewTypes.size() - items.size(), this.viewTypes.size());
+        this.notifyItemRangeInserted(viewTypes.size() - items.size(), items.size());
     }
 
     /**
@@ -54,7 +54,8 @@ public class HomeFirstInnerEduAdapter extends RecyclerView.Adapter<HomeFirstInne
             return;
         }
         this.viewTypes.clear();
-        this.addItems(items);
+        this.viewTypes.addAll(items);
+        this.notifyDataSetChanged();
     }
 
     public HomeFirstInnerEduViewHolder createHolder(ViewGroup parent, int viewType) {
