@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import com.obdera.dlconfig.util.ListUtil;
 import com.obdera.log.Logger;
 import com.pritaren.postgraduate.R;
-import com.pritaren.postgraduate.app.webbridge.DensityUtils;
 import com.pritaren.postgraduate.app.webbridge.ResourceUtils;
 import com.pritaren.postgraduate.home.entity.OperateInfo;
 import com.pritaren.postgraduate.home.utils.ImageLoadHelper;
@@ -95,9 +94,9 @@ public class HomeOperateView extends FrameLayout {
         // Design ratio 345:60, e.g. operateWidth 690 gives a height of 120.
         double operateHeight = (operateWidth / 345d) * 60; // 高度 = 元素图的高度*（ 实际宽度/ 元素图的宽度）
 
-        // setImageList reads this radius for the single-image case, so it has to be set here
-        // before any data arrives.
-        cornerRadius = DensityUtils.dip2px(context, (float)operateHeight);
+        // setImageList reads this radius (in dp, as showRoundedImage takes it) for the single-image
+        // case, so it has to be set here before any data arrives.
+        cornerRadius = 4;
         setViewSize(adOneImage, operateWidth, (int)operateHeight);
         Logger.log(logTag,"screenWidth: " + screenWidth + " operateWidth: " + operateWidth + " operateHeight: " + operateHeight);
         // A single view gets tag 0, so a click opens operateItems[0].
@@ -300,7 +299,7 @@ public class HomeOperateView extends FrameLayout {
         for (int i = 0; i < count; i++) {
             Object imageUrl = imageList.get(i);
             ImageView imageView = imageViews[i];
-            // Fixed radius of 4 here, unlike the computed radius for the single image.
+            // Radius of 4 dp, as for the single image.
             ImageLoadHelper.showRoundedImage(imageView, imageUrl, R.drawable.p_mrt_bg2, 4);
         }
     }
