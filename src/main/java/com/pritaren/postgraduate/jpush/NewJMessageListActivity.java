@@ -165,7 +165,7 @@ public class NewJMessageListActivity<S> extends BaseModelFragmentActivity implem
         if (messageList.size() > 0) {
             setupAdapter();
         } else {
-            switchToLoading();
+            showError();
             headerWidget.showRetry(false);
             headerWidget.setErrorText(getResources().getString(R.string.data_null));
         }

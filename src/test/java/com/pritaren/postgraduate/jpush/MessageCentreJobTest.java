@@ -99,4 +99,18 @@ public class MessageCentreJobTest {
         openList(ProgramStarter.start("/message/NewJMessageListActivity", null));
         NetTestApp.awaitMain(() -> main.getUnReadCount() == 2);
     }
+
+    @Test
+    public void aUserWithoutMessagesIsToldSo() throws Exception {
+        com.pritaren.backend.BackendStore store = ProgramStarter.startBackend().store();
+        List<com.google.gson.JsonObject> messages = store.findAll("pushMessages", "userID", "100002");
+        messages.forEach(m -> store.remove("pushMessages", m));
+        try {
+            SignIn.asUser("student02", "pass5678");
+            Activity list = ProgramStarter.start("/message/NewJMessageListActivity", null);
+            NetTestApp.awaitMain(() -> ProgramStarter.screenTexts(list).toString().contains("暂无消息"));
+        } finally {
+            messages.forEach(m -> store.insert("pushMessages", m));
+        }
+    }
 }
