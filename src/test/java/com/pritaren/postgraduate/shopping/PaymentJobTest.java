@@ -84,7 +84,9 @@ public class PaymentJobTest {
         BackendServer.get().store().insert("courseClasses", bought);
         try {
             ShopJobs.fromPage(bridge, "startAccountPay");
-            NetTestApp.awaitMain(() -> "1".equals(payState()));
+            NetTestApp.awaitMain(() -> "1".equals(payState()) && pay.isFinishing());
+            // the loading dialog that the page's call shows goes with the pay's answer
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
             assertEquals("20.00", BackendServer.get().store().find("accounts", "uid", "100001").get("balance").getAsString());
             // my orders show the paid order with its pay time
             String payTime = BackendServer.get().store().find("orders", "orderId", "80001").get("payTime").getAsString();
@@ -139,6 +141,31 @@ public class PaymentJobTest {
         String unpaid = main.getString(com.obdera.pay.PayStringIds.Strings.pay_cancel);
         NetTestApp.awaitMain(() -> ShadowToast.showedToast(unpaid));
         assertEquals("0", BackendServer.get().store().find("orders", "orderId", "80013").get("payState").getAsString());
+    }
+
+    /** A link on the pay page opens its H5 pay page, whose account pay the backend settles; its loading dialog goes with the answer. */
+    @Test
+    public void theLinkedPayPagesAccountPaySettles() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        BackendServer.get().store().insert("orders", com.google.gson.JsonParser.parseString("{\"kind\":\"order\",\"orderId\":\"80015\",\"uid\":\"100001\","
+                + "\"productIds\":\"503:1\",\"money\":\"68.00\",\"payState\":\"0\",\"orderTime\":\"2026-12-04 09:00:00\"}").getAsJsonObject());
+        JsonObject account = BackendServer.get().store().find("accounts", "uid", "100001");
+        JsonObject accountBefore = account.deepCopy();
+        try {
+            Activity pay = ShopJobs.payPage(main, "80015", "68.00");
+            WebView view = (WebView) ((com.obdera.web.widget.X5WebView) pay.findViewById(R.id.wv_pay)).getView();
+            NetTestApp.awaitMain(() -> shadowOf(view).getJavascriptInterface("JavaScriptInterface") != null);
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, shadowOf(view).getLastLoadedUrl());
+            Activity h5 = ShopJobs.open(ShopJobs.nextScreen());
+            WebView h5View = (WebView) ((com.obdera.web.widget.X5WebView) h5.findViewById(R.id.basex5_web)).getView();
+            NetTestApp.awaitMain(() -> shadowOf(h5View).getJavascriptInterface("JavaScriptInterface") != null);
+            ShopJobs.fromPage(shadowOf(h5View).getJavascriptInterface("JavaScriptInterface"), "startAccountPay");
+            NetTestApp.awaitMain(() -> "1".equals(BackendServer.get().store().find("orders", "orderId", "80015").get("payState").getAsString())
+                    && h5.isFinishing());
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            putBack(account, accountBefore);
+        }
     }
 
     /** The dialog's card number field. */

@@ -600,28 +600,33 @@ public class PayWebActivity extends BaseModelFragmentActivity implements Recharg
      * 关闭进度条
      */
     private void dismissLoading() {
-        if (DialogUtil2.isContextInvalid(this)) {
-            return;
-        }
-        if (progressDialog != null) {
-            progressDialog.cancel();
-            progressDialog = null;
-        }
+        runOnUiThread(() -> {
+            if (DialogUtil2.isContextInvalid(this)) {
+                return;
+            }
+            if (progressDialog != null) {
+                progressDialog.cancel();
+                progressDialog = null;
+            }
+        });
     }
 
     /**
      * 打开进度
      */
     private void showLoading(String msg) {
-        if (DialogUtil2.isContextInvalid(this)) {
-            return;
-        }
-        if (progressDialog != null) {
-            progressDialog.cancel();
-            progressDialog = null;
-        }
-        progressDialog = WidgetItem.createLoadingDialog(this, msg);
-        progressDialog.show();
+        // the page's calls come on the web view's bridge thread: the dialog is made and shown on the UI thread
+        runOnUiThread(() -> {
+            if (DialogUtil2.isContextInvalid(this)) {
+                return;
+            }
+            if (progressDialog != null) {
+                progressDialog.cancel();
+                progressDialog = null;
+            }
+            progressDialog = WidgetItem.createLoadingDialog(this, msg);
+            progressDialog.show();
+        });
     }
 
     class WxPayResultReceiver extends BroadcastReceiver {

@@ -702,35 +702,40 @@ public class PayWebH5Activity extends X5JSWebActivity implements
     }
 
     private void dismissProgress() {
-        if (activityContext != null) {
-            if (progressDialog != null) {
-                try {
-                    progressDialog.cancel();
-                } catch (Exception e) {
-                    e.printStackTrace();
+        runOnUiThread(() -> {
+            if (activityContext != null) {
+                if (progressDialog != null) {
+                    try {
+                        progressDialog.cancel();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    progressDialog = null;
                 }
-                progressDialog = null;
             }
-        }
+        });
     }
 
     private void showProgress(String content) {
-        if (activityContext != null) {
-            if (progressDialog != null) {
+        // the page's calls come on the web view's bridge thread: the dialog is made and shown on the UI thread
+        runOnUiThread(() -> {
+            if (activityContext != null) {
+                if (progressDialog != null) {
+                    try {
+                        progressDialog.cancel();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    progressDialog = null;
+                }
+                progressDialog = WidgetItem.createProgressDialog(this, content);
                 try {
-                    progressDialog.cancel();
+                    progressDialog.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                progressDialog = null;
             }
-            progressDialog = WidgetItem.createProgressDialog(this, content);
-            try {
-                progressDialog.show();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        });
     }
 
     public void postPaySuccessEvent(Context context) {
