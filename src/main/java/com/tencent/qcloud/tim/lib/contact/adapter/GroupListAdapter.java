@@ -106,6 +106,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void showGroupName(String groupid,TextView groupname,ContactItemBean groupbean) {
         ArrayList<String> groups = new ArrayList<>();
         groups.add(groupid);
+        // the view awaits this group's name; a recycled row's view awaits another item's
+        groupname.setTag(R.id.dlim_group_list_item_name, groupbean);
         TIMGroupManager.getInstance().getGroupInfo(groups, new TIMValueCallBack<List<TIMGroupDetailInfoResult>>(){
             @Override
             public void onError(int i, String s) {
@@ -132,7 +134,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     // The remark is stored on the bean before display, so the item passed to the
                     // click listener carries the show name.
                     groupbean.setRemark(showName);
-                    callback.showName(groupname,showName);
+                    if (groupname.getTag(R.id.dlim_group_list_item_name) == groupbean) {
+                        callback.showName(groupname,showName);
+                    }
                 }
             }
         });
@@ -141,6 +145,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void getImgicons(String groupid,ConversationIconView iconView)
     {
         final List<Object> icons = new ArrayList<>();
+        // the view awaits this group's icons; a recycled row's view awaits another item's
+        iconView.setTag(R.id.dlim_group_icon, groupid);
         // A cached conversation avatar, looked up under "group_" plus the group id, takes
         // precedence and skips the member lookup entirely.
         String icon = ConversationManagerKit.getInstance().getGroupConversationAvatar("group_"+groupid);
@@ -183,7 +189,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     iconView.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onCall(iconView, icons);
+                        if (groupid.equals(iconView.getTag(R.id.dlim_group_icon))) {
+                            callback.onCall(iconView, icons);
+                        }
                     }
                 });
                return;
@@ -205,7 +213,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             iconView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onCall(iconView, icons);
+                                    if (groupid.equals(iconView.getTag(R.id.dlim_group_icon))) {
+                                        callback.onCall(iconView, icons);
+                                    }
 
                                 }
                             });
@@ -225,7 +235,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         iconView.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onCall(iconView, icons);
+                                if (groupid.equals(iconView.getTag(R.id.dlim_group_icon))) {
+                                    callback.onCall(iconView, icons);
+                                }
 
                             }
                         });
