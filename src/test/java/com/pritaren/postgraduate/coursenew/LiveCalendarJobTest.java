@@ -52,6 +52,8 @@ public class LiveCalendarJobTest {
         live.addProperty("liveEndTime", today);
         live.addProperty("liveEndTimeMS", "23:59");
         store.insert("liveCalendarCourses", live);
+        JsonObject second = live.deepCopy();
+        store.insert("liveCalendarCourses", second);
         try {
             Activity main = CourseJobs.studyTab();
             CourseJobs.awaitText(main, "Math Foundation Class");
@@ -62,6 +64,21 @@ public class LiveCalendarJobTest {
             CourseJobs.awaitText(calendar, "S0001");
             List<String> texts = CourseJobs.awaitText(calendar, main.getString(R.string.live_calendar_attended));
             assertTrue(texts.toString(), texts.toString().contains(calendar.getString(R.string.live_calendar_rank, "3")));
+            // a tap on a day with no live (one that no other month's cell shows), then on today's two: the list hears
+            // of each change in its row count
+            RecyclerView.Adapter<?> rows = ((RecyclerView) calendar.findViewById(R.id.live_calendar_list)).getAdapter();
+            int[] heard = {rows.getItemCount()};
+            rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                public void onChanged() { heard[0] = rows.getItemCount(); }
+                public void onItemRangeInserted(int start, int count) { heard[0] += count; }
+                public void onItemRangeRemoved(int start, int count) { heard[0] -= count; }
+            });
+            int day = Integer.parseInt(today.substring(8));
+            CourseJobs.click(calendar, day == 16 ? "17" : "16");
+            assertEquals(2, rows.getItemCount());
+            assertEquals(rows.getItemCount(), heard[0]);
+            CourseJobs.click(calendar, String.valueOf(day));
+            assertEquals(3, heard[0]);
 
             // today's live, on now, below the month (the list swiped up): 进入直播 opens its room by its live code (the
             // loading screen, then the room)
@@ -79,6 +96,7 @@ public class LiveCalendarJobTest {
             assertEquals(MyStudyLiveActivity.class.getName(), CourseJobs.nextScreen(loader).getComponent().getClassName());
         } finally {
             store.remove("liveCalendarCourses", live);
+            store.remove("liveCalendarCourses", second);
         }
     }
 }

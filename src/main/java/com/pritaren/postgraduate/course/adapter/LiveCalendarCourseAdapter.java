@@ -160,9 +160,9 @@ public class LiveCalendarCourseAdapter extends RecyclerView.Adapter<RecyclerView
             addPlaceholderItem();
         }
 
-        // Marks positions 1 to size-1 as changed. For example, header plus 3 courses gives start 1
-        // and count 3.
-        notifyItemRangeChanged(1, items.size() - 1);
+        // The row count may have changed (a day with another number of courses, or the first
+        // load), so the whole list is reported as changed.
+        notifyDataSetChanged();
     }
 
     private void addPlaceholderItem() {
