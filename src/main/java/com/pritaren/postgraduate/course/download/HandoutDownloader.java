@@ -179,7 +179,12 @@ public class HandoutDownloader {
                     emitter.onNext(true);
                     emitter.onComplete();
                 }
-            }).subscribeOn(Schedulers.io()).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe(result -> {
+            }, e -> {
+                if (listener != null) {
+                    listener.onFailure(ResourceUtils.getString(R.string.handout_download_fail));
+                }
+            });
         } else {
             if (listener != null) {
                 listener.onFailure(ResourceUtils.getString(R.string.handout_download_fail));
