@@ -20,6 +20,8 @@ import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.download.DownloadCenterService;
 import com.pritaren.postgraduate.app.download.DownloadRequest;
+import com.pritaren.postgraduate.course.ui.ReDownloadVideoActivity;
+import com.pritaren.postgraduate.hlsplayer.controller.CoursePlayerController;
 import com.pritaren.postgraduate.hlsplayer.activity.PlayerBottomTabActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
@@ -83,6 +85,12 @@ public class VideoDownloadJobTest {
         Activity main = CourseJobs.studyTab();
         Activity player = CourseJobs.open(CourseJobs.courseWare(main));
         CourseJobs.awaitText(player, "Sequences");
+        // with no network, the course ware's re-download screen lists its videos from the parts the player has loaded
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity redownload = CourseJobs.open(new Intent(player, ReDownloadVideoActivity.class)
+                .putExtra("cware", CoursePlayerController.getInstance().getCware()));
+        CourseJobs.awaitText(redownload, "Limit of a sequence");
+        redownload.finish();
         onWifiWithStorage();
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         CourseJobs.forgetTaps();

@@ -355,22 +355,23 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
     }
 
     private void loadChapters() {
-        // Chapter loading starts on the thread pool. When no parts are available, the network
-        // check and server fetch run on the UI thread.
+        // Chapter loading starts on the thread pool. The parts are read on the UI thread, and the
+        // check posted after that read sees them: when none are available, the network check and
+        // server fetch run there.
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 loadVideoParts();
-                if (AppDownloader.isEmpty(videoParts)) {
-                    uiHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (AppDownloader.isEmpty(videoParts)) {
                             checkNetworkAndLoad();
+                        } else {
+                            uiHandler.dispatch(101);
                         }
-                    });
-                } else {
-                    uiHandler.dispatch(101);
-                }
+                    }
+                });
             }
         });
     }
