@@ -223,6 +223,10 @@ public class ReDownloadVideoActivity<S> extends BaseModelActivity {
         selectAllView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
+                // No parts yet (still loading, or none loaded with no network): nothing to select.
+                if (videoParts == null) {
+                    return;
+                }
                 // 1.清除下载标志
                 clearDownloadFlag();
                 if (allSelected) {
