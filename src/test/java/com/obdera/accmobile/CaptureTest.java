@@ -109,6 +109,14 @@ public class CaptureTest {
     }
 
     @Test
+    public void aClosedListIsNoLongerToldOfCaptures() {
+        List<?> listeners = ReflectionHelpers.getField(CaptureStore.getInstance(), "listeners");
+        int before = listeners.size();
+        Robolectric.buildActivity(HttpCaptureListActivity.class).setup().pause().stop().destroy();
+        assertEquals(before, listeners.size());
+    }
+
+    @Test
     public void aJsonPostWithoutResourcePathIsListedUnderItsUrl() throws Exception {
         ProgramStarter.agreePrivacy();
         CaptureSettings.setEnabled(true);

@@ -34,6 +34,7 @@ public class HttpCaptureListActivity extends BaseActivity {
      */
     private List<CaptureItem> allItems;
     private List<CaptureItem> filteredItems;
+    private CaptureStore.CaptureListener captureListener;
 
     @Override
     public int getLayoutId() {
@@ -140,7 +141,7 @@ public class HttpCaptureListActivity extends BaseActivity {
         allItems = CaptureStore.getInstance().items;
         adapter.setItems(allItems);
         adapter.notifyDataSetChanged();
-        CaptureStore.getInstance().addListener(new CaptureStore.CaptureListener() {
+        CaptureStore.getInstance().addListener(captureListener = new CaptureStore.CaptureListener() {
             @Override
             public void onCaptured(CaptureItem item) {
                 if(adapter == null || item == null){
@@ -168,5 +169,11 @@ public class HttpCaptureListActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        CaptureStore.getInstance().removeListener(captureListener);
+        super.onDestroy();
     }
 }

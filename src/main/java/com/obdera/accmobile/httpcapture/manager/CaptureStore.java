@@ -25,6 +25,10 @@ public class CaptureStore {
         listeners.add(listener);
     }
 
+    public void removeListener(CaptureListener listener) {
+        listeners.remove(listener);
+    }
+
     public void clear() {
         items.clear();
     }
