@@ -304,8 +304,11 @@ public class GroupFileFragment extends BaseListFragment {
       return;
     if (remove.isSuccess()) {
       ToastUtils.showShort(context, remove.getResult());
-      // With isFirstLoad false, the reload shows no page overlay and failures only show a toast.
+      // With isFirstLoad false, the reload shows no page overlay and failures only show a toast;
+      // it replaces the list with page 1.
       isFirstLoad = false;
+      pageIndex = 1;
+      loadingMore = false;
       requestFileList();
       // The host is notified only after a successful removal.
       if (FileActionManager.getInstance().getListener() != null){
@@ -335,9 +338,11 @@ public class GroupFileFragment extends BaseListFragment {
           e.printStackTrace();
         }
         if (baseBean != null && baseBean.isSuccess()) {
-          // On success the list is reloaded without the overlay, so the displayed read state comes
-          // from the server.
+          // On success the list is reloaded from page 1 without the overlay, so the displayed read
+          // state comes from the server.
           isFirstLoad = false;
+          pageIndex = 1;
+          loadingMore = false;
           requestFileList();//请求班级内部群文件
         }
       }

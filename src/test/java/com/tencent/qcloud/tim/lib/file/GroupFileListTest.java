@@ -3,14 +3,19 @@ package com.tencent.qcloud.tim.lib.file;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 import com.pritaren.backend.BackendServer;
+import com.pritaren.backend.BackendStore;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.qcloud.tim.lib.ImHost;
 import com.tencent.qcloud.tim.lib.R;
 import com.tencent.qcloud.tim.lib.file.activity.GroupFileListActivity;
 
+import cdel.com.imcommonuilib.fragment.GroupFileFragment;
 import cdel.com.imcommonuilib.fragment.GroupFilePicAndVideoFragment;
 import cdel.com.imcommonuilib.widget.GroupFileVideoAndPicView;
 import cdel.com.imcommonuilib.widget.PicViewerDialog;
@@ -20,6 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.IntSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +70,46 @@ public class GroupFileListTest {
         Activity page = ImHost.next();
         assertEquals(PubH5DetailAcitivty.class, page.getClass());
         assertEquals("http://127.0.0.1:18960/files/chapter3.pdf", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aFileReadOnTheSecondPageListsNoRowTwice() throws Exception {
+        BackendStore store = BackendServer.get().store();
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 10; i <= 30; i++) {
+            JsonObject f = store.find("imFiles", "fileID", "f1").deepCopy();
+            f.addProperty("fileID", "page" + i);
+            f.addProperty("fileName", "page" + i + ".pdf");
+            f.addProperty("createTime", (i == 30 ? "2026-11-30" : "2026-12-02") + " 09:" + i + ":00");
+            added.add(store.insert("imFiles", f));
+        }
+        try {
+            GroupFileListActivity activity = openFiles();
+            ShadowLooper.idleMainLooper();
+            RecyclerView found = null;
+            for (Object f : activity.getSupportFragmentManager().getFragments()) {
+                found = f instanceof GroupFileFragment ? ((GroupFileFragment) f).getView().findViewById(R.id.rv_file) : found;
+            }
+            RecyclerView rows = found;
+            IntSupplier count = () -> ((LRecyclerViewAdapter) rows.getAdapter()).getInnerAdapter().getItemCount();
+            ImHost.await("the first page", () -> count.getAsInt() == 20);
+            rows.scrollBy(0, 100000);
+            ImHost.await("the second page", () -> count.getAsInt() == 22);
+            rows.scrollBy(0, 100000);
+            View[] row = new View[1];
+            ImHost.await("the second page's row", () -> (row[0] = ImHost.findText(rows, "page30.pdf")) != null);
+            while (row[0].getId() != R.id.cst_file) {
+                row[0] = (View) row[0].getParent();
+            }
+            row[0].performClick();
+            ImHost.await("the reload", () -> count.getAsInt() != 22);
+            assertEquals(20, count.getAsInt());
+        } finally {
+            for (JsonObject f : added) {
+                store.remove("imFiles", f);
+            }
+            store.findAll("imFileReads", "fileID", "page30").forEach(read -> store.remove("imFileReads", read));
+        }
     }
 
     @Test
