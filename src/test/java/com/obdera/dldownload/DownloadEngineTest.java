@@ -124,6 +124,13 @@ public class DownloadEngineTest {
         assertArrayEquals(content, Files.readAllBytes(new File(dir, "lesson.mp4").toPath()));
     }
 
+    @Test
+    public void aDownloadUrlsQueryOutlivesAGarbageCollection() {
+        java.util.Map<String, Object> query = com.obdera.e.url.UrlParser.getQueryParams("http://127.0.0.1/files/lesson.mp4?token=t1");
+        System.gc();
+        assertEquals("t1", query.get("token"));
+    }
+
     private static int savedBlocks(String path) {
         java.util.Map<Integer, Long> saved = com.obdera.e.download.DownloadTempDao.getInstance().queryProgress(path);
         return saved == null ? 0 : saved.size();

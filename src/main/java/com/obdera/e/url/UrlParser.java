@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import com.obdera.link.model.ParsedUrl;
 import com.obdera.net.encoding.UrlEncoder;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 public class UrlParser {
 
@@ -24,7 +25,7 @@ public class UrlParser {
         // The relative path is kept only when url starts with the base url set just above, so this
         // must run after it.
         parsedUrl.setRelativePath(UrlEncoder.encode(getRelativePath(url, parsedUrl.getBaseUrl()), "UTF-8"));
-        WeakHashMap<String, Object> params = new WeakHashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.putAll(getQueryParams(url));
         parsedUrl.setQueryParams(params);
         return parsedUrl;
@@ -75,8 +76,8 @@ public class UrlParser {
      * Keeps only params whose name and value are both non-empty. A repeated name keeps its first
      * value. If an exception is thrown, the params collected so far are returned.
      */
-    public static WeakHashMap<String, Object> getQueryParams(String url) {
-        WeakHashMap<String, Object> params = new WeakHashMap<>();
+    public static Map<String, Object> getQueryParams(String url) {
+        Map<String, Object> params = new HashMap<>();
         try {
             if (!TextUtils.isEmpty(url)) {
                 Uri parseUri = Uri.parse(url);

@@ -1,6 +1,6 @@
 package com.obdera.link.model;
 
-import java.util.WeakHashMap;
+import java.util.Map;
 
 /**
  * A url split into its base, its path below the base and its query parameters.
@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
 public class ParsedUrl {
     private String baseUrl;
     private String relativePath;
-    private WeakHashMap<String, Object> queryParams;
+    private Map<String, Object> queryParams;
 
     public String getBaseUrl() {
         return baseUrl;
@@ -26,11 +26,11 @@ public class ParsedUrl {
         this.relativePath = relativePath;
     }
 
-    public WeakHashMap<String, Object> getQueryParams() {
+    public Map<String, Object> getQueryParams() {
         return queryParams;
     }
 
-    public void setQueryParams(WeakHashMap<String, Object> queryParams) {
+    public void setQueryParams(Map<String, Object> queryParams) {
         this.queryParams = queryParams;
     }
 }
