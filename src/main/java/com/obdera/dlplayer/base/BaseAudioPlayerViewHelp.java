@@ -976,7 +976,7 @@ public abstract class BaseAudioPlayerViewHelp extends BaseAudioPlayerViewControl
             }
         }
         if (type == 3) {
-            gestureStartVolume = AudioManager2.getInstance().getPlayerValue(3);
+            gestureStartVolume = AudioManager2.getInstance().getPlayerInfo(3);
         }
     }
 

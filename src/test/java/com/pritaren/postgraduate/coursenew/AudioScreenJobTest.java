@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -110,6 +111,16 @@ public class AudioScreenJobTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         int advanced = AudioManager2.getInstance().getPosition() - playing;
         assertTrue(advanced + " at " + faster + " from " + playing, Math.abs(advanced - 4000 * faster) < 600);
+
+        // a drag up the cover's right side by a fifth of its 3/4 height raises the volume from 3 by a fifth of 15
+        AudioManager2.getInstance().updatePlayState(3, 3, 0);
+        View cover = screen.findViewById(com.obdera.dlplayer.R.id.dlplayer_audio_cover_layout);
+        float x = cover.getWidth() * 0.9f, y = cover.getHeight() * 0.9f, up = cover.getHeight() * 0.75f * 0.2f;
+        for (float[] at : new float[][]{{0, y}, {2, y - 60}, {2, y - 60 - up}, {1, y - 60 - up}}) {
+            cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) at[0], x, at[1], 0));
+        }
+        assertEquals(15, AudioManager2.getInstance().getPlayerValue(3));
+        assertEquals(6, AudioManager2.getInstance().getPlayerInfo(3));
 
         // the switch back, with 继续 in the dialog that asks, opens the video with the timer's time left
         screen.findViewById(com.obdera.dlplayer.R.id.dlplayer_audio_title_switch_video).performClick();
