@@ -16,13 +16,16 @@ import com.google.gson.JsonParser;
 import com.obdera.dldownload.download.util.DownloadPathHelper;
 import com.obdera.dlnet.NetTestApp;
 import com.obdera.dlplayer.base.BasePlayerController;
+import com.obdera.dlplayer.domain.PlayerItem;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.app.download.DownloadCenterService;
 import com.pritaren.postgraduate.app.download.DownloadRequest;
 import com.pritaren.postgraduate.course.ui.ReDownloadVideoActivity;
+import com.pritaren.postgraduate.coursenew.entity.Cware;
 import com.pritaren.postgraduate.hlsplayer.controller.CoursePlayerController;
 import com.pritaren.postgraduate.hlsplayer.activity.PlayerBottomTabActivity;
+import com.pritaren.postgraduate.newplayer.video.PlayerDataHolder;
 import com.pritaren.postgraduate.start.ProgramStarter;
 
 import org.junit.BeforeClass;
@@ -129,6 +132,11 @@ public class VideoDownloadJobTest {
             File folder = new File(DownloadPathHelper.getDefaultDownloadPath(), "cw701/v10");
             assertTrue(new File(folder, "videofile.mp4").isFile());
             assertFalse(new File(folder, "videofile.zip").exists());
+            // the player's chapter list plays it from its file now, still under its subject and course ware's address
+            Cware cware = CoursePlayerController.getInstance().getCware();
+            PlayerItem item = PlayerDataHolder.getInstance().getVideoParts().get(0).getVideoList().get(0).getPlayerItem();
+            assertTrue(item.isDownloaded());
+            assertEquals(cware.getEduSubjectID() + " " + cware.getCwareUrl(), item.getEduSubjectId() + " " + item.getCwareUrl());
 
             // the download centre (the study tab's 下载) lists the course ware; its video plays with no network, from its file
             CourseJobs.click(main, "下载");

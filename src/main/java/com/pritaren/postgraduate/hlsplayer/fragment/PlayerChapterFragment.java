@@ -137,8 +137,9 @@ public class PlayerChapterFragment extends BaseModelFragment {
                     String currentUserId = AppState.getUid();
                     // The player item is rebuilt from the updated download fields and keeps the
                     // old item's courseware URL and subject id.
-                    PlayerItem playerItem = PlayerItemHelper.buildPlayerItemFromVideo(newVideo.getPlayerItem().getCwareUrl(),
-                            currentUserId, newVideo, newVideo.getPlayerItem().getEduSubjectId());
+                    newVideo.setCwareUrl(newVideo.getPlayerItem().getCwareUrl());
+                    PlayerItem playerItem = PlayerItemHelper.buildPlayerItemFromVideo(newVideo.getPlayerItem().getEduSubjectId(),
+                            currentUserId, newVideo, newVideo.getPlayerItem().getKey());
                     newVideo.setPlayerItem(playerItem);
                     wrappedAdapter.notifyDataSetChanged();
                     return;
