@@ -100,6 +100,14 @@ public class LiveClassReplayJobTest {
         assertTrue(button.getDrawable() != null && button.getGlobalVisibleRect(service) && !Rect.intersects(list, service));
         tap(replay, button);
         assertEquals(ChatWebActivity.class.getName(), LiveJobs.nextScreen().getComponent().getClassName());
+
+        // a seek made while playing is not made again when play resumes after a pause
+        DLReplayManager.getInstance().resume();
+        DLReplayManager.getInstance().seekTo(90_000);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        DLReplayManager.getInstance().pause();
+        DLReplayManager.getInstance().resume();
+        assertTrue(DLReplayManager.getInstance().getPlayerCurrentPosition() >= 100_000);
     }
 
     /** The control that shows the word, as the user sees it on the screen. */

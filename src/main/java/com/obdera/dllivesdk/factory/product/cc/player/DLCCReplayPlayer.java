@@ -53,6 +53,8 @@ public class DLCCReplayPlayer implements IDLReplayPlayer {
     private DLCCPlayerView ccPlayerView;
     private WeakHandler handler;
     private int mPosition;
+    // Set when a seek had to start playback, so PLAYING applies mPosition once more.
+    private boolean seekPending;
 
     /**
      * 初始化播放器
@@ -278,8 +280,8 @@ public class DLCCReplayPlayer implements IDLReplayPlayer {
      */
     @Override
     public void seekTo(int time) {
-        // Remember the requested target. The PLAYING callback applies it again, and onSeekComplete
-        // reports it to the listener.
+        // Remember the requested target. When the seek has to start playback, the PLAYING callback
+        // applies it again; onSeekComplete reports it to the listener.
         mPosition = time;
         if (mDLReplayPlayListener != null)
             mDLReplayPlayListener.onDLUserSeekTo();
@@ -288,6 +290,7 @@ public class DLCCReplayPlayer implements IDLReplayPlayer {
             // A seek while paused or stopped also starts playback. start() sets the replay
             // parameters again and restarts the progress ticker.
             if (!playing()) {
+                seekPending = true;
                 start();
             }
         }
@@ -381,7 +384,7 @@ public class DLCCReplayPlayer implements IDLReplayPlayer {
             Logger.log("onPlayStateChange", state.toString());
             switch (state) {
                 // For a local replay the saved position is applied through seekTo. That also
-                // raises onDLUserSeekTo and sets mPosition, so PLAYING applies it once more.
+                // raises onDLUserSeekTo and starts playback, so PLAYING applies it once more.
                 case PREPARED:
                     // 回放初始化成功回调
                     if (isLocal) {
@@ -398,9 +401,9 @@ public class DLCCReplayPlayer implements IDLReplayPlayer {
                     break;
                 case PLAYING:
                     // 播放回放
-                    if (mPosition > 0) {
-                        seekTo(mPosition);
-                        mPosition = 0;
+                    if (seekPending) {
+                        seekPending = false;
+                        player.seekTo(mPosition);
                     }
                     if (mDLReplayPlayListener != null)
                         mDLReplayPlayListener.onDLPlaying();
