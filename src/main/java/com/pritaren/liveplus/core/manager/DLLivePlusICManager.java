@@ -445,7 +445,7 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
                                 LiveMMKV.setStringKV(LivePlusConstants.STREAM_URL, "");
                             }
 
-                            String layoutType = loginData.getRoomInfo().getLayoutType();
+                            String layoutType = loginData.getRoomInfo() != null ? loginData.getRoomInfo().getLayoutType() : null;
                             isBan = loginData.isBan();
                             mRoomLayoutType = RoomLayoutType.getRoomLayoutType(layoutType);
                             //开始初始化
@@ -488,9 +488,9 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
                             // state equals CAMERA_OPEN; a null state reads as closed.
                             String cameraState = loginData.getCameraState();
                             isOpenTeacherCamera = LivePlusConstants.CAMERA_OPEN.equals(cameraState);
-                            LivePlusRoomEntity roomInfo = loginData.getRoomInfo();
                             // If roomInfo is null, the group id, gift flag, feedback flag and
-                            // title keep their values from the previous login.
+                            // title are cleared, so none is kept from the previous login.
+                            LivePlusRoomEntity roomInfo = loginData.getRoomInfo() != null ? loginData.getRoomInfo() : new LivePlusRoomEntity();
                             if (roomInfo != null) {
                                 mGroupIDIM = roomInfo.getGroupIdIM();
                                 isHasGift = roomInfo.isSupportGiftGiving();
