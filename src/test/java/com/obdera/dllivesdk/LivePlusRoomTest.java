@@ -143,14 +143,14 @@ public class LivePlusRoomTest {
             applause.addProperty("giftName", "掌声");
             applause.addProperty("giftPrice", "2");
             applause.addProperty("freeCount", "0");
-            // the pop shows the list that the room's entry kept (its own request only keeps the answer for the next
-            // open): the viewer opens it once that list has come
+            // the pop shows the list that the room's entry kept, then its own request's answer
             LiveJobs.await(() -> String.valueOf(LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST)).contains("鲜花"));
             store.insert("liveplusGifts", applause);
             gift.performClick();
             LiveJobs.await(() -> String.valueOf(LiveMMKV.getStringKV(LivePlusGiftConstants.MMKV_KEY_GIFT_LIST)).contains("掌声"));
             store.remove("liveplusGifts", applause);
             View list = dialog();
+            giveButton(list, "掌声");
             giveButton(list, "鲜花").performClick();
             View give = dialog();
             TextView coins = give.findViewById(R.id.tv_coin_has);

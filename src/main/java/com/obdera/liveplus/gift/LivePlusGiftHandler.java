@@ -100,8 +100,8 @@ public class LivePlusGiftHandler {
     }
 
     public void showGiftListDialog() {
-        // The request is async and runs with isOnlyCache true, so its result updates giftList and
-        // storage but not this pop. The pop shows the current or stored list until the next open.
+        // The request is async: the pop shows the current or stored list until its result, which
+        // also updates giftList and storage, refreshes the open pop.
         tryCacheGiftInfo();
         initGiftListPop(true);
         // Storage is re-read when the list is null or empty, e.g. after a failed earlier parse.
@@ -179,7 +179,7 @@ public class LivePlusGiftHandler {
         if (TextUtils.isEmpty(mUserId) || TextUtils.isEmpty(roomId)) {
             return;
         }
-        requestGiftSummary(true);
+        requestGiftSummary(false);
     }
 
     /**
