@@ -180,6 +180,7 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
             @Override
             public void onDLPlaying() {
                 mIsPlay = true;
+                mRetryCount = 0;
                 if (mReplayMenuLayout != null) mReplayMenuLayout.setPlayStatus(true);
                 if (dlReplayVideoLayout != null) dlReplayVideoLayout.hideLoading();
                 if (mDLReplayPlayListener != null) mDLReplayPlayListener.onDLPlaying();
@@ -245,10 +246,10 @@ public class DLReplayActivity extends BaseReplaySDKActivity {
             public void onDLError(DLLiveErrorCode code, String errorMsg) {
                 if (mDLReplayPlayListener != null) mDLReplayPlayListener.onDLError(code, errorMsg);
                 mRetryCount++;
-                // Retry schedule by failure count: errors 1 to 3 retry at the last reported
-                // position with false, error 4 retries with true, errors 5 and 6 show a retry
-                // dialog whose button retries with true, and from error 7 on a kick-out dialog is
-                // shown.
+                // Retry schedule by failures since playback last started: errors 1 to 3 retry at
+                // the last reported position with false, error 4 retries with true, errors 5 and 6
+                // show a retry dialog whose button retries with true, and from error 7 on a
+                // kick-out dialog is shown.
                 if (mRetryCount < 4) {
                     dlReplayVideoLayout.retryReplay(currentPosition, false);
                 } else if (mRetryCount < 5) {
