@@ -455,6 +455,9 @@ public class DLPaperView extends WebView implements PaperViewContract {
                     @Override
                     public void run() {
                         scrollToSavedPosition();
+                        if (hasAnswer && paperApi.isAllAnswer()) {
+                            spreadAll();
+                        }
                     }
                 }, 400);
             }
