@@ -27,6 +27,13 @@ public class ItemSelectPopupWindowAdapter<T> extends RecyclerView.Adapter {
     private PopupItem selectedItem;
     private OnItemSelectListener listener;
 
+    public ItemSelectPopupWindowAdapter(Context context, List<PopupItem<T>> items, PopupItem selectedItem,
+                                        OnItemSelectListener listener) {
+        this.context = context;
+        this.items = items;
+        this.selectedItem = selectedItem;
+        this.listener = listener;
+    }
 
     /**
      * Only value decides selection; label is only displayed. T is not used by any field.
