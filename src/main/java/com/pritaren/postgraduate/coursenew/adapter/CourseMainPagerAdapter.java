@@ -1,6 +1,7 @@
 package com.pritaren.postgraduate.coursenew.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -25,10 +26,11 @@ public class CourseMainPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Passes a null FragmentManager. fragments and titles must be set before use, and titles needs
-     * at least as many entries as fragments.
+     * titles needs at least as many entries as fragments.
      */
-    protected CourseMainPagerAdapter() {
-        super(null);
+    public CourseMainPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }
