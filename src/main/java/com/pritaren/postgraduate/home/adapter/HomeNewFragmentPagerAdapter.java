@@ -78,7 +78,10 @@ public class HomeNewFragmentPagerAdapter extends FragmentPagerAdapter {
         return POSITION_NONE;
     }
 
-    protected HomeNewFragmentPagerAdapter() {
-        super(null);
+    public HomeNewFragmentPagerAdapter(FragmentManager fm, List<FeedsTabInfo.TabInfo> tabs, List<Fragment> fragments) {
+        super(fm);
+        this.fragmentManager = fm;
+        this.tabs = tabs;
+        this.fragments = fragments;
     }
 }
