@@ -26,6 +26,7 @@ import com.obdera.businesscommon.provider.LoginUserProvider;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.businesscommon.widget.PasswordEditView;
 import com.obdera.dlconfig.util.ConfigHolder;
+import com.obdera.dllogin.ui.EmailVerificationSuccessAct;
 import com.obdera.dllogin.ui.LoginActivity;
 import com.obdera.dllogin.ui.LoginCmbTokenAct;
 import com.obdera.dllogin.ui.LoginDeviceChangeAct;
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,6 +234,18 @@ public class LoginJobsTest {
         TextView hint = again.findViewById(R.id.tv_blow_content);
         NetTestApp.awaitMain(() -> "请在电脑上刷新二维码，重新扫描".contentEquals(hint.getText()));
         assertFalse(again.isFinishing());
+    }
+
+    /** The email-verification screen's resend, tapped again while its countdown runs, sends no second mail. */
+    @Test
+    public void resendDuringTheCountdownSendsNoSecondMail() throws Exception {
+        SignIn.student01();
+        Activity screen = ProgramStarter.start(EmailVerificationSuccessAct.class.getName(), ProgramStarter.extras("email=a@b.cn"));
+        TextView resend = screen.findViewById(R.id.tv_email_again);
+        resend.performClick();
+        NetTestApp.awaitMain(() -> resend.getText().toString().contains("60"));
+        resend.performClick();
+        assertFalse("no new request's loading dialog", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -88,6 +88,9 @@ public class EmailVerificationSuccessAct extends LoginDialogBaseAct {
         resendView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isCountdownFinished()) {
+                    return;
+                }
                 resendEmail();
             }
         });
