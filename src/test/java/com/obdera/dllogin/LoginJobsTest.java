@@ -26,6 +26,7 @@ import com.obdera.businesscommon.provider.LoginUserProvider;
 import com.obdera.businesscommon.settings.SettingsHelper;
 import com.obdera.businesscommon.widget.PasswordEditView;
 import com.obdera.dlconfig.util.ConfigHolder;
+import com.obdera.dllogin.attention.UserLoginCallback;
 import com.obdera.dllogin.ui.EmailVerificationSuccessAct;
 import com.obdera.dllogin.ui.LoginActivity;
 import com.obdera.dllogin.ui.LoginCmbTokenAct;
@@ -39,6 +40,7 @@ import com.obdera.dllogin.ui.PrivacyPolicyH5DetailActivity;
 import com.obdera.dllogin.ui.PrivacyPolicyWebViewActivity;
 import com.obdera.dllogin.ui.PswSetAct;
 import com.obdera.dllogin.ui.ScanLoginConfirmActivity;
+import com.obdera.dllogin.ui.view.LoginWechatPlatformView;
 import com.obdera.dlnet.NetTestApp;
 import com.pritaren.backend.BackendStore;
 import com.pritaren.postgraduate.liveclass.LiveJobs;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -267,6 +270,20 @@ public class LoginJobsTest {
         screen.findViewById(R.id.iv_dl_qq).performClick();
         assertEquals("QQ授权出错！", nextToast(before));
         assertFalse(screen.isFinishing());
+    }
+
+    /** The other ways of signing in, built without the agreement option: QQ goes on to its sign-in at once. */
+    @Test
+    public void qqWithoutTheAgreementOptionGoesOnToItsSignIn() throws Exception {
+        Activity screen = loginScreen();
+        List<Object> said = new ArrayList<>();
+        UserLoginCallback callback = (UserLoginCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{UserLoginCallback.class}, (proxy, method, args) -> said.add(args == null ? null : args[0]));
+        LoginWechatPlatformView others = new LoginWechatPlatformView(screen, callback, false);
+        LoginTestApp.clearClickThrottle();
+        others.findViewById(R.id.iv_dl_qq).performClick();
+        NetTestApp.awaitMain(() -> said.contains("QQ授权出错！"));
+        others.unregisterEvents();
     }
 
     /** The code screen of a phone sign-in: the main login screen's phone icon, the phone, its code sent. */

@@ -203,10 +203,10 @@ public class LoginWechatPlatformView extends BaseLoginView implements View.OnCli
     }
 
     /**
-     * 判定是否勾选隐私协议
+     * 判定是否勾选隐私协议（不显示勾选框时视为已同意）
      */
     public boolean isAgreementChecked() {
-        return serviceSelectIcon.isSelected();
+        return !showAgreement || serviceSelectIcon.isSelected();
     }
 
 }
