@@ -1,6 +1,7 @@
 package com.pritaren.postgraduate.start;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,8 +22,11 @@ public class StartProgram {
 
     @Test
     public void run() {
-        Activity screen = ProgramStarter.start(System.getProperty("start.target", ""),
-                ProgramStarter.extras(System.getProperty("start.extras")));
+        String target = System.getProperty("start.target", "");
+        Bundle extras = ProgramStarter.extras(System.getProperty("start.extras"));
+        // A route needs the router, which the program starts once its privacy dialog is agreed.
+        Activity screen = target.startsWith("/") ? ProgramStarter.startAgreed(target, extras)
+                : ProgramStarter.start(target, extras);
         System.out.println("== screen: " + screen.getClass().getName());
         for (String line : ProgramStarter.screenTexts(screen)) {
             System.out.println("   " + line);
