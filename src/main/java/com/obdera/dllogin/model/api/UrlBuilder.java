@@ -303,7 +303,7 @@ public class UrlBuilder extends BaseUrlBuilder {
                 map.put("pkey", pkey);
                 map.put("username", username);
                 map.put("version", UserInfoUtil.getAppVersion(DLBaseApplication.appContext));
-                map.put(" appkey", UserInfoUtil.getAppKey(DLBaseApplication.appContext));
+                map.put("appkey", UserInfoUtil.getAppKey(DLBaseApplication.appContext));
                 map.put("random", String.valueOf(new Random().nextLong()));
                 map.put("time", time);
 
