@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -345,6 +346,18 @@ public class LoginJobsTest {
         assertTrue(close.isShown() && close.getHeight() > 0 && close.getGlobalVisibleRect(new android.graphics.Rect()));
         close.performClick();
         assertTrue(login.isFinishing());
+    }
+
+    /** The login screen opened after a kick-out (from_tag 12) leaves for the main screen on back alone, not on a volume key. */
+    @Test
+    public void aVolumeKeyLeavesTheKickedOutLoginScreenOpen() throws Exception {
+        SettingsHelper.setLoggedIn(false);
+        ProgramStarter.agreePrivacy();
+        Activity screen = ProgramStarter.start(LoginActivity.class.getName(), ProgramStarter.extras("from_tag=int:12"));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(screen.isFinishing());
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     /**

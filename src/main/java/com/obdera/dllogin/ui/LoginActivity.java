@@ -127,7 +127,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (fromTag == 12) {
+        if (fromTag == 12 && keyCode == KeyEvent.KEYCODE_BACK) {
             DLBaseApplication.getInstance().getActivityManager().finishAllActivities();
             Router.Companion.getInstance().build("/Main/MainActivity").navigate();
             finish();
