@@ -31,10 +31,9 @@ public class UploadFileUtil {
     private static final String TAG = "UploadFileUtil";
 
     /**
-     * Emits the same UploadResult instance several times: progress updates, then one final item
-     * carrying either fileUrl or the error flag, then onComplete. Subscribers that keep an item
-     * must copy it, because later emissions change its fields. Work runs on Schedulers.io(), and
-     * items arrive on the Android main thread.
+     * Emits progress updates, each a snapshot of the upload's state at that point, then one final
+     * item carrying either fileUrl or the error flag, then onComplete. Work runs on
+     * Schedulers.io(), and items arrive on the Android main thread.
      */
     public static Observable<UploadResult> upload(final String fileServerUrl, final Map<String, String> textMap, final File file, final String suffix) {
         return Observable.create(new ObservableOnSubscribe<UploadResult>() {
@@ -121,7 +120,7 @@ public class UploadFileUtil {
                         if (!emitter.isDisposed()) {
                             uploadResult.setUploadedLength(length);
                             uploadResult.setProgress(finishProgress);
-                            emitter.onNext(uploadResult);
+                            emitter.onNext(uploadResult.snapshot());
                         }
                         ds.write(buffer, 0, count);
                     }

@@ -4,7 +4,7 @@ package com.obdera.dluploadfile;
  * The state of one file's upload: its progress while it is sent, then the url the file server gave it
  * (finished) or the error.
  */
-public class UploadResult {
+public class UploadResult implements Cloneable {
     private String tag;
     private long contentLength;
     private long uploadedLength;
@@ -73,5 +73,14 @@ public class UploadResult {
 
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
+    }
+
+    /** This state as it is now, for an item that another thread reads while this one changes on. */
+    UploadResult snapshot() {
+        try {
+            return (UploadResult) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
