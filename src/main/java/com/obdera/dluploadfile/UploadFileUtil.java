@@ -269,7 +269,7 @@ public class UploadFileUtil {
                         if (!emitter.isDisposed()) {
                             uploadResult.setUploadedLength(length);
                             uploadResult.setProgress(finishProgress);
-                            emitter.onNext(uploadResult);
+                            emitter.onNext(uploadResult.snapshot());
                         }
                         ds.write(buffer, 0, count);
                     }

@@ -38,12 +38,13 @@ public class DLUploadTest {
         return file;
     }
 
-    /** The main thread takes the upload's items only after the server has kept the file, as a busy one does. */
+    /** The main thread takes the upload's items only after the server has kept the file and answered, as a busy one does. */
     private static void sentBeforeTheMainThreadLooks(int filesBefore) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
                 && BackendServer.get().store().table("uploadedFiles").size() == filesBefore; ) {
             Thread.sleep(20);
         }
+        Thread.sleep(300);
     }
 
     @Test
@@ -59,5 +60,16 @@ public class DLUploadTest {
         }
         assertEquals(Arrays.asList(40.96, 81.92, 100.0, 100.0), progress);
         assertNull(upload.values().get(0).getFileUrl());
+    }
+
+    /** The log upload's way (uploadFileResultForUrl): the file's url comes once, after the last piece. */
+    @Test
+    public void theUrlComesOnce() throws Exception {
+        File file = file();
+        int files = BackendServer.get().store().table("uploadedFiles").size();
+        TestObserver<String> upload = new DLUpload().uploadFileResultForUrl(".txt", file).test();
+        sentBeforeTheMainThreadLooks(files);
+        NetTestApp.awaitMain(upload::isTerminated);
+        upload.assertValueCount(1);
     }
 }
