@@ -1,6 +1,7 @@
 package cdel.com.imcommonuilib.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -234,8 +235,8 @@ public class MonthRankingFragment extends BaseFragment {
         String number = getActivity().getString(R.string.im_common_ui_ranking_total) +
                 resultBean.getStudentNumber() + getActivity().getString(R.string.im_common_ui_ranking_person);
         numView.setText(number);
-        // With no own ranking, the portrait and name keep whatever an earlier load or the layout
-        // set.
+        // With no own ranking, the portrait, name, rank and score keep whatever an earlier load or
+        // the layout set.
         if (resultBean.getMyRanking() != null) {
             RequestOptions options = new RequestOptions();
             options.placeholder(R.drawable.default_head);
@@ -244,6 +245,12 @@ public class MonthRankingFragment extends BaseFragment {
                     .apply(options)
                     .into(portraitView);
             nameView.setText(resultBean.getMyRanking().getName());
+            // As the ranking screen shows them: "0.0" is 0 points, and a null, empty or "0" rank is not joined.
+            String score = resultBean.getMyRanking().getScore();
+            scoreView.setText(("0.0".equals(score) ? "0" : score) + getActivity().getString(R.string.im_common_ui_ranking_score));
+            String rank = resultBean.getMyRanking().getRank();
+            rankingView.setText(TextUtils.isEmpty(rank) || "0".equals(rank) ? getActivity().getString(R.string.im_common_ui_ranking_not_join)
+                    : getActivity().getString(R.string.im_common_ui_ranking_di) + rank + getActivity().getString(R.string.im_common_ui_ranking_ming));
         }
     }
 

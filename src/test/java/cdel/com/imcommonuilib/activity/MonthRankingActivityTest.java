@@ -2,7 +2,10 @@ package cdel.com.imcommonuilib.activity;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.pritaren.backend.BackendServer;
@@ -12,6 +15,7 @@ import com.tencent.qcloud.tim.lib.ImHost;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -19,8 +23,10 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import cdel.com.imcommonuilib.R;
+import cdel.com.imcommonuilib.fragment.MonthRankingFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job: the class's month ranking, after the program's sign-in (only the chat's class menu opens it, and the chat never
@@ -71,5 +77,21 @@ public class MonthRankingActivityTest {
 
         activity.findViewById(R.id.iv_last_month).performClick();
         ImHost.await("last month's ranking", () -> myScore.getText().toString().replaceAll("\\D", "").equals(String.valueOf(earlier)));
+    }
+
+    @Test
+    public void rankingPageHeaderShowsTheUsersRankAndScore() throws Exception {
+        ImHost.openIm();
+        Calendar now = Calendar.getInstance();
+        int mine = punchIn("100001", now, 1);
+        MonthRankingFragment page = new MonthRankingFragment();
+        page.setArguments(ProgramStarter.extras("userID=100001;classID=c1001;year=" + now.get(Calendar.YEAR)
+                + ";month=" + (now.get(Calendar.MONTH) + 1)));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ViewGroup list = page.getView().findViewById(R.id.lRecyclerView);
+        ImHost.await("the header", () -> list.findViewById(R.id.tv_score) != null);
+        assertEquals(mine + "分", ((TextView) list.findViewById(R.id.tv_score)).getText().toString());
+        assertTrue(((TextView) list.findViewById(R.id.tv_ranking)).getText().toString().matches("第\\d+名"));
     }
 }
