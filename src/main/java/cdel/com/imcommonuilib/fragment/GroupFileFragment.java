@@ -217,6 +217,11 @@ public class GroupFileFragment extends BaseListFragment {
 
       @Override
       public void onError(Throwable e) {
+        // Ends the refresh or load-more as a result does; a failed load-more gives its page back.
+        setPageSize(20);
+        if (loadingMore) {
+          pageIndex--;
+        }
         // The first load shows a retryable error page; later failures only show a toast, so loaded
         // rows stay visible.
         if (isFirstLoad) {

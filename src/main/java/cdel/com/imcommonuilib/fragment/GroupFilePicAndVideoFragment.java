@@ -190,6 +190,11 @@ public class GroupFilePicAndVideoFragment extends BaseListFragment {
 
       @Override
       public void onError(Throwable e) {
+        // Ends the refresh or load-more as a result does; a failed load-more gives its page back.
+        loadData();
+        if (loadingMore) {
+          pageIndex--;
+        }
         if (isFirstLoad) {
           showError(e.getMessage(), true);
         } else {

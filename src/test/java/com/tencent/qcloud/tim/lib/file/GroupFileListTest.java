@@ -9,6 +9,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 import com.pritaren.backend.BackendServer;
 import com.pritaren.backend.BackendStore;
+import com.pritaren.backend.ImOps;
 import com.pritaren.postgraduate.home.activities.PubH5DetailAcitivty;
 import com.pritaren.postgraduate.start.ProgramStarter;
 import com.tencent.qcloud.tim.lib.ImHost;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,22 +77,9 @@ public class GroupFileListTest {
     @Test
     public void aFileReadOnTheSecondPageListsNoRowTwice() throws Exception {
         BackendStore store = BackendServer.get().store();
-        List<JsonObject> added = new ArrayList<>();
-        for (int i = 10; i <= 30; i++) {
-            JsonObject f = store.find("imFiles", "fileID", "f1").deepCopy();
-            f.addProperty("fileID", "page" + i);
-            f.addProperty("fileName", "page" + i + ".pdf");
-            f.addProperty("createTime", (i == 30 ? "2026-11-30" : "2026-12-02") + " 09:" + i + ":00");
-            added.add(store.insert("imFiles", f));
-        }
+        List<JsonObject> added = addFiles(store);
         try {
-            GroupFileListActivity activity = openFiles();
-            ShadowLooper.idleMainLooper();
-            RecyclerView found = null;
-            for (Object f : activity.getSupportFragmentManager().getFragments()) {
-                found = f instanceof GroupFileFragment ? ((GroupFileFragment) f).getView().findViewById(R.id.rv_file) : found;
-            }
-            RecyclerView rows = found;
+            RecyclerView rows = fileRows(openFiles());
             IntSupplier count = () -> ((LRecyclerViewAdapter) rows.getAdapter()).getInnerAdapter().getItemCount();
             ImHost.await("the first page", () -> count.getAsInt() == 20);
             rows.scrollBy(0, 100000);
@@ -110,6 +99,52 @@ public class GroupFileListTest {
             }
             store.findAll("imFileReads", "fileID", "page30").forEach(read -> store.remove("imFileReads", read));
         }
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsTheSecondPageOnTheNextTry() throws Exception {
+        BackendServer server = BackendServer.get();
+        List<JsonObject> added = addFiles(server.store());
+        try {
+            RecyclerView rows = fileRows(openFiles());
+            IntSupplier count = () -> ((LRecyclerViewAdapter) rows.getAdapter()).getInnerAdapter().getItemCount();
+            ImHost.await("the first page", () -> count.getAsInt() == 20);
+            server.op("+/im/file/getClassFileList", call -> {
+                throw new BackendServer.BackendError(-1, "no network");
+            });
+            rows.scrollBy(0, 100000);
+            ImHost.await("the failure", () -> "no network".equals(ShadowToast.getTextOfLatestToast()));
+            new ImOps().register(server);
+            rows.scrollBy(0, -100);
+            rows.scrollBy(0, 100000);
+            ImHost.await("the second page", () -> count.getAsInt() == 22);
+        } finally {
+            new ImOps().register(server);
+            added.forEach(f -> server.store().remove("imFiles", f));
+        }
+    }
+
+    /** 21 more files of class c1001 (20 to a page): page30.pdf, the oldest, comes on the second page. */
+    private static List<JsonObject> addFiles(BackendStore store) {
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 10; i <= 30; i++) {
+            JsonObject f = store.find("imFiles", "fileID", "f1").deepCopy();
+            f.addProperty("fileID", "page" + i);
+            f.addProperty("fileName", "page" + i + ".pdf");
+            f.addProperty("createTime", (i == 30 ? "2026-11-30" : "2026-12-02") + " 09:" + i + ":00");
+            added.add(store.insert("imFiles", f));
+        }
+        return added;
+    }
+
+    /** The files tab's list. */
+    private static RecyclerView fileRows(GroupFileListActivity activity) {
+        ShadowLooper.idleMainLooper();
+        RecyclerView found = null;
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            found = f instanceof GroupFileFragment ? ((GroupFileFragment) f).getView().findViewById(R.id.rv_file) : found;
+        }
+        return found;
     }
 
     @Test
