@@ -219,6 +219,13 @@ public class MyStudyLiveJobTest {
         ProgramStarter.find(pop, screen.getString(R.string.live_ques_submit)).performClick();
         LiveJobs.await(() -> StandInServer.get().thread("group_@TGS#9902").stream().anyMatch(m -> m.getCustomElem() != null
                 && new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).contains("\"answer\":\"1\"")));
+        // A sign-in whose duration is left empty still brings up its prompt.
+        String sign = "{\"type\":\"sendSign\",\"id\":\"s1\",\"from\":\"T9902\",\"to\":\"all\",\"message\":{\"prompt\":\"请签到\",\"duration\":\"\"}}";
+        im.sendMessageAs("T9902", im.createCustomMessage(sign.getBytes(StandardCharsets.UTF_8)), null, "@TGS#9902", null);
+        LiveJobs.await(() -> {
+            TextView title = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sign_title);
+            return title != null && "请签到".equals(title.getText().toString());
+        });
         // The student leaves the classroom (the screen's finish releases the room).
         screen.finish();
         room.pause().stop().destroy();

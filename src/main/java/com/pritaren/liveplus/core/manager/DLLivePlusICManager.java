@@ -999,8 +999,8 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
                         if (mOnLivePlusICRecvMessageListener != null) {
                             if (chatMessage != null) {
                                 String prompt = chatMessage.getPrompt();
-                                // A non-digit duration becomes 0 seconds.
-                                boolean isNumeric = TextUtils.isDigitsOnly(chatMessage.getDuration());
+                                // An empty or non-digit duration becomes 0 seconds.
+                                boolean isNumeric = !TextUtils.isEmpty(chatMessage.getDuration()) && TextUtils.isDigitsOnly(chatMessage.getDuration());
                                 int duration = 0;
                                 if (isNumeric) {
                                     duration = Integer.parseInt(chatMessage.getDuration());
