@@ -229,6 +229,8 @@ public class MyStudyLiveJobTest {
         // The student leaves the classroom (the screen's finish releases the room).
         screen.finish();
         room.pause().stop().destroy();
+        // The room's login filled its quality list: its message listener can still be cleared.
+        DLLivePlusICManager.getInstance().setLivePlusICMessageListener(null);
     }
 
     private static Object field(Object owner, String name) {

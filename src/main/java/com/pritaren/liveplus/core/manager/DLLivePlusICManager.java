@@ -216,12 +216,12 @@ public class DLLivePlusICManager implements OnLivePlusICSendMessageListener {
      */
     public void setLivePlusICMessageListener(OnLivePlusICRecvMessageListener onLivePlusICRecvMessageListener) {
         // If a previous login already filled the quality list, the list is replayed to a listener
-        // set afterwards, with entry 0 (HD) as the current quality. The listener must be non-null
-        // once the list is filled, because the replay calls it without a check.
+        // set afterwards, with entry 0 (HD) as the current quality. Clearing the listener with
+        // null replays nothing.
         mOnLivePlusICRecvMessageListener = onLivePlusICRecvMessageListener;
         if (!ListUtil.isEmpty(qualityList)) {
             LivePlusQualityInfo qualityInfo = qualityList.get(0);
-            if (qualityInfo != null) {
+            if (qualityInfo != null && mOnLivePlusICRecvMessageListener != null) {
                 mOnLivePlusICRecvMessageListener.onDLLPICRecvGroupHDVideoQuality(qualityList, qualityInfo);
             }
         }
