@@ -9,8 +9,9 @@ import java.util.List;
 
 /**
  * Stand-in for the Tencent interactive whiteboard SDK (TEduBoard), whose web renderer can't be had
- * here. init answers onTEBInit, the board view is an empty view, synced data is only kept, and a
- * snapshot fails because nothing is drawn.
+ * here. init answers onTEBInit (onTEBError for an empty signature, which the SDK's auth turns
+ * down), the board view is an empty view, synced data is only kept, and a snapshot fails because
+ * nothing is drawn.
  */
 public class TEduBoardController {
     private final Context context;
@@ -35,7 +36,11 @@ public class TEduBoardController {
 
     public void init(TEduBoardAuthParam authParam, int roomId, TEduBoardInitParam initParam) {
         for (TEduBoardCallback c : new ArrayList<>(callbacks)) {
-            c.onTEBInit();
+            if (authParam.userSig == null || authParam.userSig.isEmpty()) {
+                c.onTEBError(2, "auth failed: empty userSig"); // the SDK's TEDU_BOARD_ERROR_AUTH
+            } else {
+                c.onTEBInit();
+            }
         }
     }
 

@@ -12,6 +12,8 @@ import com.pritaren.postgraduate.R;
 import com.pritaren.postgraduate.liveclass.LiveJobs;
 import com.pritaren.postgraduate.livemodule.LiveClassLiveActivity;
 import com.pritaren.postgraduate.start.ProgramStarter;
+import com.pritaren.liveplus.core.listener.OnLivePlusResultCallback;
+import com.pritaren.liveplus.core.modular.tic.board.LivePlusTBoardImplModular;
 import com.pritaren.liveplus.util.LiveMMKV;
 import com.tencent.imsdk.StandInServer;
 
@@ -19,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -103,6 +106,25 @@ public class LivePlusRoomTest {
         } finally {
             store.remove("liveplusRooms", room);
         }
+    }
+
+    /** A whiteboard whose SDK turns its init down (an empty signature): the whiteboard login hears the error. */
+    @Test
+    public void aWhiteboardInitErrorFailsTheWhiteboardLogin() {
+        LivePlusTBoardImplModular board = new LivePlusTBoardImplModular();
+        board.initBoard(RuntimeEnvironment.getApplication(), 1400000001);
+        int[] error = {0};
+        board.loginBoard("100001", "", "9902", new OnLivePlusResultCallback<Boolean>() {
+            @Override
+            public void onSuccess(int code, Boolean data) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                error[0] = code;
+            }
+        });
+        assertEquals(2, error[0]);
     }
 
     @Test

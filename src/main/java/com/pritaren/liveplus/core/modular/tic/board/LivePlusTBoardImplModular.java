@@ -24,8 +24,8 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
     private AccBoardCallback mBoardCallback;            // 白板SDK的初始化（登录）监听
     private int mAppId;                                 // 白板appId
     /**
-     * Set by loginBoard and answered only from onTEBInit. unInit clears it, so an init result that
-     * arrives after unInit reaches no caller.
+     * Set by loginBoard and answered once, from onTEBInit or onTEBError, which then clear it. unInit
+     * clears it too, so an init result that arrives after unInit reaches no caller.
      */
     private OnLivePlusResultCallback mOnLivePlusResultCallback;
 
@@ -84,7 +84,7 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
                 }
                 return;
             }
-            // Of init's results only success is reported back: failures arrive at onTEBError, which only logs.
+            // Success arrives at onTEBInit and failure at onTEBError, which both report it back.
             mBoard.init(authParam, roomIdValue, initParam);  // 初始化白板SDK，结果在 onTEBInit 中回调
         }
     }
@@ -155,11 +155,15 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
      */
     private class AccBoardCallback implements TEduBoardController.TEduBoardCallback {
         /**
-         * Errors and warnings are only logged. Neither one reaches mOnLivePlusResultCallback.
+         * Warnings are only logged. An error also fails a login that has no result yet.
          */
         @Override
         public void onTEBError(int code, String msg) {
             LPLog.d(TAG, "code: " + code + " msg: " + msg);
+            if (mOnLivePlusResultCallback != null){
+                mOnLivePlusResultCallback.onError(code, msg);
+                mOnLivePlusResultCallback = null;
+            }
         }
 
         @Override
@@ -169,10 +173,11 @@ public class LivePlusTBoardImplModular extends LivePlusBoardModular {
 
         @Override
         public void onTEBInit() {
-            // This is null after unInit, and also when init was started without loginBoard storing
-            // a callback.
+            // This is null after unInit, once the login has its result, and also when init was
+            // started without loginBoard storing a callback.
             if (mOnLivePlusResultCallback != null){
                 mOnLivePlusResultCallback.onSuccess(LivePlusCode.SUCCESS_CODE, true);
+                mOnLivePlusResultCallback = null;
             }
         }
 
