@@ -383,6 +383,7 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    refreshLayout.finishRefresh();
                     DialogUtil2.dismissLoading();
                     hideEmpty();
                     if (e instanceof ApiException && ((ApiException) e).getErrorCode() == -1004) {
