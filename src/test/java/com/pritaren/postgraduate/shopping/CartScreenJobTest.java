@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: the cart, opened from its badge (signed in): it lists the backend's cart, all items selected are computed
@@ -40,5 +42,23 @@ public class CartScreenJobTest {
         cart.findViewById(R.id.ll_go_pay).performClick();
         Intent confirm = ShopJobs.nextScreen();
         assertEquals(ConfirmOrderH5Act.class.getName(), confirm.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefreshOfflineEndsItsLoading() throws Exception {
+        Activity main = ShopJobs.signedIn();
+        ShoppingCartActivity.start(main);
+        Activity cart = ShopJobs.open(ShopJobs.nextScreen());
+        ShopJobs.awaitText(cart, "考研英语强化班");
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) cart.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        try {
+            org.simple.eventbus.EventBus.getDefault().post(new android.os.Bundle(), "refreshShopCart");
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            shadowOf(net).setActiveNetworkInfo(online);
+        }
     }
 }

@@ -399,6 +399,8 @@ public class ShoppingCartActivity<S> extends BaseModelFragmentActivity {
 
             });
         } else {
+            refreshLayout.finishRefresh();
+            DialogUtil2.dismissLoading();
             showErrorState(getString(R.string.qin_please_check_net));
         }
     }
