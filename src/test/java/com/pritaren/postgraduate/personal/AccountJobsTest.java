@@ -87,9 +87,12 @@ public class AccountJobsTest {
                 return ProgramStarter.find(screen, value) != null;
             });
         }
+        String deviceId = com.pritaren.postgraduate.app.config.AppState.getDeviceId();
         edit(profile, R.id.sign_layout, "今天也要加油", () -> "今天也要加油".equals(info.get("remark").getAsString()));
         TextView sign = profile.findViewById(R.id.tv_sign);
         NetTestApp.awaitMain(() -> "今天也要加油".equals(sign.getText().toString()));
+        // the signature is no device id
+        assertEquals(deviceId, com.pritaren.postgraduate.app.config.AppState.getDeviceId());
         info.addProperty("remark", "每天进步一点点");
     }
 

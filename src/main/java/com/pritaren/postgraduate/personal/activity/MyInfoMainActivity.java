@@ -681,7 +681,6 @@ public class MyInfoMainActivity extends TakePhotoFragmentActivity implements Vie
                 UserImageManager.getInstance().clearAvatarCache(uid, context);
             } else {
                 String sign = (String) msg.obj;
-                AppState.setDeviceId(sign);
                 signTv.setText(sign);
             }
         }
