@@ -57,6 +57,10 @@ public class CartScreenJobTest {
             org.simple.eventbus.EventBus.getDefault().post(new android.os.Bundle(), "refreshShopCart");
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            com.scwang.smart.refresh.layout.SmartRefreshLayout pull = cart.findViewById(R.id.smart_refresh_layout);
+            pull.autoRefresh();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(com.scwang.smart.refresh.layout.constant.RefreshState.None, pull.getState());
         } finally {
             shadowOf(net).setActiveNetworkInfo(online);
         }
