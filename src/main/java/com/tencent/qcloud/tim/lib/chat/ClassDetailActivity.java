@@ -115,14 +115,14 @@ public class ClassDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(TIMGroupSelfInfo info) {
                 // Only ReceiveAndNotify leaves the box unchecked. Every other receive option shows
-                // as checked.
+                // as checked. The listener is off meanwhile, so showing the option sends none back.
+                mDisturbCheck.setOnCheckedChangeListener(null);
                 if (info.getRecvOpt() == TIMGroupReceiveMessageOpt.ReceiveAndNotify) {
                     mDisturbCheck.setChecked(false);
                 } else {
-                    // If setListener has already run, this change fires onCheckedChanged, which
-                    // sends option 2 back to the server.
                     mDisturbCheck.setChecked(true);
                 }
+                setListener();
             }
         });
         mClassDetailRecycle = (LRecyclerView) findViewById(R.id.dlim_class_detail_rv);
