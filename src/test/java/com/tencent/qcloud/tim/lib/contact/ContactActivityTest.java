@@ -52,4 +52,14 @@ public class ContactActivityTest {
         ChatActivity chat = (ChatActivity) ImHost.openRow(contacts, "Math Class One");
         assertEquals("c1001", ((ChatInfo) chat.getIntent().getSerializableExtra("chatInfo")).getId());
     }
+
+    /** A class whose IM group has no show name is listed under the group's name. */
+    @Test
+    public void aClassWithoutShowNameShowsItsName() throws Exception {
+        ImMainActivity im = ImHost.openIm();
+        StandInServer.get().groups.get("c1001").custom.put("IM_classType", "99".getBytes());
+        ((ConversationLayout) im.findViewById(R.id.conversation_layout)).getTitleBar().getRightGroup().performClick();
+        View root = ImHost.next().getWindow().getDecorView();
+        ImHost.await("the class", () -> ImHost.findText(root, "Math Class One") != null);
+    }
 }

@@ -75,6 +75,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             ((ConversationIconView) viewHolder.getView(R.id.dlim_group_icon)).setIconUrls(icons);
         }
         else {
+            // the row's own name (the group's, or the class's) until a show name comes
+            viewHolder.getTextView(R.id.dlim_group_list_item_name).setText(TextUtils.isEmpty(groupBeans.get(position).getRemark()) ? groupBeans.get(position).getNickname() : groupBeans.get(position).getRemark());
             showGroupName(groupBeans.get(position).getId(),viewHolder.getTextView(R.id.dlim_group_list_item_name),groupBeans.get(position));
             getImgicons(groupBeans.get(position).getId(),((ConversationIconView) viewHolder.getView(R.id.dlim_group_icon)));
 
@@ -124,8 +126,8 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 TIMGroupDetailInfoResult result = LResults.get(0);
 
                 String showName = "";
-                // The name comes only from the custom group field; when it is absent or empty the
-                // label keeps its current text.
+                // The show name comes only from the custom group field; when it is absent or empty
+                // the label keeps the name the row was bound with.
                 if (result != null && result.getCustom()!= null && result.getCustom().get(TUIKitConstants.GROUP_SHOW_NAME) != null) {
                     showName = new String(result.getCustom().get(TUIKitConstants.GROUP_SHOW_NAME));
                 }
