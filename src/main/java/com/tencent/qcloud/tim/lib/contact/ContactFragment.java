@@ -385,11 +385,11 @@ public class ContactFragment extends BaseFragment {
 
     /**
      * Builds a sort key from the converted value of each character, lowercased so case in that
-     * output does not change the order. Empty input comes back unchanged.
+     * output does not change the order. Empty or null input gives an empty key, which sorts first.
      */
     private String getPinYin(String input) {
         if (TextUtils.isEmpty(input)) {
-            return input;
+            return "";
         }
         char[] chars = input.toCharArray();
         StringBuilder sb = new StringBuilder();

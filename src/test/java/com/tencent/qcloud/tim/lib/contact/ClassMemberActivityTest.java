@@ -64,4 +64,14 @@ public class ClassMemberActivityTest {
         ShadowLooper.idleMainLooper();
         assertNotNull("the title no longer shows " + two, ImHost.findText(root, two));
     }
+
+    /** A classmate without a nickname is listed with the others. */
+    @Test
+    public void aMemberWithoutNicknameIsListed() throws Exception {
+        Activity detail = ImHost.openClassDetail();
+        StandInServer.get().users.get("100002").nickName = null;
+        Activity members = ImHost.openRow(detail, detail.getString(R.string.dlim_class_member));
+        View root = members.getWindow().getDecorView();
+        ImHost.await("the members", () -> ImHost.findText(root, members.getString(R.string.dlim_class_member) + "(2)") != null);
+    }
 }

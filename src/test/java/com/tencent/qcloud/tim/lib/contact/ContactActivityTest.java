@@ -62,4 +62,16 @@ public class ContactActivityTest {
         View root = ImHost.next().getWindow().getDecorView();
         ImHost.await("the class", () -> ImHost.findText(root, "Math Class One") != null);
     }
+
+    /** A friend without a nickname is listed with the others. */
+    @Test
+    public void aFriendWithoutNicknameIsListed() throws Exception {
+        ImMainActivity im = ImHost.openIm();
+        StandInServer.get().addFriends("100001", "100002");
+        StandInServer.get().addUser("100003", null, "");
+        StandInServer.get().addFriends("100001", "100003");
+        ((ConversationLayout) im.findViewById(R.id.conversation_layout)).getTitleBar().getRightGroup().performClick();
+        View root = ImHost.next().getWindow().getDecorView();
+        ImHost.await("the friends", () -> ImHost.findText(root, "student02") != null);
+    }
 }

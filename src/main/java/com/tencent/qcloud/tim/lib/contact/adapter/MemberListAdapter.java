@@ -206,7 +206,6 @@ public class MemberListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         contactList.clear();
         if(classTeacherList!=null){
             // Collections.sort is stable, so nicknames with equal keys keep their incoming order.
-            // A null nickname yields a null key and fails compareTo.
             Collections.sort(classTeacherList, (o1, o2) -> {
                 return getPinYin(o1.getNickname()).compareTo(getPinYin(o2.getNickname()));
             });
@@ -245,11 +244,11 @@ public class MemberListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     /**
      * Builds the sort key by mapping each char through a_2.a and lowercasing the result, so
-     * ordering ignores case. An empty or null nickname is returned unchanged.
+     * ordering ignores case. An empty or null nickname gives an empty key, which sorts first.
      */
     private String getPinYin(String nickname) {
         if (TextUtils.isEmpty(nickname)) {
-            return nickname;
+            return "";
         }
         char[] chars = nickname.toCharArray();
         StringBuilder buffer = new StringBuilder();
