@@ -173,6 +173,21 @@ public class GroupChatTest {
         }
     }
 
+    /** The class notice, showing above the chat once its answer comes, leaves the newest message in view. */
+    @Test
+    public void theNoticeLeavesTheNewestMessageInView() throws Exception {
+        ImHost.onWifi();
+        ImMainActivity im = ImHost.openIm();
+        V2TIMMessageManager messages = V2TIMManager.getMessageManager();
+        for (int i = 1; i <= 20; i++) {
+            messages.sendMessageAs("100002", messages.createTextMessage("Abel note number " + i), null, "c1001", null);
+        }
+        ChatActivity activity = (ChatActivity) ImHost.openRow(im, "Math Class One");
+        NoticeLayout banner = ((ChatLayout) activity.findViewById(R.id.chat_layout)).getNoticeApplyLayout();
+        ImHost.await("the notice banner", () -> banner.getVisibility() == View.VISIBLE);
+        ImHost.await("the newest message", () -> ProgramStarter.find(activity.getWindow().getDecorView(), "Abel note number 20") != null);
+    }
+
     /** A finger drags down the list's height and rests before it lifts (no fling). */
     private static void dragDown(View list) {
         long t = SystemClock.uptimeMillis();

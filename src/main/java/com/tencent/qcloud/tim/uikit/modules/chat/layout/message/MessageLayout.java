@@ -161,6 +161,15 @@ public class MessageLayout extends RecyclerView {
         popup.show();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // a bar that shows above or below (the class notice) takes its room from the list's end
+        if (h < oldh) {
+            scrollToEnd();
+        }
+    }
+
     public void scrollToEnd() {
         if (mAdapter != null && mAdapter.getItemCount() > 0) {
             scrollToPosition(mAdapter.getItemCount() - 1);
