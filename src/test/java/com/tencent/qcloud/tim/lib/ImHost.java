@@ -70,7 +70,7 @@ public final class ImHost {
         return (ChatActivity) openRow(openIm(), "hello class");
     }
 
-    /** The class details, from the class chat's title (over Wi-Fi, as the chat reads the class's notices there). */
+    /** The class details, from the class chat's title (over Wi-Fi). */
     public static Activity openClassDetail() throws Exception {
         onWifi();
         ChatActivity chat = openClassChat();
@@ -78,6 +78,13 @@ public final class ImHost {
         await("the class details' entry", () -> layout.getTitleBar().getRightTitle().isShown());
         layout.getTitleBar().getRightTitle().performClick();
         return next();
+    }
+
+    /** The device is on mobile data. */
+    public static void onMobileData() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** Taps the row showing this text when it shows, and returns the screen it opens. */
@@ -130,7 +137,7 @@ public final class ImHost {
         await("the IM login", () -> "100001".equals(V2TIMManager.getInstance().getLoginUser()));
     }
 
-    /** The device is on Wi-Fi (the class lists are fetched only there). */
+    /** The device is on Wi-Fi. */
     public static void onWifi() {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -14,6 +14,7 @@ import cdel.com.imcommonuilib.util.PageStateManager;
 
 import com.obdera.businesscommon.widget.list.DLLinearLayoutManager;
 import com.obdera.dlconfig.dlutil.JsonParser2;
+import com.obdera.dlconfig.util.NetworkUtil;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.tencent.qcloud.tim.lib.BaseActivity;
@@ -26,7 +27,6 @@ import com.tencent.qcloud.tim.lib.net.NetClient;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
-import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils;
 
 import io.reactivex.Observer;
 
@@ -97,8 +97,8 @@ public class GroupListActivity extends BaseActivity {
 
     public void loadDataSource() {
 
-        // The request is only made on Wi-Fi; on any other connection nothing is requested.
-        if(NetWorkUtils.isWifiAvailable(GroupListActivity.this)){
+        // The request is made on any connection; with none nothing is requested.
+        if(NetworkUtil.isNetworkAvailable(GroupListActivity.this)){
             NetClient.getInstance().getGroupListPostRawRequest(ImUtilManger.getInstance().getUID(), new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {

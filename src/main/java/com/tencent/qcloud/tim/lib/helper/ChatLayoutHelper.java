@@ -15,6 +15,7 @@ import cdel.com.imcommonuilib.bean.Notice;
 import cdel.com.imcommonuilib.model.GroupModel;
 
 import com.obdera.dlconfig.dlutil.JsonParser2;
+import com.obdera.dlconfig.util.NetworkUtil;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.ext.group.TIMGroupDetailInfo;
@@ -40,7 +41,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustom
 import com.tencent.qcloud.tim.uikit.modules.message.CustomStandardMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import io.reactivex.Observer;
@@ -131,9 +131,9 @@ public class ChatLayoutHelper {
         if (context instanceof ChatActivity) {
             ((ChatActivity) context).showUnreadClassDetail(false);
         }
-        // The latest notice is only fetched over Wi-Fi. Otherwise the notice area keeps its
+        // The latest notice is only fetched with a connection. Otherwise the notice area keeps its
         // current state.
-        if (NetWorkUtils.isWifiAvailable(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             GroupModel.getInstance().getLatestNotice(ImUtilManger.getInstance().getUID(), classID, false, new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {

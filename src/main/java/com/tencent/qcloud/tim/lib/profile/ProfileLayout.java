@@ -21,6 +21,7 @@ import cdel.com.imcommonuilib.navigation.ActivityLauncher;
 import com.obdera.businesscommon.widget.list.DLLinearLayoutManager;
 import com.obdera.dlconfig.dlutil.JsonParser2;
 import com.obdera.dlconfig.util.MessageDispatcher;
+import com.obdera.dlconfig.util.NetworkUtil;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.tencent.imsdk.TIMFriendshipManager;
@@ -38,7 +39,6 @@ import com.tencent.qcloud.tim.lib.utils.DemoLog;
 import com.tencent.qcloud.tim.uikit.base.ITitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine;
-import com.tencent.qcloud.tim.uikit.utils.NetWorkUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import io.reactivex.Observer;
@@ -217,12 +217,12 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * The class list is only requested over Wi-Fi. Otherwise 291 is posted at once, so the
+     * The class list is only requested with a connection. Otherwise 291 is posted at once, so the
      * check-in entry is still evaluated. Request errors and empty bodies post nothing and leave
      * the entry as it is.
      */
     private void loadClassInfo() {
-        if (NetWorkUtils.isWifiAvailable(getContext())) {
+        if (NetworkUtil.isNetworkAvailable(getContext())) {
             NetClient.getInstance().getGroupListPostRawRequest(ImUtilManger.getInstance().getUID(), new Observer<String>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -57,6 +57,14 @@ public class GroupChatTest {
         ProgramStarter.startBackend();
     }
 
+    /** On mobile data the class's latest notice shows above the chat too. */
+    @Test
+    public void onMobileDataTheNoticeShows() throws Exception {
+        ImHost.onMobileData();
+        NoticeLayout banner = ((ChatLayout) ImHost.openClassChat().findViewById(R.id.chat_layout)).getNoticeApplyLayout();
+        ImHost.await("the notice banner", () -> banner.getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void sentTextShowsInTheChatAndReachesTheGroup() throws Exception {
         ImHost.onWifi();

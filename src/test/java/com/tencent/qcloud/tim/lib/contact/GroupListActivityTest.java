@@ -23,7 +23,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job: the class list, after the program's sign-in (nothing in the tree opens it: it opens by its Intent) - over Wi-Fi it
+ * Job: the class list, after the program's sign-in (nothing in the tree opens it: it opens by its Intent) - it
  * shows the classes the backend lists for the user, named as their IM groups.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +39,15 @@ public class GroupListActivityTest {
         ImHost.onWifi();
         ImHost.openIm();
         StandInServer.get().groups.get("c1001").custom.put(TUIKitConstants.GROUP_SHOW_NAME, "Math Class One".getBytes());
+        Activity activity = ProgramStarter.start(GroupListActivity.class.getName(), null);
+        ImHost.await("the class list", () -> ImHost.findText(activity.getWindow().getDecorView(), "Math Class One") != null);
+    }
+
+    /** On mobile data the list shows the user's classes too. */
+    @Test
+    public void onMobileDataTheClassesShow() throws Exception {
+        ImHost.onMobileData();
+        ImHost.openIm();
         Activity activity = ProgramStarter.start(GroupListActivity.class.getName(), null);
         ImHost.await("the class list", () -> ImHost.findText(activity.getWindow().getDecorView(), "Math Class One") != null);
     }

@@ -96,4 +96,14 @@ public class ProfileFragmentTest {
         View again = ImHost.next().getWindow().getDecorView();
         ImHost.await("today's punch-in in the list", () -> ImHost.findText(again, "Notes of chapter 4") != null);
     }
+
+    /** On mobile data the profile offers the punch-in too. */
+    @Test
+    public void onMobileDataThePunchInShows() throws Exception {
+        ImHost.onMobileData();
+        ImMainActivity im = ImHost.openIm();
+        ImHost.tap(im.getWindow().getDecorView(), im.getString(R.string.profile));
+        ImHost.await("the punch-in entry", () -> im.findViewById(R.id.dlim_check_in) != null
+                && im.findViewById(R.id.dlim_check_in).getVisibility() == View.VISIBLE);
+    }
 }
