@@ -69,6 +69,9 @@ public class GroupListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // Contact rows need no lookup: one avatar URL forms the icon list.
         if(!groupBeans.get(position).isGroup())
         {
+            // a group's late name and icons are no longer awaited here
+            viewHolder.getTextView(R.id.dlim_group_list_item_name).setTag(R.id.dlim_group_list_item_name, null);
+            viewHolder.getView(R.id.dlim_group_icon).setTag(R.id.dlim_group_icon, null);
             viewHolder.getTextView(R.id.dlim_group_list_item_name).setText(groupBeans.get(position).getNickname());
             List<Object> icons = new ArrayList<>();
             icons.add(groupBeans.get(position).getAvatarurl());

@@ -69,6 +69,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             holder.getTextView(R.id.dlim_member_list_item_name).setText(groupBeans.get(position).getNickname());
             List<Object> groupIcons = new ArrayList<>();
             groupIcons.add(groupBeans.get(position).getAvatarurl());
+            // a group's late icons are no longer awaited here
+            holder.getView(R.id.dlim_member_icon).setTag(R.id.dlim_member_icon, null);
             ((ConversationIconView) holder.getView(R.id.dlim_member_icon)).setIconUrls(groupIcons);
         }
         // getUserType() must be non-null here, unlike in sortFriendInfos, which files null types
@@ -262,6 +264,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void  getImgicons(String groupId,  ConversationIconView imgiconv) {
         // Filled from callback threads, then handed to the view in a post.
         List<Object>  groupIcons = new ArrayList<>();
+        // the view awaits this group's icons; a recycled row's view awaits another item's
+        imgiconv.setTag(R.id.dlim_member_icon, groupId);
 
         TIMGroupManager.getInstance().getGroupMembers(groupId, new TIMValueCallBack<List<TIMGroupMemberInfo>>(){
 
@@ -308,7 +312,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                     imgiconv.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onCall(imgiconv, groupIcons);
+                            if (groupId.equals(imgiconv.getTag(R.id.dlim_member_icon))) {
+                                callback.onCall(imgiconv, groupIcons);
+                            }
                         }
                     });
                     return;
@@ -329,7 +335,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             imgiconv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onCall(imgiconv, groupIcons);
+                                    if (groupId.equals(imgiconv.getTag(R.id.dlim_member_icon))) {
+                                        callback.onCall(imgiconv, groupIcons);
+                                    }
                                 }
                             });
                         } else {
@@ -343,7 +351,9 @@ public class MemberListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                             imgiconv.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callback.onCall(imgiconv, groupIcons);
+                                    if (groupId.equals(imgiconv.getTag(R.id.dlim_member_icon))) {
+                                        callback.onCall(imgiconv, groupIcons);
+                                    }
                                 }
                             });
                         }
