@@ -48,22 +48,13 @@ public class GroupListActivityTest {
         ImHost.await("the class list", () -> ImHost.findText(activity.getWindow().getDecorView(), "Math Class One") != null);
     }
 
-    /** On mobile data the list shows the user's classes too. */
+    /** On mobile data the list shows the user's classes too, a class whose IM group has no show name under its class name. */
     @Test
     public void onMobileDataTheClassesShow() throws Exception {
         ImHost.onMobileData();
         ImHost.openIm();
         Activity activity = ProgramStarter.start(GroupListActivity.class.getName(), null);
         ImHost.await("the class list", () -> ImHost.findText(activity.getWindow().getDecorView(), "Math Class One") != null);
-    }
-
-    /** A class whose IM group has no show name is listed under its class name. */
-    @Test
-    public void aClassWithoutShowNameShowsItsClassName() throws Exception {
-        ImHost.onWifi();
-        ImHost.openIm();
-        Activity activity = ProgramStarter.start(GroupListActivity.class.getName(), null);
-        ImHost.await("the class name", () -> ImHost.findText(activity.getWindow().getDecorView(), "Math Class One") != null);
     }
 
     /** A row bound to another class before the IM's answer for its earlier class comes keeps that answer out. */
